@@ -1,0 +1,74 @@
+package alerts
+
+import app.flow.state.NavigationEvent
+import app.preferences.Store
+import app.redux.AppState2
+import app.ui.DeviceServiceUtils
+import app.ui.findMonitoreeByServiceKey
+import com.galbelia.galbelia.navigation.NavigationAction
+import com.galbelia.galbelia.notifications.FullScreenAlert
+import com.galbelia.galbelia.redux.InAppNotificationsAction
+import logging.Analytics
+
+class CameraAlertPresenter(
+    private val store: Store<AppState2>,
+    private val audioManager: AudioManager2
+) : AlertPresenter {
+
+    /**
+     * Handles only room temperature and humidity alerts. Every other type returns false without
+     * side effects.
+     */
+    override fun present(alert: FullScreenAlert): Boolean {
+        val alertType = alert.type
+        val service = DeviceServiceUtils.getServiceByDsn(store.state.authState, alert.dsn)
+        // This is null when the DSN matches no service or no monitoree.
+        val monitoreeId = findMonitoreeByServiceKey(store.state.authState.referenceStore, service?.id)?.id
+        // Other types are listed instead of using else, so a new AlertType must be placed here
+        // explicitly.
+        val result: Boolean = when (alertType) {
+            AlertType.HighRoomTemperature,
+            AlertType.LowRoomTemperature,
+            AlertType.HighRoomHumidity,
+            AlertType.LowRoomHumidity -> {
+                // A sock DSN in the setup session means setup is running, so the alert is logged
+                // and dropped.
+                if (store.state.deviceState.setup.session.sockDsn == null) {
+                    audioManager.playCameraAlert()
+                    // The alert is stored as current before the full-screen navigation is
+                    // dispatched, matching FullScreenAlertPresenter.
+                    store.dispatch(InAppNotificationsAction.SetCurrentFullScreenAlert(alert))
+                    store.dispatch(
+                        NavigationAction.ShowFullScreen(
+                            navigationState = NavigationEvent.DreamNotification(
+                                type = alert.type,
+                                monitoreeId = monitoreeId,
+                                dsn = alert.dsn
+                            )
+                        )
+                    )
+                    Analytics.AppLog.debug("CameraAlertPresenter: Present notification=${alert.type}")
+                    true
+                } else {
+                    Analytics.AppLog.warn("CameraAlertPresenter: Setup is in progress. Ignore notification=${alert.type}")
+                    false
+                }
+            }
+            AlertType.LowHeartLowOxygen,
+            AlertType.HighHeartLowOxygen,
+            AlertType.LowOxygen,
+            AlertType.HighHeart,
+            AlertType.LowHeart,
+            AlertType.SockOff,
+            AlertType.SockDisconnected,
+            AlertType.LowIntegrityRead,
+            AlertType.LowSensorBattery,
+            AlertType.Discomfort,
+            AlertType.BasePowerLoss -> false
+        }
+        return result
+    }
+
+
+    companion object
+}

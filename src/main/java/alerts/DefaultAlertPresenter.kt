@@ -1,0 +1,74 @@
+package alerts
+
+import com.galbelia.galbelia.navigation.NavigationAction
+import com.galbelia.galbelia.notifications.FullScreenAlert
+import com.galbelia.galbelia.redux.InAppNotificationsAction
+import app.flow.state.NavigationEvent
+import app.preferences.Store
+import redux.AppState
+import ui.findMonitoreeByServiceKey
+import ui.getServiceByDsn
+
+class DefaultAlertPresenter(
+    private val store: Store<AppState>,
+    private val audioManager: AudioManager,
+) : AlertPresenter {
+    override fun present(alert: FullScreenAlert) : Boolean {
+        // This is null when no service matches the dsn or no monitoree matches it. The screen then
+        // gets a null serviceId.
+        val babyDetails =
+            getServiceByDsn(store.state.authState, alert.dsn).let {
+                findMonitoreeByServiceKey(
+                    store.state.authState.referenceStore,
+                    it?.id
+                )
+            }
+        // Stores the alert in state before navigating to its screen. Returns true so the caller
+        // knows the alert was shown.
+        fun showFullScreen() = true.also {
+            store.dispatch(
+                InAppNotificationsAction.SetCurrentFullScreenAlert(
+                    alert
+                )
+            )
+            store.dispatch(
+                NavigationAction.ShowFullScreen(
+                    NavigationEvent.DreamNotification(
+                        type = alert.type,
+                        dsn = alert.dsn,
+                        serviceId = babyDetails?.id
+                    )
+                )
+            )
+        }
+
+        return when (alert.type) {
+            // A low sensor battery alert shows the screen with no sound.
+            AlertType.LowSensorBattery -> showFullScreen()
+
+            // This presenter neither shows nor sounds vital-sign, room or base power alerts.
+            AlertType.BasePowerLoss,
+            AlertType.HighHeart,
+            AlertType.LowHeart,
+            AlertType.LowOxygen,
+            AlertType.HighHeartLowOxygen,
+            AlertType.LowHeartLowOxygen,
+            AlertType.HighRoomTemperature,
+            AlertType.LowRoomTemperature,
+            AlertType.HighRoomHumidity,
+            AlertType.LowRoomHumidity -> false
+
+            AlertType.Discomfort -> {
+                audioManager.playChirp()
+                showFullScreen()
+            }
+
+            AlertType.SockOff,
+            AlertType.LowIntegrityRead,
+            AlertType.SockDisconnected -> {
+                audioManager.playLullaby()
+                showFullScreen()
+            }
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package app.account
+
+/**
+ * A single-method fun interface, so a lambda can implement it.
+ */
+fun interface PermissionChecker {
+    fun hasPermission(permission: String): Boolean
+}

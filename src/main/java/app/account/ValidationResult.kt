@@ -1,0 +1,12 @@
+package app.account
+
+import androidx.annotation.StringRes
+
+sealed class ValidationResult {
+    object ValidResult : ValidationResult()
+
+    /**
+     * Holds a string resource id, so the text is resolved at display time.
+     */
+    data class Invalid(@StringRes val errorMessageId: Int) : ValidationResult()
+}

@@ -1,0 +1,10 @@
+package app.audio
+
+/**
+ * Every flag defaults to false, and the flags are independent of each other.
+ */
+data class SockFlavor (
+    val isDream: Boolean = false,
+    val isSaMD: Boolean = false,
+    val isUkCe: Boolean = false
+)

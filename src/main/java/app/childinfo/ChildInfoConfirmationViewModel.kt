@@ -1,0 +1,283 @@
+package app.childinfo
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.account.ImperialWeight
+import app.account.LocaleInfo
+import app.account.MetricWeight
+import app.account.TimeZoneProvider
+import app.account.Weight
+import app.flow.state.CameraAction2
+import app.flow.state.NavigationEvent
+import app.health.NotificationPolicy
+import app.health.birthDateStatusAt
+import app.health.weightStatus
+import app.logging.AppLog
+import app.preferences.Store
+import app.ui.DeviceServiceUtils
+import app.ui.isEuropeanCountry
+import app.util.Clock
+import com.galbelia.galbelia.navigation.NavigationAction
+import com.galbelia.galbelia.redux.State
+import com.galbelia.owletcore.firebase.Reference
+import com.galbelia.owletcore.firebase.WriteAction
+import com.galbelia.owletcore.firebase.objects.getBirthDateInstant
+import com.galbelia.owletcore.firebase.objects.getOwletGender
+import com.galbelia.owletcore.firebase.objects.getOwletRaces
+import com.galbelia.owletcore.firebase.objects.getOwletRelationship
+import java.time.LocalDate
+import java.time.ZoneId
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.update
+
+class ChildInfoConfirmationViewModel(
+    private val childId: String,
+    private val store: Store<State>,
+    private val dateTimeProvider: Clock,
+    private val timeZoneProvider: TimeZoneProvider,
+    private val localeProvider: LocaleInfo
+) : ViewModel() {
+    data class UiState(
+        val childName: String = "",
+        val birthdate: LocalDate? = null,
+        val weight: ImperialWeight? = null,
+        val hasIndicatedNoMedicalIssues: Boolean = false,
+        val isConfirmEnabled: Boolean = false
+    )
+
+    private val state = MutableStateFlow(UiState())
+
+    init {
+        store.stateFlow()
+            .onEach(::onNewReduxState)
+            .launchIn(viewModelScope)
+    }
+
+    /**
+     * Whether the notifications information screen should be shown: never when the device region
+     * is European, otherwise when the birth date status blocks enabling health notifications or
+     * the child's weight status is not normal weight.
+     */
+    private fun shouldShowInfo(): Boolean {
+        val birthDateStatus = birthDateStatusAt(
+            birthDate = state.value.birthdate?.atStartOfDay(),
+            availableTimestamp = dateTimeProvider.nowLocalDateTime(),
+        )
+
+        val weightCategory = weightStatus(state.value.weight?.toGrams())
+        return when {
+            // The European check comes first, so it overrides both health conditions below.
+            isEuropeanCountry(localeProvider.defaultLocale) ->
+                // If the user's smart phone's region is European, do not show the notifications
+                // information screen.
+                false
+
+            birthDateStatus.blockEnablingHealthNotifications ->
+                true
+
+            weightCategory != NotificationPolicy.WeightStatus.NormalWeight ->
+                true
+
+            else ->
+                false
+        }
+    }
+
+    private fun navigateForward() {
+        // The idle full screen is dispatched on every path, so it stays shown if navigateToDevice
+        // finds no device key and returns early.
+        store.dispatch(NavigationAction.ShowFullScreen(NavigationEvent.IdleState()))
+
+        if (shouldShowInfo()) {
+            navigateToInfo()
+        } else {
+            navigateToDevice()
+        }
+    }
+
+    private fun navigateToDevice() {
+        // Only the first sock service for the child is used.
+        val sockService =
+            DeviceServiceUtils.getSockServices(store.currentState().firebaseState().userData(), childId)?.firstOrNull()
+        val deviceId = sockService?.deviceKey
+        if (deviceId == null) {
+            AppLog.error("Missing deviceKey for $childId on ChildInfoConfirmation::navigateForward")
+            return
+        }
+
+        store.dispatch(
+            NavigationAction.ShowFullScreen(
+                NavigationEvent.OpportunisticNotificationEducation(deviceId = deviceId)
+            )
+        )
+    }
+
+    private fun navigateToInfo() {
+        store.dispatch(
+            NavigationAction.ShowInfoNavigationAction(
+                CameraAction2.ChildInfo(childId)
+            )
+        )
+    }
+
+    /**
+     * Runs on every store emission until viewModelScope is cancelled.
+     */
+    private fun onNewReduxState(newReduxState: State) {
+        val monitorees = newReduxState.firebaseState().userData().monitorees()
+        val monitoree = monitorees[childId] as? Reference.Monitoree.ChildMonitoree
+
+        // With no child monitoree, the UI state is left unchanged and the idle full screen is
+        // shown.
+        if (monitoree == null) {
+            AppLog.error("Missing monitoree on ChildInfoConfirmation")
+            showFullScreen()
+            return
+        }
+
+        val birthDate = getBirthDateInstant(monitoree)
+        // The stored instant is read in the same zone that onConfirmClicked uses to write it back,
+        // so an unchanged date round-trips to the same day.
+        val birthDateLocal =
+            birthDate?.atZone(timeZoneProvider.zoneIdOf())?.toLocalDate()
+        val weight = monitoree.weight?.let { weight -> ImperialWeight.fromGrams(weight.toInt()) }
+
+        state.update {
+            // Values already in the UI state win over the stored monitoree, so a birthdate or
+            // weight the user has set is never overwritten by later store emissions; the store
+            // only fills in fields that are still null. The child's name is always refreshed.
+            val updatedBirthDate = it.birthdate ?: birthDateLocal
+            val updatedWeight = it.weight ?: weight
+            it.copy(
+                childName = monitoree.firstName,
+                birthdate = updatedBirthDate,
+                weight = updatedWeight,
+                isConfirmEnabled = isConfirmEnabled(
+                    updatedBirthDate,
+                    updatedWeight,
+                    it.hasIndicatedNoMedicalIssues
+                ),
+            )
+        }
+    }
+
+    fun setBirthdate(newBirthdate: LocalDate) {
+        state.update {
+            it.copy(
+                birthdate = newBirthdate,
+                isConfirmEnabled = isConfirmEnabled(
+                    newBirthdate,
+                    it.weight,
+                    it.hasIndicatedNoMedicalIssues
+                )
+            )
+        }
+    }
+
+    fun onConfirmClicked() {
+        val userId = store.currentState().firebaseState().userId()
+        if (userId == null) {
+            AppLog.error("Missing userId on ChildInfoConfirmation::onConfirmClicked")
+            return
+        }
+
+        val monitorees = store.currentState().firebaseState().userData().monitorees()
+        val monitoree = monitorees[childId] as? Reference.Monitoree.ChildMonitoree
+
+        if (monitoree == null) {
+            AppLog.error("Missing monitoree on ChildInfoConfirmation::onConfirmClicked")
+            return
+        }
+
+        // The saved birthday is midnight at the start of the chosen day in that zone, as epoch
+        // seconds held in a Double.
+        val birthdate: Double? =
+            state.value.birthdate?.atStartOfDay(timeZoneProvider.zoneIdOf())?.toEpochSecond()
+                ?.toDouble()
+
+        // Only birthday and weight come from this screen; every other field is passed through from
+        // the stored monitoree.
+        store.dispatch(
+            WriteAction.UpdateMonitoree(
+                childId = monitoree.id,
+                userId = userId,
+                firstName = monitoree.firstName,
+                lastName = monitoree.lastName,
+                birthday = birthdate,
+                weight = state.value.weight?.toGrams(),
+                gender = getOwletGender(monitoree),
+                relationshipToUser = getOwletRelationship(monitoree),
+                dueDate = monitoree.dueDate,
+                nicuStay = monitoree.nicuStay,
+                raceEthnicity = getOwletRaces(monitoree),
+                avatars = monitoree.avatars,
+            )
+        )
+
+        // Navigation runs right after the dispatch and does not depend on the outcome of the
+        // write.
+        navigateForward()
+    }
+
+    fun toggleNoMedicalIssues() {
+        // Both uses negate the same old flag, so the stored flag and the enablement check always
+        // agree.
+        state.update {
+            it.copy(
+                hasIndicatedNoMedicalIssues = !it.hasIndicatedNoMedicalIssues,
+                isConfirmEnabled = isConfirmEnabled(
+                    it.birthdate,
+                    it.weight,
+                    !it.hasIndicatedNoMedicalIssues
+                ),
+            )
+        }
+    }
+
+    fun setWeight(newWeight: Weight) = state.update {
+        // Weight is always kept as ImperialWeight; a metric value is converted through grams.
+        val weight = when (newWeight) {
+            is ImperialWeight -> newWeight as ImperialWeight
+            is MetricWeight -> ImperialWeight.fromGrams(newWeight.toGrams())
+        }
+
+        it.copy(
+            weight = weight,
+            isConfirmEnabled = isConfirmEnabled(
+                it.birthdate,
+                weight,
+                it.hasIndicatedNoMedicalIssues
+            ),
+        )
+    }
+
+    /**
+     * SHORT_IDS lets legacy three-letter zone ids resolve; without it ZoneId.of throws for them.
+     */
+    private fun TimeZoneProvider.zoneIdOf() =
+        ZoneId.of(this.timeZone.id, ZoneId.SHORT_IDS)
+
+    /**
+     * Confirm needs all three: a birthdate, a weight and the no-medical-issues acknowledgement.
+     */
+    private fun isConfirmEnabled(
+        birthdate: LocalDate?,
+        weight: Weight?,
+        hasIndicatedNoMedicalIssues: Boolean
+    ) = birthdate != null && weight != null && hasIndicatedNoMedicalIssues
+
+    /**
+     * Exposed as read-only so callers cannot push UI state.
+     */
+    fun getState() = state as StateFlow<UiState>
+    private fun showFullScreen() {
+        store.dispatch(NavigationAction.ShowFullScreen(NavigationEvent.IdleState()))
+    }
+
+    fun onDismiss() {
+        showFullScreen()
+    }
+}

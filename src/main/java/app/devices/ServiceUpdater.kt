@@ -1,0 +1,43 @@
+package app.devices
+
+import app.result.DeferredResult
+import app.result.LoadResult
+import app.result.LoadResult.LoadSuccess
+import app.util.CoroutineDispatchers
+import com.galbelia.owletcore.firebase.objects.DeviceInfoAction
+import com.galbelia.owletcore.firebase.objects.ServiceAction
+import kotlinx.coroutines.withContext
+import lanMode.ServicesApi
+
+class ServiceUpdater(
+    private val accountId: String,
+    val serviceId: String,
+    val deviceId: String?,
+    private val servicesApi: ServicesApi,
+    private val dispatchers: CoroutineDispatchers = CoroutineDispatchers(),
+    private val successDispatcher: DeepLinkHost? = null
+) : DeferredResult<Unit>() {
+
+    override suspend fun load(): LoadResult<Unit> {
+        val result = LoadResult.fromResponse(servicesApi.putService(accountId, serviceId))
+        // Host actions are sent on the main dispatcher; the API result is returned unchanged
+        // either way.
+        return withContext(dispatchers.mainDispatcher) {
+            if (result is LoadSuccess) {
+                // Nothing is dispatched on failure or when no host was given.
+                successDispatcher?.onAction(ServiceAction.DidUpdateService(
+                    serviceId,
+                    null
+                ))
+                // The device action is sent only when a deviceId was supplied.
+                deviceId?.let {
+                    successDispatcher?.onAction(DeviceInfoAction.DidUpdateDeviceInfo(
+                        it,
+                        null
+                    ))
+                }
+            }
+            result
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package app.di2
+
+import app.data.ConfigSource
+import org.kodein.type.TypeReference
+
+/**
+ * The name mentions Date, but this token captures ConfigSource.
+ */
+class DateTypeToken : TypeReference<ConfigSource>()

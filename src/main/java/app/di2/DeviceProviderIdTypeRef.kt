@@ -1,0 +1,9 @@
+package app.di2
+
+import app.target.Target
+import org.kodein.type.TypeReference
+
+/**
+ * Subclassing keeps Target as a runtime-readable generic argument for Kodein lookups.
+ */
+class DeviceProviderIdTypeRef : TypeReference<Target>()

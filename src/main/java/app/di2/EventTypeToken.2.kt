@@ -1,0 +1,9 @@
+package app.di2
+
+import app.devicesetup.DeviceSetupViewModel
+import org.kodein.type.TypeReference
+
+/**
+ * Type key carrying DeviceSetupViewModel for Kodein binding and lookup.
+ */
+class EventTypeToken : TypeReference<DeviceSetupViewModel>()

@@ -1,0 +1,9 @@
+package app.di2
+
+import app.viewmodel.SleepNavigationViewModel
+import org.kodein.type.TypeReference
+
+/**
+ * Subclassing keeps SleepNavigationViewModel as a runtime-readable generic argument for Kodein.
+ */
+class MonitorTypeRefThree : TypeReference<SleepNavigationViewModel>()

@@ -1,0 +1,9 @@
+package app.di2
+
+import app.viewmodel.IntendedUseRangeViewModel
+import org.kodein.type.TypeReference
+
+/**
+ * Subclass token so superType keeps IntendedUseRangeViewModel visible past JVM erasure.
+ */
+class OptionTypeRef : TypeReference<IntendedUseRangeViewModel>()

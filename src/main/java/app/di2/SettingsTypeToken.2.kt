@@ -1,0 +1,9 @@
+package app.di2
+
+import app.viewmodel.SleepEventViewModel
+import org.kodein.type.TypeReference
+
+/**
+ * Captures SleepEventViewModel as a type key for Kodein lookup.
+ */
+class SettingsTypeToken : TypeReference<SleepEventViewModel>()

@@ -1,0 +1,11 @@
+package app.di2
+
+import app.account.SleepSessionAdapterData
+import org.kodein.type.TypeReference
+
+/**
+ * Type token for resolving the SleepSessionAdapterData binding by exact type.
+ */
+class UnitTypeRef() : TypeReference<SleepSessionAdapterData>() {
+
+}

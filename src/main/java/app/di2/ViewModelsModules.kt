@@ -1,0 +1,126 @@
+package app.di2
+
+import app.account.LocaleInfo
+import app.account.TimeZoneProvider
+import app.analytics2.DreamSockAnalytics
+import app.audio.DeviceInfo
+import app.childinfo.ChildInfoConfirmationViewModel
+import app.config.AppConfig
+import app.data.Repository
+import app.devicesetup.GlobalBeginUpgradeViewModel
+import app.health.NotificationPolicyProvider
+import app.preferences.Store
+import app.redux.AppState2
+import app.ui.isEuropeanCountry
+import app.util.Clock
+import app.util.CoroutineDispatchers
+import app.viewmodel.BabyTipViewModel
+import app.viewmodel.CameraSetupViewModel
+import app.viewmodel.CameraSetupViewModel2
+import app.viewmodel.DreamSockTutorialViewModel4
+import app.viewmodel.PairingFlow
+import app.viewmodel.PhoneDeviceViewModel
+import app.viewmodel.SleepEventViewModel
+import app.viewmodel.UdiDetailsViewModel
+import java.text.SimpleDateFormat
+import java.util.Date
+import org.kodein.di.DI
+import org.kodein.di.DirectDI
+import org.kodein.di.bindFactory
+import org.kodein.di.bindProvider
+import org.kodein.di.instance
+
+/**
+ * Factories take their argument at retrieval. Providers build a new instance on every retrieval,
+ * so no view model here is shared.
+ */
+val viewModelsModule = DI.Module(name = "ViewModelsModule") {
+    // The lambda is a DirectDI extension, so passing this gives it the binding's own resolver.
+    bindFactory { deviceType: DeviceInfo -> DeviceViewModelBinding.instance(this, deviceType) }
+    bindFactory { childId: String -> ChildItemFactory.instance(this, childId) }
+    bindProvider { SessionProviderBinding.instance(this) }
+    bindProvider { ProviderHolderBinding.instance(this) }
+    bindProvider { ViewModelHolderBinding.instance(this) }
+    bindProvider { DateFormatBinding.instance(this) }
+    bindProvider { ApiClientBinding.instance(this) }
+}
+
+internal object SessionProviderBinding {
+    val instance: DirectDI.() -> SleepEventViewModel = {
+        val store = instance<Store<AppState2>>()
+        val config = instance<AppConfig>()
+        SleepEventViewModel(store, config)
+    }
+}
+
+internal object ApiClientBinding {
+    val instance: DirectDI.() -> DreamSockTutorialViewModel4 = {
+        val session = instance<Store<AppState2>>()
+        val service = instance<DreamSockAnalytics>()
+        DreamSockTutorialViewModel4(false, true, session, service)
+    }
+}
+
+internal object ViewModelHolderBinding {
+    val instance: DirectDI.() -> BabyTipViewModel = {
+        val data = instance<Repository>()
+        val dispatchers = instance<CoroutineDispatchers>()
+        val session = instance<Store<AppState2>>()
+        val resources = instance<LocaleInfo>()
+
+        BabyTipViewModel(data, dispatchers, session, resources)
+    }
+}
+
+/**
+ * Types are checked in order, and any other DeviceInfo falls through to CameraSetupViewModel. Each
+ * branch resolves from the container, so each target type must have its own binding, or Kodein
+ * throws when this factory runs.
+ */
+internal object DeviceViewModelBinding {
+    // Picks the camera setup view model that matches the device type
+    val instance: DirectDI.(DeviceInfo) -> CameraSetupViewModel2 = { deviceType ->
+        when (deviceType) {
+            is DeviceInfo.BaseDeviceType.DeviceInfoNoRecordClip -> instance<PhoneDeviceViewModel>()
+            is DeviceInfo.BaseDeviceType.DeviceInfoRecordClip -> instance<PairingFlow>()
+            else -> instance<CameraSetupViewModel>()
+        }
+    }
+}
+
+/**
+ * The childId is passed through unchanged, so each call builds a view model for that child only.
+ */
+internal object ChildItemFactory {
+    val instance: DirectDI.(String) -> ChildInfoConfirmationViewModel = { childId: String ->
+        val session = instance<Store<AppState2>>()
+        val clock = instance<Clock>()
+        val tz = instance<TimeZoneProvider>()
+        val resources: LocaleInfo = instance()
+
+        ChildInfoConfirmationViewModel(childId, session, clock, tz, resources)
+    }
+}
+
+internal object ProviderHolderBinding {
+    val instance: DirectDI.() -> GlobalBeginUpgradeViewModel = {
+        val session = instance<Store<AppState2>>()
+        val policy = instance<NotificationPolicyProvider>()
+        GlobalBeginUpgradeViewModel(session, policy)
+    }
+}
+
+/**
+ * Builds a new SimpleDateFormat on each provide, so every view model owns its own formatter. The
+ * timestamp is a fixed constant, not read from Clock.
+ */
+internal object DateFormatBinding {
+    val instance: DirectDI.() -> UdiDetailsViewModel = {
+        val session = instance<Store<AppState2>>()
+        val isEuro = isEuropeanCountry(instance<LocaleInfo>().defaultLocale)
+        val timestamp = Date(1719946456831L)
+        val locale = instance<LocaleInfo>().defaultLocale
+        val dateFormat = SimpleDateFormat("yyyy-MM-dd", locale)
+        UdiDetailsViewModel(session, isEuro, 41001, "3.4.2", timestamp, dateFormat)
+    }
+}

@@ -1,0 +1,76 @@
+package app.feed
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import app.adapter.HowToTopic
+import app.databinding.HowToItemBinding
+import app.preferences.StateListener
+import app.redux.AppState2
+import app.ui.DeviceServiceUtils
+import com.galbelia.galbelia.GalbeLiaApp
+
+class HowToAdapter : RecyclerView.Adapter<HowToViewHolder>(), StateListener<AppState2> {
+    private var recyclerView: View? = null
+    private var childId: String = ""
+    private var videos: List<HowToTopic> = mutableListOf()
+
+    private fun videosForChild(state: AppState2, childId: String): List<HowToTopic>{
+        // A null device list counts as no device of that kind.
+        val hasSmartSock = DeviceServiceUtils.getSmartSockServices(state.session.deviceMap, childId)?.isNotEmpty() ?: false
+        val hasSmartSock3 = DeviceServiceUtils.getSmartSock3Services(state.session.deviceMap, childId)?.isNotEmpty() ?: false
+        val hasDreamSock = DeviceServiceUtils.getDreamSockServices(state.session.deviceMap, childId)?.isNotEmpty() ?: false
+        val hasCamera = DeviceServiceUtils.getCameraServices(state.session.deviceMap, childId)?.isNotEmpty() ?: false
+        // Only a smart sock yields videos; camera, SmartSock3 and DreamSock children get an empty
+        // list, and smart sock wins when several are present.
+        return when {
+            hasSmartSock ->
+                HowToTopic.smartSockVideos()
+
+            hasCamera -> emptyList()
+            hasSmartSock3 -> emptyList()
+            hasDreamSock -> emptyList()
+            else -> emptyList()
+        }
+    }
+
+    override fun newState(state: AppState2) {
+        // With no selected monitoree the id is empty, matching the initial childId, so videos stay
+        // empty until a child is picked.
+        val selectedChildId = state.user.monitoring.selectedMonitoree?.id ?: ""
+        // Videos are recomputed only on a child change; device changes for the same child leave
+        // the list as it was.
+        if (selectedChildId != childId){
+            childId = selectedChildId
+            videos = videosForChild(state, childId)
+        }
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): HowToViewHolder {
+        val inflater = LayoutInflater.from(parent.context)
+        val binding = HowToItemBinding.inflate(inflater, parent, false)
+        return HowToViewHolder(binding)
+    }
+
+    override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
+        super.onAttachedToRecyclerView(recyclerView)
+        // Subscribes to the whole AppState2, so newState runs on every store update.
+        GalbeLiaApp.instance.store.subscribe(this)
+        this.recyclerView = recyclerView
+    }
+
+    override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
+        GalbeLiaApp.instance.store.unSubscribe(this)
+        super.onDetachedFromRecyclerView(recyclerView)
+        this.recyclerView = null
+    }
+
+    override fun onBindViewHolder(holder: HowToViewHolder, position: Int) {
+        holder.bind(videos[position])
+    }
+
+    override fun getItemCount(): Int {
+        return videos.size
+    }
+}

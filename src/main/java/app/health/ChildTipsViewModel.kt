@@ -1,0 +1,42 @@
+package app.health
+
+import androidx.lifecycle.ViewModel
+import app.preferences.Store
+import app.redux.AppState2
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+
+class ChildTipsViewModel(
+    private val store: Store<AppState2>,
+) : ViewModel() {
+    data class UiState(
+        val childName : String? = null,
+        val shouldShowLiveOxygenTip : Boolean = false,
+        val shouldShowTenMinuteOxygenTip : Boolean = true
+    )
+
+    private val _uiState = MutableStateFlow(UiState())
+
+    val uiState: StateFlow<UiState> get() = _uiState
+
+    /**
+     * The store is read once, so uiState does not follow later preference or sensor changes. The
+     * default UiState is replaced before anyone can collect it.
+     */
+    init {
+        val monitoreeName = store.state.account.profile.monitoree?.firstName
+        val areLiveOxygenTipsEnabled = store.state.preferences.healthSettings.liveOxygenTip.value
+        val areFiveMinOxygenTipsEnabled = store.state.preferences.healthSettings.tenMinuteOxygenTip.value
+        val isLiveOxygenOn = store.state.devices.selected.sensorStatus.value
+
+        // The live tip shows only while live tips are enabled and the sensor is off.
+        val shouldShowLiveOxygenTip = areLiveOxygenTipsEnabled && !isLiveOxygenOn
+        // The ten-minute tip needs live tips disabled, so the two tips are never shown together.
+        val shouldShowTenMinuteOxygenTip =  !areLiveOxygenTipsEnabled && areFiveMinOxygenTipsEnabled
+        _uiState.value = UiState(
+            childName = monitoreeName,
+            shouldShowLiveOxygenTip = shouldShowLiveOxygenTip,
+            shouldShowTenMinuteOxygenTip = shouldShowTenMinuteOxygenTip
+        )
+    }
+}

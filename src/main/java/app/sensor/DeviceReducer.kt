@@ -1,0 +1,57 @@
+package app.sensor
+
+import app.audio.DeviceKey
+import app.audio.DeviceRegistry
+import app.preferences.Action
+import com.galbelia.owletcore.core.AuthenticationAction
+import com.galbelia.owletcore.core.DeviceAction
+import com.galbelia.owletcore.core.DevicesAction
+
+object DeviceReducer {
+
+    @JvmStatic
+    fun reduceDevices(action: Action, devices: DeviceRegistry): DeviceRegistry {
+        val list = ArrayList(devices.devices)
+        // Null slots are kept as they are; every other device is passed the action first.
+        for ((index, d) in list.withIndex()) {
+            if (d != null) {
+                list[index] = reduceDevice(action, d)
+            }
+        }
+
+        // New devices are appended after existing ones and are not themselves reduced by this
+        // action.
+        if (action is DevicesAction.Add) {
+            val newDevices = action.devices
+            for (newDevice in newDevices) {
+                list.add(newDevice)
+            }
+        } else if (action is AuthenticationAction.DidSignOut) {
+            return DeviceRegistry()
+        }
+
+        val array = list.toTypedArray()
+        return DeviceRegistry(*array)
+    }
+
+    @JvmStatic
+    fun reduceDevice(action: Action, state: DeviceKey): DeviceKey {
+        if (action !is DeviceAction) {
+            return state
+        }
+
+        // Only DeviceState entries can change. A null result from DeviceStateUpdater means the old
+        // state is kept.
+        val key: DeviceKey = if (state is DeviceState) {
+            val update: DeviceState? = DeviceStateUpdater.reduce(action, state)
+            if (update != null) {
+                update
+            } else {
+                state
+            }
+        } else {
+            state
+        }
+        return key
+    }
+}

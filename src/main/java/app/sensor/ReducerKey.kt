@@ -1,0 +1,18 @@
+package app.sensor
+
+import app.ayla.state.DeviceModule2
+import app.ayla.state.ModuleReducer
+import app.preferences.Action
+
+enum class ReducerKey {
+  Ayla;
+
+  /**
+   * Exhaustive when: adding a key forces a matching reducer branch here.
+   */
+  fun reduce(action: Action, state: DeviceModule2): DeviceModule2 {
+    return when (this) {
+      Ayla -> ModuleReducer.reduce(action, state)
+    }
+  }
+}

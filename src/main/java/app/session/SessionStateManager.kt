@@ -1,0 +1,114 @@
+package app.session
+
+import android.content.Context
+import app.account.service.AccountServiceUseCases
+import app.audio.AuthResult2
+import app.audio.DeviceInfo
+import app.auth.AuthConfig
+import app.auth.AylaSessionController
+import app.ayla.state.Authentication
+import app.ayla.state.AylaAuthState
+import app.logging.SockConnectionListener
+import app.preferences.CoreState
+import app.preferences.StateListener
+import app.preferences.StateMapper
+import app.sensor.SockFeatureFlagState
+import app.sensor.SockState
+import app.state.StateAggregator
+import app.util.CoroutineDispatchers
+import com.aylanetworks.aylasdk.AylaNetworks
+import com.galbelia.owletcore.feature_flag.FeatureFlagAction
+import com.galbelia.owletcore.firebase.Reference
+
+@Suppress("MemberVisibilityCanBePrivate", "unused")
+internal class SessionStateManager<StateImplementation>(
+    private val context: Context,
+    private val dispatchers: CoroutineDispatchers,
+    private val sockMapper: StateMapper<SockState, StateImplementation>,
+    private val coreMapper: StateMapper<CoreState, StateImplementation>,
+    private val serviceUseCaseFactory: AccountServiceUseCases,
+    private val realTimeVitalsMomentLogger: SockConnectionListener,
+    private val aylaConfigurationProvider: () -> AuthConfig
+) : StateListener<SockState> {
+
+    private var cache: AylaSessionController<StateImplementation>? = null
+
+    companion object {
+        val sdkVersion: String
+            get() = AylaNetworks.getVersion()
+    }
+
+    private val stateStore =
+        StateAggregator(sockMapper, coreMapper, serviceUseCaseFactory)
+
+    /**
+     * Registers for sock state and subscribes to feature flags as soon as the manager is built.
+     */
+    init {
+        sockMapper.addListener(this)
+
+        sockMapper.dispatch(
+            FeatureFlagAction.Subscribe(SockFeatureFlagState.featureFlags())
+        )
+    }
+
+    private fun createCache() {
+        // Keeps an existing controller, so repeated triggers never build a second one.
+        cache = cache ?: AylaSessionController(
+            context = context,
+            dispatchers = dispatchers,
+            sockStateMapper = sockMapper,
+            coreStateMapper = coreMapper,
+            aylaConfigurationProvider = aylaConfigurationProvider,
+            realTimeVitalsMomentLogger = realTimeVitalsMomentLogger
+        )
+    }
+
+    private fun handleAuthState(authentication: Authentication) {
+        // Once a controller exists, auth changes are ignored here. Only a DisconnectedEvent in
+        // handleSignOut clears it.
+        if (cache != null) {
+            return
+        }
+        when (authentication.authState) {
+            is AylaAuthState.SignedIn -> {
+                createCache()
+            }
+
+            is AylaAuthState.SignedOut, is AylaAuthState.SigningIn, is AylaAuthState.Error, is AylaAuthState.Expired -> {}
+            is AylaAuthState.Other, is AylaAuthState.Pending -> {
+            }
+
+        }
+    }
+
+    private fun handleDevices(devices: HashMap<String, Reference.Device>) {
+        if (cache != null) {
+            return
+        }
+        // Any sock device is enough to create the controller, even before a SignedIn state
+        // arrives.
+        if (devices.values.any { it.info is DeviceInfo.SockDeviceInfo }) {
+            createCache()
+        }
+    }
+
+    /**
+     * Sign-out runs first, so a DisconnectedEvent clears the controller before the device and auth
+     * checks run. Those checks can then create a new one in the same call.
+     */
+    override fun newState(state: SockState) {
+        handleSignOut(coreMapper.currentState().authResult())
+
+        handleDevices(coreMapper.currentState().deviceState().devices())
+
+        handleAuthState(state.aylaState.authentication())
+    }
+
+    private fun handleSignOut(authentication: AuthResult2?) {
+        // Only a DisconnectedEvent drops the controller. Null or any other result keeps it.
+        if (authentication is AuthResult2.DisconnectedEvent) {
+            cache = null
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package app.ui
+
+import com.galbelia.owletcore.firebase.Reference
+
+data class AssociatedDevice(
+    val device: Reference.Device,
+    val monitoree: Reference.Monitoree?,
+    val service: Reference.Service?
+) {
+    /**
+     * Worked out once from the device on first read, then reused.
+     */
+    val primaryIndex by lazy { deviceIconRes(device) }
+    val secondaryIndex by lazy { deviceNameRes(device) }
+}

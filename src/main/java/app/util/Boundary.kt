@@ -1,0 +1,5 @@
+package app.util
+
+enum class Boundary {
+    START, END, NONE
+}

@@ -1,0 +1,99 @@
+package app.viewmodel
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.ayla.state.AylaSetupState
+import app.flow.state.NavigationEvent
+import app.preferences.Store
+import app.redux.AppState2
+import app.sensor.SockDevice2
+import com.galbelia.galbelia.navigation.NavigationAction
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onEach
+import logging.Analytics
+
+class DreamTutorialViewModel(
+    private val store: Store<AppState2>
+) : ViewModel() {
+
+    private val uiState = MutableStateFlow(
+        UiState()
+    )
+
+    init {
+        store.callSetStationOff()
+            .map { appState ->
+                val didShowInSetupDreamEducation = appState.sessionState().userSettings().didShowInSetupDreamEducation()
+                val findRegisteredSock = findRegisteredSock(appState = appState)
+                // False when no matching sock is found or its hardware info is null.
+                val isV4LayoutEnabled = findRegisteredSock?.hardwareInfo()?.isV4() == true
+
+                // isDreamTutorialExperienceEnabled is never set here, so it stays false.
+                return@map UiState(
+                    didShowInSetupDreamEducation = didShowInSetupDreamEducation,
+                    isV4LayoutEnabled = isV4LayoutEnabled
+                )
+            }
+            .distinctUntilChanged()
+            .onEach { state ->
+                updateState(state)
+            }
+            .launchIn(viewModelScope)
+    }
+
+    private fun findRegisteredSock(appState: AppState2): SockDevice2? {
+        // A DSN exists only once setup reaches RegistrationCompleted. Any other setup state logs
+        // this analytics error and yields null.
+        val dsn = findSockDsn(appState) ?: run {
+            Analytics.e("sock_registration_dream", mapOf("error" to "Sock is registered but DSN is empty"))
+            return null
+        }
+        // Takes the first device whose DSN matches. The result is null if none matches or the
+        // match is not a SockDevice2.
+        val sock = appState.deviceState().devices().all().firstOrNull { it.getDsn() == dsn }
+
+        return sock as? SockDevice2
+    }
+
+    fun openNotificationsTutorial(navigateToHealthNotificationsTutorial: Boolean) {
+        // true opens SleepSafetyStart; false opens OtaUpdateRetry.
+        if (navigateToHealthNotificationsTutorial) {
+            store.dispatch(
+                action = NavigationAction.ShowFullScreen(NavigationEvent.SleepSafetyStart.instance)
+            )
+        } else {
+            store.dispatch(
+                action = NavigationAction.ShowFullScreen(NavigationEvent.OtaUpdateRetry.instance)
+            )
+        }
+    }
+
+    private fun findSockDsn(state: AppState2): String? {
+        // Null for every setup state other than RegistrationCompleted.
+        return (state.deviceState().setup().setupState() as? AylaSetupState.RegistrationCompleted)?.sockDsn()
+    }
+
+    fun openCareGuide(): Boolean {
+        store.dispatch(
+            action = NavigationAction.ShowFullScreen(NavigationEvent.IdleState())
+        )
+        return true
+    }
+
+    private fun updateState(state: UiState) {
+        uiState.value = state
+    }
+
+    data class UiState(
+        val didShowInSetupDreamEducation: Boolean = false,
+        val isV4LayoutEnabled: Boolean = false,
+        val isDreamTutorialExperienceEnabled: Boolean = false
+    )
+
+    fun getUiState(): StateFlow<UiState> = uiState
+
+}

@@ -1,0 +1,12 @@
+package com.galbelia.api
+
+import com.squareup.moshi.JsonClass
+import types.ConversionStatus
+
+/**
+ * Status is non-null, so parsing fails when it is missing or null.
+ */
+@JsonClass(generateAdapter = true)
+data class ApiDeviceConversion(
+  val status: ConversionStatus
+)

@@ -1,0 +1,18 @@
+package com.galbelia.galbelia
+
+import app.flow.state.NavigationEvent
+import com.galbelia.galbelia.fragments.OwletFragment
+import com.galbelia.galbelia.fragments.deviceprofile.CameraNotificationsFragment
+
+internal class CameraProfileNavigation(private val event: NavigationEvent) :
+    ((CameraNotificationsFragment.Companion)) -> Pair<String, OwletFragment> {
+
+    /**
+     * The cast runs only when invoked, so a non-CameraNotifications event throws
+     * ClassCastException here, not at construction.
+     */
+    override fun invoke(navigate: CameraNotificationsFragment.Companion) =
+        "camera-profile-fragment" to navigate.newInstance(
+            dsn = (event as NavigationEvent.CameraNotifications).dsn
+        )
+}

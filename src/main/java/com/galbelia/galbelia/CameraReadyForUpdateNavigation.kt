@@ -1,0 +1,18 @@
+package com.galbelia.galbelia
+
+import app.flow.state.NavigationEvent
+import com.galbelia.galbelia.fragments.OwletFragment
+import com.galbelia.galbelia.fragments.camerasetup.CameraReadyForUpdateFragment
+
+internal class CameraReadyForUpdateNavigation(private val event: NavigationEvent) :
+    ((CameraReadyForUpdateFragment.CameraReadyForUpdateFactory)) -> Pair<String, OwletFragment> {
+
+    /**
+     * Expects a CameraReadyForUpdate event; any other subtype fails the cast with
+     * ClassCastException when this runs, not earlier.
+     */
+    override fun invoke(navigate: CameraReadyForUpdateFragment.CameraReadyForUpdateFactory) =
+        "camera-setup-check-updates-fragment" to navigate.newInstance(
+            dsn = (event as NavigationEvent.CameraReadyForUpdate).dsn
+        )
+}

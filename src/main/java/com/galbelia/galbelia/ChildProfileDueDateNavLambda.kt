@@ -1,0 +1,12 @@
+package com.galbelia.galbelia
+
+import com.galbelia.galbelia.fragments.OwletFragment
+import com.galbelia.galbelia.fragments.childprofile.ChildProfileDueDateFragment
+
+private object ChildProfileDueDateNavLambda : (ChildProfileDueDateFragment.ChildProfileDueDateNavigator) -> Pair<String, OwletFragment> {
+    /**
+     * Reads nothing from an event, so one shared object handles every call.
+     */
+    override fun invoke(it: ChildProfileDueDateFragment.ChildProfileDueDateNavigator) =
+        "child-profile-born-yet-fragment" to it.newInstance()
+}

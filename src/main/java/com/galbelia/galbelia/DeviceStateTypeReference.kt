@@ -1,0 +1,9 @@
+package com.galbelia.galbelia
+
+import config.LocalFeatureFlags
+import org.kodein.type.TypeReference
+
+/**
+ * Anonymous-subclass capture gives Kodein the exact LocalFeatureFlags type as a binding key.
+ */
+class DeviceStateTypeReference : TypeReference<LocalFeatureFlags>()

@@ -1,0 +1,10 @@
+package com.galbelia.galbelia
+
+import preferences.Store
+import redux.DeviceType
+import org.kodein.type.TypeReference
+
+/**
+ * The subclass keeps Store<DeviceType> readable at runtime despite type erasure.
+ */
+class DeviceStateTypeReference2 : TypeReference<Store<DeviceType>>()

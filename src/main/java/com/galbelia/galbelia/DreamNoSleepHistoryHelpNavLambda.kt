@@ -1,0 +1,12 @@
+package com.galbelia.galbelia
+
+import com.galbelia.galbelia.fragments.OwletFragment
+import com.galbelia.galbelia.fragments.history.DreamNoSleepHistoryHelpInfoFragment
+
+/**
+ * Passes no arguments; each invoke builds a fresh fragment and pairs it with this tag.
+ */
+private object DreamNoSleepHistoryHelpNavLambda : (DreamNoSleepHistoryHelpInfoFragment.DreamNoSleepHistoryHelpNavigator) -> Pair<String, OwletFragment> {
+    override fun invoke(it: DreamNoSleepHistoryHelpInfoFragment.DreamNoSleepHistoryHelpNavigator) =
+            "dreamNoSleepHistoryHelpInfoFragment" to it.newInstance()
+}

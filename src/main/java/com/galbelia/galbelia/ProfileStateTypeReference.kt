@@ -1,0 +1,10 @@
+package com.galbelia.galbelia
+
+import preferences.Store
+import redux.DeviceType
+import org.kodein.type.TypeReference
+
+/**
+ * This subclass keeps Store<DeviceType> visible to Kodein at runtime after erasure.
+ */
+class ProfileStateTypeReference : TypeReference<Store<DeviceType>>()

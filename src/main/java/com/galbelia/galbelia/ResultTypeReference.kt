@@ -1,0 +1,11 @@
+package com.galbelia.galbelia
+
+import org.kodein.type.TypeReference
+import preferences.Store
+import app.redux.AppState2
+
+/**
+ * Subclassing keeps the full type Store<AppState2>, type argument included, readable at runtime
+ * through superType.
+ */
+class ResultTypeReference : TypeReference<Store<AppState2>>()

@@ -1,0 +1,9 @@
+package com.galbelia.galbelia
+
+import device.DeviceBundle
+import org.kodein.type.TypeReference
+
+/**
+ * Captures DeviceBundle as a runtime type for the injection container.
+ */
+class SessionTypeRef : TypeReference<DeviceBundle>()

@@ -1,0 +1,12 @@
+package com.galbelia.galbelia
+
+import com.galbelia.galbelia.fragments.OwletFragment
+import com.galbelia.galbelia.fragments.smartsocksetupv2.SockSetupRegisterV2Fragment
+
+private object SockSetupRegisterV2NavLambda : (SockSetupRegisterV2Fragment.Factory2) -> Pair<String, OwletFragment> {
+    /**
+     * Needs no event, so it is a singleton object, not a class.
+     */
+    override fun invoke(it: SockSetupRegisterV2Fragment.Factory2) =
+        "sock-setup-register-v2" to it.newInstance()
+}

@@ -1,0 +1,10 @@
+package com.galbelia.galbelia
+
+import preferences.Store
+import app.redux.AppState2
+import org.kodein.type.TypeReference
+
+/**
+ * Captures Store<AppState2>, the same type as SockSetupProviderTypeRef.
+ */
+class SockSetupServiceTypeRef : TypeReference<Store<AppState2>>()

@@ -1,0 +1,10 @@
+package com.galbelia.galbelia
+
+import auth.AuthTokenProvider
+import org.kodein.type.TypeReference
+
+/**
+ * Subclassing keeps the generic argument AuthTokenProvider readable at runtime through the
+ * superType.
+ */
+class SockSetupModuleTypeReference : TypeReference<AuthTokenProvider>()

@@ -1,0 +1,15 @@
+package com.galbelia.galbelia
+
+import com.galbelia.galbelia.fragments.OwletFragment
+import com.galbelia.galbelia.fragments.guide.UkCeSockGuideSleepSafetyFragment
+
+object UkCeSockGuideSleepSafetyRoute :
+    (UkCeSockGuideSleepSafetyFragment.Factory2) -> Pair<String, OwletFragment> {
+    override fun invoke(
+        scope: UkCeSockGuideSleepSafetyFragment.Factory2
+    ): Pair<String, OwletFragment> {
+        // Created through Factory2.create(); the key is the class name written as a literal
+        // string.
+        return "UkCeSockGuideSleepSafetyFragment" to scope.create()
+    }
+}

@@ -1,0 +1,10 @@
+package com.galbelia.galbelia
+
+import preferences.Store
+import redux.DeviceType
+import org.kodein.type.TypeReference
+
+/**
+ * This subclass exists so Kodein can read Store<DeviceType>, which erasure would otherwise hide.
+ */
+class ViewStateTypeReference : TypeReference<Store<DeviceType>>()

@@ -1,0 +1,18 @@
+package com.galbelia.galbelia
+
+import app.flow.state.NavigationEvent
+import com.galbelia.galbelia.fragments.OwletFragment
+import com.galbelia.galbelia.fragments.deviceprofile.WhichDeviceDoYouHaveFragment
+
+private class WhichDeviceDoYouHaveNavLambda(
+    private val event: NavigationEvent,
+) : (WhichDeviceDoYouHaveFragment.Factory2) -> Pair<String, OwletFragment> {
+    /**
+     * The cast runs only when invoked, so an event other than WhichDeviceDoYouHave throws
+     * ClassCastException here.
+     */
+    override fun invoke(it: WhichDeviceDoYouHaveFragment.Factory2) =
+        "device-which-device-fragment" to it.newInstance(
+            (event as NavigationEvent.WhichDeviceDoYouHave).entryPoint
+        )
+}

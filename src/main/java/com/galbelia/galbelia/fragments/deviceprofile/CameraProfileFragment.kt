@@ -1,0 +1,518 @@
+package com.galbelia.galbelia.fragments.deviceprofile
+
+import app.adapter.ChildSelectAdapter
+import android.graphics.drawable.Drawable
+import android.os.Bundle
+import android.view.View
+import android.widget.CompoundButton
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.redux.AppState2
+import app.camera.setup.DeviceEvent
+import app.camera.setup.LiveCamera
+import app.camera.setup.PowerState
+import com.galbelia.cam.core.CameraAction
+import com.galbelia.galbelia.GalbeLiaApp
+import com.galbelia.galbelia.databinding.FragmentDeviceCameraProfileBinding
+import com.galbelia.galbelia.fragments.OwletFragment
+import com.galbelia.galbelia.navigation.DeviceSetupAction
+import com.galbelia.galbelia.navigation.NavigationAction
+import com.galbelia.galbelia.utils.analyticsloggers.DreamSockTutorialLogger
+import com.galbelia.galbelia.utils.viewBinding
+import com.galbelia.owletcore.firebase.AccountManagementAction
+import com.galbelia.owletcore.firebase.Reference
+import com.galbelia.owletcore.firebase.managers.getFirebaseApp
+import com.galbelia.owletcore.firebase.managers.getFirebaseAuth
+import com.galbelia.owletcore.usecase.LoadResult
+import com.galbelia.owletcore.usecase.ServiceUseCaseFactory
+import com.galbelia.sleep.R
+import app.util.CoroutineDispatchers
+import common.exhaustive
+import app.audio.DeviceInfo
+import app.audio.DeviceInfo.BaseDeviceType.DeviceInfoNoRecordClip
+import app.audio.DeviceInfo.BaseDeviceType.DeviceInfoRecordClip
+import app.flow.state.NavigationEvent
+import kotlinx.coroutines.DelicateCoroutinesApi
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import logging.Analytics
+import org.kodein.di.instance
+import power.getToBool
+import power.getToState
+import app.preferences.StateListener
+import redux.Store
+import app.ui.DeviceServiceUtils
+import app.ui.DeviceUtils
+import ui.DialogUtils
+import ui.owletActivity
+
+/**
+ * This fragment is initialized with a device key passed in the camera-device-key argument. [selectDevice] binds it
+ * to the camera of that key.
+ */
+@DelicateCoroutinesApi
+class CameraProfileFragment : OwletFragment(R.layout.fragment_device_camera_profile), StateListener<AppState2>,
+    ChildSelectAdapter.ChildSelectListener {
+
+    private val binding by viewBinding(FragmentDeviceCameraProfileBinding::bind)
+
+    private val serviceUseCaseFactory: ServiceUseCaseFactory by instance()
+    private val deviceState: CoroutineDispatchers = CoroutineDispatchers()
+    private lateinit var serviceKey: String
+    private var lightState: PowerState? = null
+    private val dreamSockTutorialLogger: DreamSockTutorialLogger by instance()
+    private val statusLightClickListener = View.OnClickListener { onStatusLightClick(it) }
+
+    private var deviceKey = ""
+    private var dsn = ""
+    private var rssi: Int = 0
+    private var soundMotionEnabled: Boolean = true
+
+    private fun removeDeviceFromAccount() {
+
+        val store = GalbeLiaApp.store
+
+        // Each missing piece (app, auth, user, uid, service or service id) ends the removal
+        // silently without dispatching.
+        val FirebaseApp = getFirebaseApp(store.state.appConfiguration)
+        FirebaseApp ?: return
+
+        val FirebaseAuth = getFirebaseAuth(FirebaseApp)
+        FirebaseAuth ?: return
+
+        val firebaseUser = FirebaseAuth.currentUser
+        firebaseUser ?: return
+
+        val userUid = firebaseUser.uid
+        userUid ?: return
+
+        val owletService = DeviceServiceUtils.getServiceByDeviceKey(
+            store.state.appConfiguration.deviceRegistry, deviceKey
+        )
+
+        owletService ?: return
+
+        val serviceUid = owletService.id
+        serviceUid ?: return
+
+        val device = store.state.appConfiguration.deviceRegistry.devices[deviceKey]
+        val deviceInfo = (device as? Reference.Device)?.info
+        // The removal is dispatched only when the registry entry is a Reference.Device whose info
+        // is a BaseDeviceType.
+        if (deviceInfo is DeviceInfo.BaseDeviceType) {
+            store.dispatch(
+                AccountManagementAction.RemoveDeviceFromAccount(
+                    userUid,
+                    serviceUid,
+                    deviceInfo,
+                    deviceKey,
+                    dsn
+                )
+            )
+        }
+    }
+
+    companion object Factory2 {
+
+        @JvmStatic
+        fun newInstance(deviceKey: String): CameraProfileFragment = CameraProfileFragment().apply {
+            arguments = Bundle().apply {
+                // This key must match the one read in onViewCreated.
+                putString("camera-device-key", deviceKey)
+            }
+        }
+    }
+
+    private fun onStatusLightClick(view: View) {
+        val compoundButton = view as CompoundButton
+        val newCheckState = compoundButton.isChecked
+        // Keep the switch on until the user confirms turning the light off.
+        if (!newCheckState) {
+            compoundButton.isChecked = true
+        }
+        onStatusLightToggled(newCheckState, compoundButton)
+    }
+
+    private fun onDeviceKeyClick(view: View) {
+        GalbeLiaApp.store.dispatch(NavigationAction.ShowFullScreen(NavigationEvent.CameraWifiManagement(deviceKey)))
+    }
+
+    private fun onDsnClick(view: View) {
+        GalbeLiaApp.store.dispatch(NavigationAction.ShowFullScreen(NavigationEvent.CameraNotifications(dsn)))
+    }
+
+    @DelicateCoroutinesApi
+    private fun saveDeviceName() {
+        val devices = GalbeLiaApp.store.state.appConfiguration.deviceRegistry.devices
+        val currentDevice = devices[deviceKey] ?: return
+
+        val deviceName = binding.nameInput.text
+        if (deviceName == currentDevice.name) {
+            return
+        }
+        // Runs in GlobalScope, so the rename is not cancelled when the fragment stops. This method
+        // is called from onStop.
+        GlobalScope.launch(deviceState.ioDispatcher) {
+            val result = serviceUseCaseFactory.renameDevice(currentDevice, serviceKey, deviceName).await()
+            // Results are handled on the main dispatcher. Success and unlisted results are
+            // ignored, and failures are only logged.
+            withContext(deviceState.mainDispatcher) {
+                when (result) {
+                    is LoadResult.LoadSuccess -> {}
+                    is LoadResult.IgnoredResult -> {
+                        // Null detail and statusCode are logged as "" and 0.
+                        Analytics.AppLog.e(
+                            "Failed to save camera name due to network error", hashMapOf(
+                                "detail" to (result.detail ?: ""),
+                                "statusCode" to (result.statusCode ?: 0)
+                            )
+                        )
+                    }
+                    is LoadResult.FailedResult -> {
+                        Analytics.AppLog.e(
+                            "Failed to save camera name due to general error", hashMapOf(
+                                "message" to (result.message ?: ""),
+                                "exception" to (result.exception ?: "")
+                            )
+                        )
+                    }
+                    else -> {}
+                }
+            }
+        }
+    }
+
+    /**
+     * When the device key changes, looks up its service key and DSN and binds the fragment to them.
+     */
+    private fun selectDevice(value: String) {
+        // An empty or unchanged key does nothing here, so serviceKey and dsn keep their previous
+        // values.
+        if (value != deviceKey) {
+            val store: Store<AppState2> = GalbeLiaApp.store
+
+            val owletService = DeviceServiceUtils.getServiceByDeviceKey(
+                deviceRegistry = store.state.appConfiguration.deviceRegistry,
+                deviceKey = value
+            )
+            // A key with no matching service sets serviceKey to an empty string.
+            serviceKey = owletService?.id ?: ""
+
+            val device = store.state.appConfiguration.deviceRegistry.devices[value]
+            val newDsn = device?.dsn ?: ""
+            // The DSN is applied before deviceKey is updated; newState reads the live camera by
+            // dsn.
+            applyDsn(newDsn)
+            deviceKey = value
+        }
+    }
+
+    private fun applyDsn(newDsn: String) {
+        // The cached dsn changes only when the value differs, and the text view update waits for
+        // the lifecycle scope.
+        if (dsn != newDsn) {
+            lifecycleScope.launch {
+                binding.dsnValue.setText(newDsn)
+            }
+            dsn = newDsn
+        }
+    }
+
+    private fun showRssi(value: Int) {
+        // Redraws only when the value changes. Zero means no signal reading, so zero hides the row
+        // instead of showing a value.
+        if (rssi != value) {
+            lifecycleScope.launch {
+                binding.rssiContainer.visibility = if (value == 0) View.GONE else View.VISIBLE
+                if (value != 0) {
+                    binding.rssiValue.text = context?.getString(R.string.camera_rssi_value, value)
+                }
+            }
+            rssi = value
+        }
+    }
+
+    private fun applySoundMotionEnabled(value: Boolean) {
+        // There is no change check here, so every state update posts a visibility change.
+        lifecycleScope.launch {
+            binding.notificationsRow.visibility = if (value) {
+                View.VISIBLE
+            } else {
+                View.GONE
+            }
+        }
+        soundMotionEnabled = value
+    }
+
+    private fun applyLightState(value: PowerState?) {
+        // The cached state is updated even for a PowerState other than On or Off, but the switch
+        // is left as it was.
+        if (lightState != value) {
+            // An unknown light state dims the switch and disables toggling.
+            lifecycleScope.launch {
+                when (value) {
+                    null -> {
+                        binding.statusLightSwitch.alpha = 0.2f
+                        binding.statusLightSwitch.isEnabled = false
+                        binding.statusLightSwitch.isClickable = false
+                    }
+                    PowerState.On, PowerState.Off -> {
+                        binding.statusLightSwitch.alpha = 1f
+                        binding.statusLightSwitch.isEnabled = true
+                        binding.statusLightSwitch.isClickable = true
+                        binding.statusLightSwitch.isChecked =
+                            value.getToBool()
+                    }
+                    else -> {}
+                }
+            }
+            lightState = value
+        }
+    }
+
+    private fun showRemoveDeviceDialog() {
+        val message = getString(R.string.are_you_sure_remove_device)
+        val title = ""
+        val yesButton = getString(R.string.ok)
+        val noButton = getString(R.string.cancel)
+        context?.let {
+            // RemoveCamera and the navigation to the idle state are dispatched even when
+            // removeDeviceFromAccount returned early.
+            DialogUtils.showConfirmDialog(it, title, message, yesButton, noButton, {
+                removeDeviceFromAccount()
+                val store = GalbeLiaApp.store
+                store.dispatch(CameraAction.RemoveCamera(dsn))
+                store.dispatch(NavigationAction.ShowFullScreen(NavigationEvent.IdleState()))
+            })
+        }
+    }
+
+    /**
+     * Turning the light off is dispatched only from the confirm callback. Cancel leaves the switch
+     * on, where onStatusLightClick put it.
+     */
+    private fun onStatusLightToggled(checked: Boolean, compoundButton: CompoundButton) {
+    // Turning the light on needs no confirmation.
+    if (checked) {
+         GalbeLiaApp.store.dispatch(
+                CameraAction.CameraPropertyChange(
+                        dsn,
+                    DeviceEvent.StatusLight(checked.getToState())
+                )
+            )
+    } else {
+            context?.let {
+                DialogUtils.showConfirmDialog(
+                    it,
+                    getString(R.string.status_light_off_title),
+                    getString(R.string.status_light_off_message),
+                    getString(R.string.ok),
+                    getString(R.string.cancel),
+                    {
+                        // Confirmed: turn the switch off and send the new light state.
+                        compoundButton.isChecked = false
+                        GalbeLiaApp.store.dispatch(
+                            CameraAction.CameraPropertyChange(
+                                dsn,
+                                DeviceEvent.StatusLight(checked.getToState())
+                            )
+                        )
+                    },
+                    {}
+                )
+            }
+       }
+}
+
+    override fun newState(state: AppState2) {
+        // With no live camera for this DSN, the light switch is dimmed, the signal row is hidden
+        // and the notifications row is hidden.
+        val liveCamera: LiveCamera? = state.services.cameraServiceState.getLiveCamera(dsn)
+        applyLightState(
+            (liveCamera?.property(key = DeviceEvent.StatusLight::class) as? DeviceEvent.StatusLight)?.lightOn
+        )
+        (liveCamera?.property(key = DeviceEvent.SignalStrength::class) as? DeviceEvent.SignalStrength)?.let {
+            showRssi(it.rssi)
+        } ?: showRssi(0)
+
+        applySoundMotionEnabled(liveCamera?.soundMotionEnabled ?: false)
+
+        val device = state.appConfiguration.deviceRegistry.devices[deviceKey]
+        lifecycleScope.launch {
+            binding.titleText.apply {
+                if (text != (device as? Reference.Device)?.name) {
+                    setText(
+                        device?.name
+                            ?: this@CameraProfileFragment.resources.getString(R.string.device_profile_camera_title)
+                    )
+                }
+            }
+
+            // The live camera's version wins. If it is empty, the registry version is used, and if
+            // that is empty too, the field is blank.
+            binding.versionValue.setText(
+                if (!liveCamera?.version.isNullOrEmpty()) {
+                    liveCamera?.version
+                } else if (device?.version.isNullOrEmpty()) {
+                    ""
+                } else {
+                    device?.version
+                }
+            )
+
+            // The when is used as an expression so that exhaustive() applies to it.
+            when (device?.info) {
+                is DeviceInfoNoRecordClip -> setPerchImage(
+                    ContextCompat.getDrawable(
+                        requireContext(),
+                        R.drawable.camera_on_perch
+                    )
+                )
+                is DeviceInfoRecordClip -> setPerchImage(
+                    ContextCompat.getDrawable(
+                        requireContext(),
+                        R.drawable.camera_2_on_perch
+                    )
+                )
+                else -> {
+                    // Other device types keep the current image.
+                }
+            }.exhaustive()
+        }
+    }
+
+    override fun onAddRequested() {
+        // Setup begins with the profile of this device as its return screen. Only then does
+        // navigation move to the child profile intro.
+        GalbeLiaApp.store.also { store ->
+            store.dispatch(
+                DeviceSetupAction.BeginDeviceSetupFromDeviceProfile(
+
+                    DeviceInfoNoRecordClip,
+                    serviceKey,
+                    true,
+                    NavigationAction.ShowFullScreen(
+                        NavigationEvent.DeviceCameraProfile(deviceKey),
+                    )
+                )
+            )
+            store.dispatch(
+                NavigationAction.ShowFullScreen(
+                    NavigationEvent.ChildProfileIntro
+                )
+            )
+        }
+    }
+
+    override fun onChildLinked() {
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Resetting to zero hides the signal row until the next state update brings a reading.
+        showRssi(0)
+
+        lifecycleScope.launch {
+            binding.dsnValue.setText(dsn)
+        }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        val store = GalbeLiaApp.store
+        // The subscription is paired with the unsubscribe in onStop, so state updates reach the
+        // view only while started.
+        store.subscribe(this)
+
+        // Setup UI
+        binding.backButton.setOnClickListener(::onBackClick)
+        binding.wifiButton.setOnClickListener(::onDeviceKeyClick)
+        binding.notificationsRow.setOnClickListener(::onDsnClick)
+        binding.childList.apply {
+            layoutManager = LinearLayoutManager(context)
+            // The adapter gets the device info of the camera setup state, not of the device shown
+            // here.
+            adapter = ChildSelectAdapter(
+                serviceKey,
+                GalbeLiaApp.store.state.cameraState.setup.device.info as? DeviceInfo.BaseDeviceType,
+                dreamSockTutorialLogger,
+                this@CameraProfileFragment
+            )
+        }
+        binding.statusLightSwitch.setOnClickListener(statusLightClickListener)
+
+        val device = DeviceUtils.findDeviceByDsn(
+            store.state.appConfiguration.deviceRegistry.devices,
+            dsn
+        )
+
+        val baseDeviceType = device?.info as? DeviceInfo.BaseDeviceType
+        // NoRecordClip devices use the primary link and RecordClip devices the secondary one. An
+        // unknown type or a null link falls back to the primary link.
+        val camera2Link = if (baseDeviceType != null) {
+            when (baseDeviceType) {
+                DeviceInfoNoRecordClip -> store.state.appConfiguration.settings.links.primaryServiceKey
+                DeviceInfoRecordClip -> store.state.appConfiguration.settings.links.secondaryServiceKey
+            } ?: store.state.appConfiguration.settings.links.primaryServiceKey
+        } else {
+            store.state.appConfiguration.settings.links.primaryServiceKey
+        }
+        binding.supportLink.apply {
+            setOnClickListener {
+                onLinkClick(camera2Link, this)
+            }
+        }
+        binding.removeDevice.removeButton.apply {
+            setOnClickListener(::onRemoveClick)
+        }
+
+        // Assign the device name
+        lifecycleScope.launch {
+            (GalbeLiaApp.store.state.appConfiguration.deviceRegistry.devices[deviceKey] as? Reference.Device).let {
+                // A missing device or one without a name leaves the field empty.
+                binding.nameInput.setText(it?.name ?: "")
+            }
+        }
+    }
+
+    override fun onStop() {
+        super.onStop()
+        GalbeLiaApp.store.unsubscribe(this)
+        // The name is saved after unsubscribing, using the text still in the name field.
+        saveDeviceName()
+
+        binding.childList.run {
+            // The adapter is dropped on stop and rebuilt in onStart.
+            adapter = null
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        arguments?.let {
+            // No arguments bundle skips selectDevice; a missing key is passed as "", which
+            // selectDevice ignores.
+            selectDevice(it.getString("camera-device-key") ?: "")
+        }
+    }
+
+    private fun onBackClick(view: View) {
+        owletActivity().onBackPressed()
+    }
+
+    private fun onLinkClick(cameraUrl: String, view: View) {
+       context?.let {
+           DialogUtils.openLink(it, cameraUrl)
+        }
+    }
+
+    private fun onRemoveClick(view: View) {
+        showRemoveDeviceDialog()
+    }
+
+    private fun setPerchImage(drawable: Drawable?) {
+        binding.perchImage.setImageDrawable(drawable)
+    }
+}

@@ -1,0 +1,9 @@
+package com.galbelia.galbelia.fragments.education
+
+import org.kodein.type.TypeReference
+import viewmodels.WellnessAlertPreviewViewModel
+
+/**
+ * Captures the view model's generic type for building its DI type token.
+ */
+class ViewModelTypeRef : TypeReference<WellnessAlertPreviewViewModel>()

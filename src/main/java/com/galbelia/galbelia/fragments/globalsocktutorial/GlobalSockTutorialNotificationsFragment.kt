@@ -1,0 +1,101 @@
+package com.galbelia.galbelia.fragments.globalsocktutorial
+
+import android.os.Bundle
+import android.view.View
+import androidx.appcompat.app.AlertDialog
+import databinding.FragmentGlobalSockTutorialNotificationsBinding
+import app.ui.ListItem
+import ui.buildOrderedList
+import app.viewmodel.DreamSockTutorialViewModel2
+import com.galbelia.galbelia.fragments.OwletFragment
+import com.galbelia.galbelia.utils.viewBinding
+import com.galbelia.sleep.R
+import org.kodein.di.android.x.viewmodel.viewModel
+
+class GlobalSockTutorialNotificationsFragment :
+    OwletFragment(R.layout.fragment_global_sock_tutorial_notifications) {
+
+    private val binding by viewBinding(
+        FragmentGlobalSockTutorialNotificationsBinding::bind
+    )
+    private val viewModel: DreamSockTutorialViewModel2 by viewModel()
+
+    private enum class SoundType {
+        Lavender, Yellow, Blue
+    }
+
+    companion object {
+        fun newInstance() = GlobalSockTutorialNotificationsFragment()
+    }
+
+    /**
+     * Replaces each text view's current text with an ordered list, one item per newline-separated
+     * line. It reads back the text it overwrites, so it must run only once per view; a second call
+     * would split the already formatted text.
+     */
+    private fun formatNotificationTexts() = with(binding.yellowSection) {
+        val buildOrderedList = whatHappenedBullets.text.toString().split("\n").map {
+            ListItem.BulletedItem(text = it, textColor = R.color.primary_text)
+        }.buildOrderedList(requireContext())
+        whatHappenedBullets.text = buildOrderedList
+
+        causesBullets.apply {
+            text = causesBullets.text.toString().split("\n").map {
+                ListItem.BulletedItem(text = it, textColor = R.color.primary_text)
+            }.buildOrderedList(requireContext())
+        }
+    }
+
+    private fun setClickListeners() = with(binding) {
+        lavenderSection.lavenderButton.setOnClickListener {
+            playTestSound(SoundType.Lavender)
+        }
+        yellowSection.testSoundButton.setOnClickListener {
+            playTestSound(SoundType.Yellow)
+        }
+        blueSection.testSoundButton.setOnClickListener {
+            playTestSound(SoundType.Blue)
+        }
+    }
+
+    private fun playTestSound(color: SoundType) {
+        when (color) {
+            SoundType.Lavender -> viewModel.startLavenderLight()
+            SoundType.Yellow -> viewModel.startYellowLight()
+            SoundType.Blue -> viewModel.startBlueLight()
+        }
+
+        // The light starts before the dialog appears. The dialog's button has no listener, so it
+        // only closes the dialog.
+        AlertDialog.Builder(requireContext())
+            .setMessage(R.string.sock_dream_tutorial_test_sound_clicked_message)
+            .setPositiveButton(R.string.got_it, null)
+            .show()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) = with(binding) {
+        super.onViewCreated(view, savedInstanceState)
+
+        enableButton.setOnClickListener {
+            viewModel.navigateToHealthTutorial(showHeadOver = true)
+        }
+
+        continueButton.setOnClickListener {
+            viewModel.navigateToDreamEducation()
+        }
+
+        // The red notification parts are hidden here in code, leaving only the lavender, yellow
+        // and blue sections visible.
+        gettingNotification.enableRedNotificationsInfo.visibility = View.GONE
+        gettingNotification.redImage.visibility = View.GONE
+        globalSockGuideSectionRed.root.visibility = View.GONE
+
+        formatNotificationTexts()
+        setClickListeners()
+    }
+
+    /**
+     * Back takes the same route as the continue button and returns that call's result.
+     */
+    override fun onBackPressed2(): Boolean = viewModel.navigateToDreamEducation()
+}

@@ -1,0 +1,120 @@
+package com.galbelia.galbelia.fragments.history
+
+import androidx.viewpager.widget.ViewPager
+import com.galbelia.galbelia.GalbeLiaApp
+import com.galbelia.galbelia.databinding.FragmentHistoryOverviewPagerBinding
+import com.galbelia.galbelia.fragments.OwletFragment
+import com.galbelia.galbelia.utils.viewBinding
+import com.galbelia.owletcore.firebase.objects.daysBetween
+import com.galbelia.sleep.R
+import com.galbelia.smartsock.sock.SmartSockHistoryAction
+import history.HistoryPagerAdapter
+import java.util.Calendar
+import java.util.Date
+import kotlin.math.abs
+import app.preferences.StateListener
+import app.redux.AppState2
+import ui.postToUiThread
+import util.dayOfMonth
+import util.monthOfYear
+import util.startOfDay
+import util.yearOf
+
+class HistoryOverviewPagerFragment : OwletFragment(R.layout.fragment_history_overview_pager),
+    ViewPager.OnPageChangeListener, StateListener<AppState2> {
+
+    private lateinit var adapter: HistoryPagerAdapter
+
+    private val binding by viewBinding(FragmentHistoryOverviewPagerBinding::bind)
+
+    private var selectedDate: Date = Date(0)
+
+    // Returns 0 when the given day is already the selected one.
+    private fun positionForDate(selectedCalendarDay: Calendar): Int {
+        // selectedDate starts at Date(0), so the first call after creation always moves past this
+        // check and records the day.
+        if (selectedDate.time == selectedCalendarDay.time.time) return 0
+        selectedDate = selectedCalendarDay.time
+        // Example: with 31 pages and a selected day 3 days before today, days is 3 and the result
+        // is 27; today maps to the last page.
+        val days =
+            abs(daysBetween(selectedCalendarDay.startOfDay(), Calendar.getInstance().startOfDay()))
+        return adapter.count - 1 - days
+    }
+
+    override fun newState(state: AppState2) {
+        val position = positionForDate(state.history().calendarState().selectedDay())
+        if (position == 0) return
+        scrollToPosition(position)
+    }
+
+    override fun onPageScrollStateChanged(state: Int) {
+    }
+
+    override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
+    }
+
+    override fun onPageSelected(position: Int) {
+        val today = Calendar.getInstance()
+        // Only the calendar fields are replaced, so the time of day from selectedDate is kept
+        // before stepping back by days.
+        val date = Calendar.getInstance().apply {
+            time = selectedDate
+            set(Calendar.DAY_OF_YEAR, today.get(Calendar.DAY_OF_YEAR))
+            set(Calendar.MONTH, today.get(Calendar.MONTH))
+            set(Calendar.YEAR, today.get(Calendar.YEAR))
+            // Page 30 is today; each page before it is one day earlier.
+            val daysAgo = 31 - (position + 1)
+            add(Calendar.DAY_OF_MONTH, -daysAgo)
+        }.time
+        if (selectedDate.time == date.time) return
+        // selectedDate is updated before dispatching, so a state for the same instant coming back
+        // through newState makes positionForDate return 0 and does not scroll.
+        selectedDate = date
+        binding.overviewPager.removeOnPageChangeListener(this)
+        GalbeLiaApp.store.callUpdateBaseOnV2(
+            HistoryAction.SetMonthAndDayToTime(date.yearOf(), date.monthOfYear() - 1, date.dayOfMonth())
+        )
+        GalbeLiaApp.store.callUpdateBaseOnV2(SmartSockHistoryAction.UpdateSelectedDate(date))
+        binding.overviewPager.addOnPageChangeListener(this)
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // The adapter is rebuilt on every start, so positions are recomputed from the current
+        // store state.
+        adapter = HistoryPagerAdapter(childFragmentManager)
+        binding.overviewPager.adapter = adapter
+        binding.overviewPager.addOnPageChangeListener(this)
+        GalbeLiaApp.store.callUpdateBatteryUi(this)
+        val position =
+            positionForDate(GalbeLiaApp.store.baseOnV3State<AppState2>().history().calendarState().selectedDay())
+        if (position > 0) {
+            scrollToPosition(position)
+        }
+    }
+
+    override fun onStop() {
+        // Stops newState calls once the fragment is no longer started.
+        GalbeLiaApp.store.unsubscribe(this)
+        super.onStop()
+    }
+
+    private fun scrollToPosition(it: Int) {
+        postToUiThread {
+            binding.apply {
+                // Setting currentItem fires onPageSelected; detaching first keeps a programmatic
+                // scroll from being sent back to the store.
+                overviewPager.removeOnPageChangeListener(this@HistoryOverviewPagerFragment)
+                overviewPager.currentItem = it
+                overviewPager.addOnPageChangeListener(this@HistoryOverviewPagerFragment)
+            }
+        }
+    }
+
+    companion object {
+        fun create(): HistoryOverviewPagerFragment {
+            return HistoryOverviewPagerFragment()
+        }
+    }
+}

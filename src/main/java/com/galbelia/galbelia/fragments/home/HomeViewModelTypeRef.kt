@@ -1,0 +1,7 @@
+package com.galbelia.galbelia.fragments.home
+
+import org.kodein.type.TypeReference
+import app.home.HomeViewModel3
+
+/** Captures the generic type of [HomeViewModel3] for Kodein. */
+class HomeViewModelTypeRef : TypeReference<HomeViewModel3>()

@@ -1,0 +1,38 @@
+package com.galbelia.galbelia.fragments.infopages
+
+import android.view.View
+import app.audio.Store
+import app.databinding.CameraDeviceNotificationsBinding
+import app.flow.state.NavigationEvent
+import app.redux.AppState2
+import com.galbelia.galbelia.GalbeLiaApp
+import com.galbelia.galbelia.navigation.NavigationAction
+import com.galbelia.galbelia.utils.viewBinding
+import com.galbelia.sleep.R
+
+class CameraDeviceNotificationsFragment : InfoFragment(R.layout.fragment_camera_device_notifications) {
+
+  companion object {
+    @JvmStatic fun newInstance() = CameraDeviceNotificationsFragment()
+  }
+
+  override fun onStart() {
+    super.onStart()
+    binding.header.back.setOnClickListener { onCloseClicked(it) }
+    binding.settingButton.setAction {
+      val store: Store<AppState2> = GalbeLiaApp.store
+      // Selection is read at click time, so it reflects the device selected then, not at onStart.
+      val device = GalbeLiaApp.store.state.session.selection.selectedDevice
+      // With no selected device the screen is still opened, with an empty DSN.
+      val dsn = device?.dsn ?: ""
+      store.dispatch(NavigationAction.ShowFullScreen(NavigationEvent.CameraNotifications(dsn)))
+    }
+  }
+
+  @Suppress("UNUSED_PARAMETER")
+  private fun onCloseClicked(v: View) {
+    dismiss()
+  }
+
+  private val binding by viewBinding(CameraDeviceNotificationsBinding::bind)
+}

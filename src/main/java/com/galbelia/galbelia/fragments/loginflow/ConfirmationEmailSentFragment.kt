@@ -1,0 +1,117 @@
+package com.galbelia.galbelia.fragments.loginflow
+
+import android.os.Bundle
+import android.view.View
+import com.galbelia.galbelia.GalbeLiaApp
+import com.galbelia.galbelia.databinding.FragmentConfirmationEmailSentBinding
+import com.galbelia.galbelia.fragments.OwletFragment
+import com.galbelia.galbelia.navigation.LoginNavigationAction
+import com.galbelia.galbelia.utils.viewBinding
+import com.galbelia.owletcore.core.AuthenticationAction
+import com.galbelia.owletcore.firebase.managers.getFirebaseApp
+import com.galbelia.owletcore.firebase.managers.getFirebaseAuth
+import com.galbelia.sleep.R
+import auth.AuthResult
+import app.flow.state.LoginStep
+import app.preferences.StateListener
+import ui.DialogUtils
+
+class ConfirmationEmailSentFragment : OwletFragment(R.layout.fragment_confirmation_email_sent), StateListener<AuthResult> {
+    companion object Factory {
+        @JvmStatic
+        fun newInstance(email: String) = ConfirmationEmailSentFragment().apply {
+            arguments = Bundle().apply {
+                // This key must match the one read in onStart.
+                putString("email", email)
+            }
+        }
+    }
+
+    // Business
+
+    private val binding by viewBinding(FragmentConfirmationEmailSentBinding::bind)
+
+    private var resendSent: Boolean = false
+
+    /**
+     * Any first state that differs from DisconnectedEvent is handled.
+     */
+    private var currentState: AuthResult = AuthResult.DisconnectedEvent()
+
+    // Handler
+
+    private fun onBackClicked(view: View) {
+        onBackPressed()
+    }
+
+    private fun onResendClicked(view: View) {
+        val firebaseApp = GalbeLiaApp.store.getState().auth.getFirebaseApp()
+        firebaseApp?.let {
+            val firebaseAuth = it.getFirebaseAuth()
+            val user = firebaseAuth?.currentUser
+            if (user != null) {
+                GalbeLiaApp.store.dispatch(AuthenticationAction.SendVerificationEmail(user))
+            }
+        }
+        // This is set whether or not a verification email was dispatched. Once set, every later
+        // change to Idle shows the resent message.
+        resendSent = true
+    }
+
+    // Authentication Delegate
+
+    override fun newState(state: AuthResult) {
+        // Repeated deliveries of an equal state are ignored, so the same alert is not shown twice.
+        if (currentState == state) return
+        currentState = state
+
+        if (state is AuthResult.Error) {
+            context?.let { context ->
+                DialogUtils.showAlert(
+                    context, R.string.empty_string,
+                    R.string.confirmation_email_error, R.string.ok
+                )
+            }
+        } else if (state is AuthResult.Idle && resendSent) {
+            context?.let { context ->
+                DialogUtils.showMessage(
+                    context, R.string.empty_string,
+                    resources.getString(R.string.confirmation_email_resent, binding.confirmationEmail.text),
+                    R.string.okay
+                )
+            }
+        }
+    }
+
+    // CycleFlow
+
+    override fun onStart() {
+        super.onStart()
+
+        // requireArguments throws unless the fragment was built with arguments, as newInstance
+        // does.
+        binding.confirmationEmail.text = requireArguments().getString("email")
+
+        // OnClicks
+        binding.confirmationResendEmail.setOnClickListener { onResendClicked(it) }
+        binding.confirmationBack.setOnClickListener { onBackClicked(it) }
+
+        // The selector passes only the auth result to newState. This subscription is paired with
+        // the unsubscribe in onStop, so no state is handled while the fragment is stopped.
+        GalbeLiaApp.store.subscribe(this) { it.auth.authResult }
+    }
+
+    override fun onStop() {
+        GalbeLiaApp.store.unsubscribe(this)
+        super.onStop()
+    }
+
+    // OwletFragment
+
+    override fun onBackPressed(): Boolean {
+        GalbeLiaApp.store.dispatch(
+            LoginNavigationAction(LoginStep.Welcome)
+        )
+        return false
+    }
+}

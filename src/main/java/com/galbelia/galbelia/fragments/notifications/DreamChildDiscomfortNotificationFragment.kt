@@ -1,0 +1,46 @@
+package com.galbelia.galbelia.fragments.notifications
+
+import android.os.Bundle
+import android.view.View
+import com.galbelia.sleep.R
+import device.SockDevice
+import device.hasAlert
+import app.sensor.SockDevice2
+import com.galbelia.galbelia.ui.NotificationAnimatedBackgroundLayout
+
+class DreamChildDiscomfortNotificationFragment : DreamNotificationFragment() {
+
+    override fun handleAlerts(currentAlertsMask: Int, sock: SockDevice2) {
+        // Close as soon as the discomfort bit is cleared from the live alert mask.
+        if (!hasAlert(currentAlertsMask, SockDevice.AlarmMask.DISCOMFORT_ALARM_MASK)) {
+            dismiss()
+        }
+    }
+
+    private val alertColor = R.color.alert_fuchsia
+
+    private val alertBackgroundColor = R.color.alert_fuchsia_background
+
+    override fun onViewCreated(
+        view: View,
+        savedInstanceState: Bundle?
+    ) {
+        super.onViewCreated(view, savedInstanceState)
+        // Binding is nullable; without a view, none of this text or styling is applied.
+        binding?.apply {
+            title.text = getString(R.string.discomfort_notification, babyFirstName)
+            description.text = getString(R.string.discomfort_notification_description, babyFirstName)
+            image.setImageResource(R.drawable.ic_notification_discomfort)
+            dismissButton.setOnClickListener(updateAndDismissListener)
+            dismissButton.text = getString(R.string.dismiss_btn)
+            background.setBorderValues(NotificationAnimatedBackgroundLayout.NotificationBorderType.Lavender)
+        }
+    }
+
+    /**
+     * Returns a color resource ID, not a resolved color value.
+     */
+    override fun getBackgroundColor(): Int = alertBackgroundColor
+
+    override fun getAccentColor(): Int = alertColor
+}

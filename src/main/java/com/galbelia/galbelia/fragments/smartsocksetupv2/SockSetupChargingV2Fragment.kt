@@ -1,0 +1,52 @@
+package com.galbelia.galbelia.fragments.smartsocksetupv2
+
+import app.databinding.FragmentSockSetupChargingV2Binding
+import app.flow.state.NavigationEvent
+import com.galbelia.galbelia.GalbeLiaApp
+import com.galbelia.galbelia.fragments.OwletFragment
+import com.galbelia.galbelia.navigation.NavigationAction
+import com.galbelia.galbelia.utils.viewBinding
+import com.galbelia.sleep.R
+import kotlin.jvm.JvmStatic
+
+class SockSetupChargingV2Fragment :
+  OwletFragment(R.layout.fragment_sock_setup_charging_v2) {
+
+  private val binding by viewBinding(FragmentSockSetupChargingV2Binding::bind)
+  override fun onStart() {
+    binding.apply {
+      super.onStart()
+      upNavigation.setOnClickListener { onContinueClicked() }
+      nextBar.layout.setOnClickListener { onSecondaryClicked() }
+    }
+  }
+
+  /**
+   * The up arrow sends the same event as back, which is the idle state.
+   */
+  private fun onContinueClicked() {
+    onBackPressed2()
+  }
+
+  /**
+   * Finishing the charging step jumps to the home screen.
+   */
+  private fun onSecondaryClicked() {
+    GalbeLiaApp.store.dispatch(NavigationAction.ShowFullScreen(NavigationEvent.HomeScreen))
+  }
+
+  /**
+   * True marks the back press as handled.
+   */
+  override fun onBackPressed2(): Boolean {
+    GalbeLiaApp.store.dispatch(
+      NavigationAction.ShowFullScreen(NavigationEvent.IdleState())
+    )
+    return true
+  }
+
+  companion object {
+    @JvmStatic
+    fun newInstance() = SockSetupChargingV2Fragment()
+  }
+}

@@ -1,0 +1,99 @@
+package com.galbelia.galbelia.fragments.smartsocksetupv3
+
+import android.os.Bundle
+import android.view.View
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import com.galbelia.galbelia.fragments.OwletFragment
+import com.galbelia.galbelia.utils.viewBinding
+import com.galbelia.sleep.R
+import databinding.FragmentSockSetupPairingV3Binding
+import kotlinx.coroutines.launch
+import kotlin.jvm.JvmStatic
+import org.kodein.di.android.x.viewmodel.viewModel
+import ui.showActionDialog
+import ui.showOnlyView
+import viewmodels.SockSetupPairingV3ViewModel
+
+class SockSetupPairingV3Fragment : OwletFragment(R.layout.fragment_sock_setup_pairing_v3) {
+    private val binding by viewBinding(FragmentSockSetupPairingV3Binding::bind)
+    private val viewModel: SockSetupPairingV3ViewModel by viewModel()
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        with(binding) {
+            super.onViewCreated(view, savedInstanceState)
+
+            viewLifecycleOwner.lifecycleScope.launch {
+                // Collection runs only while the view is at least STARTED and restarts on each
+                // return, so the latest state is rendered again after coming back.
+                viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                    viewModel.stateFlow.collect { renderState(it) }
+                }
+            }
+
+            continueButton.setOnClickListener {
+                viewModel.retryPairing()
+            }
+
+            helpBar.button.setOnClickListener {
+                viewModel.showNextScreen()
+            }
+
+            // Sends the on-screen back button through the same confirmation dialog as system back.
+            backButton.setOnClickListener { onBackPressed2() }
+        }
+    }
+
+    override fun onBackPressed2(): Boolean {
+        showActionDialog(
+            title = resources.getString(R.string.sock_v3_going_back_will_cancel_setup_title),
+            message = resources.getString(R.string.sock_v3_going_back_will_cancel_setup_message),
+            positive = R.string.go_back,
+            negative = R.string.stay_on_page,
+            action = { viewModel.onPrimaryAction() },
+            dismissAction = {}
+        )
+
+        // Back is always consumed. Leaving happens only through the dialog's positive action, and
+        // dismissing it keeps the user on this page.
+        return true
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // Runs on every start, including returns from the background, not just the first display.
+        viewModel.resumePairing()
+    }
+
+    override fun onStop() {
+        // Cancelled before super.onStop so the pairing timeout cannot run out while the screen is
+        // stopped. onStart resumes pairing when the screen returns.
+        viewModel.cancelPairingTimeout()
+        super.onStop()
+    }
+
+    private fun renderState(uiState: SockSetupPairingV3ViewModel.UiState) {
+        binding.run {
+            when (uiState) {
+                SockSetupPairingV3ViewModel.UiState.PairingInProgress -> showOnlyView(
+                    contentLayout,
+                    busyLayout
+                )
+                SockSetupPairingV3ViewModel.UiState.PairingTimedOut -> showOnlyView(
+                    contentLayout,
+                    errorLayout
+                )
+                SockSetupPairingV3ViewModel.UiState.PairedState -> showOnlyView(
+                    contentLayout,
+                    successLayout
+                )
+            }
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        fun newInstance() = SockSetupPairingV3Fragment()
+    }
+}

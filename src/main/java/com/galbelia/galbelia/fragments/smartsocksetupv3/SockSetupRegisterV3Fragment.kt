@@ -1,0 +1,80 @@
+package com.galbelia.galbelia.fragments.smartsocksetupv3
+
+import android.os.Bundle
+import android.view.View
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import com.galbelia.galbelia.fragments.OwletFragment
+import com.galbelia.galbelia.utils.viewBinding
+import com.galbelia.sleep.R
+import databinding.FragmentSockSetupRegisterV3Binding
+import kotlinx.coroutines.launch
+import org.kodein.di.android.x.viewmodel.viewModel
+import ui.DialogUtils
+import ui.showOnlyView
+import viewmodels.SockSetupRegisterV3ViewModel
+import viewmodels.SockSetupRegisterV3ViewModel.UiState
+
+class SockSetupRegisterV3Fragment : OwletFragment(R.layout.fragment_sock_setup_register_v3) {
+    private val viewModel: SockSetupRegisterV3ViewModel by viewModel()
+    private val binding by viewBinding(FragmentSockSetupRegisterV3Binding::bind)
+
+    override fun onStart() {
+        super.onStart()
+        // Runs on every start, so coming back to this screen restarts the registration attempt
+        // before the collector below resumes.
+        viewModel.retry()
+        binding.upNavigation.setOnClickListener(::onStartClick)
+    }
+
+    private fun onStartClick(view: View) {
+        onBackPressed2()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        with(binding) {
+            super.onViewCreated(view, savedInstanceState)
+            viewLifecycleOwner.lifecycleScope.launch {
+                // Collection stops below STARTED and restarts on each start, so the latest state
+                // is rendered again, which can repeat its side effect.
+                viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                    viewModel.stateFlow.collect {
+                        renderState(it)
+                    }
+                }
+            }
+            retryButton.setOnClickListener(::onViewClick)
+        }
+    }
+
+    /**
+     * The view model's result is returned as whether the back press was handled.
+     */
+    override fun onBackPressed2(): Boolean {
+        return viewModel.onContinue()
+    }
+
+    private fun renderState(state: UiState) {
+        when(state) {
+            // Rendering here calls back into the view model instead of changing views.
+            UiState.RegisteredState -> viewModel.showPendingScreen()
+            is UiState.CompletedState -> showOnlyView(binding.contentLayout, binding.errorLayout)
+            is UiState.IdleState -> showOnlyView(binding.contentLayout, binding.busyLayout)
+           is UiState.OfflineState -> this.context?.let { DialogUtils.showOfflineDialog(it, ::onBackPressed2) }
+           is UiState.PendingState -> this.context?.let { DialogUtils.showPendingDialog(it, ::onBackPressed2) }
+            else -> {}
+        }
+    }
+
+    private fun onViewClick(view: View) {
+        onBackPressed2()
+    }
+
+    companion object {
+        @JvmStatic
+        fun newInstance(): SockSetupRegisterV3Fragment {
+            return SockSetupRegisterV3Fragment()
+        }
+    }
+}

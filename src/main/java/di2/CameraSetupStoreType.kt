@@ -1,0 +1,10 @@
+package di2
+
+import org.kodein.type.TypeReference
+import preferences.Store
+import app.redux.AppState2
+
+/**
+ * Store<AppState2> token; subclassing keeps the type argument past erasure.
+ */
+class CameraSetupStoreType : TypeReference<Store<AppState2>>()

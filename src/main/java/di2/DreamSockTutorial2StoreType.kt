@@ -1,0 +1,10 @@
+package di2
+
+import org.kodein.type.TypeReference
+import preferences.Store
+import app.redux.AppState2
+
+/**
+ * Keeps the AppState2 argument, which erasure would drop from a bare Store.
+ */
+class DreamSockTutorial2StoreType : TypeReference<Store<AppState2>>()

@@ -1,0 +1,10 @@
+package di2
+
+import org.kodein.type.TypeReference
+import preferences.Store
+import app.redux.AppState2
+
+/**
+ * Keeps the AppState2 argument, which a raw Store class literal would erase.
+ */
+class DreamSockTutorialStoreType : TypeReference<Store<AppState2>>()

@@ -1,0 +1,8 @@
+package history
+
+/**
+ * Starts with no side selected.
+ */
+data class TimeStatusPickerState(
+    val currentSelection: Selection = Selection.UNKNOWN
+)
