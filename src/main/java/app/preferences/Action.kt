@@ -1,0 +1,6 @@
+package app.preferences
+
+/**
+ * Anything dispatched to the [Store]. Reducers and middlewares tell actions apart by their type.
+ */
+interface Action

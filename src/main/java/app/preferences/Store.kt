@@ -1,0 +1,69 @@
+package app.preferences
+
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+
+/**
+ * The single state container. An action runs through the middlewares in order, then the reducer;
+ * listeners hear of the new state on the dispatching thread, and [stateFlow] holds it.
+ */
+class Store<S>(
+    private val reducer: Reducer<S>,
+    initialState: S,
+    middlewares: List<Middleware<S>> = emptyList(),
+) {
+    private class Subscription<S, T>(val listener: StateListener<T>, val selector: (S) -> T) {
+        private var last: Any? = NONE
+
+        fun notify(state: S) {
+            val selected = selector(state)
+            if (last === NONE || selected != last) {
+                last = selected
+                listener.newState(selected)
+            }
+        }
+    }
+
+    private val mutableStateFlow = MutableStateFlow(initialState)
+    private val subscriptions = mutableListOf<Subscription<S, *>>()
+    private val chain: NextDispatch = middlewares.foldRight(NextDispatch(::reduce)) { middleware, next ->
+        NextDispatch { action -> middleware.dispatch(this, action, next) }
+    }
+
+    val stateFlow: StateFlow<S> get() = mutableStateFlow
+
+    val state: S get() = mutableStateFlow.value
+
+    fun dispatch(action: Action) = chain(action)
+
+    fun subscribe(listener: StateListener<S>) = subscribe(listener) { it }
+
+    fun <T> subscribe(listener: StateListener<T>, selector: (S) -> T) {
+        val subscription = Subscription(listener, selector)
+        synchronized(subscriptions) {
+            subscriptions.removeAll { it.listener === listener }
+            subscriptions.add(subscription)
+        }
+        subscription.notify(state)
+    }
+
+    fun unsubscribe(listener: StateListener<*>) {
+        synchronized(subscriptions) { subscriptions.removeAll { it.listener === listener } }
+    }
+
+    private fun reduce(action: Action) {
+        val newState = synchronized(this) {
+            val old = mutableStateFlow.value
+            reducer.reduce(action, old).also { mutableStateFlow.value = it }
+        }
+        val current = synchronized(subscriptions) { subscriptions.toList() }
+        for (subscription in current) {
+            @Suppress("UNCHECKED_CAST")
+            (subscription as Subscription<S, Any?>).notify(newState)
+        }
+    }
+
+    private companion object {
+        val NONE = Any()
+    }
+}
