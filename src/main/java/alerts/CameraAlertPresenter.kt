@@ -50,7 +50,7 @@ class CameraAlertPresenter(
                     Analytics.AppLog.debug("CameraAlertPresenter: Present notification=${alert.type}")
                     true
                 } else {
-                    Analytics.AppLog.warn("CameraAlertPresenter: Setup is in progress. Ignore notification=${alert.type}")
+                    Analytics.AppLog.warning("CameraAlertPresenter: Setup is in progress. Ignore notification=${alert.type}")
                     false
                 }
             }

@@ -5,7 +5,7 @@ import kotlin.reflect.KMutableProperty
 import kotlin.reflect.full.instanceParameter
 import kotlin.reflect.full.memberFunctions
 import kotlin.reflect.full.memberProperties
-import logging.AppLog
+import logging.Analytics.AppLog
 
 internal class LeakCanaryController(
     private val debugDrawerSharedPreferences: DebugDrawerPreferences,
@@ -60,7 +60,7 @@ internal class LeakCanaryController(
             // The preference is saved only after the reflective update succeeds. On any exception
             // it keeps its previous value.
             debugDrawerSharedPreferences.setLeakCanaryHeapDumpEnabled(isEnabled)
-            AppLog.d("Success updating LeakCanary heapDump to $isEnabled")
+            AppLog.debug("Success updating LeakCanary heapDump to $isEnabled")
         } catch (t: Exception) {
             AppLog.error("Error updating LeakCanary heapDump to $isEnabled")
         }

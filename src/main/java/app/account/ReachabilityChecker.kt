@@ -36,7 +36,7 @@ class ReachabilityChecker(context: Context) {
                 deferred.await()
             }
         } catch (e: Throwable) {
-            Analytics.AppLog.logError(
+            Analytics.AppLog.error(
                 "network_connectivity_checker", hashMapOf(
                     "event" to "connectivity_check_failed",
                     "error" to e.toString(),

@@ -109,7 +109,7 @@ class DreamSockAnalytics(private val coreFeatureFlagState: FeatureFlagGroup) {
         AppLog.logEvent(eventName, metadata)
 
     private fun error(eventName: String, metadata: Map<String, Any?>) =
-        AppLog.logError(eventName, metadata)
+        AppLog.error(eventName, metadata)
 
     //endregion
 }

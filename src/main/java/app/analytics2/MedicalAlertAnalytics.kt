@@ -18,7 +18,7 @@ class MedicalAlertAnalytics {
         serviceId: String,
         serviceIdToUserKeysMap: Map<String, List<String>>,
         monitoreeIds: List<String>
-    ) = AppLog.logError(
+    ) = AppLog.error(
         "medical_alert_presenter_null_monitoree",
         hashMapOf(
             "service_id" to serviceId,
@@ -28,7 +28,7 @@ class MedicalAlertAnalytics {
     )
 
     fun logNullServiceAlert(deviceDsn: String, serviceIdToDeviceKeyMap: Map<String, String>) =
-        AppLog.logError(
+        AppLog.error(
             "medical_alert_presenter_null_service",
             hashMapOf(
                 "device_dsn" to deviceDsn,
@@ -43,7 +43,7 @@ class MedicalAlertAnalytics {
         deviceDsn: String,
         deviceDsnToIdMap: Map<String, String>,
         serviceIdToDeviceKeyMap: Map<String, String>
-    ) = AppLog.logError(
+    ) = AppLog.error(
         "null_monitoree_id",
         hashMapOf(
             "device_dsn" to deviceDsn,

@@ -1,6 +1,6 @@
 package app.analytics2
 
-import logging.AppLog
+import logging.Analytics.AppLog
 
 object RoutineAnalytics {
 

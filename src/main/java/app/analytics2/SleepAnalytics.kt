@@ -1,6 +1,6 @@
 package app.analytics2
 
-import logging.AppLog
+import logging.Analytics.AppLog
 
 object SleepAnalytics {
     fun logSleepLogged(isManualTimer: Boolean, sleepDuration: Int, notesAdded: Boolean) {
@@ -91,7 +91,7 @@ object SleepAnalytics {
 
     fun logRoutineBuilderFailed(failurePoint: RoutineFailurePoint, failureReason: String) {
         // Uses logError, not logEvent, under the same event name the delete variant uses.
-        AppLog.logError(
+        AppLog.error(
             "routine_builder_failed",
             hashMapOf(
                 "failure_point" to failurePoint.failurePoint,
@@ -104,7 +104,7 @@ object SleepAnalytics {
      * This is the same event as logRoutineBuilderFailed, with failure_point fixed to DELETE.
      */
     fun logRoutineBuilderDeleteFailed(message: String) {
-        AppLog.logError(
+        AppLog.error(
             "routine_builder_failed",
             hashMapOf(
                 "failure_point" to RoutineFailurePoint.DELETE.failurePoint,

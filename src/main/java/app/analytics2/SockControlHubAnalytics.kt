@@ -1,6 +1,6 @@
 package app.analytics2
 
-import logging.AppLog
+import logging.Analytics.AppLog
 import app.sensor.WellnessState
 
 object SockControlHubAnalytics {
@@ -9,14 +9,14 @@ object SockControlHubAnalytics {
     private fun sendError(eventName: String, metadata: HashMap<String, Any>) {
         // The + operator builds a new map. Metadata entries replace user_flow or event when their
         // keys match.
-        AppLog.logError(
+        AppLog.error(
             "sock_control_hub: $eventName",
             hashMapOf("user_flow" to "sock_control_hub", "event" to eventName) + metadata
         )
     }
 
     private fun sendInfo(eventName: String, metadata: HashMap<String, Any> = HashMap()) {
-        AppLog.logInfo(
+        AppLog.info(
             "sock_control_hub: $eventName",
             hashMapOf("user_flow" to "sock_control_hub", "event" to eventName) + metadata
         )

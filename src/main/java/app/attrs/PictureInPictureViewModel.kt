@@ -159,10 +159,10 @@ class PictureInPictureViewModel(
     fun onPictureInPictureChanged(isInPictureInPictureMode: Boolean) {
         if (isInPictureInPictureMode) {
             store.dispatch(NavigationAction.PictureInPictureStarted)
-            Analytics.AppLog.log("pip_entered")
+            Analytics.AppLog.debug("pip_entered")
         } else {
             store.dispatch(NavigationAction.PictureInPictureEnded)
-            Analytics.AppLog.log("pip_exited")
+            Analytics.AppLog.debug("pip_exited")
         }
     }
 

@@ -11,7 +11,7 @@ import com.galbelia.owletcore.core.RegistrationRequest
 import com.galbelia.owletcore.core.RegistrationResponse
 import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.Moshi
-import logging.AppLog
+import logging.Analytics.AppLog
 
 class ClipApiClient : RemoteApi {
     override fun fetchClips(
@@ -67,7 +67,7 @@ class ClipApiClient : RemoteApi {
                 onSuccess()
             },
             { code, result ->
-                AppLog.logError("DeviceConversionFailure", hashMapOf("conversionRequest" to conversionRequest.deviceType, "code" to code, "result" to result))
+                AppLog.error("DeviceConversionFailure", hashMapOf("conversionRequest" to conversionRequest.deviceType, "code" to code, "result" to result))
                 // The HTTP code and body are logged but not passed to the caller.
                 onFailure()
             }
@@ -133,7 +133,7 @@ class ClipApiClient : RemoteApi {
                             onSuccess(response)
                         }
                     } catch (e: JsonDataException) {
-                        AppLog.logError("AddDeviceFailure", hashMapOf("deviceEndpoint" to urlEndpoint,
+                        AppLog.error("AddDeviceFailure", hashMapOf("deviceEndpoint" to urlEndpoint,
                                 "url" to url,
                                 "code" to -1,
                                 "message" to "JsonSyntaxException"
@@ -142,7 +142,7 @@ class ClipApiClient : RemoteApi {
                     }
                 },
                 { code, result ->
-                    AppLog.logError("AddDeviceFailure", hashMapOf("deviceEndpoint" to urlEndpoint,
+                    AppLog.error("AddDeviceFailure", hashMapOf("deviceEndpoint" to urlEndpoint,
                             "url" to url,
                             "code" to code,
                             "message" to result

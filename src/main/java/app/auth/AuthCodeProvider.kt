@@ -10,7 +10,7 @@ import com.aylanetworks.aylasdk.auth.AylaAuthorization
 import com.aylanetworks.aylasdk.auth.BaseAuthProvider
 import com.aylanetworks.aylasdk.error.AylaError
 import com.aylanetworks.aylasdk.error.JsonError
-import logging.AppLog
+import logging.Analytics.AppLog
 import org.json.JSONException
 import org.json.JSONObject
 

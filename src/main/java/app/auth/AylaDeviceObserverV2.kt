@@ -406,14 +406,14 @@ class AylaDeviceObserverV2<StateImplementation>(val sockMapper: StateMapper<Sock
             return
         }
         if (lanModeEnabled) {
-            Analytics.AppLog.logInfo("AylaDeviceListener", hashMapOf("app_active" to "lan"))
+            Analytics.AppLog.info("AylaDeviceListener", hashMapOf("app_active" to "lan"))
             appActiveProp.createDatapointLAN(1, HashMap()  ,{ retryDelayMs = 1000 }, {
                 // failure; we need to report failure and retry
                 reportFailure(fromDeviceError = false)
             })
         } else {
             // send down the cloud, because lan mode is disabled
-            Analytics.AppLog.logInfo("AylaDeviceListener", hashMapOf("app_active" to "cloud"))
+            Analytics.AppLog.info("AylaDeviceListener", hashMapOf("app_active" to "cloud"))
             appActiveProp.createDatapointCloud(1, HashMap(), { retryDelayMs = 1000 }, {
                 reportFailure(fromDeviceError = false)
             })
@@ -427,7 +427,7 @@ class AylaDeviceObserverV2<StateImplementation>(val sockMapper: StateMapper<Sock
             GlobalScope.launch {
                 delay(retryDelayMs)
                 val source = if (fromDeviceError) "fromDeviceError" else "fromSetAppActive"
-                Analytics.AppLog.logWarning("Smart Sock Troubleshooting", hashMapOf("failed_app_active" to "${source}_${retryDelayMs}"))
+                Analytics.AppLog.warning("Smart Sock Troubleshooting", hashMapOf("failed_app_active" to "${source}_${retryDelayMs}"))
                 retryDelayMs += 1000
                 if (retryDelayMs <= 5000) {
                     sendAppActive()  // retry
@@ -437,7 +437,7 @@ class AylaDeviceObserverV2<StateImplementation>(val sockMapper: StateMapper<Sock
     }
 
     override fun deviceError(device: AylaDevice?, error: AylaError?) {
-        Analytics.AppLog.logError("Ayla AylaV2Device Error", hashMapOf("error" to error?.errorType?.name.toString()))
+        Analytics.AppLog.error("Ayla AylaV2Device Error", hashMapOf("error" to error?.errorType?.name.toString()))
         // Also filters out a null error.
         if (error is AylaError) {
             // Auth errors refresh the Firebase token for the signed-in user instead of retrying.

@@ -541,14 +541,14 @@ class AylaDeviceObserverV3<StateImplementation>(
                     is DreamSockNotificationState.DisabledState -> {
 
                         val callback = { response: AylaAPIRequest.EmptyResponse? ->
-                            Analytics.AppLog.event(
+                            Analytics.AppLog.logEvent(
                                 "Unregister Ayla V3 device",
                                 hashMapOf("result" to "Success: ${aylaDevice.dsn}")
                             )
 
                         }
                         val errorCallback = { error: AylaError ->
-                            Analytics.AppLog.event(
+                            Analytics.AppLog.logEvent(
                                 "Unregister Ayla V3 device",
                                 hashMapOf("result" to "Error: ${aylaDevice.dsn} cause: ${error.cause}")
                             )
@@ -610,7 +610,7 @@ class AylaDeviceObserverV3<StateImplementation>(
         val devicesSettingForCurrentDevice = aylaDevicesSetting[dsn]
         // lastSetting only decides whether the change is logged. It does not gate the base update.
         if (lastSetting != devicesSettingForCurrentDevice) {
-            Analytics.AppLog.event(
+            Analytics.AppLog.logEvent(
                 "New AylaDevice SmartSockUpdate",
                 hashMapOf("type" to devicesSettingForCurrentDevice.toString())
             )

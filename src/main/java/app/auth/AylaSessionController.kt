@@ -125,7 +125,7 @@ internal class AylaSessionController<StateImplementation>(
                                 sockMapper.dispatch(AylaAuthenticationAction.MinifyFirebaseToken(authResult.user()))
                                 unauthorized = true
                             } else {
-                                Analytics.AppLog.logWarning(
+                                Analytics.AppLog.warning(
                                     "Ayla Minified Token Failed with 401, stop trying",
                                     hashMapOf(),
                                 )
@@ -135,7 +135,7 @@ internal class AylaSessionController<StateImplementation>(
 
                     408 -> {
                         ScopeUtil.launchAfter(scope, retry) {
-                            Analytics.AppLog.logWarning(
+                            Analytics.AppLog.warning(
                                 "Ayla Minified Token Failed with 408",
                                 hashMapOf("retry" to retry),
                             )
@@ -453,7 +453,7 @@ internal class AylaSessionController<StateImplementation>(
      */
     override fun sessionClosed(sessionName: String?, error: AylaError?) {
         error?.let {
-            Analytics.AppLog.logError(
+            Analytics.AppLog.error(
                 "Ayla Session Closed",
                 hashMapOf("sessionName" to sessionName.toString(), "message" to it.localizedMessage),
             )

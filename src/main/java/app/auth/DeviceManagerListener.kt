@@ -19,7 +19,7 @@ import com.aylanetworks.aylasdk.change.ListChange
 import com.aylanetworks.aylasdk.error.AylaError
 import com.galbelia.owletcore.core.DevicesAction
 import com.galbelia.owletcore.firebase.Reference
-import logging.AppLog
+import logging.Analytics.AppLog
 
 /**
  * Keeps one SyncedDevice observer per Ayla device, built from the Firebase sock info with the same

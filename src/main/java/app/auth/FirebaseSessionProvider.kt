@@ -1,7 +1,7 @@
 package app.auth
 
 import android.content.Context
-import app.logging.Analytics
+import logging.Analytics
 import app.preferences.CoreState
 import app.preferences.StateMapper
 import com.android.volley.VolleyError
@@ -30,7 +30,7 @@ class FirebaseSessionProvider<StateImplementation>(
     override fun signInWithToken(authToken: String?) {
 
         // the token itself is kept out of the log
-        Analytics.logInfo("Ayla Firebase Auth Load Session", hashMapOf("authToken" to if (authToken == null) "null" else "[redacted]"))
+        Analytics.AppLog.info("Ayla Firebase Auth Load Session", hashMapOf("authToken" to if (authToken == null) "null" else "[redacted]"))
 
         // The attempt is logged before this throw.
         if (authToken == null) throw Exception("Can't have a firebase authenticated session without a token")
@@ -63,7 +63,7 @@ class FirebaseSessionProvider<StateImplementation>(
 
         val parameters = hashMapOf<String, Any?>("ayla_error" to aylaError, "status_code" to statusCode)
 
-        Analytics.logWarning("Ayla Firebase Auth Load Session - Couldn't login with Firebase", parameters)
+        Analytics.AppLog.warning("Ayla Firebase Auth Load Session - Couldn't login with Firebase", parameters)
 
         // 401, 422 and 429 are matched before the 4xx range. Other 4xx codes fall back to cached
         // auth, and codes outside 400–599 do nothing.

@@ -2,7 +2,7 @@ package app.auth
 
 import app.audio.Environment
 import app.ayla.state.SignInResult
-import app.logging.Analytics
+import logging.Analytics
 import app.util.AppState
 import app.util.MoshiAdapter
 import com.galbelia.smartsock.ayla.MiniResponse
@@ -33,7 +33,7 @@ class FirebaseTokenMinifier {
                     }
                 },
                 { code, message ->
-                    Analytics.logError(
+                    Analytics.AppLog.error(
                         "Ayla Auth Error Minify Token",
                         hashMapOf("url" to miniEndpoint, "code" to code, "message" to message)
                     )

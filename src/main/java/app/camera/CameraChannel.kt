@@ -1,6 +1,6 @@
 package app.camera
 
-import app.analytics.Analytics
+import logging.Analytics
 import app.camera.control.ControlAuthenticator
 import app.camera.control.ControlError
 import app.camera.control.ControlListener
@@ -37,7 +37,7 @@ open class CameraChannel(protected val session: Session,
 
     override fun closeChannel() {
         Tracer.trace()
-        Analytics.AppLog.log("CameraSDK Channel", hashMapOf("closeChannel" to this.controlAuthenticator, "session" to session.id))
+        Analytics.AppLog.debug("CameraSDK Channel", hashMapOf("closeChannel" to this.controlAuthenticator, "session" to session.id))
         controlAuthenticator.state = ControlState.Closed
         controlService.close()
     }
@@ -58,7 +58,7 @@ open class CameraChannel(protected val session: Session,
     internal fun handleError(request: Request, errorOptional: ControlError?){
         errorOptional?.let { error ->
             Analytics.AppLog
-                .log("CameraSDK Channel Error",hashMapOf("request" to request,
+                .debug("CameraSDK Channel Error",hashMapOf("request" to request,
                                                         "error" to error.toString(),
                                                         "session" to session.id
                 ))
@@ -92,7 +92,7 @@ open class CameraChannel(protected val session: Session,
         controlService.start(authID)
         getDeviceInfo()
         camera.state = CameraState.ConnectedState
-        Analytics.AppLog.log("CameraSDK Channel obtainedAuthID has started",
+        Analytics.AppLog.debug("CameraSDK Channel obtainedAuthID has started",
                             hashMapOf("channel number" to channelNumber,
                                         "session" to session.id,
                                         "authID" to authID))
@@ -111,7 +111,7 @@ open class CameraChannel(protected val session: Session,
 
     override fun start() {
         this.controlAuthenticator.start(this)
-        Analytics.AppLog.log("CameraSDK Channel Authenticator has started",
+        Analytics.AppLog.debug("CameraSDK Channel Authenticator has started",
                             hashMapOf("channel number" to channelNumber,
                                                     "session" to session.id))
     }

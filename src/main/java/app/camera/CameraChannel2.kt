@@ -422,7 +422,7 @@ class CameraChannel2(
         trace(on)
         // Only a warning is logged. The safe calls below then do nothing.
         if (videoController == null) {
-            Analytics.AppLog.logWarning("Attempt to turn video $on when videoController was null", null)
+            Analytics.AppLog.warning("Attempt to turn video $on when videoController was null", null)
         }
         when (on) {
             On -> videoController?.sendStartVideoRequest()

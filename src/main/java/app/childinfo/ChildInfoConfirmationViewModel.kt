@@ -12,7 +12,7 @@ import app.flow.state.NavigationEvent
 import app.health.NotificationPolicy
 import app.health.birthDateStatusAt
 import app.health.weightStatus
-import app.logging.AppLog
+import logging.Analytics.AppLog
 import app.preferences.Store
 import app.ui.DeviceServiceUtils
 import app.ui.isEuropeanCountry

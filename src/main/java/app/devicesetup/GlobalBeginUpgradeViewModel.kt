@@ -195,7 +195,7 @@ class GlobalBeginUpgradeViewModel(
      * that state.
      */
     fun onUpgradeClicked() {
-        Analytics.logEvent("hn_upgrade_button_clicked")
+        Analytics.AppLog.logEvent("hn_upgrade_button_clicked")
         var existing: UiState
         do {
             existing = mutableUiState.value

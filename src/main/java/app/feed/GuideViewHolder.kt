@@ -453,7 +453,7 @@ sealed class GuideViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
       // This is logged only in the plain "upgrade available" state, and again on every bind of
       // that state, including rebinds while scrolling.
-      Analytics.logEvent(EVENT_UPGRADE_SCREEN_VIEWED)
+      Analytics.AppLog.logEvent(EVENT_UPGRADE_SCREEN_VIEWED)
 
       binding.header
         .text = binding.root.context.resources.getString(R.string.global_upgrade_available_header, childName)
@@ -472,7 +472,7 @@ sealed class GuideViewHolder(view: View) : RecyclerView.ViewHolder(view) {
       upgrade: InboxMessage.DreamSockUpgrade,
       view: View
     ) {
-      Analytics.logEvent(EVENT_UPGRADE_RETRY_CLICKED)
+      Analytics.AppLog.logEvent(EVENT_UPGRADE_RETRY_CLICKED)
       // The retry sends the device's dsn from the message captured at bind time.
       GalbeLiaApp.store.dispatch(ConvertDreamSock3ToDreamSock4(upgrade.dsn))
     }

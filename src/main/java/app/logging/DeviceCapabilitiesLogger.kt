@@ -134,7 +134,7 @@ object DeviceCapabilitiesLogger {
      * Despite its name, this reports through logError.
      */
     private fun logEvent(eventName: String, metadata: HashMap<String, Any>) {
-        Analytics.AppLog.logError("device_capabilities: $eventName", metadata)
+        Analytics.AppLog.error("device_capabilities: $eventName", metadata)
     }
 
     /**

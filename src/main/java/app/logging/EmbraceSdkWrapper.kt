@@ -25,7 +25,7 @@ class EmbraceSdkWrapper: EmbraceWrapper {
     }
 
     override fun addSessionProperty(key: String, value: Any, isPersistent: Boolean) {
-        Analytics.AppLog.log("Session property: $key = $value")
+        Analytics.AppLog.debug("Session property: $key = $value")
         // Embrace receives the value as its toString text, e.g. true becomes "true".
         Embrace.getInstance().addSessionProperty(key, value.toString(), isPersistent)
     }

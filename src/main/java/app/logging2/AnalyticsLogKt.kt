@@ -4,7 +4,7 @@ import app.camera.session.Session
 import app.camera.setup.CameraState
 import app.camera.setup.ErrorInfo
 import app.camera.setup.SetupResult
-import app.logging.Analytics
+import logging.Analytics
 
 /**
  * A null dsn logs the title with no properties. Otherwise the value goes under this event's own

@@ -1,7 +1,7 @@
 package app.logging2
 
 import android.media.MediaCodec
-import app.logging.Analytics
+import logging.Analytics
 
 /**
  * Tags every line with instanceId under "instance", so lines from several controllers alive at

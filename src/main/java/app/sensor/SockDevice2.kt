@@ -12,7 +12,7 @@ import app.ayla.state.SockDevice.SockStatusKind
 import app.audio.DeviceInfo
 import app.audio.SockFlavor
 import app.sensor.SockStatus.*
-import logging.AppLog
+import logging.Analytics.AppLog
 import java.util.Date
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.GlobalScope
@@ -125,7 +125,7 @@ class SockDevice2(id: String, sockType: DeviceInfo.Sock.SockDeviceState):
                 !success -> ("recovery_mode: command not acknowledged")
                 success && confirm == null -> ("recovery_mode: command acknowledged but still ineffective")
                 else -> null
-            }?.also { AppLog.l(it) }
+            }?.also { AppLog.debug(it) }
             success
         } ?: throw IllegalStateException("no module")
         return done
@@ -229,7 +229,7 @@ class SockDevice2(id: String, sockType: DeviceInfo.Sock.SockDeviceState):
         // The state is compared by name, so only real changes are logged.
         if (next.name != lastState.name) {
             lastState = next
-            AppLog.i("V3 sock device state changed for $id",
+            AppLog.info("V3 sock device state changed for $id",
                 hashMapOf("result" to next.name)
             )
         }

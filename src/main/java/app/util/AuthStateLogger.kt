@@ -20,7 +20,7 @@ object AuthStateLogger {
      * value.
      */
     private fun logEvent(eventName: String, metadata: HashMap<String, Any>) =
-        Analytics.AppLog.event(
+        Analytics.AppLog.logEvent(
             "firebase_auth_flow: $eventName",
             hashMapOf("user_flow" to "firebase_auth_flow", "event" to eventName) + metadata
         )

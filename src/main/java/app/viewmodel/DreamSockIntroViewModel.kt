@@ -78,7 +78,7 @@ class DreamSockIntroViewModel(
                 1 -> step2
                 2 -> step3
                 else -> {
-                    Analytics.AppLog.log("DreamSockSetupIntroViewModel - IndexOutOfRange ($index)")
+                    Analytics.AppLog.debug("DreamSockSetupIntroViewModel - IndexOutOfRange ($index)")
                     step1
                 }
             }

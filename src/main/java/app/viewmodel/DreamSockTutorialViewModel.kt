@@ -34,7 +34,7 @@ class DreamSockTutorialViewModel(
             // The cast yields null when the matching device is not a SockDevice2.
             return store.stateFlow.value.deviceState.registeredDevices.devices.firstOrNull { it.dsn == dsn } as? SockDevice2
         }
-        Analytics.logEvent("sock_registration_dream", mapOf("error" to "Sock is registered but DSN is empty"))
+        Analytics.AppLog.logEvent("sock_registration_dream", mapOf("error" to "Sock is registered but DSN is empty"))
         return null
     }
 

@@ -138,7 +138,7 @@ class DreamSockTutorialViewModel2(
         val deviceDsn = setupDsn ?: monitoreeDsn
         // With a null or empty DSN, the light alerts do nothing but this error log.
         if (deviceDsn.isNullOrEmpty()) {
-            Analytics.e("dream_sock_tutorial_notifications", mapOf("error" to "Sock DSN is empty"))
+            Analytics.AppLog.error("dream_sock_tutorial_notifications", mapOf("error" to "Sock DSN is empty"))
             return null
         }
 

@@ -21,7 +21,7 @@ import app.analytics2.SockDeviceType
 import app.audio.DeviceInfo
 import app.sensor.SockDevice2
 import app.flow.state.NavigationEvent
-import app.logging.AppLog
+import logging.Analytics.AppLog
 
 class DreamSockTutorialViewModel3(
     private val store: Store<AppState2>,
@@ -50,7 +50,7 @@ class DreamSockTutorialViewModel3(
     private fun getRegisteredSock(): SockDevice2? {
         val sockDsn = store.state().value.registration().sock().dsn()
         if (sockDsn == "") {
-            AppLog.e("sock_registration_dream", mapOf("error" to "Sock is registered but DSN is empty"))
+            AppLog.error("sock_registration_dream", mapOf("error" to "Sock is registered but DSN is empty"))
         } else {
             val registeredDevice = store.state().value.devices().registered().items().firstOrNull { device ->
                 device.dsn == sockDsn

@@ -49,7 +49,7 @@ class DreamTutorialViewModel(
         // A DSN exists only once setup reaches RegistrationCompleted. Any other setup state logs
         // this analytics error and yields null.
         val dsn = findSockDsn(appState) ?: run {
-            Analytics.e("sock_registration_dream", mapOf("error" to "Sock is registered but DSN is empty"))
+            Analytics.AppLog.error("sock_registration_dream", mapOf("error" to "Sock is registered but DSN is empty"))
             return null
         }
         // Takes the first device whose DSN matches. The result is null if none matches or the

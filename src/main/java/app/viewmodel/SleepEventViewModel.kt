@@ -21,7 +21,7 @@ import com.galbelia.owletcore.firebase.managers.getFirebaseAuth
 
 import java.util.Date
 
-import logging.AppLog
+import logging.Analytics.AppLog
 
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -144,7 +144,7 @@ internal class SleepEventViewModel(
         val firebaseDatabaseUser = coreState.database.user
         val firebaseAuthUser = coreState.getFirebaseApp()?.getFirebaseAuth()?.currentUser
 
-        AppLog.e(
+        AppLog.error(
             tag = "sleep_event_list",
             values = hashMapOf(
                 "error" to "UserId is null",

@@ -24,7 +24,7 @@ class SockPurchaseViewModel(private val store: Store<AppState2>) : ViewModel() {
     fun onPurchaseOutsideUsClicked() {
         // Logged before the link is read. The link comes from the store at click time, so it
         // follows config updates.
-        Analytics.logEvent("purchase_dream_sock_outside_us_ca_clicked")
+        Analytics.AppLog.logEvent("purchase_dream_sock_outside_us_ca_clicked")
         val s = store.currentState.coreState.deviceState.deviceConfig.purchaseLinkOutsideUs
         store.dispatch(
             NavigationAction.OpenIntent(UiEffect.OpenLink(

@@ -30,7 +30,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import logging.AppLog
+import logging.Analytics.AppLog
 
 /**
  * Drives the wellness alert setup screen: previewing the alert on the sock,
@@ -101,7 +101,7 @@ class WellnessAlertViewModel(
         // is sent back to the sock profile.
         val device = store.state.firebase.user.devices[deviceId] as? Reference.Device
             ?: run {
-                AppLog.e("Wellness Alert Enable - no Firebase sock", mapOf("id" to deviceId))
+                AppLog.error("Wellness Alert Enable - no Firebase sock", mapOf("id" to deviceId))
                 openSockProfile()
                 return
             }
@@ -109,7 +109,7 @@ class WellnessAlertViewModel(
         // The Ayla device is matched by the Firebase device's dsn.
         sock = store.state.ayla.devices.find(device.dsn) as? SockDevice2
         if (sock == null) {
-            AppLog.e("Wellness Alert Enable - no Ayla sock", mapOf("dsn" to device.dsn))
+            AppLog.error("Wellness Alert Enable - no Ayla sock", mapOf("dsn" to device.dsn))
             openSockProfile()
             return
         }
@@ -243,7 +243,7 @@ class WellnessAlertViewModel(
                                         }
                                     }
                                     else -> {
-                                        AppLog.e("Wellness Alert Enable Error", mapOf("message" to "Continuation is notActive"))
+                                        AppLog.error("Wellness Alert Enable Error", mapOf("message" to "Continuation is notActive"))
                                         switchHandler(EnabledHandler())
                                     }
                                 }
@@ -257,7 +257,7 @@ class WellnessAlertViewModel(
                     when {
                         success -> switchHandler(PreviewDoneHandler())
                         else -> {
-                            AppLog.e("Wellness Alert Enable Error", mapOf("message" to "Preview alert flow not successful"))
+                            AppLog.error("Wellness Alert Enable Error", mapOf("message" to "Preview alert flow not successful"))
                             switchHandler(EnabledHandler())
                         }
                     }

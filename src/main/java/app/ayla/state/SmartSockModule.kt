@@ -25,7 +25,7 @@ class SmartSockModule(propertyWriter: PropertyWriter) :
     }
 
     override fun reset() {
-        Analytics.AppLog.log("WTH -> Resetting app active", hashMapOf())
+        Analytics.AppLog.debug("WTH -> Resetting app active", hashMapOf())
         // Properties are kept, so only the active timestamp starts over.
         lastUpdate = null
     }

@@ -10,7 +10,7 @@ import app.logging.SockConnectionListener
 import app.session.PropertyWriter
 import app.sensor.ReducerKey
 import app.util.MoshiAdapter
-import logging.AppLog
+import logging.Analytics.AppLog
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withTimeoutOrNull
@@ -46,7 +46,7 @@ open class SockDevice(
                         // Logging only: the stored response is still missing while a parseable one
                         // is arriving.
                         if (latestCommandResponse == null && response != null) {
-                            AppLog.h("Command ACK Raced")
+                            AppLog.debug("Command ACK Raced")
                         }
                         // Accept a response for this command stamped no more than 60 s after the request
                         val newEnough =
@@ -59,13 +59,13 @@ open class SockDevice(
             }
         } ?: false
         if (!ack) {
-            AppLog.e("Command ACK timeout", mapOf("command" to command, "type" to type))
+            AppLog.error("Command ACK timeout", mapOf("command" to command, "type" to type))
         }
         return ack
     }
 
     override fun reset() {
-        AppLog.c("WTH -> Resetting app active", HashMap<String, Any>())
+        AppLog.debug("WTH -> Resetting app active", HashMap<String, Any>())
         // Only lastUpdate is cleared and stored properties remain. Every vitals update counts as
         // stale until APP_ACTIVE 1 arrives again.
         lastUpdate = null
@@ -75,7 +75,7 @@ open class SockDevice(
         // FW_UPDATE_STATUS is taken only from real-time vitals, so change tracking in
         // onRealTimeVitals is the only path that updates it.
         if (property.a() == FW_UPDATE_STATUS) return
-        AppLog.i("V3 property update for $dsn", mapOf("type" to property.a().name, "value" to property.c().toString(), "time" to property.b().toString()))
+        AppLog.info("V3 property update for $dsn", mapOf("type" to property.a().name, "value" to property.c().toString(), "time" to property.b().toString()))
         // The raw property is stored before any check. A non-Int APP_ACTIVE or an unparseable
         // REAL_TIME_VITALS is still kept in the map.
         properties[property.a()] = property
@@ -227,7 +227,7 @@ open class SockDevice(
             } catch (e: Exception) {
                 // On a parse failure the update is logged and dropped, and no derived property
                 // changes.
-                AppLog.e("RealTimeVitals parsing error", mapOf("errorMessage" to (e.message ?: "")))
+                AppLog.error("RealTimeVitals parsing error", mapOf("errorMessage" to (e.message ?: "")))
                 null
             }
         } ?: return

@@ -51,7 +51,7 @@ import app.account.ReachabilityChecker
 
 import app.analytics2.UnauthenticatedFlowAnalytics
 
-import logging.AppLog
+import logging.Analytics.AppLog
 
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.withLock
@@ -239,7 +239,7 @@ class LoginActivity : CountryProvider(), StateListener<AppState2> {
             }
             else -> {
                 val message = authFailure.exception?.message ?: ""
-                AppLog.e("Authentication failed on LoginActivity", mapOf("exception" to message))
+                AppLog.error("Authentication failed on LoginActivity", mapOf("exception" to message))
                 // Invalid credentials can also arrive as a plain FirebaseException, recognisable
                 // only by its message text.
                 if (isInvalidCredentialsException(authFailure.exception)) {

@@ -5,7 +5,7 @@ import android.view.WindowManager
 import androidx.annotation.LayoutRes
 import androidx.core.view.ViewCompat
 import androidx.fragment.app.Fragment
-import logging.AppLog
+import logging.Analytics.AppLog
 import org.kodein.di.DIAware
 import org.kodein.di.android.x.closestDI
 import util.owletActivity
@@ -54,7 +54,7 @@ abstract class OwletFragment(@LayoutRes layout: Int) : Fragment(layout), DIAware
     override fun onResume() {
         super.onResume()
         AppLog.logEvent("Fragment Resumed", hashMapOf("name" to fragmentName))
-        AppLog.log("Fragment Resumed: ${fragmentName}")
+        AppLog.debug("Fragment Resumed: ${fragmentName}")
         if(flagSecure){
             activity?.window?.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         }

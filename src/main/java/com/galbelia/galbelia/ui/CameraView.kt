@@ -330,7 +330,7 @@ class CameraView @JvmOverloads constructor(
     fun onStop(): Unit? {
         Tracer.trace()
         val currVideoState = GalbeLiaApp.store.state.navigation.video.windowState
-        Analytics.AppLog.log(binding.shortString() + " onStop",
+        Analytics.AppLog.debug(binding.shortString() + " onStop",
             hashMapOf(
                 "currVideoState" to currVideoState,
                 "videoState" to videoState

@@ -30,13 +30,13 @@ class RatingsDialog(context: Context?) : AlertDialog(context) {
         super.onStart()
 
         binding.notNowButton.setOnClickListener { view ->
-            Analytics.logEvent("Ratings Dialog - clicked 'Not Now'", HashMap())
+            Analytics.AppLog.logEvent("Ratings Dialog - clicked 'Not Now'", HashMap())
             dismiss()
         }
 
         binding.rateButton.setOnClickListener { view ->
             if (binding.ratingBar.rating.toInt() > 3) {
-                Analytics.logEvent("Rating redirect (rated 4 or above)", HashMap())
+                Analytics.AppLog.logEvent("Rating redirect (rated 4 or above)", HashMap())
                 GalbeLiaApp.store.dispatch(
                     SharedPreferencesAction.SaveRatingsGiven(binding.ratingBar.rating.toInt())
                 )
@@ -51,7 +51,7 @@ class RatingsDialog(context: Context?) : AlertDialog(context) {
 
     override fun show() {
         super.show()
-        Analytics.logEvent("Ratings Dialog - showing the ratings dialog", HashMap())
+        Analytics.AppLog.logEvent("Ratings Dialog - showing the ratings dialog", HashMap())
     }
 
     /**
@@ -60,7 +60,7 @@ class RatingsDialog(context: Context?) : AlertDialog(context) {
      */
     private fun openProductReview() {
         val urls = pickWeighted(GalbeLiaApp.store.state.session.profile.devices).also {
-            Analytics.logEvent("Product Review", mapOf("Destination" to it.name))
+            Analytics.AppLog.logEvent("Product Review", mapOf("Destination" to it.name))
         }
 
         val url = selectUrl(

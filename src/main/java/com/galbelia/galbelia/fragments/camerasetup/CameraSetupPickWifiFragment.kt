@@ -18,7 +18,7 @@ import extensions.bindTextChanged
 import extensions.cancelChildren
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import logging.AppLog
+import logging.Analytics.AppLog
 import ui.mainActivity
 import ui.owletActivity
 import ui.requestPermissions
@@ -212,11 +212,11 @@ class CameraSetupPickWifiFragment : OwletFragment(R.layout.fragment_camera_setup
     }
 
     private fun logContextNull() {
-        AppLog.log("CameraSetupPickWifiFragment - Context is null. Fragment is added = $isAdded")
+        AppLog.debug("CameraSetupPickWifiFragment - Context is null. Fragment is added = $isAdded")
     }
 
     private fun logWifiManagerNull() {
-        AppLog.log("CameraSetupPickWifiFragment - WifiManager is null. Fragment is added = $isAdded")
+        AppLog.debug("CameraSetupPickWifiFragment - WifiManager is null. Fragment is added = $isAdded")
     }
 
     private fun onBackClicked(view: View?) {

@@ -51,7 +51,7 @@ class CameraUpdateErrorFragment : OwletFragment(R.layout.fragment_camera_update_
         // A missing flag is treated as coming from setup.
         val fromSetup = arguments?.getBoolean("from_setup_camera") ?: true
 
-        Analytics.logEvent(
+        Analytics.AppLog.logEvent(
             "Camera Update Error",
             hashMapOf("Update Error Code" to currentError)
         )

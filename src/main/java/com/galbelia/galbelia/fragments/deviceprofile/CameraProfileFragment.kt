@@ -163,7 +163,7 @@ class CameraProfileFragment : OwletFragment(R.layout.fragment_device_camera_prof
                     is LoadResult.LoadSuccess -> {}
                     is LoadResult.IgnoredResult -> {
                         // Null detail and statusCode are logged as "" and 0.
-                        Analytics.AppLog.e(
+                        Analytics.AppLog.error(
                             "Failed to save camera name due to network error", hashMapOf(
                                 "detail" to (result.detail ?: ""),
                                 "statusCode" to (result.statusCode ?: 0)
@@ -171,7 +171,7 @@ class CameraProfileFragment : OwletFragment(R.layout.fragment_device_camera_prof
                         )
                     }
                     is LoadResult.FailedResult -> {
-                        Analytics.AppLog.e(
+                        Analytics.AppLog.error(
                             "Failed to save camera name due to general error", hashMapOf(
                                 "message" to (result.message ?: ""),
                                 "exception" to (result.exception ?: "")

@@ -7,7 +7,7 @@ import com.galbelia.galbelia.databinding.FragmentDreamSockTutorialIrritationBind
 import app.databinding.IrritationInstructionsBinding
 import com.galbelia.galbelia.databinding.IrritationListBinding
 import com.galbelia.galbelia.fragments.OwletFragment
-import com.galbelia.galbelia.utils.viewBindingDelegate
+import com.galbelia.galbelia.utils.viewBinding
 import com.galbelia.sleep.R
 import org.kodein.di.android.x.viewmodel.viewModel
 import app.ui.ListItem
@@ -22,7 +22,7 @@ class DreamSockTutorialIrritationFragment :
                 DreamSockTutorialIrritationFragment()
     }
 
-    private val binding: FragmentDreamSockTutorialIrritationBinding by viewBindingDelegate(
+    private val binding: FragmentDreamSockTutorialIrritationBinding by viewBinding(
             FragmentDreamSockTutorialIrritationBinding::bind)
     private var textBinding: IrritationListBinding? = null
     private var footerBinding: IrritationInstructionsBinding? = null

@@ -53,7 +53,7 @@ class GlobalBeginUpgradeFragment: OwletFragment(R.layout.fragment_global_begin_u
         super.onViewCreated(view, savedInstanceState)
 
         // This fires on every view creation, including returns from the back stack.
-        Analytics.logEvent("hn_upgrade_card_viewed")
+        Analytics.AppLog.logEvent("hn_upgrade_card_viewed")
 
         // The first line stays plain, every following line becomes a bulleted item
         with(binding.readBeforeUpdatingContent) {

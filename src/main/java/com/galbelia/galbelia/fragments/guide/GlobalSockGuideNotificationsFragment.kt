@@ -17,7 +17,7 @@ import app.ui.ListItem
 import ui.buildOrderedList
 
 class GlobalSockGuideNotificationsFragment  : OwletFragment(R.layout.fragment_global_sock_tutorial_notifications) {
-    private val binding by viewBinding(this, FragmentGlobalSockTutorialNotificationsBinding::bind)
+    private val binding by viewBinding(FragmentGlobalSockTutorialNotificationsBinding::bind)
 
     private enum class NotificationColor {
         Red, Lavender, Yellow, Blue

@@ -134,7 +134,7 @@ class FirebaseAuthenticationManager<AppState>(
 
             is AuthResult2.FirebaseAuthenticated -> {
                 val user = getFirebaseAuth(appFirebase)?.currentUser ?: run {
-                    AppLog.logWarning("FirebaseUser is null for FirebaseAuthenticated", hashMapOf())
+                    AppLog.warning("FirebaseUser is null for FirebaseAuthenticated", hashMapOf())
                     return
                 }
                 // A user is loaded only when the uid differs from the last loaded one and no load
@@ -242,7 +242,7 @@ class FirebaseAuthenticationManager<AppState>(
                                     try {
                                         snapshot.getValue(Reference.User::class.java)
                                     } catch (e: DatabaseException) {
-                                        AppLog.logError(
+                                        AppLog.error(
                                             "Firebase Database onDataChange error",
                                             hashMapOf<String, String>(
                                                 "error" to (e.message
@@ -352,7 +352,7 @@ class FirebaseAuthenticationManager<AppState>(
                             if (it.isSuccessful) {
                                 mapper.dispatch(AuthenticationAction.DoesNeedVerification(user = this))
                             } else {
-                                AppLog.logFailure(
+                                AppLog.error(
                                     "Failed To Send Email Verification",
                                     hashMapOf(
                                         "error" to it.exception?.stackTrace.toString()
