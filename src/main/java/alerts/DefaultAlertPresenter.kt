@@ -6,8 +6,8 @@ import com.galbelia.galbelia.redux.InAppNotificationsAction
 import app.flow.state.NavigationEvent
 import app.preferences.Store
 import redux.AppState
-import ui.findMonitoreeByServiceKey
-import ui.getServiceByDsn
+import app.ui.findMonitoreeByServiceKey
+import app.ui.getServiceByDsn
 
 class DefaultAlertPresenter(
     private val store: Store<AppState>,

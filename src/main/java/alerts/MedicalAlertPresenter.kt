@@ -8,8 +8,8 @@ import com.galbelia.owletcore.firebase.Reference
 import app.flow.state.NavigationEvent
 import app.preferences.Store
 import redux.AppState
-import ui.findMonitoreeByServiceKey
-import ui.getServiceByDsn
+import app.ui.findMonitoreeByServiceKey
+import app.ui.getServiceByDsn
 
 @Suppress("CyclomaticComplexMethod")
 class MedicalAlertPresenter(

@@ -360,7 +360,7 @@ class ChildSelectAdapter(
 
         if (service == null) {
             if (context != null) {
-                DialogUtils.showAlert(
+                DialogUtils.showDialog(
                     context!!, R.string.temp_cant_link_child_title, R.string.temp_cant_link_child_message, R.string.ok, LinkErrorDismiss
                 )
             }
@@ -379,7 +379,7 @@ class ChildSelectAdapter(
 
     private fun showNotificationsDisabledDialog() {
         context?.let { context ->
-            DialogUtils.showAlert(
+            DialogUtils.showDialog(
                 context,
                 R.string.global_disable_notification_reassign,
                 null,

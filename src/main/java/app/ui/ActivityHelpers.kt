@@ -57,7 +57,7 @@ fun Activity.allowRecentsScreenshot() {
 @Suppress("DEPRECATION")
 @SuppressLint("InlinedApi")
 fun Activity.blockRecentsScreenshot(
-    @ColorInt placeholderColor: Int = getThemeColor(R.attr.fullscreenBackground)
+    @ColorInt placeholderColor: Int = DialogUtils.getThemeColor(this, R.attr.fullscreenBackground)
 ) {
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
         setRecentsScreenshotEnabled(false)
@@ -147,7 +147,7 @@ fun BaseActivity.handleIntentAction(intentAction: UiEffect) {
             // do nothing
         }
 
-        is UiEffect.OpenLink -> openUrl(this, intentAction.url)
+        is UiEffect.OpenLink -> DialogUtils.openLink(this, intentAction.url)
 
         is UiEffect.Back -> startActivity(Intent(Settings.ACTION_WIFI_SETTINGS))
         is UiEffect.Refresh -> startActivity(Intent(Settings.ACTION_SECURITY_SETTINGS))

@@ -46,14 +46,14 @@ fun Fragment.showConfirmDialog(
 ): AlertDialog? {
     // Returns null and shows nothing when the fragment has no context.
     return context?.let {
-        createConfirmDialog(
+        DialogUtils.showDialog(
             context = it,
-            titleText = title,
-            bodyText = text,
-            positiveText = it.getString(positiveStringId),
-            negativeText = it.getString(negativeStringId),
-            onPositive = onPositive,
-            onNegativeTapped = onNegative,
+            title = title,
+            message = text,
+            acceptLabel = it.getString(positiveStringId),
+            cancelLabel = it.getString(negativeStringId),
+            onAccept = onPositive,
+            onCancel = onNegative,
             onDismissListener = onDismissListener,
         )
     }

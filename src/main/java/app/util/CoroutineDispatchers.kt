@@ -9,8 +9,8 @@ import kotlinx.coroutines.Dispatchers
  */
 class CoroutineDispatchers(
     val default: CoroutineDispatcher = Dispatchers.Default,
-    val io: CoroutineDispatcher = Dispatchers.IO,
-    val main: CoroutineDispatcher = Dispatchers.Main,
+    val ioDispatcher: CoroutineDispatcher = Dispatchers.IO,
+    val mainDispatcher: CoroutineDispatcher = Dispatchers.Main,
     private val mainImmediate: CoroutineDispatcher = Dispatchers.Main.immediate,
     private val unconfined: CoroutineDispatcher = Dispatchers.Unconfined
 )

@@ -388,11 +388,11 @@ internal class MedicalAlertViewModel(
     private fun loadBabyAvatar(monitoree: Reference.Monitoree?) {
         if (monitoree != null) {
             // Lazy load avatar in the background
-            viewModelScope.launch(dispatchers.io) {
+            viewModelScope.launch(dispatchers.ioDispatcher) {
                 val url = imageReferenceLoader.getAvatarUrl(monitoree)
                 // A null URL leaves both avatarUrl and the shown state unchanged.
                 if (url != null) {
-                    withContext(dispatchers.main) {
+                    withContext(dispatchers.mainDispatcher) {
                         // Update the avatarUrl field for future use
                         avatarUrl = url
                         // Update the current AlertState with the loaded avatar

@@ -37,7 +37,7 @@ class DeepLinkRouter(private val uriInfoParser: UriParser) : Middleware<AppState
             } else {
                 // Anything outside the app's own scheme is handed to the current activity
                 LeanplumActivityHelper.getCurrentActivity()?.let {
-                    DialogUtils.openUrl(it, withUrl)
+                    DialogUtils.openLink(it, withUrl)
                 }
                 true
             }

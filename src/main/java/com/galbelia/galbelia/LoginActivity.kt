@@ -42,10 +42,10 @@ import app.flow.state.LoginStep
 import app.flow.state.NavigationEvent
 import app.flow.state.UiEffect
 
-import ui.applyAppTheme
-import ui.handleIntentAction
-import ui.needsServiceSetup
-import ui.requestPermissions
+import app.ui.applyAppTheme
+import app.ui.handleIntentAction
+import app.ui.needsServiceSetup
+import app.ui.requestPermissions
 
 import app.account.ReachabilityChecker
 

@@ -14,8 +14,8 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import org.kodein.di.android.x.viewmodel.viewModel
-import ui.allowRecentsScreenshot
-import ui.blockRecentsScreenshot
+import app.ui.allowRecentsScreenshot
+import app.ui.blockRecentsScreenshot
 import ui.getColor
 
 class MonitoreeSelectionFragment : OwletFragment(R.layout.fragment_monitoree_list),

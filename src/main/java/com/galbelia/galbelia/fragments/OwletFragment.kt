@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
 import logging.Analytics.AppLog
 import org.kodein.di.DIAware
 import org.kodein.di.android.x.closestDI
-import util.owletActivity
+import app.ui.owletActivity
 
 /**
  * Base for app fragments. It logs each lifecycle step by class name and gives owletActivity this

@@ -23,7 +23,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import ui.DialogUtils
+import app.util.themedColor
 import app.ui.LungStatus
 
 /**
@@ -70,7 +70,7 @@ class AnimatedOxygenDial @JvmOverloads constructor(context: Context, attrs: Attr
             // assignment.
             if (field == state) return
             scope.launch {
-                binding.dialIcon.setColorFilter(DialogUtils.resolveColor(context, state.drawableColor, context.theme))
+                binding.dialIcon.setColorFilter(themedColor(context, state.drawableColor, context.theme))
             }
             field = state
         }

@@ -123,7 +123,7 @@ class CameraControlHubView @JvmOverloads constructor(
         binding.notificationsOnSwitch.isEnabled = newState.notificationToggleState.isEnabled
         val color =
             if (newState.notificationToggleState.isChecked) R.attr.colorPrimary else R.attr.colorOnSurface
-        val convertedColor = DialogUtils.getColorFromAttr(context, color)
+        val convertedColor = DialogUtils.getThemeColor(context, color)
         binding.notificationsImage.setColorFilter(convertedColor)
         binding.notificationsImage.alpha = if (newState.notificationToggleState.isEnabled) 1f else 0.25f
         binding.notificationsCollapsedImage.setColorFilter(convertedColor)
@@ -232,7 +232,7 @@ class CameraControlHubView @JvmOverloads constructor(
             binding.notificationsInfoButton.isEnabled = true
             binding.wifiInfoButton.isEnabled = true
             binding.qualityCollapsedImage.setTextColor(
-                DialogUtils.getColorFromAttr(context, R.attr.colorPrimary)
+                DialogUtils.getThemeColor(context, R.attr.colorPrimary)
             )
         } else {
             binding.audioState.visibility = GONE
@@ -249,7 +249,7 @@ class CameraControlHubView @JvmOverloads constructor(
             binding.notificationsInfoButton.isEnabled = false
             binding.wifiInfoButton.isEnabled = false
             binding.qualityCollapsedImage.setTextColor(
-                DialogUtils.getColorFromAttr(context, R.attr.colorOnSurface)
+                DialogUtils.getThemeColor(context, R.attr.colorOnSurface)
             )
         }
     }

@@ -23,14 +23,15 @@ import app.databinding.CameraStatusBinding
 import app.audio.DeviceInfo
 import logging.Analytics
 import app.redux.AppState2
-import ui.AudioState
+import app.ui.AudioState
 import app.ui.CheckState
-import ui.DialogUtils
+import app.ui.DialogUtils
+import app.util.themedColor
 import app.ui.WifiStrength
 import ui.toAudioIconFromInfo
-import ui.toVideoQuality
-import ui.toWifiSignal
-import util.exhaustive
+import app.ui.toVideoQuality
+import app.ui.toWifiSignal
+import app.util.exhaustive
 import app.viewmodel.CameraViewModel
 
 /**
@@ -212,7 +213,7 @@ class CameraStatusView @JvmOverloads constructor(context: Context, attrs: Attrib
         // Flips the switch instead of setting a fixed value, because the user's click already
         // toggled it and this restores the state from before.
         binding.notificationsSwitch.isChecked = !binding.notificationsSwitch.isChecked
-        DialogUtils.showErrorDialog(
+        DialogUtils.showDialog(
             cameraStatusView.context,
             R.string.unable_to_change,
             R.string.try_again_later,
@@ -336,7 +337,7 @@ class CameraStatusView @JvmOverloads constructor(context: Context, attrs: Attrib
                 audioIconSecondary.setImageResource(value.drawableId)
                 audioButton.text = context.getString(value.textId)
                 audioButton.setTextColor(
-                    DialogUtils.resolveColor(
+                    themedColor(
                         context,
                         value.textColor,
                         context.theme
@@ -354,7 +355,7 @@ class CameraStatusView @JvmOverloads constructor(context: Context, attrs: Attrib
                 wifiIconSecondary.setImageResource(value.drawableId)
                 wifiLabel.text = context.getText(value.textId)
                 wifiLabel.setTextColor(
-                    DialogUtils.resolveColor(
+                    themedColor(
                         context,
                         value.textColor,
                         context.theme

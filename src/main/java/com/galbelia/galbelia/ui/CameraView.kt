@@ -250,7 +250,7 @@ class CameraView @JvmOverloads constructor(
             } else {
                 GalbeLiaApp.store.state.firebase.remoteConfig.supportLinks.learnMoreLink
             }
-            DialogUtils.showLearnMore(context, link)
+            DialogUtils.openLink(context, link)
         }
 
         binding.tryAgainButton.setOnClickListener {

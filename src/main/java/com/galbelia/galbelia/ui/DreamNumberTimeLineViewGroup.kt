@@ -7,9 +7,9 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
-import util.formatLocalizedTime
-import util.plusHours
-import util.truncateToHour
+import app.util.formatLocalizedTime
+import app.util.plusHours
+import app.util.truncateToHour
 import com.galbelia.sleep.R
 import java.util.Date
 

@@ -8,8 +8,8 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import app.sensor.SleepState2
 import sensor.getSleepStage
-import ui.timeWindowStartDate
-import util.minutesBetween
+import app.ui.timeWindowStartDate
+import app.util.minutesBetween
 import com.galbelia.sleep.R
 import app.account.DateSpanUtils
 import model.SleepStateDataPoint

@@ -13,7 +13,7 @@ import androidx.core.content.withStyledAttributes
 import androidx.core.graphics.ColorUtils
 import com.galbelia.sleep.R
 import app.databinding.LiveHealthIndicatorBinding
-import util.getColorFromAttr
+import app.ui.DialogUtils
 
 class GlobalHealthSingleReadingView @JvmOverloads constructor(
         context: Context,
@@ -35,8 +35,8 @@ class GlobalHealthSingleReadingView @JvmOverloads constructor(
             )
 
     private val irregularReadingColor: Int by lazy { context.getColor(R.color.alert_red) }
-    private val readingIconColor: Int by lazy { context.getColorFromAttr(com.tutk.IOTC.R.attr.colorPrimary) }
-    private val regularReadingColor: Int by lazy { context.getColorFromAttr(R.attr.colorOnSurface) }
+    private val readingIconColor: Int by lazy { DialogUtils.getThemeColor(context, com.tutk.IOTC.R.attr.colorPrimary) }
+    private val regularReadingColor: Int by lazy { DialogUtils.getThemeColor(context, R.attr.colorOnSurface) }
     /**
      * Alpha 102 of 255 is about 40% opacity, so the undetermined state is a faded version of the
      * regular text colour.

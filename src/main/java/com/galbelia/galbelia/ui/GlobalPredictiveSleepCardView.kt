@@ -9,9 +9,9 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import databinding.PredictiveSleepCardBinding
-import ui.DialogUtils
+import app.ui.DialogUtils
 import util.setTextWithLink
-import util.toAmPmString
+import app.util.toAmPmString
 import com.galbelia.sleep.R
 import java.time.OffsetDateTime
 

@@ -11,8 +11,8 @@ import androidx.core.view.isVisible
 import app.databinding.SleepDetailsBarGraphBinding
 import app.sensor.SleepTimes
 import app.ui.ColorAlphaUtils
-import ui.DialogUtils
-import ui.scaleGuidelinePercent
+import app.ui.DialogUtils
+import app.ui.scaleGuidelinePercent
 import com.galbelia.sleep.R
 
 class GlobalSleepDetailsBarGraphView @JvmOverloads constructor(

@@ -22,7 +22,7 @@ import app.home.RecoveryModeState
 import app.home.SockConnectionState
 import app.ui.ColorAlphaUtils
 import app.ui.WifiStrength
-import ui.getColorFromAttr
+import app.ui.DialogUtils
 import java.util.concurrent.TimeUnit
 
 /**
@@ -47,10 +47,10 @@ class GlobalSockControlHubView @JvmOverloads constructor(
      * value.
      */
     @get:ColorInt
-    private val onSurfaceColor: Int get() = context.getColorFromAttr(R.attr.colorOnSurface)
+    private val onSurfaceColor: Int get() = DialogUtils.getThemeColor(context, R.attr.colorOnSurface)
 
     @get:ColorInt
-    private val primaryColor: Int get() = context.getColorFromAttr(com.tutk.IOTC.R.attr.colorPrimary)
+    private val primaryColor: Int get() = DialogUtils.getThemeColor(context, com.tutk.IOTC.R.attr.colorPrimary)
 
     // On-surface colour with reduced alpha, used for disabled elements
     @get:ColorInt

@@ -12,7 +12,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import app.ui.HeartRateLevel
-import ui.resolveColor
+import app.util.themedColor
 
 class HeartRateView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : LinearLayout(context, attrs, defStyleAttr) {
     private val binding: HeartRateBinding = HeartRateBinding.inflate(LayoutInflater.from(context), this)
@@ -50,8 +50,8 @@ class HeartRateView @JvmOverloads constructor(context: Context, attrs: Attribute
             // is cancelled, and later launches do not run.
             scope.launch {
                 val context = context
-                c.bpmText.setTextColor(context.resolveColor(value.textColor, context.theme))
-                c.bpmUnitText.setTextColor(context.resolveColor(value.textColor, context.theme))
+                c.bpmText.setTextColor(themedColor(context, value.textColor, context.theme))
+                c.bpmUnitText.setTextColor(themedColor(context, value.textColor, context.theme))
             }
 
             c.heartView.heartRateState = value

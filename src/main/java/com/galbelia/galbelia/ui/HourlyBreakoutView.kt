@@ -26,9 +26,9 @@ import app.sensor.AlertLevel
 import app.sensor.AlertTypeWithDate
 import app.ui.BreakoutUtils
 import ui.DateUtils
-import ui.getHourlyHeartRateStatus
-import ui.getLowOxygenStatusForHour
-import util.isSameHour
+import app.ui.getHourlyHeartRateStatus
+import app.ui.getLowOxygenStatusForHour
+import app.util.isSameHour
 import java.util.Calendar
 import java.util.Locale
 

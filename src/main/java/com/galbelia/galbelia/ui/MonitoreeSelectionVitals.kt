@@ -20,9 +20,9 @@ import sensor.SockStatus
 import app.ui.HeartRateLevel
 import app.ui.LungStatus
 import ui.ReadingsState
-import ui.gettingReadingsState
-import ui.heartRateLevel
-import ui.oxygenLevel
+import app.ui.gettingReadingsState
+import app.ui.heartRateLevel
+import app.ui.oxygenLevel
 
 class MonitoreeSelectionVitals @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0

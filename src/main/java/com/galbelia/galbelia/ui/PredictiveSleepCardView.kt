@@ -17,8 +17,8 @@ import app.sleep.SleepWindow
 import app.sleep.SleepWindowError
 import sleep.isActive
 import app.util.ClientUtils
-import util.roundUpDateToFiveMinutes
-import util.stringToDate
+import app.util.roundUpDateToFiveMinutes
+import app.util.stringToDate
 import com.google.android.material.snackbar.Snackbar
 import com.galbelia.galbelia.navigation.NavigationAction
 import com.galbelia.owletcore.account.ApiSleepWindowAction

@@ -10,7 +10,7 @@ import databinding.DialogRatingsBinding
 import logging.Analytics
 import review.pickWeighted
 import review.selectUrl
-import utils.DialogUtils
+import app.ui.DialogUtils
 import java.util.HashMap
 
 class RatingsDialog(context: Context?) : AlertDialog(context) {
@@ -71,7 +71,7 @@ class RatingsDialog(context: Context?) : AlertDialog(context) {
         if (url.isNullOrBlank()) {
             DialogUtils.showUnavailable(context)
         } else {
-            DialogUtils.showUrl(context, url)
+            DialogUtils.openLink(context, url)
         }
     }
 }

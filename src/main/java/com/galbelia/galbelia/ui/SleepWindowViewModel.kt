@@ -19,10 +19,10 @@ import app.sleep.SleepEvent
 import app.sleep.SleepWindow
 import app.sleep.SleepWindowError
 import app.util.Clock
-import util.dateStartOfPreviousDay
-import util.parseIsoDateTime
-import util.roundUpToFiveMinutes
-import util.toCalendar
+import app.util.dateStartOfPreviousDay
+import app.util.parseIsoDateTime
+import app.util.roundUpToFiveMinutes
+import app.util.toCalendar
 import util.toRfc3339String
 
 import java.time.OffsetDateTime

@@ -12,11 +12,11 @@ import app.preferences.StateListener
 import app.redux.AppState2
 import app.sensor.SockDevice
 import app.sensor.SockStatus
-import ui.DialogUtils
+import app.util.themedColor
 import app.ui.HeartRateLevel
 import app.ui.LungStatus
-import ui.heartRateLevel
-import ui.oxygenLevel
+import app.ui.heartRateLevel
+import app.ui.oxygenLevel
 import com.galbelia.galbelia.GalbeLiaApp
 import com.galbelia.sleep.R
 
@@ -90,7 +90,7 @@ class SmartSockDialView @JvmOverloads constructor(
     init {
         val theme = context.theme
         setBackgroundColor(
-                DialogUtils.getColor(context, android.R.color.white, theme)
+                themedColor(context, android.R.color.white, theme)
         )
         layoutParams = LayoutParams(
                 LayoutParams.MATCH_PARENT,

@@ -42,7 +42,7 @@ import util.baseOffText
 import util.baseOnText
 import util.findDevice
 import util.findService
-import util.themedColor
+import app.util.themedColor
 import util.wifiState
 
 /**

@@ -10,7 +10,7 @@ import android.view.View
 import android.view.animation.Animation
 import android.view.animation.LinearInterpolator
 import android.view.animation.Transformation
-import ui.DialogUtils
+import app.ui.DialogUtils
 import com.galbelia.sleep.R
 
 /**

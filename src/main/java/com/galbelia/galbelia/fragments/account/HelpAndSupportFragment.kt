@@ -8,7 +8,7 @@ import app.flow.state.CameraAction2
 import app.flow.state.NavigationEvent
 import app.redux.AppState2
 import app.session.SessionStateManager
-import util.DialogUtils
+import app.ui.DialogUtils
 import util.isEuropeanCountry
 import com.galbelia.galbelia.DrawerEntryActivity
 import com.galbelia.galbelia.GalbeLiaApp
@@ -130,25 +130,25 @@ class HelpAndSupportFragment: OwletFragment(R.layout.fragment_help_and_support){
         val state = GalbeLiaApp.store.state as AppState2
         val uri = state.core().config().links().privacyPolicyUrl()
         // Nothing opens if the fragment is detached and context is null.
-        context?.let { DialogUtils.openUrl(it, uri) }
+        context?.let { DialogUtils.openLink(it, uri) }
     }
 
     private fun openTermsOfUse(view: View) {
         val state = GalbeLiaApp.store.state as AppState2
         val uri = state.core().config().links().termsOfUseUrl()
-        context?.let { DialogUtils.openUrl(it, uri) }
+        context?.let { DialogUtils.openLink(it, uri) }
     }
 
     private fun openHelpCenter(view: View) {
         val state = GalbeLiaApp.store.state as AppState2
         val address = state.core().config().links().helpCenterUrl()
-        context?.let { DialogUtils.openUrl(it, address) }
+        context?.let { DialogUtils.openLink(it, address) }
     }
 
     private fun openFaq(view: View) {
         val state = GalbeLiaApp.store.state as AppState2
         val address = state.core().config().links().faqUrl()
-        context?.let { DialogUtils.openUrl(it, address) }
+        context?.let { DialogUtils.openLink(it, address) }
     }
 
     private fun onLoggingTap(view: View) {
@@ -183,13 +183,13 @@ class HelpAndSupportFragment: OwletFragment(R.layout.fragment_help_and_support){
     private fun openLegalNotice(view: View) {
         val state = GalbeLiaApp.store.state as AppState2
         val address = state.core().config().links().privacyPolicyUrl()
-        context?.let { DialogUtils.openUrl(it, address) }
+        context?.let { DialogUtils.openLink(it, address) }
     }
 
     private fun openAboutLink(view: View) {
         val state = GalbeLiaApp.store.state as AppState2
         val address = state.core().config().links().aboutUrl()
-        context?.let { DialogUtils.openUrl(it,  address) }
+        context?.let { DialogUtils.openLink(it,  address) }
     }
 
     /**

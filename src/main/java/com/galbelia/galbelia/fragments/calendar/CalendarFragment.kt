@@ -20,8 +20,8 @@ import app.flow.state.SleepGraphState
 import loading.AuthState
 import state.AppState
 import app.preferences.StateListener
-import ui.getHeartRateHours
-import ui.postWhenViewReady
+import app.ui.getHeartRateHours
+import app.ui.postWhenViewReady
 import java.util.Calendar
 import java.util.Date
 

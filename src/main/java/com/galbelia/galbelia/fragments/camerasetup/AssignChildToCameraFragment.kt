@@ -8,7 +8,7 @@ import databinding.AssignChildToCameraBinding
 import device.DeviceType
 import app.flow.state.NavigationEvent
 import app.redux.AppState2
-import ui.findServiceByDsn
+import app.ui.findServiceByDsn
 import app.viewmodel.CameraSetupViewModel2
 import viewmodel.cameraSetupViewModel
 import com.galbelia.galbelia.GalbeLiaApp

@@ -3,7 +3,7 @@ package com.galbelia.galbelia.fragments.camerasetup
 import android.os.Bundle
 import databinding.CameraReadyForUpdatesBinding
 import app.flow.state.NavigationEvent
-import ui.owletActivity
+import app.ui.owletActivity
 import app.viewmodel.CameraSetupViewModel2
 import viewmodel.cameraSetupViewModel
 import com.galbelia.galbelia.GalbeLiaApp

@@ -8,7 +8,7 @@ import com.galbelia.galbelia.databinding.FragmentCameraSetupPairingBinding
 import com.galbelia.galbelia.fragments.OwletFragment
 import com.galbelia.galbelia.utils.viewBinding
 import com.galbelia.sleep.R
-import extensions.owletActivity
+import app.ui.owletActivity
 import extensions.toast
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach

@@ -19,10 +19,10 @@ import extensions.cancelChildren
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import logging.Analytics.AppLog
-import ui.mainActivity
-import ui.owletActivity
-import ui.requestPermissions
-import ui.showConfirmDialog
+import app.ui.mainActivity
+import app.ui.owletActivity
+import app.ui.requestPermissions
+import app.ui.showConfirmDialog
 import app.viewmodel.CameraSetupViewModel2
 import viewmodel.cameraSetupViewModel
 

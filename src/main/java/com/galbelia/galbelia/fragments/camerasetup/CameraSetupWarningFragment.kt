@@ -7,7 +7,7 @@ import androidx.core.content.ContextCompat
 import databinding.FragmentCameraSetupWarningBinding
 import app.flow.state.NavigationEvent
 import app.audio.MonitoreeLookup
-import ui.owletActivity
+import app.ui.owletActivity
 import app.viewmodel.CameraSetupViewModel2
 import viewmodel.cameraSetupViewModel
 import com.galbelia.galbelia.GalbeLiaApp

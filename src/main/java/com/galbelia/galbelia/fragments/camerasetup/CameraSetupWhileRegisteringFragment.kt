@@ -5,8 +5,8 @@ import android.view.View
 import androidx.lifecycle.lifecycleScope
 import coroutine.cancelChildren
 import databinding.FragmentCameraSetupWhileRegisteringBinding
-import ui.owletActivity
-import ui.showActionDialog
+import app.ui.owletActivity
+import app.ui.showActionDialog
 import app.logging2.Tracer
 import app.viewmodel.CameraSetupViewModel2
 import viewmodel.cameraSetupViewModel

@@ -11,7 +11,7 @@ import com.galbelia.sleep.R
 import databinding.FragmentCameraUpdateErrorBinding
 import app.flow.state.NavigationEvent
 import logging.Analytics
-import ui.owletActivity
+import app.ui.owletActivity
 
 /**
  * Indicates update error.

@@ -6,7 +6,7 @@ import com.galbelia.galbelia.fragments.OwletFragment
 import com.galbelia.galbelia.utils.viewBinding
 import com.galbelia.sleep.R
 import databinding.FragmentCamera2SetupFirstBinding
-import ui.owletActivity
+import app.ui.owletActivity
 import viewmodel.fragment
 
 /**

@@ -28,13 +28,13 @@ import model.SetupProduct
 import model.childMonitorees
 import app.preferences.StateListener
 import setup.SetupMode
-import ui.createCircleBitmap
+import app.ui.createCircleBitmap
 import ui.deviceInfoForChild
-import ui.getCapabilityState
-import ui.isImageCaptureResult
-import ui.latestAvatar
-import ui.launchImagePicker
-import ui.mainActivity
+import app.ui.getCapabilityState
+import app.ui.isImageCaptureResult
+import app.ui.latestAvatar
+import app.ui.launchImagePicker
+import app.ui.mainActivity
 import util.prepareForAvatar
 
 class ChildProfileAddPictureFragment : OwletFragment(R.layout.fragment_child_profile_add_picture),

@@ -16,7 +16,7 @@ import databinding.FragmentChildProfileNewBinding
 import kotlinx.coroutines.launch
 import app.account.Weight
 import ui.configureScrollView
-import ui.hasSiblingNamed
+import app.ui.hasSiblingNamed
 import ui.setGenderText
 import ui.setOnClickAction
 import ui.setPrematureText
@@ -27,8 +27,8 @@ import ui.setupPrematurePicker
 import ui.setupRacePicker
 import ui.setupRelationshipPicker
 import ui.showAlertDialog
-import ui.showMessageDialog
-import util.exhaustive
+import app.ui.showMessageDialog
+import app.util.exhaustive
 import viewmodels.ChildProfileNewViewModel
 import viewmodels.ChildProfileNewViewModel.UiState
 import java.util.ArrayList
@@ -191,7 +191,7 @@ class ChildProfileNewFragment  : OwletFragment(R.layout.fragment_child_profile_n
             is UiState.CantLinkState -> showCantLinkChildDialog()
             is UiState.ErrorState -> showCreateErrorDialog()
             else -> Unit
-        }.exhaustive()
+        }.exhaustive
     }
 
     private fun showCantLinkChildDialog() {

@@ -9,8 +9,8 @@ import com.galbelia.galbelia.utils.viewBinding
 import com.galbelia.sleep.R
 import app.flow.state.NavigationEvent
 import redux.AppState
-import ui.findServiceByDsn
-import ui.owletActivity
+import app.ui.findServiceByDsn
+import app.ui.owletActivity
 
 class SetUpChildProfileFragment : OwletFragment(R.layout.fragment_set_up_child_profile) {
 

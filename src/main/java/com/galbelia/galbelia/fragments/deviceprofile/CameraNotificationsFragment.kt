@@ -15,9 +15,9 @@ import com.galbelia.galbelia.fragments.OwletFragment
 import com.galbelia.galbelia.utils.viewBinding
 import com.galbelia.sleep.R
 import app.databinding.CameraNotificationsBinding
-import ui.hourFromSeconds
-import ui.menuToTimeSeconds
-import ui.minutesFromSeconds
+import app.ui.hourFromSeconds
+import app.ui.menuToTimeSeconds
+import app.ui.minutesFromSeconds
 import preferences.Store
 import app.redux.AppState2
 import app.account.LocaleInfo
@@ -26,7 +26,7 @@ import app.viewmodel.CameraNotificationState
 import app.viewmodel.CameraNotificationsViewModel
 import app.viewmodel.SensorSettings
 import app.viewmodel.ThresholdSettings
-import ui.DialogUtils
+import app.ui.DialogUtils
 import app.ui.SleepTimer
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.launchIn
@@ -339,7 +339,7 @@ class CameraNotificationsFragment :
       // The dialog is shown only while a context exists. Locale.ROOT lowercases the type name
       // without depending on the device locale's casing rules. The alert is disabled only on
       // accept, and cancel leaves it unchanged.
-      DialogUtils.showConfirmationDialog(
+      DialogUtils.showDialog(
         context = it,
         title = getString(R.string.sensitivity_pop_up_title, notificationType),
         message = getString(
@@ -562,7 +562,7 @@ class CameraNotificationsFragment :
   private fun showUnableToChangeDialog() {
     // No dialog is shown if the fragment has no context.
     context?.let {
-      DialogUtils.showMessageDialog(
+      DialogUtils.showDialog(
         context = it,
         title = R.string.unable_to_change,
         message = R.string.check_cam_connection,

@@ -28,7 +28,7 @@ import com.galbelia.owletcore.usecase.LoadResult
 import com.galbelia.owletcore.usecase.ServiceUseCaseFactory
 import com.galbelia.sleep.R
 import app.util.CoroutineDispatchers
-import common.exhaustive
+import app.util.exhaustive
 import app.audio.DeviceInfo
 import app.audio.DeviceInfo.BaseDeviceType.DeviceInfoNoRecordClip
 import app.audio.DeviceInfo.BaseDeviceType.DeviceInfoRecordClip
@@ -45,8 +45,8 @@ import app.preferences.StateListener
 import redux.Store
 import app.ui.DeviceServiceUtils
 import app.ui.DeviceUtils
-import ui.DialogUtils
-import ui.owletActivity
+import app.ui.DialogUtils
+import app.ui.owletActivity
 
 /**
  * This fragment is initialized with a device key passed in the camera-device-key argument. [selectDevice] binds it
@@ -280,7 +280,7 @@ class CameraProfileFragment : OwletFragment(R.layout.fragment_device_camera_prof
         context?.let {
             // RemoveCamera and the navigation to the idle state are dispatched even when
             // removeDeviceFromAccount returned early.
-            DialogUtils.showConfirmDialog(it, title, message, yesButton, noButton, {
+            DialogUtils.showDialog(it, title, message, yesButton, noButton, {
                 removeDeviceFromAccount()
                 val store = GalbeLiaApp.store
                 store.dispatch(CameraAction.RemoveCamera(dsn))
@@ -304,7 +304,7 @@ class CameraProfileFragment : OwletFragment(R.layout.fragment_device_camera_prof
             )
     } else {
             context?.let {
-                DialogUtils.showConfirmDialog(
+                DialogUtils.showDialog(
                     it,
                     getString(R.string.status_light_off_title),
                     getString(R.string.status_light_off_message),
@@ -379,7 +379,7 @@ class CameraProfileFragment : OwletFragment(R.layout.fragment_device_camera_prof
                 else -> {
                     // Other device types keep the current image.
                 }
-            }.exhaustive()
+            }.exhaustive
         }
     }
 

@@ -23,9 +23,9 @@ import com.galbelia.sleep.R
 import app.adapter.ChildSelectAdapter
 import app.audio.DeviceInfo.SockDeviceInfo
 import app.redux.AppState2
-import ui.showConfirmDialog
+import app.ui.showConfirmDialog
 import ui.showConfirmationDialog
-import util.exhaustive
+import app.util.exhaustive
 import kotlinx.coroutines.launch
 import org.kodein.di.android.x.viewmodel.viewModel
 import org.kodein.di.instance

@@ -11,7 +11,7 @@ import com.galbelia.sleep.R
 import app.databinding.StatefulPageBinding
 import kotlinx.coroutines.launch
 import org.kodein.di.android.x.viewmodel.viewModel
-import ui.showOnlyView
+import app.ui.showOnlyView
 import app.viewmodel.SockPairingViewModel
 
 class DreamSockSetupPairFragment : OwletFragment(R.layout.fragment_dream_sock_setup_pair) {

@@ -11,8 +11,8 @@ import com.galbelia.sleep.R
 import databinding.FragmentDreamSockSetupRegisterBinding
 import kotlinx.coroutines.launch
 import org.kodein.di.android.x.viewmodel.viewModel
-import ui.DialogUtils
-import ui.showOnlyView
+import app.ui.DialogUtils
+import app.ui.showOnlyView
 import app.viewmodel.SockSetupViewModel2
 
 /**

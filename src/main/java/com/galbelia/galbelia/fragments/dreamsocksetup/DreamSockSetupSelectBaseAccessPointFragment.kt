@@ -15,8 +15,8 @@ import kotlinx.coroutines.launch
 import org.kodein.di.android.x.viewmodel.viewModel
 import recyclerviewadapters.SetupDeviceSelectionAdapter
 import app.ayla.state.SetupDevice
-import ui.DialogUtils
-import ui.joinWithIndent
+import app.ui.DialogUtils
+import app.ui.joinWithIndent
 import viewmodels.SockSetupSelectBaseAccessPointViewModel
 
 class DreamSockSetupSelectBaseAccessPointFragment : OwletFragment(R.layout.fragment_dream_sock_setup_select_base_access_point) {
@@ -75,7 +75,7 @@ class DreamSockSetupSelectBaseAccessPointFragment : OwletFragment(R.layout.fragm
                     getString(d.textResId),
                     getString(d.positiveButtonResId),
                     d.negativeButtonResId?.let { b -> getString(b) },
-                    action = {
+                    onAccept = {
                         d.positiveAction?.let(viewModel::onDialogAction)
                     }
                 )

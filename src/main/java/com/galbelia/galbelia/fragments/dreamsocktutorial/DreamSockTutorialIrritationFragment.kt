@@ -11,7 +11,7 @@ import com.galbelia.galbelia.utils.viewBinding
 import com.galbelia.sleep.R
 import org.kodein.di.android.x.viewmodel.viewModel
 import app.ui.ListItem
-import ui.buildOrderedList
+import app.ui.buildOrderedList
 import app.viewmodel.CareAppViewModel
 
 class DreamSockTutorialIrritationFragment :

@@ -16,7 +16,7 @@ import com.galbelia.galbelia.utils.viewBinding
 import com.galbelia.sleep.R
 import databinding.FragmentBaseStationBasicsEducationBinding
 import app.flow.state.NavigationEvent
-import ui.loadHtmlIframe
+import app.ui.loadHtmlIframe
 import app.account.FullScreenChromeClient
 
 class BaseStationAndBasicsFragment : OwletFragment(R.layout.fragment_base_station_basics_education) {

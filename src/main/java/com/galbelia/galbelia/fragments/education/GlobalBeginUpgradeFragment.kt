@@ -21,7 +21,7 @@ import org.kodein.di.DIAware
 import org.kodein.di.direct
 import org.kodein.type.generic
 import app.ui.ListItem
-import ui.buildOrderedList
+import app.ui.buildOrderedList
 
 class GlobalBeginUpgradeFragment: OwletFragment(R.layout.fragment_global_begin_upgrade) {
 

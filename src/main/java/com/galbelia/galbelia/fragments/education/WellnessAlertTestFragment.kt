@@ -15,11 +15,11 @@ import com.galbelia.galbelia.fragments.OwletFragment
 import com.galbelia.galbelia.utils.viewBinding
 import com.galbelia.sleep.R
 import databinding.FragmentWellnessAlertTestBinding
-import extensions.exhaustive
+import app.util.exhaustive
 import extensions.withPadding
 import kotlinx.coroutines.launch
-import ui.showConfirmDialog
-import ui.showOnlyView
+import app.ui.showConfirmDialog
+import app.ui.showOnlyView
 import viewmodels.WellnessAlertPreviewViewModel
 
 class WellnessAlertTestFragment : OwletFragment(R.layout.fragment_wellness_alert_test) {

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.appcompat.app.AlertDialog
 import databinding.FragmentGlobalSockTutorialNotificationsBinding
 import app.ui.ListItem
-import ui.buildOrderedList
+import app.ui.buildOrderedList
 import app.viewmodel.DreamSockTutorialViewModel2
 import com.galbelia.galbelia.fragments.OwletFragment
 import com.galbelia.galbelia.utils.viewBinding

@@ -14,7 +14,7 @@ import com.galbelia.sleep.R
 import kotlinx.coroutines.launch
 import org.kodein.di.android.x.viewmodel.viewModel
 import app.ui.ListItem
-import ui.buildOrderedList
+import app.ui.buildOrderedList
 
 class GlobalSockGuideNotificationsFragment  : OwletFragment(R.layout.fragment_global_sock_tutorial_notifications) {
     private val binding by viewBinding(FragmentGlobalSockTutorialNotificationsBinding::bind)

@@ -19,8 +19,8 @@ import kotlinx.coroutines.launch
 import org.kodein.di.android.x.viewmodel.viewModel
 import spans.buildLinkSpannable
 import app.ui.ListItem
-import ui.buildOrderedList
-import ui.loadWindowIframe
+import app.ui.buildOrderedList
+import app.ui.loadWindowIframe
 import ui.openLearnMore
 import app.account.FullScreenChromeClient
 

@@ -16,7 +16,7 @@ import com.galbelia.sleep.R
 import kotlinx.coroutines.launch
 import org.kodein.di.android.x.viewmodel.viewModel
 import app.ui.ListItem
-import ui.buildOrderedList
+import app.ui.buildOrderedList
 
 class SockGuideIrritationFragment : OwletFragment(R.layout.fragment_dream_sock_tutorial_irritation) {
     companion object {

@@ -16,7 +16,7 @@ import org.kodein.type.JVMTypeToken
 import org.kodein.type.TypeReference
 import org.kodein.type.typeToken
 import app.ui.ListItem
-import ui.buildOrderedList
+import app.ui.buildOrderedList
 import app.viewmodel.DreamTutorialViewModel
 
 class SockGuidePlacementFragment : OwletFragment(R.layout.fragment_dream_sock_tutorial_placement) {

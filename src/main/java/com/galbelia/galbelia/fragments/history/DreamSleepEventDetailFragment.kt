@@ -24,13 +24,13 @@ import app.sensor.SleepTimes
 import app.sleep.SleepEvent
 import sleepdata.SleepStateDataPoint
 import app.ui.DeviceServiceUtils
-import ui.DialogUtils
-import util.exhaustive
-import util.formatLocalizedTime
-import util.plusMinutes
-import util.truncateToHour
+import app.ui.DialogUtils
+import app.util.exhaustive
+import app.util.formatLocalizedTime
+import app.util.plusMinutes
+import app.util.truncateToHour
 import util.usesMetricSystem
-import util.withSeconds
+import app.util.withSeconds
 import app.viewmodel.DreamSleepEventDetailViewModel
 import app.viewmodel.EventAction
 import app.viewmodel.SleepEventViewModel
@@ -279,12 +279,12 @@ class DreamSleepEventDetailFragment :
     private fun confirmDelete(context: Context) {
         // The event id is read when the user confirms, not when the dialog opens. With a null id,
         // nothing is selected for deletion.
-        DialogUtils.showConfirmDialog(context,
+        DialogUtils.showDialog(context,
             R.string.delete_sleep_session_title,
             R.string.delete_sleep_session_message,
             R.string.delete,
             R.string.cancel,
-            positiveAction = {
+            onAccept = {
                 viewModel.uiState.value.content.eventId?.let { eventId ->
                     eventViewModel.selectEvent(eventId)
                 }

@@ -24,8 +24,8 @@ import app.redux.AppState2
 import app.sensor.AlertLevel
 import app.sensor.AlertTypeWithDate
 import app.ui.TimeUtils
-import ui.getHeartRateEvents
-import ui.getHeartRateSummary
+import app.ui.getHeartRateEvents
+import app.ui.getHeartRateSummary
 import util.toCalendarDate
 import vitals.HeartRateThresholds
 import vitals.MetricType

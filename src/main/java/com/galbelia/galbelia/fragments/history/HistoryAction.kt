@@ -8,8 +8,8 @@ import history.HistoryState
 import history.Selection
 import history.TimeStatusPickerState
 import java.util.Calendar
-import util.calendarToCalendarDate
-import util.toMonthAndYear
+import app.util.calendarToCalendarDate
+import app.util.toMonthAndYear
 
 /**
  * Some reducers return a new HistoryState. Those touching selectedCalendarDay change that Calendar

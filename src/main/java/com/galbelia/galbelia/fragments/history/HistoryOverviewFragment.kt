@@ -26,9 +26,9 @@ import databinding.FragmentHistoryOverviewBinding
 import app.sleep.SleepEvent
 import events.endTimeAsDate
 import events.startTimeAsDate
-import helpers.findSockService
-import helpers.formatSleepMinutes
-import helpers.postToUiThread
+import app.ui.findSockService
+import app.ui.formatSleepMinutes
+import app.ui.postToUiThread
 import helpers.runOnMainThread
 import history.SleepAndVitalHistoryEmpty
 import history.SleepAndVitalHistoryResult
@@ -52,15 +52,15 @@ import app.flow.state.NavigationEvent
 import app.flow.state.SleepGraphState
 import app.sensor.SleepSessionInfo
 import app.util.CalendarDate
-import util.dateEndOfDay
-import util.dateStartOfDay
-import util.dayOfMonth
-import util.exhaustive
-import util.isSameDay
-import util.isToday
-import util.monthOfYear
+import app.util.dateEndOfDay
+import app.util.dateStartOfDay
+import app.util.dayOfMonth
+import app.util.exhaustive
+import app.util.isSameDay
+import app.util.isToday
+import app.util.monthOfYear
 import util.showEmptyMessage
-import util.yearOf
+import app.util.yearOf
 import app.viewmodel.SleepEventViewModel
 import viewmodels.UiState
 

@@ -14,11 +14,11 @@ import java.util.Date
 import kotlin.math.abs
 import app.preferences.StateListener
 import app.redux.AppState2
-import ui.postToUiThread
-import util.dayOfMonth
-import util.monthOfYear
-import util.startOfDay
-import util.yearOf
+import app.ui.postToUiThread
+import app.util.dayOfMonth
+import app.util.monthOfYear
+import app.util.startOfDay
+import app.util.yearOf
 
 class HistoryOverviewPagerFragment : OwletFragment(R.layout.fragment_history_overview_pager),
     ViewPager.OnPageChangeListener, StateListener<AppState2> {

@@ -34,10 +34,10 @@ import app.sensor.AlertLevel
 import app.sensor.AlertTypeWithDate
 import app.sensor.DateAndMinMaxAverages
 import ui.clampPercent
-import ui.getLowOxygenEvents
-import ui.getLowOxygenStatus
-import util.calendarToCalendarDate
-import util.dateToCalendarDate
+import app.ui.getLowOxygenEvents
+import app.ui.getLowOxygenStatus
+import app.util.calendarToCalendarDate
+import app.util.dateToCalendarDate
 import vitals.Pending
 import vitals.Unchanged
 import vitals.VitalHistoryResult

@@ -19,9 +19,9 @@ import com.galbelia.galbelia.fragments.OwletFragment
 import com.galbelia.galbelia.ui.HistoryRecyclerView
 import com.galbelia.galbelia.utils.viewBinding
 import com.galbelia.sleep.R
-import extensions.getSleepStateText
-import extensions.hoursFromMinutes
-import extensions.remainderMinutes
+import app.ui.getSleepStateText
+import app.ui.hoursFromMinutes
+import app.ui.remainderMinutes
 import history.GraphAdapter
 import history.MetricType
 import history.Selection

@@ -55,8 +55,7 @@ import app.databinding.HomeBinding
 import datetime.formatTime
 import extensions.allowScreenshots
 import extensions.blockScreenshots
-import extensions.getThemeColor
-import extensions.openUrl
+import app.ui.DialogUtils
 import extensions.registerActivityResultCallback
 import extensions.runOnMainThread
 import extensions.runOnViewLifecycle
@@ -323,7 +322,7 @@ class HomeGlobalFragment : OwletFragment(R.layout.fragment_home_global) {
             binding.root,
             context.getString(uiState.cameraStreamLoadingState),
             1_000,
-          ).setTextColor(context.getThemeColor(R.attr.colorOnSurfaceVariant))
+          ).setTextColor(DialogUtils.getThemeColor(context, R.attr.colorOnSurfaceVariant))
             .setAnchorView(binding.cameraView)
             .apply {
               (view as? Snackbar.SnackbarLayout)?.apply {
@@ -343,7 +342,7 @@ class HomeGlobalFragment : OwletFragment(R.layout.fragment_home_global) {
       uiState.helpUrl != null -> {
         viewModel.onHelpUrlOpened()
         context?.let {
-          it.openUrl(uiState.helpUrl)
+          DialogUtils.openLink(it, uiState.helpUrl)
         }
       }
     }
@@ -631,7 +630,7 @@ class HomeGlobalFragment : OwletFragment(R.layout.fragment_home_global) {
   private fun createAvatarDrawable(activity: Activity, childName: String): Drawable {
     val textSize = resources.getDimension(R.dimen.text_medium)
     val typeface = ResourcesCompat.getFont(activity, R.font.sourcesanspro_regular)
-    val textColor = activity.getThemeColor(R.attr.colorSurface)
+    val textColor = DialogUtils.getThemeColor(activity, R.attr.colorSurface)
     val backgroundColor = ResourcesCompat.getColor(
       resources,
       R.color.avatar_background,

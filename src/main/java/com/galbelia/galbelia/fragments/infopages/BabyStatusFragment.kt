@@ -9,7 +9,7 @@ import com.galbelia.sleep.R
 import app.sensor.SockDevice2
 import app.sensor.SockLiveDevice
 import app.ui.DeviceServiceUtils
-import ui.DialogUtils
+import app.ui.DialogUtils
 
 class BabyStatusFragment : InfoFragment(R.layout.fragment_baby_status) {
     private val binding: FragmentBabyStatusBinding by viewBinding(FragmentBabyStatusBinding::bind)

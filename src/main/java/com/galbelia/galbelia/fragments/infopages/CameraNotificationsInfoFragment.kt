@@ -12,7 +12,7 @@ import app.audio.DeviceInfo
 import app.flow.state.NavigationEvent
 import redux.AppState
 import app.ui.DeviceUtils
-import util.exhaustive
+import app.util.exhaustive
 import app.viewmodel.AlertType
 import java.util.Locale
 

@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import org.kodein.di.android.x.viewmodel.viewModel
-import ui.DialogUtils
+import app.ui.DialogUtils
 import app.util.ClientUtils
 import viewmodel.GlobalHistoricalGraphsHeartRateInfoViewModel
 
@@ -70,7 +70,7 @@ class GlobalHistoricalGraphsHeartRateInfoFragment
             text,
             link,
             true,
-            context?.let { DialogUtils.resolveColor(it, R.attr.colorOnSurface) },
+            context?.let { DialogUtils.getThemeColor(it, R.attr.colorOnSurface) },
             openUrl
         )
     }

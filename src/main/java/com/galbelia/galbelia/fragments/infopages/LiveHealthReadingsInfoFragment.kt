@@ -10,7 +10,7 @@ import com.galbelia.galbelia.fragments.OwletFragment
 import com.galbelia.galbelia.utils.viewBinding
 import com.galbelia.galbelia.viewmodels.LiveHealthReadingsInfoViewModel
 import com.galbelia.sleep.R
-import colors.resolveColor
+import app.ui.DialogUtils
 import textview.setClickableText
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -46,7 +46,7 @@ class LiveHealthReadingsInfoFragment : OwletFragment(R.layout.fragment_live_heal
             text = aboutPulseRatePrompt,
             linkName = linkName,
             underline = true,
-            linkColor = context?.resolveColor(R.attr.colorOnSurface)
+            linkColor = context?.let { DialogUtils.getThemeColor(it, R.attr.colorOnSurface) }
         ) { viewModel.onHealthyChildrenLinkClicked() }
     }
 

@@ -11,7 +11,7 @@ import com.galbelia.galbelia.utils.viewBinding
 import com.galbelia.galbelia.viewmodels.MedicalDeviceInformationViewModel
 import com.galbelia.sleep.R
 import kotlinx.coroutines.launch
-import links.openLink
+import app.ui.DialogUtils
 import org.kodein.di.android.x.viewmodel.viewModel
 
 class MedicalDeviceInformationFragment : OwletFragment(R.layout.fragment_medical_device_information) {
@@ -63,7 +63,7 @@ class MedicalDeviceInformationFragment : OwletFragment(R.layout.fragment_medical
     ) {
         // When the fragment is detached, context is null and the click does nothing.
         context?.apply {
-            openLink(uiState.supportLink)
+            DialogUtils.openLink(this, uiState.supportLink)
         }
     }
 

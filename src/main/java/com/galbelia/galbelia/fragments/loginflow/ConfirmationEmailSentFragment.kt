@@ -14,7 +14,7 @@ import com.galbelia.sleep.R
 import auth.AuthResult
 import app.flow.state.LoginStep
 import app.preferences.StateListener
-import ui.DialogUtils
+import app.ui.DialogUtils
 
 class ConfirmationEmailSentFragment : OwletFragment(R.layout.fragment_confirmation_email_sent), StateListener<AuthResult> {
     companion object Factory {
@@ -67,17 +67,17 @@ class ConfirmationEmailSentFragment : OwletFragment(R.layout.fragment_confirmati
 
         if (state is AuthResult.Error) {
             context?.let { context ->
-                DialogUtils.showAlert(
+                DialogUtils.showDialog(
                     context, R.string.empty_string,
                     R.string.confirmation_email_error, R.string.ok
                 )
             }
         } else if (state is AuthResult.Idle && resendSent) {
             context?.let { context ->
-                DialogUtils.showMessage(
-                    context, R.string.empty_string,
+                DialogUtils.showDialog(
+                    context, context.getString(R.string.empty_string),
                     resources.getString(R.string.confirmation_email_resent, binding.confirmationEmail.text),
-                    R.string.okay
+                    context.getString(R.string.okay)
                 )
             }
         }

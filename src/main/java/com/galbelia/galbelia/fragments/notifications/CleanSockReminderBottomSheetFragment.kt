@@ -11,7 +11,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import app.databinding.CleanSockReminderBinding
 import redux.Store
 import app.redux.AppState2
-import utils.DialogUtils
+import app.ui.DialogUtils
 import app.viewmodel.CleanSockReminderViewModel
 import com.bumptech.glide.Glide
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment

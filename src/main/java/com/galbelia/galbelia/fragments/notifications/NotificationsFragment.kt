@@ -19,7 +19,7 @@ import recyclerviewadapters.SockNotificationRecyclerViewAdapter
 import recyclerviewadapters.SockNotificationRecyclerViewAdapter.NotificationHistoryItem
 import recyclerviewadapters.SockNotificationRecyclerViewAdapter.SockNotification.SockNotificationCategory
 import app.flow.state.NotificationRoute
-import selectors.getSockServices
+import app.ui.getSockServices
 import app.redux.AppState2
 import app.preferences.StateListener
 import java.util.ArrayList

@@ -18,10 +18,10 @@ import app.audio.DeviceInfo
 import app.flow.state.NavigationEvent
 import modes.SetupMode
 import org.kodein.di.instance
-import ui.findServiceByDsn
-import ui.getCapabilityState
-import ui.getDeviceForServiceKey
-import ui.owletActivity
+import app.ui.findServiceByDsn
+import app.ui.getCapabilityState
+import app.ui.getDeviceForServiceKey
+import app.ui.owletActivity
 
 class AssignChildToSockFragment : OwletFragment(R.layout.fragment_assign_child_to_sock), ChildSelectAdapter.ChildSelectListener {
     private val binding by viewBinding(FragmentAssignChildToSockBinding::bind)

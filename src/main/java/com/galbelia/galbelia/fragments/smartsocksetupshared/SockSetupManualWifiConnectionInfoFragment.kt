@@ -12,9 +12,9 @@ import com.galbelia.sleep.R
 import app.databinding.WifiSetupBinding2
 import kotlinx.coroutines.launch
 import app.ayla.state.SetupError
-import ui.DialogUtils
-import ui.showSockAppError
-import util.exhaustive
+import app.util.themedColor
+import app.ui.showSockAppError
+import app.util.exhaustive
 import app.viewmodel.SetupViewModel
 import app.viewmodel.SetupViewModel.SetupUiState.DisableContinueState
 import app.viewmodel.SetupViewModel.SetupUiState.EnableContinueState
@@ -44,14 +44,14 @@ class SockSetupManualWifiConnectionInfoFragment :
         // With no attached context nothing changes, including clickability.
         context?.let { context ->
             binding.nextTextView.setTextColor(
-                DialogUtils.getColor(
+                themedColor(
                     context,
                     R.color.primary_disabled_text,
                     context.theme
                 )
             )
             binding.nextChevronImage.setColorFilter(
-                DialogUtils.getColor(
+                themedColor(
                     context,
                     R.color.divider_line,
                     context.theme
@@ -64,14 +64,14 @@ class SockSetupManualWifiConnectionInfoFragment :
     private fun enableContinue() {
         context?.let { context ->
             binding.nextTextView.setTextColor(
-                DialogUtils.getColor(
+                themedColor(
                     context,
                     R.color.navigation_text_mint,
                     context.theme
                 )
             )
             binding.nextChevronImage.setColorFilter(
-                DialogUtils.getColor(
+                themedColor(
                     context,
                     R.color.navigation_text_mint,
                     context.theme

@@ -24,7 +24,7 @@ import org.kodein.type.GenericJVMTypeTokenDelegate
 import org.kodein.type.JVMTypeToken
 import org.kodein.type.TypeReference
 import org.kodein.type.typeToken
-import ui.DialogUtils
+import app.ui.DialogUtils
 import app.viewmodel.SockSetupViewModel3
 
 class SockSetupSelectBaseAccessPointFragment : OwletFragment(R.layout.fragment_select_base_access_point) {

@@ -25,7 +25,7 @@ import app.flow.state.NavigationEvent
 import app.flow.state.UiEffect
 import app.util.NetworkInfo
 import app.preferences.StateListener
-import ui.DialogUtils
+import app.ui.DialogUtils
 
 class SockSetupConnectingToWifiV2Fragment : OwletFragment(R.layout.connecting_to_wifi_v2),
     StateListener<AylaSetupState> {

@@ -76,7 +76,7 @@ class WifiConnectionFailedV2Fragment : OwletFragment(R.layout.fragment_wifi_conn
     private fun showHelpDialog() {
         wifiHelpDialog =
             context?.let {
-                DialogUtils.showAlertDialog(
+                DialogUtils.showDialog(
                     it,
                     "",
                     getString(R.string.cant_find_device_wifi_connected_to_base),
@@ -114,7 +114,7 @@ class WifiConnectionFailedV2Fragment : OwletFragment(R.layout.fragment_wifi_conn
 
     private fun isOwletNetworkConnected(): Boolean {
         // A missing context or SSID counts as not connected.
-        val ssid = context?.let { DialogUtils.getWifiSsid(it) } ?: return false
+        val ssid = context?.let { DialogUtils.getCurrentWifiSsid(it) } ?: return false
         return ssid.startsWith("Owlet-")
     }
 

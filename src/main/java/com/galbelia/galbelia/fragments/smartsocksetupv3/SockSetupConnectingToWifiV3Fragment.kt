@@ -19,7 +19,7 @@ import com.galbelia.galbelia.utils.viewBinding
 import com.galbelia.sleep.R
 import com.galbelia.smartsock.ayla.state.AylaSetupAction
 import extensions.currentSsid
-import extensions.showConfirmDialog
+import app.ui.showConfirmDialog
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay

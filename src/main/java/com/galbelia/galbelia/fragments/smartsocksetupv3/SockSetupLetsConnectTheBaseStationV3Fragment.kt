@@ -6,8 +6,8 @@ import com.galbelia.galbelia.fragments.OwletFragment
 import com.galbelia.galbelia.utils.viewBinding
 import com.galbelia.sleep.R
 import org.kodein.di.android.x.viewmodel.viewModel
-import ui.mainActivity
-import ui.requestPermissions
+import app.ui.mainActivity
+import app.ui.requestPermissions
 import app.viewmodel.NavigationViewModel
 
 class SockSetupLetsConnectTheBaseStationV3Fragment : OwletFragment(R.layout.fragment_lets_connect_the_base_station) {

@@ -14,7 +14,7 @@ import screens.Screen
 import settings.SockSetting
 import app.audio.ReferenceStore
 import sockstate.availableUpdates
-import ui.showConfirmDialog
+import app.ui.showConfirmDialog
 
 class SockSetupOtaUpToDateV3Fragment : OwletFragment(R.layout.fragment_sock_setup_ota_up_to_date_v3),
     StateListener<ReferenceStore> {

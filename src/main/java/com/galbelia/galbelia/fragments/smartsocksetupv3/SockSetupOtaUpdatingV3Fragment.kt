@@ -24,8 +24,8 @@ import app.sensor.SockDevice2
 import app.sensor.SockStatus
 import setup.SetupMode
 import ui.getColorCompat
-import ui.showActionDialog
-import ui.showConfirmDialog
+import app.ui.showActionDialog
+import app.ui.showConfirmDialog
 import java.util.Date
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch

@@ -12,8 +12,8 @@ import databinding.FragmentSockSetupPairingV3Binding
 import kotlinx.coroutines.launch
 import kotlin.jvm.JvmStatic
 import org.kodein.di.android.x.viewmodel.viewModel
-import ui.showActionDialog
-import ui.showOnlyView
+import app.ui.showActionDialog
+import app.ui.showOnlyView
 import viewmodels.SockSetupPairingV3ViewModel
 
 class SockSetupPairingV3Fragment : OwletFragment(R.layout.fragment_sock_setup_pairing_v3) {

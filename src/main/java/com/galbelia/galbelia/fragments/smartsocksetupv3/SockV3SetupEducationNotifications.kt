@@ -16,7 +16,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import app.flow.state.NavigationEvent
 import app.sensor.SockDevice2
-import ui.loadHtmlIframe
+import app.ui.loadHtmlIframe
 import app.account.FullScreenChromeClient
 
 /**

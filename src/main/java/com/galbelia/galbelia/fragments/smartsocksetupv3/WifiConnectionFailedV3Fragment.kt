@@ -16,7 +16,7 @@ import app.redux.AppState2
 import app.ayla.state.AylaSetupErrorReason
 import app.ayla.state.AylaSetupState
 import app.ayla.state.SetupError
-import ui.DialogUtils
+import app.ui.DialogUtils
 
 class WifiConnectionFailedV3Fragment :
     OwletFragment(R.layout.fragment_wifi_connection_failed_v3) {
@@ -86,7 +86,7 @@ class WifiConnectionFailedV3Fragment :
     private fun isConnectedToOwletNetwork(): Boolean {
         // A null context or an unknown SSID counts as not connected.
         context?.let {
-            val ssid  = DialogUtils.getCurrentSsid(it)
+            val ssid  = DialogUtils.getCurrentWifiSsid(it)
             if (ssid != null&&ssid.startsWith("Owlet-")) return true
         }
         return false
@@ -135,7 +135,7 @@ class WifiConnectionFailedV3Fragment :
     private fun showSettingsDialog() {
         // Stays null when there is no context, so the next cancel does nothing.
         alertDialog = context?.let {
-            DialogUtils.showAlert(
+            DialogUtils.showDialog(
                 it,
                 "",
                 getString(R.string.cant_find_device_wifi_connected_to_base),

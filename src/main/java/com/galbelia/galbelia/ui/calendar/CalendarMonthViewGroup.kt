@@ -7,9 +7,9 @@ import android.view.View
 import android.view.ViewGroup
 import app.flow.state.SleepGraphState
 import util.calendarToDate
-import util.dayOfMonth
-import util.monthOfYear
-import util.yearOf
+import app.util.dayOfMonth
+import app.util.monthOfYear
+import app.util.yearOf
 import com.galbelia.galbelia.GalbeLiaApp
 import com.galbelia.galbelia.fragments.calendar.CalendarFragment
 import com.galbelia.galbelia.fragments.history.HistoryAction

@@ -19,7 +19,7 @@ class AccountManagementMiddleware<S>(
     private val dispatchers: CoroutineDispatchers = CoroutineDispatchers()
 ): Middleware<S> {
 
-    private val coroutineScope = CoroutineScope(dispatchers.getIoDispatcher())
+    private val coroutineScope = CoroutineScope(dispatchers.ioDispatcher)
 
     /**
      * RemoveDeviceFromAccount is consumed here and never forwarded. Every other action goes to
@@ -70,7 +70,7 @@ class AccountManagementMiddleware<S>(
             }.also {
                 // The request runs on the IO dispatcher, but the result action is dispatched on
                 // the main dispatcher.
-                withContext(dispatchers.getMainDispatcher()) {
+                withContext(dispatchers.mainDispatcher) {
                     next.dispatch(it)
                 }
             }

@@ -1,0 +1,106 @@
+package app.ui
+
+import android.app.AlertDialog
+import android.content.Context
+import android.content.DialogInterface
+import android.content.Intent
+import android.net.Uri
+import android.net.wifi.WifiManager
+import android.provider.Settings
+import android.util.TypedValue
+import android.widget.Toast
+import androidx.annotation.AttrRes
+import androidx.annotation.ColorInt
+import androidx.annotation.StringRes
+
+object DialogUtils {
+
+    /**
+     * Shows a dialog with an accept button and, when cancelLabel is given, a cancel button. Each
+     * button runs its callback and then closes the dialog. An empty title shows no title.
+     */
+    fun showDialog(
+        context: Context,
+        title: String,
+        message: String?,
+        acceptLabel: String,
+        cancelLabel: String? = null,
+        onAccept: () -> Unit = {},
+        onCancel: () -> Unit = {},
+        onDismissListener: DialogInterface.OnDismissListener? = null,
+    ): AlertDialog {
+        val builder = AlertDialog.Builder(context)
+            .setTitle(title)
+            .setMessage(message)
+            .setPositiveButton(acceptLabel) { _, _ -> onAccept() }
+            .setOnDismissListener(onDismissListener)
+        if (cancelLabel != null) {
+            builder.setNegativeButton(cancelLabel) { _, _ -> onCancel() }
+        }
+        return builder.show()
+    }
+
+    /**
+     * The same dialog from string resources; a null message shows none.
+     */
+    fun showDialog(
+        context: Context,
+        @StringRes title: Int,
+        @StringRes message: Int?,
+        @StringRes acceptLabel: Int,
+        @StringRes cancelLabel: Int? = null,
+        onAccept: () -> Unit = {},
+        onCancel: () -> Unit = {},
+    ): AlertDialog = showDialog(
+        context,
+        context.getString(title),
+        message?.let { context.getString(it) },
+        context.getString(acceptLabel),
+        cancelLabel?.let { context.getString(it) },
+        onAccept,
+        onCancel,
+    )
+
+    /**
+     * Opens the link in the app that handles it (the browser for web links).
+     */
+    fun openLink(context: Context, url: String) {
+        context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+    }
+
+    /**
+     * Opens this app's page in the system settings.
+     */
+    fun openSettings(context: Context) {
+        context.startActivity(
+            Intent(
+                Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                Uri.fromParts("package", context.packageName, null)
+            )
+        )
+    }
+
+    fun showToast(context: Context?, text: String, duration: Int) {
+        context?.let { Toast.makeText(it, text, duration).show() }
+    }
+
+    /**
+     * The color a theme attribute of the context's theme resolves to.
+     */
+    @ColorInt
+    fun getThemeColor(context: Context, @AttrRes attr: Int): Int {
+        val value = TypedValue()
+        context.theme.resolveAttribute(attr, value, true)
+        return if (value.resourceId != 0) context.getColor(value.resourceId) else value.data
+    }
+
+    /**
+     * The SSID of the Wi-Fi network the phone is on, without quotes; null when unknown.
+     */
+    @Suppress("DEPRECATION")
+    fun getCurrentWifiSsid(context: Context): String? {
+        val wifiManager = context.applicationContext.getSystemService(Context.WIFI_SERVICE) as? WifiManager
+        val ssid = wifiManager?.connectionInfo?.ssid ?: return null
+        return ssid.removeSurrounding("\"").takeUnless { it == WifiManager.UNKNOWN_SSID || it.isEmpty() }
+    }
+}
