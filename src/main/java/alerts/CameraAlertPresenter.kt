@@ -3,7 +3,7 @@ package alerts
 import app.flow.state.NavigationEvent
 import app.preferences.Store
 import app.redux.AppState2
-import app.ui.DeviceServiceUtils
+import app.ui.getServiceByDsn
 import app.ui.findMonitoreeByServiceKey
 import com.galbelia.galbelia.navigation.NavigationAction
 import com.galbelia.galbelia.notifications.FullScreenAlert
@@ -21,9 +21,9 @@ class CameraAlertPresenter(
      */
     override fun present(alert: FullScreenAlert): Boolean {
         val alertType = alert.type
-        val service = DeviceServiceUtils.getServiceByDsn(store.state.authState, alert.dsn)
+        val service = store.state.authState.getServiceByDsn(alert.dsn)
         // This is null when the DSN matches no service or no monitoree.
-        val monitoreeId = findMonitoreeByServiceKey(store.state.authState.referenceStore, service?.id)?.id
+        val monitoreeId = store.state.authState.referenceStore.findMonitoreeByServiceKey(service?.id)?.id
         // Other types are listed instead of using else, so a new AlertType must be placed here
         // explicitly.
         val result: Boolean = when (alertType) {

@@ -17,9 +17,8 @@ class DefaultAlertPresenter(
         // This is null when no service matches the dsn or no monitoree matches it. The screen then
         // gets a null serviceId.
         val babyDetails =
-            getServiceByDsn(store.state.authState, alert.dsn).let {
-                findMonitoreeByServiceKey(
-                    store.state.authState.referenceStore,
+            store.state.authState.getServiceByDsn(alert.dsn).let {
+                store.state.authState.referenceStore.findMonitoreeByServiceKey(
                     it?.id
                 )
             }

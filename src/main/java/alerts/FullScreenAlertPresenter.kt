@@ -3,7 +3,7 @@ package alerts
 import app.flow.state.NavigationEvent
 import app.preferences.Store
 import app.redux.AppState2
-import app.ui.DeviceServiceUtils
+import app.ui.getServiceByDsn
 import app.ui.findMonitoreeByServiceKey
 import app.util.consume
 import com.galbelia.galbelia.fragments.notifications.NotificationFragment.NotificationType
@@ -24,8 +24,8 @@ class FullScreenAlertPresenter(
     override fun present(alert: FullScreenAlert): Boolean {
         // An unknown DSN yields no service, so monitoree is null and the notification carries no
         // name or id.
-        val service = DeviceServiceUtils.getServiceByDsn(store.state.authState, alert.dsn)
-        val monitoree = findMonitoreeByServiceKey(store.state.authState.referenceStore, service?.id)
+        val service = store.state.authState.getServiceByDsn(alert.dsn)
+        val monitoree = store.state.authState.referenceStore.findMonitoreeByServiceKey(service?.id)
 
         // This when is exhaustive over AlertType with no else, so a new alert type will not
         // compile until it is mapped here.

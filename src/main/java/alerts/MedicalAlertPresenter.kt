@@ -79,10 +79,10 @@ class MedicalAlertPresenter(
      * logged.
      */
     private fun logMissingReferences(alert: FullScreenAlert): Reference.Monitoree? {
-        val babyServices = getServiceByDsn(store.state.authState, alert.dsn)
+        val babyServices = store.state.authState.getServiceByDsn(alert.dsn)
         val referenceStore = store.state.authState.referenceStore
         val babyDetails = babyServices.let {
-            findMonitoreeByServiceKey(referenceStore, it?.id)
+            referenceStore.findMonitoreeByServiceKey(it?.id)
         }
 
         // With no service for the dsn, logs every service id against its device key so the

@@ -19,7 +19,9 @@ import app.databinding.ChildProfileSelectItemBinding
 import app.migration.MigrationState
 import app.preferences.StateListener
 import app.redux.AppState2
-import app.ui.DeviceServiceUtils
+import app.ui.getDeviceForServiceKey
+import app.ui.getServicesForUser
+import app.ui.hasCamera
 import app.ui.DialogUtils
 import com.galbelia.galbelia.GalbeLiaApp
 import com.galbelia.owletcore.firebase.Reference
@@ -92,7 +94,7 @@ class ChildSelectAdapter(
             return
         }
 
-        deviceDsn = DeviceServiceUtils.getDeviceForServiceKey(state.reference, serviceKey)?.dsn
+        deviceDsn = state.reference.getDeviceForServiceKey(serviceKey)?.dsn
 
         val newMonitorees = availableChildren(state.reference.store)
         // The selected child is the one whose id equals the service's user key. If no child
@@ -342,9 +344,9 @@ class ChildSelectAdapter(
                 is ServiceType.DreamSock -> return false
             }
 
-            val services = DeviceServiceUtils.getServicesForUser(state.services, monitoreeId)
+            val services = state.services.getServicesForUser(monitoreeId)
 
-            return DeviceServiceUtils.hasCamera(services)
+            return services.hasCamera
         } else {
             if (serviceType == service?.let { getServiceType(it) }) return true
         }

@@ -52,17 +52,15 @@ class DeviceListAdapter : RecyclerView.Adapter<DeviceListAdapter.DeviceViewHolde
     private fun updateDevices(devicesState: List<Reference.Device?>, state: ReferenceStore) {
         devicesState.forEach {
             if (it != null) {
-                if (!anyMatch(
-                        devices
-                    ) { device -> device.device == it }
+                if (!devices.anyMatch { device -> device.device == it }
                 ) {
                     devices.add(
-                        getDeviceBundle(state, it)
+                        state.getDeviceBundle(it)
                     )
                     notifyItemInserted(devices.lastIndex)
                 } else {
                     devices[devices.indexOfFirst { d -> d.device == it }] =
-                        getDeviceBundle(state, it)
+                        state.getDeviceBundle(it)
                     notifyItemChanged(devices.indexOfFirst { d -> d.device == it })
                 }
             }

@@ -84,19 +84,19 @@ class SleepSessionAdapter() : RecyclerView.Adapter<SleepSessionAdapter.SleepSess
             val dateString = when {
                 startDayOfMonth == endDayOfMonth && startMonth == endMonth -> {
                     // start and end is the same day, No need to repeat the end day of month
-                    formatDayString(startCalendar)
+                    startCalendar.formatDayString()
                 }
 
                 // Same day number in different months, for example the 5th to the 5th. Comparing
                 // day alone would wrongly take the first branch.
                 startDayOfMonth == endDayOfMonth && startMonth != endMonth -> {
                     // same day of month in a different month, only the end month is appended
-                    formatDayString(startCalendar) + "-" + endMonth
+                    startCalendar.formatDayString() + "-" + endMonth
                 }
 
                 else -> {
                     // start and end is on a different day, need to repeat the end day of month
-                    formatDayString(startCalendar) + "-" + formatDayString(endCalendar)
+                    startCalendar.formatDayString() + "-" + endCalendar.formatDayString()
                 }
             }
             // If the date is the same as previous day, don't show any dateString. If the time is different between the
@@ -104,8 +104,7 @@ class SleepSessionAdapter() : RecyclerView.Adapter<SleepSessionAdapter.SleepSess
             val displayDateString = if (dateString != previousDateString) dateString else ""
             // Integer division drops partial minutes: 5999 seconds gives 99 minutes.
             val minutesBetweenDates = (end.minus(start) / 60).toInt()
-            val durationText = sessionTimeString(sleepSession) + " (" + formatSleepMinutes(
-                minutesBetweenDates, context
+            val durationText = sleepSession.sessionTimeString() + " (" + minutesBetweenDates.formatSleepMinutes(context
             ) + ")"
             // previousDateString changes only when a date is shown. A blank display string means
             // the date equalled the previous one, so the last shown date carries forward.
@@ -198,12 +197,12 @@ class SleepSessionAdapter() : RecyclerView.Adapter<SleepSessionAdapter.SleepSess
             )
             layout.expandedLayout.visibility = View.VISIBLE
             // Expanded
-            layout.totalSleepText.text = formatSleepMinutes(totalDuration, context)
+            layout.totalSleepText.text = totalDuration.formatSleepMinutes(context)
             val quality = sleepSessionAdapterData.sleepSession.sleepQuality
             layout.sleepQualityText.text = context.getString(SleepQualityMapper.getQualityLabelRes(quality))
-            layout.awakeTimeText.text = formatSleepMinutes(sleepSessionAdapterData.sleepSession.awakeMinutes, context)
+            layout.awakeTimeText.text = sleepSessionAdapterData.sleepSession.awakeMinutes.formatSleepMinutes(context)
             layout.wakingsText.text = sleepSessionAdapterData.sleepSession.wakingsCount.toString()
-            layout.longestSleepText.text = formatSleepMinutes(sleepSessionAdapterData.sleepSession.longestSleepMinutes, context)
+            layout.longestSleepText.text = sleepSessionAdapterData.sleepSession.longestSleepMinutes.formatSleepMinutes(context)
             // Set up the alert box
             if (sleepSessionAdapterData.lowOxygenCount > 0) {
                 layout.lowOxygenIcon.visibility = View.VISIBLE

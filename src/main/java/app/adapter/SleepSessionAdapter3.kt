@@ -63,11 +63,11 @@ class SleepSessionAdapter3 : RecyclerView.Adapter<SleepSessionAdapter3.SleepSess
             // joined by "-".
             val displayDayText =
                 if (sDate == eDate && sMonth == eMonth) {
-                    formatDayString(start)
+                    start.formatDayString()
                 } else if (sDate == eDate && sMonth != eMonth) {
-                    "${formatDayString(start)}-$eMonth"
+                    "${start.formatDayString()}-$eMonth"
                 } else {
-                    "${formatDayString(start)}-${formatDayString(end)}"
+                    "${start.formatDayString()}-${end.formatDayString()}"
                 }
 
             // A date equal to the last shown date is left blank. Blank entries do not reset it, so
@@ -87,7 +87,7 @@ class SleepSessionAdapter3 : RecyclerView.Adapter<SleepSessionAdapter3.SleepSess
                 SleepSessionDreamAdapterData(
                     sleepSession,
                     dateDisplayString,
-                    sessionTimeString(sleepSession)
+                    sleepSession.sessionTimeString()
                 )
             )
 
@@ -122,12 +122,11 @@ class SleepSessionAdapter3 : RecyclerView.Adapter<SleepSessionAdapter3.SleepSess
         }
 
         holder.timespanView.text = sleepSessionDataPoint.sessionTimes
-        val sessionTitle = dreamSessionTitle(
-            sessionDataPoint = sleepSessionDataPoint.sleepSessionDataPoint.sessionType,
+        val sessionTitle = (sessionDataPoint = sleepSessionDataPoint.sleepSessionDataPoint.sessionType).dreamSessionTitle(
             context = holder.itemView.context
         )
 
-        val iconResId = iconForDreamSleepSession(sleepSessionDataPoint.sleepSessionDataPoint.sessionType)
+        val iconResId = sleepSessionDataPoint.sleepSessionDataPoint.sessionType.iconForDreamSleepSession()
 
         holder.titleView.text = sessionTitle
         // Without an icon, the view stays INVISIBLE rather than GONE, so the row keeps its layout.

@@ -9,7 +9,10 @@ import app.preferences.Store
 import app.redux.AppState2
 import app.sensor.SockDevice
 import app.sensor.SockDevice2
-import app.ui.DeviceServiceUtils
+import app.ui.getCapabilityState
+import app.ui.getDeviceForService
+import app.ui.getSockForMonitoree
+import app.ui.getSockServices
 import app.ui.HeartRateLevel
 import app.ui.LungStatus
 import app.ui.SockStatus
@@ -116,12 +119,12 @@ class PictureInPictureViewModel(
     }
 
     private fun newState(state: AppState2) {
-        val services = DeviceServiceUtils.getSockServices(state.reference.entries, monitoreeId)
+        val services = state.reference.entries.getSockServices(monitoreeId)
         val sockDSN = services?.firstOrNull()?.let {
-            DeviceServiceUtils.getDeviceForService(state.reference, it)?.dsn
+            state.reference.getDeviceForService(it)?.dsn
         } ?: "-1"
         val cameraSockState = pickSockState(state, sockDSN)
-        val featureState = DeviceServiceUtils.getCapabilityState(state.reference.devices, sockDSN)
+        val featureState = state.reference.devices.getCapabilityState(sockDSN)
         val isPipEnabled = state.config.featureFlags.enablePictureInPicture.value as Boolean &&
             doesDeviceSupportPictureInPicture
         val shouldBeginPIP = isPipEnabled && state.navigation.pictureInPicture.current == PictureInPictureState
@@ -142,7 +145,7 @@ class PictureInPictureViewModel(
         // A null monitoree or a sock that isn't a SockDevice2 counts as no base, which allows
         // stale screenshots.
         val hasBaseX = monitoreeId?.let {
-            (DeviceServiceUtils.getSockForMonitoree(state, it) as? SockDevice2)?.hasBaseX()
+            (state.getSockForMonitoree(it) as? SockDevice2)?.hasBaseX()
         } ?: false
         // cameraDsn is left untouched because copy() carries it over from the previous state.
         uiState.update {

@@ -14,7 +14,7 @@ import app.health.birthDateStatusAt
 import app.health.weightStatus
 import logging.Analytics.AppLog
 import app.preferences.Store
-import app.ui.DeviceServiceUtils
+import app.ui.getSockServices
 import app.ui.isEuropeanCountry
 import app.util.Clock
 import com.galbelia.galbelia.navigation.NavigationAction
@@ -101,7 +101,7 @@ class ChildInfoConfirmationViewModel(
     private fun navigateToDevice() {
         // Only the first sock service for the child is used.
         val sockService =
-            DeviceServiceUtils.getSockServices(store.currentState().firebaseState().userData(), childId)?.firstOrNull()
+            store.currentState().firebaseState().userData().getSockServices(childId)?.firstOrNull()
         val deviceId = sockService?.deviceKey
         if (deviceId == null) {
             AppLog.error("Missing deviceKey for $childId on ChildInfoConfirmation::navigateForward")

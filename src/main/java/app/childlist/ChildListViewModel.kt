@@ -22,7 +22,13 @@ import app.redux.AppState2
 import app.sensor.SockDevice2
 import app.sensor.SockStatus
 
-import app.ui.DeviceServiceUtils
+import app.ui.getCameraServices
+import app.ui.getCapabilityState
+import app.ui.getDeviceForService
+import app.ui.getDreamSockServices
+import app.ui.getSockForMonitoree
+import app.ui.hasCamera
+import app.ui.hasSocks
 
 import app.util.Clock
 
@@ -142,19 +148,18 @@ class ChildListViewModel(
      */
     private fun buildChildUiState(monitoree: Reference.Monitoree.ChildMonitoree, state: AppState2): ChildUiState {
         val isGlobalAppFlagEnabled = state.core.featureFlags.globalAppFlag.value
-        val dreamSocks = DeviceServiceUtils.getDreamSockServices(state.core.firebaseDatabase, monitoree.id)
+        val dreamSocks = state.core.firebaseDatabase.getDreamSockServices(monitoree.id)
         val isDreamSockActive = !dreamSocks.isNullOrEmpty()
-        val smartSock = DeviceServiceUtils.getSockForMonitoree(state, monitoree.id)
+        val smartSock = state.getSockForMonitoree(monitoree.id)
         val isSmartSockActive = smartSock != null
-        val capabilityState = DeviceServiceUtils.getCapabilityState(
-            state.core.deviceProperties,
+        val capabilityState = state.core.deviceProperties.getCapabilityState(
             smartSock?.dsn,
         )
-        val cameraServices = DeviceServiceUtils.getCameraServices(state.core.firebaseDatabase, monitoree.id)
-        val isCameraActive = cameraServices != null && DeviceServiceUtils.hasCamera(cameraServices)
+        val cameraServices = state.core.firebaseDatabase.getCameraServices(monitoree.id)
+        val isCameraActive = cameraServices != null && cameraServices.hasCamera
         // Only the first camera service of the child is checked for a live camera.
-        val liveCamera = DeviceServiceUtils.getCameraServices(state.core.firebaseDatabase, monitoree.id)?.firstOrNull()?.let { service ->
-            DeviceServiceUtils.getDeviceForService(state.core, service)?.dsn?.let { dsn ->
+        val liveCamera = state.core.firebaseDatabase.getCameraServices(monitoree.id)?.firstOrNull()?.let { service ->
+            state.core.getDeviceForService(service)?.dsn?.let { dsn ->
                 state.camera.cameraServiceState.getLiveCamera(dsn)
             }
         }
@@ -196,7 +201,7 @@ class ChildListViewModel(
 
         // Stale screenshots stay allowed unless at least one child's sock reports hasBaseX
         val shouldBeStatefullyAvailable = monitorees.isEmpty().not() && monitorees.any {
-            val smartSock = DeviceServiceUtils.getSockForMonitoree(state, it.id)
+            val smartSock = state.getSockForMonitoree(it.id)
             if (smartSock is SockDevice2 && smartSock.hasBaseX()) {
                 true
             } else {
@@ -248,7 +253,7 @@ class ChildListViewModel(
         val shouldCleanSockReminderBeShown = store.state.settings.reminders.cleanSockReminder.value
         // Any non-null shownAt in the session blocks the reminder.
         val hasStatusBeenShownRecently = store.state.session.reminderStatus.shownAt != null
-        val hasSocks = DeviceServiceUtils.hasSocks(store.state.core.firebaseDatabase.services.values)
+        val hasSocks = store.state.core.firebaseDatabase.services.values.hasSocks
         val hasRecentSocks = hasRecentSockService(store.state.core)
 
         // All five conditions must hold, and any single false one suppresses the bottom sheet.

@@ -8,7 +8,7 @@ import androidx.appcompat.app.AppCompatActivity
 
 import app.databinding.DebugDrawerBinding
 import app.flow.state.NavigationEvent
-import app.ui.DeviceServiceUtils
+import app.ui.getSockForMonitoree
 
 import com.galbelia.galbelia.GalbeLiaApp
 import com.galbelia.galbelia.navigation.NavigationAction
@@ -34,7 +34,7 @@ internal class AppDebugModule(
             // Null when there is no monitoree or no sock is found for it; otherwise the sock's
             // dsn.
             val monitoreeId = GalbeLiaApp.store.state.value.firebase.account.monitoree?.id ?: return null
-            return DeviceServiceUtils.getSockForMonitoree(GalbeLiaApp.store.state.value, monitoreeId)?.dsn
+            return GalbeLiaApp.store.state.value.getSockForMonitoree(monitoreeId)?.dsn
         }
 
     /**

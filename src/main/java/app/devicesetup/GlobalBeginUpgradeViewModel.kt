@@ -16,7 +16,8 @@ import app.redux.AppState2
 import app.sensor.ConversionStatus
 import app.sensor.SockDevice2
 import app.sensor.SockStatus
-import app.ui.DeviceServiceUtils
+import app.ui.getCapabilityState
+import app.ui.getSockForMonitoree
 import com.galbelia.galbelia.navigation.NavigationAction
 import com.galbelia.owletcore.firebase.Reference
 import com.galbelia.sleep.R
@@ -102,13 +103,12 @@ class GlobalBeginUpgradeViewModel(
         val conversionState = state.conversion.state
 
         val sock =
-            selectedMonitoreeId?.let { DeviceServiceUtils.getSockForMonitoree(state, it) as? SockDevice2 }
+            selectedMonitoreeId?.let { state.getSockForMonitoree(it) as? SockDevice2 }
 
         val sockDsn = sock?.serialNumber
         val isSockOnline =
             sock != null && sock.isLoaded() && sock.status != SockStatus.BASE_OFFLINE
-        val deviceCapabilityState = DeviceServiceUtils.getCapabilityState(
-            state.family.devices,
+        val deviceCapabilityState = state.family.devices.getCapabilityState(
             sockDsn
         )
         // Any capability state other than Enabled counts as disabled.

@@ -7,7 +7,10 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.EducationViewHolderBinding
 import app.preferences.StateListener
-import app.ui.ReferenceUtils
+import app.ui.getCameraServices
+import app.ui.getDreamSockServices
+import app.ui.getSmartSock3Services
+import app.ui.getSmartSockServices
 import com.leanplum.appinbox.InboxDeviceType
 import com.leanplum.appinbox.InboxMessage
 import com.leanplum.appinbox.InboxMessages
@@ -59,19 +62,19 @@ class EducationAdapter(
 
         // The service checks run once per update and not once per message.
         val hasV3Socks =
-            !ReferenceUtils.getSmartSock3Services(store.getState().sessionState.servicesMap, childId)
+            !store.getState().sessionState.servicesMap.getSmartSock3Services(childId)
                 .isNullOrEmpty()
 
         val hasV2Socks =
-            !ReferenceUtils.getSmartSockServices(store.getState().sessionState.servicesMap, childId)
+            !store.getState().sessionState.servicesMap.getSmartSockServices(childId)
                 .isNullOrEmpty()
 
         val hasV3SocksSleep =
-            !ReferenceUtils.getDreamSockServices(store.getState().sessionState.servicesMap, childId)
+            !store.getState().sessionState.servicesMap.getDreamSockServices(childId)
                 .isNullOrEmpty()
 
         val hasCamDevices =
-            !ReferenceUtils.getCameraServices(store.getState().sessionState.servicesMap, childId)
+            !store.getState().sessionState.servicesMap.getCameraServices(childId)
                 .isNullOrEmpty()
 
         val educations = messages.values.mapNotNull { it as? InboxMessage.Education }

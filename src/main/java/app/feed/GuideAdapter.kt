@@ -11,7 +11,7 @@ import app.databinding.NpsSurveyBinding
 import app.databinding.PromoBinding
 import app.databinding.PromoImageBinding
 import app.redux.AppState2
-import app.ui.DeviceServiceUtils
+import app.ui.getSockServices
 import com.leanplum.appinbox.InboxDeviceType
 import com.leanplum.appinbox.InboxMessage
 import com.leanplum.appinbox.NpsSurveyStatus
@@ -59,7 +59,7 @@ class GuideAdapter(private val localeProvider: LocaleInfo) : RecyclerView.Adapte
         val state = GalbeLiaApp.store.state as AppState2
         val monitoreeId = state.account.session.monitoree?.id
         val hasSock = monitoreeId?.let { id ->
-            DeviceServiceUtils.getSockServices(state.devices.deviceMap, id)?.isNotEmpty()
+            state.devices.deviceMap.getSockServices(id)?.isNotEmpty()
         } ?: false
         return hasSock
     }

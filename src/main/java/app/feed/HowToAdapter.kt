@@ -8,7 +8,10 @@ import app.adapter.HowToTopic
 import app.databinding.HowToItemBinding
 import app.preferences.StateListener
 import app.redux.AppState2
-import app.ui.DeviceServiceUtils
+import app.ui.getCameraServices
+import app.ui.getDreamSockServices
+import app.ui.getSmartSock3Services
+import app.ui.getSmartSockServices
 import com.galbelia.galbelia.GalbeLiaApp
 
 class HowToAdapter : RecyclerView.Adapter<HowToViewHolder>(), StateListener<AppState2> {
@@ -18,10 +21,10 @@ class HowToAdapter : RecyclerView.Adapter<HowToViewHolder>(), StateListener<AppS
 
     private fun videosForChild(state: AppState2, childId: String): List<HowToTopic>{
         // A null device list counts as no device of that kind.
-        val hasSmartSock = DeviceServiceUtils.getSmartSockServices(state.session.deviceMap, childId)?.isNotEmpty() ?: false
-        val hasSmartSock3 = DeviceServiceUtils.getSmartSock3Services(state.session.deviceMap, childId)?.isNotEmpty() ?: false
-        val hasDreamSock = DeviceServiceUtils.getDreamSockServices(state.session.deviceMap, childId)?.isNotEmpty() ?: false
-        val hasCamera = DeviceServiceUtils.getCameraServices(state.session.deviceMap, childId)?.isNotEmpty() ?: false
+        val hasSmartSock = state.session.deviceMap.getSmartSockServices(childId)?.isNotEmpty() ?: false
+        val hasSmartSock3 = state.session.deviceMap.getSmartSock3Services(childId)?.isNotEmpty() ?: false
+        val hasDreamSock = state.session.deviceMap.getDreamSockServices(childId)?.isNotEmpty() ?: false
+        val hasCamera = state.session.deviceMap.getCameraServices(childId)?.isNotEmpty() ?: false
         // Only a smart sock yields videos; camera, SmartSock3 and DreamSock children get an empty
         // list, and smart sock wins when several are present.
         return when {

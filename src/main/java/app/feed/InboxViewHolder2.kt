@@ -10,7 +10,7 @@ import app.analytics2.DreamSockAnalytics
 import app.databinding.ArticleGridViewHolderBinding
 import app.databinding.FullArticleBinding
 import app.flow.state.NavigationEvent
-import app.ui.DeviceServiceUtils
+import app.ui.getSockForMonitoree
 import com.bumptech.glide.Glide
 import com.leanplum.appinbox.InboxAction
 import com.leanplum.appinbox.InboxMessage.Article
@@ -64,7 +64,7 @@ class InboxViewHolder2<T: ViewBinding> private constructor(private val binding: 
 
     private fun getChildName(): String? {
         val monitoree = GalbeLiaApp.instance.store.stateFlow.value.user.monitoring.selectedMonitoree?.id?.let {
-            DeviceServiceUtils.getSockForMonitoree(GalbeLiaApp.instance.store.stateFlow.value,
+            GalbeLiaApp.instance.store.stateFlow.value.getSockForMonitoree(
                 it
             )
         }

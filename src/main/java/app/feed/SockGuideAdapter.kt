@@ -11,7 +11,15 @@ import app.databinding.DeviceBasicsBinding
 import app.flow.state.NavigationEvent
 import app.preferences.StateListener
 import app.sensor.SockDevice2
-import app.ui.ReferenceUtils
+import app.ui.getCameraServices
+import app.ui.getCapabilityState
+import app.ui.getDeviceForService
+import app.ui.getDreamSockServices
+import app.ui.getSmartSock3Services
+import app.ui.getSmartSockServices
+import app.ui.getSockForDevice
+import app.ui.getSockForMonitoree
+import app.ui.getSockServices
 import app.ui.isEuropeanCountry
 import com.leanplum.appinbox.InboxDeviceType
 import com.leanplum.appinbox.InboxMessage
@@ -92,19 +100,18 @@ class SockGuideAdapter(private val viewHolder: RecyclerView.ViewHolder,
             buildReplacingSensorsGuide(),
             buildCleaningGuide()
         )
-        val services = ReferenceUtils.getDreamSockServices(
-            GalbeLiaApp.store.stateFlow.value.sessionState.servicesMap,
+        val services = GalbeLiaApp.store.stateFlow.value.sessionState.servicesMap.getDreamSockServices(
             childId
         )
         if(services != null){
             // Only the first dream sock service is used to pick the sock.
             val service = services.firstOrNull()
             if (service != null) {
-                val socks = ReferenceUtils.getDeviceForService(GalbeLiaApp.store.stateFlow.value.sessionState, service)
-                val sock = ReferenceUtils.getSockForDevice(GalbeLiaApp.store.stateFlow.value.deviceState,
+                val socks = GalbeLiaApp.store.stateFlow.value.sessionState.getDeviceForService(service)
+                val sock = GalbeLiaApp.store.stateFlow.value.deviceState.getSockForDevice(
                     socks
                 ) as? SockDevice2
-                val notificationCapabilityState = ReferenceUtils.getCapabilityState(GalbeLiaApp.store.getState().sessionState.capabilities, sock?.dsn)
+                val notificationCapabilityState = GalbeLiaApp.store.getState().sessionState.capabilities.getCapabilityState(sock?.dsn)
                 // The tile is shown for any capability state except NotCapable. Its image depends
                 // on whether the state is Enabled. A missing sock passes a null dsn to the lookup.
                 if (isNotificationsFeatureEnabled() && notificationCapabilityState != FeatureStatus.NotCapable) {
@@ -245,27 +252,27 @@ class SockGuideAdapter(private val viewHolder: RecyclerView.ViewHolder,
 
     private fun getHomeGuideUrl(): String? {
         // Returns the dsn of the child's sock, or null when no sock is found.
-        return ReferenceUtils.getSockForMonitoree(GalbeLiaApp.store.stateFlow.value, childId)?.dsn
+        return GalbeLiaApp.store.stateFlow.value.getSockForMonitoree(childId)?.dsn
     }
 
     private fun hasServiceDevices() =
-        !ReferenceUtils.getSockServices(GalbeLiaApp.store.getState().sessionState.servicesMap, childId)
+        !GalbeLiaApp.store.getState().sessionState.servicesMap.getSockServices(childId)
             .isNullOrEmpty()
 
     private fun hasCamDevices() =
-        !ReferenceUtils.getCameraServices(GalbeLiaApp.store.getState().sessionState.servicesMap, childId)
+        !GalbeLiaApp.store.getState().sessionState.servicesMap.getCameraServices(childId)
             .isNullOrEmpty()
 
     private fun hasV3SleepSocks() =
-        !ReferenceUtils.getDreamSockServices(GalbeLiaApp.store.getState().sessionState.servicesMap, childId)
+        !GalbeLiaApp.store.getState().sessionState.servicesMap.getDreamSockServices(childId)
             .isNullOrEmpty()
 
     private fun hasV2Socks() =
-        !ReferenceUtils.getSmartSockServices(GalbeLiaApp.store.getState().sessionState.servicesMap, childId)
+        !GalbeLiaApp.store.getState().sessionState.servicesMap.getSmartSockServices(childId)
             .isNullOrEmpty()
 
     private fun hasV3Socks() =
-        !ReferenceUtils.getSmartSock3Services(GalbeLiaApp.store.getState().sessionState.servicesMap, childId)
+        !GalbeLiaApp.store.getState().sessionState.servicesMap.getSmartSock3Services(childId)
             .isNullOrEmpty()
 
     private fun isNotificationsFeatureEnabled(): Boolean {

@@ -137,7 +137,7 @@ class BaseSetupViewModel(
             return
         }
 
-        val capabilityState = getCapabilityState(reduxState.devices.deviceStateModel, sock.dsn)
+        val capabilityState = reduxState.devices.deviceStateModel.getCapabilityState(sock.dsn)
         if (capabilityState != FeatureStatus.NotCapable) {
             mutableState.update {
                 it.copy(

@@ -5,7 +5,10 @@ import androidx.lifecycle.viewModelScope
 import app.analytics2.EntryPoint
 import com.galbelia.galbelia.navigation.NavigationAction
 import com.galbelia.owletcore.firebase.Reference
-import app.ui.DeviceServiceUtils
+import app.ui.getCameraServices
+import app.ui.getDreamSockServices
+import app.ui.hasCamera
+import app.ui.hasDreamSock
 import app.flow.state.NavigationEvent
 import app.flow.state.UiEffect
 import java.util.Locale
@@ -94,17 +97,15 @@ class HomeViewModel2(
 
         var hasDreamSock = false
         monitoree?.id?.let { id ->
-            hasDreamSock = DeviceServiceUtils.getDreamSockServices(reduxState.remoteConfig().deviceTypes(), id)?.let {
-                DeviceServiceUtils.hasDreamSock(it)
+            hasDreamSock = reduxState.remoteConfig().deviceTypes().getDreamSockServices(id)?.let {
+                it.hasDreamSock
             } ?: false
         }
 
         var hasCamera = false
         monitoree?.id?.let { id ->
-            hasCamera = DeviceServiceUtils.getCameraServices(reduxState.remoteConfig().deviceTypes(), id)?.let {
-                DeviceServiceUtils.hasCamera(
-                    it
-                )
+            hasCamera = reduxState.remoteConfig().deviceTypes().getCameraServices(id)?.let {
+                it.hasCamera
             } ?: false
         }
         // Hide the prompts once a child monitoree already has a sock or a camera

@@ -61,7 +61,7 @@ class LiveHealthReadingsViewModel(
         val monitoree = state.app.current.selectedMonitoree
         val monitoreeId = monitoree?.id
         val dreamSock = findDreamSock(state, monitoreeId)
-        val feature = getCapabilityState(state.devices.current, dreamSock?.dsn)
+        val feature = state.devices.current.getCapabilityState(dreamSock?.dsn)
         val isPip = state.app.current.pictureInPictureState == PictureInPictureState.PictureInPicture
         // The card goes idle as soon as picture-in-picture begins, not only once it is fully
         // entered.
@@ -88,7 +88,7 @@ class LiveHealthReadingsViewModel(
     // Only a sock whose capabilities support it counts as the monitoree's dream sock
     private fun findDreamSock(state: AppState2, monitoreeId: String?): SockDevice2? {
         if (monitoreeId == null) return null
-        return (getSockForMonitoree(state, monitoreeId) as? SockDevice2)
+        return (state.getSockForMonitoree(monitoreeId) as? SockDevice2)
             ?.takeIf { it.capabilities.isSupported() }
     }
 
@@ -212,7 +212,7 @@ class LiveHealthReadingsViewModel(
     fun openDevice() {
         val monitoree = store.state.app.current.selectedMonitoree
         val monitoreeId = monitoree?.id
-        val sockService = monitoreeId?.let { findSockService(it) }
+        val sockService = monitoreeId?.let { it.findSockService() }
         if (sockService != null) {
             store.dispatch(
                 NavigationAction.ShowFullScreen(

@@ -1,7 +1,14 @@
 package app.home
 
 import app.preferences.CoreState
-import app.ui.DeviceServiceUtils
+import app.ui.getDeviceForService
+import app.ui.getServicesForUser
+import app.ui.hasCamera
+import app.ui.hasCameraAndSmartSock
+import app.ui.hasDreamSock
+import app.ui.hasNoDeviceForServices
+import app.ui.isAllCameras
+import app.ui.isAllSmartSocks
 import com.galbelia.owletcore.firebase.Reference
 import com.galbelia.owletcore.firebase.objects.ServiceType
 import com.galbelia.owletcore.firebase.objects.serviceType
@@ -20,8 +27,8 @@ class MonitoreeStatus(var monitoreeId: String?) {
 
     fun updateState(state: CoreState)  {
 
-        val services = DeviceServiceUtils.getServicesForUser(state.firebaseState().services(), this.monitoreeId)
-        val hasNoDevice = DeviceServiceUtils.hasNoDeviceForServices(state, services)
+        val services = state.firebaseState().services().getServicesForUser(this.monitoreeId)
+        val hasNoDevice = state.hasNoDeviceForServices(services)
 
         // Branches are tried in order, so a missing id wins over empty services, and every device
         // branch needs hasNoDevice; otherwise Idle.
@@ -34,42 +41,42 @@ class MonitoreeStatus(var monitoreeId: String?) {
                 _monitorState = MonitorState.NoServices
                 return
             }
-            DeviceServiceUtils.isAllSmartSocks(services) && hasNoDevice -> {
+            services.isAllSmartSocks && hasNoDevice -> {
                 _monitorState = MonitorState.SockConnected
                 return
             }
-            DeviceServiceUtils.isAllCameras(services) && hasNoDevice -> {
+            services.isAllCameras && hasNoDevice -> {
                 // services is non-empty here because the earlier branch returned, so first()
                 // cannot throw.
-                val deviceName = DeviceServiceUtils.getDeviceForService(state, services.first())?.dsn ?: ""
+                val deviceName = state.getDeviceForService(services.first())?.dsn ?: ""
                 val serviceName = services.first().deviceKey
 
                 _monitorState = MonitorState.Camera(deviceName, serviceName)
                 return
             }
             // A dream sock without any camera service maps to CameraOnly.
-            DeviceServiceUtils.hasDreamSock(services) &&
-                    !DeviceServiceUtils.hasCamera(services) &&
+            services.hasDreamSock &&
+                    !services.hasCamera &&
                     hasNoDevice -> {
                 _monitorState = MonitorState.CameraOnly
             }
-            DeviceServiceUtils.hasDreamSock(services) &&
-                    DeviceServiceUtils.hasCamera(services) &&
+            services.hasDreamSock &&
+                    services.hasCamera &&
                     hasNoDevice -> {
                 // Without a camera service the previous state is kept
                 val service = services.firstOrNull { it.serviceType is ServiceType.Camera || it.serviceType is ServiceType.CameraV2 }
                     ?: return
                 val serviceName = service.deviceKey
-                val deviceName = DeviceServiceUtils.getDeviceForService(state, service)?.dsn  ?: ""
+                val deviceName = state.getDeviceForService(service)?.dsn  ?: ""
                 // Argument order is key then dsn, matching the DreamSockAndCamera constructor.
                 _monitorState = MonitorState.DreamSockAndCamera(serviceName, deviceName)
             }
-            DeviceServiceUtils.hasCameraAndSmartSock(services) && hasNoDevice -> {
+            services.hasCameraAndSmartSock && hasNoDevice -> {
                 // Here too a missing camera service returns early and keeps the previous state.
                 val service = services.firstOrNull { it.serviceType is ServiceType.Camera || it.serviceType is ServiceType.CameraV2 }
                     ?: return
                 val serviceName = service.deviceKey
-                val deviceName = DeviceServiceUtils.getDeviceForService(state, service)?.dsn  ?: ""
+                val deviceName = state.getDeviceForService(service)?.dsn  ?: ""
                 _monitorState = MonitorState.SmartSockAndCamera(serviceName, deviceName)
             }
             else -> _monitorState = MonitorState.Idle

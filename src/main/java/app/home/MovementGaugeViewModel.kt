@@ -45,7 +45,7 @@ class MovementGaugeViewModel(store: Store<AppState2>) : ViewModel() {
     // Only a sock whose capabilities support it counts as the monitoree's dream sock
     private fun findDreamSock(state: AppState2, monitoreeId: String?): SockDevice2? {
         if (monitoreeId == null) return null
-        return (getSockForMonitoree(state, monitoreeId) as? SockDevice2)
+        return (state.getSockForMonitoree(monitoreeId) as? SockDevice2)
             ?.takeIf { it.capabilities.isSupported() }
     }
 
@@ -63,7 +63,7 @@ class MovementGaugeViewModel(store: Store<AppState2>) : ViewModel() {
             null
         }
 
-        val feature = getCapabilityState(state.devices.current, dsn)
+        val feature = state.devices.current.getCapabilityState(dsn)
         newState {
             if (feature == FeatureStatus.Enabled) {
                 GaugeUiState.Visible(movementGaugePercentage)

@@ -9,7 +9,7 @@ import app.sensor.FeatureAvailability
 import app.sensor.SelectedSessionState
 import app.sensor.SockDevice2
 import app.sleep.SleepStateDataPoint
-import app.ui.ReferenceUtils
+import app.ui.getSockForMonitoree
 import app.ui.TimeUtils
 import app.util.Clock
 import com.galbelia.galbelia.navigation.NavigationAction
@@ -147,7 +147,7 @@ class SleepGraphViewModel2(
             }
             return
         }
-        val sock = ReferenceUtils.getSockForMonitoree(reduxState, monitoreeId)
+        val sock = reduxState.getSockForMonitoree(monitoreeId)
         // Sleep and wakings need a sock whose sync state is anything other than NotSupported.
         val shouldShowSleepAndWakings =
             sock != null && sock.getSyncState() != FeatureAvailability.NotSupported

@@ -14,7 +14,8 @@ import app.sensor.DreamSockCurrentSessionState
 import app.sensor.SelectedSessionState
 import app.sensor.SockDevice
 import sensor.isAwake
-import app.ui.DeviceServiceUtils
+import app.ui.getCapabilityState
+import app.ui.getSockForMonitoree
 import app.util.Clock
 import com.galbelia.sleep.R
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -52,7 +53,7 @@ class SleepStatusViewModel(
             return null
         }
 
-        val sock = DeviceServiceUtils.getSockForMonitoree(state, monitoreeId)
+        val sock = state.getSockForMonitoree(monitoreeId)
         val selectedSock = sock as? SockDevice
         // Returns the sock only when its capabilities report supported; a missing or
         // non-SockDevice device also gives null.
@@ -244,8 +245,7 @@ class SleepStatusViewModel(
 
         val selectedSock = findMonitoreeSock(state, monitoreeId)
 
-        val capabilityStatus = DeviceServiceUtils.getCapabilityState(
-            state.devices.all,
+        val capabilityStatus = state.devices.all.getCapabilityState(
             selectedSock?.dsn
         )
         val sessionResults = state.sessions.current

@@ -14,7 +14,8 @@ import app.flow.state.PictureInPictureState
 import app.preferences.Store
 import app.redux.AppState2
 import app.sensor.SockDevice2
-import app.ui.DeviceServiceUtils
+import app.ui.getCapabilityState
+import app.ui.getSockForMonitoree
 import app.ui.MonitoreeUtils
 import app.util.Clock
 import com.galbelia.galbelia.navigation.NavigationAction
@@ -107,7 +108,7 @@ public class SleepStatusViewModel2(
         if(monitoreeId == null)
             return null
 
-        return DeviceServiceUtils.getSockForMonitoree(state, monitoreeId)
+        return state.getSockForMonitoree(monitoreeId)
             .let { it as? SockDevice2 }
             .let {
                 if(it?.capabilities?.isSupported() == true)
@@ -170,8 +171,8 @@ public class SleepStatusViewModel2(
 
         val sock: SockDevice2? = findDevice(state, monitoreeId)
         val sockDsn: String? = sock?.dsn
-        val capabilityState = DeviceServiceUtils
-            .getCapabilityState(state.devices.selected, sockDsn)
+        val capabilityState = state.devices.selected
+            .getCapabilityState(sockDsn)
 
         val pipState: PictureInPictureState = state.home.selected.pictureInPictureState
         val pictureInPictureModeIsActive: Boolean = pipState == PictureInPictureState.PictureInPicture

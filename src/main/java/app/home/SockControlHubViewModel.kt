@@ -64,10 +64,9 @@ class SockControlHubViewModel(
         // A missing flag counts as alerts not paused.
         val isPausingAlerts = sock.baseFlag ?: false
         val getStatusStringRes = getSockStatusStringRes(sock, isPausingAlerts)
-        val connectionStatus = toConnectionStatus(sock)
+        val connectionStatus = sock.toConnectionStatus()
         // Any status other than NotCapable counts as supported.
-        val supportsRecoveryMode = getCapabilityState(
-            companionDeviceConfig = appState.deviceState.featureConfig,
+        val supportsRecoveryMode = (companionDeviceConfig = appState.deviceState.featureConfig).getCapabilityState(
             deviceKey = sock.dsn
         ) != FeatureStatus.NotCapable
 
@@ -339,8 +338,7 @@ class SockControlHubViewModel(
         val sensorDeviceId = sockDevice2?.dsn
 
         val deviceBindingId = if (sensorDeviceId != null) {
-            getServiceByDsn(
-                companionDeviceConfig = store.currentState.deviceState,
+            (companionDeviceConfig = store.currentState.deviceState).getServiceByDsn(
                 sensorDsn = sensorDeviceId
             )?.deviceKey
         } else {
@@ -349,8 +347,7 @@ class SockControlHubViewModel(
 
         val companionDeviceServiceKey =
             if (sensorDeviceId != null) {
-                getServiceByDsn(
-                    companionDeviceConfig = store.currentState.deviceState,
+                (companionDeviceConfig = store.currentState.deviceState).getServiceByDsn(
                     sensorDsn = sensorDeviceId
                 )?.id
             } else {
@@ -506,8 +503,7 @@ class SockControlHubViewModel(
         SockControlHubAnalytics.instance.logTogglingRecoveryMode(shouldEnableRecoveryMode)
         val monitoreeId = store.stateFlow.value.accountState.monitoreeState.currentMonitoree?.id
         val sockDevice = findSockDevice(store.currentState, monitoreeId) ?: return
-        val supportsRecoveryMode = getCapabilityState(
-            companionDeviceConfig = store.currentState.deviceState.featureConfig,
+        val supportsRecoveryMode = (companionDeviceConfig = store.currentState.deviceState.featureConfig).getCapabilityState(
             deviceKey = sockDevice.dsn,
         ) != FeatureStatus.NotCapable
         val alreadyInState = shouldEnableRecoveryMode == sockDevice.wellnessState.isEnabled()

@@ -10,7 +10,7 @@ import app.preferences.Middleware
 import app.preferences.NextDispatch
 import app.preferences.Store
 import app.sensor.SockDevice
-import app.ui.DeviceServiceUtils
+import app.ui.getCapabilityState
 import com.galbelia.galbelia.navigation.NavigationAction
 import com.galbelia.galbelia.redux.EducationPopUpAction
 import com.galbelia.owletcore.firebase.Reference
@@ -41,8 +41,7 @@ class HealthNotificationsTutorialMiddleware: Middleware<RootState> {
         if (device == null || device.info !is DeviceInfo.SockDeviceInfo) return
         val dsn = device.dsn
         val deviceCapabilitiesState = state.coreState.deviceCapabilitiesState
-        val capabilityState = DeviceServiceUtils.getCapabilityState(
-            state.coreState.deviceCapabilitiesState,
+        val capabilityState = state.coreState.deviceCapabilitiesState.getCapabilityState(
             dsn
         )
 
@@ -75,8 +74,7 @@ class HealthNotificationsTutorialMiddleware: Middleware<RootState> {
             state.appState.sockSetupState.devices.mapNotNull { it as? SockDevice }
 
         val capableSockDevices = sockDevices.filter { device ->
-            val capabilityState = DeviceServiceUtils.getCapabilityState(
-                state.coreState.deviceCapabilitiesState,
+            val capabilityState = state.coreState.deviceCapabilitiesState.getCapabilityState(
                 device.dsn
             )
             when (capabilityState) {

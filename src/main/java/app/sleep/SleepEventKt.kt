@@ -13,7 +13,7 @@ fun SleepEvent.isProfileSleepEvent(): Boolean {
 
 val SleepEvent.startTimeAsDate: Date
     get() {
-        return stringToDate(this.startTime)
+        return this.startTime.stringToDate()
     }
 
 val SleepEvent.endTimeAsDate: Date?
@@ -22,14 +22,14 @@ val SleepEvent.endTimeAsDate: Date?
         return if (this.endTime.isNullOrEmpty()) {
             null
         } else {
-            stringToDate(this.endTime)
+            this.endTime.stringToDate()
         }
     }
 
 fun SleepEvent.sessionStartTimeString(): String {
     val cal = Calendar.getInstance()
     cal.time = startTimeAsDate
-    return formatTimeOfDay(cal)
+    return cal.formatTimeOfDay()
 }
 
 /**
@@ -45,7 +45,7 @@ fun SleepEvent.sessionEndTimeString(): String? {
     if (endTimeAsDate == null) return null
     val cal = Calendar.getInstance()
     cal.time = endTimeAsDate!!
-    return formatTimeOfDay(cal)
+    return cal.formatTimeOfDay()
 }
 
 /**

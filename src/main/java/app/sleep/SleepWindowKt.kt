@@ -8,8 +8,8 @@ import java.util.Date
  */
 fun SleepWindow.isActive(): Boolean {
     val now = Date()
-    val start = stringToDate(startTime)
-    val end = stringToDate(endTime)
+    val start = startTime.stringToDate()
+    val end = endTime.stringToDate()
 
     return now.after(start) && now.before(end)
 }
@@ -19,7 +19,7 @@ fun SleepWindow.isActive(): Boolean {
  */
 fun SleepWindow.isExpired(): Boolean {
     val now = Date()
-    val end = stringToDate(endTime)
+    val end = endTime.stringToDate()
 
     return now.after(end)
 }

@@ -108,13 +108,13 @@ open class GradientSlider @JvmOverloads constructor(
             // As with the middle color, a white outline color counts as no outline.
             markerOutlineColor = outlineColor.takeIf { it != Color.WHITE }
             sliderHeight =
-                getDimensionPixelSize(8, dpToPx(10f, this@GradientSlider.resources).toInt())
+                getDimensionPixelSize(8, 10f.dpToPx(this@GradientSlider.resources).toInt())
                     .toFloat()
             markerHeight =
-                getDimensionPixelSize(3, dpToPx(12f, this@GradientSlider.resources).toInt())
+                getDimensionPixelSize(3, 12f.dpToPx(this@GradientSlider.resources).toInt())
                     .toFloat()
             markerWidth =
-                getDimensionPixelSize(7, dpToPx(5f, this@GradientSlider.resources).toInt())
+                getDimensionPixelSize(7, 5f.dpToPx(this@GradientSlider.resources).toInt())
                     .toFloat()
             val strokeWidth = getDimensionPixelSize(5, -1)
             // -1 marks an absent attribute, leaving the width null and the outline undrawn.

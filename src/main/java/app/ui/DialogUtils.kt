@@ -16,15 +16,31 @@ import androidx.annotation.StringRes
 object DialogUtils {
 
     /**
-     * Shows a dialog with an accept button and, when cancelLabel is given, a cancel button. Each
-     * button runs its callback and then closes the dialog. An empty title shows no title.
+     * Shows a dialog with one button, which runs onAccept and closes the dialog. An empty title
+     * shows no title.
      */
     fun showDialog(
         context: Context,
         title: String,
         message: String?,
         acceptLabel: String,
-        cancelLabel: String? = null,
+        onAccept: () -> Unit = {},
+    ): AlertDialog = AlertDialog.Builder(context)
+        .setTitle(title)
+        .setMessage(message)
+        .setPositiveButton(acceptLabel) { _, _ -> onAccept() }
+        .show()
+
+    /**
+     * Shows a dialog with an accept and a cancel button; each runs its callback and closes the
+     * dialog. A null cancelLabel leaves the cancel button out.
+     */
+    fun showDialog(
+        context: Context,
+        title: String,
+        message: String?,
+        acceptLabel: String,
+        cancelLabel: String?,
         onAccept: () -> Unit = {},
         onCancel: () -> Unit = {},
         onDismissListener: DialogInterface.OnDismissListener? = null,
@@ -41,22 +57,39 @@ object DialogUtils {
     }
 
     /**
-     * The same dialog from string resources; a null message shows none.
+     * The one-button dialog from string resources; a null message shows none.
      */
     fun showDialog(
         context: Context,
         @StringRes title: Int,
         @StringRes message: Int?,
         @StringRes acceptLabel: Int,
-        @StringRes cancelLabel: Int? = null,
         onAccept: () -> Unit = {},
-        onCancel: () -> Unit = {},
     ): AlertDialog = showDialog(
         context,
         context.getString(title),
         message?.let { context.getString(it) },
         context.getString(acceptLabel),
-        cancelLabel?.let { context.getString(it) },
+        onAccept,
+    )
+
+    /**
+     * The two-button dialog from string resources.
+     */
+    fun showDialog(
+        context: Context,
+        @StringRes title: Int,
+        @StringRes message: Int,
+        @StringRes acceptLabel: Int,
+        @StringRes cancelLabel: Int,
+        onAccept: () -> Unit = {},
+        onCancel: () -> Unit = {},
+    ): AlertDialog = showDialog(
+        context,
+        context.getString(title),
+        context.getString(message),
+        context.getString(acceptLabel),
+        context.getString(cancelLabel),
         onAccept,
         onCancel,
     )

@@ -16,7 +16,7 @@ fun Fragment.mainActivity(): MainActivity = activity as MainActivity
 /**
  * Same cast rule as above, for BaseActivity.
  */
-fun Fragment.owletActivity(): BaseActivity = activity as BaseActivity
+val Fragment.owletActivity: BaseActivity get() = activity as BaseActivity
 
 // Runs the lambda on the UI thread if the fragment is attached to an activity
 fun Fragment.postToUiThread(lambda: () -> Unit) {

@@ -193,7 +193,7 @@ fun formatTip(context: Context?, tip:String, gender: Gender, firstName:String): 
  */
 fun String.findSockService() : Reference.Service? {
 
-    DeviceServiceUtils.getSockServices((GalbeLiaApp.store.state as AppState2).deviceState.monitorees, this)?.let { services ->
+    (GalbeLiaApp.store.state as AppState2).deviceState.monitorees.getSockServices(this)?.let { services ->
 
         services.forEach { service ->
 

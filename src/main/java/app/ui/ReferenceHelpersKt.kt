@@ -163,13 +163,13 @@ fun ReferenceStore.getHeartRateHours(date: Date, monitoree: Reference.Monitoree?
         heartRates.putAll(it.lowHeartRate)
         heartRates.putAll(it.lowOxygen)
     }
-    val start = startOfMonth(date).time
-    val end = dateEndOfMonth(date).time
+    val start = date.startOfMonth().time
+    val end = date.dateEndOfMonth().time
     val hours = HashSet<Int>()
     for (item in heartRates) {
         val utcDate = (item.key as Number).toLong() * 1000
         if (start <= utcDate && utcDate <= end) {
-            hours.add(dayOfMonth(Date(utcDate)))
+            hours.add(Date(utcDate).dayOfMonth())
         }
     }
     return hours
@@ -233,7 +233,7 @@ private fun ReferenceStore.getNotificationHistories(monitoree: Reference.Monitor
 
 fun ReferenceStore.findSmartSockService(monitoreeID: String?): Reference.Service? {
     // Null when getSockServices returns null or none of the three sock types match.
-    return DeviceServiceUtils.getSockServices(this, monitoreeID)?.find { service ->
+    return this.getSockServices(monitoreeID)?.find { service ->
         service.getServiceType() is ServiceType.SmartSock ||
                 service.getServiceType() is ServiceType.SmartSock3 ||
                 service.getServiceType() is ServiceType.DreamSock

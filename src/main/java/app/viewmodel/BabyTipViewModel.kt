@@ -12,7 +12,8 @@ import app.preferences.Store
 import app.redux.AppState2
 import app.sensor.ConversionStatus
 import app.sensor.SockDevice2
-import app.ui.DeviceServiceUtils
+import app.ui.getCapabilityState
+import app.ui.getSockForMonitoree
 import app.usecase.LoadResult
 import app.usecase.Repository
 import app.util.CoroutineDispatchers
@@ -60,7 +61,7 @@ class BabyTipViewModel(
         // If there is no selected monitoree, the device is not a SockDevice2, or its capabilities
         // are unavailable, sock is null and every check below is false.
         val sock = selectedMonitoree?.let {
-            (DeviceServiceUtils.getSockForMonitoree(state, it.id) as? SockDevice2)
+            (state.getSockForMonitoree(it.id) as? SockDevice2)
                 ?.takeIf { d -> d.capabilities.isAvailable() }
         }
         val isLoaded = sock?.isLoaded() == true
@@ -70,8 +71,7 @@ class BabyTipViewModel(
         val isNotCapable = sock?.let {
             // Counts as not capable only once capabilities are loaded.
             state.devices.capabilities is DeviceCapabilitiesState.CapabilitiesLoaded
-                && DeviceServiceUtils.getCapabilityState(
-                state.devices.capabilities,
+                && state.devices.capabilities.getCapabilityState(
                 it.serialNumber
             ) == FeatureStatus.NotCapable
                     && localeProvider.getDefaultLocale().country == Locale.US.country

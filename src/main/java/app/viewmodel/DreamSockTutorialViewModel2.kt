@@ -12,7 +12,7 @@ import app.preferences.Store
 import app.redux.AppState2
 import app.sensor.DeviceFinder
 import app.sensor.SockDevice2
-import app.ui.DeviceServiceUtils
+import app.ui.getCapabilityState
 import app.util.CoroutineDispatchers
 
 import com.galbelia.galbelia.navigation.NavigationAction
@@ -50,7 +50,7 @@ class DreamSockTutorialViewModel2(
                 // A missing device or capabilities turns the layout off.
                 val isV4LayoutEnabled = sockDevice?.capabilities?.isUkCe ?: false
                 val isSaMDLayoutEnabled = sockDevice?.capabilities?.isSaMD ?: false
-                val areHealthNotificationsEnabled = DeviceServiceUtils.getCapabilityState(value.session.authState, sockDsn) == FeatureStatus.Enabled
+                val areHealthNotificationsEnabled = value.session.authState.getCapabilityState(sockDsn) == FeatureStatus.Enabled
                 UiState(
                     didShowInSetupDreamEducation = didShowInSetupDreamEducation,
                     isV4LayoutEnabled = isV4LayoutEnabled,

@@ -1,5 +1,7 @@
 package app.viewmodel
 
+import app.ui.getDeviceForService
+import app.ui.getServicesForUser
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
@@ -26,7 +28,12 @@ import app.sensor.SockDevice
 import app.sensor.SockDevice2
 import app.sensor.SockState
 import app.sleep.SleepWindow
-import app.ui.DeviceServiceUtils
+import app.ui.getDeviceForService
+import app.ui.getServicesForUser
+import app.ui.getSockForDevice
+import app.ui.hasCamera
+import app.ui.hasDreamSockOrCameraV2
+import app.ui.hasSocks
 import app.ui.findSmartSockService
 import app.util.Clock
 import app.util.exhaustive
@@ -158,12 +165,12 @@ class HomeDetailDreamViewModel(
         var currentUi = uiState.value.uiContent
         val monitoreeId = appState2.app.navigationState.monitoree?.id
         val smartSockDeviceService =
-            findSmartSockService(appState2.core.database, monitoreeId)
+            appState2.core.database.findSmartSockService(monitoreeId)
         val smartSockDevice =
             smartSockDeviceService?.let { service ->
-                DeviceServiceUtils.getDeviceForService(appState2.core, service)
+                appState2.core.getDeviceForService(service)
             }
-                ?.let { DeviceServiceUtils.getSockForDevice(appState2.sock, it) }
+                ?.let { appState2.sock.getSockForDevice(it) }
 
         currentUi =
             buildCameraState(
@@ -192,9 +199,7 @@ class HomeDetailDreamViewModel(
         val monitoreeId = appState.navigationState.monitoree?.id
         val monitoreeNotificationsEnabled = appState.notificationsState.enabled
         val hasCamera =
-            DeviceServiceUtils.hasCamera(
-                DeviceServiceUtils.getServicesForUser(coreState.database.services, monitoreeId)
-            )
+            coreState.database.services.getServicesForUser(monitoreeId).hasCamera
         val isSockOnline = isSockConnected(monitoreeId, coreState, sockState)
         val isSockReady = isSockReadyForMonitoree(monitoreeId, coreState, sockState)
         // The sock counts as established only when it is ready, no session is active and no user
@@ -267,17 +272,16 @@ class HomeDetailDreamViewModel(
     ): UiContent {
         val monitoreeId = appState.navigationState.monitoree?.id
         val sockDevice =
-            findSmartSockService(coreState.database, monitoreeId)
+            coreState.database.findSmartSockService(monitoreeId)
                 ?.let {
-                    DeviceServiceUtils.getSockForDevice(
-                        sockState,
-                        DeviceServiceUtils.getDeviceForService(coreState, it)
+                    sockState.getSockForDevice(
+                        coreState.getDeviceForService(it)
                     )
                 }
         val camera =
-            DeviceServiceUtils.getServicesForUser(coreState.database.services, monitoreeId)
+            coreState.database.services.getServicesForUser(monitoreeId)
                 .firstOrNull { it.getServiceType() is ServiceType.Camera || it.getServiceType() is ServiceType.CameraV2 }
-                ?.let { DeviceServiceUtils.getDeviceForService(coreState, it) }
+                ?.let { coreState.getDeviceForService(it) }
                 ?.let { device -> cameraHub.cameraServiceState.getLiveCamera(device.dsn) }
         when {
             // A SockDevice2 with baseX counts as an active session. That ends any pending user
@@ -421,11 +425,11 @@ class HomeDetailDreamViewModel(
     ): Boolean {
         val services = coreState.database
         val smartSockDeviceService =
-            findSmartSockService(services, monitoreeId)
+            services.findSmartSockService(monitoreeId)
         val device = smartSockDeviceService
-            ?.let { DeviceServiceUtils.getDeviceForService(coreState, it) }
+            ?.let { coreState.getDeviceForService(it) }
         val deviceSock = device
-            ?.let { DeviceServiceUtils.getSockForDevice(sockState, it) }
+            ?.let { sockState.getSockForDevice(it) }
         // No sock device counts as connected; a known device needs a loaded sock
         return (device == null || deviceSock?.isLoaded() == true)
     }
@@ -436,10 +440,10 @@ class HomeDetailDreamViewModel(
         sockState: SockState
     ): Boolean {
         val monitoreeServices =
-            DeviceServiceUtils.getServicesForUser(coreState.database.services, monitoreeId)
+            coreState.database.services.getServicesForUser(monitoreeId)
         // Both the sock feature flag and a DreamSock or CameraV2 service for this monitoree are
         // required.
-        return sockState.featureFlagState.flags.enabled && DeviceServiceUtils.hasDreamSockOrCameraV2(monitoreeServices)
+        return sockState.featureFlagState.flags.enabled && monitoreeServices.hasDreamSockOrCameraV2
     }
 
     private fun isSockReminderEnabled(): Boolean {
@@ -447,7 +451,7 @@ class HomeDetailDreamViewModel(
     }
 
     private fun hasAnyService(): Boolean {
-        return DeviceServiceUtils.hasSocks(store.stateFlow.value.core.database.services.values)
+        return store.stateFlow.value.core.database.services.values.hasSocks
     }
 
     private fun hasPendingPairing(): Boolean {

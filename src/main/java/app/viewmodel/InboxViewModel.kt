@@ -23,7 +23,8 @@ import app.preferences.AppState
 import app.sensor.ConversionStatus
 import app.sensor.SockDevice
 import account.store.DeviceCapabilitiesState
-import app.ui.DeviceServiceUtils
+import app.ui.getCapabilityState
+import app.ui.getSockForMonitoree
 import app.util.CalendarUtils
 
 class InboxViewModel(
@@ -59,15 +60,14 @@ class InboxViewModel(
         val monitoree = state.accountState.monitoreeState.selectedMonitoree
 
         val sockDevice = monitoree?.let {
-            DeviceServiceUtils.getSockForMonitoree(state, it.id) as? SockDevice
+            state.getSockForMonitoree(it.id) as? SockDevice
         }?.takeIf { it.capabilities.isEnabled }
 
         // The upgrade message needs all four: an enabled sock, loaded capabilities, a NotCapable
         // status for that sock and a default locale in the US.
         val showDreamSockUpdateMessage = sockDevice != null
                 && state.featureState.capabilities is DeviceCapabilitiesState.CapabilitiesLoaded
-                && DeviceServiceUtils.getCapabilityState(
-            capabilities = state.featureState.capabilities,
+                && state.featureState.capabilities.getCapabilityState(
             deviceId = sockDevice.deviceId
         ) == FeatureStatus.NotCapable
                 && localeProvider.getDefaultLocale().country == Locale.US.country

@@ -14,7 +14,8 @@ import app.health.notificationPolicy
 import app.preferences.Store
 import app.redux.AppState2
 import app.sensor.SockDevice2
-import app.ui.DeviceServiceUtils
+import app.ui.getCapabilityState
+import app.ui.getSockForMonitoree
 import app.util.Clock
 import account.store.DeviceCapabilitiesState
 import com.galbelia.galbelia.navigation.NavigationAction
@@ -88,7 +89,7 @@ class IntendedUseRangeViewModel(
         }
 
         val status = smartSockDevice?.deviceId
-        val areHealthNotificationsEnabled = DeviceServiceUtils.getCapabilityState(deviceCapabilitiesState, status) == FeatureStatus.Enabled
+        val areHealthNotificationsEnabled = deviceCapabilitiesState.getCapabilityState(status) == FeatureStatus.Enabled
         // StateFlow skips a value equal to the current one, so the equals of each TooltipStatus
         // decides whether observers are notified.
         mutableState.update {
@@ -207,7 +208,7 @@ class IntendedUseRangeViewModel(
                 val selectedMonitoree = value.core.monitoreeState.monitorees.get(monitoreeId)
                 // A sock of any other type becomes null, and its null deviceId is then passed to
                 // getCapabilityState.
-                val smartSockDevice = DeviceServiceUtils.getSockForMonitoree(value, monitoreeId) as? SockDevice2
+                val smartSockDevice = value.getSockForMonitoree(monitoreeId) as? SockDevice2
 
                 collector.emit(IntendedUseRangeState(
                         selectedMonitoree,

@@ -13,7 +13,7 @@ import app.preferences.Store
 import app.redux.AppState2
 import app.sensor.DreamSockNotificationState
 import app.sensor.SockDevice2
-import app.ui.ReferenceUtils
+import app.ui.getServiceByDsn
 import app.ui.findMonitoreeByServiceKey
 import app.util.CoroutineDispatchers
 import com.galbelia.galbelia.navigation.NavigationAction
@@ -132,10 +132,10 @@ internal class MedicalAlertViewModel(
         }
 
         // Check if service is loaded
-        val service = ReferenceUtils.getServiceByDsn(store.currentState.authState, device.dsn)
+        val service = store.currentState.authState.getServiceByDsn(device.dsn)
         // The service may not be loaded yet when the alert arrives. This lookup is retried on each
         // state until both service and monitoree resolve.
-        val monitoree = findMonitoreeByServiceKey(store.currentState.authState.referenceStore, service?.id)
+        val monitoree = store.currentState.authState.referenceStore.findMonitoreeByServiceKey(service?.id)
 
         // Perform analytics logging when monitoree is available
         if (logServiceLoadedAfterAlert && service != null && monitoree != null) {

@@ -9,7 +9,8 @@ import app.audio.DeviceInfo
 import app.flow.state.NavigationEvent
 import app.preferences.Store
 import app.redux.AppState2
-import app.ui.ReferenceUtils
+import app.ui.getCapabilityState
+import app.ui.getDeviceForServiceKey
 import app.util.Clock
 import app.util.CoroutineDispatchers
 import com.galbelia.galbelia.navigation.NavigationAction
@@ -114,12 +115,11 @@ internal class MonitoreeProfileViewModel(
             val nextState: NavigationEvent = when (deviceInfo) {
                 is DeviceInfo.SockDeviceInfo -> {
                     val device = selectedDsn?.let {
-                        ReferenceUtils.getDeviceForServiceKey(store.state.session, it)
+                        store.state.session.getDeviceForServiceKey(it)
                     }
                     // Only an explicit NotCapable status counts as not capable.
                     val isCapable =
-                        ReferenceUtils.getCapabilityState(
-                            store.state.session.capabilities,
+                        store.state.session.capabilities.getCapabilityState(
                             device?.dsn
                         ) != FeatureStatus.NotCapable
                     deviceInfo.callUpdateBaseOnV2(

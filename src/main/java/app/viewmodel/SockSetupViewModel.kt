@@ -13,7 +13,8 @@ import app.redux.AppState
 import app.sensor.FeatureAvailability
 import app.sensor.SockDevice
 import app.sensor.SockState
-import app.ui.DeviceServiceUtils
+import app.ui.getCapabilityState
+import app.ui.getServiceByDeviceKey
 import app.ui.findMonitoreeByServiceKey
 import app.ui.isEuropeanCountry
 import app.util.CoroutineDispatchers
@@ -138,7 +139,7 @@ class SockSetupViewModel constructor(
                 }
             }
         } else {
-            val monitoree = findMonitoreeByServiceKey(store.state.dataState.referenceStore, serviceKey)
+            val monitoree = store.state.dataState.referenceStore.findMonitoreeByServiceKey(serviceKey)
             // Disabling only queues a confirmation. Nothing is dispatched until the dialog acts,
             // and clearAction resets it.
             monitoree?.run {
@@ -183,7 +184,7 @@ class SockSetupViewModel constructor(
     fun removeDevice() {
         // Every lookup must succeed before anything is dispatched, so a missing piece never leaves
         // a partial removal.
-        val serviceId = DeviceServiceUtils.getServiceByDeviceKey(store.state.dataState.referenceStore, deviceKey)?.id
+        val serviceId = store.state.dataState.referenceStore.getServiceByDeviceKey(deviceKey)?.id
             ?: return
         val device = store.state.dataState.referenceStore.devices[deviceKey] ?: return
         val accountId = store.state.dataState.accountId ?: return
@@ -285,7 +286,7 @@ class SockSetupViewModel constructor(
         // Idle or its last value.
         if (device == null || deviceInfo == null) return
 
-        val deviceCapability = DeviceServiceUtils.getCapabilityState(deviceCapabilitiesState, device.dsn)
+        val deviceCapability = deviceCapabilitiesState.getCapabilityState(device.dsn)
         _deviceCapability = deviceCapability
 
         // The toggle is shown only for the SockDeviceState variant, with the global flag on and a

@@ -278,7 +278,7 @@ class SockSetupViewModel2(
 
         // A service must be found for the device key. Otherwise only the missing key is logged and
         // null is returned.
-        findServiceByDeviceKey(firebaseState, deviceKey)?.id?.let { id ->
+        firebaseState.findServiceByDeviceKey(deviceKey)?.id?.let { id ->
             Analytics.AppLog.info(
                 ANALYTICS_SOCK_REGISTRATION_KEY,
                 mapOf(ANALYTICS_SOCK_SUCCESS_KEY to "Sock service key was updated: $id")

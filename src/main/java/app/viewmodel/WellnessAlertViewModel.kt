@@ -11,7 +11,7 @@ import app.preferences.Store
 import app.redux.AppState2
 import app.sensor.FeatureAvailability
 import app.sensor.SockDevice2
-import app.ui.DeviceServiceUtils
+import app.ui.getServiceByDeviceKey
 import app.ui.findMonitoreeByServiceKey
 import app.util.CoroutineDispatchers
 import com.galbelia.galbelia.navigation.NavigationAction
@@ -81,7 +81,7 @@ class WellnessAlertViewModel(
     private fun loadAvatar() {
         // Reads the store on the calling thread before moving to IO. A null serviceId or an
         // unmatched monitoree leaves the avatar null.
-        val monitoree = findMonitoreeByServiceKey(store.state.firebase.user, serviceId)
+        val monitoree = store.state.firebase.user.findMonitoreeByServiceKey(serviceId)
         
         viewModelScope.launch(dispatchers.ioDispatcher) {
             val uri = if (monitoree != null) {
@@ -115,7 +115,7 @@ class WellnessAlertViewModel(
         }
         
         // Null when no service is linked to the device.
-        serviceId = DeviceServiceUtils.getServiceByDeviceKey(store.state.firebase.user, device.id)?.id
+        serviceId = store.state.firebase.user.getServiceByDeviceKey(device.id)?.id
         
         loadAvatar()
     }

@@ -5,7 +5,7 @@ import app.preferences.Middleware
 import app.preferences.NextDispatch
 import app.preferences.Store
 import app.redux.AppState2
-import app.ui.DeviceServiceUtils
+import app.ui.hasSleepTrackingSupport
 import com.galbelia.galbelia.navigation.NavigationAction
 import com.galbelia.galbelia.ui.NavigationTab
 import com.galbelia.owletcore.account.ApiSleepWindowAction
@@ -49,8 +49,7 @@ class SleepWindowMiddleware : Middleware<AppState2> {
         store: Store<AppState2>
     ) {
         // Polling needs sleep-tracking support, the home tab, and a non-empty profile id.
-        if (DeviceServiceUtils.hasSleepTrackingSupport(
-                store.state.devices,
+        if (store.state.devices.hasSleepTrackingSupport(
                 store.state.services
             )
             && (store.state.navigation.current.tab == NavigationTab.HOME)

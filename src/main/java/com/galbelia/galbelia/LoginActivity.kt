@@ -126,7 +126,7 @@ class LoginActivity : CountryProvider(), StateListener<AppState2> {
                     navigation = state.flow.loginNavigation
                     showNavigationFragment(navigation)
                 } else if (authentication is AuthResult2.Authenticated
-                    && navigation.step == LoginStep.Login && needsServiceSetup(state.core.serviceState)
+                    && navigation.step == LoginStep.Login && state.core.serviceState.needsServiceSetup()
                 ) {
                     UnauthenticatedFlowAnalytics.instance.logLoginActivityBackendLoaded()
                     navigateToMain()

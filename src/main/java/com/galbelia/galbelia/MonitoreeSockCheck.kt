@@ -1,6 +1,6 @@
 package com.galbelia.galbelia
 
-import app.ui.DeviceServiceUtils
+import app.ui.hasSleepTrackingSupport
 
 internal object MonitoreeSockCheck : () -> Boolean {
     override fun invoke(): Boolean {
@@ -13,8 +13,7 @@ internal object MonitoreeSockCheck : () -> Boolean {
             val sockState = sockStoreMapper.currentState()
             val settingsStore = app.coreStoreMapper.currentState()
             // The monitoree id only gates this call and is not passed in.
-            DeviceServiceUtils.hasSleepTrackingSupport(
-                state = sockState,
+            sockState.hasSleepTrackingSupport(
                 settings = settingsStore
             )
         } else {

@@ -116,7 +116,7 @@ class SplashActivity : BaseActivity(), StateListener<AppState2> {
                         // Polls every 200 ms for up to 5 s and stops early once needsServiceSetup
                         // returns true. The elapsed time is taken before each delay, so an
                         // immediate pass logs 0 and the logged value stays just under 5000.
-                        while (totalWaitDuration < 5_000 && !needsServiceSetup(firebaseDatabase)) {
+                        while (totalWaitDuration < 5_000 && !firebaseDatabase.needsServiceSetup()) {
                             totalWaitDuration = System.currentTimeMillis() - startTime
                             delay(200)
                         }

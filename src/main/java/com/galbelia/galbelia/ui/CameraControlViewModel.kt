@@ -18,7 +18,8 @@ import app.flow.state.NavigationEvent
 import app.preferences.Store
 import app.redux.State
 import app.ui.ConnectionStatus
-import app.ui.DeviceServiceUtils
+import app.ui.getCameraServices
+import app.ui.getDeviceForService
 import app.ui.WifiStrength
 import app.ui.findDeviceByDsn
 import app.ui.toConnectionStatus
@@ -266,14 +267,10 @@ class CameraControlViewModel(
      */
     private fun findDsn(state: State): String? {
         val monitoree = state.session().selection().selectedMonitoree() ?: return null
-        val service = DeviceServiceUtils
-            .getCameraServices(
-                info = state.accountState().referenceData(),
-                monitoreeId = monitoree.id
-            )
+        val service = state.accountState().referenceData()
+            .getCameraServices(monitoree.id)
             ?.firstOrNull() ?: return null
-        val device = DeviceServiceUtils.getDeviceForService(
-            state = state.accountState(),
+        val device = state.accountState().getDeviceForService(
             service = service
         ) ?: return null
         return device.dsn
@@ -285,11 +282,8 @@ class CameraControlViewModel(
      */
     private fun findDeviceKey(state: State): String? {
         val monitoree = state.session().selection().selectedMonitoree() ?: return null
-        val service = DeviceServiceUtils
-            .getCameraServices(
-                info = state.accountState().referenceData(),
-                monitoreeId = monitoree.id
-            )
+        val service = state.accountState().referenceData()
+            .getCameraServices(monitoree.id)
             ?.firstOrNull() ?: return null
         return service.deviceKey
     }

@@ -373,11 +373,11 @@ class CameraStatusView @JvmOverloads constructor(context: Context, attrs: Attrib
      */
     private fun setResolutionIsVisible(value: Boolean) {
         binding.qualityButton.text = context.getString(
-            toVideoQuality(videoQuality, value).menuId,
+            videoQuality.toVideoQuality(value).menuId,
             videoQuality.resolution.intVal
         ) + "▾"
         binding.qualityLabel.text = context.getString(
-            toVideoQuality(videoQuality, value).menuId,
+            videoQuality.toVideoQuality(value).menuId,
             videoQuality.resolution.intVal
         )
         resolutionVisible = value
@@ -388,11 +388,11 @@ class CameraStatusView @JvmOverloads constructor(context: Context, attrs: Attrib
         // visibility update.
         if (videoQuality != value) {
             binding.qualityButton.text = context.getString(
-                toVideoQuality(value, resolutionVisible).menuId,
+                value.toVideoQuality(resolutionVisible).menuId,
                 value.resolution.intVal
             ) + "▾"
             binding.qualityLabel.text = context.getString(
-                toVideoQuality(value, resolutionVisible).menuId,
+                value.toVideoQuality(resolutionVisible).menuId,
                 value.resolution.intVal
             )
             videoQuality = value

@@ -301,7 +301,7 @@ class CameraView @JvmOverloads constructor(
                 }
                 // Set from the current camera right away, so the UI does not wait for the first
                 // store emission.
-                loadingState = toLoadingState(it)
+                loadingState = it.toLoadingState()
                 // This replaces any collector started by the camera setter. It also drives audio
                 // focus, so there is still only one collector per view.
                 cameraJob?.cancel()
@@ -371,7 +371,7 @@ class CameraView @JvmOverloads constructor(
      */
     fun applyCamera(liveCamera: LiveCamera?) {
         liveCamera?.let {
-            val state = toLoadingState(liveCamera)
+            val state = liveCamera.toLoadingState()
             // Traced only when the state changes, not on every emission.
             if (loadingState != state) {
                 Tracer.trace(camera?.dsn, state)

@@ -170,14 +170,14 @@ class GlobalCameraView @JvmOverloads constructor(
                 binding.videoView.isVisible = false
                 with(binding.cameraStateText) {
                     text = this@GlobalCameraView.resources.getString(R.string.camera_offline)
-                    fadeIn(this)
+                    fadeIn()
                 }
                 with(binding.cameraStateIcon) {
                     setImageDrawable(ContextCompat.getDrawable(this@GlobalCameraView.context, R.drawable.ic_camera_offline))
                     isVisible = true
                 }
-                fadeIn(binding.tryAgainButton)
-                fadeIn(binding.learnMoreButton)
+                binding.tryAgainButton.fadeIn()
+                binding.learnMoreButton.fadeIn()
                 binding.cameraViewCenterButton.isVisible = true
                 binding.videoToolbar.connected = false
                 fadeOut(binding.videoToolbar)
@@ -188,12 +188,12 @@ class GlobalCameraView @JvmOverloads constructor(
                 binding.videoView.isVisible = false
                 with(binding.cameraStateText) {
                     text = this@GlobalCameraView.resources.getString(R.string.re_pair_required)
-                    fadeIn(this)
+                    fadeIn()
                 }
                 binding.cameraStateIcon.isVisible = false
                 binding.tryAgainButton.isVisible = false
                 binding.learnMoreButton.isVisible = false
-                fadeIn(binding.cameraViewCenterButton)
+                binding.cameraViewCenterButton.fadeIn()
                 binding.videoToolbar.connected = false
                 fadeOut(binding.videoToolbar)
             }
@@ -203,7 +203,7 @@ class GlobalCameraView @JvmOverloads constructor(
                 binding.videoView.isVisible = false
                 with(binding.cameraStateText) {
                     text = this@GlobalCameraView.resources.getString(R.string.camera_no_internet_connection)
-                    fadeIn(this)
+                    fadeIn()
                 }
                 with(binding.cameraStateIcon) {
                     setImageDrawable(ContextCompat.getDrawable(this@GlobalCameraView.context, R.drawable.ic_camera_offline))
@@ -212,7 +212,7 @@ class GlobalCameraView @JvmOverloads constructor(
                 fadeOut(binding.tryAgainButton)
                 fadeOut(binding.learnMoreButton)
                 binding.cameraViewCenterButton.isVisible = false
-                fadeIn(binding.cameraStateIcon)
+                binding.cameraStateIcon.fadeIn()
                 binding.videoToolbar.connected = false
                 fadeOut(binding.videoToolbar)
             }
@@ -224,7 +224,7 @@ class GlobalCameraView @JvmOverloads constructor(
                 fadeOut(binding.tryAgainButton)
                 fadeOut(binding.learnMoreButton)
                 binding.cameraViewCenterButton.isVisible = false
-                fadeIn(binding.videoToolbar)
+                binding.videoToolbar.fadeIn()
                 binding.videoToolbar.isVisible = true
                 binding.videoToolbar.connected = true
                 binding.videoView.isVisible = true

@@ -59,7 +59,7 @@ class HourlyBreakoutView @JvmOverloads constructor(context: Context, attrs: Attr
                     val currentItemDate =
                         DateUtils.epochSecondsToDate(currentItem.timestamp)
 
-                    if (isSameHour(currentItemDate, alertType.date)) {
+                    if (currentItemDate.isSameHour(alertType.date)) {
                         AlertColor.RED
                     } else {
                         if (graphType == GraphType.OXYGEN) {
@@ -81,7 +81,7 @@ class HourlyBreakoutView @JvmOverloads constructor(context: Context, attrs: Attr
                     val currentItemDate =
                         DateUtils.epochSecondsToDate(currentItem.timestamp)
 
-                    if (isSameHour(currentItemDate, alertType.date)) {
+                    if (currentItemDate.isSameHour(alertType.date)) {
                         AlertColor.RED
                     } else {
                         BreakoutUtils.colorForValue(
@@ -96,7 +96,7 @@ class HourlyBreakoutView @JvmOverloads constructor(context: Context, attrs: Attr
                     val currentItemDate =
                         DateUtils.epochSecondsToDate(currentItem.timestamp)
 
-                    if (isSameHour(currentItemDate, alertType.date)) {
+                    if (currentItemDate.isSameHour(alertType.date)) {
                         AlertColor.RED
                     } else {
                         BreakoutUtils.colorForValue(
@@ -154,16 +154,14 @@ class HourlyBreakoutView @JvmOverloads constructor(context: Context, attrs: Attr
             // returns from the whole function, not just this hour.
             val alertTypeWithDate = when (graphType) {
                 GraphType.OXYGEN -> {
-                    getLowOxygenStatusForHour(
-                        GalbeLiaApp.store.state.devices.owletDeviceForMonitoree,
+                    GalbeLiaApp.store.state.devices.owletDeviceForMonitoree.getLowOxygenStatusForHour(
                         DateUtils.epochSecondsToDate(hour.timestamp),
                         GalbeLiaApp.store.state.monitorees.selected.current
                     )
                 }
 
                 GraphType.HEART -> {
-                    getHourlyHeartRateStatus(
-                        GalbeLiaApp.store.state.devices.owletDeviceForMonitoree,
+                    GalbeLiaApp.store.state.devices.owletDeviceForMonitoree.getHourlyHeartRateStatus(
                         DateUtils.epochSecondsToDate(hour.timestamp),
                         GalbeLiaApp.store.state.monitorees.selected.current
                     )

@@ -162,8 +162,8 @@ class MonitoreeSelectionVitals @JvmOverloads constructor(
     private fun setValues(smartSockDeviceState: SockDevice) {
         this.heartRate = smartSockDeviceState.movement as Int
         this.oxygenLevel = (smartSockDeviceState.steps as Int).toFloat()
-        this.heartRateState = heartRateLevel(smartSockDeviceState)
-        this.oxygenState = oxygenLevel(smartSockDeviceState)
+        this.heartRateState = smartSockDeviceState.heartRateLevel()
+        this.oxygenState = smartSockDeviceState.oxygenLevel()
         // Launched after the reading updates, so the alpha reset runs last on the main thread.
         this.wiggling = false
     }

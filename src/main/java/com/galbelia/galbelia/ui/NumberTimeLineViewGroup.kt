@@ -29,7 +29,7 @@ class NumberTimeLineViewGroup @JvmOverloads constructor(
             set(value) {
                 // Assigning null throws NullPointerException.
                 value!!
-                val date = dateStartOfDay(value)
+                val date = value.dateStartOfDay()
                 val boundary = date.toCalendarDate().boundary
                 // The label count is digitCount.toInt(), giving 11, 12 and 12. The fraction only
                 // widens or narrows the columns. For example, width 1150 at START gives 100 px
@@ -43,7 +43,7 @@ class NumberTimeLineViewGroup @JvmOverloads constructor(
                 val primaryTextColor = ContextCompat.getColor(context, R.color.primary_text)
                 for (i in 0 until digitCount.toInt()) {
                     TextView(this.context).apply {
-                        text = formatHour(date, context)
+                        text = date.formatHour(context)
                         textSize = 12f
                         setTextColor(primaryTextColor)
                         typeface = fontRegular

@@ -202,7 +202,7 @@ internal class SleepWindowViewModel(
         val isAfterSleepWindow = currentTime.isAfter(endTime)
         // Only the stored start is rounded. The within/after checks above use the unrounded
         // startTime and endTime.
-        val sleepWindowStart = roundUpToFiveMinutes(startTime)
+        val sleepWindowStart = startTime.roundUpToFiveMinutes()
         if (isWithinSleepWindow) {
             state.update { SleepWindowState.SleepWindowOpenState.SleepWindowStarted(childName, sleepWindowStart) }
         } else if (isAfterSleepWindow) {

@@ -239,8 +239,8 @@ class SmartSockDialView @JvmOverloads constructor(
                 SockStatus.LOW_SOCK_BATTERY,
                 SockStatus.NORMAL -> {
                     view.setWiggling(smartSock.status == SockStatus.KICKING)
-                    view.setHeartState(heartRateLevel(smartSock))
-                    view.setOxygenState(oxygenLevel(smartSock))
+                    view.setHeartState(smartSock.heartRateLevel())
+                    view.setOxygenState(smartSock.oxygenLevel())
                     // readings are held back while the sock wiggles and no data has arrived yet
                     if (!view.wiggling || !view.awaitingData) {
                         // steps drives the oxygen display and movement drives the heart display. A

@@ -31,7 +31,7 @@ import app.ui.formatHumidity
 import app.ui.formatTemperature
 import app.ui.hasAllPermissions
 import app.ui.requestPermissions
-import common.showDialog
+import app.ui.DialogUtils
 import app.ui.toAudioIcon
 import app.ui.toEnabledState
 import app.util.UnitSink
@@ -138,7 +138,7 @@ constructor(
         set(value) {
             if (field != value) {
                 field = value
-                binding.humidityText.setText(formatHumidity(value))
+                binding.humidityText.setText(value.formatHumidity())
             }
         }
 
@@ -272,7 +272,7 @@ constructor(
         // throws. Setting connected to true and microphone Off both call showToolbar.
         hideJob = uiScope.launch {
             delay(5000)
-            fadeOut(binding.toolbar, View.GONE)
+            binding.toolbar.fadeOut(View.GONE)
         }
     }
 
@@ -352,7 +352,8 @@ constructor(
 
     private fun showMicrophoneSettingsDialog() {
         context?.let { context ->
-            context.showDialog(
+            DialogUtils.showDialog(
+                context,
                 R.string.microphone_permission_title,
                 R.string.microphone_permission_message,
                 R.string.settings,

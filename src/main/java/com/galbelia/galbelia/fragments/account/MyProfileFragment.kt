@@ -15,10 +15,9 @@ import extensions.addWatcher
 import extensions.getDate
 import app.ui.owletActivity
 import extensions.setDate
-import extensions.showConfirm
+import app.ui.DialogUtils
 import app.ui.showDatePicker
 import extensions.showLogOut
-import extensions.showMessage
 import kotlinx.coroutines.launch
 import org.kodein.di.android.x.viewmodel.viewModel
 import app.util.exhaustive
@@ -163,12 +162,13 @@ class MyProfileFragment : OwletFragment(R.layout.fragment_my_profile) {
     }
 
     private fun showDeleteAccountDialog() {
-        requireContext().showConfirm(
+        DialogUtils.showDialog(
+            context = requireContext(),
             title = R.string.delete_account,
-            msg = R.string.delete_account_confirm,
-            positive = R.string.delete_account,
-            negative = R.string.cancel,
-            onPositiveAction = {
+            message = R.string.delete_account_confirm,
+            acceptLabel = R.string.delete_account,
+            cancelLabel = R.string.cancel,
+            onAccept = {
                 viewModel.confirmDeleteAccount()
             }
         )
@@ -176,19 +176,21 @@ class MyProfileFragment : OwletFragment(R.layout.fragment_my_profile) {
 
     private fun showDeleteAccountError() {
         viewModel.acknowledgeError()
-        requireContext().showMessage(
+        DialogUtils.showDialog(
+            context = requireContext(),
             title = R.string.delete_account,
-            msg = R.string.delete_account_unable,
-            action = R.string.ok
+            message = R.string.delete_account_unable,
+            acceptLabel = R.string.ok
         )
     }
 
     private fun showSaveAccountError() {
         viewModel.acknowledgeError()
-        requireContext().showMessage(
+        DialogUtils.showDialog(
+            context = requireContext(),
             title = R.string.save_account,
-            msg = R.string.save_account_unable,
-            action = R.string.ok
+            message = R.string.save_account_unable,
+            acceptLabel = R.string.ok
         )
     }
 

@@ -74,8 +74,7 @@ class CalendarFragment : OwletFragment(R.layout.date_view), StateListener<AppSta
 
     private fun buildDayList(today: Calendar): ArrayList<CalendarDates> {
         val hrHoursReported =
-            getHeartRateHours(
-                GalbeLiaApp.store.state.rules.accountData,
+            GalbeLiaApp.store.state.rules.accountData.getHeartRateHours(
                 today.time,
                 GalbeLiaApp.store.state.selection.monitorees.selectedMonitoree
             )
@@ -182,7 +181,7 @@ class CalendarFragment : OwletFragment(R.layout.date_view), StateListener<AppSta
     override fun newState(state: AppState) {
         // calendar is lateinit and set only in onViewCreated, so reading it before the view exists
         // would throw.
-        postWhenViewReady(this) {
+        postWhenViewReady {
             monitoreeId = state.selection.monitorees.selectedMonitoree?.id
             monitoreeId?.let { monitoreeIdNonNull ->
                 val loadState = state.smartSock.history.loadStates[monitoreeIdNonNull]?.get(calendar.toMonthAndYear())

@@ -43,7 +43,7 @@ class AssignChildToCameraFragment : OwletFragment(R.layout.fragment_assign_child
       // If neither lookup finds a service it stays null, so the list gets no adapter and the next
       // button stays disabled.
       service = when {
-         id.isNullOrEmpty() -> findServiceByDsn((GalbeLiaApp.store.state as AppState2).firebase.account, dsn)
+         id.isNullOrEmpty() -> (GalbeLiaApp.store.state as AppState2).firebase.account.findServiceByDsn(dsn)
          else -> (GalbeLiaApp.store.state as AppState2).firebase.account.services[id]
       }
 

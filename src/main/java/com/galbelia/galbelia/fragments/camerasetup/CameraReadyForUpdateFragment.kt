@@ -32,7 +32,7 @@ class CameraReadyForUpdateFragment : OwletFragment(R.layout.fragment_camera_read
 
       binding.backButton.setOnClickListener {
          // Uses the activity's back handling, not the idle-state jump the other setup screens use.
-         owletActivity(this@CameraReadyForUpdateFragment).onBackPressed()
+         this@CameraReadyForUpdateFragment.owletActivity.onBackPressed()
       }
 
       binding.nextButton.setOnClickListener {

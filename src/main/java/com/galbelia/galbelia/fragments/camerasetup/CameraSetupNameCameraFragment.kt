@@ -13,7 +13,7 @@ import viewmodel.cameraSetupViewModels
 import app.util.CoroutineDispatchers
 import app.flow.state.NavigationEvent
 import databinding.FragmentCameraSetupNameCameraBinding
-import ui.showDialog
+import app.ui.DialogUtils
 import images.cancelChildren
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -117,12 +117,13 @@ class CameraSetupNameCameraFragment : OwletFragment(R.layout.fragment_camera_set
                 if (isSuccess) {
                     moveToNextStep()
                 } else {
-                    requireContext().showDialog(
+                    DialogUtils.showDialog(
+                        requireContext(),
                         getString(R.string.save_camera_name_unable_title)
                         , getString(R.string.save_camera_name_unable)
                         , getString(R.string.ok)
                         , getString(R.string.save_camera_name_skip)
-                        , onNegativeClick = ::moveToNextStep
+                        , onCancel = ::moveToNextStep
                     )
                 }
             }

@@ -164,7 +164,7 @@ class CameraSetupPickWifiFragment : OwletFragment(R.layout.fragment_camera_setup
         binding.nextButton.button.setOnClickListener { onNextClicked(binding, it) }
         // If granted, the current network is read; if refused, the user is offered this app's
         // settings page.
-        mainActivity.requestPermissions(64) {result ->
+        mainActivity().requestPermissions(64) {result ->
             if(result){
                 checkWifiState()
             } else {

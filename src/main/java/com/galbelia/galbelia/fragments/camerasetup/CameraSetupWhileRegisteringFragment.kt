@@ -6,7 +6,7 @@ import androidx.lifecycle.lifecycleScope
 import coroutine.cancelChildren
 import databinding.FragmentCameraSetupWhileRegisteringBinding
 import app.ui.owletActivity
-import app.ui.showActionDialog
+import app.ui.showConfirmDialog
 import app.logging2.Tracer
 import app.viewmodel.CameraSetupViewModel2
 import viewmodel.cameraSetupViewModel
@@ -79,13 +79,13 @@ class CameraSetupWhileRegisteringFragment : OwletFragment(R.layout.fragment_came
         // Leaving an unfinished registration needs confirmation
         when (!viewModel.isRegistrationFinished()) {
             // Cancelling the dialog does nothing, and the screen stays open.
-            true -> showActionDialog(
+            true -> showConfirmDialog(
                     title = resources.getString(R.string.would_you_like_to_go_back),
-                    subtext = resources.getString(R.string.go_back_subtext),
-                    actionStringId = R.string.ok,
-                    actionStringIdAlt = R.string.cancel,
-                    action = { viewModel.cancelRegistration() },
-                    actionAlt = {}
+                    text = resources.getString(R.string.go_back_subtext),
+                    positiveStringId = R.string.ok,
+                    negativeStringId = R.string.cancel,
+                    onPositive = { viewModel.cancelRegistration() },
+                    onNegative = {}
                     )
             false -> viewModel.leaveRegistration()
         }

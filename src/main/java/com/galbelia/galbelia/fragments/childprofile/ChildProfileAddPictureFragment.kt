@@ -140,7 +140,7 @@ class ChildProfileAddPictureFragment : OwletFragment(R.layout.fragment_child_pro
     private fun pickImage(v: View) {
         // The stored URI is needed later for a camera capture, which is read from pictureUri
         // rather than from the result intent.
-        launchImagePicker(mainActivity(), this) { uri -> pictureUri = uri }
+        mainActivity().launchImagePicker(this) { uri -> pictureUri = uri }
     }
 
     private fun setLabels() {
@@ -242,8 +242,7 @@ class ChildProfileAddPictureFragment : OwletFragment(R.layout.fragment_child_pro
                 is SetupProduct.Sock -> {
                     val dsn = deviceInfoForChild(info, childId)?.dsn
                     // The next step depends on whether the child's device supports the feature
-                    val isCapable = getCapabilityState(
-                        info.firebase.deviceCapabilities,
+                    val isCapable = info.firebase.deviceCapabilities.getCapabilityState(
                         dsn
                     ) != FeatureStatus.NotCapable
                     product.resolve(

@@ -58,8 +58,7 @@ import extensions.setDate
 import extensions.setGender
 import extensions.setRelationship
 import extensions.setup
-import extensions.showDialog
-import extensions.showErrorDialog
+import app.ui.DialogUtils
 import imageloading.toBitmap
 import app.util.BitmapProcessor
 import model.Region
@@ -122,7 +121,7 @@ class ChildProfileFragment : OwletFragment(R.layout.fragment_child_profile), Chi
 
         // Skips the sibling check while the name is unchanged, so the child's own name never
         // counts as a duplicate.
-        if (name != currentFirstName && hasSiblingNamed(name)) {
+        if (name != currentFirstName && name.hasSiblingNamed()) {
             postWhenViewReady { binding.firstNameView.textLayout.error = getString(R.string.name_cant_be_in_use) }
             valid = false
         }
@@ -150,12 +149,13 @@ class ChildProfileFragment : OwletFragment(R.layout.fragment_child_profile), Chi
         val negativeText = getString(R.string.cancel)
 
         context?.let { context ->
-            context.showDialog(
+            DialogUtils.showDialog(
+                context = context,
                 title = "",
                 message = confirmationMessage,
-                positiveText = positiveText,
-                negativeText = negativeText,
-                onPositiveClick = {
+                acceptLabel = positiveText,
+                cancelLabel = negativeText,
+                onAccept = {
                     deleteInProgress = true
 
                     val monitoreesCount = GalbeLiaApp.store.state.coreState.firebase.childMonitorees.size
@@ -168,10 +168,11 @@ class ChildProfileFragment : OwletFragment(R.layout.fragment_child_profile), Chi
 
     private fun showRemoveErrorDialog() {
         viewModel.resetUiState()
-        requireContext().showErrorDialog(
+        DialogUtils.showDialog(
+            context = requireContext(),
             title = R.string.child_profile_remove_monitoree,
-            description = R.string.delete_child_profile_error,
-            positiveTextId = R.string.ok
+            message = R.string.delete_child_profile_error,
+            acceptLabel = R.string.ok
         )
     }
 
@@ -260,13 +261,13 @@ class ChildProfileFragment : OwletFragment(R.layout.fragment_child_profile), Chi
     }
 
     private fun onAvatarClick() {
-        launchImagePicker(mainActivity(), this) { uri: Uri? ->
+        mainActivity().launchImagePicker(this) { uri: Uri? ->
             photoUri = uri
         }
     }
 
     private fun onBackClick() {
-        owletActivity().onBackPressed()
+        owletActivity.onBackPressed()
     }
 
     private fun onRemoveClick() {
@@ -499,7 +500,7 @@ class ChildProfileFragment : OwletFragment(R.layout.fragment_child_profile), Chi
     }
 
     private fun onPhotoClick() {
-        launchImagePicker(mainActivity(), this) { uri: Uri? ->
+        mainActivity().launchImagePicker(this) { uri: Uri? ->
             photoUri = uri
         }
     }

@@ -26,8 +26,7 @@ import ui.setupGenderPicker
 import ui.setupPrematurePicker
 import ui.setupRacePicker
 import ui.setupRelationshipPicker
-import ui.showAlertDialog
-import app.ui.showMessageDialog
+import app.ui.DialogUtils
 import app.util.exhaustive
 import viewmodels.ChildProfileNewViewModel
 import viewmodels.ChildProfileNewViewModel.UiState
@@ -195,14 +194,14 @@ class ChildProfileNewFragment  : OwletFragment(R.layout.fragment_child_profile_n
     }
 
     private fun showCantLinkChildDialog() {
-        showAlertDialog(requireContext(),
+        DialogUtils.showDialog(requireContext(),
             R.string.temp_cant_link_child_title,
             R.string.temp_cant_link_child_message,
             R.string.ok) { viewModel.onCantLinkChildAcknowledged() }
     }
 
     private fun showCreateErrorDialog() {
-        showMessageDialog(requireContext(),
+        DialogUtils.showDialog(requireContext(),
             R.string.create_child_profile,
             R.string.create_child_profile_error,
             R.string.ok)
@@ -230,7 +229,7 @@ class ChildProfileNewFragment  : OwletFragment(R.layout.fragment_child_profile_n
                 firstNameView.textLayout.error = getString(R.string.name_cant_be_empty)
                 isFormValid = false
             }
-            if (hasSiblingNamed(name)) {
+            if (name.hasSiblingNamed()) {
                 // This runs even after the empty-name check; if both fail, this message replaces
                 // the first.
                 binding.firstNameView.textLayout.error = getString(R.string.name_cant_be_in_use)

@@ -33,7 +33,7 @@ class SetUpChildProfileFragment : OwletFragment(R.layout.fragment_set_up_child_p
             // fall back to the service registered for the selected device's DSN
             val dsn = state.device.selected.dsn
             // If no service matches the DSN, childId stays "".
-            findServiceByDsn(state.devices.services, dsn)?.let { childId = it.id }
+            state.devices.services.findServiceByDsn(dsn)?.let { childId = it.id }
         }
 
 

@@ -48,7 +48,7 @@ import org.kodein.di.instance
 import preferences.Store
 import app.redux.AppState2
 import app.flow.state.NavigationEvent
-import ui.showAlert
+import app.ui.DialogUtils
 import app.viewmodel.ClipPlayState
 import app.viewmodel.ClipPlayViewModel
 import java.io.Serializable
@@ -307,10 +307,11 @@ internal class ClipPlayFragment : OwletFragment(R.layout.fragment_clip_play) {
         val title = context.resources.getString(R.string.clip_error_title)
         val message = context.resources.getString(R.string.clip_error_message)
 
-        context.showAlert(
+        DialogUtils.showDialog(
+                context,
                 title,
                 message,
-                R.string.ok,
+                context.getString(R.string.ok),
                 { }
                              )
     }

@@ -43,7 +43,7 @@ import power.getToBool
 import power.getToState
 import app.preferences.StateListener
 import redux.Store
-import app.ui.DeviceServiceUtils
+import app.ui.getServiceByDeviceKey
 import app.ui.DeviceUtils
 import app.ui.DialogUtils
 import app.ui.owletActivity
@@ -88,8 +88,7 @@ class CameraProfileFragment : OwletFragment(R.layout.fragment_device_camera_prof
         val userUid = firebaseUser.uid
         userUid ?: return
 
-        val owletService = DeviceServiceUtils.getServiceByDeviceKey(
-            store.state.appConfiguration.deviceRegistry, deviceKey
+        val owletService = store.state.appConfiguration.deviceRegistry.getServiceByDeviceKey(deviceKey
         )
 
         owletService ?: return
@@ -193,8 +192,7 @@ class CameraProfileFragment : OwletFragment(R.layout.fragment_device_camera_prof
         if (value != deviceKey) {
             val store: Store<AppState2> = GalbeLiaApp.store
 
-            val owletService = DeviceServiceUtils.getServiceByDeviceKey(
-                deviceRegistry = store.state.appConfiguration.deviceRegistry,
+            val owletService = store.state.appConfiguration.deviceRegistry.getServiceByDeviceKey(
                 deviceKey = value
             )
             // A key with no matching service sets serviceKey to an empty string.
@@ -499,7 +497,7 @@ class CameraProfileFragment : OwletFragment(R.layout.fragment_device_camera_prof
     }
 
     private fun onBackClick(view: View) {
-        owletActivity().onBackPressed()
+        owletActivity.onBackPressed()
     }
 
     private fun onLinkClick(cameraUrl: String, view: View) {

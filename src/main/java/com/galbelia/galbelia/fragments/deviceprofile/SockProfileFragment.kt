@@ -24,7 +24,7 @@ import app.adapter.ChildSelectAdapter
 import app.audio.DeviceInfo.SockDeviceInfo
 import app.redux.AppState2
 import app.ui.showConfirmDialog
-import ui.showConfirmationDialog
+import app.ui.DialogUtils
 import app.util.exhaustive
 import kotlinx.coroutines.launch
 import org.kodein.di.android.x.viewmodel.viewModel
@@ -113,7 +113,7 @@ class SockProfileFragment : OwletFragment(R.layout.fragment_device_sock_profile)
 
     private fun showWellnessAlertOffDialog(childName: String) {
         val message = String.format(resources.getString(R.string.turning_off_wellness_alert_confirmation), childName)
-        showConfirmDialog(this, message, "", R.string.wellness_alert_back_dialog_ok, R.string.cancel, {
+        showConfirmDialog(message, "", R.string.wellness_alert_back_dialog_ok, R.string.cancel, {
             viewModel.retryConnection()
         })
     }
@@ -124,7 +124,7 @@ class SockProfileFragment : OwletFragment(R.layout.fragment_device_sock_profile)
         val negativeButtonText = getString(R.string.cancel)
 
         context?.let { context ->
-            showConfirmationDialog(
+            DialogUtils.showDialog(
                 context,
                 "",
                 message,

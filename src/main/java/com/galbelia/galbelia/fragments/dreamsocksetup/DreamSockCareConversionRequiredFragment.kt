@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.databinding.FragmentDreamSockCareSockConversionRequiredBinding
 import ui.isAppInstalled
 import ui.showGalbeLiaAppPopUp
-import ui.showTwoButtonWarningPopup
+import app.ui.DialogUtils
 import app.viewmodel.BaseSetupViewModel
 import com.galbelia.galbelia.fragments.OwletFragment
 import com.galbelia.galbelia.utils.viewBinding
@@ -61,7 +61,7 @@ class DreamSockCareConversionRequiredFragment : OwletFragment(R.layout.fragment_
             .setOnClickListener {
                 // The popup is skipped when the fragment has no context.
                 context?.let { context ->
-                    context.showTwoButtonWarningPopup(R.string.sock_dream_conversion_cant_be_undone,
+                    DialogUtils.showDialog(context, R.string.sock_dream_conversion_cant_be_undone,
                             R.string.sock_dream_convert_to_dream_now,
                             R.string.convert_sock,
                             R.string.cancel,

@@ -31,11 +31,11 @@ class DreamSockSetupPairFragment : OwletFragment(R.layout.fragment_dream_sock_se
     private fun renderUiState(uiState: SockPairingViewModel.PairingState) {
         // Any state other than these three leaves whichever layout is currently shown unchanged.
         if (uiState == SockPairingViewModel.PairingState.PairingInProgress) {
-            showOnlyView(binding.contentLayout, binding.busyLayout)
+            binding.contentLayout.showOnlyView(binding.busyLayout)
         } else if (uiState == SockPairingViewModel.PairingState.PairingTimedOut) {
-            showOnlyView(binding.contentLayout, binding.errorLayout)
+            binding.contentLayout.showOnlyView(binding.errorLayout)
         } else if (uiState == SockPairingViewModel.PairingState.PairedState) {
-            showOnlyView(binding.contentLayout, binding.successLayout)
+            binding.contentLayout.showOnlyView(binding.successLayout)
         }
     }
 

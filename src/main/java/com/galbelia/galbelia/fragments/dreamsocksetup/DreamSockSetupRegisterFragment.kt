@@ -56,13 +56,13 @@ class DreamSockSetupRegisterFragment : OwletFragment(R.layout.fragment_dream_soc
     private fun applyUiState(uiState: SockSetupViewModel2.SetupState) {
         when (uiState) {
             SockSetupViewModel2.SetupState.IdleState -> {
-                showOnlyView(binding.contentLayout, binding.busyLayout)
+                binding.contentLayout.showOnlyView(binding.busyLayout)
             }
             SockSetupViewModel2.SetupState.CompletedState -> {
-                showOnlyView(binding.contentLayout, binding.errorLayout)
+                binding.contentLayout.showOnlyView(binding.errorLayout)
             }
             SockSetupViewModel2.SetupState.RegisteredState -> {
-                showOnlyView(binding.contentLayout, binding.successLayout)
+                binding.contentLayout.showOnlyView(binding.successLayout)
             }
             SockSetupViewModel2.SetupState.OfflineState -> {
                 // If the fragment has no context, no dialog is shown for this state.

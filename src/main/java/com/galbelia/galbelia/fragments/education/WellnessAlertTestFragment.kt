@@ -95,7 +95,7 @@ class WellnessAlertTestFragment : OwletFragment(R.layout.fragment_wellness_alert
             getString(R.string.wellness_alert_back_dialog_message)
         showConfirmDialog("", dialogMessage,
             R.string.wellness_alert_back_dialog_ok, R.string.wellness_alert_back_dialog_cancel,
-            positive = { viewModel.onFinish() }
+            onPositive = { viewModel.onFinish() }
         )
     }
 

@@ -84,14 +84,14 @@ class GlobalSockGuideNotificationsFragment  : OwletFragment(R.layout.fragment_gl
         val causesItems = causesBullets.text.toString()
             .split("\n")
             .map { ListItem.BulletedItem(it, textColorRes = R.color.primary_text) }
-        causesBullets.text = buildOrderedList(causesItems, requireContext())
+        causesBullets.text = causesItems.buildOrderedList(requireContext())
 
         // Turn each line of the solutions text into a bulleted item
         val solutionsBullets = binding.globalSockTutorialSectionYellow.solutionsText
         val solutionsItems = solutionsBullets.text.toString()
             .split("\n")
             .map { ListItem.BulletedItem(it, textColorRes = R.color.primary_text) }
-        solutionsBullets.text = buildOrderedList(solutionsItems, requireContext())
+        solutionsBullets.text = solutionsItems.buildOrderedList(requireContext())
     }
 
     private fun setupClickListeners() {

@@ -114,10 +114,9 @@ class SockGuideCleaningSockFragment : OwletFragment(R.layout.fragment_dream_sock
     private fun bindInstructionText(learnMoreUrl: String) {
         // Each line of the supplies string becomes one bullet. An empty string still yields one
         // empty bullet, and a trailing newline adds an empty last bullet.
-        binding.textSocks.text = buildOrderedList(
-            getString(R.string.sock_dream_guide_cleaning_sock_supplies_bullets)
+        binding.textSocks.text = (getString(R.string.sock_dream_guide_cleaning_sock_supplies_bullets)
                 .split("\n")
-                .map { line -> ListItem.BulletedItem(line, false) },
+                .map { line -> ListItem.BulletedItem(line, false) }).buildOrderedList(
             requireContext(),
         )
 
@@ -135,14 +134,13 @@ class SockGuideCleaningSockFragment : OwletFragment(R.layout.fragment_dream_sock
             context?.let { openLearnMore(it, learnMoreUrl) }
         }
 
-        binding.textIrritationCauses.text = buildOrderedList(
-            listOf(
+        binding.textIrritationCauses.text = listOf(
                 ListItem.BulletedItem(getString(R.string.sock_dream_guide_three_irritation_causes_bullet)),
                 ListItem.NumberedItem(getString(R.string.sock_dream_guide_irritation_cause_dirty_numbered), 1, true),
                 ListItem.NumberedItem(getString(R.string.sock_dream_guide_irritation_cause_harsh_soap_numbered), 2, true),
                 ListItem.NumberedItem(getString(R.string.sock_dream_guide_irritation_cause_soap_on_sensor_numbered), 3, true),
                 ListItem.BulletedItem(learnMoreLink, spannableDisplay = learnMoreLink),
-            ),
+            ).buildOrderedList(
             requireContext(),
         )
         // Without this movement method the clickable span in this text never receives taps.
@@ -150,8 +148,7 @@ class SockGuideCleaningSockFragment : OwletFragment(R.layout.fragment_dream_sock
 
         // Numbers and letters are given explicitly. The lettered sub-steps a–c belong under step 1
         // because they sit between items 1 and 2.
-        binding.textPowerDown.text = buildOrderedList(
-            listOf(
+        binding.textPowerDown.text = listOf(
                 ListItem.NumberedItem(getString(R.string.sock_dream_guide_turn_off_sensor_numbered), 1, false),
                 ListItem.LetteredItem(getString(R.string.sock_dream_guide_sensor_off_remove_sock_lettered), getString(R.string.letter_span_a), true),
                 ListItem.LetteredItem(getString(R.string.sock_dream_guide_sensor_off_hold_button_lettered), getString(R.string.letter_span_b), true),
@@ -159,12 +156,11 @@ class SockGuideCleaningSockFragment : OwletFragment(R.layout.fragment_dream_sock
                 ListItem.NumberedItem(getString(R.string.sock_dream_guide_base_station_single_tap_numbered), 2, false),
                 ListItem.NumberedItem(getString(R.string.sock_dream_guide_base_single_chirp_numbered), 3, false),
                 ListItem.NumberedItem(getString(R.string.sock_dream_guide_confirm_off_numbered), 4, false),
-            ),
+            ).buildOrderedList(
             requireContext(),
         )
 
-        binding.textForceDry.text = buildOrderedList(
-            listOf(
+        binding.textForceDry.text = listOf(
                 ListItem.NumberedItem(getString(R.string.sock_dream_guide_create_solution_numbered), 1, false),
                 ListItem.LetteredItem(getString(R.string.sock_dream_guide_plug_sink_lettered), getString(R.string.letter_span_a), true),
                 ListItem.LetteredItem(getString(R.string.sock_dream_guide_add_detergent_lettered), getString(R.string.letter_span_b), true),
@@ -184,15 +180,14 @@ class SockGuideCleaningSockFragment : OwletFragment(R.layout.fragment_dream_sock
                     getString(R.string.sock_dream_guide_gently_scrub_sensor_numbered),
                     5, false, true,
                 ),
-            ),
+            ).buildOrderedList(
             requireContext(),
         )
 
         // Numbering continues across separate text views. The force-dry list ends at 5, so this
         // one starts at 6. Adding or removing a step means renumbering every later list by hand,
         // up to 14 in textLetSit.
-        binding.textDesoid.text = buildOrderedList(
-            listOf(
+        binding.textDesoid.text = listOf(
                 ListItem.NumberedItem(getString(R.string.sock_dream_guide_rinse_the_toothbrush_numbered), 6, false),
                 ListItem.NumberedItem(
                     getString(R.string.sock_dream_guide_scrub_residue_off_sensor_numbered),
@@ -202,12 +197,11 @@ class SockGuideCleaningSockFragment : OwletFragment(R.layout.fragment_dream_sock
                     getString(R.string.sock_dream_guide_pause_to_rinse_toothbrush_numbered),
                     8, false, true,
                 ),
-            ),
+            ).buildOrderedList(
             requireContext(),
         )
 
-        binding.textRinse.text = buildOrderedList(
-            listOf(
+        binding.textRinse.text = listOf(
                 ListItem.NumberedItem(getString(R.string.sock_dream_guide_repeat_rinse_process_numbered), 9, false),
                 ListItem.NumberedItem(
                     getString(R.string.sock_dream_guide_dry_sensor_numbered),
@@ -219,37 +213,34 @@ class SockGuideCleaningSockFragment : OwletFragment(R.layout.fragment_dream_sock
                     getString(R.string.sock_dream_guide_clean_strap_numbered),
                     11, false, true,
                 ),
-            ),
+            ).buildOrderedList(
             requireContext(),
         )
 
-        binding.textInFabric.text = buildOrderedList(
-            listOf(
+        binding.textInFabric.text = listOf(
                 ListItem.NumberedItem(getString(R.string.sock_dream_guide_rinse_fabric_strap_numbered), 12, false),
-            ),
+            ).buildOrderedList(
             requireContext(),
         )
 
-        binding.textLetSit.text = buildOrderedList(
-            listOf(
+        binding.textLetSit.text = listOf(
                 ListItem.NumberedItem(getString(R.string.sock_dream_guide_blot_sock_dry_numbered), 13, false),
                 ListItem.NumberedItem(
                     getString(R.string.sock_dream_guide_lay_or_hang_numbered),
                     14, false, true,
                 ),
-            ),
+            ).buildOrderedList(
             requireContext(),
         )
 
         // The finishing steps restart at 1 instead of continuing from 14.
-        binding.textFinishCycle.text = buildOrderedList(
-            listOf(
+        binding.textFinishCycle.text = listOf(
                 ListItem.NumberedItem(getString(R.string.sock_dream_guide_check_that_sock_is_dry_numbered), 1, false),
                 ListItem.NumberedItem(
                     getString(R.string.sock_dream_guide_place_on_base_station_numbered),
                     2, false, true,
                 ),
-            ),
+            ).buildOrderedList(
             requireContext(),
         )
     }
@@ -260,7 +251,7 @@ class SockGuideCleaningSockFragment : OwletFragment(R.layout.fragment_dream_sock
         // toInt() drops any fractional pixels of the dimension. For example, 24.5px becomes 24.
         // The same value is used for both padding arguments.
         val padding = resources.getDimension(R.dimen.padding_large).toInt()
-        loadWindowIframe(binding.powerOffSockVideo, requireActivity(), cleaningSockVideoLink, padding, padding)
+        binding.powerOffSockVideo.loadWindowIframe(requireActivity(), cleaningSockVideoLink, padding, padding)
     }
 
 }

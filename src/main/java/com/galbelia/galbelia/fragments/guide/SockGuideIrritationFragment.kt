@@ -46,7 +46,7 @@ class SockGuideIrritationFragment : OwletFragment(R.layout.fragment_dream_sock_t
                 val items = getString(R.string.sock_care_guide_if_irritation_occurs_directions)
                     .split("\n")
                     .map { ListItem.BulletedItem(text = it, colorRes = R.color.primary_text) }
-                tv.text = buildOrderedList(items, requireContext())
+                tv.text = items.buildOrderedList(requireContext())
             }
         }
     }
@@ -78,13 +78,13 @@ class SockGuideIrritationFragment : OwletFragment(R.layout.fragment_dream_sock_t
             val items = tv.text.toString()
                 .split("\n")
                 .map { ListItem.BulletedItem(text = it, colorRes = R.color.primary_text) }
-            tv.text = buildOrderedList(items, requireContext())
+            tv.text = items.buildOrderedList(requireContext())
         }
         directionsBinding?.irritationInstructions?.let { tv ->
             val items = tv.text.toString()
                 .split("\n")
                 .map { ListItem.BulletedItem(text = it, colorRes = R.color.primary_text) }
-            tv.text = buildOrderedList(items, requireContext())
+            tv.text = items.buildOrderedList(requireContext())
         }
 
         setupViews()

@@ -23,7 +23,7 @@ import app.sensor.SleepState
 import app.sensor.SleepTimes
 import app.sleep.SleepEvent
 import sleepdata.SleepStateDataPoint
-import app.ui.DeviceServiceUtils
+import app.ui.getSleepStateText
 import app.ui.DialogUtils
 import app.util.exhaustive
 import app.util.formatLocalizedTime
@@ -99,11 +99,11 @@ class DreamSleepEventDetailFragment :
             if (recyclerView.tag != graphType) return
             val state = viewModel.uiState.value.content
             val startDate = state.startDate ?: return
-            val slotStart = truncateToHour(startDate) ?: return
+            val slotStart = startDate.truncateToHour() ?: return
             // minTime keeps the session's start minute with seconds zeroed, while slotStart is the
             // start truncated to the hour. The slot count is measured from the hour, and the lower
             // clamp from minTime.
-            val minTime = withSeconds(startDate, 0) ?: return
+            val minTime = startDate.withSeconds(0) ?: return
             val endDate = state.endDate ?: return
             // Convert the scroll offset into the selected time, clamped to the session bounds
             val slotCount = DateSpanUtils.getSlotCount(slotStart, endDate)
@@ -295,7 +295,7 @@ class DreamSleepEventDetailFragment :
         // If any of these dates is null, the method returns before clearing, so listeners and date
         // ranges from the previous state stay in place.
         val startDate = uiContent.startDate ?: return
-        val slotStartDate = truncateToHour(startDate) ?: return
+        val slotStartDate = startDate.truncateToHour() ?: return
         val endDate = uiContent.endDate ?: return
         val currentDate = uiContent.currentDate ?: return
         // renderContent calls this on every Loaded state. RecyclerView keeps listeners in a list
@@ -330,7 +330,7 @@ class DreamSleepEventDetailFragment :
 
     private fun bindSleepStates(uiContent: DreamSleepEventDetailViewModel.UiContent) {
         val currentDate = uiContent.currentDate ?: return
-        binding.timeStatus.text = formatLocalizedTime(currentDate)
+        binding.timeStatus.text = currentDate.formatLocalizedTime()
         binding.sleepStateGraph.graphHeader.setContentText(sleepStateText(uiContent.sleepStateDataPoint))
         binding.oxygenGraph.graphHeader.setContentText(oxygenText(uiContent.oxygenPoint))
         binding.heartRateGraph.graphHeader.setContentText(heartRateText(uiContent.heartRatePoint))
@@ -477,9 +477,9 @@ class DreamSleepEventDetailFragment :
             noiseGraph.minValueTextView.text = minNoise
             roomTempGraph.graphHeader.setIcon(ContextCompat.getDrawable(headerContext, R.drawable.ic_dream_details_room_temp))
             roomTempGraph.graphHeader.setHeaderText(getString(R.string.room_temperature_title))
-            roomTempGraph.graphRecyclerView.adapter?.let { getMaxValue(it) }?.let { maxRoomTemp = formatTemperature(it, headerContext) }
+            roomTempGraph.graphRecyclerView.adapter?.let { getMaxValue(it) }?.let { maxRoomTemp = it.formatTemperature(headerContext) }
             roomTempGraph.maxValueTextView.text = maxRoomTemp
-            roomTempGraph.graphRecyclerView.adapter?.let { getMinValue(it) }?.let { minRoomTemp = formatTemperature(it, headerContext) }
+            roomTempGraph.graphRecyclerView.adapter?.let { getMinValue(it) }?.let { minRoomTemp = it.formatTemperature(headerContext) }
             roomTempGraph.minValueTextView.text = minRoomTemp
             humidityGraph.graphHeader.setIcon(ContextCompat.getDrawable(headerContext, R.drawable.ic_dream_details_humidity))
             humidityGraph.graphHeader.setHeaderText(getString(R.string.humidity_title))
@@ -492,7 +492,7 @@ class DreamSleepEventDetailFragment :
 
     private fun updateAdapters(uiContent: DreamSleepEventDetailViewModel.UiContent) {
         val startDate = uiContent.startDate ?: return
-        val slotStartDate = truncateToHour(startDate) ?: return
+        val slotStartDate = startDate.truncateToHour() ?: return
         val endDate = uiContent.endDate ?: return
         binding.apply {
             (numberTimelineTop.adapter as? SleepSegmentAdapter)?.updateData(
@@ -753,7 +753,7 @@ class DreamSleepEventDetailFragment :
 
     private fun roomTempText(point: ChartPoint?): String {
         val pointContext = context ?: return ""
-        return point?.let { formatTemperature(it.valueToPlot, pointContext) } ?: pointContext.resources.getString(R.string.no_data)
+        return point?.let { it.valueToPlot.formatTemperature(pointContext) } ?: pointContext.resources.getString(R.string.no_data)
     }
 
     private fun sleepStateText(point: SleepStateDataPoint?): String {
@@ -761,7 +761,7 @@ class DreamSleepEventDetailFragment :
         // A point whose stateCode matches no SleepState's sleepStateInt is treated like a missing
         // point and shows no_data.
         val state = point?.takeIf { p -> SleepState.values().any { it.sleepStateInt == p.stateCode } }
-        return state?.let { DeviceServiceUtils.getSleepStateText(it, pointContext) } ?: pointContext.resources.getString(
+        return state?.let { it.getSleepStateText(pointContext) } ?: pointContext.resources.getString(
             R.string.no_data)
     }
 

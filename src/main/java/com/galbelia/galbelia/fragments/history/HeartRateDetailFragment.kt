@@ -328,14 +328,12 @@ class HeartRateDetailFragment : OwletFragment(R.layout.fragment_heartrate_detail
         return lifecycleScope.launch(Dispatchers.IO) {
             val store = GalbeLiaApp.store
 
-            val newAlertState = getHeartRateSummary(
-                store.state.deviceState.referenceStore,
+            val newAlertState = store.state.deviceState.referenceStore.getHeartRateSummary(
                 TimeRange.TWELVE_HOUR,
                 currentCalendar().time,
                 store.state.appState.navigationState.currentMonitoree())
 
-            val cursor = getHeartRateEvents(
-                store.state.deviceState.referenceStore,
+            val cursor = store.state.deviceState.referenceStore.getHeartRateEvents(
                 TimeRange.TWELVE_HOUR,
                 currentCalendar().time,
                 store.state.appState.navigationState.currentMonitoree())

@@ -7,7 +7,7 @@ import app.flow.state.SleepGraphState
 import app.redux.AppState
 import app.redux.MainState
 import app.preferences.StateListener
-import app.ui.DeviceServiceUtils
+import app.ui.getSleepStateText
 import app.ui.getHeartRateEvents
 import app.ui.getHeartRateSummary
 import app.ui.getLowOxygenEvents
@@ -371,7 +371,7 @@ class HistoryGraphsFragment : OwletFragment(R.layout.fragment_history_graphs), S
             binding.sleepHeader.setSleepText(sleepState?.let {
                 // A dash is shown both when there is no sleep state in the window and when it has
                 // no text.
-                DeviceServiceUtils.getSleepStateText(it, requireContext()) ?: requireContext().resources.getString(R.string.dash)
+                it.getSleepStateText(requireContext()) ?: requireContext().resources.getString(R.string.dash)
             } ?: requireContext().resources.getString(R.string.dash))
         }
     }

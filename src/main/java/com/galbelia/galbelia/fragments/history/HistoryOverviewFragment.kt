@@ -468,7 +468,7 @@ class HistoryOverviewFragment : OwletFragment(R.layout.fragment_history_overview
         val sleepText = if (totalSleepMinutes >= 0) {
             // Without an attached context, the missing-value text is shown instead of a formatted
             // duration.
-            context?.let { formatSleepMinutes(totalSleepMinutes, it) }
+            context?.let { totalSleepMinutes.formatSleepMinutes(it) }
                 ?: resources.getString(R.string.today_totals_missing_value)
         } else {
             resources.getString(R.string.today_totals_missing_value)
@@ -633,7 +633,7 @@ class HistoryOverviewFragment : OwletFragment(R.layout.fragment_history_overview
                     totalSleepDuration.isVisible = false
                 } else {
                     val context = requireContext()
-                    val durationText = formatSleepMinutes(totalSleepMinutes, context)
+                    val durationText = totalSleepMinutes.formatSleepMinutes(context)
                     totalSleepDuration.setTotalSleepDuration(durationText)
                     totalSleepDuration.isVisible = true
                 }

@@ -62,7 +62,7 @@ class OxygenDetailFragment :
 
         vitalSummary =
             historyState.summaryFor(
-                date = dateToCalendarDate(date),
+                date = date.dateToCalendarDate(),
                 vitalType = VitalType.Oxygen
             )
 
@@ -279,7 +279,7 @@ class OxygenDetailFragment :
     private fun computeAlertLimits() {
         val result =
             (GalbeLiaApp.store.state as RootState).sock.history.vitalHistory(
-                calendarToCalendarDate(calendar)
+                calendar.calendarToCalendarDate()
             )
 
         val limits =
@@ -321,15 +321,13 @@ class OxygenDetailFragment :
     private fun loadOxygenData() =
         lifecycleScope.launch(Dispatchers.IO) {
             val alertState =
-                getLowOxygenStatus(
-                    (GalbeLiaApp.store.state as RootState).deletedMonitoree.referenceStore,
+                (GalbeLiaApp.store.state as RootState).deletedMonitoree.referenceStore.getLowOxygenStatus(
                     TimeRange.TWELVE_HOUR,
                     calendar.time,
                     (GalbeLiaApp.store.state as RootState).app.navigationState.monitoree
                 )
             val events =
-                getLowOxygenEvents(
-                    (GalbeLiaApp.store.state as RootState).deletedMonitoree.referenceStore,
+                (GalbeLiaApp.store.state as RootState).deletedMonitoree.referenceStore.getLowOxygenEvents(
                     TimeRange.TWELVE_HOUR,
                     calendar.time,
                     (GalbeLiaApp.store.state as RootState).app.navigationState.monitoree
@@ -349,7 +347,7 @@ class OxygenDetailFragment :
                     (GalbeLiaApp.store.state as RootState).sock.history
                 val spo2Points =
                     historyState.pointsFor(
-                        date = calendarToCalendarDate(calendar),
+                        date = calendar.calendarToCalendarDate(),
                         events = events
                     )
                 val averageSpo2 =

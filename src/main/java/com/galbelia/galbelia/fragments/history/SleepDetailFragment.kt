@@ -59,8 +59,8 @@ class SleepDetailFragment : OwletFragment(R.layout.fragment_sleep_detail) {
                 refreshRequested = false
             }
 
-            val totalSleepHour = hoursFromMinutes(state.sleepTimes.totalMinutes).toInt()
-            val totalSleepMinute = remainderMinutes(state.sleepTimes.totalMinutes).toInt()
+            val totalSleepHour = state.sleepTimes.totalMinutes.hoursFromMinutes().toInt()
+            val totalSleepMinute = state.sleepTimes.totalMinutes.remainderMinutes().toInt()
 
             // The text updates run in a coroutine on the main dispatcher, so they land after this
             // call returns; the launched Job is the return value.

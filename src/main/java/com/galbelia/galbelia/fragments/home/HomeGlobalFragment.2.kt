@@ -59,10 +59,7 @@ import app.ui.DialogUtils
 import extensions.registerActivityResultCallback
 import extensions.runOnMainThread
 import extensions.runOnViewLifecycle
-import extensions.showDialog
-import extensions.showInfoDialog
 import extensions.showNotificationsDialog
-import extensions.showResourceDialog
 import app.home.CameraStreamViewModel
 import app.home.HomeViewModel
 import app.home.HomeViewModel2
@@ -199,33 +196,36 @@ class HomeGlobalFragment : OwletFragment(R.layout.fragment_home_global) {
           // Here the event is reported before the context check, so it is consumed even if no
           // dialog can be shown.
           context?.let {
-            it.showDialog(
-              titleText = resources.getString(R.string.notification_customization),
-              subTitleText = resources.getString(R.string.customization_subtext),
-              positiveCTAText = resources.getString(R.string.ok),
-              negativeCTAText = resources.getString(R.string.dont_show_again),
-              positiveCTADismissListener = {},
-              negativeCTADismissListener = { viewModel.onDontShowCustomizationReminderAgain() },
+            DialogUtils.showDialog(
+              context = it,
+              title = resources.getString(R.string.notification_customization),
+              message = resources.getString(R.string.customization_subtext),
+              acceptLabel = resources.getString(R.string.ok),
+              cancelLabel = resources.getString(R.string.dont_show_again),
+              onAccept = {},
+              onCancel = { viewModel.onDontShowCustomizationReminderAgain() },
             )
           }
         }
         uiState.shouldShowNotificationsChangeFailure() -> {
           viewModel.onNotificationsTurnedOffDialogShown()
           context?.let {
-            it.showDialog(
-              titleText = resources.getString(R.string.notifications_turned_off),
-              subTitleText = resources.getString(R.string.notifs_turned_off_subtext),
-              positiveCTAText = resources.getString(R.string.settings),
-              negativeCTAText = resources.getString(R.string.dismiss),
-              positiveCTADismissListener = { viewModel.onOpenNotificationSettingsClicked() },
-              negativeCTADismissListener = {},
+            DialogUtils.showDialog(
+              context = it,
+              title = resources.getString(R.string.notifications_turned_off),
+              message = resources.getString(R.string.notifs_turned_off_subtext),
+              acceptLabel = resources.getString(R.string.settings),
+              cancelLabel = resources.getString(R.string.dismiss),
+              onAccept = { viewModel.onOpenNotificationSettingsClicked() },
+              onCancel = {},
             )
           }
         }
         uiState.shouldShowSystemNotificationsDisabled() -> {
           viewModel.onUnableToChangeNotificationsDialogShown()
           context?.let {
-            it.showInfoDialog(
+            DialogUtils.showDialog(
+              it,
               R.string.unable_to_change,
               R.string.try_again_later,
               R.string.ok,
@@ -275,12 +275,13 @@ class HomeGlobalFragment : OwletFragment(R.layout.fragment_home_global) {
           // Reported only when a context exists, so the event stays pending while the fragment is
           // detached.
           viewModel.onMicrophonePermissionDialogShown()
-          it.showResourceDialog(
-            titleText = R.string.microphone_permission_title,
-            messageText = R.string.microphone_permission_message,
-            positiveCTAText = R.string.settings,
-            negativeCTAText = R.string.no_thanks,
-            positiveCTADismissListener = {
+          DialogUtils.showDialog(
+            context = it,
+            title = R.string.microphone_permission_title,
+            message = R.string.microphone_permission_message,
+            acceptLabel = R.string.settings,
+            cancelLabel = R.string.no_thanks,
+            onAccept = {
               viewModel.onMicrophonePermissionSettingsClicked()
             },
           )
@@ -731,15 +732,16 @@ class HomeGlobalFragment : OwletFragment(R.layout.fragment_home_global) {
     // appears and the callback is never called.
     var turnBaseOff = false
     context?.let { context ->
-      context.showDialog(
-        titleText = getString(R.string.turn_off_base_station),
-        subTitleText = null,
-        positiveCTAText = getString(
+      DialogUtils.showDialog(
+        context = context,
+        title = getString(R.string.turn_off_base_station),
+        message = null,
+        acceptLabel = getString(
           R.string.turn_off_base_station_dialog_button_text,
         ),
-        negativeCTAText = getString(R.string.cancel),
-        positiveCTADismissListener = { turnBaseOff = true },
-        dismissListener = { turnBaseOffDismissListener(turnBaseOff) },
+        cancelLabel = getString(R.string.cancel),
+        onAccept = { turnBaseOff = true },
+        onDismissListener = { turnBaseOffDismissListener(turnBaseOff) },
       )
     }
   }
@@ -774,12 +776,13 @@ class HomeGlobalFragment : OwletFragment(R.layout.fragment_home_global) {
 
   private fun showRecoveryModeOffDialog(turnRecoveryModeOffConfirmListener: () -> Unit) {
     context?.let { context ->
-      context.showDialog(
-        titleText = getString(R.string.global_app_sock_control_hub_turn_off_recovery_mode),
-        subTitleText = null,
-        positiveCTAText = getString(R.string.global_app_sock_control_hub_turn_off_recovery_mode_positive),
-        negativeCTAText = getString(R.string.cancel),
-        positiveCTADismissListener = turnRecoveryModeOffConfirmListener,
+      DialogUtils.showDialog(
+        context = context,
+        title = getString(R.string.global_app_sock_control_hub_turn_off_recovery_mode),
+        message = null,
+        acceptLabel = getString(R.string.global_app_sock_control_hub_turn_off_recovery_mode_positive),
+        cancelLabel = getString(R.string.cancel),
+        onAccept = turnRecoveryModeOffConfirmListener,
       )
     }
   }

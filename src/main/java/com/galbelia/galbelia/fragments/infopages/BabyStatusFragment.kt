@@ -8,7 +8,7 @@ import com.galbelia.galbelia.utils.viewBinding
 import com.galbelia.sleep.R
 import app.sensor.SockDevice2
 import app.sensor.SockLiveDevice
-import app.ui.DeviceServiceUtils
+import app.ui.getSockForMonitoree
 import app.ui.DialogUtils
 
 class BabyStatusFragment : InfoFragment(R.layout.fragment_baby_status) {
@@ -71,7 +71,7 @@ class BabyStatusFragment : InfoFragment(R.layout.fragment_baby_status) {
         GalbeLiaApp.store.state.monitoring.monitorees.selectedMonitoree?.id ?: ""
 
     private fun currentSock() =
-        DeviceServiceUtils.getSockForMonitoree(GalbeLiaApp.store.state, monitoreeId())
+        GalbeLiaApp.store.state.getSockForMonitoree(monitoreeId())
 
     companion object {
         @JvmStatic

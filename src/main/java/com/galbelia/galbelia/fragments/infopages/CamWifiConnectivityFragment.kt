@@ -6,7 +6,8 @@ import com.galbelia.galbelia.navigation.NavigationAction
 import com.galbelia.galbelia.utils.viewBinding
 import com.galbelia.sleep.R
 import app.audio.DeviceInfo
-import app.ui.DeviceServiceUtils
+import app.ui.getCameraServices
+import app.ui.getDeviceForService
 
 class CamWifiConnectivityFragment : InfoFragment(R.layout.fragment_wifi_cam) {
 
@@ -21,8 +22,7 @@ class CamWifiConnectivityFragment : InfoFragment(R.layout.fragment_wifi_cam) {
         // A null id, meaning no selected monitoree, is passed on to the camera lookup.
         val monitoreeId = GalbeLiaApp.store.state.monitoring.monitorees.selectedMonitoree?.id
 
-        val cams = DeviceServiceUtils.getCameraServices(
-            GalbeLiaApp.store.state.data.services,
+        val cams = GalbeLiaApp.store.state.data.services.getCameraServices(
             monitoreeId
         )
 
@@ -30,8 +30,7 @@ class CamWifiConnectivityFragment : InfoFragment(R.layout.fragment_wifi_cam) {
         val cam = cams?.firstOrNull()
         // Missing or other device info falls back to the record-clip link
         return when (cam?.let {
-            DeviceServiceUtils.getDeviceForService(
-                    GalbeLiaApp.store.state.data,
+            GalbeLiaApp.store.state.data.getDeviceForService(
                     it
             )
         }?.info as? DeviceInfo.BaseDeviceType) {

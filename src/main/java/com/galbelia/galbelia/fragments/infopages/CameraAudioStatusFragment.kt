@@ -3,7 +3,8 @@ package com.galbelia.galbelia.fragments.infopages
 import android.annotation.SuppressLint
 import android.view.View
 import app.databinding.CameraAudioStatusBinding
-import app.ui.DeviceServiceUtils
+import app.ui.getCameraServices
+import app.ui.getDeviceForService
 import com.galbelia.galbelia.GalbeLiaApp
 import com.galbelia.galbelia.utils.viewBinding
 import com.galbelia.sleep.R
@@ -32,11 +33,11 @@ class CameraAudioStatusFragment : InfoFragment(R.layout.fragment_camera_audio_st
     val state = GalbeLiaApp.store.state
     val monitoree = state.session.selection.selectedMonitoree
     val services = state.firebaseState.services
-    val cameraServices = DeviceServiceUtils.getCameraServices(services, monitoree?.id)
+    val cameraServices = services.getCameraServices(monitoree?.id)
     // Only the first camera service for the monitoree is used.
     val cameraService = cameraServices?.firstOrNull()
     cameraService?.let { service ->
-      val device = DeviceServiceUtils.getDeviceForService(state.firebaseState, service)
+      val device = state.firebaseState.getDeviceForService(service)
       // Fall back to the default name when the device has no name
       cameraName = device?.name ?: cameraName
     }

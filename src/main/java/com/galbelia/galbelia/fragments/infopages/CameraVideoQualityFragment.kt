@@ -7,7 +7,8 @@ import com.galbelia.galbelia.utils.viewBinding
 import com.galbelia.sleep.R
 import app.camera.setup.DasaMode
 import redux.AppState
-import ui.ServiceUtils
+import app.ui.getCameraServices
+import app.ui.getDeviceForService
 import kotlinx.coroutines.launch
 import android.view.View
 
@@ -27,11 +28,11 @@ class CameraVideoQualityFragment : InfoFragment(R.layout.fragment_camera_video_q
             .monitoree
         // Only the first camera service of the current monitoree is used. No monitoree passes a
         // null id.
-        val camera = ServiceUtils.getCameraServices(referenceStore, selectedMonitoree?.id)?.firstOrNull()
+        val camera = referenceStore.getCameraServices(selectedMonitoree?.id)?.firstOrNull()
         // Without a camera, the auto rows keep their layout visibility.
         if (camera != null) {
             val serviceState = (GalbeLiaApp.store.state as AppState).services.cameraServiceState
-            val deviceForService = ServiceUtils.getDeviceForService((GalbeLiaApp.store.state as AppState).reference, camera)
+            val deviceForService = (GalbeLiaApp.store.state as AppState).reference.getDeviceForService(camera)
             val serviceId = deviceForService?.dsn.orEmpty()
             val liveCamera = serviceState.getLiveCamera(serviceId)
 

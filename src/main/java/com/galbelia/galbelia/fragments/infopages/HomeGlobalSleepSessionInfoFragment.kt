@@ -149,7 +149,7 @@ class HomeGlobalSleepSessionInfoFragment : InfoFragment(R.layout.fragment_global
 
             // The widths read in alignGraphScroll are only meaningful once the bars are laid out,
             // so the alignment waits for the view instead of running inline.
-            postWhenViewReady(this@HomeGlobalSleepSessionInfoFragment) { alignGraphScroll() }
+            this@HomeGlobalSleepSessionInfoFragment.postWhenViewReady { alignGraphScroll() }
         }
     }
 

@@ -8,7 +8,7 @@ import databinding.FragmentWifiSockBinding
 import app.redux.AppState2
 import app.sensor.SockDevice
 import app.sensor.SockDevice2
-import app.ui.DeviceServiceUtils
+import app.ui.getSockForMonitoree
 import com.galbelia.galbelia.GalbeLiaApp
 import com.galbelia.galbelia.navigation.NavigationAction
 import com.galbelia.galbelia.utils.viewBinding
@@ -52,7 +52,7 @@ class SockWifiConnectivityFragment : InfoFragment(R.layout.fragment_wifi_sock) {
     private val connectivityState: SockDevice?
         get() {
             val store = GalbeLiaApp.store
-            return DeviceServiceUtils.getSockForMonitoree(store.state as AppState2, monitoreeId)
+            return (store.state as AppState2).getSockForMonitoree(monitoreeId)
         }
 
     private val monitoreeId: String

@@ -11,7 +11,7 @@ import com.galbelia.sleep.R
 import app.flow.state.NotificationRoute
 import app.flow.state.ScreenRoute
 import app.sensor.SockDevice2
-import app.ui.DeviceServiceUtils
+import app.ui.getServiceByDeviceKey
 import app.ui.DeviceUtils
 import app.ui.DialogUtils
 
@@ -87,7 +87,7 @@ class NotificationYellowFragment : OwletFragment(R.layout.fragment_notification_
                 // current then. The field dsn is used, not the onStart local.
                 val device = DeviceUtils.findByDsn(GalbeLiaApp.store.state.core.deviceState.devices, this@NotificationYellowFragment.dsn)
                 val deviceKey = device?.id
-                val service = DeviceServiceUtils.getServiceByDeviceKey(GalbeLiaApp.store.state.core.deviceState, deviceKey)
+                val service = GalbeLiaApp.store.state.core.deviceState.getServiceByDeviceKey(deviceKey)
                 // With no service for the device, the tap does nothing.
                 if (service != null) {
                     GalbeLiaApp.store.dispatch(

@@ -75,8 +75,7 @@ class NotificationsFragment : OwletFragment(R.layout.fragment_notification_tab),
         lastNotificationsHistory = state.cloud.notifications.histories
         val selectedMonitoree = state.monitoring.selectedMonitoree?.id
 
-        val monitorMonitoree = !getSockServices(
-            state.cloud.notifications,
+        val monitorMonitoree = !state.cloud.notifications.getSockServices(
             selectedMonitoree
         ).isNullOrEmpty()
 

@@ -153,7 +153,7 @@ class SockSetupManualWifiConnectionInfoFragment :
     }
 
     private fun showSetupError(setupError: SetupError) {
-        showSockAppError(setupError, context)
+        setupError.showSockAppError(context)
     }
 
     override fun onBackPressed2(): Boolean {

@@ -46,7 +46,7 @@ class SockSafetyContentFragmentV2 : OwletFragment(R.layout.fragment_sock_safety_
   }
 
   private fun onBackClicked() {
-    owletActivity().onBackPressed()
+    owletActivity.onBackPressed()
   }
 
   private fun onConsentChanged(isChecked: Boolean) {

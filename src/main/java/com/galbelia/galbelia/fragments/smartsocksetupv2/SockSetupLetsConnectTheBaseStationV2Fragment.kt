@@ -36,7 +36,7 @@ class SockSetupLetsConnectTheBaseStationV2Fragment : OwletFragment(
         fun onPrimaryClicked(view: View) {
             // Setup starts only when the permission callback reports granted. On denial nothing is
             // dispatched and this screen stays.
-            requestPermissions(mainActivity(), 64) { permissionGranted ->
+            mainActivity().requestPermissions(64) { permissionGranted ->
                 if (permissionGranted) {
                     GalbeLiaApp.store.dispatch(NavigationAction.ShowFullScreen(NavigationEvent.SockSetupStart))
                 }

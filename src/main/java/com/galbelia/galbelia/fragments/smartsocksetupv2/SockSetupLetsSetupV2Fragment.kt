@@ -24,7 +24,7 @@ class SockSetupLetsSetupV2Fragment: OwletFragment(
         GalbeLiaApp.store.dispatch(AylaAuthenticationAction.Load)
 
         fun onBackClicked(view: View) {
-            owletActivity().onBackPressed()
+            owletActivity.onBackPressed()
         }
 
         fun onNextClicked(view: View) {

@@ -94,7 +94,7 @@ class SockSetupRegisterV2Fragment : OwletFragment(R.layout.fragment_register_bas
             state.devices[it]?.dsn == dsn
         } ?: ""
 
-        val service = findServiceByDeviceKey(state, deviceUid)
+        val service = state.findServiceByDeviceKey(deviceUid)
 
         if (service != null) {
             // Collection stops once the service is found so later emissions cannot dispatch the

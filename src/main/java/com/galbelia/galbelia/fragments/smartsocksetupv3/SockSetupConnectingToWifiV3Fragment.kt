@@ -19,7 +19,7 @@ import com.galbelia.galbelia.utils.viewBinding
 import com.galbelia.sleep.R
 import com.galbelia.smartsock.ayla.state.AylaSetupAction
 import extensions.currentSsid
-import app.ui.showConfirmDialog
+import app.ui.DialogUtils
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -65,7 +65,7 @@ class SockSetupConnectingToWifiV3Fragment : OwletFragment(R.layout.connecting_to
                 // lifecycleScope, which runs on the main thread.
                 lifecycleScope.launch {
                     dialog = context?.let {
-                        showConfirmDialog(
+                        DialogUtils.showDialog(
                             it,
                             "",
                             getString(R.string.cant_find_device_wifi_connected_to_base),

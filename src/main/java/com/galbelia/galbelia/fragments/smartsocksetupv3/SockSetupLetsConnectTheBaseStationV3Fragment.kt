@@ -43,7 +43,7 @@ class SockSetupLetsConnectTheBaseStationV3Fragment : OwletFragment(R.layout.frag
     private fun onConnectClicked(view: View) {
         // Advances only when the permission request reports granted. A denial leaves the user on
         // this screen.
-        requestPermissions(mainActivity, 64) { granted ->
+        mainActivity().requestPermissions(64) { granted ->
             if (granted) {
                 viewModel.showFirstScreen()
             }

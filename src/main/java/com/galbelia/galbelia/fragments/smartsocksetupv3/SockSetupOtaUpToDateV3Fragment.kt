@@ -33,7 +33,6 @@ class SockSetupOtaUpToDateV3Fragment : OwletFragment(R.layout.fragment_sock_setu
         val backTitle = resources.getString(R.string.sock_v3_going_back_will_cancel_setup_title)
 
         showConfirmDialog(
-            this,
             backTitle,
             backMessage,
             R.string.go_back,

@@ -336,7 +336,7 @@ class SockSetupOtaUpdatingV3Fragment :
             dialogMessage,
             R.string.go_back,
             R.string.stay_on_page,
-            onYes = {
+            onPositive = {
                 GalbeLiaApp.store.dispatch(
                     SmartDeviceSettingUpdateAction.UpdateSockSettings(
                         GalbeLiaApp.store.state.selection.key.dsn,
@@ -356,7 +356,7 @@ class SockSetupOtaUpdatingV3Fragment :
                     )
                 )
             },
-            onNo = {}
+            onNegative = {}
         )
 
         return true

@@ -12,7 +12,7 @@ import databinding.FragmentSockSetupPairingV3Binding
 import kotlinx.coroutines.launch
 import kotlin.jvm.JvmStatic
 import org.kodein.di.android.x.viewmodel.viewModel
-import app.ui.showActionDialog
+import app.ui.showConfirmDialog
 import app.ui.showOnlyView
 import viewmodels.SockSetupPairingV3ViewModel
 
@@ -46,13 +46,13 @@ class SockSetupPairingV3Fragment : OwletFragment(R.layout.fragment_sock_setup_pa
     }
 
     override fun onBackPressed2(): Boolean {
-        showActionDialog(
+        showConfirmDialog(
             title = resources.getString(R.string.sock_v3_going_back_will_cancel_setup_title),
-            message = resources.getString(R.string.sock_v3_going_back_will_cancel_setup_message),
-            positive = R.string.go_back,
-            negative = R.string.stay_on_page,
-            action = { viewModel.onPrimaryAction() },
-            dismissAction = {}
+            text = resources.getString(R.string.sock_v3_going_back_will_cancel_setup_message),
+            positiveStringId = R.string.go_back,
+            negativeStringId = R.string.stay_on_page,
+            onPositive = { viewModel.onPrimaryAction() },
+            onNegative = {}
         )
 
         // Back is always consumed. Leaving happens only through the dialog's positive action, and
@@ -76,16 +76,13 @@ class SockSetupPairingV3Fragment : OwletFragment(R.layout.fragment_sock_setup_pa
     private fun renderState(uiState: SockSetupPairingV3ViewModel.UiState) {
         binding.run {
             when (uiState) {
-                SockSetupPairingV3ViewModel.UiState.PairingInProgress -> showOnlyView(
-                    contentLayout,
+                SockSetupPairingV3ViewModel.UiState.PairingInProgress -> contentLayout.showOnlyView(
                     busyLayout
                 )
-                SockSetupPairingV3ViewModel.UiState.PairingTimedOut -> showOnlyView(
-                    contentLayout,
+                SockSetupPairingV3ViewModel.UiState.PairingTimedOut -> contentLayout.showOnlyView(
                     errorLayout
                 )
-                SockSetupPairingV3ViewModel.UiState.PairedState -> showOnlyView(
-                    contentLayout,
+                SockSetupPairingV3ViewModel.UiState.PairedState -> contentLayout.showOnlyView(
                     successLayout
                 )
             }

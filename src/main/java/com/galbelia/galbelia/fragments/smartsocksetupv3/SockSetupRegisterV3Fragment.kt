@@ -59,8 +59,8 @@ class SockSetupRegisterV3Fragment : OwletFragment(R.layout.fragment_sock_setup_r
         when(state) {
             // Rendering here calls back into the view model instead of changing views.
             UiState.RegisteredState -> viewModel.showPendingScreen()
-            is UiState.CompletedState -> showOnlyView(binding.contentLayout, binding.errorLayout)
-            is UiState.IdleState -> showOnlyView(binding.contentLayout, binding.busyLayout)
+            is UiState.CompletedState -> binding.contentLayout.showOnlyView(binding.errorLayout)
+            is UiState.IdleState -> binding.contentLayout.showOnlyView(binding.busyLayout)
            is UiState.OfflineState -> this.context?.let { DialogUtils.showOfflineDialog(it, ::onBackPressed2) }
            is UiState.PendingState -> this.context?.let { DialogUtils.showPendingDialog(it, ::onBackPressed2) }
             else -> {}

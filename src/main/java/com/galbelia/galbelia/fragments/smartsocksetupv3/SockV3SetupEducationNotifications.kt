@@ -72,10 +72,10 @@ class SockV3SetupEducationNotifications :
         sockV3EducationSnoozeBaseNotification.apply {
             webChromeClient = FullScreenChromeClient(requireActivity(), fullScreenMode)
             loadHtmlIframe(
-                currentDisplay = currentDisplay,
-                src = "https://www.youtube.com/embed/yjG8IaB5JgQ?autoplay=1&rel=0",
-                targetWidth = 32,
-                targetHeight = 32,
+                display = currentDisplay,
+                url = "https://www.youtube.com/embed/yjG8IaB5JgQ?autoplay=1&rel=0",
+                marginLeft = 32,
+                marginRight = 32,
             )
         }
         Glide.with(this@SockV3SetupEducationNotifications)
