@@ -23,7 +23,7 @@ fun List<ListItem>.buildOrderedList(context: Context, removeLeadingNewLine: Bool
     return map {
         val color = ContextCompat.getColor(context, it.colorRes)
         // A supplied span is used as-is, without the newline prefix.
-        val spannable = it.span ?: SpannableString(if (it.prependNewLine) "\n\n${it.text}" else "\n${it.text}")
+        val spannable = it.existingSpan ?: SpannableString(if (it.prependNewLine) "\n\n${it.text}" else "\n${it.text}")
         when (it) {
             is ListItem.BulletedItem ->
                 spannable.setSpan(ColoredBulletSpan(color = color), 0, it.text.length, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
