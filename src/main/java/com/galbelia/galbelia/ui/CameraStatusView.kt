@@ -116,7 +116,7 @@ class CameraStatusView @JvmOverloads constructor(context: Context, attrs: Attrib
                 R.drawable.ic_up_chevron
             imageView.setImageResource(image)
             expanded = !expanded
-            imageView.playAnimation()
+            imageView.flipVertically()
         }
 
         binding.audioButton.setOnClickListener { view ->

@@ -227,7 +227,7 @@ class SmartSockStatusView @JvmOverloads constructor(
             // The setter swaps the layouts; the chevron then reflects the new value.
             expanded = !expanded
             button.setImageResource(if (expanded) R.drawable.ic_up_chevron else R.drawable.ic_down_chevron)
-            button.animateChange()
+            button.flipVertically()
         }
 
         // connection mode is only shown in the dev build
