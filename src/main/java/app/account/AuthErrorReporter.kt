@@ -78,7 +78,7 @@ internal class AuthErrorReporter(
         val isApiKeyValid = store.state.authState.firebaseUser != null
         scope.launch {
             val hasInternet = connectivityChecker.checkInternet()
-            UnauthenticatedFlowAnalytics.instance.logRefreshCredentialsFailed(
+            UnauthenticatedFlowAnalytics.logRefreshCredentialsFailed(
                 signOut, hashMapOf(
                     "error" to throwableToString,
                     "errorType" to errorType,

@@ -373,7 +373,7 @@ class ChildSelectAdapter(
             GalbeLiaApp.store.dispatch(SharedPreferencesAction.ClearShowHNEnrollmentAlert(monitoreeId, dsn))
 
             // The link is logged only when DeviceType.from maps deviceType to a value.
-            DeviceType.from(deviceType)?.let { dreamSockTutorialLogger.logChildAssigned(it) }
+            DeviceType.fromDeviceInfo(deviceType)?.let { dreamSockTutorialLogger.logChildAssigned(it) }
 
             GalbeLiaApp.store.dispatch(SmartSockMigrationAction.Start(serviceKey, monitoreeId))
         }

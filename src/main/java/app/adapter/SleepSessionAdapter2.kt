@@ -128,7 +128,7 @@ class SleepSessionAdapter2 :
         view: View
     ) {
         // The tap is logged before navigating to the history screen for this event.
-        RoutineAnalytics.instance.logRoutineEventTapped(
+        RoutineAnalytics.logRoutineEventTapped(
             entryPoint = RoutineEntryPoint.ROUTINE_LIST,
             sessionType = SessionType.SLEEP
         )

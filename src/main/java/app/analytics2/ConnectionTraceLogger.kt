@@ -78,7 +78,7 @@ class ConnectionTraceLogger(
             val timeTaken = (endNanos - startNanos) / 1_000_000_000L
             startNanos = 0L
             reportCount = 0
-            embraceLogger.endEventWithProperties(
+            embraceLogger.endEvent(
                 eventName,
                 traceId,
                 mapOf(

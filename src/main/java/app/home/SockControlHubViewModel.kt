@@ -500,7 +500,7 @@ class SockControlHubViewModel(
     }
 
     private fun toggleRecoveryMode(shouldEnableRecoveryMode: Boolean) {
-        SockControlHubAnalytics.instance.logTogglingRecoveryMode(shouldEnableRecoveryMode)
+        SockControlHubAnalytics.logTogglingRecoveryMode(shouldEnableRecoveryMode)
         val monitoreeId = store.stateFlow.value.accountState.monitoreeState.currentMonitoree?.id
         val sockDevice = findSockDevice(store.currentState, monitoreeId) ?: return
         val supportsRecoveryMode = (companionDeviceConfig = store.currentState.deviceState.featureConfig).getCapabilityState(
@@ -555,9 +555,9 @@ class SockControlHubViewModel(
 
             val wellnessStateAfter = sockDevice.wellnessState
             if (recoveryModeTurnedOn) {
-                SockControlHubAnalytics.instance.logSuccessTogglingRecoveryMode(wellnessStateAfter)
+                SockControlHubAnalytics.logSuccessTogglingRecoveryMode(wellnessStateAfter)
             } else {
-                SockControlHubAnalytics.instance.logErrorTogglingRecoveryMode(
+                SockControlHubAnalytics.logErrorTogglingRecoveryMode(
                     shouldEnableRecoveryMode,
                     wellnessStateAfter
                 )

@@ -36,9 +36,9 @@ private fun onSleepFabClick(
     if (store.state.settingsState.featureFlags.liveSleepRoutineBuilderEnabled.value) {
         store.dispatch(NavigationAction.AddLiveSleepRoutineBuilder)
         // Both branches log the same event, so analytics cannot tell the two flows apart.
-        SleepAnalytics.instance.logRoutineBuilderPlusTapped(entryPoint)
+        SleepAnalytics.logRoutineBuilderPlusTapped(entryPoint)
     } else {
         store.dispatch(NavigationAction.AddManualSleep)
-        SleepAnalytics.instance.logRoutineBuilderPlusTapped(entryPoint)
+        SleepAnalytics.logRoutineBuilderPlusTapped(entryPoint)
     }
 }

@@ -243,8 +243,8 @@ class SockSetupViewModel2(
         // no SockDeviceState info or its flavor matches no SockDeviceType.
         if (isDreamApp) {
             dreamSockTutorialLogger.logBaseStationRegistrationFailed(
-                errorType = state.reason.toString(),
-                sockDeviceType = getSockDeviceType()
+                errorReason = state.reason.toString(),
+                dreamSockDeviceType = getSockDeviceType()
             )
         }
     }

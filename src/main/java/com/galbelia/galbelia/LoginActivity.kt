@@ -87,7 +87,7 @@ class LoginActivity : CountryProvider(), StateListener<AppState2> {
         GalbeLiaApp.store.dispatch(LoginNavigationAction(LoginStep.JoinOwlet))
         GalbeLiaApp.store.dispatch(AuthenticationAction.CheckAuthState)
 
-        UnauthenticatedFlowAnalytics.instance.logLoginActivityCreated()
+        UnauthenticatedFlowAnalytics.logLoginActivityCreated()
         requestPermissions(128) {}
     }
 
@@ -128,7 +128,7 @@ class LoginActivity : CountryProvider(), StateListener<AppState2> {
                 } else if (authentication is AuthResult2.Authenticated
                     && navigation.step == LoginStep.Login && state.core.serviceState.needsServiceSetup()
                 ) {
-                    UnauthenticatedFlowAnalytics.instance.logLoginActivityBackendLoaded()
+                    UnauthenticatedFlowAnalytics.logLoginActivityBackendLoaded()
                     navigateToMain()
                 }
             }

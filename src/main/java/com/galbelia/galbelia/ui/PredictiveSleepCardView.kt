@@ -244,7 +244,7 @@ class PredictiveSleepCardView @JvmOverloads constructor(
         )
         // Retry restarts polling for the monitoree ID passed to setSleepWindow.
         binding.activePredictiveSleepIcon.setOnClickListener {
-            SleepAnalytics.instance.logPredictiveSleepModuleRetryTapped(true)
+            SleepAnalytics.logPredictiveSleepModuleRetryTapped(true)
             store.dispatch(ApiSleepWindowAction.BeginPollingForSleepWindow(monitoreeId))
         }
     }
@@ -269,7 +269,7 @@ class PredictiveSleepCardView @JvmOverloads constructor(
     }
 
     private fun navigateToAddSleep(store: Store<AppState2>, isActiveState: Boolean, timeUntilNapWindow: Long?) {
-        SleepAnalytics.instance.logPredictiveSleepModuleAddTapped(isActiveState, timeUntilNapWindow)
+        SleepAnalytics.logPredictiveSleepModuleAddTapped(isActiveState, timeUntilNapWindow)
         // The live routine setting must hold a Boolean; the cast throws otherwise.
         when (store.state().sleepSettings().liveRoutine().enabled().value() as Boolean) {
             true -> store.dispatch(NavigationAction.AddLiveSleepRoutineBuilder)
@@ -278,7 +278,7 @@ class PredictiveSleepCardView @JvmOverloads constructor(
     }
 
     private fun showSleepInfo(store: Store<AppState2>, isActiveState: Boolean, timeUntilNapWindow: Long?) {
-        SleepAnalytics.instance.logPredictiveSleepModuleLearnMoreTapped(isActiveState, timeUntilNapWindow)
+        SleepAnalytics.logPredictiveSleepModuleLearnMoreTapped(isActiveState, timeUntilNapWindow)
         store.dispatch(NavigationAction.ShowInfoNavigationAction(CameraAction2.InfoDestination))
     }
 }

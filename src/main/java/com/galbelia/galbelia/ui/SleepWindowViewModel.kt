@@ -260,7 +260,7 @@ internal class SleepWindowViewModel(
         }
         SleepAnalytics.logPredictiveSleepModuleAddTapped(
             currentState is SleepWindowState.SleepWindowOpenState,
-            timeToNextSleepDurationMs = timeToNextSleep,
+            timeUntilNapWindow = timeToNextSleep,
         )
         // The routineBuilder feature flag decides which add-sleep screen opens.
         if (store.environment.config.features.routineBuilder.value) {
@@ -280,7 +280,7 @@ internal class SleepWindowViewModel(
         }
         SleepAnalytics.logPredictiveSleepModuleLearnMoreTapped(
             currentState is SleepWindowState.SleepWindowOpenState,
-            timeToNextSleepDurationMs = timeToNextSleep,
+            timeUntilNapWindow = timeToNextSleep,
         )
         store.dispatch(NavigationAction.ShowInfoNavigationAction(CameraAction2.InfoDestination2))
     }

@@ -21,7 +21,7 @@ import spans.buildLinkSpannable
 import app.ui.ListItem
 import app.ui.buildOrderedList
 import app.ui.loadWindowIframe
-import ui.openLearnMore
+import app.ui.DialogUtils
 import app.account.FullScreenChromeClient
 
 class SockGuideCleaningSockFragment : OwletFragment(R.layout.fragment_dream_sock_guide_cleaning_sock) {
@@ -131,7 +131,7 @@ class SockGuideCleaningSockFragment : OwletFragment(R.layout.fragment_dream_sock
             linkColor = ContextCompat.getColor(requireContext(), R.color.primary_text),
         ) {
             // A tap after the fragment has detached does nothing, because context is then null.
-            context?.let { openLearnMore(it, learnMoreUrl) }
+            context?.let { DialogUtils.openLink(it, learnMoreUrl) }
         }
 
         binding.textIrritationCauses.text = listOf(
