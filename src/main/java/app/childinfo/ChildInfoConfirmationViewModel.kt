@@ -70,7 +70,7 @@ class ChildInfoConfirmationViewModel(
         val weightCategory = weightStatus(state.value.weight?.toGrams())
         return when {
             // The European check comes first, so it overrides both health conditions below.
-            isEuropeanCountry(localeProvider.defaultLocale) ->
+            localeProvider.defaultLocale.isEuropeanCountry ->
                 // If the user's smart phone's region is European, do not show the notifications
                 // information screen.
                 false

@@ -117,7 +117,7 @@ internal object ProviderHolderBinding {
 internal object DateFormatBinding {
     val instance: DirectDI.() -> UdiDetailsViewModel = {
         val session = instance<Store<AppState2>>()
-        val isEuro = isEuropeanCountry(instance<LocaleInfo>().defaultLocale)
+        val isEuro = instance<LocaleInfo>().defaultLocale.isEuropeanCountry
         val timestamp = Date(1719946456831L)
         val locale = instance<LocaleInfo>().defaultLocale
         val dateFormat = SimpleDateFormat("yyyy-MM-dd", locale)

@@ -319,7 +319,7 @@ class HomeViewModel3(
         // This returns true only for a child monitoree outside a European locale, with health
         // notifications enabled, whose age-range dialog is not recorded as shown, and whose birth
         // date is ApproachingLimit or PastLimit.
-        if (areHealthNotificationsEnabled.not() || localeProvider.defaultLocale.isEuropeanCountry()) return false
+        if (areHealthNotificationsEnabled.not() || localeProvider.defaultLocale.isEuropeanCountry) return false
         if (selectedMonitoree !is Reference.Monitoree.ChildMonitoree) return false
         // A monitoree missing from the map counts as not yet shown.
         if (coreAppState.intendedAgeRangeDialogShown[selectedMonitoree.id] == true) return false
@@ -362,7 +362,7 @@ class HomeViewModel3(
         // only when the full-screen navigation is ExitFlow.
         if (currentFullScreenNavigation != NavigationEvent.ExitFlow) return false
 
-        if (localeProvider.defaultLocale.isEuropeanCountry()) return false
+        if (localeProvider.defaultLocale.isEuropeanCountry) return false
 
         val isBirthDateWithinIntendedUseRange =
             intendedUseRangeStatusProvider.birthDateStatus(monitoree.birthDate)

@@ -15,7 +15,7 @@ fun LocaleList.firstLocale(): Locale? = if (isEmpty) null else this[0]
 /**
  * Exact match on the country code, so a locale with no country never matches.
  */
-val Locale.isUkCe: Boolean
+val Locale.isEuropeanCountry: Boolean
     get() = europeanCountries.contains(country)
 
 val Locale.isUsCa: Boolean

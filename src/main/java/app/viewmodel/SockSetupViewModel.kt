@@ -118,7 +118,7 @@ class SockSetupViewModel constructor(
         val requestToEnable = profile.wellnessAlerts == WellnessAlertState.Disabled
         // In a European locale, a request to enable goes to the education screen instead of the
         // child confirmation.
-        if (localeProvider.defaultLocale.isEuropeanCountry() && requestToEnable) {
+        if (localeProvider.defaultLocale.isEuropeanCountry && requestToEnable) {
             showDeviceProfile()
             return
         }

@@ -9,7 +9,7 @@ import app.flow.state.NavigationEvent
 import app.redux.AppState2
 import app.session.SessionStateManager
 import app.ui.DialogUtils
-import util.isEuropeanCountry
+import app.ui.isEuropeanCountry
 import com.galbelia.galbelia.DrawerEntryActivity
 import com.galbelia.galbelia.GalbeLiaApp
 import com.galbelia.galbelia.fragments.OwletFragment
@@ -92,7 +92,7 @@ class HelpAndSupportFragment: OwletFragment(R.layout.fragment_help_and_support){
         binding.medicalDividerView.visibility = if (showMedicalInfo) View.VISIBLE else View.GONE
         binding.medicalLabel.visibility = if (showMedicalInfo) View.VISIBLE else View.GONE
         // Computed once per start and captured by the click listener below.
-        val isEuropeanCountry = isEuropeanCountry(localeProvider.getDefaultLocale())
+        val isEuropeanCountry = localeProvider.getDefaultLocale().isEuropeanCountry
 
         binding.medicalDeviceInfoLayout.setOnClickListener {
             onMedicalInfoClick(isEuropeanCountry, it)
