@@ -29,7 +29,6 @@ import events.startTimeAsDate
 import app.ui.findSockService
 import app.ui.formatSleepMinutes
 import app.ui.postToUiThread
-import helpers.runOnMainThread
 import history.SleepAndVitalHistoryEmpty
 import history.SleepAndVitalHistoryResult
 import history.SleepAndVitalHistoryStale
@@ -332,7 +331,7 @@ class HistoryOverviewFragment : OwletFragment(R.layout.fragment_history_overview
     private fun hideRefreshing() {
         // The flag is reset on the main thread together with the spinner, so newState never sees
         // them disagree.
-        runOnMainThread {
+        postToUiThread {
             binding.swipeRefresh.isRefreshing = false
             refreshPending = false
         }

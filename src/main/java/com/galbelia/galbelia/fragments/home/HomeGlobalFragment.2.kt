@@ -53,12 +53,12 @@ import com.galbelia.galbelia.utils.viewBinding
 import com.galbelia.sleep.R
 import app.databinding.HomeBinding
 import datetime.formatTime
-import extensions.allowScreenshots
-import extensions.blockScreenshots
+import app.ui.allowRecentsScreenshot
+import app.ui.blockRecentsScreenshot
 import app.ui.DialogUtils
-import extensions.registerActivityResultCallback
-import extensions.runOnMainThread
-import extensions.runOnViewLifecycle
+import app.ui.postToUiThread
+import app.ui.requestPermissions
+import app.ui.postWhenViewReady
 import extensions.showNotificationsDialog
 import app.home.CameraStreamViewModel
 import app.home.HomeViewModel
@@ -307,7 +307,7 @@ class HomeGlobalFragment : OwletFragment(R.layout.fragment_home_global) {
         // on every emission and would otherwise register again. The callback gets true only when
         // every requested permission was granted.
         viewModel.onPermissionRequestShown()
-        (context as? BaseActivity)?.registerActivityResultCallback(32) { allPermissionsGranted ->
+        (context as? BaseActivity)?.requestPermissions(32) { allPermissionsGranted ->
           if (allPermissionsGranted) {
             viewModel.onPermissionGranted()
           } else {
@@ -677,7 +677,7 @@ class HomeGlobalFragment : OwletFragment(R.layout.fragment_home_global) {
   private fun adjustCameraLayout() {
     // restoreLayout is deferred until the view lifecycle is available; the code below runs
     // immediately.
-    runOnViewLifecycle {
+    postWhenViewReady {
       binding.cameraView.restoreLayout()
     }
     // Undoes enterFullscreenLayout's fixed pixel size. A copy of the params is assigned rather
@@ -837,9 +837,9 @@ class HomeGlobalFragment : OwletFragment(R.layout.fragment_home_global) {
   private fun applyScreenshotPolicy(shouldAllowStaleScreenshot: Boolean) {
     activity?.run {
       if (shouldAllowStaleScreenshot) {
-        allowScreenshots()
+        allowRecentsScreenshot()
       } else {
-        blockScreenshots()
+        blockRecentsScreenshot()
       }
     }
   }
@@ -1075,13 +1075,13 @@ class HomeGlobalFragment : OwletFragment(R.layout.fragment_home_global) {
     object : ConnectivityManager.NetworkCallback() {
 
       override fun onAvailable(network: Network) {
-        this@HomeGlobalFragment.runOnMainThread {
+        this@HomeGlobalFragment.postToUiThread {
           viewModel.onNetworkAvailable()
         }
       }
 
       override fun onLost(network: Network) {
-        this@HomeGlobalFragment.runOnMainThread {
+        this@HomeGlobalFragment.postToUiThread {
           viewModel.onNetworkLost()
         }
       }
