@@ -74,12 +74,12 @@ object DialogUtils {
     )
 
     /**
-     * The two-button dialog from string resources.
+     * The two-button dialog from string resources; a null message shows none.
      */
     fun showDialog(
         context: Context,
         @StringRes title: Int,
-        @StringRes message: Int,
+        @StringRes message: Int?,
         @StringRes acceptLabel: Int,
         @StringRes cancelLabel: Int,
         onAccept: () -> Unit = {},
@@ -87,7 +87,7 @@ object DialogUtils {
     ): AlertDialog = showDialog(
         context,
         context.getString(title),
-        context.getString(message),
+        message?.let { context.getString(it) },
         context.getString(acceptLabel),
         context.getString(cancelLabel),
         onAccept,

@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.onEach
 import org.kodein.di.android.x.viewmodel.viewModel
 import app.ui.allowRecentsScreenshot
 import app.ui.blockRecentsScreenshot
-import ui.getColor
+import app.util.themedColor
 
 class MonitoreeSelectionFragment : OwletFragment(R.layout.fragment_monitoree_list),
     ChildListAdapter.ChildActionListener {
@@ -48,7 +48,7 @@ class MonitoreeSelectionFragment : OwletFragment(R.layout.fragment_monitoree_lis
 
     private fun applyStatusBarColor() {
         activity?.let {
-            it.window.statusBarColor = it.getColor(R.color.header_background, it.theme)
+            it.window.statusBarColor = themedColor(it, R.color.header_background, it.theme)
         }
     }
 

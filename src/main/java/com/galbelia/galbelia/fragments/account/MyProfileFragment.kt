@@ -17,7 +17,6 @@ import app.ui.owletActivity
 import extensions.setDate
 import app.ui.DialogUtils
 import app.ui.showDatePicker
-import extensions.showLogOut
 import kotlinx.coroutines.launch
 import org.kodein.di.android.x.viewmodel.viewModel
 import app.util.exhaustive
@@ -209,13 +208,14 @@ class MyProfileFragment : OwletFragment(R.layout.fragment_my_profile) {
     }
 
     private fun showLogOutConfirmation(title: Int, subTitle: Int?) {
-        requireContext().showLogOut(
+        DialogUtils.showDialog(
+            context = requireContext(),
             title = title,
-            subTitle = subTitle,
-            positive = R.string.log_out,
-            negative = R.string.cancel,
-            onPositiveAction = { viewModel.confirmLogOut() },
-            onNegativeAction = { viewModel.cancelLogOut() }
+            message = subTitle,
+            acceptLabel = R.string.log_out,
+            cancelLabel = R.string.cancel,
+            onAccept = { viewModel.confirmLogOut() },
+            onCancel = { viewModel.cancelLogOut() }
         )
     }
 }

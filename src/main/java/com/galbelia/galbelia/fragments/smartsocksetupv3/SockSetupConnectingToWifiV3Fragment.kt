@@ -18,7 +18,6 @@ import com.galbelia.galbelia.redux.SockSetupAction
 import com.galbelia.galbelia.utils.viewBinding
 import com.galbelia.sleep.R
 import com.galbelia.smartsock.ayla.state.AylaSetupAction
-import extensions.currentSsid
 import app.ui.DialogUtils
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
@@ -57,7 +56,7 @@ class SockSetupConnectingToWifiV3Fragment : OwletFragment(R.layout.connecting_to
             // This waits 5 seconds before reading the SSID, so the phone has time to rejoin its
             // own network.
             delay(5000)
-            val ssid = context?.currentSsid()
+            val ssid = context?.let { DialogUtils.getCurrentWifiSsid(it) }
 
             // The phone is still joined to the device's own Wi-Fi network
             if (ssid?.startsWith("Owlet-") == true) {

@@ -23,7 +23,7 @@ import sensor.SockDevice
 import app.sensor.SockDevice2
 import app.sensor.SockStatus
 import setup.SetupMode
-import ui.getColorCompat
+import app.util.themedColor
 import app.ui.showActionDialog
 import app.ui.showConfirmDialog
 import java.util.Date
@@ -165,7 +165,7 @@ class SockSetupOtaUpdatingV3Fragment :
         return lifecycleScope.launch {
             context?.let {
                 b.navigationFooter.continueText.setTextColor(
-                    getColorCompat(
+                    themedColor(
                         it,
                         R.color.navigation_text_mint,
                         it.theme
