@@ -13,9 +13,9 @@ fun reduceApp(action: Action, state: AppState): AppState {
         is CoreAppAction.AppGoingToBackgroundAction -> state.copy(isAppInForeground = false)
         is CoreAppAction.IntendedAgeRangeTooltipShownForMonitoree -> {
             // Records per monitoree that the age-range tooltip was shown, so it is keyed by
-            // monitoree.
-            val ageRangeDialogShown = state.intendedAgeRangeDialogShown
-                .apply { put(action.monitoree(), true) }
+            // monitoree. A new map, so the previous state (and its listeners) see the change.
+            val ageRangeDialogShown = HashMap(state.intendedAgeRangeDialogShown)
+                .apply { put(action.monitoree, true) }
             state.copy(intendedAgeRangeDialogShown = ageRangeDialogShown)
         }
         else -> state

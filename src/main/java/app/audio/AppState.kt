@@ -5,12 +5,12 @@ package app.audio
  */
 data class AppState (
     val isAppInForeground: Boolean = false,
-    val intendedAgeRangeDialogRecentlyDisplayedForMonitoree: HashMap<String, Boolean> = hashMapOf()
+    val intendedAgeRangeDialogShown: HashMap<String, Boolean> = hashMapOf()
 ) {
     /**
      * Log output uses the CoreAppState label instead of the class name.
      */
     override fun toString(): String {
-        return "CoreAppState(isAppInForeground=$isAppInForeground, intendedAgeRangeDialogRecentlyDisplayedForMonitoree=$intendedAgeRangeDialogRecentlyDisplayedForMonitoree)"
+        return "CoreAppState(isAppInForeground=$isAppInForeground, intendedAgeRangeDialogShown=$intendedAgeRangeDialogShown)"
     }
 }

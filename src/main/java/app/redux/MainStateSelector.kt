@@ -4,9 +4,9 @@ import app.preferences.CoreState
 import app.preferences.StateMapper
 import app.preferences.Store
 
-class MainStateSelector(store: Store<RootState>) : StateMapper<CoreState, RootState>(store) {
+class MainStateSelector(store: Store<AppState2>) : StateMapper<CoreState, AppState2>(store) {
     /**
-     * Narrows RootState to its coreState slice for this mapper.
+     * Narrows AppState2 to its core slice for this mapper.
      */
-    override fun mapState(state: RootState) = state.coreState
+    override fun mapState(state: AppState2) = state.core
 }

@@ -1,0 +1,15 @@
+package app.redux
+
+import app.preferences.CoreState
+
+/**
+ * The root state of the single store, GalbeLiaApp.store. `RootState`, `redux.AppState`,
+ * `app.redux.State` and `com.galbelia.galbelia.redux.State` all mean this class.
+ *
+ * One name per slice (see docs/state-names.md for the full table of old spellings):
+ * - core: CoreState, also read as coreState, mainState, session, sessionState, dataState, data,
+ *   firebase, firebaseState, authState, reference, user, userState
+ */
+data class AppState2(
+    val core: CoreState = CoreState()
+)

@@ -1,0 +1,22 @@
+package app.redux
+
+import account.store.reduce
+import app.audio.reduceApp
+import app.preferences.Action
+import app.preferences.CoreState
+import app.preferences.Reducer
+
+/**
+ * Every action goes to every slice reducer; each returns its slice unchanged for actions it does
+ * not handle.
+ */
+fun reduceCore(action: Action, state: CoreState): CoreState = state.copy(
+    coreAppState = reduceApp(action, state.coreAppState),
+    deviceCapabilitiesState = reduce(action, state.deviceCapabilitiesState)
+)
+
+fun reduceRoot(action: Action, state: AppState2): AppState2 = state.copy(
+    core = reduceCore(action, state.core)
+)
+
+val rootReducer = Reducer<AppState2> { action, state -> reduceRoot(action, state) }
