@@ -42,10 +42,10 @@ class AppPreferences : AppState {
     }
 
     /**
-     * This does not wipe storage. It stamps the reminder time with now, so isSignedIn stays false
-     * for the next two weeks.
+     * This does not wipe storage. It stamps the reminder time with now, so sockReminderEnabled
+     * stays false for the next two weeks.
      */
-    override fun clear() = run {
+    override fun didShowCleanSockReminder() = run {
         setCleanSockReminderTime(LocalDateTime.now())
     }
 
@@ -54,11 +54,11 @@ class AppPreferences : AppState {
     }
 
     /**
-     * Both identifiers are read before the wipe and written back after it, so a refresh keeps the
+     * Both identifiers are read before the wipe and written back after it, so a clear keeps the
      * same clientId and clientKey. Reading clientId also creates one if none was stored, so one
      * always exists afterwards.
      */
-    override fun refresh() {
+    override fun clear() {
         val clientId = clientId
         val clientKey = sharedPreferences.getString("clientKey", null)
         sharedPreferences.edit()?.clear()?.apply()
@@ -66,7 +66,7 @@ class AppPreferences : AppState {
         clientKey?.let { setClientKey(it) }
     }
 
-    override var token: String?
+    override var clientLanguage: String?
         get() = sharedPreferences.getString("clientLanguage", null)
         set(value) = sharedPreferences.edit().putString("clientLanguage", value).apply()
 
@@ -80,9 +80,9 @@ class AppPreferences : AppState {
      * The whole set is read, changed and rewritten. Adding a pair that is already present leaves
      * the set unchanged.
      */
-    override fun registerChild(childId: String, sockDsn: String) {
+    override fun addShownHnEnrollmentAlert(childId: String, sockDsn: String) {
         sockDsn.let { dsn ->
-            val set: MutableSet<Pair<String, String>> = serviceEndpoints.toMutableSet()
+            val set: MutableSet<Pair<String, String>> = shownHnEnrollmentAlertCombinations.toMutableSet()
             set.add(childId to dsn)
             val ids = set.map { it.first + "," + it.second }.toSet()
 
@@ -90,9 +90,9 @@ class AppPreferences : AppState {
         }
     }
 
-    override fun unregisterChild(childId: String, sockDsn: String) {
+    override fun removeShownHnEnrollmentAlert(childId: String, sockDsn: String) {
         sockDsn.let { dsn ->
-            val set: MutableSet<Pair<String, String>> = serviceEndpoints.toMutableSet()
+            val set: MutableSet<Pair<String, String>> = shownHnEnrollmentAlertCombinations.toMutableSet()
             set.remove(childId to dsn)
             val ids = set.map { it.first + "," + it.second }.toSet()
 
@@ -104,7 +104,7 @@ class AppPreferences : AppState {
      * Entries are stored as "childId,dsn". Any entry that does not split into exactly two parts is
      * dropped, so an id containing a comma does not read back.
      */
-    override val serviceEndpoints: Set<Pair<String, String>>
+    override val shownHnEnrollmentAlertCombinations: Set<Pair<String, String>>
         get() = sharedPreferences.getStringSet(
                 "hnEnrollmentAlertsShown", emptySet()
         )?.map {
@@ -119,7 +119,7 @@ class AppPreferences : AppState {
      * The first read creates a 32-character key, a UUID with its four dashes removed, and saves
      * it. Later reads format that same key.
      */
-    override val userId: String
+    override val clientKey: String
         get() = sharedPreferences.getString("clientKey", null).let { clientKey ->
             if (clientKey == null) {
                 val newClientKey = UUID.randomUUID().toString().replace("-", "")
@@ -152,7 +152,7 @@ class AppPreferences : AppState {
         ).apply()
     }
 
-    override val lastSyncTime: Instant?
+    override val lastNpsPromptDate: Instant?
         get() = try {
             // A missing value passes null to Instant.parse, which throws. That is caught here, so
             // both missing and malformed values give null.
@@ -161,14 +161,14 @@ class AppPreferences : AppState {
             null
         }
 
-    override val userProfile: Region?
+    override val savedRegion: Region?
         get() = sharedPreferences.getString("saved_region", null)?.let { regionOf(it) }
 
-    override fun setUserProfile(value: Region?) =
+    override fun setSavedRegion(value: Region?) =
             sharedPreferences.edit().putString("saved_region", value?.regionString).apply()
 
 
-    override val isSignedIn: Boolean
+    override val sockReminderEnabled: Boolean
         get() = cleanSockReminderTime.let { reminderDate ->
             val now = LocalDateTime.now()
 
@@ -181,13 +181,13 @@ class AppPreferences : AppState {
         }
 
 
-    override fun setSyncTime(value: Instant?) {
+    override fun setLastNpsPromptDate(value: Instant?) {
         // Instant.toString writes ISO-8601, which is the format Instant.parse reads back.
         if (value == null) sharedPreferences.edit().remove("lastNpsPromptDate").apply()
         else sharedPreferences.edit().putString("lastNpsPromptDate", value.toString()).apply()
     }
 
-    override val serviceKeys: Set<String>
+    override var notCapableSockDsns: Set<String>
         get() = if (!isInitialized) emptySet() else try {
             sharedPreferences.getStringSet(
                     "health_notification_tutorial_not_capable_socks_dsns", emptySet()
@@ -196,10 +196,8 @@ class AppPreferences : AppState {
             emptySet()
         }
 
-    /**
-     * toSet stores a separate set, so later changes to the caller's set are not written through.
-     */
-    override fun setServiceKeys(value: Set<String>) =
+        // toSet stores a separate set, so later changes to the caller's set are not written through.
+        set(value) =
             sharedPreferences.edit().putStringSet(
                     "health_notification_tutorial_not_capable_socks_dsns", value.toSet()
             ).apply()
@@ -211,7 +209,7 @@ class AppPreferences : AppState {
         get() = Date(sharedPreferences.getLong("promptedToRateAppTimestamp", -1))
         set(value) = sharedPreferences.edit().putLong("promptedToRateAppTimestamp", value.time).apply()
 
-    override var expiryTime: Instant?
+    override var lastNpsDismissalDate: Instant?
         get() = try {
             Instant.parse(sharedPreferences.getString("lastNpsDismissalDate", null))
         } catch (e: Exception) {
@@ -222,17 +220,17 @@ class AppPreferences : AppState {
             else sharedPreferences.edit().putString("lastNpsDismissalDate", value.toString()).apply()
         }
 
-    override val streamCount: Int
+    override val sessionCount: Int
         get() = sharedPreferences.getInt("sessionCount", 0)
 
-    override fun setLastSeen(value: Date) {
+    override fun setMinNumberOfDaysDate(value: Date) {
         sharedPreferences.edit().putLong("minNumberOfDays", value.time).apply()
     }
 
     /**
      * Only a value of 1 starts the rate-app timer. Every later call with 1 restarts it.
      */
-    override fun setVolume(value: Int) {
+    override fun setSessionCount(value: Int) {
         // The first session starts the rate-app timer
         if (value == 1) {
             promptedToRateAppDate = Date()
@@ -241,18 +239,18 @@ class AppPreferences : AppState {
         sharedPreferences.edit().putInt("sessionCount", value).apply()
     }
 
-    override fun setRegion(value: AppRatingState) {
+    override fun setAppRatingState(value: AppRatingState) {
         this.state = value
     }
 
-    override val region: AppRatingState
+    override val appRatingState: AppRatingState
         get() = this.state
 
     /**
      * A missing value reaches valueOf as "", which throws. That case and any unknown name both
      * fall back to None.
      */
-    override val device: ConversionStartState
+    override var healthNotificationTutorialStatus: ConversionStartState
         get() = if (!isInitialized) ConversionStartState.None else try {
             sharedPreferences.getString("health_notification_tutorial_status", "")?.let {
                 ConversionStartState.valueOf(
@@ -263,12 +261,12 @@ class AppPreferences : AppState {
             ConversionStartState.None
         }
 
-    override fun setDeviceState(value: ConversionStartState) =
+        set(value) =
             sharedPreferences.edit()
                     .putString("health_notification_tutorial_status", value.toString())
                     .apply()
 
-    override var pending: Set<String>
+    override var viewedHnUpgradeCardDsns: Set<String>
         get() = if (!isInitialized) emptySet() else try {
             sharedPreferences.getStringSet("viewed_hn_upgrade_card_dsns", emptySet()) ?: emptySet()
         } catch (e: Throwable) {
@@ -285,7 +283,7 @@ class AppPreferences : AppState {
         sharedPreferences.edit().putBoolean("ssnotification.$serviceKey", hasBeenAdded).apply()
     }
 
-    override var wifiEnabled: Boolean
+    override var camVideoResolutionEnabled: Boolean
         get() = sharedPreferences.getBoolean("camVideoResolutionEnabled", false)
         set(value) {
             sharedPreferences.edit().putBoolean("camVideoResolutionEnabled", value).apply()
@@ -295,7 +293,7 @@ class AppPreferences : AppState {
         sharedPreferences.edit().remove("ssnotification.$serviceKey").apply()
     }
 
-    override var audioEnabled: Boolean
+    override var drawerEnabled: Boolean
         get() = sharedPreferences.getBoolean("drawerEnabled", false)
         set(value) {
             sharedPreferences.edit().putBoolean("drawerEnabled", value).apply()
@@ -304,16 +302,16 @@ class AppPreferences : AppState {
     /**
      * Unlike the other flags here, this one defaults to true.
      */
-    override var motionEnabled: Boolean
+    override var showNotifsWarning: Boolean
         get() = sharedPreferences.getBoolean("showNotifsWarning", true)
         set(value) {
             sharedPreferences.edit().putBoolean("showNotifsWarning", value).apply()
         }
 
-    override val serviceLevelEnabled: Boolean
+    override val sockVersionThreeEnabled: Boolean
         get() = sharedPreferences.getBoolean("sockVersionThreeEnabled", false)
 
-    override var videoEnabled: Boolean
+    override var dismissedCameraMessage: Boolean
         get() = sharedPreferences.getBoolean("dismissedCameraMessage", false)
         set(value) {
             sharedPreferences.edit().putBoolean("dismissedCameraMessage", value).apply()
@@ -329,7 +327,7 @@ class AppPreferences : AppState {
      * This getter has side effects. If didRateApp is true, shouldPromptToRateApp never runs and
      * its one-time flag is kept. If the prompt check succeeds, the 30-day check is skipped.
      */
-    override val hasPendingUpdate: Boolean
+    override val shouldPromptForAppRating: Boolean
         get() = didRateApp.not() && (shouldPromptToRateApp() || hasMinDaysElapsed())
 
     /**
@@ -361,7 +359,7 @@ class AppPreferences : AppState {
         }
 
     /**
-     * Counts from the date stored by setLastSeen. Unlike the prompt check there is no one-time
+     * Counts from the date stored by setMinNumberOfDaysDate. Unlike the prompt check there is no one-time
      * flag, so once 30 days have passed this stays true.
      */
     private fun hasMinDaysElapsed(): Boolean {
@@ -378,14 +376,14 @@ class AppPreferences : AppState {
         return false
     }
 
-    override fun setRetryCount(value: Int) {
+    override fun setRatingGiven(value: Int) {
         sharedPreferences.edit().putInt("ratingGiven", value).apply()
     }
 
     /**
      * An unknown stored name is logged and reads as NOT_SET.
      */
-    override var connection: AppAuthState
+    override var appAuthState: AppAuthState
         get() = sharedPreferences.getString(
                 "appAuthState", null
         )?.let {
@@ -398,32 +396,32 @@ class AppPreferences : AppState {
         } ?: AppAuthState.NOT_SET
         set(value) = sharedPreferences.edit().putString("appAuthState", value.toString()).apply()
 
-    override var createdAt: Date
+    override var didAddSmartSockDate: Date
         get() = Date(sharedPreferences.getLong("didAddSmartSock", -1))
         set(value) {
             sharedPreferences.edit().putLong("didAddSmartSock", value.time).apply()
         }
 
-    override var firmwareUpdate: Boolean
+    override var loggingEnabled: Boolean
         get() = sharedPreferences.getBoolean("loggingKey", false)
         set(value) {
             sharedPreferences.edit().putBoolean("loggingKey", value).apply()
         }
 
-    override val streaming: Boolean
+    override val dismissedSockMessage: Boolean
         get() = sharedPreferences.getBoolean("dismissedSockMessage", false)
 
-    override fun setNotificationsEnabled(value: Boolean) {
+    override fun setDismissedSockMessage(value: Boolean) {
         sharedPreferences.edit().putBoolean("dismissedSockMessage", value).apply()
     }
 
-    override val paired: Boolean
+    override val didShowInSetupDreamEducation: Boolean
         get() = sharedPreferences.getBoolean("didShowInSetupDreamEducation", false)
 
-    override val ready: Boolean
+    override val didShowInSetupV3Education: Boolean
         get() = sharedPreferences.getBoolean("didShowInSetupV3Education", false)
 
-    override val debugMode: Boolean
+    override val didClickCamAudioToggle: Boolean
         get() = sharedPreferences.getBoolean("didClickCamAudioToggle", false)
 
 
@@ -452,7 +450,8 @@ class AppPreferences : AppState {
         sharedPreferences.edit().putString("clientKey", value).apply()
     }
 
-    override fun getDeviceCapabilities(): List<DeviceCapabilities> {
+    override var deviceCapabilities: List<DeviceCapabilities>
+        get() {
         val emptyList = emptyList<DeviceCapabilities>()
 
         // Returns an empty list if the store is not initialized, the key is absent, parsing yields
@@ -470,7 +469,7 @@ class AppPreferences : AppState {
         } else emptyList
     }
 
-    override fun setDeviceCapabilities(value: List<DeviceCapabilities>) {
+        set(value) {
         try {
             if (isInitialized) {
                 // An empty list removes the key rather than storing "[]". Writes made before
@@ -494,7 +493,7 @@ class AppPreferences : AppState {
     /**
      * A weight-unit choice saved by the user overrides the locale's default.
      */
-    override val isOnboarding: Boolean
+    override val weightUnitsAreMetric: Boolean
         get() = if (sharedPreferences.contains("weightUnitsAreMetric")) sharedPreferences.getBoolean(
                 "weightUnitsAreMetric", false
         ) else Locale.getDefault().usesMetricSystem()
@@ -539,22 +538,22 @@ class AppPreferences : AppState {
         sharedPreferences.edit()?.putString(dsn, adapter.toJson(cameraData))?.apply()
     }
 
-    override val isSyncing: Boolean
+    override val fcmSetOnBackend: Boolean
         get() = sharedPreferences.getBoolean("fcmSetOnBackend", false)
 
-    override fun setPushEnabled(value: Boolean) {
+    override fun setFcmSetOnBackend(value: Boolean) {
         sharedPreferences.edit().putBoolean("fcmSetOnBackend", value).apply()
     }
 
-    override fun setCellularAllowed(value: Boolean) {
+    override fun setDidShowInSetupV3Education(value: Boolean) {
         sharedPreferences.edit().putBoolean("didShowInSetupV3Education", value).apply()
     }
 
-    override fun setDebugMode(value: Boolean) {
+    override fun setDidClickCamAudioToggle(value: Boolean) {
         sharedPreferences.edit().putBoolean("didClickCamAudioToggle", value).apply()
     }
 
-    override fun setNightModeEnabled(value: Boolean) {
+    override fun setDidShowInSetupDreamEducation(value: Boolean) {
         sharedPreferences.edit().putBoolean("didShowInSetupDreamEducation", value).apply()
     }
 

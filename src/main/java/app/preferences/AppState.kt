@@ -10,116 +10,109 @@ import java.util.Date
 
 // ─── State ────────────────────────────────────────────────────────────────────
 
+/**
+ * The local settings (SharedPreferences), implemented by AppPreferences and reached as
+ * `state.core.appState`. Each member is named after the key it stores.
+ */
 interface AppState {
 
     // ── Lifecycle ─────────────────────────────────────────────────────────────
 
+    val isInitialized: Boolean
+
     fun initialize(context: Context?)
 
-    fun resetSession()
-
+    /**
+     * Wipes every setting except clientId and clientKey.
+     */
     fun clear()
 
-    fun refresh()
+    // ── Clean-sock reminder ───────────────────────────────────────────────────
 
-    fun isOnline(): Boolean
+    val sockReminderEnabled: Boolean
 
-    fun isOnboarding(): Boolean
+    fun didShowCleanSockReminder()
 
-    fun isReady(): Boolean
-
-    fun isInitialized(): Boolean
-
-    fun isSignedIn(): Boolean
-
-    fun isConnected(): Boolean
-
-    fun isSyncing(): Boolean
+    fun resetCleanSockReminder()
 
     // ── Auth ──────────────────────────────────────────────────────────────────
 
-    val connection: AppAuthState
+    var appAuthState: AppAuthState
 
-    fun setConnection(connection: AppAuthState)
+    var clientLanguage: String?
 
-    val token: String?
+    var clientId: String
 
-    val clientId: String
+    val clientKey: String
 
-    // ── User Profile ──────────────────────────────────────────────────────────
+    fun setClientKey(value: String)
 
-    val userId: String
-
-    /**
-     * Profile times use java.util.Date, while sync and expiry times use java.time.Instant, so
-     * values must be converted between the two.
-     */
-    val createdAt: Date
+    // ── Region ────────────────────────────────────────────────────────────────
 
     /**
-     * This is typed Region?, and setUserProfile accepts null too.
+     * This is typed Region?, and setSavedRegion accepts null too.
      */
-    val userProfile: Region?
+    val savedRegion: Region?
 
-    fun setUserProfile(userProfile: Region?)
+    fun setSavedRegion(value: Region?)
 
-    fun setLastLogin(lastLogin: Date)
-
-    fun setLastSeen(lastSeen: Date)
-
-    // ── Region / Locale ───────────────────────────────────────────────────────
-
-    val region: AppRatingState
+    // ── App rating and NPS ────────────────────────────────────────────────────
 
     /**
-     * The region is held as an AppRatingState, not as a Region.
+     * Held in memory only.
      */
-    fun setRegion(region: AppRatingState)
+    val appRatingState: AppRatingState
 
-    fun setLanguage(language: String?)
+    fun setAppRatingState(value: AppRatingState)
 
-    // ── Sync ──────────────────────────────────────────────────────────────────
+    val sessionCount: Int
 
-    fun setSyncTime(syncTime: Instant?)
+    fun setSessionCount(value: Int)
 
-    fun hasPendingUpdate(): Boolean
+    var didRateApp: Boolean
 
-    fun setRetryCount(count: Int)
+    fun setRatingGiven(value: Int)
+
+    val minNumberOfDaysDate: Date
+
+    fun setMinNumberOfDaysDate(value: Date)
+
+    val shouldPromptForAppRating: Boolean
 
     /**
-     * This is null until a sync time is set, and setSyncTime(null) is allowed.
+     * This is null until a prompt date is set, and setLastNpsPromptDate(null) is allowed.
      */
-    val lastSyncTime: Instant?
+    val lastNpsPromptDate: Instant?
 
-    // ── Device State ──────────────────────────────────────────────────────────
+    fun setLastNpsPromptDate(value: Instant?)
 
-    val deviceState: ConversionStartState
+    var lastNpsDismissalDate: Instant?
 
-    fun setDeviceState(deviceState: ConversionStartState)
+    // ── Health notifications ──────────────────────────────────────────────────
+
+    var healthNotificationTutorialStatus: ConversionStartState
+
+    var notCapableSockDsns: Set<String>
+
+    var viewedHnUpgradeCardDsns: Set<String>
+
+    /**
+     * Each entry is a (childId, sockDsn) pair, and an identical pair is stored only once.
+     */
+    val shownHnEnrollmentAlertCombinations: Set<Pair<String, String>>
+
+    fun addShownHnEnrollmentAlert(childId: String, sockDsn: String)
+
+    fun removeShownHnEnrollmentAlert(childId: String, sockDsn: String)
 
     // ── Device Capabilities ───────────────────────────────────────────────────
-
-    val deviceCapabilities: List<DeviceCapabilities>
 
     /**
      * A List keeps both order and duplicate capabilities.
      */
-    fun setDeviceCapabilities(capabilities: List<DeviceCapabilities>)
+    var deviceCapabilities: List<DeviceCapabilities>
 
     // ── Services ──────────────────────────────────────────────────────────────
-
-    val serviceKeys: Set<String>
-
-    val pendingServices: Set<String>
-
-    /**
-     * Each entry is a pair of strings, and an identical pair is stored only once.
-     */
-    val serviceEndpoints: Set<Pair<String, String>>
-
-    fun setServices(services: Set<String>)
-
-    fun setServiceKeys(serviceKeys: Set<String>)
 
     fun hasService(serviceKey: String): Boolean
 
@@ -127,77 +120,56 @@ interface AppState {
 
     fun removeService(serviceKey: String)
 
-    // ── Feature Flags ─────────────────────────────────────────────────────────
+    // ── Flags ─────────────────────────────────────────────────────────────────
 
-    fun setDebugMode(enabled: Boolean)
+    var didAddSmartSockDate: Date
 
-    fun setCellularAllowed(allowed: Boolean)
+    var loggingEnabled: Boolean
 
-    // ── Streaming / Camera ────────────────────────────────────────────────────
+    val dismissedSockMessage: Boolean
 
-    val streamCount: Int
+    fun setDismissedSockMessage(value: Boolean)
 
-    fun isStreaming(): Boolean
+    var dismissedCameraMessage: Boolean
 
-    fun registerChild(childId: String, sockDsn: String)
+    var showNotifsWarning: Boolean
 
-    fun unregisterChild(childId: String, sockDsn: String)
+    var camVideoResolutionEnabled: Boolean
 
-    // ── Device Control / Audio ────────────────────────────────────────────────
+    var drawerEnabled: Boolean
 
-    fun isVibrating(): Boolean
+    val sockVersionThreeEnabled: Boolean
 
-    fun setVolume(volume: Int)
+    val didShowInSetupDreamEducation: Boolean
 
-    fun setLocationEnabled(enabled: Boolean)
+    fun setDidShowInSetupDreamEducation(value: Boolean)
 
-    fun setAudioSettings(dsn: String, audio: BackgroundSetting)
+    val didShowInSetupV3Education: Boolean
 
-    fun isBleEnabled(): Boolean
+    fun setDidShowInSetupV3Education(value: Boolean)
 
-    fun isRecording(): Boolean
+    val didClickCamAudioToggle: Boolean
 
-    fun isCharging(): Boolean
+    fun setDidClickCamAudioToggle(value: Boolean)
 
-    fun setFirmwareUpdate(enabled: Boolean)
+    val weightUnitsAreMetric: Boolean
 
-    fun setNightModeEnabled(enabled: Boolean)
+    fun setWeightUnitsAreMetric(value: Boolean)
 
-    fun setAudioEnabled(enabled: Boolean)
+    val fcmSetOnBackend: Boolean
 
-    fun setVideoEnabled(enabled: Boolean)
+    fun setFcmSetOnBackend(value: Boolean)
 
-    fun setSleepMode(enabled: Boolean)
-
-    fun setNotificationsEnabled(enabled: Boolean)
-
-    fun setPushEnabled(enabled: Boolean)
-
-    fun setMotionEnabled(enabled: Boolean)
-
-    // ── Device Auth ───────────────────────────────────────────────────────────
-
-    fun isPaired(): Boolean
+    // ── Camera Data ───────────────────────────────────────────────────────────
 
     /**
      * Only authKey may be null; dsn, password and tutkId are required.
      */
     fun loginDevice(dsn: String, password: String, tutkId: String, authKey: String?)
 
-    fun isTutkReady(): Boolean
-
-    fun setWifiEnabled(enabled: Boolean)
-
-    fun setExpiryTime(expiryTime: Instant?)
-
-    /**
-     * This can return null, since setExpiryTime accepts null.
-     */
-    fun expiryTime(): Instant?
-
-    // ── Camera Data ───────────────────────────────────────────────────────────
-
     fun getCameraData(dsn: String): CameraData?
+
+    fun setAudioSettings(dsn: String, audio: BackgroundSetting)
 
     // ── Wi-Fi ─────────────────────────────────────────────────────────────────
 

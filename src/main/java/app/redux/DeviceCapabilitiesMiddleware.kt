@@ -71,7 +71,7 @@ class DeviceCapabilitiesMiddleware(
         // device's current sync state. Capabilities with no sock key for the DSN are returned
         // unchanged.
         if (capabilities !is DeviceCapabilities.SockDeviceCapabilities) return capabilities
-        val sockDevice = store.state.deviceStore.deviceKeys.keyFor(dsn) as? SockDevice
+        val sockDevice = store.state.sockState.smartSocks.keyFor(dsn) as? SockDevice
             ?: return capabilities
         return capabilities.copy(
             healthNotificationsEnabled = sockDevice.syncState == FeatureAvailability.Enabled
@@ -200,7 +200,7 @@ class DeviceCapabilitiesMiddleware(
      * here.
      */
     private fun findCapabilities(dsn: String): DeviceCapabilities? =
-        (store.state.core.deviceCapabilitiesState as? DeviceCapabilitiesState.CapabilitiesLoaded)?.let { state ->
+        (store.state.core.deviceCapabilitiesState as? DeviceCapabilitiesState.DidLoadCapabilities)?.let { state ->
             state.deviceCapabilities?.get(dsn)
         }
 
@@ -224,7 +224,7 @@ class DeviceCapabilitiesMiddleware(
      * devices never appear, so they never count as a change.
      */
     private fun capabilityVersions(state: AppState2): Map<String, Int> =
-        state.deviceStore.deviceKeys.allKeys.mapNotNull { device ->
+        state.sockState.smartSocks.allKeys.mapNotNull { device ->
             (device as? SockDevice)?.let { it.dsn to it.syncState.hashCode() }
         }.toMap()
 
@@ -272,11 +272,11 @@ class DeviceCapabilitiesMiddleware(
     override fun dispatch(store: Store<AppState2>, action: Action, next: NextDispatch) {
         // The action reaches the reducers first, so the auth, flag and device state read below
         // already reflect it.
-        next.dispatch(action)
+        next(action)
 
         val userId = userIdOf(store.state.core.authResult)
         val deviceCapabilitiesState = store.state.core.deviceCapabilitiesState
-        val enableGlobalAppMode = store.state.core.flags.globalFlags.globalAppMode
+        val enableGlobalAppMode = store.state.core.featureFlags.globalFlags.globalAppMode
 
         when (val userState = userStateFor(userId)) {
             is UserState.Authenticated -> {

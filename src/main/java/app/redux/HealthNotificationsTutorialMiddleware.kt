@@ -20,7 +20,7 @@ import com.galbelia.owletcore.firebase.objects.DeviceInfoAction
  * Middleware to monitor the health notifications tutorial state and handle logic for showing alerting screen
  * Also handles alerting screen routes
  */
-class HealthNotificationsTutorialMiddleware: Middleware<RootState> {
+class HealthNotificationsTutorialMiddleware: Middleware<AppState2> {
 
     /**
      * The last route acted on. A Navigation dispatch only happens when the computed route differs
@@ -28,36 +28,36 @@ class HealthNotificationsTutorialMiddleware: Middleware<RootState> {
      */
     private var currentRoute: TutorialRoute = TutorialRoute.Idle
     /**
-     * Cache of the last status written to appState.deviceState, so unchanged values are not
-     * written again.
+     * Cache of the last status written to appState.healthNotificationTutorialStatus, so unchanged
+     * values are not written again.
      */
     private var tutorialStatus: ConversionStartState = ConversionStartState.None
 
     /**
      * If [device] is a Sock and is not capable, track it.
      */
-    private fun trackNotCapableDevice(state: RootState, device: Reference.Device?) {
+    private fun trackNotCapableDevice(state: AppState2, device: Reference.Device?) {
         // Null devices and devices that are not socks are ignored.
         if (device == null || device.info !is DeviceInfo.SockDeviceInfo) return
         val dsn = device.dsn
-        val deviceCapabilitiesState = state.coreState.deviceCapabilitiesState
+        val deviceCapabilitiesState = state.core.deviceCapabilitiesState
         val capabilityState = DeviceServiceUtils.getCapabilityState(
-            state.coreState.deviceCapabilitiesState,
+            state.core.deviceCapabilitiesState,
             dsn
         )
 
-        val capabilitiesLoaded = deviceCapabilitiesState is DeviceCapabilitiesState.CapabilitiesLoaded
+        val capabilitiesLoaded = deviceCapabilitiesState is DeviceCapabilitiesState.DidLoadCapabilities
         // A dsn is recorded only once capabilities have loaded and report NotCapable.
         if (capabilitiesLoaded && capabilityState == FeatureStatus.NotCapable) {
             // A copied set is assigned back rather than changing the existing one. Adding a dsn
             // that is already present changes nothing.
-            val serviceKeys = state.coreState.appState.serviceKeys.toMutableSet()
-            serviceKeys.add(dsn)
-            state.coreState.appState.serviceKeys = serviceKeys
+            val notCapableSockDsns = state.core.appState.notCapableSockDsns.toMutableSet()
+            notCapableSockDsns.add(dsn)
+            state.core.appState.notCapableSockDsns = notCapableSockDsns
         }
     }
 
-    private fun computeRoute(store: Store<RootState>): TutorialRoute {
+    private fun computeRoute(store: Store<AppState2>): TutorialRoute {
         val state = store.state
         val alerting = isAlerting(state)
         return when {
@@ -69,14 +69,14 @@ class HealthNotificationsTutorialMiddleware: Middleware<RootState> {
         }
     }
 
-    private fun computeTutorialStatus(state: RootState): ConversionStartState {
-        val deletedDevice = state.coreState.appState.serviceKeys
+    private fun computeTutorialStatus(state: AppState2): ConversionStartState {
+        val deletedDevice = state.core.appState.notCapableSockDsns
         val sockDevices =
             state.appState.sockSetupState.devices.mapNotNull { it as? SockDevice }
 
         val capableSockDevices = sockDevices.filter { device ->
             val capabilityState = DeviceServiceUtils.getCapabilityState(
-                state.coreState.deviceCapabilitiesState,
+                state.core.deviceCapabilitiesState,
                 device.dsn
             )
             when (capabilityState) {
@@ -107,28 +107,28 @@ class HealthNotificationsTutorialMiddleware: Middleware<RootState> {
         }
     }
 
-    private fun isAlerting(state: RootState): Boolean {
+    private fun isAlerting(state: AppState2): Boolean {
         val sockSetupState = state.appState.sockSetupState
         val sockDevices = sockSetupState.devices.mapNotNull {
             val sockDevice = it as? SockDevice
             sockDevice
         }
-        val fullscreenCards = state.notifications.inAppNotifications.fullScreenAlert
+        val fullscreenCards = state.appState.inAppNotificationsState.fullScreenAlert
         // Either a non-null full-screen alert or any attached sock counts as alerting.
         return fullscreenCards != null || sockDevices.any { it.sockAttached }
     }
 
-    private fun updateTutorialStatus(state: RootState) {
+    private fun updateTutorialStatus(state: AppState2) {
         val newStatus = computeTutorialStatus(state)
         if (newStatus != tutorialStatus) {
             tutorialStatus = newStatus
-            state.coreState.appState.deviceState = newStatus
+            state.core.appState.healthNotificationTutorialStatus = newStatus
         }
     }
 
-    override fun dispatch(store: Store<RootState>, action: Action, next: NextDispatch) {
+    override fun dispatch(store: Store<AppState2>, action: Action, next: NextDispatch) {
         // The action is passed on first, so store.state below already reflects it.
-        next.dispatch(action)
+        next(action)
 
         when (action) {
             is EducationPopUpAction.DetermineWhichPopUpToShow -> {
@@ -168,5 +168,5 @@ class HealthNotificationsTutorialMiddleware: Middleware<RootState> {
         object Idle : TutorialRoute()
     }
 
-    private fun healthNotificationsTutorialStatus(state: RootState) = state.coreState.appState.deviceState
+    private fun healthNotificationsTutorialStatus(state: AppState2) = state.core.appState.healthNotificationTutorialStatus
 }

@@ -1,0 +1,6 @@
+package app.preferences
+
+enum class AppRatingState {
+    START,
+    IDLE
+}
