@@ -5,12 +5,14 @@ import app.audio.reduceApp
 import app.preferences.Action
 import app.preferences.CoreState
 import app.preferences.Reducer
+import com.galbelia.owletcore.core.reduceAuthResult
 
 /**
  * Every action goes to every slice reducer; each returns its slice unchanged for actions it does
  * not handle.
  */
 fun reduceCore(action: Action, state: CoreState): CoreState = state.copy(
+    authResult = reduceAuthResult(action, state.authResult),
     coreAppState = reduceApp(action, state.coreAppState),
     deviceCapabilitiesState = reduce(action, state.deviceCapabilitiesState)
 )

@@ -1,0 +1,59 @@
+package com.galbelia.owletcore.core
+
+import app.audio.AuthResult2
+import com.galbelia.galbelia.GalbeLiaApp
+import com.google.firebase.FirebaseApp
+import com.google.firebase.FirebaseOptions
+import com.google.firebase.auth.FirebaseAuth
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+@RunWith(RobolectricTestRunner::class)
+class AuthenticationActionTest {
+    private val store get() = GalbeLiaApp.store
+    private val authResult get() = store.state.core.authResult
+
+    private fun newUser() = FirebaseAuth.getInstance(
+        FirebaseApp.initializeApp(
+            RuntimeEnvironment.getApplication(),
+            FirebaseOptions.Builder().setApplicationId("1:1:android:1").setApiKey("key").setProjectId("p").build()
+        )
+    ).createUserWithEmailAndPassword("ann@example.com", "Secret-123").result.user!!
+
+    @Test
+    fun signInRunsThroughVerificationToAuthenticated() {
+        val user = newUser()
+        assertSame(AuthResult2.Initial, authResult)
+
+        store.dispatch(AuthenticationAction.SignIn("ann@example.com", "Secret-123"))
+        assertEquals(AuthResult2.Connecting("ann@example.com", "Secret-123"), authResult)
+        store.dispatch(AuthenticationAction.DoesNeedVerification(user))
+        assertEquals(AuthResult2.Idle(user), authResult)
+        store.dispatch(AuthenticationAction.DidAuthenticate(user))
+        assertEquals(user.uid, (authResult as AuthResult2.Authenticated).user.uid)
+    }
+
+    @Test
+    fun errorsAndSignOutsAreReported() {
+        val error = IllegalStateException("offline")
+        store.dispatch(AuthenticationAction.DidAcknowledgeError(error))
+        assertEquals(AuthResult2.AuthFailure(error), authResult)
+
+        store.dispatch(AuthenticationAction.SignOut)
+        assertSame(AuthResult2.Disconnecting, authResult)
+        store.dispatch(AuthenticationAction.DidSignOut)
+        val first = authResult
+        store.dispatch(AuthenticationAction.DidSignOut)
+        assertTrue(first is AuthResult2.DisconnectedEvent)
+        assertNotEquals(first, authResult)
+
+        store.dispatch(AuthenticationAction.SignOutReady)
+        assertSame(first.javaClass, authResult.javaClass)
+    }
+}
