@@ -2,6 +2,7 @@ package app.redux
 
 import account.store.DeviceCapabilitiesState
 import org.robolectric.RuntimeEnvironment
+import com.galbelia.galbelia.DiStoreProvider
 import com.galbelia.galbelia.GalbeLiaApp
 import com.galbelia.owletcore.account.DeviceCapabilitiesAction
 import com.galbelia.owletcore.core.CoreAppAction
@@ -28,6 +29,7 @@ class RootReducerTest {
 
         assertEquals(listOf(false, true, false), seen)
         assertSame(GalbeLiaApp.store.state.core, app.coreStoreMapper.state)
+        assertSame(GalbeLiaApp.store, DiStoreProvider())
     }
 
     @Test
