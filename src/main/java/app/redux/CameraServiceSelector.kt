@@ -4,9 +4,9 @@ import app.camera.setup.CameraServiceState
 import app.preferences.StateMapper
 import app.preferences.Store
 
-class CameraServiceSelector(store: Store<RootState>) : StateMapper<CameraServiceState, RootState>(store) {
+class CameraServiceSelector(store: Store<AppState2>) : StateMapper<CameraServiceState, AppState2>(store) {
     /**
-     * Narrows RootState to cameraState.cameraServiceState for this mapper.
+     * Narrows AppState2 to cameraState.cameraServiceState for this mapper.
      */
-    override fun mapState(state: RootState) = state.cameraState.cameraServiceState
+    override fun mapState(state: AppState2) = state.cameraState.cameraServiceState
 }

@@ -8,7 +8,7 @@ import android.os.Bundle
 import app.preferences.StateListener
 import app.preferences.Store
 import app.redux.AppState2
-import app.ui.getCountryPhoneCode
+import app.ui.countryPhoneCode
 import com.galbelia.galbelia.MainActivity
 import com.galbelia.galbelia.GalbeLiaApp
 import com.galbelia.galbelia.VideoMaximizedActivity
@@ -99,8 +99,8 @@ class AppLifecycleTracker(store: Store<AppState2>) : StateListener<AppState2>, A
     }
 
     override fun newState(state: AppState2) {
-        handleNavigationState(state.navigation.navigationState)
-        handleSupportCall(state.navigation.navigationState)
+        handleNavigationState(state.appState.navigationState)
+        handleSupportCall(state.appState.navigationState)
     }
 
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
@@ -158,7 +158,7 @@ class AppLifecycleTracker(store: Store<AppState2>) : StateListener<AppState2>, A
 
         private fun startDialer(context: Activity) {
             context.startActivity(Intent(Intent.ACTION_DIAL).also {
-                it.data = Uri.parse("tel:${getCountryPhoneCode(Locale.getDefault())}")
+                it.data = Uri.parse("tel:${Locale.getDefault().countryPhoneCode}")
             })
             GalbeLiaApp.store.dispatch(SupportChatAction.SupportCallStarted)
         }

@@ -15,7 +15,7 @@ import app.preferences.Store
 class MonitoreeUpdateMiddleware<S>(private val navigationStateMapper: MiddlewareMapper<S, NavigationState>) :
     Middleware<S> {
     override fun dispatch(store: Store<S>, action: Action, next: NextDispatch) {
-        next.dispatch(action)
+        next(action)
         (navigationStateMapper.map(store.state).selectedMonitoree as? Reference.Monitoree.ChildMonitoree)?.let { child ->
 
             val childId = child.id

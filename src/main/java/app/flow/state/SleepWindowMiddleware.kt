@@ -23,7 +23,7 @@ class SleepWindowMiddleware : Middleware<AppState2> {
             is NavigationAction.TabNavigationAction -> {
                 if (action.tab == NavigationTab.HOME) {
                     beginPollingIfHome(
-                        store.state.navigation.current.monitoree?.id.orEmpty(),
+                        store.state.appState.navigationState.selectedMonitoree?.id.orEmpty(),
                         store
                     )
                 } else {
@@ -50,10 +50,10 @@ class SleepWindowMiddleware : Middleware<AppState2> {
     ) {
         // Polling needs sleep-tracking support, the home tab, and a non-empty profile id.
         if (DeviceServiceUtils.hasSleepTrackingSupport(
-                store.state.devices,
-                store.state.services
+                store.state.sockState,
+                store.state.core
             )
-            && (store.state.navigation.current.tab == NavigationTab.HOME)
+            && (store.state.appState.navigationState.selectedTab == NavigationTab.HOME)
             && profileId.isNotEmpty()
         ) {
             store.dispatch(ApiSleepWindowAction.BeginPollingForSleepWindow(profileId))

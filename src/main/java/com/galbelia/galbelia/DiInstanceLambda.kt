@@ -9,5 +9,5 @@ import org.kodein.di.instance
  */
 internal object DiInstanceLambda : () -> AccountServiceUseCases {
     override fun invoke(): AccountServiceUseCases =
-        GalbeLiaApp.getInstance().di.direct.instance<AccountServiceUseCases>()
+        GalbeLiaApp.instance.di.direct.instance<AccountServiceUseCases>()
 }

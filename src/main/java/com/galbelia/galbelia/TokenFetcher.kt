@@ -13,8 +13,8 @@ internal object TokenFetcher : (@kotlin.ParameterName(name = "onToken") (String?
      * Null means no Firebase app in core state, no signed-in user, or a failed fetch.
      */
     private fun fetchIdToken(onToken: (String?) -> Unit) {
-        val app = GalbeLiaApp.getInstance()
-        val coreState = app.coreStoreMapper.currentState()
+        val app = GalbeLiaApp.instance
+        val coreState = app.coreStoreMapper.state
         val auth = getFirebaseApp(coreState)
             ?.let { getFirebaseAuth(firebaseApp = it) }
         val user = auth?.currentUser
