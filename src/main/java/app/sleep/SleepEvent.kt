@@ -1,8 +1,8 @@
 package app.sleep
 
 import android.os.Parcelable
-import app.lanmode.ServiceType2
 import com.galbelia.owletcore.firebase.objects.MonitoreeType
+import com.galbelia.owletcore.firebase.objects.ServiceType
 import java.time.LocalDate
 import kotlinx.parcelize.Parcelize
 
@@ -23,7 +23,7 @@ data class SleepEvent(
     val profileType: MonitoreeType? = null,
     val serviceId: String? = null,
     val eventType: EventType,
-    val serviceType: ServiceType2? = null
+    val serviceType: ServiceType? = null
 ) : Parcelable {
 
     /**

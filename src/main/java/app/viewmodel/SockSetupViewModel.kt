@@ -193,9 +193,9 @@ class SockSetupViewModel constructor(
             AccountManagementAction.RemoveDeviceFromAccount(
                 accountId = accountId,
                 serviceId = serviceId,
-                deviceInfo = device.info,
+                deviceType = device.info,
                 deviceId = device.id,
-                deviceDsn = device.dsn,
+                dsn = device.dsn,
             )
         )
 

@@ -1,13 +1,13 @@
 package app.flow.state
 
-import app.audio.DeviceType
+import app.audio.DeviceInfo
 import app.preferences.Action
 
 /**
  * Every field defaults to null except cameraProfileAddChildFlow, which starts false.
  */
 data class DeviceSetupState(
-    val deviceType: DeviceType? = null,
+    val deviceType: DeviceInfo? = null,
     val serviceUserID: String? = null,
     val serviceKey: String? = null,
     val owlSetNextAction: Action? = null,

@@ -1,7 +1,7 @@
 package com.galbelia.galbelia.navigation
 
 import com.galbelia.galbelia.redux.AppAction
-import app.audio.DeviceType
+import app.audio.DeviceInfo
 import app.flow.state.DeviceSetupState
 import app.preferences.Action
 
@@ -10,7 +10,7 @@ import app.preferences.Action
  * position, so a field added to DeviceSetupState must be passed through each of them.
  */
 sealed class DeviceSetupAction : AppAction() {
-    data class SetDeviceType(val deviceType: DeviceType) : DeviceSetupAction() {
+    data class SetDeviceType(val deviceType: DeviceInfo) : DeviceSetupAction() {
         override fun reduce(state: DeviceSetupState): DeviceSetupState {
             return DeviceSetupState(deviceType, state.serviceUserId, state.serviceKey, state.owlSetNextAction, state.otaUpdateInSetupNeedsFollowup, state.cameraProfileAddChildFlow)
         }
@@ -35,7 +35,7 @@ sealed class DeviceSetupAction : AppAction() {
     }
 
     data class BeginDeviceSetup(
-        val deviceType: DeviceType,
+        val deviceType: DeviceInfo,
         val owlSetNextAction: Action?,
     ) : DeviceSetupAction() {
         override fun reduce(state: DeviceSetupState): DeviceSetupState {
@@ -46,7 +46,7 @@ sealed class DeviceSetupAction : AppAction() {
     }
 
     data class BeginDeviceSetupFromDeviceProfile(
-        val deviceType: DeviceType,
+        val deviceType: DeviceInfo,
         val serviceKey: String,
         val cameraProfileAddChildFlow: Boolean,
         val owlSetNextAction: Action?,

@@ -5,4 +5,4 @@ import app.preferences.Action
 /**
  * Common open base so API result actions share one type apart from other Actions.
  */
-open class ApiAction : Action()
+open class ApiAction : Action

@@ -6,7 +6,7 @@ import com.galbelia.owletcore.account.domain.DeviceCapabilities
 /**
  * Sealed, so reducers must handle every capability action.
  */
-sealed class DeviceCapabilitiesAction : Action() {
+sealed class DeviceCapabilitiesAction : Action {
     object ResetCapabilities : DeviceCapabilitiesAction()
     object LoadAllCapabilities : DeviceCapabilitiesAction()
     data class AddCapabilities(val capabilities: DeviceCapabilities) : DeviceCapabilitiesAction()

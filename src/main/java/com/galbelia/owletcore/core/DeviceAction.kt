@@ -6,6 +6,6 @@ import app.preferences.Action
  * Base action for an individual device, identified by its device id.
  *
  */
-open class DeviceAction(val deviceId: String): Action() {
+open class DeviceAction(val deviceId: String): Action {
 
 }

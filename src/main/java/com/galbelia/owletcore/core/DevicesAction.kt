@@ -8,7 +8,7 @@ import app.audio.DeviceKey
  * adding a list of DeviceKeys)
  *
  */
-sealed class DevicesAction: Action() {
+sealed class DevicesAction: Action {
 
     class Add(vararg devices: DeviceKey): DevicesAction() {
         val devices = ArrayList<DeviceKey>()

@@ -6,7 +6,7 @@ import app.preferences.Action
  * Contains possible action sub-classes related to changes in Firebase Database.
  *
  */
-sealed class FirebaseDatabaseAction: Action() {
+sealed class FirebaseDatabaseAction: Action {
 
     /**
      * Carries the child id, file name and timestamp for the update.

@@ -7,7 +7,7 @@ import android.graphics.Bitmap
  * Contains possible action sub-classes related to changes in Firebase Storage.
  *
  */
-sealed class FirebaseStorageAction: Action() {
+sealed class FirebaseStorageAction: Action {
 
     /**
      * Holds the Bitmap itself for as long as the action is referenced.

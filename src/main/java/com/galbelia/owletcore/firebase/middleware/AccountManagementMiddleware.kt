@@ -1,7 +1,7 @@
 package com.galbelia.owletcore.firebase.middleware
 
-import app.account.AccountServiceUseCases
-import app.account.LoadResult
+import usecases.AccountServiceUseCases
+import app.result.LoadResult
 import app.audio.DeviceInfo
 import app.preferences.Action
 import app.preferences.Middleware

@@ -3,7 +3,7 @@ package com.galbelia.owletcore.firebase.objects
 import app.preferences.Action
 import com.galbelia.owletcore.firebase.Reference
 
-sealed class AppLoggingAction : Action() {
+sealed class AppLoggingAction : Action {
     /**
      * Copies the versions of the given logging object into the state, if one was given.
      */

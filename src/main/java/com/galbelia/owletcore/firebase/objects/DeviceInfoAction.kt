@@ -6,7 +6,7 @@ import com.galbelia.owletcore.firebase.Reference
 /**
  * Actions that change the stored device info, keyed by device ID.
  */
-sealed class DeviceInfoAction : Action() {
+sealed class DeviceInfoAction : Action {
 
     /**
      * Carries a loaded device; leaves the state unchanged.

@@ -1,6 +1,6 @@
 package com.galbelia.owletcore.firebase.objects
 
-import app.audio.DeviceType
+import app.audio.DeviceInfo
 import app.audio.SockFlavor
 
 object DeviceTypeStrings {
@@ -17,33 +17,33 @@ object DeviceTypeStrings {
 
     /**
      * Matching is exact and case-sensitive. SOCK_DREAM and SOCK_DREAM_4 give the same dream state,
-     * and any unlisted string gives OtherDeviceType.
+     * and any unlisted string gives OtherDeviceInfo.
      */
-    fun toDeviceType(rawValue: String): DeviceType {
+    fun toDeviceType(rawValue: String): DeviceInfo {
         return when (rawValue) {
-            SOCK_V2 -> DeviceType.SockDeviceInfo.SockDeviceBasic
-            SOCK_V3 -> DeviceType.SockDeviceInfo.SockDeviceState(SockFlavor())
-            SOCK_DREAM -> DeviceType.SockDeviceInfo.SockDeviceState(
+            SOCK_V2 -> DeviceInfo.SockDeviceInfo.Legacy
+            SOCK_V3 -> DeviceInfo.SockDeviceInfo.SockDeviceState(SockFlavor())
+            SOCK_DREAM -> DeviceInfo.SockDeviceInfo.SockDeviceState(
                 SockFlavor(
                     isDream = true
                 )
             )
 
-            SOCK_DREAM_4 -> DeviceType.SockDeviceInfo.SockDeviceState(
+            SOCK_DREAM_4 -> DeviceInfo.SockDeviceInfo.SockDeviceState(
                 SockFlavor(
                     isDream = true
                 )
             )
 
-            SOCK_DREAM_SAMD -> DeviceType.SockDeviceInfo.SockDeviceState(
+            SOCK_DREAM_SAMD -> DeviceInfo.SockDeviceInfo.SockDeviceState(
                 SockFlavor(
                     isDream = true, isSaMD = true
                 )
             )
 
-            CAMERA_V1 -> DeviceType.BaseDeviceType.DeviceInfoNoRecordClip
-            CAMERA_V2 -> DeviceType.BaseDeviceType.DeviceInfoRecordClip
-            else -> DeviceType.OtherDeviceType
+            CAMERA_V1 -> DeviceInfo.BaseDeviceType.DeviceInfoNoRecordClip
+            CAMERA_V2 -> DeviceInfo.BaseDeviceType.DeviceInfoRecordClip
+            else -> DeviceInfo.OtherDeviceType
         }
     }
 

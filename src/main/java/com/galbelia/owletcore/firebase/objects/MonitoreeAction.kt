@@ -4,7 +4,7 @@ import app.preferences.Action
 import com.galbelia.owletcore.firebase.ID
 import com.galbelia.owletcore.firebase.Reference
 
-sealed class MonitoreeAction : Action() {
+sealed class MonitoreeAction : Action {
 
     class DidUpdateAllMonitoree(
         val monitoreeMap: Map<String, Reference.Monitoree>,

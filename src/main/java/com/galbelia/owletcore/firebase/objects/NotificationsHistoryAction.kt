@@ -4,7 +4,7 @@ import app.preferences.Action
 import com.galbelia.owletcore.firebase.ID
 import com.galbelia.owletcore.firebase.Reference
 
-sealed class NotificationsHistoryAction : Action() {
+sealed class NotificationsHistoryAction : Action {
     abstract fun reduce(state: NotificationsHistoryState) : NotificationsHistoryState
 
     class DidUpdateNotificationsHistory(

@@ -1,0 +1,47 @@
+package app.audio
+
+/**
+ * What kind of device a database device (or a device in setup) is. The type strings of
+ * DeviceTypeStrings map onto these.
+ */
+sealed class DeviceInfo {
+
+    /**
+     * A Smart Sock or Dream Sock with its base station.
+     */
+    sealed class SockDeviceInfo : DeviceInfo() {
+
+        /** The Smart Sock 2. */
+        object Legacy : SockDeviceInfo()
+
+        /** The Smart Sock 3 and the Dream Socks, told apart by the flavor. */
+        data class SockDeviceState(val flavor: SockFlavor) : SockDeviceInfo()
+
+        /**
+         * Picks the value for this sock's generation: Smart Sock 2, Smart Sock 3 or Dream Sock.
+         */
+        fun <T> forVersion(v2: T, v3: T, dream: T): T = when (this) {
+            is Legacy -> v2
+            is SockDeviceState -> if (flavor.isDream) dream else v3
+        }
+
+        /**
+         * True when this sock's generation is one of those switched on.
+         */
+        fun select(v2: Boolean, v3: Boolean, dream: Boolean): Boolean = forVersion(v2, v3, dream)
+    }
+
+    /**
+     * A camera (base device without a sock).
+     */
+    sealed class BaseDeviceType : DeviceInfo() {
+        /** The first camera, which keeps no clips. */
+        object DeviceInfoNoRecordClip : BaseDeviceType()
+
+        /** The second camera, which records clips. */
+        object DeviceInfoRecordClip : BaseDeviceType()
+    }
+
+    /** A device type this app does not know. */
+    object OtherDeviceType : DeviceInfo()
+}
