@@ -62,7 +62,7 @@ import extensions.showDialog
 import extensions.showErrorDialog
 import imageloading.toBitmap
 import app.util.BitmapProcessor
-import model.Region
+import app.util.Region
 import model.childMonitorees
 import app.preferences.CoreState
 import app.flow.state.NavigationEvent
@@ -438,7 +438,7 @@ class ChildProfileFragment : OwletFragment(R.layout.fragment_child_profile), Chi
         // The race picker is hidden in the Europe region. Any races already stored are still
         // written back on save.
         binding.raceView.visibility =
-            if (GalbeLiaApp.store.stateFlow.value.coreState.configuration.region != Region.Europe) View.VISIBLE else View.GONE
+            if (GalbeLiaApp.store.stateFlow.value.coreState.configuration.region != Region.EuropeMiddleEastIndiaAfrica) View.VISIBLE else View.GONE
         binding.doneButton.text = resources.getString(R.string.done)
         binding.doneButton.setOnClickListener { onDoneClick() }
         binding.weightView.editText.isCursorVisible = false
