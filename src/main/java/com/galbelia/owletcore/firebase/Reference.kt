@@ -4,6 +4,7 @@ import app.audio.DeviceInfo
 import com.galbelia.owletcore.firebase.objects.Avatar
 import com.galbelia.owletcore.firebase.objects.DeviceTypeStrings
 import com.galbelia.owletcore.firebase.objects.ServiceNotificationsHistory
+import com.google.firebase.database.ValueEventListener
 
 /**
  * Keys of the Realtime Database nodes (users, accounts, monitorees, devices, services ...).
@@ -16,6 +17,12 @@ typealias ID = String
  * filled in after the read.
  */
 sealed class Reference {
+
+    /**
+     * The listener attached to this node while the app watches it, kept so the same listener
+     * can be detached later (see removeEventListener).
+     */
+    var valueEventListener: ValueEventListener? = null
 
     /**
      * The person signed in, stored under Users/<uid>.
