@@ -13,7 +13,7 @@ fun reduce(action: Action, state: AccountInfoState): AccountInfoState {
         }
         is ApiEventsAction.EventUpdated -> {
             // When events have no data, the list starts empty, so the result is always Success.
-            val currentEvents: MutableList<SleepEvent> = state.events.data?.toMutableList() ?: mutableListOf()
+            val currentEvents: MutableList<SleepEvent> = state.events.dataOrNull?.toMutableList() ?: mutableListOf()
             // Events match by name; removing first leaves one copy, with the updated event moved
             // to the end.
             currentEvents.removeAll { it.name == action.event.name }
@@ -21,12 +21,12 @@ fun reduce(action: Action, state: AccountInfoState): AccountInfoState {
             state.copy(events = DataState.Success(currentEvents + action.event))
         }
         is ApiEventsAction.EventCreated -> {
-            val currentEvents: MutableList<SleepEvent> = state.events.data?.toMutableList() ?: mutableListOf()
+            val currentEvents: MutableList<SleepEvent> = state.events.dataOrNull?.toMutableList() ?: mutableListOf()
 
             state.copy(events = DataState.Success(currentEvents + action.event))
         }
         is ApiEventsAction.EventDeleted -> {
-            val currentEvents: MutableList<SleepEvent> = state.events.data?.toMutableList() ?: mutableListOf()
+            val currentEvents: MutableList<SleepEvent> = state.events.dataOrNull?.toMutableList() ?: mutableListOf()
             // eventId is compared with each event's name; no match still yields Success with the
             // list unchanged.
             currentEvents.removeAll { it.name == action.eventId }
@@ -37,7 +37,7 @@ fun reduce(action: Action, state: AccountInfoState): AccountInfoState {
             val updatedSleepWindows = state.sleepWindows.toMutableMap()
             val currentSleepWindowState = state.sleepWindows[action.profileId] ?: DataState.Idle
             // Keep the previously loaded window visible while polling
-            updatedSleepWindows[action.profileId] = DataState.Loading(currentSleepWindowState.data)
+            updatedSleepWindows[action.profileId] = DataState.Loading(currentSleepWindowState.dataOrNull)
 
             state.copy(sleepWindows = updatedSleepWindows)
         }

@@ -1,6 +1,7 @@
 package app.adapter
 
 import com.galbelia.owletcore.firebase.Reference
+import java.util.Locale
 
 /**
  * Orders by lowercased first name, then by due date and birth date, all joined into one string and
@@ -12,8 +13,8 @@ class MonitoreeNameComparator : Comparator<Reference.Monitoree.ChildMonitoree> {
         right: Reference.Monitoree.ChildMonitoree
     ): Int {
         return compareValues(
-            left.firstName.toLowerCase() + left.dueDate + left.birthDate,
-            right.firstName.toLowerCase() + right.dueDate + right.birthDate
+            left.firstName.lowercase(Locale.getDefault()) + left.dueDate + left.birthDate,
+            right.firstName.lowercase(Locale.getDefault()) + right.dueDate + right.birthDate
         )
     }
 }

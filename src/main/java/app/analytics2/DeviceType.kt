@@ -15,14 +15,14 @@ enum class DeviceType(val deviceType: String) {
          * Null input or any other DeviceInfo subtype yields null, as does a sock matching no flag.
          */
         fun fromDeviceInfo(deviceInfo: DeviceInfo?) = when (deviceInfo) {
-            is DeviceInfo.Camera.DeviceInfoNoRecordClip -> CAM
-            is DeviceInfo.Camera.DeviceInfoRecordClip -> CAM_2
-            is DeviceInfo.Sock.SockDeviceProperty -> when {
+            is DeviceInfo.BaseDeviceType.DeviceInfoNoRecordClip -> CAM
+            is DeviceInfo.BaseDeviceType.DeviceInfoRecordClip -> CAM_2
+            is DeviceInfo.SockDeviceInfo.SockDeviceState -> when {
                 // Checks run in order, so a sock reporting both SAMD and UK maps to
                 // DREAM_SOCK_SAMD.
-                deviceInfo.isSamd() -> DREAM_SOCK_SAMD
-                deviceInfo.isUk() -> DREAM_SOCK_UK
-                deviceInfo.isBaseStation() -> DREAM_SOCK
+                deviceInfo.flavor.isSaMD -> DREAM_SOCK_SAMD
+                deviceInfo.flavor.isUkCe -> DREAM_SOCK_UK
+                deviceInfo.flavor.isDream -> DREAM_SOCK
                 else -> null
             }
             else -> null

@@ -7,12 +7,12 @@ import app.audio.SockFlavor
  */
 enum class SockDeviceType(val sockFlavor: SockFlavor, val deviceType: String) {
     DREAM_SOCK(
-        SockFlavor(baseStation = true, samd = false, uk = false), "dream_sock"
+        SockFlavor(isDream = true, isSaMD = false, isUkCe = false), "dream_sock"
     ),
     DREAM_SOCK_SAMD(
-        SockFlavor(baseStation = true, samd = true, uk = false), "dream_sock_samd"
+        SockFlavor(isDream = true, isSaMD = true, isUkCe = false), "dream_sock_samd"
     ),
     DREAM_SOCK_UK(
-        SockFlavor(baseStation = true, samd = false, uk = true), "dream_sock_uk"
+        SockFlavor(isDream = true, isSaMD = false, isUkCe = true), "dream_sock_uk"
     );
 }
