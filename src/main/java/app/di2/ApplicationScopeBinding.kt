@@ -15,5 +15,5 @@ internal class ApplicationScopeBinding private constructor() : (DirectDI) -> Cor
      */
     override fun invoke(bindSingleton: DirectDI): CoroutineScope = bindSingleton
         .directDI
-        .Instance(generic<CoroutineScope>(), ApplicationScopes.APPLICATION_SCOPE)
+        .Instance(generic<CoroutineScope>(), ScopeTag.APPLICATION_SCOPE)
 }

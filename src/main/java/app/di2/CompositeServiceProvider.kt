@@ -1,6 +1,6 @@
 package app.di2
 
-import app.config.AppConfig
+import app.config2.AppConfig
 import app.preferences.Store
 import app.redux.AppState2
 import app.util.Clock

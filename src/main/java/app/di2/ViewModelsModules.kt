@@ -5,7 +5,7 @@ import app.account.TimeZoneProvider
 import app.analytics2.DreamSockAnalytics
 import app.audio.DeviceInfo
 import app.childinfo.ChildInfoConfirmationViewModel
-import app.config.AppConfig
+import app.config2.AppConfig
 import app.data.Repository
 import app.devicesetup.GlobalBeginUpgradeViewModel
 import app.health.NotificationPolicyProvider

@@ -1,6 +1,31 @@
 package com.galbelia.galbelia
 
 import android.app.Application
+import android.content.Context
+import android.content.res.Configuration
+import app.account.ConnectivityCheck
+import app.account.LocaleInfo
+import app.account.PermissionChecker
+import app.account.TimeZoneProvider
+import app.analytics2.MedicalAlertAnalytics
+import app.audio2.AudioFocus
+import app.di2.ApplicationScopeBinding
+import app.di2.ConfigStoreProvider
+import app.di2.ConfigurationProvider
+import app.di2.ConfigurationProvider2
+import app.di2.DefaultHolderProvider
+import app.di2.DefaultModelProvider
+import app.di2.DefaultSettingsProvider
+import app.di2.DefaultStateProvider
+import app.di2.MainCoroutineScopeBinding
+import app.di2.PairedServiceProvider
+import app.di2.PermissionCheckerFactory
+import app.di2.PipSupportCheckerFactory
+import app.di2.ProxyBinding
+import app.di2.ScopeTag
+import app.di2.SessionIdFactory
+import app.health.NotificationPolicyProvider
+import app.logging2.QueuedVideoCodecLogger
 import app.preferences.Action
 import app.preferences.CoreState
 import app.preferences.Middleware
@@ -9,9 +34,16 @@ import app.preferences.Store
 import app.redux.AppState2
 import app.redux.MainStateSelector
 import app.redux.rootReducer
+import app.util.Clock
+import app.util.CoroutineDispatchers
+import kotlinx.coroutines.CoroutineScope
 import org.kodein.di.DI
 import org.kodein.di.DIAware
+import org.kodein.di.bind
 import org.kodein.di.bindInstance
+import org.kodein.di.factory
+import org.kodein.di.provider
+import org.kodein.di.singleton
 
 /**
  * Creates the single store (root reducer and middlewares) when the process starts, and the DI
@@ -20,9 +52,31 @@ import org.kodein.di.bindInstance
  */
 class GalbeLiaApp : Application(), DIAware {
 
+    /**
+     * The app's container. Each type is bound once, built by its binding function in app/di2 (the
+     * modules AppDiModule, BindingsModule, appModule and viewModelsModule list the types). A type
+     * joins here when its binding function comes into the build.
+     */
     override val di: DI by lazy {
         DI {
             bindInstance { store }
+            bind<Context>() with singleton { this@GalbeLiaApp }
+            bind<Configuration>() with provider { ConfigurationProvider(this@GalbeLiaApp)(directDI) }
+            bind<CoroutineScope>(tag = ScopeTag.APPLICATION_SCOPE) with singleton {
+                MainCoroutineScopeBinding.instance(directDI)
+            }
+            bind<CoroutineScope>() with singleton { ApplicationScopeBinding.instance(directDI) }
+            bind<CoroutineDispatchers>() with provider { DefaultSettingsProvider(directDI) }
+            bind<Clock>() with provider { DefaultStateProvider(directDI) }
+            bind<TimeZoneProvider>() with provider { DefaultHolderProvider(directDI) }
+            bind<LocaleInfo>() with provider { ConfigurationProvider2(directDI) }
+            bind<StateMapper<CoreState, AppState2>>() with singleton { ProxyBinding.instance(directDI) }
+            bind<AudioFocus>() with singleton { ConfigStoreProvider(directDI) }
+            bind<ConnectivityCheck>() with singleton { PipSupportCheckerFactory(directDI) }
+            bind<PermissionChecker>() with provider { PermissionCheckerFactory(directDI) }
+            bind<NotificationPolicyProvider>() with singleton { PairedServiceProvider(directDI) }
+            bind<MedicalAlertAnalytics>() with singleton { DefaultModelProvider(directDI) }
+            bind<QueuedVideoCodecLogger>() with factory { dsn: String -> SessionIdFactory(directDI, dsn) }
         }
     }
 

@@ -1,0 +1,29 @@
+package com.galbelia.galbelia
+
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.kodein.di.direct
+import org.kodein.type.generic
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class ContainerTest {
+
+    @Test
+    fun everyBoundTypeResolves() {
+        val di = GalbeLiaApp.instance.di
+        val keys = di.container.tree.bindings.keys
+        assertTrue(keys.size > 1)
+        for (key in keys) {
+            val value = if (key.argType == generic<Unit>()) {
+                di.direct.Instance(key.type, key.tag)
+            } else {
+                @Suppress("UNCHECKED_CAST")
+                di.direct.Factory(key.argType as org.kodein.type.TypeToken<Any>, key.type, key.tag)("DSN1")
+            }
+            assertNotNull(key.bindDescription, value)
+        }
+    }
+}
