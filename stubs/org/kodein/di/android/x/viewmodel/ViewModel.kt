@@ -12,19 +12,19 @@ import org.kodein.di.instance
 
 /**
  * The fragment's view model of type VM, kept in the owner's store: on first use it is built by the
- * fragment's container (its closestDI) from the binding of VM under tag, then reused while the store
- * lives.
+ * fragment's container (the fragment is DIAware, its di the closestDI()) from the binding of VM
+ * under tag, then reused while the store lives.
  */
-inline fun <F, reified VM : ViewModel> F.viewModel(
+inline fun <reified VM : ViewModel> Fragment.viewModel(
     noinline ownerProducer: () -> ViewModelStoreOwner = { this },
     tag: Any? = null,
-): Lazy<VM> where F : Fragment, F : DIAware = ViewModelLazy(
+): Lazy<VM> = ViewModelLazy(
     VM::class,
     { ownerProducer().viewModelStore },
     {
         object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
-            override fun <T : ViewModel> create(modelClass: Class<T>): T = direct.instance<VM>(tag) as T
+            override fun <T : ViewModel> create(modelClass: Class<T>): T = (this@viewModel as DIAware).direct.instance<VM>(tag) as T
         }
     },
 )

@@ -26,10 +26,12 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
+import org.kodein.di.android.x.viewmodel.viewModel
 import androidx.window.layout.WindowMetricsCalculator
 import audio.BackgroundAudioState
 import app.attrs.BaseActivity
@@ -94,31 +96,31 @@ class HomeGlobalFragment : OwletFragment(R.layout.fragment_home_global) {
 
   private val binding: HomeBinding by viewBinding(HomeBinding::bind)
 
-  private val headerViewModel by viewModels<HomeViewModel>()
+  private val headerViewModel by ViewModelLazy(HomeViewModel::class, OwnerStoreProvider(FragmentProvider(this)), HomeViewModelFactoryProvider(this, null))
 
-  private val cameraViewModel by viewModels<CameraStreamViewModel>()
+  private val cameraViewModel by viewModel<CameraStreamViewModel>()
 
-  private val predictiveSleepViewModel by viewModels<SleepWindowViewModel>()
+  private val predictiveSleepViewModel by ViewModelLazy(SleepWindowViewModel::class, SecondaryViewModelStoreProducer { this }, SecondaryViewModelFactoryProvider(this, null))
 
-  private val sleepStatusViewModel by viewModels<SleepStatusViewModel>()
+  private val sleepStatusViewModel by ViewModelLazy(SleepStatusViewModel::class, StoreOwnerProvider(HostFragmentProvider(this)), SleepStatusViewModelFactoryProvider(this, null))
 
-  private val healthNotificationsViewModel by viewModels<SleepStatusViewModel2>()
+  private val healthNotificationsViewModel by viewModel<SleepStatusViewModel2>()
 
-  private val deviceViewModel by viewModels<LiveHealthReadingsViewModel>()
+  private val deviceViewModel by viewModel<LiveHealthReadingsViewModel>()
 
-  private val sleepSessionViewModel by viewModels<SleepGraphViewModel2>()
+  private val sleepSessionViewModel by ViewModelLazy(SleepGraphViewModel2::class, ViewModelStoreProducer { this }, ViewModelFactoryProvider(this, null))
 
-  private val sleepQualityViewModel by viewModels<SleepDetailViewModel>()
+  private val sleepQualityViewModel by ViewModelLazy(SleepDetailViewModel::class, TertiaryViewModelStoreProducer { this }, ThirdViewModelFactoryProvider(this, null))
 
-  private val comfortViewModel by viewModels<RoomComfortViewModel>()
+  private val comfortViewModel by ViewModelLazy(RoomComfortViewModel::class, ViewModelStoreProvider(OwnerFragmentProvider(this)), QuaternaryViewModelFactoryProvider(this, null))
 
-  private val sockControlViewModel by viewModels<SockControlHubViewModel>()
+  private val sockControlViewModel by ViewModelLazy(SockControlHubViewModel::class, OwnerStoreProvider(ParentFragmentProvider(this)), SockControlHubViewModelFactoryProvider(this, null))
 
-  private val cameraControlViewModel by viewModels<CameraControlViewModel>()
+  private val cameraControlViewModel by ViewModelLazy(CameraControlViewModel::class, StoreOwnerProvider(ActivityFragmentProvider(this)), CameraControlViewModelFactoryProvider(this, null))
 
-  private val noDevicesViewModel by viewModels<HomeViewModel2>()
+  private val noDevicesViewModel by ViewModelLazy(HomeViewModel2::class, HomeGlobalViewModelStoreProvider2 { this }, HomeGlobalViewModelFactoryProvider2(this, null))
 
-  private val movementGaugeViewModel by viewModels<MovementGaugeViewModel>()
+  private val movementGaugeViewModel by viewModel<MovementGaugeViewModel>()
 
   // Global ViewModel
   private val viewModel by viewModels<HomeViewModel3> {
@@ -126,9 +128,7 @@ class HomeGlobalFragment : OwletFragment(R.layout.fragment_home_global) {
     // receives the other fragment-scoped view models from that same store, so a retained instance
     // and its inputs stay consistent.
     viewModelFactory {
-      initializer {
-        HomeViewModel3(createViewModels())
-      }
+      initializer(HomeViewModelInitializer(this@HomeGlobalFragment))
     }
   }
 
@@ -860,7 +860,7 @@ class HomeGlobalFragment : OwletFragment(R.layout.fragment_home_global) {
     }
   }
 
-  private fun createViewModels(): HomeViewModel3.ViewState {
+  internal fun createViewModels(): HomeViewModel3.ViewState {
     return HomeViewModel3.ViewState(
       headerViewModel,
       cameraViewModel,

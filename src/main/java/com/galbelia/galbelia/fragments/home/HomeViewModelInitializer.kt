@@ -29,7 +29,7 @@ constructor(
     val instanceFactory = direct.Factory(argumentType, instanceType, null)
     // viewState is read at this moment, so the view model gets the bundle current at creation.
     return instanceFactory(
-      fragment.viewState
+      fragment.createViewModels()
     )
   }
 }
