@@ -10,11 +10,9 @@ class LocaleInfo(private val configuration: Configuration) {
   /**
    * This is the process-wide default, independent of the configuration passed in.
    */
-  fun getDefaultLocale(): Locale {
-    return Locale.getDefault()
-  }
+  val defaultLocale: Locale
+    get() = Locale.getDefault()
 
-  fun getConfigLocales(): LocaleListCompat {
-    return ConfigurationCompat.getLocales(configuration)
-  }
+  val configLocales: LocaleListCompat
+    get() = ConfigurationCompat.getLocales(configuration)
 }

@@ -14,7 +14,7 @@ import java.util.Locale
 
 internal class RegionResolver(
     private val environment: String,
-    private val localeProvider: LocaleProvider
+    private val localeProvider: app.account.LocaleInfo
 ) {
     companion object {
         val defaultRegion = Region.NorthAmerica

@@ -3,23 +3,28 @@ package app.di2
 import android.app.Application
 import android.content.Context
 import android.content.res.Configuration
+import account.store.SignOutManager
+import alerts.AlertPresenterRouter
+import alerts.CameraAlertPresenter
+import alerts.DefaultAlertPresenter
+import alerts.FullScreenAlertPresenter
+import alerts.MedicalAlertPresenter
 import app.account.ConnectionStateProvider
-import app.account.CountryProvider
 import app.account.ImageReferenceLoader
 import app.account.LeakCanaryController
 import app.account.LocaleInfo
+import app.account.PermissionChecker
 import app.account.ReachabilityChecker
 import app.account.RegionResolver
 import app.account.SockStatusEvaluator
 import app.account.TimeZoneProvider
+import app.account.WifiStateProvider
 import app.analytics2.ConnectionTraceLogger
 import app.analytics2.DreamSockAnalytics
 import app.analytics2.MedicalAlertAnalytics
-import app.analytics2.SessionAnalytics
 import app.audio.RemoteApi
 import app.audio2.AudioFocus
 import app.camera.di.VideoControllerProviderParams
-import app.control.ControlService
 import app.debug.RealTimeDataReporter
 import app.features.LocalFeatureFlags
 import app.health.NotificationPolicyProvider
@@ -29,21 +34,23 @@ import app.logging.ControlServiceLogger
 import app.logging.EmbraceSdkWrapper
 import app.logging.SockConnectionListener
 import app.logging2.QueuedVideoCodecLogger
-import app.network.UserMapperNetworker
 import app.preferences.CoreState
-import app.preferences.Store
 import app.preferences.StateMapper
-import app.util.AylaEnvironment
-import app.util.DispatcherConfig
+import app.redux.AppState2
+import app.sensor.SockState
+import app.util.CoroutineDispatchers
+import app.util.PreferenceStore
 import alerts.AlertPresenter
 import alerts.AudioManager2
+import baseOnV2State.AuthTokenProvider
+import baseOnV2State.ErrorHandler
+import callSetWifi.ControlService
 import com.chuckerteam.chucker.api.ChuckerCollector
 import com.galbelia.owletcore.firebase.middleware.OwletAuth
 import com.squareup.moshi.Moshi
 import okhttp3.OkHttpClient
+import usecases.AccountServiceUseCases
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.SupervisorJob
 import org.kodein.di.DI
 import org.kodein.di.bind
 import org.kodein.di.factory
@@ -60,12 +67,11 @@ object AppDiModule {
             // child from cancelling the others, and nothing here ever cancels the scope.
             // VideoController binds to this tag below.
             bind<CoroutineScope>(tag = ScopeTag.APPLICATION_SCOPE) with singleton {
-                CoroutineScope(SupervisorJob() + Dispatchers.Main)
+                MainCoroutineScopeBinding.instance(directDI)
             }
-            // Untagged scope, so any untagged CoroutineScope lookup gets this one, on
-            // Dispatchers.Default rather than Main.
+            // Untagged scope, so any untagged CoroutineScope lookup gets the application scope.
             bind<CoroutineScope>() with singleton {
-                CoroutineScope(SupervisorJob() + Dispatchers.Default)
+                ApplicationScopeBinding.instance(directDI)
             }
             bind<Context>() with singleton {
                 appContext
@@ -73,180 +79,156 @@ object AppDiModule {
             // A provider, not a singleton, so each lookup reads the current configuration and sees
             // locale or orientation changes after startup.
             bind<Configuration>() with provider {
-                appContext.resources.configuration
+                ConfigurationProvider(appContext)(directDI)
             }
-            // Singletons are created lazily on first lookup, so the environment is loaded once,
-            // when first requested.
-            bind<AylaEnvironment>() with singleton {
-                loadAylaEnv(instance())
-            }
-            bind<LocalFeatureFlags>() with singleton { FeatureFlagsProvider(instance()) }
+            bind<LocalFeatureFlags>() with singleton { ContextStorageProvider(directDI) }
             bind<app.devtools.DebugDrawerPreferences>() with singleton {
                 // The package manager comes from the bound application Context, not from an
                 // activity.
                 DebugPreferencesProvider(instance(), instance<Context>().packageManager)
             }
             bind<LeakCanaryController>() with singleton {
-                LeakCanaryProvider(instance<app.devtools.DebugDrawerPreferences>())
+                LeakCanaryController(instance())
             }
             bind<app.config.Target>() with singleton {
                 ActivityFinder()
             }
-            bind<app.config.AccountServiceUseCases>() with singleton {
+            bind<AccountServiceUseCases>() with singleton {
                 ActivityProvider()
             }
-            bind<app.config.Repository>() with singleton {
+            bind<app.data.Repository>() with singleton {
                 RemoteConfigProvider()
             }
             bind<app.config.ConfigSource>() with singleton {
                 LoggerProvider(instance(), instance())
             }
-            bind<app.config.SockConfig>() with singleton {
-                ConnectionTrackerProvider()
-            }
-            // Store, CoreState and UserMapperNetworker are read from the RealTimeDataReporter
-            // singleton on every lookup, so they follow whatever that object holds rather than
-            // being kept here.
-            bind<Store>() with provider { instance<RealTimeDataReporter>().sessionManager }
-            bind<CoreState>() with provider { instance<RealTimeDataReporter>().userPreferences }
-            bind<UserMapperNetworker>() with provider { instance<RealTimeDataReporter>().config }
             bind<OkHttpClient>() with singleton {
                 OkHttpInitializer(instance(), instance())
             }
-            bind<app.devtools.Clock>() with singleton {
-                AppConfigProvider(instance())
+            bind<StateMapper<CoreState, AppState2>>() with singleton {
+                ProxyBinding.instance(directDI)
             }
-            bind<StateMapper>() with singleton {
-                JsonBodyLogger(formInfoParser = instance(), config = instance())
-            }
-            bind<StateMapper>() with singleton {
-                JsonBodyLogger(formInfoParser = instance(), config = instance())
-            }
-            bind<DispatcherConfig>() with singleton {
-                JsonBodyLogger(formInfoParser = instance(), config = instance())
+            bind<StateMapper<SockState, AppState2>>() with singleton {
+                WrapperProviderBinding.instance(directDI)
             }
             bind<RemoteApi>() with singleton {
-                JsonBodyLogger(formInfoParser = instance(), config = instance())
+                ResultProviderBinding.instance(directDI)
             }
             bind<Moshi>() with singleton {
-                PasswordUtils.instance
+                MoshiProvider(directDI)
             }
-            bind<app.auth.AuthTokenProvider>() with singleton {
-                FirestoreUtils.instance
+            bind<AuthTokenProvider>() with singleton {
+                FirebaseTokenProviderFactory(directDI)
             }
             bind<ReachabilityChecker>() with singleton {
-                BiometricsUtil.instance
+                AudioSessionFactory(directDI)
             }
-            bind<app.auth.ErrorHandler>() with singleton {
-                SchedulerProvider.instance
+            bind<ErrorHandler>() with singleton {
+                MonitorServiceFactory(directDI)
             }
-            bind<LogoutCleaner>() with singleton {
-                PanelUtils()
+            bind<SignOutManager>() with singleton {
+                DefaultSingletonProvider(directDI)
             }
             // Providers return a new object on every lookup; callers should not rely on identity
             // or shared state between lookups.
             bind<LocaleInfo>() with provider {
-                CameraDependencies2()
+                ConfigurationProvider2(directDI)
             }
             bind<TimeZoneProvider>() with provider {
-                CameraDependencies3()
+                DefaultHolderProvider(directDI)
             }
             bind<app.util.Clock>() with provider {
-                DefaultDispatcherProvider()
+                DefaultStateProvider(directDI)
+            }
+            bind<CoroutineDispatchers>() with provider {
+                DefaultSettingsProvider(directDI)
             }
             bind<RegionResolver>() with provider {
-                FirebaseLoggerConfig()
+                ProdRegistryProvider(directDI)
             }
             bind<AudioManager2>() with singleton {
-                ConnectionUtil(context = instance())
+                ContextWrapperProvider(directDI)
             }
             bind<RealTimeDataReporter>() with singleton {
-                CrashReporterWrapper(
-                    firestoreUtils = instance(),
-                    dispatcherProvider = instance()
-                )
+                DefaultCompositeProvider(directDI)
             }
             bind<AlertPresenter>() with singleton {
-                TimberLoggerFactory(analytics = instance())
+                AlertPresenterRouter(
+                    sockV2AlertPresenter = FullScreenAlertPresenter(instance(), instance()),
+                    sockV3AlertPresenter = FullScreenAlertPresenter(instance(), instance()),
+                    sockDreamAlertPresenter = DefaultAlertPresenter(instance(), instance()),
+                    sockMedicalAlertPresenter = MedicalAlertPresenter(instance(), instance(), instance()),
+                    cameraAlertPresenter = CameraAlertPresenter(instance(), instance())
+                )
             }
             bind<ImageReferenceLoader>() with singleton {
                 LoggerFactory.instance
             }
             bind<ConnectionStateProvider>() with provider {
-                ConnectivityStateProvider(context = instance())
+                WifiStateProvider(context = instance())
             }
             bind<ChuckerCollector>() with singleton {
-                PulsatorProvider.instance
+                ChuckerCollector(instance())
             }
             bind<EmbraceSdkWrapper>() with singleton {
-                    ImagePreprocessorImpl(context = instance(), socConfig = instance())
+                EmbraceSdkWrapper()
             }
             bind<ControlServiceLogger>() with singleton {
-                    SessionLoggerFactory(instance())
+                ControlServiceLogger(instance<EmbraceSdkWrapper>())
             }
             bind<ConnectionTraceLogger>() with provider {
-                    CoreUtils(userIdProvider = instance())
+                ConnectionTraceLogger(instance())
             }
             bind<SockConnectionListener>() with singleton {
-                PairDependencies(controlServiceManager = instance())
-            }
-            bind<SessionAnalytics>() with singleton {
-                    DeviceAnalytics(analyticsUtils = instance())
+                PairProviderBinding.instance(directDI)
             }
             bind<DreamSockAnalytics>() with singleton {
-                    AudioPlayer(devicesDreamSock = instance(), freemiumConfigProvider = instance())
+                StateBinding.instance(directDI)
             }
             bind<ControlSender>() with singleton {
-                    SleepActivityManager(logger = instance(), audioFocusStore = instance(), audioFocus = instance())
+                EmptyProviderBinding.instance(directDI)
             }
             bind<ControlReceiver>() with singleton {
-                    NotificationAnalytics(upvSteadfast = instance(), phoenix = instance())
+                FactoryBinding.instance(directDI)
             }
             bind<SockStatusEvaluator>() with singleton {
-                DeviceUtils(deviceRepository = instance())
+                FlagBinding.instance(directDI)
             }
-            // Each call builds a new instance; the String argument is not used in building it.
-            bind<ControlService>() with factory { _: String ->
-                GoogleSignInServiceFactory(audioRepository = instance(), upvSteadfast = instance())
+            // Each call builds a new control service for the camera whose DSN is passed.
+            bind<ControlService>() with factory { dsn: String ->
+                CameraServiceFactory(directDI, dsn)
             }
             bind<AudioFocus>() with singleton {
-                AudioFocusRequester.instance
+                ConfigStoreProvider(directDI)
             }
             bind<app.account.ConnectivityCheck>() with singleton {
-                AudioStateDeduper.instance
+                PipSupportCheckerFactory(directDI)
             }
-            bind<CountryProvider>() with singleton {
-                TermsRemoteConfigProvider.instance
+            bind<PermissionChecker>() with provider {
+                PermissionCheckerFactory(directDI)
             }
             bind<NotificationPolicyProvider>() with singleton {
-                PairingDependencies()
+                PairedServiceProvider(directDI)
             }
             bind<MedicalAlertAnalytics>() with singleton {
-                    AlertAnalytics(deviceRepository = instance(), userRepository = instance())
+                DefaultModelProvider(directDI)
             }
-            // One logger per call; the argument becomes its codecId, so callers pass the session
-            // they are logging.
-            bind<QueuedVideoCodecLogger>() with factory { sessionId: String ->
-                VideoCodecLoggerFactory(codecId = sessionId, appContext = instance(), analytics = instance())
+            bind<PreferenceStore>() with singleton {
+                PreferenceStoreBinding.instance(directDI)
+            }
+            // One logger per call; the argument is the DSN of the session it logs, given a random
+            // suffix.
+            bind<QueuedVideoCodecLogger>() with factory { dsn: String ->
+                SessionIdFactory(directDI, dsn)
             }
             // Built fresh per call from the caller's params. Its main scope is the application
             // scope, so work launched there is not tied to the caller's lifetime.
             bind<VideoController>() with factory { params: VideoControllerProviderParams ->
-                VideoControllerProvider(
-                    sceneModel = params.sceneModel,
-                    isRealtimeStream = params.isRealtimeStream,
-                    resources = params.resources,
-                    mainCoroutineScope = instance(tag = ScopeTag.APPLICATION_SCOPE),
-                    analytics = instance(),
-                    coroutineDispatchers = instance(),
-                    firebaseAuth = instance(),
-                    featureProvider = instance()
-                )
+                ChannelClientFactory(directDI, params)
             }
-            // Read on each lookup, so callers get whatever AuthFactory.instance holds at that
-            // time.
+            // A new OwletFirebaseAuth on each lookup.
             bind<OwletAuth>() with provider {
-                AuthFactory.instance
+                FirebaseAuthProvider(directDI)
             }
         }
     }

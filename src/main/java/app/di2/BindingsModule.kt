@@ -1,17 +1,12 @@
 package app.di2
 
 import app.audio.DeviceInfo
-import app.childinfo.ChildInfoConfirmationViewModel
 import app.childlist.ChildListViewModel
 import app.devicesetup.DeviceSetupViewModel
-import app.devicesetup.GlobalBeginUpgradeViewModel
 import app.health.ChildTipsViewModel
-import app.home.CameraStreamViewModel
 import app.home.HomeViewModel
 import app.home.HomeViewModel2
 import app.home.HomeViewModel3
-import app.home.LiveHealthReadingsViewModel
-import app.home.MovementGaugeViewModel
 import app.home.RoomComfortViewModel
 import app.home.SleepDetailViewModel
 import app.home.SleepGraphViewModel
@@ -20,29 +15,32 @@ import app.home.SleepStatusViewModel
 import app.home.SleepStatusViewModel2
 import app.home.SockControlHubViewModel
 import app.viewmodel.Analytics
-import app.viewmodel.BabyTipViewModel
-import viewmodel.BaseSetupViewModel
+import app.viewmodel.BaseSetupViewModel
 import app.viewmodel.Broadcaster
+import di2.CameraSetupViewModelProvider
+import di2.CantFindDeviceViewModelProvider
+import di2.CareAppViewModelProvider
+import di2.DreamSockTutorialViewModel2Provider
+import di2.DreamSockTutorialViewModelProvider
+import di2.NavigationViewModelProvider
+import di2.SleepGraphViewModel2Provider
+import di2.SleepGraphViewModelProvider
+import di2.SleepNavigationViewModelProvider
 import app.viewmodel.CameraSetupViewModel
-import app.viewmodel.CameraSetupViewModel2
 import app.viewmodel.CantFindDeviceViewModel
 import app.viewmodel.CareAppViewModel
 import app.viewmodel.CleanSockReminderViewModel
-import viewmodel.ControllerViewModel
 import app.viewmodel.DeleteChildProfileViewModel
 import app.viewmodel.DismissViewModel
 import app.viewmodel.Dispatcher
 import app.viewmodel.DreamSleepEventDetailViewModel
-import app.viewmodel.DreamSockIntroViewModel
+import app.viewmodel.DreamSyncViewModel
 import app.viewmodel.DreamSockSetupViewModel
 import app.viewmodel.DreamSockTutorialViewModel
 import app.viewmodel.DreamSockTutorialViewModel2
 import app.viewmodel.DreamSockTutorialViewModel3
-import app.viewmodel.DreamSockTutorialViewModel4
 import app.viewmodel.DreamTutorialViewModel
 import app.viewmodel.DreamWifiTutorialViewModel
-import app.viewmodel.Formatter
-import viewmodel.FormatHelper
 import app.viewmodel.Healthcheck
 import app.viewmodel.HelpLinksViewModel
 import app.viewmodel.HelpLinksViewModel2
@@ -54,37 +52,31 @@ import app.viewmodel.IntendedUseRangeViewModel
 import app.viewmodel.IrritationViewModel
 import app.viewmodel.LoginViewModel
 import app.viewmodel.MedicalAlertViewModel
-import app.viewmodel.MoveAsNeededViewModel
 import app.viewmodel.MonitoreeProfileViewModel
 import app.viewmodel.MyProfileViewModel
 import app.viewmodel.NavigationViewModel
 import app.viewmodel.PairingFlow
 import app.viewmodel.PhoneDeviceViewModel
-import viewmodel.ScreenDescriptor
 import app.viewmodel.SessionManager
 import app.viewmodel.SetupViewModel
 import app.viewmodel.SetupViewModel2
 import app.viewmodel.SignUpViewModel
-import app.viewmodel.SleepEventViewModel
-import app.viewmodel.SleepMonitorSetupViewModel
 import app.viewmodel.SleepNavigationViewModel
 import app.viewmodel.SleepQualityIndicatorViewModel
 import app.viewmodel.SockMoveViewModel
 import app.viewmodel.SockPairingViewModel
 import app.viewmodel.SockPurchaseViewModel
-import app.viewmodel.SockSetupViewModel
 import app.viewmodel.SockSetupViewModel2
 import app.viewmodel.SockSetupViewModel3
-import viewmodel.SockStatusHelper
-import app.viewmodel.UdiDetailsViewModel
 import app.viewmodel.WellnessAlertViewModel
 import com.galbelia.galbelia.ui.CameraControlViewModel
 import com.galbelia.galbelia.ui.SleepWindowViewModel
 import org.kodein.di.DI
 import org.kodein.di.bind
 import org.kodein.di.factory
+import org.kodein.di.instance
 import org.kodein.di.provider
-import registry.Registry
+import app.registry.Registry
 
 /**
  * This object is a plain function of DI.Builder, so it can be applied to a builder like any module
@@ -104,12 +96,9 @@ internal object BindingsModule : (DI.Builder) -> Unit {
         with(
             builder,
             {
-                // Factory binding: a lookup must pass a DeviceInfo argument. A lookup without an
-                // argument, or with an argument of another type, does not match. Each call builds
-                // a new CameraSetupViewModel and nothing is cached per argument, so two calls with
-                // equal DeviceInfo values give two separate instances.
-                bind<CameraSetupViewModel>() with
-                        factory { it: DeviceInfo -> CameraSetupViewModel(it) }
+                // The DeviceInfo factory for the camera setup view models is viewModelsModule's
+                // CameraSetupViewModel2; it looks this one up for the camera kinds.
+                bind<CameraSetupViewModel>() with provider { CameraSetupViewModelProvider(directDI) }
             }
         )
         with(
@@ -118,61 +107,39 @@ internal object BindingsModule : (DI.Builder) -> Unit {
                 // Provider bindings from here on run their constructor on every retrieval. State
                 // held in one instance lives only as long as the caller keeps it, and the next
                 // retrieval starts from a fresh object.
-                bind<ControllerViewModel>() with provider { ControllerViewModel() }
+                bind<DreamSyncViewModel>() with provider { ControllerSourceProvider(directDI) }
             }
         )
         with(
             builder,
             {
-                bind<DismissViewModel>() with provider { DismissViewModel() }
+                bind<DismissViewModel>() with provider { ServiceProviderBinding2.instance(directDI) }
             }
         )
         with(
             builder,
             {
-                bind<CameraControlViewModel>() with provider { CameraControlViewModel() }
+                bind<CameraControlViewModel>() with provider { AdapterProvider(directDI) }
             }
         )
         with(
             builder,
             {
-                bind<CameraSetupViewModel2>() with provider { CameraSetupViewModel2() }
-            }
-        )
-        with(
-            builder,
-            {
-                // Unlike the camera setup factory, this one takes DeviceInfo.BaseDeviceType rather
-                // than DeviceInfo, so callers must pass that nested type.
+                // Factory binding: a lookup must pass a DeviceInfo.BaseDeviceType argument.
                 bind<DeviceSetupViewModel>() with
-                        factory { it: DeviceInfo.BaseDeviceType -> DeviceSetupViewModel(it) }
+                        factory { it: DeviceInfo.BaseDeviceType -> ScreenSessionFactory(directDI, it) }
             }
         )
         with(
             builder,
             {
-                bind<CameraStreamViewModel>() with provider { CameraStreamViewModel() }
+                bind<PhoneDeviceViewModel>() with provider { ServiceBinding2(directDI) }
             }
         )
         with(
             builder,
             {
-                bind<PhoneDeviceViewModel>() with provider { PhoneDeviceViewModel() }
-            }
-        )
-        with(
-            builder,
-            {
-                bind<PairingFlow>() with provider { PairingFlow() }
-            }
-        )
-        with(
-            builder,
-            {
-                // Takes a String argument. IntendedUseRangeViewModel also takes a String, but the
-                // two bindings are keyed by different bound types, so they do not collide.
-                bind<ChildInfoConfirmationViewModel>() with
-                        factory { it: String -> ChildInfoConfirmationViewModel(it) }
+                bind<PairingFlow>() with provider { TransportBinding(directDI) }
             }
         )
         with(
@@ -182,55 +149,55 @@ internal object BindingsModule : (DI.Builder) -> Unit {
                 // callers that each retrieve it do not share an instance through this binding. The
                 // same holds for Registry, Healthcheck, Broadcaster, Dispatcher and Analytics
                 // below.
-                bind<SessionManager>() with provider { SessionManager() }
+                bind<SessionManager>() with provider { SessionManagerBinding(directDI) }
             }
         )
         with(
             builder,
             {
-                bind<Healthcheck>() with provider { Healthcheck() }
+                bind<Healthcheck>() with provider { HealthcheckBinding(directDI) }
             }
         )
         with(
             builder,
             {
-                bind<SignUpViewModel>() with provider { SignUpViewModel() }
+                bind<SignUpViewModel>() with provider { TokenizerBinding(directDI) }
             }
         )
         with(
             builder,
             {
-                bind<CleanSockReminderViewModel>() with provider { CleanSockReminderViewModel() }
+                bind<CleanSockReminderViewModel>() with provider { WatchSessionProvider(directDI) }
             }
         )
         with(
             builder,
             {
-                bind<MonitoreeProfileViewModel>() with provider { MonitoreeProfileViewModel() }
+                bind<MonitoreeProfileViewModel>() with provider { MonitorServiceProvider(directDI) }
             }
         )
         with(
             builder,
             {
-                bind<DeleteChildProfileViewModel>() with provider { DeleteChildProfileViewModel() }
+                bind<DeleteChildProfileViewModel>() with provider { SessionProvider(directDI) }
             }
         )
         with(
             builder,
             {
-                bind<DreamSleepEventDetailViewModel>() with provider { DreamSleepEventDetailViewModel() }
+                bind<DreamSleepEventDetailViewModel>() with provider { DeviceProvider(directDI) }
             }
         )
         with(
             builder,
             {
-                bind<BaseSetupViewModel>() with provider { BaseSetupViewModel() }
+                bind<BaseSetupViewModel>() with provider { LoggerProvider(directDI) }
             }
         )
         with(
             builder,
             {
-                bind<SockPurchaseViewModel>() with provider { SockPurchaseViewModel() }
+                bind<SockPurchaseViewModel>() with provider { PageSourceProvider(directDI) }
             }
         )
         with(
@@ -238,105 +205,67 @@ internal object BindingsModule : (DI.Builder) -> Unit {
             {
                 // A new Registry is built per retrieval. Entries added to one instance are not
                 // visible through another retrieval.
-                bind<Registry>() with provider { Registry() }
+                bind<Registry>() with provider { PageHolderProviderM(directDI) }
             }
         )
         with(
             builder,
             {
-                bind<SleepMonitorSetupViewModel>() with provider { SleepMonitorSetupViewModel() }
+                bind<DreamSockTutorialViewModel>() with provider { DreamSockTutorialViewModelProvider(directDI) }
             }
         )
         with(
             builder,
             {
-                bind<DreamSockIntroViewModel>() with provider { DreamSockIntroViewModel() }
+                bind<CareAppViewModel>() with provider { CareAppViewModelProvider(directDI) }
             }
         )
         with(
             builder,
             {
-                bind<MoveAsNeededViewModel>() with provider { MoveAsNeededViewModel() }
+                bind<DreamSockTutorialViewModel2>() with provider { DreamSockTutorialViewModel2Provider(directDI) }
             }
         )
         with(
             builder,
             {
-                bind<DreamSockTutorialViewModel>() with provider { DreamSockTutorialViewModel() }
+                bind<DreamSockTutorialViewModel3>() with provider { ServiceBinding(directDI) }
             }
         )
         with(
             builder,
             {
-                bind<CareAppViewModel>() with provider { CareAppViewModel() }
+                bind<DreamTutorialViewModel>() with provider { SessionBinding(directDI) }
             }
         )
         with(
             builder,
             {
-                bind<DreamSockTutorialViewModel2>() with provider { DreamSockTutorialViewModel2() }
+                bind<Broadcaster>() with provider { ChannelBinding(directDI) }
             }
         )
         with(
             builder,
             {
-                bind<DreamSockTutorialViewModel3>() with provider { DreamSockTutorialViewModel3() }
+                bind<DreamWifiTutorialViewModel>() with provider { SessionProviderBinding2.instance(directDI) }
             }
         )
         with(
             builder,
             {
-                bind<DreamTutorialViewModel>() with provider { DreamTutorialViewModel() }
+                bind<DreamSockSetupViewModel>() with provider { AlertProviderBinding.instance(directDI) }
             }
         )
         with(
             builder,
             {
-                bind<Broadcaster>() with provider { Broadcaster() }
+                bind<HelpLinksViewModel>() with provider { NotifierBinding(directDI) }
             }
         )
         with(
             builder,
             {
-                bind<DreamWifiTutorialViewModel>() with provider { DreamWifiTutorialViewModel() }
-            }
-        )
-        with(
-            builder,
-            {
-                bind<DreamSockSetupViewModel>() with provider { DreamSockSetupViewModel() }
-            }
-        )
-        with(
-            builder,
-            {
-                // ScreenDescriptor is bound with a provider like the view models, so each
-                // retrieval describes a fresh object rather than a shared one.
-                bind<ScreenDescriptor>() with provider { ScreenDescriptor() }
-            }
-        )
-        with(
-            builder,
-            {
-                bind<SleepEventViewModel>() with provider { SleepEventViewModel() }
-            }
-        )
-        with(
-            builder,
-            {
-                bind<GlobalBeginUpgradeViewModel>() with provider { GlobalBeginUpgradeViewModel() }
-            }
-        )
-        with(
-            builder,
-            {
-                bind<HelpLinksViewModel>() with provider { HelpLinksViewModel() }
-            }
-        )
-        with(
-            builder,
-            {
-                bind<HideInfoViewModel>() with provider { HideInfoViewModel() }
+                bind<HideInfoViewModel>() with provider { AuthenticatorBinding(directDI) }
             }
         )
         with(
@@ -346,97 +275,85 @@ internal object BindingsModule : (DI.Builder) -> Unit {
                 // ChildInfoConfirmationViewModel. Only the bound type tells the two apart, so a
                 // lookup must name IntendedUseRangeViewModel explicitly.
                 bind<IntendedUseRangeViewModel>() with
-                        factory { it: String -> IntendedUseRangeViewModel(it) }
+                        factory { it: String -> MonitoreeFactory(directDI, it) }
             }
         )
         with(
             builder,
             {
-                bind<MedicalAlertViewModel>() with provider { MedicalAlertViewModel() }
+                bind<MedicalAlertViewModel>() with provider { WatchBundleProvider(directDI) }
             }
         )
         with(
             builder,
             {
-                bind<SleepWindowViewModel>() with provider { SleepWindowViewModel() }
+                bind<SleepWindowViewModel>() with provider { CompositeServiceProvider(directDI) }
             }
         )
         with(
             builder,
             {
-                bind<SleepDetailViewModel>() with provider { SleepDetailViewModel() }
+                bind<SleepDetailViewModel>() with provider { NotificationProvider(directDI) }
             }
         )
         with(
             builder,
             {
-                bind<InboxViewModel>() with provider { InboxViewModel() }
+                bind<InboxViewModel>() with provider { SessionPairProvider(directDI) }
             }
         )
         with(
             builder,
             {
-                bind<HomeDetailDreamViewModel>() with provider { HomeDetailDreamViewModel() }
+                bind<HomeDetailDreamViewModel>() with provider { CachedSourceProvider(directDI) }
             }
         )
         with(
             builder,
             {
-                bind<RoomComfortViewModel>() with provider { RoomComfortViewModel() }
+                bind<RoomComfortViewModel>() with provider { PairSourceProvider(directDI) }
             }
         )
         with(
             builder,
             {
-                bind<HomeViewModel>() with provider { HomeViewModel() }
+                bind<HomeViewModel>() with provider { ListSourceProvider(directDI) }
             }
         )
         with(
             builder,
             {
-                bind<LiveHealthReadingsViewModel>() with provider { LiveHealthReadingsViewModel() }
+                bind<HomeViewModel2>() with provider { HomeViewModel2(instance(), instance()) }
             }
         )
         with(
             builder,
             {
-                bind<MovementGaugeViewModel>() with provider { MovementGaugeViewModel() }
+                bind<SleepGraphViewModel>() with provider { SleepGraphViewModelProvider(directDI) }
             }
         )
         with(
             builder,
             {
-                bind<HomeViewModel2>() with provider { HomeViewModel2() }
+                bind<SleepGraphViewModel2>() with provider { SleepGraphViewModel2Provider(directDI) }
             }
         )
         with(
             builder,
             {
-                bind<SleepGraphViewModel>() with provider { SleepGraphViewModel() }
+                bind<SleepStatusViewModel>() with provider { RepositoryBinding(directDI) }
             }
         )
         with(
             builder,
             {
-                bind<SleepGraphViewModel2>() with provider { SleepGraphViewModel2() }
+                bind<SleepStatusViewModel2>() with provider { ControllerBinding(directDI) }
             }
         )
         with(
             builder,
             {
-                bind<SleepStatusViewModel>() with provider { SleepStatusViewModel() }
-            }
-        )
-        with(
-            builder,
-            {
-                bind<SleepStatusViewModel2>() with provider { SleepStatusViewModel2() }
-            }
-        )
-        with(
-            builder,
-            {
-                bind<SockControlHubViewModel>() with provider { SockControlHubViewModel() }
+                bind<SockControlHubViewModel>() with provider { ResolverBinding(directDI) }
             }
         )
         with(
@@ -445,171 +362,127 @@ internal object BindingsModule : (DI.Builder) -> Unit {
                 // A lookup must pass a HomeViewModel3.ViewModelBundle. Each call builds a new
                 // HomeViewModel3 from that bundle, with no reuse across calls.
                 bind<HomeViewModel3>() with
-                        factory { it: HomeViewModel3.ViewModelBundle -> HomeViewModel3(it) }
+                        factory { it: HomeViewModel3.ViewModelBundle -> ViewModelFactoryBinding.instance(directDI, it) }
             }
         )
         with(
             builder,
             {
-                bind<Dispatcher>() with provider { Dispatcher() }
+                bind<Dispatcher>() with provider { DeviceProviderBinding.instance(directDI) }
             }
         )
         with(
             builder,
             {
-                bind<HelpLinksViewModel2>() with provider { HelpLinksViewModel2() }
+                bind<HelpLinksViewModel2>() with provider { StorageProviderBinding.instance(directDI) }
             }
         )
         with(
             builder,
             {
-                bind<LoginViewModel>() with provider { LoginViewModel() }
+                bind<LoginViewModel>() with provider { NotifierBinding2(directDI) }
             }
         )
         with(
             builder,
             {
-                bind<BabyTipViewModel>() with provider { BabyTipViewModel() }
+                bind<ChildListViewModel>() with provider { SyncQueueBinding(directDI) }
             }
         )
         with(
             builder,
             {
-                bind<UdiDetailsViewModel>() with provider { UdiDetailsViewModel() }
+                bind<MyProfileViewModel>() with provider { SessionBundleProvider(directDI) }
             }
         )
         with(
             builder,
             {
-                bind<ChildListViewModel>() with provider { ChildListViewModel() }
+                bind<SetupViewModel2>() with provider { HealthCheckerProvider(directDI) }
             }
         )
         with(
             builder,
             {
-                bind<MyProfileViewModel>() with provider { MyProfileViewModel() }
+                bind<HistoryViewModel>() with provider { WrapperServiceProvider(directDI) }
             }
         )
         with(
             builder,
             {
-                bind<SetupViewModel2>() with provider { SetupViewModel2() }
+                bind<ChildTipsViewModel>() with provider { ReportProvider(directDI) }
             }
         )
         with(
             builder,
             {
-                bind<HistoryViewModel>() with provider { HistoryViewModel() }
+                bind<SleepQualityIndicatorViewModel>() with provider { StorageProvider(directDI) }
             }
         )
         with(
             builder,
             {
-                bind<ChildTipsViewModel>() with provider { ChildTipsViewModel() }
+                bind<IrritationViewModel>() with provider { FlaggedSourceProvider(directDI) }
             }
         )
         with(
             builder,
             {
-                bind<SleepQualityIndicatorViewModel>() with provider { SleepQualityIndicatorViewModel() }
+                bind<SockMoveViewModel>() with provider { UnflaggedSourceProvider(directDI) }
             }
         )
         with(
             builder,
             {
-                bind<IrritationViewModel>() with provider { IrritationViewModel() }
+                bind<CantFindDeviceViewModel>() with provider { CantFindDeviceViewModelProvider(directDI) }
             }
         )
         with(
             builder,
             {
-                bind<SockMoveViewModel>() with provider { SockMoveViewModel() }
+                bind<NavigationViewModel>() with provider { NavigationViewModelProvider(directDI) }
             }
         )
         with(
             builder,
             {
-                // FormatHelper and Formatter are separate bound types. Requesting one never
-                // resolves to the other.
-                bind<FormatHelper>() with provider { FormatHelper() }
+                bind<SleepNavigationViewModel>() with provider { SleepNavigationViewModelProvider(directDI) }
             }
         )
         with(
             builder,
             {
-                bind<SockSetupViewModel>() with provider { SockSetupViewModel() }
+                bind<SetupViewModel>() with provider { ClientBinding(directDI) }
             }
         )
         with(
             builder,
             {
-                bind<Formatter>() with provider { Formatter() }
+                bind<SockPairingViewModel>() with provider { MonitorBinding(directDI) }
             }
         )
         with(
             builder,
             {
-                bind<CantFindDeviceViewModel>() with provider { CantFindDeviceViewModel() }
+                bind<SockSetupViewModel2>() with provider { DispatcherBinding(directDI) }
             }
         )
         with(
             builder,
             {
-                bind<SockStatusHelper>() with provider { SockStatusHelper() }
+                bind<SockSetupViewModel3>() with provider { ConnectionProviderBinding.instance(directDI) }
             }
         )
         with(
             builder,
             {
-                bind<NavigationViewModel>() with provider { NavigationViewModel() }
+                bind<Analytics>() with provider { MonitorProviderBinding.instance(directDI) }
             }
         )
         with(
             builder,
             {
-                bind<SleepNavigationViewModel>() with provider { SleepNavigationViewModel() }
-            }
-        )
-        with(
-            builder,
-            {
-                bind<SetupViewModel>() with provider { SetupViewModel() }
-            }
-        )
-        with(
-            builder,
-            {
-                bind<SockPairingViewModel>() with provider { SockPairingViewModel() }
-            }
-        )
-        with(
-            builder,
-            {
-                bind<SockSetupViewModel2>() with provider { SockSetupViewModel2() }
-            }
-        )
-        with(
-            builder,
-            {
-                bind<SockSetupViewModel3>() with provider { SockSetupViewModel3() }
-            }
-        )
-        with(
-            builder,
-            {
-                bind<Analytics>() with provider { Analytics() }
-            }
-        )
-        with(
-            builder,
-            {
-                bind<WellnessAlertViewModel>() with provider { WellnessAlertViewModel() }
-            }
-        )
-        with(
-            builder,
-            {
-                bind<DreamSockTutorialViewModel4>() with provider { DreamSockTutorialViewModel4() }
+                bind<WellnessAlertViewModel>() with provider { PresenterBinding(directDI) }
             }
         )
     }

@@ -14,7 +14,7 @@ import org.kodein.type.typeToken
  * Builds a HomeDetailDreamViewModel from the store, a fixed true and the bound Clock; clock is
  * passed by name so it skips the defaulted parameters.
  */
-private object CachedSourceProvider : (DirectDI) -> HomeDetailDreamViewModel {
+internal object CachedSourceProvider : (DirectDI) -> HomeDetailDreamViewModel {
     // The third and fourth constructor parameters keep their default values.
     override fun invoke(di: DirectDI): HomeDetailDreamViewModel = HomeDetailDreamViewModel(
         di.directDI.Instance(

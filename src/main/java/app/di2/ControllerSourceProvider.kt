@@ -14,7 +14,7 @@ import org.kodein.type.typeToken
  * Builds a DreamSyncViewModel; AppConfig is resolved first and the store second, matching the
  * positional constructor order.
  */
-private object ControllerSourceProvider : (DirectDI) -> DreamSyncViewModel {
+internal object ControllerSourceProvider : (DirectDI) -> DreamSyncViewModel {
     override fun invoke(di: DirectDI): DreamSyncViewModel = DreamSyncViewModel(
         di.directDI.Instance(
             GenericJVMTypeTokenDelegate(

@@ -13,7 +13,7 @@ import org.kodein.type.typeToken
  * Builds an IrritationViewModel from the bound Store<AppState2>; the second argument is always
  * false for instances made here.
  */
-private object FlaggedSourceProvider : (DirectDI) -> IrritationViewModel {
+internal object FlaggedSourceProvider : (DirectDI) -> IrritationViewModel {
     override fun invoke(di: DirectDI): IrritationViewModel = IrritationViewModel(
         di.directDI.Instance(
             GenericJVMTypeTokenDelegate(

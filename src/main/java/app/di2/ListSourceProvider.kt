@@ -14,7 +14,7 @@ import org.kodein.type.typeToken
  * Builds a HomeViewModel from the store and the bound ImageReferenceLoader; new token objects are
  * made on every call, so each invoke repeats both lookups.
  */
-private object ListSourceProvider : (DirectDI) -> HomeViewModel {
+internal object ListSourceProvider : (DirectDI) -> HomeViewModel {
     override fun invoke(di: DirectDI): HomeViewModel = HomeViewModel(
         di.directDI.Instance(
             GenericJVMTypeTokenDelegate(

@@ -13,7 +13,7 @@ import org.kodein.type.typeToken
  * Builds a Registry from the bound Store<AppState2>; each call makes a fresh token object and
  * resolves the store again.
  */
-private object PageHolderProviderM : (DirectDI) -> Registry {
+internal object PageHolderProviderM : (DirectDI) -> Registry {
     override fun invoke(di: DirectDI): Registry =
         Registry(
             di.directDI.Instance(

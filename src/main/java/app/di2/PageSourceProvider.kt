@@ -13,7 +13,7 @@ import org.kodein.type.typeToken
  * Builds a SockPurchaseViewModel whose only dependency is the Store<AppState2>; the unchecked cast
  * relies on PageSourceTypeRefK naming that exact type.
  */
-private object PageSourceProvider : (DirectDI) -> SockPurchaseViewModel {
+internal object PageSourceProvider : (DirectDI) -> SockPurchaseViewModel {
     override fun invoke(di: DirectDI): SockPurchaseViewModel =
         SockPurchaseViewModel(
             di.directDI.Instance(

@@ -14,7 +14,7 @@ import org.kodein.type.typeToken
  * Builds a RoomComfortViewModel from the bound Store<AppState2> and LocaleInfo, each resolved
  * through its own nested token class.
  */
-private object PairSourceProvider : (DirectDI) -> RoomComfortViewModel {
+internal object PairSourceProvider : (DirectDI) -> RoomComfortViewModel {
     override fun invoke(di: DirectDI): RoomComfortViewModel = RoomComfortViewModel(
         di.directDI.Instance(
             GenericJVMTypeTokenDelegate(

@@ -12,7 +12,7 @@ import org.kodein.type.typeToken
 /**
  * Builds an InboxViewModel from the bound Store<AppState2> and LocaleInfo.
  */
-private object SessionPairProvider : (DirectDI) -> InboxViewModel {
+internal object SessionPairProvider : (DirectDI) -> InboxViewModel {
     /**
      * The casts are unchecked, so each token class must describe exactly the cast type, or the
      * lookup asks for a different binding.

@@ -13,7 +13,7 @@ import org.kodein.type.typeToken
  * Builds a SockMoveViewModel from the bound Store<AppState2>; its second argument is fixed at
  * false for every instance made here.
  */
-private object UnflaggedSourceProvider : (DirectDI) -> SockMoveViewModel {
+internal object UnflaggedSourceProvider : (DirectDI) -> SockMoveViewModel {
     override fun invoke(di: DirectDI): SockMoveViewModel = SockMoveViewModel(
         di.directDI.Instance(
             GenericJVMTypeTokenDelegate(

@@ -142,7 +142,7 @@ class SockGuideAdapter(private val viewHolder: RecyclerView.ViewHolder,
     }
 
     private fun buildSleepSafetyGuide(): SockGuideItem {
-        val isUkCeSleepSafetyGuide = localeProvider.getDefaultLocale().isEuropeanCountry
+        val isUkCeSleepSafetyGuide = localeProvider.defaultLocale.isEuropeanCountry
         return SockGuideItem(
             R.string.sock_dream_tutorial_sleep_use_and_safety_title,
             R.drawable.dream_setup_tutorial_sleep_safety,

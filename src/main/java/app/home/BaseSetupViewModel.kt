@@ -198,7 +198,7 @@ class BaseSetupViewModel(
         // null in either unit.
         val temperature = if (deviceState == null) {
             null
-        } else if (usesMetricSystem(localeProvider.getDefaultLocale())) {
+        } else if (usesMetricSystem(localeProvider.defaultLocale)) {
             val celsius = (deviceState.property(DeviceEvent.Temperature::class) as? DeviceEvent.Temperature)
                     ?.takeIf { ComfortRanges.isValid(it) }
                     ?.tempCelsius

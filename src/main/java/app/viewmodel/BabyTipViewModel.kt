@@ -74,7 +74,7 @@ class BabyTipViewModel(
                 && state.devices.capabilities.getCapabilityState(
                 it.serialNumber
             ) == FeatureStatus.NotCapable
-                    && localeProvider.getDefaultLocale().country == Locale.US.country
+                    && localeProvider.defaultLocale.country == Locale.US.country
         } == true
         val isSleepSensor = sock?.serialNumber?.let { serial ->
             state.devices.services.sleepSerials.contains(serial)

@@ -70,7 +70,7 @@ class InboxViewModel(
                 && state.featureState.capabilities.getCapabilityState(
             deviceId = sockDevice.deviceId
         ) == FeatureStatus.NotCapable
-                && localeProvider.getDefaultLocale().country == Locale.US.country
+                && localeProvider.defaultLocale.country == Locale.US.country
 
         val conversionStatus = sockDevice?.let { state.sensorState.conversionState.statuses[it.deviceId] }
         // Only STARTED counts as upgrading; any new ConversionStatus value must be added here for

@@ -3,13 +3,17 @@ package com.galbelia.galbelia
 import android.app.Application
 import android.content.Context
 import android.content.res.Configuration
+import app.account.ConnectionStateProvider
 import app.account.ConnectivityCheck
 import app.account.LocaleInfo
 import app.account.PermissionChecker
+import app.account.ReachabilityChecker
 import app.account.TimeZoneProvider
+import app.account.WifiStateProvider
 import app.analytics2.MedicalAlertAnalytics
 import app.audio2.AudioFocus
 import app.di2.ApplicationScopeBinding
+import app.di2.AudioSessionFactory
 import app.di2.ConfigStoreProvider
 import app.di2.ConfigurationProvider
 import app.di2.ConfigurationProvider2
@@ -25,6 +29,8 @@ import app.di2.ProxyBinding
 import app.di2.ScopeTag
 import app.di2.SessionIdFactory
 import app.health.NotificationPolicyProvider
+import app.logging.ControlServiceLogger
+import app.logging.EmbraceSdkWrapper
 import app.logging2.QueuedVideoCodecLogger
 import app.preferences.Action
 import app.preferences.CoreState
@@ -42,6 +48,7 @@ import org.kodein.di.DIAware
 import org.kodein.di.bind
 import org.kodein.di.bindInstance
 import org.kodein.di.factory
+import org.kodein.di.instance
 import org.kodein.di.provider
 import org.kodein.di.singleton
 
@@ -53,9 +60,10 @@ import org.kodein.di.singleton
 class GalbeLiaApp : Application(), DIAware {
 
     /**
-     * The app's container. Each type is bound once, built by its binding function in app/di2 (the
-     * modules AppDiModule, BindingsModule, appModule and viewModelsModule list the types). A type
-     * joins here when its binding function comes into the build.
+     * The app's container. The modules AppDiModule, BindingsModule, appModule and viewModelsModule
+     * (app/di2) list the bound types, each built by its binding function; none of them compiles
+     * yet, so the types whose binding is in the build are bound here as AppDiModule binds them.
+     * A module that comes into the build is imported here in place of its lines.
      */
     override val di: DI by lazy {
         DI {
@@ -77,6 +85,10 @@ class GalbeLiaApp : Application(), DIAware {
             bind<NotificationPolicyProvider>() with singleton { PairedServiceProvider(directDI) }
             bind<MedicalAlertAnalytics>() with singleton { DefaultModelProvider(directDI) }
             bind<QueuedVideoCodecLogger>() with factory { dsn: String -> SessionIdFactory(directDI, dsn) }
+            bind<ReachabilityChecker>() with singleton { AudioSessionFactory(directDI) }
+            bind<ConnectionStateProvider>() with provider { WifiStateProvider(context = instance()) }
+            bind<EmbraceSdkWrapper>() with singleton { EmbraceSdkWrapper() }
+            bind<ControlServiceLogger>() with singleton { ControlServiceLogger(instance<EmbraceSdkWrapper>()) }
         }
     }
 

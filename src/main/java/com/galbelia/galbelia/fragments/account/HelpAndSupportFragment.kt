@@ -14,7 +14,7 @@ import com.galbelia.galbelia.DrawerEntryActivity
 import com.galbelia.galbelia.GalbeLiaApp
 import com.galbelia.galbelia.fragments.OwletFragment
 import com.galbelia.galbelia.navigation.NavigationAction
-import com.galbelia.galbelia.utils.LocaleProvider
+import app.account.LocaleInfo
 import com.galbelia.galbelia.utils.viewBinding
 import com.galbelia.owletcore.redux.SharedPreferencesAction
 import com.galbelia.sleep.R
@@ -35,7 +35,7 @@ class HelpAndSupportFragment: OwletFragment(R.layout.fragment_help_and_support){
      */
     private var secretTapArmed: Boolean = false
     private var secretTapCount: Int = 0
-    private val localeProvider: LocaleProvider by instance()
+    private val localeProvider: LocaleInfo by instance()
 
     companion object FACTORY {
         @JvmStatic
@@ -92,7 +92,7 @@ class HelpAndSupportFragment: OwletFragment(R.layout.fragment_help_and_support){
         binding.medicalDividerView.visibility = if (showMedicalInfo) View.VISIBLE else View.GONE
         binding.medicalLabel.visibility = if (showMedicalInfo) View.VISIBLE else View.GONE
         // Computed once per start and captured by the click listener below.
-        val isEuropeanCountry = localeProvider.getDefaultLocale().isEuropeanCountry
+        val isEuropeanCountry = localeProvider.defaultLocale.isEuropeanCountry
 
         binding.medicalDeviceInfoLayout.setOnClickListener {
             onMedicalInfoClick(isEuropeanCountry, it)

@@ -10,7 +10,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
-import utils.LocaleProvider
+import app.account.LocaleInfo
 import app.adapter.BabySwitchAdapter
 import app.audio.MonitoreeLookup
 import app.databinding.GuideTabBinding
@@ -28,7 +28,7 @@ import kotlinx.coroutines.launch
 class GuideTabFragment : OwletFragment() {
 
     private lateinit var binding: ViewBinding
-    private val localeProvider: LocaleProvider by instance()
+    private val localeProvider: LocaleInfo by instance()
     private lateinit var adapter: GuideAdapter
 
     private val viewModel: GuideTabViewModel by viewModel()
