@@ -4,7 +4,7 @@ import app.account.LocaleInfo
 import app.analytics2.DreamSockAnalytics
 import org.kodein.di.DirectDI
 import org.kodein.di.instance
-import preferences.Store
+import app.preferences.Store
 import app.redux.AppState2
 import app.viewmodel.DreamSockTutorialViewModel
 

@@ -1,7 +1,7 @@
 package di2
 
 import org.kodein.type.TypeReference
-import preferences.Store
+import app.preferences.Store
 import app.redux.AppState2
 
 /**

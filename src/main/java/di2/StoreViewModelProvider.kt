@@ -2,7 +2,7 @@ package di2
 
 import org.kodein.di.DirectDI
 import org.kodein.di.instance
-import preferences.Store
+import app.preferences.Store
 import app.redux.AppState2
 import viewmodel.StoreViewModel
 

@@ -1,6 +1,6 @@
 package com.galbelia.galbelia
 
-import preferences.Store
+import app.preferences.Store
 import redux.DeviceType
 import org.kodein.type.TypeReference
 

@@ -1,7 +1,7 @@
 package com.galbelia.galbelia
 
 import org.kodein.type.TypeReference
-import preferences.Store
+import app.preferences.Store
 import app.redux.AppState2
 
 /**

@@ -1,6 +1,6 @@
 package com.galbelia.galbelia
 
-import preferences.Store
+import app.preferences.Store
 import app.redux.AppState2
 import org.kodein.type.TypeReference
 

@@ -29,7 +29,7 @@ import logging.Analytics.AppLog
 import app.preferences.CoreState
 import app.preferences.StateListener
 import app.preferences.StateMapper
-import usecase.AccountServiceUseCases
+import usecases.AccountServiceUseCases
 import usecase.ConfigSource
 import usecase.LoadResult
 import usecase.Target
