@@ -25,6 +25,7 @@ import app.analytics2.MedicalAlertAnalytics
 import app.audio.RemoteApi
 import app.audio2.AudioFocus
 import app.camera.di.VideoControllerProviderParams
+import app.config2.AppConfig
 import app.debug.RealTimeDataReporter
 import app.features.LocalFeatureFlags
 import app.health.NotificationPolicyProvider
@@ -101,6 +102,9 @@ object AppDiModule {
             }
             bind<app.config.ConfigSource>() with singleton {
                 LoggerProvider(instance(), instance())
+            }
+            bind<AppConfig>() with singleton {
+                AppConfig()
             }
             bind<OkHttpClient>() with singleton {
                 OkHttpInitializer(instance(), instance())
