@@ -39,7 +39,7 @@ object ControlServiceFactory {
         val errorLogger = object: ErrorLogger {
             override fun logError(error: ErrorInfo) {
                 // Every camera error from the chosen service is tagged with this dsn.
-                logCameraError(error, dsn, 0)
+                error.logCameraError(dsn, 0)
             }
         }
 

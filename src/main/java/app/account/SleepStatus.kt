@@ -93,9 +93,9 @@ enum class SleepStatus {
                             when {
                                 // Checks run awake, light, then deep, and the first match wins.
                                 // The value is truncated by toInt before each check.
-                                isAwake(z.toInt()) -> SleepStatus.AWAKE
-                                isLightSleep(z.toInt()) -> SleepStatus.LIGHT_SLEEP
-                                isDeepSleep(z.toInt()) -> SleepStatus.DEEP_SLEEP
+                                z.toInt().isAwake() -> SleepStatus.AWAKE
+                                z.toInt().isLightSleep() -> SleepStatus.LIGHT_SLEEP
+                                z.toInt().isDeepSleep() -> SleepStatus.DEEP_SLEEP
                                 else -> SleepStatus.UNKNOWN
                             }
                     }

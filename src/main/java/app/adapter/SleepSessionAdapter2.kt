@@ -84,7 +84,7 @@ class SleepSessionAdapter2 :
                 )
                 holder.itemView.context.resources.getString(R.string.sleep_sessions_current)
             }
-            isNap(profileSleepEventDreamAdapterData.profileSleepEvent) -> {
+            profileSleepEventDreamAdapterData.profileSleepEvent.isNap() -> {
                 holder.iconImageView.setImageDrawable(
                     ContextCompat.getDrawable(
                         holder.itemView.context,

@@ -122,7 +122,7 @@ class SleepSessionAdapter3 : RecyclerView.Adapter<SleepSessionAdapter3.SleepSess
         }
 
         holder.timespanView.text = sleepSessionDataPoint.sessionTimes
-        val sessionTitle = (sessionDataPoint = sleepSessionDataPoint.sleepSessionDataPoint.sessionType).dreamSessionTitle(
+        val sessionTitle = sleepSessionDataPoint.sleepSessionDataPoint.sessionType.dreamSessionTitle(
             context = holder.itemView.context
         )
 

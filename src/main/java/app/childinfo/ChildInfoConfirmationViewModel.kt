@@ -138,7 +138,7 @@ class ChildInfoConfirmationViewModel(
             return
         }
 
-        val birthDate = getBirthDateInstant(monitoree)
+        val birthDate = monitoree.getBirthDateInstant()
         // The stored instant is read in the same zone that onConfirmClicked uses to write it back,
         // so an unchanged date round-trips to the same day.
         val birthDateLocal =

@@ -124,7 +124,7 @@ class HomeViewModel3(
         val obscuringAlertIsPresent = currentAlert != null
 
         val sockServices = newState.core.firebaseDatabase.services.values
-        val hasSocks = sockServices.hasSocks()
+        val hasSocks = sockServices.hasSocks
         val hasRecentSockData = hasRecentSockData(newState.core)
 
         val shouldShowWarning =
@@ -247,7 +247,7 @@ class HomeViewModel3(
             val cameraV2 =
                 newState.core.firebaseDatabase.services.getServicesForUser(
                     monitoree.id
-                ).hasCameraV2()
+                ).hasCameraV2
             val shouldForcePredictiveSleepCardToHide = sleepEnabled && (cameraV2 || events != null)
             _uiState.update { previousState ->
                 previousState.copy(

@@ -82,7 +82,7 @@ class SleepGraphViewModel(
             UiState(
                 babyName = babyName,
                 wakingsCount = 1,
-                sleepData = buildGraphSegments(rawDataPoints),
+                sleepData = rawDataPoints.buildGraphSegments(),
                 sessionDataPoints = rawDataPoints,
                 sleepTimes = sleepTimes,
                 totalMinutes = totalMinutes,

@@ -191,7 +191,7 @@ class SleepGraphViewModel2(
             lastPointEndTime(session.sleepStateDataPoints)
         )
         val sessionDataPoints = session.sleepStateDataPoints + incompleteSessionDataPoints
-        val sessionDataPointGroups = buildGraphSegments(sessionDataPoints)
+        val sessionDataPointGroups = sessionDataPoints.buildGraphSegments()
         val newSessionStartTime = firstPointTime(sessionDataPoints)
         val newSessionEndTime = lastPointEndTime(sessionDataPoints)
 

@@ -66,8 +66,8 @@ class SockControlHubViewModel(
         val getStatusStringRes = getSockStatusStringRes(sock, isPausingAlerts)
         val connectionStatus = sock.toConnectionStatus()
         // Any status other than NotCapable counts as supported.
-        val supportsRecoveryMode = (companionDeviceConfig = appState.deviceState.featureConfig).getCapabilityState(
-            deviceKey = sock.dsn
+        val supportsRecoveryMode = appState.deviceState.featureConfig.getCapabilityState(
+            sock.dsn
         ) != FeatureStatus.NotCapable
 
         val recoveryModeSettingFromCloud = sock.wellnessState.isEnabled()
@@ -338,8 +338,8 @@ class SockControlHubViewModel(
         val sensorDeviceId = sockDevice2?.dsn
 
         val deviceBindingId = if (sensorDeviceId != null) {
-            (companionDeviceConfig = store.currentState.deviceState).getServiceByDsn(
-                sensorDsn = sensorDeviceId
+            store.currentState.deviceState.getServiceByDsn(
+                sensorDeviceId
             )?.deviceKey
         } else {
             null
@@ -347,8 +347,8 @@ class SockControlHubViewModel(
 
         val companionDeviceServiceKey =
             if (sensorDeviceId != null) {
-                (companionDeviceConfig = store.currentState.deviceState).getServiceByDsn(
-                    sensorDsn = sensorDeviceId
+                store.currentState.deviceState.getServiceByDsn(
+                    sensorDeviceId
                 )?.id
             } else {
                 null
@@ -503,8 +503,8 @@ class SockControlHubViewModel(
         SockControlHubAnalytics.logTogglingRecoveryMode(shouldEnableRecoveryMode)
         val monitoreeId = store.stateFlow.value.accountState.monitoreeState.currentMonitoree?.id
         val sockDevice = findSockDevice(store.currentState, monitoreeId) ?: return
-        val supportsRecoveryMode = (companionDeviceConfig = store.currentState.deviceState.featureConfig).getCapabilityState(
-            deviceKey = sockDevice.dsn,
+        val supportsRecoveryMode = store.currentState.deviceState.featureConfig.getCapabilityState(
+            sockDevice.dsn,
         ) != FeatureStatus.NotCapable
         val alreadyInState = shouldEnableRecoveryMode == sockDevice.wellnessState.isEnabled()
         val wasTogglingRecoveryMode = state.value.isTogglingRecoveryMode

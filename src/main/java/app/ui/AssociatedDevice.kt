@@ -10,6 +10,6 @@ data class AssociatedDevice(
     /**
      * Worked out once from the device on first read, then reused.
      */
-    val primaryIndex by lazy { deviceIconRes(device) }
-    val secondaryIndex by lazy { deviceNameRes(device) }
+    val primaryIndex by lazy { device.deviceIconRes() }
+    val secondaryIndex by lazy { device.deviceNameRes() }
 }

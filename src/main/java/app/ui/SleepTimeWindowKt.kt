@@ -8,5 +8,5 @@ import app.ui.SleepTimeWindow
  */
 fun SleepTimeWindow.timeWindowStartDate(): Date
 {
-    return epochSecondsToDate(timeWindowStart)
+    return timeWindowStart.epochSecondsToDate()
 }

@@ -169,7 +169,7 @@ class PredictiveSleepCardView @JvmOverloads constructor(
         wakeWindowStarted: Boolean
     ) {
         // Both the displayed time and the countdown use the rounded value, not the raw startTime.
-        val recommendedTime = stringToDate(startTime).roundUpDateToFiveMinutes()
+        val recommendedTime = startTime.stringToDate().roundUpDateToFiveMinutes()
         setCardsVisibility(true)
         val formattedTime = timeFormat.format(recommendedTime)
         val currentTimeMillis = Calendar.getInstance().time

@@ -421,7 +421,7 @@ constructor(
             // the dsn.
             if (newState == AudioState.BackgroundOn) {
                 val dsn = dsn
-                val deviceId = findDeviceByDsn(GalbeLiaApp.getStore().getState().devices.deviceStore, dsn)
+                val deviceId = GalbeLiaApp.getStore().getState().devices.deviceStore.findDeviceByDsn(dsn)
                     ?.id
                 val deviceName = GalbeLiaApp.getStore().getState().devices.deviceStore.devicesById[deviceId]
                     ?.name

@@ -496,7 +496,7 @@ class ChildProfileFragment : OwletFragment(R.layout.fragment_child_profile), Chi
     }
 
     private fun updateRaceLabel() {
-        binding.raceView.text = getStringArray(races, requireContext()).joinToString()
+        binding.raceView.text = races.getStringArray(requireContext()).joinToString()
     }
 
     private fun onPhotoClick() {

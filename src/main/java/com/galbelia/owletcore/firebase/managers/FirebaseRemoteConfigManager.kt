@@ -78,7 +78,7 @@ class FirebaseRemoteConfigManager {
                     val customerSupportCamPromoUrl = remoteConfig.getString(CUSTOMER_SUPPORT_CAM_PROMO_URL)
                     val supportCamPromoUrlMap = SupportDataParser.asCustomerSupportData(customerSupportCamPromoUrl)
                     val productReviewUrls = remoteConfig.getString(PRODUCT_REVIEW_URLS)
-                    val productReviewUrlsMap = asProductReviewUrls(productReviewUrls)
+                    val productReviewUrlsMap = productReviewUrls.asProductReviewUrls()
 
                     mapper.dispatch(
                         RemoteConfigAction.UpdateValues(
