@@ -162,7 +162,7 @@ class GlobalCameraView @JvmOverloads constructor(
                 binding.learnMoreButton.isVisible = false
                 binding.cameraViewCenterButton.isVisible = false
                 binding.videoToolbar.connected = false
-                fadeOut(binding.videoToolbar)
+                binding.videoToolbar.fadeOut()
             }
 
             // Device is offline - show offline message
@@ -180,7 +180,7 @@ class GlobalCameraView @JvmOverloads constructor(
                 binding.learnMoreButton.fadeIn()
                 binding.cameraViewCenterButton.isVisible = true
                 binding.videoToolbar.connected = false
-                fadeOut(binding.videoToolbar)
+                binding.videoToolbar.fadeOut()
             }
 
             // Re-pair required - show re-pair message
@@ -195,7 +195,7 @@ class GlobalCameraView @JvmOverloads constructor(
                 binding.learnMoreButton.isVisible = false
                 binding.cameraViewCenterButton.fadeIn()
                 binding.videoToolbar.connected = false
-                fadeOut(binding.videoToolbar)
+                binding.videoToolbar.fadeOut()
             }
 
             // No internet connection - show offline message
@@ -209,20 +209,20 @@ class GlobalCameraView @JvmOverloads constructor(
                     setImageDrawable(ContextCompat.getDrawable(this@GlobalCameraView.context, R.drawable.ic_camera_offline))
                     isVisible = true
                 }
-                fadeOut(binding.tryAgainButton)
-                fadeOut(binding.learnMoreButton)
+                binding.tryAgainButton.fadeOut()
+                binding.learnMoreButton.fadeOut()
                 binding.cameraViewCenterButton.isVisible = false
                 binding.cameraStateIcon.fadeIn()
                 binding.videoToolbar.connected = false
-                fadeOut(binding.videoToolbar)
+                binding.videoToolbar.fadeOut()
             }
 
             // Connected successfully - hide overlays, show video
             ConnectionState.Connected -> {
-                fadeOut(binding.cameraStateIcon)
+                binding.cameraStateIcon.fadeOut()
                 binding.cameraStateText.isVisible = false
-                fadeOut(binding.tryAgainButton)
-                fadeOut(binding.learnMoreButton)
+                binding.tryAgainButton.fadeOut()
+                binding.learnMoreButton.fadeOut()
                 binding.cameraViewCenterButton.isVisible = false
                 binding.videoToolbar.fadeIn()
                 binding.videoToolbar.isVisible = true
