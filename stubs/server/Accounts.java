@@ -556,6 +556,9 @@ final class Accounts {
         if (e.get("startTime") == null) e.put("startTime", request.get("startTime"));
         if (Json.instant(e.get("startTime")) == null) throw new Json.BadRequest("event.startTime must be a timestamp");
         if (e.get("endTime") != null && Json.instant(e.get("endTime")) == null) throw new Json.BadRequest("event.endTime must be a timestamp");
+        for (String key : new String[] {"uri", "service"}) {
+            if (!(request.get(key) instanceof String)) throw new Json.BadRequest(key + " is required: the video and the camera service");
+        }
         String id = newId(wantedId, a.clips);
         Clip clip = new Clip(id, now, start, end, now.plus(clipRetention), request);
         a.clips.put(id, clip);
