@@ -142,7 +142,7 @@ final class Accounts {
             case "profiles":
                 if (rest.size() == 3) {
                     requireMethod(method, "GET");
-                    return Reply.ok(SleepWindows.compute(a.name() + "/profiles/" + id, a.profiles.get(id),
+                    return Reply.ok(SleepWindows.compute(a.name() + "/profiles/" + id, id, a.profiles.get(id),
                         a.events.values(), clock.instant()));
                 }
                 return profiles(method, a, id, query, body);
@@ -310,8 +310,8 @@ final class Accounts {
         String p = (String) profile;
         if (!p.contains("/")) {
             p = a.name() + "/profiles/" + p;
-        } else if (!p.matches("accounts/[^/]+/profiles/[^/]+") || !p.startsWith(a.name() + "/")) {
-            throw new Json.BadRequest("profile must be a profile of " + a.name());
+        } else if (!p.matches("accounts/[^/]+/profiles/[^/]+")) {
+            throw new Json.BadRequest("profile must be a profile id or name, accounts/{account}/profiles/{id}");
         }
         event.put("profile", p);
         Object type = event.get("eventType");

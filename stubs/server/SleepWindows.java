@@ -37,9 +37,10 @@ final class SleepWindows {
 
     /**
      * The window resource for a profile, or a 404 refusal. {@code profile} is null when the profile
-     * is not known; {@code events} are all events of the account.
+     * is not known; {@code events} are all events of the account, whose profile names end in the
+     * profile id.
      */
-    static Map<String, Object> compute(String profileName, Map<String, Object> profile,
+    static Map<String, Object> compute(String profileName, String profileId, Map<String, Object> profile,
                                        Collection<Map<String, Object>> events, Instant now) throws Reply.Refusal {
         if (profile == null) throw new Reply.Refusal(404, NO_PROFILE);
         LocalDate birth = Json.date(first(profile, "birthDate", "birthdate"));
@@ -49,7 +50,8 @@ final class SleepWindows {
         Instant wake = null;
         for (Map<String, Object> event : events) {
             if (!"EVENT_TYPE_PROFILE_SLEEP".equals(event.get("eventType"))) continue;
-            if (!profileName.equals(event.get("profile"))) continue;
+            Object of = event.get("profile");
+            if (!(of instanceof String) || !((String) of).endsWith("/profiles/" + profileId)) continue;
             Instant end = Json.instant(event.get("endTime"));
             if (end == null) continue;
             if (wake == null || end.isAfter(wake)) wake = end;
