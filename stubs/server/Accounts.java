@@ -149,7 +149,7 @@ final class Accounts {
             case "events":
                 return events(method, a, id, query, body);
             case "services":
-                return services(method, a, id, query, body);
+                return services(method, a, id, body);
             case "dsns":
                 return devices(method, a, id, body);
             case "clips":
@@ -164,7 +164,7 @@ final class Accounts {
     }
 
     // ---------------------------------------------------------------------------------------------
-    // The account: GET, PATCH (JSON merge patch), DELETE
+    // The account: GET, PATCH (JSON merge patch)
 
     private Reply accountMethod(String method, Account a, String body) throws Reply.Refusal, Json.BadRequest {
         switch (method) {
@@ -187,10 +187,6 @@ final class Accounts {
                 a.resource = merged;
                 return Reply.ok(Json.copy(merged));
             }
-            case "DELETE":
-                for (String dsn : a.devices.keySet()) owners.remove(dsn);
-                accounts.remove(a.id);
-                return Reply.ok(new LinkedHashMap<>());
             default:
                 throw notAllowed(method);
         }
@@ -254,7 +250,7 @@ final class Accounts {
     }
 
     // ---------------------------------------------------------------------------------------------
-    // events: List (filter, orderBy, paging), Create, Get, Update (merge patch), Delete
+    // events: List (filter, orderBy, paging), Create, Update (merge patch), Delete
 
     private Reply events(String method, Account a, String id, Map<String, String> query, String body)
             throws Reply.Refusal, Json.BadRequest {
@@ -281,8 +277,6 @@ final class Accounts {
         Map<String, Object> event = a.events.get(id);
         if (event == null) throw new Reply.Refusal(404, "No event " + a.name() + "/events/" + id);
         switch (method) {
-            case "GET":
-                return Reply.ok(Json.copy(event));
             case "PATCH": {
                 Map<String, Object> patch = Json.parseObject(body);
                 dropServerFields(patch);
@@ -332,48 +326,20 @@ final class Accounts {
     }
 
     // ---------------------------------------------------------------------------------------------
-    // services: List, Get, PUT (create or replace; the body may be empty), Update (merge patch), Delete
+    // services: PUT (create or replace; the body may be empty)
 
-    private Reply services(String method, Account a, String id, Map<String, String> query, String body)
-            throws Reply.Refusal, Json.BadRequest {
-        if (id == null) {
-            if (!method.equals("GET")) throw notAllowed(method);
-            return list(a.services.values(), "services", query, null);
-        }
-        Map<String, Object> service = a.services.get(id);
-        switch (method) {
-            case "GET":
-                if (service == null) throw new Reply.Refusal(404, "No service " + a.name() + "/services/" + id);
-                return Reply.ok(Json.copy(service));
-            case "PUT": {
-                Map<String, Object> replacement = Json.parseObject(body);
-                dropServerFields(replacement);
-                replacement.put("name", a.name() + "/services/" + id);
-                stamp(replacement, service);
-                a.services.put(id, replacement);
-                return Reply.ok(Json.copy(replacement));
-            }
-            case "PATCH": {
-                if (service == null) throw new Reply.Refusal(404, "No service " + a.name() + "/services/" + id);
-                Map<String, Object> patch = Json.parseObject(body);
-                dropServerFields(patch);
-                @SuppressWarnings("unchecked")
-                Map<String, Object> merged = (Map<String, Object>) Json.mergePatch(service, patch);
-                stamp(merged, service);
-                a.services.put(id, merged);
-                return Reply.ok(Json.copy(merged));
-            }
-            case "DELETE":
-                if (service == null) throw new Reply.Refusal(404, "No service " + a.name() + "/services/" + id);
-                a.services.remove(id);
-                return Reply.ok(new LinkedHashMap<>());
-            default:
-                throw notAllowed(method);
-        }
+    private Reply services(String method, Account a, String id, String body) throws Reply.Refusal, Json.BadRequest {
+        if (id == null || !method.equals("PUT")) throw notAllowed(method);
+        Map<String, Object> replacement = Json.parseObject(body);
+        dropServerFields(replacement);
+        replacement.put("name", a.name() + "/services/" + id);
+        stamp(replacement, a.services.get(id));
+        a.services.put(id, replacement);
+        return Reply.ok(Json.copy(replacement));
     }
 
     // ---------------------------------------------------------------------------------------------
-    // dsns: the account's devices as capabilities (List, Get), conversion (POST), removal (DELETE)
+    // dsns: the account's devices as capabilities (List, Get) and their conversion (POST)
 
     private Reply devices(String method, Account a, String dsn, String body) throws Reply.Refusal, Json.BadRequest {
         if (dsn == null) {
@@ -391,10 +357,6 @@ final class Accounts {
                 return Reply.ok(capabilities(a, device));
             case "POST":
                 return convert(a, device, Json.parseObject(body));
-            case "DELETE":
-                a.devices.remove(dsn);
-                owners.remove(dsn);
-                return Reply.ok(new LinkedHashMap<>());
             default:
                 throw notAllowed(method);
         }
@@ -506,7 +468,7 @@ final class Accounts {
     }
 
     // ---------------------------------------------------------------------------------------------
-    // clips: List (newest first, kept ones only), Create, Get, Delete, and clips:batchDelete
+    // clips: List (newest first, kept ones only), Create (a camera's upload), and clips:batchDelete
 
     private Reply clips(String method, Account a, String id, Map<String, String> query, String body)
             throws Reply.Refusal, Json.BadRequest {
@@ -527,17 +489,7 @@ final class Accounts {
                     throw notAllowed(method);
             }
         }
-        Clip clip = a.clips.get(id);
-        if (clip == null) throw new Reply.Refusal(404, "No clip " + a.name() + "/clips/" + id);
-        switch (method) {
-            case "GET":
-                return Reply.ok(clipResource(a, clip));
-            case "DELETE":
-                a.clips.remove(id);
-                return Reply.ok(new LinkedHashMap<>());
-            default:
-                throw notAllowed(method);
-        }
+        throw new Reply.Refusal(404, "No such resource");
     }
 
     @SuppressWarnings("unchecked")
