@@ -8,11 +8,11 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * The app writes its service URLs as {@code https://<service><environment>.owletdata.com/<path>}
- * (ClipApiClient, FirebaseTokenMinifier, and the base URL the API repository is built with), so no
- * environment value can name another machine. When the system property {@value #PROPERTY} holds a
- * loopback origin (e.g. {@code http://127.0.0.1:43121}, as {@link StandInServer#pointAppHere()} sets
- * it), this interceptor sends every request for a host under {@value #DOMAIN} there instead, with the
+ * The app writes its service URLs with fixed service host names (ClipApiClient, FirebaseTokenMinifier,
+ * and the base URL the API repository is built with), so no environment value can name another
+ * machine. When the system property {@value #PROPERTY} holds a loopback origin (e.g.
+ * {@code http://127.0.0.1:43121}, as {@link StandInServer#pointAppHere()} sets it), this interceptor
+ * sends every request for a host that is not on this machine there instead, with the
  * same path and query, and names the original host in {@value #FORWARDED_HOST}. Without the
  * property, requests go out unchanged. Add it to the OkHttpClient the app's HTTP helpers use and
  * pass it in the interceptor list of {@code EnvironmentAwareApiRepository}; a client on another
@@ -20,7 +20,6 @@ import okhttp3.Response;
  */
 public final class LoopbackRedirect implements Interceptor {
     public static final String PROPERTY = "galbelia.api.server";
-    public static final String DOMAIN = "owletdata.com";
     public static final String FORWARDED_HOST = "X-Forwarded-Host";
 
     @Override
@@ -45,11 +44,11 @@ public final class LoopbackRedirect implements Interceptor {
         String origin = System.getProperty(PROPERTY);
         if (origin == null || origin.isBlank()) return null;
         String host = url.host();
-        if (!host.equals(DOMAIN) && !host.endsWith("." + DOMAIN)) return null;
         HttpUrl server = HttpUrl.parse(origin.trim());
         if (server == null || !isLoopback(server.host())) {
             throw new IllegalStateException(PROPERTY + " must be a loopback origin such as http://127.0.0.1:PORT, not " + origin);
         }
+        if (isLoopback(host)) return null;
         return url.newBuilder()
             .scheme(server.scheme())
             .host(server.host())
