@@ -8,7 +8,7 @@ import app.preferences.Action
  */
 data class DeviceSetupState(
     val deviceType: DeviceType? = null,
-    val serviceUserId: String? = null,
+    val serviceUserID: String? = null,
     val serviceKey: String? = null,
     val owlSetNextAction: Action? = null,
     val otaUpdateInSetupNeedsFollowup: Boolean? = null,
