@@ -3,7 +3,6 @@ package app.di2
 import android.webkit.CookieManager
 import app.analytics2.UnauthenticatedFlowAnalytics
 import account.store.SignOutManager
-import app.redux.AppState2
 import com.galbelia.cam.core.BackgroundAudioAction
 import com.galbelia.galbelia.GalbeLiaApp
 import com.galbelia.galbelia.navigation.NavigationAction
@@ -12,12 +11,9 @@ import com.galbelia.owletcore.redux.SharedPreferencesAction
 import com.galbelia.smartsock.sock.SmartSockHistoryAction
 
 class LogoutCleaner : SignOutManager {
-    override fun clearSessionData() {
+    override fun signOut() {
         val store = GalbeLiaApp.store
-        // The session type is read before the actions below run; the cast throws if the state is
-        // not AppState2.
-        val emailSession = (store.getState() as AppState2).getUserState().getSession().isEmailSession()
-        UnauthenticatedFlowAnalytics.logSignOut(emailSession)
+        UnauthenticatedFlowAnalytics.logSignOut(store.state.core.coreAppState.isAppInForeground)
 
         // Clear cookies from the system
         CookieManager.getInstance().apply {
