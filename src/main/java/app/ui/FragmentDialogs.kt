@@ -16,7 +16,7 @@ fun Fragment.mainActivity(): MainActivity = activity as MainActivity
 /**
  * Same cast rule as above, for BaseActivity.
  */
-fun Fragment.owletActivity(): BaseActivity = activity as BaseActivity
+val Fragment.owletActivity: BaseActivity get() = activity as BaseActivity
 
 // Runs the lambda on the UI thread if the fragment is attached to an activity
 fun Fragment.postToUiThread(lambda: () -> Unit) {
@@ -46,14 +46,14 @@ fun Fragment.showConfirmDialog(
 ): AlertDialog? {
     // Returns null and shows nothing when the fragment has no context.
     return context?.let {
-        createConfirmDialog(
+        DialogUtils.showDialog(
             context = it,
-            titleText = title,
-            bodyText = text,
-            positiveText = it.getString(positiveStringId),
-            negativeText = it.getString(negativeStringId),
-            onPositive = onPositive,
-            onNegativeTapped = onNegative,
+            title = title,
+            message = text,
+            acceptLabel = it.getString(positiveStringId),
+            cancelLabel = it.getString(negativeStringId),
+            onAccept = onPositive,
+            onCancel = onNegative,
             onDismissListener = onDismissListener,
         )
     }

@@ -42,16 +42,16 @@ import app.flow.state.LoginStep
 import app.flow.state.NavigationEvent
 import app.flow.state.UiEffect
 
-import ui.applyAppTheme
-import ui.handleIntentAction
-import ui.needsServiceSetup
-import ui.requestPermissions
+import app.ui.applyAppTheme
+import app.ui.handleIntentAction
+import app.ui.needsServiceSetup
+import app.ui.requestPermissions
 
 import app.account.ReachabilityChecker
 
 import app.analytics2.UnauthenticatedFlowAnalytics
 
-import logging.AppLog
+import logging.Analytics.AppLog
 
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.withLock
@@ -87,7 +87,7 @@ class LoginActivity : CountryProvider(), StateListener<AppState2> {
         GalbeLiaApp.store.dispatch(LoginNavigationAction(LoginStep.JoinOwlet))
         GalbeLiaApp.store.dispatch(AuthenticationAction.CheckAuthState)
 
-        UnauthenticatedFlowAnalytics.instance.logLoginActivityCreated()
+        UnauthenticatedFlowAnalytics.logLoginActivityCreated()
         requestPermissions(128) {}
     }
 
@@ -126,9 +126,9 @@ class LoginActivity : CountryProvider(), StateListener<AppState2> {
                     navigation = state.flow.loginNavigation
                     showNavigationFragment(navigation)
                 } else if (authentication is AuthResult2.Authenticated
-                    && navigation.step == LoginStep.Login && needsServiceSetup(state.core.serviceState)
+                    && navigation.step == LoginStep.Login && state.core.serviceState.needsServiceSetup()
                 ) {
-                    UnauthenticatedFlowAnalytics.instance.logLoginActivityBackendLoaded()
+                    UnauthenticatedFlowAnalytics.logLoginActivityBackendLoaded()
                     navigateToMain()
                 }
             }
@@ -239,7 +239,7 @@ class LoginActivity : CountryProvider(), StateListener<AppState2> {
             }
             else -> {
                 val message = authFailure.exception?.message ?: ""
-                AppLog.e("Authentication failed on LoginActivity", mapOf("exception" to message))
+                AppLog.error("Authentication failed on LoginActivity", mapOf("exception" to message))
                 // Invalid credentials can also arrive as a plain FirebaseException, recognisable
                 // only by its message text.
                 if (isInvalidCredentialsException(authFailure.exception)) {

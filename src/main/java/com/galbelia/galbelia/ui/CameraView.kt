@@ -250,7 +250,7 @@ class CameraView @JvmOverloads constructor(
             } else {
                 GalbeLiaApp.store.state.firebase.remoteConfig.supportLinks.learnMoreLink
             }
-            DialogUtils.showLearnMore(context, link)
+            DialogUtils.openLink(context, link)
         }
 
         binding.tryAgainButton.setOnClickListener {
@@ -301,7 +301,7 @@ class CameraView @JvmOverloads constructor(
                 }
                 // Set from the current camera right away, so the UI does not wait for the first
                 // store emission.
-                loadingState = toLoadingState(it)
+                loadingState = it.toLoadingState()
                 // This replaces any collector started by the camera setter. It also drives audio
                 // focus, so there is still only one collector per view.
                 cameraJob?.cancel()
@@ -330,7 +330,7 @@ class CameraView @JvmOverloads constructor(
     fun onStop(): Unit? {
         Tracer.trace()
         val currVideoState = GalbeLiaApp.store.state.navigation.video.windowState
-        Analytics.AppLog.log(binding.shortString() + " onStop",
+        Analytics.AppLog.debug(binding.shortString() + " onStop",
             hashMapOf(
                 "currVideoState" to currVideoState,
                 "videoState" to videoState
@@ -371,7 +371,7 @@ class CameraView @JvmOverloads constructor(
      */
     fun applyCamera(liveCamera: LiveCamera?) {
         liveCamera?.let {
-            val state = toLoadingState(liveCamera)
+            val state = liveCamera.toLoadingState()
             // Traced only when the state changes, not on every emission.
             if (loadingState != state) {
                 Tracer.trace(camera?.dsn, state)

@@ -17,8 +17,8 @@ import app.sleep.SleepWindow
 import app.sleep.SleepWindowError
 import sleep.isActive
 import app.util.ClientUtils
-import util.roundUpDateToFiveMinutes
-import util.stringToDate
+import app.util.roundUpDateToFiveMinutes
+import app.util.stringToDate
 import com.google.android.material.snackbar.Snackbar
 import com.galbelia.galbelia.navigation.NavigationAction
 import com.galbelia.owletcore.account.ApiSleepWindowAction
@@ -169,7 +169,7 @@ class PredictiveSleepCardView @JvmOverloads constructor(
         wakeWindowStarted: Boolean
     ) {
         // Both the displayed time and the countdown use the rounded value, not the raw startTime.
-        val recommendedTime = roundUpDateToFiveMinutes(stringToDate(startTime))
+        val recommendedTime = stringToDate(startTime).roundUpDateToFiveMinutes()
         setCardsVisibility(true)
         val formattedTime = timeFormat.format(recommendedTime)
         val currentTimeMillis = Calendar.getInstance().time
@@ -244,7 +244,7 @@ class PredictiveSleepCardView @JvmOverloads constructor(
         )
         // Retry restarts polling for the monitoree ID passed to setSleepWindow.
         binding.activePredictiveSleepIcon.setOnClickListener {
-            SleepAnalytics.instance.logPredictiveSleepModuleRetryTapped(true)
+            SleepAnalytics.logPredictiveSleepModuleRetryTapped(true)
             store.dispatch(ApiSleepWindowAction.BeginPollingForSleepWindow(monitoreeId))
         }
     }
@@ -269,7 +269,7 @@ class PredictiveSleepCardView @JvmOverloads constructor(
     }
 
     private fun navigateToAddSleep(store: Store<AppState2>, isActiveState: Boolean, timeUntilNapWindow: Long?) {
-        SleepAnalytics.instance.logPredictiveSleepModuleAddTapped(isActiveState, timeUntilNapWindow)
+        SleepAnalytics.logPredictiveSleepModuleAddTapped(isActiveState, timeUntilNapWindow)
         // The live routine setting must hold a Boolean; the cast throws otherwise.
         when (store.state().sleepSettings().liveRoutine().enabled().value() as Boolean) {
             true -> store.dispatch(NavigationAction.AddLiveSleepRoutineBuilder)
@@ -278,7 +278,7 @@ class PredictiveSleepCardView @JvmOverloads constructor(
     }
 
     private fun showSleepInfo(store: Store<AppState2>, isActiveState: Boolean, timeUntilNapWindow: Long?) {
-        SleepAnalytics.instance.logPredictiveSleepModuleLearnMoreTapped(isActiveState, timeUntilNapWindow)
+        SleepAnalytics.logPredictiveSleepModuleLearnMoreTapped(isActiveState, timeUntilNapWindow)
         store.dispatch(NavigationAction.ShowInfoNavigationAction(CameraAction2.InfoDestination))
     }
 }

@@ -19,10 +19,10 @@ import app.sleep.SleepEvent
 import app.sleep.SleepWindow
 import app.sleep.SleepWindowError
 import app.util.Clock
-import util.dateStartOfPreviousDay
-import util.parseIsoDateTime
-import util.roundUpToFiveMinutes
-import util.toCalendar
+import app.util.dateStartOfPreviousDay
+import app.util.parseIsoDateTime
+import app.util.roundUpToFiveMinutes
+import app.util.toCalendar
 import util.toRfc3339String
 
 import java.time.OffsetDateTime
@@ -202,7 +202,7 @@ internal class SleepWindowViewModel(
         val isAfterSleepWindow = currentTime.isAfter(endTime)
         // Only the stored start is rounded. The within/after checks above use the unrounded
         // startTime and endTime.
-        val sleepWindowStart = roundUpToFiveMinutes(startTime)
+        val sleepWindowStart = startTime.roundUpToFiveMinutes()
         if (isWithinSleepWindow) {
             state.update { SleepWindowState.SleepWindowOpenState.SleepWindowStarted(childName, sleepWindowStart) }
         } else if (isAfterSleepWindow) {
@@ -260,7 +260,7 @@ internal class SleepWindowViewModel(
         }
         SleepAnalytics.logPredictiveSleepModuleAddTapped(
             currentState is SleepWindowState.SleepWindowOpenState,
-            timeToNextSleepDurationMs = timeToNextSleep,
+            timeUntilNapWindow = timeToNextSleep,
         )
         // The routineBuilder feature flag decides which add-sleep screen opens.
         if (store.environment.config.features.routineBuilder.value) {
@@ -280,7 +280,7 @@ internal class SleepWindowViewModel(
         }
         SleepAnalytics.logPredictiveSleepModuleLearnMoreTapped(
             currentState is SleepWindowState.SleepWindowOpenState,
-            timeToNextSleepDurationMs = timeToNextSleep,
+            timeUntilNapWindow = timeToNextSleep,
         )
         store.dispatch(NavigationAction.ShowInfoNavigationAction(CameraAction2.InfoDestination2))
     }

@@ -12,11 +12,11 @@ import app.preferences.StateListener
 import app.redux.AppState2
 import app.sensor.SockDevice
 import app.sensor.SockStatus
-import ui.DialogUtils
+import app.util.themedColor
 import app.ui.HeartRateLevel
 import app.ui.LungStatus
-import ui.heartRateLevel
-import ui.oxygenLevel
+import app.ui.heartRateLevel
+import app.ui.oxygenLevel
 import com.galbelia.galbelia.GalbeLiaApp
 import com.galbelia.sleep.R
 
@@ -90,7 +90,7 @@ class SmartSockDialView @JvmOverloads constructor(
     init {
         val theme = context.theme
         setBackgroundColor(
-                DialogUtils.getColor(context, android.R.color.white, theme)
+                themedColor(context, android.R.color.white, theme)
         )
         layoutParams = LayoutParams(
                 LayoutParams.MATCH_PARENT,
@@ -239,8 +239,8 @@ class SmartSockDialView @JvmOverloads constructor(
                 SockStatus.LOW_SOCK_BATTERY,
                 SockStatus.NORMAL -> {
                     view.setWiggling(smartSock.status == SockStatus.KICKING)
-                    view.setHeartState(heartRateLevel(smartSock))
-                    view.setOxygenState(oxygenLevel(smartSock))
+                    view.setHeartState(smartSock.heartRateLevel())
+                    view.setOxygenState(smartSock.oxygenLevel())
                     // readings are held back while the sock wiggles and no data has arrived yet
                     if (!view.wiggling || !view.awaitingData) {
                         // steps drives the oxygen display and movement drives the heart display. A

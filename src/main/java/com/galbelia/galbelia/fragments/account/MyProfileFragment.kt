@@ -13,15 +13,13 @@ import com.galbelia.sleep.R
 import databinding.FragmentMyProfileBinding
 import extensions.addWatcher
 import extensions.getDate
-import extensions.owletActivity
+import app.ui.owletActivity
 import extensions.setDate
-import extensions.showConfirm
-import extensions.showDatePicker
-import extensions.showLogOut
-import extensions.showMessage
+import app.ui.DialogUtils
+import app.ui.showDatePicker
 import kotlinx.coroutines.launch
 import org.kodein.di.android.x.viewmodel.viewModel
-import util.exhaustive
+import app.util.exhaustive
 import app.viewmodel.MyProfileViewModel
 import app.viewmodel.MyProfileViewModel.ProfileData
 import app.viewmodel.MyProfileViewModel.UiState
@@ -163,12 +161,13 @@ class MyProfileFragment : OwletFragment(R.layout.fragment_my_profile) {
     }
 
     private fun showDeleteAccountDialog() {
-        requireContext().showConfirm(
+        DialogUtils.showDialog(
+            context = requireContext(),
             title = R.string.delete_account,
-            msg = R.string.delete_account_confirm,
-            positive = R.string.delete_account,
-            negative = R.string.cancel,
-            onPositiveAction = {
+            message = R.string.delete_account_confirm,
+            acceptLabel = R.string.delete_account,
+            cancelLabel = R.string.cancel,
+            onAccept = {
                 viewModel.confirmDeleteAccount()
             }
         )
@@ -176,19 +175,21 @@ class MyProfileFragment : OwletFragment(R.layout.fragment_my_profile) {
 
     private fun showDeleteAccountError() {
         viewModel.acknowledgeError()
-        requireContext().showMessage(
+        DialogUtils.showDialog(
+            context = requireContext(),
             title = R.string.delete_account,
-            msg = R.string.delete_account_unable,
-            action = R.string.ok
+            message = R.string.delete_account_unable,
+            acceptLabel = R.string.ok
         )
     }
 
     private fun showSaveAccountError() {
         viewModel.acknowledgeError()
-        requireContext().showMessage(
+        DialogUtils.showDialog(
+            context = requireContext(),
             title = R.string.save_account,
-            msg = R.string.save_account_unable,
-            action = R.string.ok
+            message = R.string.save_account_unable,
+            acceptLabel = R.string.ok
         )
     }
 
@@ -207,13 +208,14 @@ class MyProfileFragment : OwletFragment(R.layout.fragment_my_profile) {
     }
 
     private fun showLogOutConfirmation(title: Int, subTitle: Int?) {
-        requireContext().showLogOut(
+        DialogUtils.showDialog(
+            context = requireContext(),
             title = title,
-            subTitle = subTitle,
-            positive = R.string.log_out,
-            negative = R.string.cancel,
-            onPositiveAction = { viewModel.confirmLogOut() },
-            onNegativeAction = { viewModel.cancelLogOut() }
+            message = subTitle,
+            acceptLabel = R.string.log_out,
+            cancelLabel = R.string.cancel,
+            onAccept = { viewModel.confirmLogOut() },
+            onCancel = { viewModel.cancelLogOut() }
         )
     }
 }

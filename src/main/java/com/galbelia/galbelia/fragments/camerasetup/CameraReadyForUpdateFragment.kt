@@ -3,7 +3,7 @@ package com.galbelia.galbelia.fragments.camerasetup
 import android.os.Bundle
 import databinding.CameraReadyForUpdatesBinding
 import app.flow.state.NavigationEvent
-import ui.owletActivity
+import app.ui.owletActivity
 import app.viewmodel.CameraSetupViewModel2
 import viewmodel.cameraSetupViewModel
 import com.galbelia.galbelia.GalbeLiaApp
@@ -32,7 +32,7 @@ class CameraReadyForUpdateFragment : OwletFragment(R.layout.fragment_camera_read
 
       binding.backButton.setOnClickListener {
          // Uses the activity's back handling, not the idle-state jump the other setup screens use.
-         owletActivity(this@CameraReadyForUpdateFragment).onBackPressed()
+         this@CameraReadyForUpdateFragment.owletActivity.onBackPressed()
       }
 
       binding.nextButton.setOnClickListener {

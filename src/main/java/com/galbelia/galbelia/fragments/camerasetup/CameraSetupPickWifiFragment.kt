@@ -18,11 +18,11 @@ import extensions.bindTextChanged
 import extensions.cancelChildren
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import logging.AppLog
-import ui.mainActivity
-import ui.owletActivity
-import ui.requestPermissions
-import ui.showConfirmDialog
+import logging.Analytics.AppLog
+import app.ui.mainActivity
+import app.ui.owletActivity
+import app.ui.requestPermissions
+import app.ui.showConfirmDialog
 import app.viewmodel.CameraSetupViewModel2
 import viewmodel.cameraSetupViewModel
 
@@ -164,7 +164,7 @@ class CameraSetupPickWifiFragment : OwletFragment(R.layout.fragment_camera_setup
         binding.nextButton.button.setOnClickListener { onNextClicked(binding, it) }
         // If granted, the current network is read; if refused, the user is offered this app's
         // settings page.
-        mainActivity.requestPermissions(64) {result ->
+        mainActivity().requestPermissions(64) {result ->
             if(result){
                 checkWifiState()
             } else {
@@ -212,11 +212,11 @@ class CameraSetupPickWifiFragment : OwletFragment(R.layout.fragment_camera_setup
     }
 
     private fun logContextNull() {
-        AppLog.log("CameraSetupPickWifiFragment - Context is null. Fragment is added = $isAdded")
+        AppLog.debug("CameraSetupPickWifiFragment - Context is null. Fragment is added = $isAdded")
     }
 
     private fun logWifiManagerNull() {
-        AppLog.log("CameraSetupPickWifiFragment - WifiManager is null. Fragment is added = $isAdded")
+        AppLog.debug("CameraSetupPickWifiFragment - WifiManager is null. Fragment is added = $isAdded")
     }
 
     private fun onBackClicked(view: View?) {

@@ -11,7 +11,7 @@ import com.galbelia.sleep.R
 import databinding.FragmentCameraUpdateErrorBinding
 import app.flow.state.NavigationEvent
 import logging.Analytics
-import ui.owletActivity
+import app.ui.owletActivity
 
 /**
  * Indicates update error.
@@ -51,7 +51,7 @@ class CameraUpdateErrorFragment : OwletFragment(R.layout.fragment_camera_update_
         // A missing flag is treated as coming from setup.
         val fromSetup = arguments?.getBoolean("from_setup_camera") ?: true
 
-        Analytics.logEvent(
+        Analytics.AppLog.logEvent(
             "Camera Update Error",
             hashMapOf("Update Error Code" to currentError)
         )

@@ -28,7 +28,7 @@ import com.galbelia.owletcore.usecase.LoadResult
 import com.galbelia.owletcore.usecase.ServiceUseCaseFactory
 import com.galbelia.sleep.R
 import app.util.CoroutineDispatchers
-import common.exhaustive
+import app.util.exhaustive
 import app.audio.DeviceInfo
 import app.audio.DeviceInfo.BaseDeviceType.DeviceInfoNoRecordClip
 import app.audio.DeviceInfo.BaseDeviceType.DeviceInfoRecordClip
@@ -43,10 +43,10 @@ import power.getToBool
 import power.getToState
 import app.preferences.StateListener
 import redux.Store
-import app.ui.DeviceServiceUtils
+import app.ui.getServiceByDeviceKey
 import app.ui.DeviceUtils
-import ui.DialogUtils
-import ui.owletActivity
+import app.ui.DialogUtils
+import app.ui.owletActivity
 
 /**
  * This fragment is initialized with a device key passed in the camera-device-key argument. [selectDevice] binds it
@@ -88,8 +88,7 @@ class CameraProfileFragment : OwletFragment(R.layout.fragment_device_camera_prof
         val userUid = firebaseUser.uid
         userUid ?: return
 
-        val owletService = DeviceServiceUtils.getServiceByDeviceKey(
-            store.state.appConfiguration.deviceRegistry, deviceKey
+        val owletService = store.state.appConfiguration.deviceRegistry.getServiceByDeviceKey(deviceKey
         )
 
         owletService ?: return
@@ -163,7 +162,7 @@ class CameraProfileFragment : OwletFragment(R.layout.fragment_device_camera_prof
                     is LoadResult.LoadSuccess -> {}
                     is LoadResult.IgnoredResult -> {
                         // Null detail and statusCode are logged as "" and 0.
-                        Analytics.AppLog.e(
+                        Analytics.AppLog.error(
                             "Failed to save camera name due to network error", hashMapOf(
                                 "detail" to (result.detail ?: ""),
                                 "statusCode" to (result.statusCode ?: 0)
@@ -171,7 +170,7 @@ class CameraProfileFragment : OwletFragment(R.layout.fragment_device_camera_prof
                         )
                     }
                     is LoadResult.FailedResult -> {
-                        Analytics.AppLog.e(
+                        Analytics.AppLog.error(
                             "Failed to save camera name due to general error", hashMapOf(
                                 "message" to (result.message ?: ""),
                                 "exception" to (result.exception ?: "")
@@ -193,8 +192,7 @@ class CameraProfileFragment : OwletFragment(R.layout.fragment_device_camera_prof
         if (value != deviceKey) {
             val store: Store<AppState2> = GalbeLiaApp.store
 
-            val owletService = DeviceServiceUtils.getServiceByDeviceKey(
-                deviceRegistry = store.state.appConfiguration.deviceRegistry,
+            val owletService = store.state.appConfiguration.deviceRegistry.getServiceByDeviceKey(
                 deviceKey = value
             )
             // A key with no matching service sets serviceKey to an empty string.
@@ -280,7 +278,7 @@ class CameraProfileFragment : OwletFragment(R.layout.fragment_device_camera_prof
         context?.let {
             // RemoveCamera and the navigation to the idle state are dispatched even when
             // removeDeviceFromAccount returned early.
-            DialogUtils.showConfirmDialog(it, title, message, yesButton, noButton, {
+            DialogUtils.showDialog(it, title, message, yesButton, noButton, {
                 removeDeviceFromAccount()
                 val store = GalbeLiaApp.store
                 store.dispatch(CameraAction.RemoveCamera(dsn))
@@ -304,7 +302,7 @@ class CameraProfileFragment : OwletFragment(R.layout.fragment_device_camera_prof
             )
     } else {
             context?.let {
-                DialogUtils.showConfirmDialog(
+                DialogUtils.showDialog(
                     it,
                     getString(R.string.status_light_off_title),
                     getString(R.string.status_light_off_message),
@@ -379,7 +377,7 @@ class CameraProfileFragment : OwletFragment(R.layout.fragment_device_camera_prof
                 else -> {
                     // Other device types keep the current image.
                 }
-            }.exhaustive()
+            }.exhaustive
         }
     }
 
@@ -499,7 +497,7 @@ class CameraProfileFragment : OwletFragment(R.layout.fragment_device_camera_prof
     }
 
     private fun onBackClick(view: View) {
-        owletActivity().onBackPressed()
+        owletActivity.onBackPressed()
     }
 
     private fun onLinkClick(cameraUrl: String, view: View) {

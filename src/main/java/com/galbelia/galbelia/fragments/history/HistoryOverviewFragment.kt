@@ -26,10 +26,9 @@ import databinding.FragmentHistoryOverviewBinding
 import app.sleep.SleepEvent
 import events.endTimeAsDate
 import events.startTimeAsDate
-import helpers.findSockService
-import helpers.formatSleepMinutes
-import helpers.postToUiThread
-import helpers.runOnMainThread
+import app.ui.findSockService
+import app.ui.formatSleepMinutes
+import app.ui.postToUiThread
 import history.SleepAndVitalHistoryEmpty
 import history.SleepAndVitalHistoryResult
 import history.SleepAndVitalHistoryStale
@@ -52,15 +51,15 @@ import app.flow.state.NavigationEvent
 import app.flow.state.SleepGraphState
 import app.sensor.SleepSessionInfo
 import app.util.CalendarDate
-import util.dateEndOfDay
-import util.dateStartOfDay
-import util.dayOfMonth
-import util.exhaustive
-import util.isSameDay
-import util.isToday
-import util.monthOfYear
+import app.util.dateEndOfDay
+import app.util.dateStartOfDay
+import app.util.dayOfMonth
+import app.util.exhaustive
+import app.util.isSameDay
+import app.util.isToday
+import app.util.monthOfYear
 import util.showEmptyMessage
-import util.yearOf
+import app.util.yearOf
 import app.viewmodel.SleepEventViewModel
 import viewmodels.UiState
 
@@ -332,7 +331,7 @@ class HistoryOverviewFragment : OwletFragment(R.layout.fragment_history_overview
     private fun hideRefreshing() {
         // The flag is reset on the main thread together with the spinner, so newState never sees
         // them disagree.
-        runOnMainThread {
+        postToUiThread {
             binding.swipeRefresh.isRefreshing = false
             refreshPending = false
         }
@@ -468,7 +467,7 @@ class HistoryOverviewFragment : OwletFragment(R.layout.fragment_history_overview
         val sleepText = if (totalSleepMinutes >= 0) {
             // Without an attached context, the missing-value text is shown instead of a formatted
             // duration.
-            context?.let { formatSleepMinutes(totalSleepMinutes, it) }
+            context?.let { totalSleepMinutes.formatSleepMinutes(it) }
                 ?: resources.getString(R.string.today_totals_missing_value)
         } else {
             resources.getString(R.string.today_totals_missing_value)
@@ -633,7 +632,7 @@ class HistoryOverviewFragment : OwletFragment(R.layout.fragment_history_overview
                     totalSleepDuration.isVisible = false
                 } else {
                     val context = requireContext()
-                    val durationText = formatSleepMinutes(totalSleepMinutes, context)
+                    val durationText = totalSleepMinutes.formatSleepMinutes(context)
                     totalSleepDuration.setTotalSleepDuration(durationText)
                     totalSleepDuration.isVisible = true
                 }

@@ -19,9 +19,9 @@ import com.galbelia.galbelia.fragments.OwletFragment
 import com.galbelia.galbelia.ui.HistoryRecyclerView
 import com.galbelia.galbelia.utils.viewBinding
 import com.galbelia.sleep.R
-import extensions.getSleepStateText
-import extensions.hoursFromMinutes
-import extensions.remainderMinutes
+import app.ui.getSleepStateText
+import app.ui.hoursFromMinutes
+import app.ui.remainderMinutes
 import history.GraphAdapter
 import history.MetricType
 import history.Selection
@@ -59,8 +59,8 @@ class SleepDetailFragment : OwletFragment(R.layout.fragment_sleep_detail) {
                 refreshRequested = false
             }
 
-            val totalSleepHour = hoursFromMinutes(state.sleepTimes.totalMinutes).toInt()
-            val totalSleepMinute = remainderMinutes(state.sleepTimes.totalMinutes).toInt()
+            val totalSleepHour = state.sleepTimes.totalMinutes.hoursFromMinutes().toInt()
+            val totalSleepMinute = state.sleepTimes.totalMinutes.remainderMinutes().toInt()
 
             // The text updates run in a coroutine on the main dispatcher, so they land after this
             // call returns; the launched Job is the return value.

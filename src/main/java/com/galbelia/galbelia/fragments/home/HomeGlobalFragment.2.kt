@@ -53,17 +53,13 @@ import com.galbelia.galbelia.utils.viewBinding
 import com.galbelia.sleep.R
 import app.databinding.HomeBinding
 import datetime.formatTime
-import extensions.allowScreenshots
-import extensions.blockScreenshots
-import extensions.getThemeColor
-import extensions.openUrl
-import extensions.registerActivityResultCallback
-import extensions.runOnMainThread
-import extensions.runOnViewLifecycle
-import extensions.showDialog
-import extensions.showInfoDialog
+import app.ui.allowRecentsScreenshot
+import app.ui.blockRecentsScreenshot
+import app.ui.DialogUtils
+import app.ui.postToUiThread
+import app.ui.requestPermissions
+import app.ui.postWhenViewReady
 import extensions.showNotificationsDialog
-import extensions.showResourceDialog
 import app.home.CameraStreamViewModel
 import app.home.HomeViewModel
 import app.home.HomeViewModel2
@@ -200,33 +196,36 @@ class HomeGlobalFragment : OwletFragment(R.layout.fragment_home_global) {
           // Here the event is reported before the context check, so it is consumed even if no
           // dialog can be shown.
           context?.let {
-            it.showDialog(
-              titleText = resources.getString(R.string.notification_customization),
-              subTitleText = resources.getString(R.string.customization_subtext),
-              positiveCTAText = resources.getString(R.string.ok),
-              negativeCTAText = resources.getString(R.string.dont_show_again),
-              positiveCTADismissListener = {},
-              negativeCTADismissListener = { viewModel.onDontShowCustomizationReminderAgain() },
+            DialogUtils.showDialog(
+              context = it,
+              title = resources.getString(R.string.notification_customization),
+              message = resources.getString(R.string.customization_subtext),
+              acceptLabel = resources.getString(R.string.ok),
+              cancelLabel = resources.getString(R.string.dont_show_again),
+              onAccept = {},
+              onCancel = { viewModel.onDontShowCustomizationReminderAgain() },
             )
           }
         }
         uiState.shouldShowNotificationsChangeFailure() -> {
           viewModel.onNotificationsTurnedOffDialogShown()
           context?.let {
-            it.showDialog(
-              titleText = resources.getString(R.string.notifications_turned_off),
-              subTitleText = resources.getString(R.string.notifs_turned_off_subtext),
-              positiveCTAText = resources.getString(R.string.settings),
-              negativeCTAText = resources.getString(R.string.dismiss),
-              positiveCTADismissListener = { viewModel.onOpenNotificationSettingsClicked() },
-              negativeCTADismissListener = {},
+            DialogUtils.showDialog(
+              context = it,
+              title = resources.getString(R.string.notifications_turned_off),
+              message = resources.getString(R.string.notifs_turned_off_subtext),
+              acceptLabel = resources.getString(R.string.settings),
+              cancelLabel = resources.getString(R.string.dismiss),
+              onAccept = { viewModel.onOpenNotificationSettingsClicked() },
+              onCancel = {},
             )
           }
         }
         uiState.shouldShowSystemNotificationsDisabled() -> {
           viewModel.onUnableToChangeNotificationsDialogShown()
           context?.let {
-            it.showInfoDialog(
+            DialogUtils.showDialog(
+              it,
               R.string.unable_to_change,
               R.string.try_again_later,
               R.string.ok,
@@ -276,12 +275,13 @@ class HomeGlobalFragment : OwletFragment(R.layout.fragment_home_global) {
           // Reported only when a context exists, so the event stays pending while the fragment is
           // detached.
           viewModel.onMicrophonePermissionDialogShown()
-          it.showResourceDialog(
-            titleText = R.string.microphone_permission_title,
-            messageText = R.string.microphone_permission_message,
-            positiveCTAText = R.string.settings,
-            negativeCTAText = R.string.no_thanks,
-            positiveCTADismissListener = {
+          DialogUtils.showDialog(
+            context = it,
+            title = R.string.microphone_permission_title,
+            message = R.string.microphone_permission_message,
+            acceptLabel = R.string.settings,
+            cancelLabel = R.string.no_thanks,
+            onAccept = {
               viewModel.onMicrophonePermissionSettingsClicked()
             },
           )
@@ -307,7 +307,7 @@ class HomeGlobalFragment : OwletFragment(R.layout.fragment_home_global) {
         // on every emission and would otherwise register again. The callback gets true only when
         // every requested permission was granted.
         viewModel.onPermissionRequestShown()
-        (context as? BaseActivity)?.registerActivityResultCallback(32) { allPermissionsGranted ->
+        (context as? BaseActivity)?.requestPermissions(32) { allPermissionsGranted ->
           if (allPermissionsGranted) {
             viewModel.onPermissionGranted()
           } else {
@@ -323,7 +323,7 @@ class HomeGlobalFragment : OwletFragment(R.layout.fragment_home_global) {
             binding.root,
             context.getString(uiState.cameraStreamLoadingState),
             1_000,
-          ).setTextColor(context.getThemeColor(R.attr.colorOnSurfaceVariant))
+          ).setTextColor(DialogUtils.getThemeColor(context, R.attr.colorOnSurfaceVariant))
             .setAnchorView(binding.cameraView)
             .apply {
               (view as? Snackbar.SnackbarLayout)?.apply {
@@ -343,7 +343,7 @@ class HomeGlobalFragment : OwletFragment(R.layout.fragment_home_global) {
       uiState.helpUrl != null -> {
         viewModel.onHelpUrlOpened()
         context?.let {
-          it.openUrl(uiState.helpUrl)
+          DialogUtils.openLink(it, uiState.helpUrl)
         }
       }
     }
@@ -631,7 +631,7 @@ class HomeGlobalFragment : OwletFragment(R.layout.fragment_home_global) {
   private fun createAvatarDrawable(activity: Activity, childName: String): Drawable {
     val textSize = resources.getDimension(R.dimen.text_medium)
     val typeface = ResourcesCompat.getFont(activity, R.font.sourcesanspro_regular)
-    val textColor = activity.getThemeColor(R.attr.colorSurface)
+    val textColor = DialogUtils.getThemeColor(activity, R.attr.colorSurface)
     val backgroundColor = ResourcesCompat.getColor(
       resources,
       R.color.avatar_background,
@@ -677,7 +677,7 @@ class HomeGlobalFragment : OwletFragment(R.layout.fragment_home_global) {
   private fun adjustCameraLayout() {
     // restoreLayout is deferred until the view lifecycle is available; the code below runs
     // immediately.
-    runOnViewLifecycle {
+    postWhenViewReady {
       binding.cameraView.restoreLayout()
     }
     // Undoes enterFullscreenLayout's fixed pixel size. A copy of the params is assigned rather
@@ -732,15 +732,16 @@ class HomeGlobalFragment : OwletFragment(R.layout.fragment_home_global) {
     // appears and the callback is never called.
     var turnBaseOff = false
     context?.let { context ->
-      context.showDialog(
-        titleText = getString(R.string.turn_off_base_station),
-        subTitleText = null,
-        positiveCTAText = getString(
+      DialogUtils.showDialog(
+        context = context,
+        title = getString(R.string.turn_off_base_station),
+        message = null,
+        acceptLabel = getString(
           R.string.turn_off_base_station_dialog_button_text,
         ),
-        negativeCTAText = getString(R.string.cancel),
-        positiveCTADismissListener = { turnBaseOff = true },
-        dismissListener = { turnBaseOffDismissListener(turnBaseOff) },
+        cancelLabel = getString(R.string.cancel),
+        onAccept = { turnBaseOff = true },
+        onDismissListener = { turnBaseOffDismissListener(turnBaseOff) },
       )
     }
   }
@@ -775,12 +776,13 @@ class HomeGlobalFragment : OwletFragment(R.layout.fragment_home_global) {
 
   private fun showRecoveryModeOffDialog(turnRecoveryModeOffConfirmListener: () -> Unit) {
     context?.let { context ->
-      context.showDialog(
-        titleText = getString(R.string.global_app_sock_control_hub_turn_off_recovery_mode),
-        subTitleText = null,
-        positiveCTAText = getString(R.string.global_app_sock_control_hub_turn_off_recovery_mode_positive),
-        negativeCTAText = getString(R.string.cancel),
-        positiveCTADismissListener = turnRecoveryModeOffConfirmListener,
+      DialogUtils.showDialog(
+        context = context,
+        title = getString(R.string.global_app_sock_control_hub_turn_off_recovery_mode),
+        message = null,
+        acceptLabel = getString(R.string.global_app_sock_control_hub_turn_off_recovery_mode_positive),
+        cancelLabel = getString(R.string.cancel),
+        onAccept = turnRecoveryModeOffConfirmListener,
       )
     }
   }
@@ -835,9 +837,9 @@ class HomeGlobalFragment : OwletFragment(R.layout.fragment_home_global) {
   private fun applyScreenshotPolicy(shouldAllowStaleScreenshot: Boolean) {
     activity?.run {
       if (shouldAllowStaleScreenshot) {
-        allowScreenshots()
+        allowRecentsScreenshot()
       } else {
-        blockScreenshots()
+        blockRecentsScreenshot()
       }
     }
   }
@@ -1073,13 +1075,13 @@ class HomeGlobalFragment : OwletFragment(R.layout.fragment_home_global) {
     object : ConnectivityManager.NetworkCallback() {
 
       override fun onAvailable(network: Network) {
-        this@HomeGlobalFragment.runOnMainThread {
+        this@HomeGlobalFragment.postToUiThread {
           viewModel.onNetworkAvailable()
         }
       }
 
       override fun onLost(network: Network) {
-        this@HomeGlobalFragment.runOnMainThread {
+        this@HomeGlobalFragment.postToUiThread {
           viewModel.onNetworkLost()
         }
       }

@@ -18,8 +18,7 @@ import com.galbelia.galbelia.redux.SockSetupAction
 import com.galbelia.galbelia.utils.viewBinding
 import com.galbelia.sleep.R
 import com.galbelia.smartsock.ayla.state.AylaSetupAction
-import extensions.currentSsid
-import extensions.showConfirmDialog
+import app.ui.DialogUtils
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -57,7 +56,7 @@ class SockSetupConnectingToWifiV3Fragment : OwletFragment(R.layout.connecting_to
             // This waits 5 seconds before reading the SSID, so the phone has time to rejoin its
             // own network.
             delay(5000)
-            val ssid = context?.currentSsid()
+            val ssid = context?.let { DialogUtils.getCurrentWifiSsid(it) }
 
             // The phone is still joined to the device's own Wi-Fi network
             if (ssid?.startsWith("Owlet-") == true) {
@@ -65,7 +64,7 @@ class SockSetupConnectingToWifiV3Fragment : OwletFragment(R.layout.connecting_to
                 // lifecycleScope, which runs on the main thread.
                 lifecycleScope.launch {
                     dialog = context?.let {
-                        showConfirmDialog(
+                        DialogUtils.showDialog(
                             it,
                             "",
                             getString(R.string.cant_find_device_wifi_connected_to_base),
