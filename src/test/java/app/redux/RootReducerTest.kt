@@ -5,6 +5,7 @@ import org.robolectric.RuntimeEnvironment
 import com.galbelia.galbelia.DiStoreProvider
 import com.galbelia.galbelia.GalbeLiaApp
 import com.galbelia.owletcore.account.DeviceCapabilitiesAction
+import com.galbelia.owletcore.account.domain.DeviceCapabilities
 import com.galbelia.owletcore.core.CoreAppAction
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -42,7 +43,7 @@ class RootReducerTest {
     }
 
     @Test
-    fun capabilitiesStartResetAndLoadingClearsThem() {
+    fun capabilitiesAreKeptOnePerDsnUntilReset() {
         val start = AppState2()
         assertTrue(start.core.deviceCapabilitiesState is DeviceCapabilitiesState.ResetState)
 
@@ -50,5 +51,17 @@ class RootReducerTest {
         assertSame(DeviceCapabilitiesState.LoadingState, loading.core.deviceCapabilitiesState)
         val removed = reduceRoot(DeviceCapabilitiesAction.RemoveCapabilities("dsn"), loading)
         assertEquals(DeviceCapabilitiesState.DidLoadCapabilities(emptyMap()), removed.core.deviceCapabilitiesState)
+
+        val old = DeviceCapabilities.SockDeviceCapabilities("dsn", true, false, null)
+        val new = old.copy(healthNotificationsEnabled = true)
+        val other = DeviceCapabilities.UnknownDeviceCapabilities("cam")
+        val added = listOf(old, other, new).fold(removed) { state, capabilities ->
+            reduceRoot(DeviceCapabilitiesAction.AddCapabilities(capabilities), state)
+        }
+        assertEquals(
+            DeviceCapabilitiesState.DidLoadCapabilities(mapOf("dsn" to new, "cam" to other)),
+            added.core.deviceCapabilitiesState
+        )
+        assertSame(DeviceCapabilitiesState.ResetState, reduceRoot(DeviceCapabilitiesAction.ResetCapabilities, added).core.deviceCapabilitiesState)
     }
 }
