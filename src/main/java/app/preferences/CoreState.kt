@@ -2,6 +2,7 @@ package app.preferences
 
 import account.store.DeviceCapabilitiesState
 import app.audio.AuthResult2
+import app.audio.ReferenceStore
 
 /**
  * The core slice of the root state, read as `state.core`. Starts before any auth check (Initial)
@@ -10,5 +11,6 @@ import app.audio.AuthResult2
 data class CoreState(
     val authResult: AuthResult2 = AuthResult2.Initial,
     val coreAppState: app.audio.AppState = app.audio.AppState(),
-    val deviceCapabilitiesState: DeviceCapabilitiesState = DeviceCapabilitiesState.ResetState
+    val deviceCapabilitiesState: DeviceCapabilitiesState = DeviceCapabilitiesState.ResetState,
+    val firebaseDatabase: ReferenceStore = ReferenceStore()
 )

@@ -1,11 +1,23 @@
 package app.redux
 
 import account.store.reduce
+import app.audio.ReferenceStore
 import app.audio.reduceApp
 import app.preferences.Action
 import app.preferences.CoreState
 import app.preferences.Reducer
+import com.galbelia.owletcore.core.AuthenticationAction
 import com.galbelia.owletcore.core.reduceAuthResult
+import com.galbelia.owletcore.firebase.Reference
+import com.galbelia.owletcore.firebase.objects.AppLoggingAction
+import com.galbelia.owletcore.firebase.objects.DeviceInfoAction
+import com.galbelia.owletcore.firebase.objects.MonitoreeAction
+import com.galbelia.owletcore.firebase.objects.NotificationsHistoryAction
+import com.galbelia.owletcore.firebase.objects.ServiceAction
+import com.galbelia.owletcore.firebase.objects.UserAction
+import com.galbelia.owletcore.firebase.objects.appLoggingReducer
+import com.galbelia.owletcore.firebase.objects.deviceInfoReducer
+import com.galbelia.owletcore.firebase.objects.notificationsHistoryReducer
 
 /**
  * Every action goes to every slice reducer; each returns its slice unchanged for actions it does
@@ -14,8 +26,33 @@ import com.galbelia.owletcore.core.reduceAuthResult
 fun reduceCore(action: Action, state: CoreState): CoreState = state.copy(
     authResult = reduceAuthResult(action, state.authResult),
     coreAppState = reduceApp(action, state.coreAppState),
-    deviceCapabilitiesState = reduce(action, state.deviceCapabilitiesState)
+    deviceCapabilitiesState = reduce(action, state.deviceCapabilitiesState),
+    firebaseDatabase = reduceReferenceStore(action, state.firebaseDatabase)
 )
+
+/**
+ * The node actions change their map in place, so each gets a copy: the previous state keeps its
+ * maps and listeners see the change. Sign-out empties the user, devices, services and monitorees.
+ */
+fun reduceReferenceStore(action: Action, state: ReferenceStore): ReferenceStore = when (action) {
+    is UserAction.UpdateUser -> state.copy(user = action.user)
+    is DeviceInfoAction -> state.copy(devices = deviceInfoReducer(action, HashMap(state.devices)))
+    is ServiceAction -> state.copy(services = action.reduce(HashMap(state.services)))
+    is MonitoreeAction -> state.copy(monitorees = action.reduce(HashMap(state.monitorees)))
+    is NotificationsHistoryAction -> state.copy(
+        notificationsHistories = notificationsHistoryReducer(action, HashMap(state.notificationsHistories))
+    )
+    is AppLoggingAction -> state.copy(
+        appLogging = appLoggingReducer(action, Reference.AppLogging(HashMap(state.appLogging.versions)))
+    )
+    is AuthenticationAction.DidSignOut -> state.copy(
+        user = null,
+        devices = deviceInfoReducer(action, state.devices),
+        services = hashMapOf(),
+        monitorees = hashMapOf()
+    )
+    else -> state
+}
 
 fun reduceRoot(action: Action, state: AppState2): AppState2 = state.copy(
     core = reduceCore(action, state.core)

@@ -6,7 +6,11 @@ import com.galbelia.galbelia.DiStoreProvider
 import com.galbelia.galbelia.GalbeLiaApp
 import com.galbelia.owletcore.account.DeviceCapabilitiesAction
 import com.galbelia.owletcore.account.domain.DeviceCapabilities
+import com.galbelia.owletcore.core.AuthenticationAction
 import com.galbelia.owletcore.core.CoreAppAction
+import com.galbelia.owletcore.firebase.Reference
+import com.galbelia.owletcore.firebase.objects.DeviceInfoAction
+import com.galbelia.owletcore.firebase.objects.ServiceAction
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
@@ -63,5 +67,22 @@ class RootReducerTest {
             added.core.deviceCapabilitiesState
         )
         assertSame(DeviceCapabilitiesState.ResetState, reduceRoot(DeviceCapabilitiesAction.ResetCapabilities, added).core.deviceCapabilitiesState)
+    }
+
+    @Test
+    fun accountDataChangesGiveNewMapsAndSignOutEmptiesThem() {
+        val seen = mutableListOf<Int>()
+        GalbeLiaApp.store.subscribe({ count: Int -> seen.add(count) }) { it.core.firebaseDatabase.services.size }
+        val before = GalbeLiaApp.store.state.core.firebaseDatabase
+
+        GalbeLiaApp.store.dispatch(ServiceAction.DidUpdateService("s1", Reference.Service(id = "s1")))
+        GalbeLiaApp.store.dispatch(DeviceInfoAction.DidUpdateDeviceInfo("d1", Reference.Device(id = "d1", dsn = "DSN1")))
+        val loaded = GalbeLiaApp.store.state.core.firebaseDatabase
+        GalbeLiaApp.store.dispatch(AuthenticationAction.DidSignOut)
+
+        assertEquals(listOf(0, 1, 0), seen)
+        assertTrue(before.services.isEmpty() && before.devices.isEmpty())
+        assertEquals("DSN1", loaded.devices["d1"]?.dsn)
+        assertTrue(GalbeLiaApp.store.state.core.firebaseDatabase.devices.isEmpty())
     }
 }
