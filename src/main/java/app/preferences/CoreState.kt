@@ -1,5 +1,6 @@
 package app.preferences
 
+import account.store.AccountInfoState
 import account.store.DeviceCapabilitiesState
 import app.audio.AuthResult2
 import app.audio.ReferenceStore
@@ -12,5 +13,6 @@ data class CoreState(
     val authResult: AuthResult2 = AuthResult2.Initial,
     val coreAppState: app.audio.AppState = app.audio.AppState(),
     val deviceCapabilitiesState: DeviceCapabilitiesState = DeviceCapabilitiesState.ResetState,
-    val firebaseDatabase: ReferenceStore = ReferenceStore()
+    val firebaseDatabase: ReferenceStore = ReferenceStore(),
+    val accountInfo: AccountInfoState = AccountInfoState()
 )

@@ -330,7 +330,7 @@ class DeviceCapabilitiesMiddleware(
             dsnToReload != null -> CapabilitiesState.LoadSingleDeviceCapabilitiesFromDIS(dsnToReload)
             deviceState is DeviceState.RemoveDevice -> {
                 // A device ID with no DSN in state gives no capabilities removal.
-                val updatedList = store.state.core.devices.deviceInfos[deviceState.deviceId]
+                val updatedList = store.state.core.firebaseDatabase.devices[deviceState.deviceId]
                     ?.dsn
                     ?.let { CapabilitiesState.RemoveCapabilities(it) }
                     ?: CapabilitiesState.IdleState
@@ -392,7 +392,7 @@ class DeviceCapabilitiesMiddleware(
                 val deviceId = action.deviceID
                 val deviceInfo = action.deviceInfo
                 val dsn = deviceInfo?.dsn
-                val devices = store.state.core.devices.deviceInfos
+                val devices = store.state.core.firebaseDatabase.devices
                 val isItemEqual = devices[deviceId] == deviceInfo
                 val containsDeviceId = devices.containsKey(deviceId)
                 val hasCapabilities = (dsn != null && findCapabilities(dsn) != null)

@@ -27,7 +27,8 @@ fun reduceCore(action: Action, state: CoreState): CoreState = state.copy(
     authResult = reduceAuthResult(action, state.authResult),
     coreAppState = reduceApp(action, state.coreAppState),
     deviceCapabilitiesState = reduce(action, state.deviceCapabilitiesState),
-    firebaseDatabase = reduceReferenceStore(action, state.firebaseDatabase)
+    firebaseDatabase = reduceReferenceStore(action, state.firebaseDatabase),
+    accountInfo = reduce(action, state.accountInfo)
 )
 
 /**

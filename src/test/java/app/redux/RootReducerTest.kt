@@ -4,6 +4,8 @@ import account.store.DeviceCapabilitiesState
 import org.robolectric.RuntimeEnvironment
 import com.galbelia.galbelia.DiStoreProvider
 import com.galbelia.galbelia.GalbeLiaApp
+import app.audio.DataState
+import com.galbelia.owletcore.account.ApiSleepWindowAction
 import com.galbelia.owletcore.account.DeviceCapabilitiesAction
 import com.galbelia.owletcore.account.domain.DeviceCapabilities
 import com.galbelia.owletcore.core.AuthenticationAction
@@ -84,5 +86,12 @@ class RootReducerTest {
         assertTrue(before.services.isEmpty() && before.devices.isEmpty())
         assertEquals("DSN1", loaded.devices["d1"]?.dsn)
         assertTrue(GalbeLiaApp.store.state.core.firebaseDatabase.devices.isEmpty())
+    }
+
+    @Test
+    fun sleepWindowPollingMarksTheProfileLoading() {
+        val polling = reduceRoot(ApiSleepWindowAction.BeginPollingForSleepWindow("child-1"), AppState2())
+
+        assertEquals(DataState.Loading(null), polling.core.accountInfo.sleepWindows["child-1"])
     }
 }
