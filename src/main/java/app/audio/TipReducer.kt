@@ -14,7 +14,7 @@ fun reduceTip(action: Action, state: ListItem): ListItem {
             is TipAction.RequestTipFor -> return ListItem.MonitoreeItem(
                 action.monitoree
             )
-            is TipAction.DidLoadTip -> return action.tip()?.let { ListItem.TipItem(it) } ?: state
+            is TipAction.DidLoadTip -> return ListItem.TipItem(action.tip)
             is TipAction.FailedToLoad -> return ListItem.Placeholder()
             is TipAction.UnloadTip -> return ListItem.Divider()
         }

@@ -3,6 +3,7 @@ package app.preferences
 import account.store.AccountInfoState
 import account.store.DeviceCapabilitiesState
 import app.audio.AuthResult2
+import app.audio.ListItem
 import app.audio.ReferenceStore
 
 /**
@@ -14,5 +15,6 @@ data class CoreState(
     val coreAppState: app.audio.AppState = app.audio.AppState(),
     val deviceCapabilitiesState: DeviceCapabilitiesState = DeviceCapabilitiesState.ResetState,
     val firebaseDatabase: ReferenceStore = ReferenceStore(),
-    val accountInfo: AccountInfoState = AccountInfoState()
+    val accountInfo: AccountInfoState = AccountInfoState(),
+    val tip: ListItem = ListItem.Divider()
 )

@@ -3,6 +3,7 @@ package app.redux
 import account.store.reduce
 import app.audio.ReferenceStore
 import app.audio.reduceApp
+import app.audio.reduceTip
 import app.preferences.Action
 import app.preferences.CoreState
 import app.preferences.Reducer
@@ -28,7 +29,8 @@ fun reduceCore(action: Action, state: CoreState): CoreState = state.copy(
     coreAppState = reduceApp(action, state.coreAppState),
     deviceCapabilitiesState = reduce(action, state.deviceCapabilitiesState),
     firebaseDatabase = reduceReferenceStore(action, state.firebaseDatabase),
-    accountInfo = reduce(action, state.accountInfo)
+    accountInfo = reduce(action, state.accountInfo),
+    tip = reduceTip(action, state.tip)
 )
 
 /**

@@ -5,11 +5,13 @@ import org.robolectric.RuntimeEnvironment
 import com.galbelia.galbelia.DiStoreProvider
 import com.galbelia.galbelia.GalbeLiaApp
 import app.audio.DataState
+import app.audio.ListItem
 import com.galbelia.owletcore.account.ApiSleepWindowAction
 import com.galbelia.owletcore.account.DeviceCapabilitiesAction
 import com.galbelia.owletcore.account.domain.DeviceCapabilities
 import com.galbelia.owletcore.core.AuthenticationAction
 import com.galbelia.owletcore.core.CoreAppAction
+import com.galbelia.owletcore.core.TipAction
 import com.galbelia.owletcore.firebase.Reference
 import com.galbelia.owletcore.firebase.objects.DeviceInfoAction
 import com.galbelia.owletcore.firebase.objects.ServiceAction
@@ -93,5 +95,14 @@ class RootReducerTest {
         val polling = reduceRoot(ApiSleepWindowAction.BeginPollingForSleepWindow("child-1"), AppState2())
 
         assertEquals(DataState.Loading(null), polling.core.accountInfo.sleepWindows["child-1"])
+    }
+
+    @Test
+    fun aLoadedTipIsShownUntilSignOut() {
+        val tip = Reference.Tip(id = "t1", text = "Swaddle")
+        val shown = reduceRoot(TipAction.DidLoadTip(tip), AppState2())
+
+        assertEquals(ListItem.TipItem(tip), shown.core.tip)
+        assertEquals(ListItem.Divider(), reduceRoot(AuthenticationAction.DidSignOut, shown).core.tip)
     }
 }
