@@ -9,6 +9,7 @@ import app.preferences.Store
 import app.redux.AppState2
 import app.redux.MainStateSelector
 import app.redux.rootReducer
+import com.google.firebase.FirebaseApp
 import org.kodein.di.DI
 import org.kodein.di.DIAware
 import org.kodein.di.bindInstance
@@ -31,6 +32,8 @@ class GalbeLiaApp : Application(), DIAware {
     override fun onCreate() {
         super.onCreate()
         instance = this
+        // Options come from the app's resources; without them there is no Firebase app.
+        if (FirebaseApp.getApps(this).isEmpty()) FirebaseApp.initializeApp(this)
         store = Store(rootReducer, AppState2(), middlewares())
     }
 
