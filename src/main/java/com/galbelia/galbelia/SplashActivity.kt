@@ -68,7 +68,7 @@ class SplashActivity : BaseActivity(), StateListener<AppState2> {
                 ).show()
             } else {
                 GalbeLiaApp.store.dispatch(
-                    AuthenticationAction.DidAcknowledgeError(message = null)
+                    AuthenticationAction.DidAcknowledgeError(null)
                 )
                 GalbeLiaApp.store.dispatch(
                     AuthenticationAction.CheckAuthState
@@ -80,13 +80,13 @@ class SplashActivity : BaseActivity(), StateListener<AppState2> {
     override fun newState(state: AppState2) {
         // Only a change of auth state reroutes, so repeated updates carrying the same state are
         // ignored.
-        if (state.session.authState != authState) {
-            authState = state.session.authState
+        if (state.core.authResult != authState) {
+            authState = state.core.authResult
             lifecycleScope.launch {
                 routeByAuthState(
                     authState!!,
-                    state.session.referenceStore,
-                    state.session.configuration
+                    state.core.firebaseDatabase,
+                    state.core.configuration
                 )
             }
         }
@@ -98,8 +98,9 @@ class SplashActivity : BaseActivity(), StateListener<AppState2> {
         configuration: AppConfiguration
     ) {
         when (authState) {
-            is AuthResult2.LoggedOut,
+            AuthResult2.Unauthenticated,
             is AuthResult2.DisconnectedEvent -> {
+                loginRedirected = true
                 startActivity(LoginActivity.createIntent(this))
                 finish()
                 GalbeLiaApp.store.unsubscribe(this)
@@ -137,26 +138,27 @@ class SplashActivity : BaseActivity(), StateListener<AppState2> {
                 }
             }
 
-            is AuthResult2.CheckingAuthState,
-            is AuthResult2.CheckingAuthStateFirebase,
-            is AuthResult2.Refreshing,
+            AuthResult2.Initial,
+            AuthResult2.CheckingAuthState,
+            AuthResult2.CheckingAuthStateFirebase,
+            AuthResult2.CheckingFirebaseAuthenication,
             is AuthResult2.AuthFailure,
-            is AuthResult2.TokenExpired,
-            is AuthResult2.Revoked,
-            is AuthResult2.Locked,
-            is AuthResult2.Pending,
-            is AuthResult2.SigningIn,
-            is AuthResult2.ConnectedEvent,
-            is AuthResult2.UnauthenticatedFirebase,
-            is AuthResult2.Failed,
+            AuthResult2.Disconnecting,
+            is AuthResult2.Connecting,
+            is AuthResult2.CreatingAccount,
+            is AuthResult2.PasswordReset,
+            is AuthResult2.AccountSetup,
+            is AuthResult2.EmailVerification,
+            AuthResult2.UnauthenticatedFirebase,
             AuthResult2.Loading -> {
                 // no-op
             }
         }
 
-        // This check runs after the auth-state routing, whatever the auth state was.
+        // This check runs after the auth-state routing; login is opened only once.
         when (configuration.environment) {
-            Environment3.Unknown -> {
+            Environment3.Unknown -> if (!loginRedirected) {
+                loginRedirected = true
                 startActivity(LoginActivity.createIntent(this))
                 finish()
                 GalbeLiaApp.store.unsubscribe(this)
