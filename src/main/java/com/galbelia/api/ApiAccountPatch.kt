@@ -1,7 +1,7 @@
 package com.galbelia.api
 
 import com.squareup.moshi.JsonClass
-import patch.MergePatch
+import common.MergePatch
 import java.time.LocalDate
 
 /**

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
-import patch.MergePatch
+import common.MergePatch
 import java.time.LocalDate
 
 class ApiAccountPatchJsonAdapter(moshi: Moshi) : JsonAdapter<ApiAccountPatch>() {

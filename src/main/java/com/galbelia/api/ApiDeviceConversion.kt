@@ -1,7 +1,7 @@
 package com.galbelia.api
 
 import com.squareup.moshi.JsonClass
-import types.ConversionStatus
+import app.sleep.ConversionStatus
 
 /**
  * Status is non-null, so parsing fails when it is missing or null.

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
-import types.ConversionStatus
+import app.sleep.ConversionStatus
 
 class ApiDeviceConversionJsonAdapter(
   moshi: Moshi
