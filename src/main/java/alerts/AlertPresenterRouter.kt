@@ -5,7 +5,7 @@ import app.audio.DeviceInfo.BaseDeviceType
 import app.audio.DeviceInfo.OtherDeviceType
 import app.audio.DeviceInfo.SockDeviceInfo
 import app.audio.DeviceInfo.SockDeviceInfo.SockDeviceState
-import app.audio.DeviceInfo.SockDeviceInfo.SockV2Info
+import app.audio.DeviceInfo.SockDeviceInfo.Legacy
 import app.sensor.FeatureAvailability
 
 //Used to route to the correct Alert Presenter based on DeviceType

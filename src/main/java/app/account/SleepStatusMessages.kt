@@ -7,7 +7,7 @@ import app.sensor.SockDevice2
 import app.ui.MonitoreeUtils
 import com.galbelia.owletcore.firebase.Reference
 import com.galbelia.owletcore.firebase.objects.Gender
-import com.galbelia.owletcore.firebase.objects.getOwletGender
+import com.galbelia.owletcore.firebase.objects.owletGender
 import com.galbelia.sleep.R
 
 /**
@@ -84,7 +84,7 @@ fun getStatusText(
             isHnCapable = isHnCapable,
         )
     val name = monitoree.firstName
-    val gender = monitoree.getOwletGender()
+    val gender = monitoree.owletGender
     // This matches the sock capability check in resolve, and selects the Dream or Care wording for
     // placement and connection issues.
     val isDreamSock = sock is SockDevice2 && sock.capabilities.isHnCapable

@@ -23,11 +23,11 @@ import app.ui.DeviceServiceUtils
 import app.ui.DialogUtils
 import com.galbelia.galbelia.GalbeLiaApp
 import com.galbelia.owletcore.firebase.Reference
-import com.galbelia.owletcore.firebase.getServiceUserKey
+import com.galbelia.owletcore.firebase.serviceUserKey
 import com.galbelia.owletcore.firebase.managers.getFirebaseApp
 import com.galbelia.owletcore.firebase.objects.ServiceType
 import com.galbelia.owletcore.firebase.objects.getAvatarStorageReference
-import com.galbelia.owletcore.firebase.objects.getServiceType
+import com.galbelia.owletcore.firebase.objects.serviceType
 import com.galbelia.owletcore.redux.SharedPreferencesAction
 import com.galbelia.sleep.R
 import com.galbelia.smartsock.smartsockmigration.SmartSockMigrationAction
@@ -97,7 +97,7 @@ class ChildSelectAdapter(
         val newMonitorees = availableChildren(state.reference.store)
         // The selected child is the one whose id equals the service's user key. If no child
         // matches, the previous selection stays.
-        val selected = newMonitorees.firstOrNull { m -> service?.let { s -> getServiceUserKey(s) } == m.id }
+        val selected = newMonitorees.firstOrNull { m -> service?.let { s -> s.serviceUserKey } == m.id }
         if (selected != null) {
             selectedMonitoreeId = selected.id
         }
@@ -314,7 +314,7 @@ class ChildSelectAdapter(
             val assignedMonitoreeKeys = state.services.values.mapNotNull {
                 if (isServiceAssignable(getServiceType(it), state, m.id) &&
                     it.id != serviceKey
-                ) getServiceUserKey(it) else null
+                ) it.serviceUserKey else null
             }
             if (!assignedMonitoreeKeys.contains(m.id)) {
                 m

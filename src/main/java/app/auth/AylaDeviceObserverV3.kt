@@ -422,7 +422,7 @@ class AylaDeviceObserverV3<StateImplementation>(
             // APP_ACTIVE retry backoff.
             if (it.errorType.name == "AuthError") {
                 // On auth errors, pass the current Firebase user to the Ayla authentication flow
-                coreMapper.getState().getFirebaseApp()?.getFirebaseAuth()?.currentUser?.let { firebaseUser ->
+                getFirebaseAuth(getFirebaseApp(coreMapper.getState()))?.currentUser?.let { firebaseUser ->
                     sockMapper.dispatch(AylaAuthenticationAction.MinifyFirebaseToken(firebaseUser))
                 }
             } else {

@@ -126,7 +126,7 @@ class DeviceManagerListener<StateImplementation>(
       // every case, including null.
       UnitSink(
         when (firebaseState) {
-          is DeviceInfo.SockDeviceInfo.Basic -> {
+          is DeviceInfo.SockDeviceInfo.Legacy -> {
             val sockDevice = SockLiveDevice(it.dsn)
             sockDevice.reducerStates[ReducerKey.Ayla] =
               SmartSockModule(aylaDevice)

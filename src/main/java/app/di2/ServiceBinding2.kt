@@ -2,7 +2,7 @@ package app.di2
 
 import app.preferences.Store
 import app.redux.AppState2
-import app.usecase.AccountServiceUseCases
+import usecases.AccountServiceUseCases
 import app.viewmodel.PhoneDeviceViewModel
 import org.kodein.di.DirectDI
 import org.kodein.di.instance

@@ -24,7 +24,7 @@ import app.ui.toNoiseLevel
 import app.util.usesMetricSystem
 import com.galbelia.galbelia.navigation.NavigationAction
 import com.galbelia.owletcore.firebase.objects.ServiceType
-import com.galbelia.owletcore.firebase.objects.getServiceType
+import com.galbelia.owletcore.firebase.objects.serviceType
 import com.galbelia.sleep.R
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -127,7 +127,7 @@ class RoomComfortViewModel(
     // Only the first camera service of either type is used. Any others for the same patient are
     // ignored.
     val cameraService = services.firstOrNull {
-      it.getServiceType() is ServiceType.CameraV2 || it.getServiceType() is ServiceType.Camera
+      it.serviceType is ServiceType.CameraV2 || it.serviceType is ServiceType.Camera
     }
 
     val liveCamera = when {
@@ -143,7 +143,7 @@ class RoomComfortViewModel(
       liveCamera == null -> UiState.Loading
       else -> {
         val liveUnderwearDeviceService = services.firstOrNull {
-          it.getServiceType() is ServiceType.DreamSock || it.getServiceType() is ServiceType.SmartSock3
+          it.serviceType is ServiceType.DreamSock || it.serviceType is ServiceType.SmartSock3
         }
 
         // Only checked when the sock service resolves to a device with a serial number

@@ -22,7 +22,7 @@ import kotlinx.coroutines.withTimeoutOrNull
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.first
 
-class SockDevice2(id: String, sockType: DeviceInfo.Sock.SockDeviceState):
+class SockDevice2(id: String, sockType: DeviceInfo.SockDeviceInfo.SockDeviceState):
     SockDevice(id, sockType) {
 
     val capabilities: SockFlavor = sockType.flavor

@@ -1,7 +1,7 @@
 package app.session
 
 import android.content.Context
-import app.account.service.AccountServiceUseCases
+import usecases.AccountServiceUseCases
 import app.audio.AuthResult2
 import app.audio.DeviceInfo
 import app.auth.AuthConfig

@@ -3,7 +3,7 @@ package app.ui
 import android.content.res.Resources
 import com.galbelia.galbelia.GalbeLiaApp
 import com.galbelia.galbelia.ui.HourlyBreakoutView
-import com.galbelia.owletcore.firebase.objects.getOwletBirthDate
+import com.galbelia.owletcore.firebase.objects.owletBirthDate
 import history.MetricType
 import java.util.Calendar
 
@@ -29,10 +29,10 @@ fun Float.colorForValue(graphTypeEnum: MetricType): HourlyBreakoutView.AlertColo
             val monitoreeForId = GalbeLiaApp.store.state.accountState.monitoreeState.currentMonitoree
             // With no current monitoree the birth date falls back to today. The age then comes out
             // as -1, which selects the else ranges.
-            val babyBirthDate = monitoreeForId?.getOwletBirthDate() ?: Calendar.getInstance()
+            val babyBirthDate = monitoreeForId?.owletBirthDate ?: Calendar.getInstance()
             val year = babyBirthDate.get(Calendar.YEAR)
             val monitoreeForId2 = GalbeLiaApp.store.state.accountState.monitoreeState.currentMonitoree
-            val babyBirthDate2 = monitoreeForId2?.getOwletBirthDate() ?: Calendar.getInstance()
+            val babyBirthDate2 = monitoreeForId2?.owletBirthDate ?: Calendar.getInstance()
             val birthMonth = babyBirthDate2.get(Calendar.MONTH) + 1 //Calendar months are zero indexed, soooo +1
 
             val calNow = Calendar.getInstance()

@@ -5,7 +5,7 @@ import app.sensor.SockDevice
 import app.sensor.SockDevice2
 import app.sensor.SockStatus
 import com.galbelia.owletcore.firebase.Reference
-import com.galbelia.owletcore.firebase.getServiceUserKey
+import com.galbelia.owletcore.firebase.serviceUserKey
 import com.galbelia.sleep.R
 
 /**
@@ -32,7 +32,7 @@ fun Reference.Device.deviceNameRes(): Int =
  */
 fun Reference.Device.deviceIconRes(): Int =
     when (info) {
-        is DeviceInfo.SockDeviceInfo.SockV2 ->
+        is DeviceInfo.SockDeviceInfo.Legacy ->
             R.drawable.ic_sock_base_v2_on
         is DeviceInfo.SockDeviceInfo.SockDeviceState ->
             R.drawable.ic_sock_base_v3_on
@@ -57,7 +57,7 @@ fun HashMap<String, Reference.Service>.servicesChanged(
             val currentService = this.get(key)
             if (!(currentService != null &&
                         previousService.deviceKey == currentService.deviceKey &&
-                        previousService.getServiceUserKey() == this[key]?.getServiceUserKey() &&
+                        previousService.serviceUserKey == this[key]?.serviceUserKey &&
                         previousService.serviceUserKeys.size == currentService.serviceUserKeys.size)
             ) {
                 serviceHasChanged = true

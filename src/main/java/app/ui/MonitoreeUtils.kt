@@ -14,8 +14,8 @@ import com.galbelia.owletcore.firebase.managers.getFirebaseApp
 import com.galbelia.owletcore.firebase.objects.Avatar
 import com.galbelia.owletcore.firebase.objects.Gender
 import com.galbelia.owletcore.firebase.objects.getAvatarStorageReference
-import com.galbelia.owletcore.firebase.objects.getOwletBirthDate
-import com.galbelia.owletcore.firebase.objects.getServiceType
+import com.galbelia.owletcore.firebase.objects.owletBirthDate
+import com.galbelia.owletcore.firebase.objects.serviceType
 import com.galbelia.owletcore.firebase.objects.ServiceType
 import com.galbelia.sleep.R
 import java.util.Calendar
@@ -32,7 +32,7 @@ val Reference.Monitoree.latestAvatar: Avatar?
  */
 fun Reference.Monitoree.getGrowthRanges() : List<List<Int>> {
 
-    val birthDate = getOwletBirthDate() ?: return mutableListOf()
+    val birthDate = owletBirthDate ?: return mutableListOf()
 
     val now = Calendar.getInstance()
 
@@ -126,9 +126,9 @@ fun Reference.Monitoree.loadAvatar(monitoreeImage: ImageView, @DrawableRes place
 
     val avatarTask = avatarPair?.let { monitoreeAvatar ->
 
-        (GalbeLiaApp.store.state as AppState2).deviceState.getFirebaseApp()?.let { firebaseApp ->
+        getFirebaseApp((GalbeLiaApp.store.state as AppState2).deviceState)?.let { firebaseApp ->
 
-            firebaseApp.getAvatarStorageReference(id, monitoreeAvatar.filename)
+            getAvatarStorageReference(firebaseApp, id, monitoreeAvatar.filename)
                     .downloadUrl
                     .addOnSuccessListener(object : (Uri) -> Unit {
                         override fun invoke(uri: Uri) {
@@ -197,7 +197,7 @@ fun String.findSockService() : Reference.Service? {
 
         services.forEach { service ->
 
-            service.getServiceType().let {
+            service.serviceType.let {
 
                 if (it is ServiceType.SmartSock ||
                     it is ServiceType.SmartSock3 ||

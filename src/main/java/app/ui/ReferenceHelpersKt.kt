@@ -8,10 +8,10 @@ import app.util.dateEndOfMonth
 import app.util.dayOfMonth
 import app.util.startOfMonth
 import com.galbelia.owletcore.firebase.Reference
-import com.galbelia.owletcore.firebase.getServiceUserKey
+import com.galbelia.owletcore.firebase.serviceUserKey
 import com.galbelia.owletcore.firebase.objects.ServiceNotificationsHistory
 import com.galbelia.owletcore.firebase.objects.ServiceType
-import com.galbelia.owletcore.firebase.objects.getServiceType
+import com.galbelia.owletcore.firebase.objects.serviceType
 import history.TimeRange
 import java.util.Calendar
 import java.util.Date
@@ -150,7 +150,7 @@ fun ReferenceStore.findMonitoreeByServiceKey(serviceKey: String?): Reference.Mon
     if (serviceKey == null) return null
     val service = services[serviceKey]
     // With no such service the key is null, so only a monitoree whose id is null could match.
-    val key = service?.getServiceUserKey()
+    val key = service?.serviceUserKey
     return monitorees.values.firstOrNull { key == it.id }
 }
 
@@ -234,9 +234,9 @@ private fun ReferenceStore.getNotificationHistories(monitoree: Reference.Monitor
 fun ReferenceStore.findSmartSockService(monitoreeID: String?): Reference.Service? {
     // Null when getSockServices returns null or none of the three sock types match.
     return DeviceServiceUtils.getSockServices(this, monitoreeID)?.find { service ->
-        service.getServiceType() is ServiceType.SmartSock ||
-                service.getServiceType() is ServiceType.SmartSock3 ||
-                service.getServiceType() is ServiceType.DreamSock
+        service.serviceType is ServiceType.SmartSock ||
+                service.serviceType is ServiceType.SmartSock3 ||
+                service.serviceType is ServiceType.DreamSock
     }
 }
 

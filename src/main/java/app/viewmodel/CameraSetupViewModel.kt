@@ -5,7 +5,7 @@ import com.galbelia.galbelia.navigation.NavigationAction
 import com.galbelia.sleep.R
 import app.preferences.Store
 import app.redux.AppState2
-import app.usecases.AccountServiceUseCases
+import usecases.AccountServiceUseCases
 import camera.featureflags.CameraRegistrationMode
 import app.flow.state.NavigationEvent
 import kotlinx.coroutines.flow.Flow

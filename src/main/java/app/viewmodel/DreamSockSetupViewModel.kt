@@ -165,7 +165,7 @@ class DreamSockSetupViewModel(
     private fun reportSockFlavor() {
         dreamSockTutorialLogger.logWifiConnectionFailed(
             findSelectedAccessPoint()
-                ?.run { (deviceType as? DeviceInfo.SockDeviceInfo.SockDeviceState)?.sockFlavor }
+                ?.run { (deviceType as? DeviceInfo.SockDeviceInfo.SockDeviceState)?.flavor }
                 .let { sockFlavor -> SockDeviceType.values().firstOrNull { it.sockFlavor == sockFlavor } }
         )
     }

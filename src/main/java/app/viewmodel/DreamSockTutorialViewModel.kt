@@ -42,7 +42,7 @@ class DreamSockTutorialViewModel(
         val flavoredSock = findRegisteredSock()?.deviceType as? DeviceType.Sock.Flavored
         // The tutorial start is logged only when some SockDeviceType has the same flavor;
         // navigation below happens either way.
-        SockDeviceType.values().firstOrNull { it.sockFlavor == flavoredSock?.sockFlavor }?.let {
+        SockDeviceType.values().firstOrNull { it.sockFlavor == flavoredSock?.flavor }?.let {
             dreamSockTutorialLogger.logTutorialStarted(it)
         }
         // Navigation does not depend on finding the sock, so the DSN passed on may be empty.

@@ -67,8 +67,8 @@ class DreamSockTutorialViewModel3(
         // null. In that case find still matches an entry whose sockFlavor is null, if one exists.
         val sockFlavor = getRegisteredSock()
             ?.deviceType
-            ?.let { it as? DeviceInfo.Sock.Flavored }
-            ?.sockFlavor
+            ?.let { it as? DeviceInfo.SockDeviceInfo.SockDeviceState }
+            ?.flavor
         val deviceType: SockDeviceType? = SockDeviceType.entries.find { it.sockFlavor == sockFlavor }
         // Analytics is logged only when an entry matches. Completion carries on either way.
         if (deviceType != null) {

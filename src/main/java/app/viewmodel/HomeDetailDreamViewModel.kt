@@ -8,7 +8,7 @@ import com.galbelia.galbelia.navigation.NavigationAction
 import com.galbelia.owletcore.account.api.ApiProblem
 import com.galbelia.owletcore.firebase.Reference
 import com.galbelia.owletcore.firebase.objects.ServiceType
-import com.galbelia.owletcore.firebase.objects.getServiceType
+import com.galbelia.owletcore.firebase.objects.serviceType
 import com.galbelia.owletcore.redux.SharedPreferencesAction
 
 import app.account.SleepStatus
@@ -276,7 +276,7 @@ class HomeDetailDreamViewModel(
                 }
         val camera =
             DeviceServiceUtils.getServicesForUser(coreState.database.services, monitoreeId)
-                .firstOrNull { it.getServiceType() is ServiceType.Camera || it.getServiceType() is ServiceType.CameraV2 }
+                .firstOrNull { it.serviceType is ServiceType.Camera || it.serviceType is ServiceType.CameraV2 }
                 ?.let { DeviceServiceUtils.getDeviceForService(coreState, it) }
                 ?.let { device -> cameraHub.cameraServiceState.getLiveCamera(device.dsn) }
         when {

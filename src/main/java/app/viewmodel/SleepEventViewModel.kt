@@ -142,7 +142,7 @@ internal class SleepEventViewModel(
     private fun logUserState(state: AppState) {
         val coreState = state.core
         val firebaseDatabaseUser = coreState.database.user
-        val firebaseAuthUser = coreState.getFirebaseApp()?.getFirebaseAuth()?.currentUser
+        val firebaseAuthUser = getFirebaseAuth(getFirebaseApp(coreState))?.currentUser
 
         AppLog.e(
             tag = "sleep_event_list",

@@ -24,7 +24,7 @@ import com.galbelia.galbelia.notifications.NotificationsAction
 import com.galbelia.galbelia.redux.SockSetupAction
 import com.galbelia.owletcore.firebase.AccountManagementAction
 import com.galbelia.owletcore.firebase.Reference
-import com.galbelia.owletcore.firebase.getServiceUserKey
+import com.galbelia.owletcore.firebase.serviceUserKey
 import com.galbelia.sleep.R
 import kotlin.coroutines.resume
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -126,7 +126,7 @@ class SockSetupViewModel constructor(
             val service = store.state.dataState.referenceStore.services[serviceKey]
             val monitoree = MonitoreeLookup.getChildMonitorees(store.state.dataState.referenceStore)
                 .map { it.value as Reference.Monitoree.ChildMonitoree }
-                .firstOrNull { service?.getServiceUserKey() == it.id }
+                .firstOrNull { service?.serviceUserKey == it.id }
 
             // Nothing happens when no monitoree matches the service's user key or the monitoree
             // has no id.
@@ -276,7 +276,7 @@ class SockSetupViewModel constructor(
         val service = firebaseState.services[serviceKey] as? Reference.Service
         val childMonitoree = MonitoreeLookup.getChildMonitorees(firebaseState)
             .map { it.value as Reference.Monitoree.ChildMonitoree }
-            .firstOrNull { service?.getServiceUserKey() == it.id }
+            .firstOrNull { service?.serviceUserKey == it.id }
 
         val device = firebaseState.devices[deviceKey] as? Reference.Device
         val deviceInfo = device?.info as? DeviceInfo.SockDeviceInfo

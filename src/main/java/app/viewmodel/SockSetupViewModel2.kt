@@ -233,7 +233,7 @@ class SockSetupViewModel2(
                 ?: return null
 
             val sockTypeFlavor = SockDeviceType.values().find { sockType ->
-                sockType.sockFlavor == sockDeviceInfo.flavor()
+                sockType.sockFlavor == sockDeviceInfo.flavor
             }
 
             return sockTypeFlavor

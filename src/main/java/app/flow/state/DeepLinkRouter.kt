@@ -10,7 +10,7 @@ import app.ui.DialogUtils
 import com.leanplum.LeanplumActivityHelper
 import com.galbelia.galbelia.navigation.NavigationAction
 import com.galbelia.galbelia.ui.NavigationTab
-import com.galbelia.owletcore.firebase.getServiceUserKey
+import com.galbelia.owletcore.firebase.serviceUserKey
 import app.account.UriParser
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -75,7 +75,7 @@ class DeepLinkRouter(private val uriInfoParser: UriParser) : Middleware<AppState
                 true
             }
             paths[0] == "service" -> {
-                val hasCustomerId = store.state.firebaseState.references.services[paths[1]]?.getServiceUserKey()
+                val hasCustomerId = store.state.firebaseState.references.services[paths[1]]?.serviceUserKey
                 val isMonitoree = store.state.firebaseState.references.childMonitorees[hasCustomerId]
                 store.dispatch(NavigationAction.MonitoreeNavigationAction(isMonitoree))
                 store.dispatch(NavigationAction.TabNavigationAction(NavigationTab.HOME))

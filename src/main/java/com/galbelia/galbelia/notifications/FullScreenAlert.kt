@@ -62,8 +62,8 @@ data class FullScreenAlert(
      */
     fun isStale(now: Date): Boolean =
         when (deviceType) {
-            is DeviceInfo.AccessoryDeviceInfo.Sock -> now.time - lastDisplayed.time <= 30_000
-            is DeviceInfo.AccessoryDeviceInfo.SockDeviceState -> now.time - lastDisplayed.time <= 60_000
+            is DeviceInfo.SockDeviceInfo.Legacy -> now.time - lastDisplayed.time <= 30_000
+            is DeviceInfo.SockDeviceInfo.SockDeviceState -> now.time - lastDisplayed.time <= 60_000
             is DeviceInfo.BaseDeviceType, is DeviceInfo.OtherDeviceType -> false
         }
 

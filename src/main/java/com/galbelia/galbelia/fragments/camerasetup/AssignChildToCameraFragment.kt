@@ -17,7 +17,7 @@ import com.galbelia.galbelia.navigation.NavigationAction
 import com.galbelia.galbelia.redux.MonitoreeInfoAction
 import com.galbelia.galbelia.utils.viewBinding
 import com.galbelia.owletcore.firebase.Reference
-import com.galbelia.owletcore.firebase.getServiceUserKey
+import com.galbelia.owletcore.firebase.serviceUserKey
 import com.galbelia.sleep.R
 import org.kodein.di.instance
 
@@ -59,7 +59,7 @@ class AssignChildToCameraFragment : OwletFragment(R.layout.fragment_assign_child
 
          // Next is disabled and dimmed until the service has a non-empty user key; onChildLinked
          // is the only place that re-enables it.
-         val serviceUserKey = service?.let { service?.getServiceUserKey() }
+         val serviceUserKey = service?.let { service?.serviceUserKey }
          if (serviceUserKey.isNullOrEmpty()) {
             layout.isEnabled = false
             layout.alpha = 0.5f

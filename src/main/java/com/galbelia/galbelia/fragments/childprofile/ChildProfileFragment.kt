@@ -29,11 +29,11 @@ import com.galbelia.owletcore.firebase.objects.Gender
 import com.galbelia.owletcore.firebase.objects.Race
 import com.galbelia.owletcore.firebase.objects.Relationship
 import com.galbelia.owletcore.firebase.objects.getAvatarStorageReference
-import com.galbelia.owletcore.firebase.objects.getOwletBirthDate
-import com.galbelia.owletcore.firebase.objects.getOwletDueDate
-import com.galbelia.owletcore.firebase.objects.getOwletGender
-import com.galbelia.owletcore.firebase.objects.getOwletRaces
-import com.galbelia.owletcore.firebase.objects.getOwletRelationship
+import com.galbelia.owletcore.firebase.objects.owletBirthDate
+import com.galbelia.owletcore.firebase.objects.owletDueDate
+import com.galbelia.owletcore.firebase.objects.owletGender
+import com.galbelia.owletcore.firebase.objects.owletRaces
+import com.galbelia.owletcore.firebase.objects.owletRelationship
 import com.galbelia.owletcore.firebase.objects.getStringArray
 import com.galbelia.owletcore.redux.SharedPreferencesAction
 import com.galbelia.sleep.R
@@ -206,10 +206,10 @@ class ChildProfileFragment : OwletFragment(R.layout.fragment_child_profile), Chi
         // newState fires on every coreState change. Without this early return, bindChildDetails
         // would rewrite the form fields on each change and wipe the user's edits.
         if (newMonitoree == child) return // nothing changed
-        newMonitoree.getOwletDueDate()?.let { calendar ->
+        newMonitoree.owletDueDate?.let { calendar ->
             dueDate = calendar.toTimestamp()
         }
-        newMonitoree.getOwletBirthDate()?.let { calendar ->
+        newMonitoree.owletBirthDate?.let { calendar ->
             birthDate = calendar.toTimestamp()
         }
         val weight = if (isMetricUnits) {
@@ -222,9 +222,9 @@ class ChildProfileFragment : OwletFragment(R.layout.fragment_child_profile), Chi
         // converted to the current unit preference, is used only on the first bind.
         childWeight = childWeight ?: weight
 
-        gender = newMonitoree.getOwletGender()
-        relationship = newMonitoree.getOwletRelationship()
-        races = newMonitoree.getOwletRaces()
+        gender = newMonitoree.owletGender
+        relationship = newMonitoree.owletRelationship
+        races = newMonitoree.owletRaces
         nicuStay = newMonitoree.nicuStay
 
         child = newMonitoree
@@ -332,7 +332,7 @@ class ChildProfileFragment : OwletFragment(R.layout.fragment_child_profile), Chi
     }
 
     private fun loadAvatar(newMonitoree: Reference.Monitoree, avatar: Avatar) {
-        val app = GalbeLiaApp.store.state.coreState.getFirebaseApp() ?: return
+        val app = getFirebaseApp(GalbeLiaApp.store.state.coreState) ?: return
         val ref = app.getAvatarStorageReference(newMonitoree.id, avatar.filename)
         val path = ref.downloadUrl
 
@@ -353,11 +353,11 @@ class ChildProfileFragment : OwletFragment(R.layout.fragment_child_profile), Chi
         binding.devicesLinkedText.text = String.format(resources.getString(R.string.devices_linked_to_child), child.firstName)
         currentFirstName = child.firstName
         binding.firstNameView.editText.setText(child.firstName)
-        child.getOwletBirthDate()?.let { calendar -> binding.birthDateView.editText.setDate(calendar) }
-        child.getOwletDueDate()?.let { calendar -> binding.dueDateView.editText.setDate(calendar) }
+        child.owletBirthDate?.let { calendar -> binding.birthDateView.editText.setDate(calendar) }
+        child.owletDueDate?.let { calendar -> binding.dueDateView.editText.setDate(calendar) }
         binding.nicuStayView.editText.setBoolean(child.nicuStay)
-        binding.genderView.editText.setGender(child.getOwletGender())
-        binding.relationshipView.editText.setRelationship(child.getOwletRelationship())
+        binding.genderView.editText.setGender(child.owletGender)
+        binding.relationshipView.editText.setRelationship(child.owletRelationship)
 
         // For example, ImperialWeight(7, 4) shows "7 <pounds label> 4 <ounces label>". A null
         // weight shows an empty field, which isFormValid rejects.

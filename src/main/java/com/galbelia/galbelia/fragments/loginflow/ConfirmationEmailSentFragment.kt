@@ -45,9 +45,9 @@ class ConfirmationEmailSentFragment : OwletFragment(R.layout.fragment_confirmati
     }
 
     private fun onResendClicked(view: View) {
-        val firebaseApp = GalbeLiaApp.store.getState().auth.getFirebaseApp()
+        val firebaseApp = getFirebaseApp(GalbeLiaApp.store.getState().auth)
         firebaseApp?.let {
-            val firebaseAuth = it.getFirebaseAuth()
+            val firebaseAuth = getFirebaseAuth(it)
             val user = firebaseAuth?.currentUser
             if (user != null) {
                 GalbeLiaApp.store.dispatch(AuthenticationAction.SendVerificationEmail(user))

@@ -70,7 +70,7 @@ class NotificationRedFragment : OwletFragment(R.layout.fragment_notification_red
             // Only sock V2 and sock device state get their own text and help link. Base, other or
             // missing device info leaves the text and listener untouched.
             when (device?.info) {
-                is DeviceInfo.Sock.V2 -> {
+                is DeviceInfo.SockDeviceInfo.Legacy -> {
                     redNotificationPreventText.text =
                         getString(R.string.red_notification_prevent_unnecessary_v2)
                     preventUnnecessaryButton.setOnClickListener {
@@ -79,7 +79,7 @@ class NotificationRedFragment : OwletFragment(R.layout.fragment_notification_red
                         }
                     }
                 }
-                is DeviceInfo.Sock.SockDeviceState -> {
+                is DeviceInfo.SockDeviceInfo.SockDeviceState -> {
                     redNotificationPreventText.text =
                         getString(R.string.red_notification_prevent_unnecessary_v3)
                     preventUnnecessaryButton.setOnClickListener {

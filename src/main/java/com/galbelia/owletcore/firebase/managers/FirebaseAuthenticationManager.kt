@@ -12,10 +12,11 @@ import com.galbelia.owletcore.core.AuthenticationAction
 import com.galbelia.owletcore.firebase.Reference
 import com.galbelia.owletcore.firebase.claims.ClaimsLoader
 import com.galbelia.owletcore.firebase.getDatabaseReference
+import com.galbelia.owletcore.firebase.removeEventListener
 import com.galbelia.owletcore.firebase.middleware.OwletAuth
 import com.galbelia.owletcore.firebase.objects.MonitoreeType
 import com.galbelia.owletcore.firebase.objects.UserAction
-import com.galbelia.owletcore.firebase.objects.getMonitoreeType
+import com.galbelia.owletcore.firebase.objects.monitoreeType
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.CoroutineScope
@@ -29,10 +30,10 @@ import logging.Analytics.AppLog
 import app.preferences.CoreState
 import app.preferences.StateListener
 import app.preferences.StateMapper
-import usecase.AccountServiceUseCases
-import usecase.ConfigSource
-import usecase.LoadResult
-import usecase.Target
+import usecases.AccountServiceUseCases
+import usecases.ConfigSource
+import app.result.LoadResult
+import usecases.Target
 import app.util.AuthStateLogger
 import app.util.CoroutineDispatchers
 
@@ -144,7 +145,7 @@ class FirebaseAuthenticationManager<AppState>(
                 if (user.uid != loadedUserId && job?.isActive != true) {
                     job = coroutineScope.launch {
                         val loadResponse =
-                            accountUseCaseFactory.loadUser(user.uid).execute()
+                            accountUseCaseFactory.loadUser(user.uid).await()
                         // The result is dispatched on the main dispatcher.
                         withContext(dispatchers.mainDispatcher) {
                             if (loadResponse is LoadResult.LoadSuccess) {
@@ -192,7 +193,7 @@ class FirebaseAuthenticationManager<AppState>(
                 // ignored result is reported as an error carrying its reason.
                 coroutineScope.launch {
                     val loadResult =
-                        accountUseCaseFactory.createAccount(localAuth.email, localAuth.password).execute()
+                        accountUseCaseFactory.createAccount(localAuth.email, localAuth.password).await()
 
                     when (loadResult) {
                         is LoadResult.LoadSuccess -> {
@@ -232,7 +233,7 @@ class FirebaseAuthenticationManager<AppState>(
                                 if (reference::class == Reference.Monitoree::class) {
                                     val data =
                                         snapshot.getValue(Reference.Monitoree::class.java)
-                                    val type = data?.getMonitoreeType()
+                                    val type = data?.monitoreeType
                                     when (type) {
                                         MonitoreeType.Child -> snapshot.getValue(Reference.Monitoree.ChildMonitoree::class.java)
                                         MonitoreeType.Mom -> snapshot.getValue(Reference.Monitoree.MomMonitoree::class.java)
@@ -427,9 +428,9 @@ class FirebaseAuthenticationManager<AppState>(
     internal fun handleFullyAuthenticated(firebaseUser: FirebaseUser) {
         coroutineScope.launch {
             val serviceResult =
-                serviceUseCaseFactory.loadServices(firebaseUser.uid).execute()
+                serviceUseCaseFactory.loadServices(firebaseUser.uid).await()
             val configResult =
-                profileUseCaseFactory.loadMonitorees(firebaseUser.uid).execute()
+                profileUseCaseFactory.loadMonitorees(firebaseUser.uid).await()
             when {
                 serviceResult is LoadResult.LoadSuccess && configResult is LoadResult.LoadSuccess -> {
                     mapper.dispatch(

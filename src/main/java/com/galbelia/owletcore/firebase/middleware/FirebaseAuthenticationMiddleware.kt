@@ -16,6 +16,7 @@ import com.galbelia.owletcore.core.AuthenticationAction
 import com.galbelia.owletcore.firebase.Reference
 import com.galbelia.owletcore.firebase.claims.ClaimsAction
 import com.galbelia.owletcore.firebase.claims.ClaimsLoader
+import com.galbelia.owletcore.firebase.checkAccountData
 import com.galbelia.owletcore.firebase.managers.getFirebaseApp
 import com.galbelia.owletcore.firebase.managers.getFirebaseAuth
 import kotlinx.coroutines.CoroutineScope
@@ -43,14 +44,14 @@ class FirebaseAuthenticationMiddleware<S : Any>(
         val firebaseApp = getFirebaseApp(middlewareMapper(store.state))
         when (action) {
             is AuthenticationAction.CheckAuthState -> {
-                val user = firebaseApp?.getFirebaseAuth()?.currentUser
+                val user = getFirebaseAuth(firebaseApp)?.currentUser
                 if (firebaseApp != null && user != null) {
                     if (user.isEmailVerified) {
                         checkAuthStateEmailVerified(
                             store,
                             next,
                             user,
-                            firebaseApp.getFirebaseAuth()
+                            getFirebaseAuth(firebaseApp)
                         )
                     } else {
                         checkAuthStateEmailUnverified(store, next, user, firebaseApp)
@@ -61,13 +62,13 @@ class FirebaseAuthenticationMiddleware<S : Any>(
                 }
             }
             is AuthenticationAction.CheckAuthStateFirebase -> {
-                val user = firebaseApp?.getFirebaseAuth()?.currentUser
+                val user = getFirebaseAuth(firebaseApp)?.currentUser
                 if (firebaseApp != null && user != null) {
                     if (user.isEmailVerified) {
                         checkAuthStateFirebaseEmailVerified(
                             next,
                             user,
-                            firebaseApp.getFirebaseAuth()
+                            getFirebaseAuth(firebaseApp)
                         )
                     } else {
                         checkAuthStateFirebaseEmailUnverified(next, user, firebaseApp)
@@ -214,7 +215,7 @@ class FirebaseAuthenticationMiddleware<S : Any>(
         if (this == null) {
             return Result.failure(Throwable("FirebaseApp is null"))
         }
-        val auth = this.getFirebaseAuth()
+        val auth = getFirebaseAuth(this)
         val userId = auth?.currentUser?.uid
         if (auth == null || userId == null) {
             return Result.failure(Throwable("User Id is null"))

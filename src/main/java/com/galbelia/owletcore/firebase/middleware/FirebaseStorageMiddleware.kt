@@ -29,7 +29,7 @@ class FirebaseStorageMiddleware<S>(
             storageReferenceHelper(
                 StorageReference.ChildProfilePhoto(action.childId, action.bitmap),
                 next,
-                middlewareMapper.map(store.state).getFirebaseApp()
+                getFirebaseApp(middlewareMapper.map(store.state))
             )
         }
     }

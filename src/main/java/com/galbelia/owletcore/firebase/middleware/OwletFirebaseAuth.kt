@@ -19,7 +19,7 @@ class OwletFirebaseAuth : OwletAuth {
     ) {
         // onResult gets null when there is no app, no auth instance or no signed-in user, and when
         // fetching the token fails.
-        firebaseApp?.getFirebaseAuth()?.currentUser?.let {
+        getFirebaseAuth(firebaseApp)?.currentUser?.let {
             fetchToken(
                 it,
                 { token -> onResult(token) },
@@ -76,11 +76,11 @@ class OwletFirebaseAuth : OwletAuth {
             // only the first auth state callback is handled
             firebaseAuth.removeAuthStateListener(listener)
         }
-        val user = firebaseApp?.getFirebaseAuth()
-        AuthStateLogger.logReloadUserCalled(user, firebaseApp?.getFirebaseAuth()?.currentUser)
+        val user = getFirebaseAuth(firebaseApp)
+        AuthStateLogger.logReloadUserCalled(user, getFirebaseAuth(firebaseApp)?.currentUser)
         // FirebaseAuth calls a listener once when it is added, which starts the reload. If there
         // is no auth instance, the result is null.
-        firebaseApp?.getFirebaseAuth()?.addAuthStateListener(listener) ?: onResult(null)
+        getFirebaseAuth(firebaseApp)?.addAuthStateListener(listener) ?: onResult(null)
     }
 
     companion object {

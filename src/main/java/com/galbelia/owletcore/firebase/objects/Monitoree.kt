@@ -10,7 +10,7 @@ import com.galbelia.owletcore.core.AccountAction
 import com.galbelia.owletcore.core.AuthenticationAction
 import com.galbelia.owletcore.firebase.Reference
 import com.galbelia.owletcore.firebase.WriteReference
-import com.galbelia.owletcore.firebase.managers.firebaseAuth
+import com.galbelia.owletcore.firebase.managers.getFirebaseAuth
 import com.galbelia.owletcore.firebase.managers.storage
 import java.text.SimpleDateFormat
 import java.time.Instant
@@ -38,7 +38,7 @@ fun getAvatarStorageReference(firebaseApp: FirebaseApp, childId: String, filenam
 	val avatars = firebaseApp.storage!!.getReference("Avatars")
 
 	// Path is Avatars/<uid>/<childId>/<filename>. With no signed-in user the uid segment is empty.
-	return avatars.child(firebaseApp.firebaseAuth?.uid ?: "").child(childId).child(filename)
+	return avatars.child(getFirebaseAuth(firebaseApp)?.uid ?: "").child(childId).child(filename)
 
 }
 
