@@ -10,10 +10,10 @@ import app.preferences.Action
 import app.preferences.Middleware
 import app.preferences.NextDispatch
 import app.preferences.Store
+import app.result.CapabilitiesSource
+import app.result.LoadResult
 import app.sensor.FeatureAvailability
 import app.sensor.SockDevice
-import app.usecase.CapabilitiesUseCase
-import app.usecase.LoadResult
 import app.util.CoroutineDispatchers
 import com.galbelia.owletcore.account.DeviceCapabilitiesAction
 import com.galbelia.owletcore.account.domain.DeviceCapabilities
@@ -26,7 +26,7 @@ import kotlinx.coroutines.launch
 class DeviceCapabilitiesMiddleware(
     dispatcherProvider: () -> CoroutineDispatchers,
     storeProvider: () -> Store<AppState2>,
-    private val deviceCapabilitiesUseCaseFactory: () -> CapabilitiesUseCase
+    private val deviceCapabilitiesUseCaseFactory: () -> CapabilitiesSource
 ) : Middleware<AppState2> {
 
     private val store by lazy(storeProvider)
@@ -359,7 +359,7 @@ class DeviceCapabilitiesMiddleware(
         store.dispatch(DeviceCapabilitiesAction.LoadAllCapabilities)
         scope.launch {
             DeviceCapabilitiesLogger.logInitialLoadStarted()
-            val result = deviceCapabilitiesUseCaseFactory().loadAll(userId).await()
+            val result = deviceCapabilitiesUseCaseFactory().listCapabilities(userId).await()
             when (result) {
                 is LoadResult.FailedResult -> handleLoadAllError(result.error)
                 is LoadResult.IgnoredResult -> handleLoadAllError(errorOf(result))
@@ -376,7 +376,7 @@ class DeviceCapabilitiesMiddleware(
         capabilitiesLoading = true
         scope.launch {
             DeviceCapabilitiesLogger.logSingleLoadStarted()
-            val result = deviceCapabilitiesUseCaseFactory().loadSingle(dsn).await()
+            val result = deviceCapabilitiesUseCaseFactory().getCapabilities(dsn).await()
             when (result) {
                 is LoadResult.FailedResult -> handleSingleLoadError(dsn, result.error)
                 is LoadResult.IgnoredResult -> handleSingleLoadError(dsn, errorOf(result))

@@ -13,7 +13,7 @@ import app.redux.AppState2
 import app.sensor.ConversionStatus
 import app.sensor.SockDevice2
 import app.ui.DeviceServiceUtils
-import app.usecase.LoadResult
+import app.result.LoadResult
 import app.usecase.Repository
 import app.util.CoroutineDispatchers
 
@@ -102,8 +102,8 @@ class BabyTipViewModel(
                     withContext(dispatchers.mainDispatcher) {
                         // An empty successful result is reported the same way as a failure, and
                         // only the first tip is used.
-                        if (result is LoadResult.LoadSuccess && result.data.isNotEmpty()) {
-                            store.dispatch(TipAction.DidLoadTip(result.data.first()))
+                        if (result is LoadResult.LoadSuccess && result.value.isNotEmpty()) {
+                            store.dispatch(TipAction.DidLoadTip(result.value.first()))
                         } else {
                             store.dispatch(TipAction.FailedToLoad)
                         }

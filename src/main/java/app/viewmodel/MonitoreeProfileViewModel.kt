@@ -16,8 +16,8 @@ import com.galbelia.galbelia.navigation.NavigationAction
 import com.galbelia.galbelia.redux.MonitoreeInfoAction
 import com.galbelia.owletcore.firebase.Reference
 import com.galbelia.smartsock.smartsockmigration.SmartSockMigrationAction
-import app.usecase.ConfigSource
-import app.usecase.LoadResult
+import usecases.ConfigSource
+import app.result.LoadResult
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -78,7 +78,7 @@ internal class MonitoreeProfileViewModel(
                         .await()
                         .also {
                             withContext(dispatchers.mainDispatcher) {
-                                if (it is LoadResult.Success) {
+                                if (it is LoadResult.LoadSuccess) {
                                     val daysUntilDueDate =
                                         daysUntilDueDate(it.value.dueDate)
                                     dreamSockTutorialLogger.logChildCreated(

@@ -82,17 +82,17 @@ internal class SleepEventViewModel(
                 )
 
                 when (result) {
-                    is LoadResult.Success -> {
+                    is LoadResult.LoadSuccess -> {
                         // The open-event clause matches anything started since the previous day,
                         // including events starting after the selected day. This keeps only those
                         // starting before the selected day ends.
                         val eventsOfTheDay =
-                            result.data.filter { event ->
+                            result.value.filter { event ->
                                 event.startTimeAsDate.before(action.selectedDate.dateEndOfDay)
                             }
                         reduce { EventAction.EventsDataState(EventDataState(eventsList = eventsOfTheDay)) }
                     }
-                    is LoadResult.Failure, is LoadResult.Error -> {
+                    is LoadResult.FailedResult, is LoadResult.IgnoredResult -> {
                         reduce { EventAction.EventsDataState(EventDataState(isError = true)) }
                     }
                     else -> {}
@@ -108,14 +108,14 @@ internal class SleepEventViewModel(
                         eventId = eventId,
                     )
                 when (result) {
-                    is LoadResult.Success -> {
+                    is LoadResult.LoadSuccess -> {
                         reduce {
                             EventAction.EventsDataState(
                                 EventDataState(false, false, isDeletedSuccessfully = true)
                             )
                         }
                     }
-                    is LoadResult.Failure, is LoadResult.Error -> {
+                    is LoadResult.FailedResult, is LoadResult.IgnoredResult -> {
                         reduce {
                             EventAction.EventsDataState(
                                 EventDataState(

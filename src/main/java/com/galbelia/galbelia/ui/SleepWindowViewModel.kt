@@ -14,7 +14,7 @@ import app.flow.state.CameraAction2
 import app.flow.state.MonitoreeStatuses
 import store.Store
 import app.redux.AppState2
-import result.LoadResult
+import app.result.LoadResult
 import app.sleep.SleepEvent
 import app.sleep.SleepWindow
 import app.sleep.SleepWindowError

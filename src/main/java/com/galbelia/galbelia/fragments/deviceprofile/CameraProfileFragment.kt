@@ -24,8 +24,8 @@ import com.galbelia.owletcore.firebase.AccountManagementAction
 import com.galbelia.owletcore.firebase.Reference
 import com.galbelia.owletcore.firebase.managers.getFirebaseApp
 import com.galbelia.owletcore.firebase.managers.getFirebaseAuth
-import com.galbelia.owletcore.usecase.LoadResult
-import com.galbelia.owletcore.usecase.ServiceUseCaseFactory
+import app.result.LoadResult
+import usecases.AccountServiceUseCases
 import com.galbelia.sleep.R
 import app.util.CoroutineDispatchers
 import common.exhaustive
@@ -58,7 +58,7 @@ class CameraProfileFragment : OwletFragment(R.layout.fragment_device_camera_prof
 
     private val binding by viewBinding(FragmentDeviceCameraProfileBinding::bind)
 
-    private val serviceUseCaseFactory: ServiceUseCaseFactory by instance()
+    private val serviceUseCaseFactory: AccountServiceUseCases by instance()
     private val deviceState: CoroutineDispatchers = CoroutineDispatchers()
     private lateinit var serviceKey: String
     private var lightState: PowerState? = null
@@ -155,7 +155,7 @@ class CameraProfileFragment : OwletFragment(R.layout.fragment_device_camera_prof
         // Runs in GlobalScope, so the rename is not cancelled when the fragment stops. This method
         // is called from onStop.
         GlobalScope.launch(deviceState.ioDispatcher) {
-            val result = serviceUseCaseFactory.renameDevice(currentDevice, serviceKey, deviceName).await()
+            val result = serviceUseCaseFactory.renameDevice(currentDevice, serviceKey, deviceName.toString()).await()
             // Results are handled on the main dispatcher. Success and unlisted results are
             // ignored, and failures are only logged.
             withContext(deviceState.mainDispatcher) {
@@ -165,16 +165,16 @@ class CameraProfileFragment : OwletFragment(R.layout.fragment_device_camera_prof
                         // Null detail and statusCode are logged as "" and 0.
                         Analytics.AppLog.e(
                             "Failed to save camera name due to network error", hashMapOf(
-                                "detail" to (result.detail ?: ""),
-                                "statusCode" to (result.statusCode ?: 0)
+                                "detail" to (result.reason ?: ""),
+                                "statusCode" to result.code
                             )
                         )
                     }
                     is LoadResult.FailedResult -> {
                         Analytics.AppLog.e(
                             "Failed to save camera name due to general error", hashMapOf(
-                                "message" to (result.message ?: ""),
-                                "exception" to (result.exception ?: "")
+                                "message" to (result.error?.message ?: ""),
+                                "exception" to (result.error ?: "")
                             )
                         )
                     }
