@@ -12,9 +12,9 @@ import app.flow.state.NavigationEvent
 import app.health.NotificationPolicy
 import app.health.birthDateStatusAt
 import app.health.weightStatus
-import app.logging.AppLog
+import logging.Analytics.AppLog
 import app.preferences.Store
-import app.ui.DeviceServiceUtils
+import app.ui.getSockServices
 import app.ui.isEuropeanCountry
 import app.util.Clock
 import com.galbelia.galbelia.navigation.NavigationAction
@@ -70,7 +70,7 @@ class ChildInfoConfirmationViewModel(
         val weightCategory = weightStatus(state.value.weight?.toGrams())
         return when {
             // The European check comes first, so it overrides both health conditions below.
-            isEuropeanCountry(localeProvider.defaultLocale) ->
+            localeProvider.defaultLocale.isEuropeanCountry ->
                 // If the user's smart phone's region is European, do not show the notifications
                 // information screen.
                 false
@@ -101,7 +101,7 @@ class ChildInfoConfirmationViewModel(
     private fun navigateToDevice() {
         // Only the first sock service for the child is used.
         val sockService =
-            DeviceServiceUtils.getSockServices(store.currentState().firebaseState().userData(), childId)?.firstOrNull()
+            store.currentState().firebaseState().userData().getSockServices(childId)?.firstOrNull()
         val deviceId = sockService?.deviceKey
         if (deviceId == null) {
             AppLog.error("Missing deviceKey for $childId on ChildInfoConfirmation::navigateForward")

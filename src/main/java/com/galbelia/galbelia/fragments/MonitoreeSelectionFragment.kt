@@ -14,9 +14,9 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import org.kodein.di.android.x.viewmodel.viewModel
-import ui.allowRecentsScreenshot
-import ui.blockRecentsScreenshot
-import ui.getColor
+import app.ui.allowRecentsScreenshot
+import app.ui.blockRecentsScreenshot
+import app.util.themedColor
 
 class MonitoreeSelectionFragment : OwletFragment(R.layout.fragment_monitoree_list),
     ChildListAdapter.ChildActionListener {
@@ -48,7 +48,7 @@ class MonitoreeSelectionFragment : OwletFragment(R.layout.fragment_monitoree_lis
 
     private fun applyStatusBarColor() {
         activity?.let {
-            it.window.statusBarColor = it.getColor(R.color.header_background, it.theme)
+            it.window.statusBarColor = themedColor(it, R.color.header_background, it.theme)
         }
     }
 

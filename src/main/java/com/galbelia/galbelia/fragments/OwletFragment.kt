@@ -5,10 +5,10 @@ import android.view.WindowManager
 import androidx.annotation.LayoutRes
 import androidx.core.view.ViewCompat
 import androidx.fragment.app.Fragment
-import logging.AppLog
+import logging.Analytics.AppLog
 import org.kodein.di.DIAware
 import org.kodein.di.android.x.closestDI
-import util.owletActivity
+import app.ui.owletActivity
 
 /**
  * Base for app fragments. It logs each lifecycle step by class name and gives owletActivity this
@@ -54,7 +54,7 @@ abstract class OwletFragment(@LayoutRes layout: Int) : Fragment(layout), DIAware
     override fun onResume() {
         super.onResume()
         AppLog.logEvent("Fragment Resumed", hashMapOf("name" to fragmentName))
-        AppLog.log("Fragment Resumed: ${fragmentName}")
+        AppLog.debug("Fragment Resumed: ${fragmentName}")
         if(flagSecure){
             activity?.window?.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         }

@@ -20,9 +20,9 @@ import sensor.SockStatus
 import app.ui.HeartRateLevel
 import app.ui.LungStatus
 import ui.ReadingsState
-import ui.gettingReadingsState
-import ui.heartRateLevel
-import ui.oxygenLevel
+import app.ui.gettingReadingsState
+import app.ui.heartRateLevel
+import app.ui.oxygenLevel
 
 class MonitoreeSelectionVitals @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
@@ -162,8 +162,8 @@ class MonitoreeSelectionVitals @JvmOverloads constructor(
     private fun setValues(smartSockDeviceState: SockDevice) {
         this.heartRate = smartSockDeviceState.movement as Int
         this.oxygenLevel = (smartSockDeviceState.steps as Int).toFloat()
-        this.heartRateState = heartRateLevel(smartSockDeviceState)
-        this.oxygenState = oxygenLevel(smartSockDeviceState)
+        this.heartRateState = smartSockDeviceState.heartRateLevel()
+        this.oxygenState = smartSockDeviceState.oxygenLevel()
         // Launched after the reading updates, so the alpha reset runs last on the main thread.
         this.wiggling = false
     }

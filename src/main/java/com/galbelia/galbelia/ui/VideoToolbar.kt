@@ -24,16 +24,16 @@ import app.camera.setup.PowerState
 import app.databinding.VideoToolbarBinding
 import app.flow.state.WindowState
 import app.ui.ToggleState
-import common.fadeIn
-import common.fadeOut
-import common.findDeviceByDsn
-import common.formatHumidity
-import common.formatTemperature
-import common.hasAllPermissions
-import common.requestPermissions
-import common.showDialog
-import common.toAudioIcon
-import common.toEnabledState
+import app.ui.fadeIn
+import app.ui.fadeOut
+import app.ui.findDeviceByDsn
+import app.ui.formatHumidity
+import app.ui.formatTemperature
+import app.ui.hasAllPermissions
+import app.ui.requestPermissions
+import app.ui.DialogUtils
+import app.ui.toAudioIcon
+import app.ui.toEnabledState
 import app.util.UnitSink
 import com.google.android.material.snackbar.Snackbar
 import com.galbelia.cam.core.BackgroundAudioAction
@@ -138,7 +138,7 @@ constructor(
         set(value) {
             if (field != value) {
                 field = value
-                binding.humidityText.setText(formatHumidity(value))
+                binding.humidityText.setText(value.formatHumidity())
             }
         }
 
@@ -272,7 +272,7 @@ constructor(
         // throws. Setting connected to true and microphone Off both call showToolbar.
         hideJob = uiScope.launch {
             delay(5000)
-            fadeOut(binding.toolbar, View.GONE)
+            binding.toolbar.fadeOut(View.GONE)
         }
     }
 
@@ -352,7 +352,8 @@ constructor(
 
     private fun showMicrophoneSettingsDialog() {
         context?.let { context ->
-            context.showDialog(
+            DialogUtils.showDialog(
+                context,
                 R.string.microphone_permission_title,
                 R.string.microphone_permission_message,
                 R.string.settings,

@@ -8,7 +8,7 @@ import databinding.AssignChildToCameraBinding
 import device.DeviceType
 import app.flow.state.NavigationEvent
 import app.redux.AppState2
-import ui.findServiceByDsn
+import app.ui.findServiceByDsn
 import app.viewmodel.CameraSetupViewModel2
 import viewmodel.cameraSetupViewModel
 import com.galbelia.galbelia.GalbeLiaApp
@@ -43,7 +43,7 @@ class AssignChildToCameraFragment : OwletFragment(R.layout.fragment_assign_child
       // If neither lookup finds a service it stays null, so the list gets no adapter and the next
       // button stays disabled.
       service = when {
-         id.isNullOrEmpty() -> findServiceByDsn((GalbeLiaApp.store.state as AppState2).firebase.account, dsn)
+         id.isNullOrEmpty() -> (GalbeLiaApp.store.state as AppState2).firebase.account.findServiceByDsn(dsn)
          else -> (GalbeLiaApp.store.state as AppState2).firebase.account.services[id]
       }
 

@@ -28,13 +28,13 @@ import model.SetupProduct
 import model.childMonitorees
 import app.preferences.StateListener
 import setup.SetupMode
-import ui.createCircleBitmap
+import app.ui.createCircleBitmap
 import ui.deviceInfoForChild
-import ui.getCapabilityState
-import ui.isImageCaptureResult
-import ui.latestAvatar
-import ui.launchImagePicker
-import ui.mainActivity
+import app.ui.getCapabilityState
+import app.ui.isImageCaptureResult
+import app.ui.latestAvatar
+import app.ui.launchImagePicker
+import app.ui.mainActivity
 import util.prepareForAvatar
 
 class ChildProfileAddPictureFragment : OwletFragment(R.layout.fragment_child_profile_add_picture),
@@ -140,7 +140,7 @@ class ChildProfileAddPictureFragment : OwletFragment(R.layout.fragment_child_pro
     private fun pickImage(v: View) {
         // The stored URI is needed later for a camera capture, which is read from pictureUri
         // rather than from the result intent.
-        launchImagePicker(mainActivity(), this) { uri -> pictureUri = uri }
+        mainActivity().launchImagePicker(this) { uri -> pictureUri = uri }
     }
 
     private fun setLabels() {
@@ -242,8 +242,7 @@ class ChildProfileAddPictureFragment : OwletFragment(R.layout.fragment_child_pro
                 is SetupProduct.Sock -> {
                     val dsn = deviceInfoForChild(info, childId)?.dsn
                     // The next step depends on whether the child's device supports the feature
-                    val isCapable = getCapabilityState(
-                        info.firebase.deviceCapabilities,
+                    val isCapable = info.firebase.deviceCapabilities.getCapabilityState(
                         dsn
                     ) != FeatureStatus.NotCapable
                     product.resolve(

@@ -9,8 +9,8 @@ import com.galbelia.galbelia.utils.viewBinding
 import com.galbelia.sleep.R
 import app.flow.state.NavigationEvent
 import redux.AppState
-import ui.findServiceByDsn
-import ui.owletActivity
+import app.ui.findServiceByDsn
+import app.ui.owletActivity
 
 class SetUpChildProfileFragment : OwletFragment(R.layout.fragment_set_up_child_profile) {
 
@@ -33,7 +33,7 @@ class SetUpChildProfileFragment : OwletFragment(R.layout.fragment_set_up_child_p
             // fall back to the service registered for the selected device's DSN
             val dsn = state.device.selected.dsn
             // If no service matches the DSN, childId stays "".
-            findServiceByDsn(state.devices.services, dsn)?.let { childId = it.id }
+            state.devices.services.findServiceByDsn(dsn)?.let { childId = it.id }
         }
 
 

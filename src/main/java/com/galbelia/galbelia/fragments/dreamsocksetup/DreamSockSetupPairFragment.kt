@@ -11,7 +11,7 @@ import com.galbelia.sleep.R
 import app.databinding.StatefulPageBinding
 import kotlinx.coroutines.launch
 import org.kodein.di.android.x.viewmodel.viewModel
-import ui.showOnlyView
+import app.ui.showOnlyView
 import app.viewmodel.SockPairingViewModel
 
 class DreamSockSetupPairFragment : OwletFragment(R.layout.fragment_dream_sock_setup_pair) {
@@ -31,11 +31,11 @@ class DreamSockSetupPairFragment : OwletFragment(R.layout.fragment_dream_sock_se
     private fun renderUiState(uiState: SockPairingViewModel.PairingState) {
         // Any state other than these three leaves whichever layout is currently shown unchanged.
         if (uiState == SockPairingViewModel.PairingState.PairingInProgress) {
-            showOnlyView(binding.contentLayout, binding.busyLayout)
+            binding.contentLayout.showOnlyView(binding.busyLayout)
         } else if (uiState == SockPairingViewModel.PairingState.PairingTimedOut) {
-            showOnlyView(binding.contentLayout, binding.errorLayout)
+            binding.contentLayout.showOnlyView(binding.errorLayout)
         } else if (uiState == SockPairingViewModel.PairingState.PairedState) {
-            showOnlyView(binding.contentLayout, binding.successLayout)
+            binding.contentLayout.showOnlyView(binding.successLayout)
         }
     }
 

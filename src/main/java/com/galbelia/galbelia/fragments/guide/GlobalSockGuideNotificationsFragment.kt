@@ -14,10 +14,10 @@ import com.galbelia.sleep.R
 import kotlinx.coroutines.launch
 import org.kodein.di.android.x.viewmodel.viewModel
 import app.ui.ListItem
-import ui.buildOrderedList
+import app.ui.buildOrderedList
 
 class GlobalSockGuideNotificationsFragment  : OwletFragment(R.layout.fragment_global_sock_tutorial_notifications) {
-    private val binding by viewBinding(this, FragmentGlobalSockTutorialNotificationsBinding::bind)
+    private val binding by viewBinding(FragmentGlobalSockTutorialNotificationsBinding::bind)
 
     private enum class NotificationColor {
         Red, Lavender, Yellow, Blue
@@ -84,14 +84,14 @@ class GlobalSockGuideNotificationsFragment  : OwletFragment(R.layout.fragment_gl
         val causesItems = causesBullets.text.toString()
             .split("\n")
             .map { ListItem.BulletedItem(it, textColorRes = R.color.primary_text) }
-        causesBullets.text = buildOrderedList(causesItems, requireContext())
+        causesBullets.text = causesItems.buildOrderedList(requireContext())
 
         // Turn each line of the solutions text into a bulleted item
         val solutionsBullets = binding.globalSockTutorialSectionYellow.solutionsText
         val solutionsItems = solutionsBullets.text.toString()
             .split("\n")
             .map { ListItem.BulletedItem(it, textColorRes = R.color.primary_text) }
-        solutionsBullets.text = buildOrderedList(solutionsItems, requireContext())
+        solutionsBullets.text = solutionsItems.buildOrderedList(requireContext())
     }
 
     private fun setupClickListeners() {

@@ -19,7 +19,7 @@ import recyclerviewadapters.SockNotificationRecyclerViewAdapter
 import recyclerviewadapters.SockNotificationRecyclerViewAdapter.NotificationHistoryItem
 import recyclerviewadapters.SockNotificationRecyclerViewAdapter.SockNotification.SockNotificationCategory
 import app.flow.state.NotificationRoute
-import selectors.getSockServices
+import app.ui.getSockServices
 import app.redux.AppState2
 import app.preferences.StateListener
 import java.util.ArrayList
@@ -75,8 +75,7 @@ class NotificationsFragment : OwletFragment(R.layout.fragment_notification_tab),
         lastNotificationsHistory = state.cloud.notifications.histories
         val selectedMonitoree = state.monitoring.selectedMonitoree?.id
 
-        val monitorMonitoree = !getSockServices(
-            state.cloud.notifications,
+        val monitorMonitoree = !state.cloud.notifications.getSockServices(
             selectedMonitoree
         ).isNullOrEmpty()
 

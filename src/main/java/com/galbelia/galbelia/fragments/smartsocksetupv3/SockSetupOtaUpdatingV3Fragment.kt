@@ -23,9 +23,9 @@ import sensor.SockDevice
 import app.sensor.SockDevice2
 import app.sensor.SockStatus
 import setup.SetupMode
-import ui.getColorCompat
-import ui.showActionDialog
-import ui.showConfirmDialog
+import app.util.themedColor
+import app.ui.showActionDialog
+import app.ui.showConfirmDialog
 import java.util.Date
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -165,7 +165,7 @@ class SockSetupOtaUpdatingV3Fragment :
         return lifecycleScope.launch {
             context?.let {
                 b.navigationFooter.continueText.setTextColor(
-                    getColorCompat(
+                    themedColor(
                         it,
                         R.color.navigation_text_mint,
                         it.theme
@@ -336,7 +336,7 @@ class SockSetupOtaUpdatingV3Fragment :
             dialogMessage,
             R.string.go_back,
             R.string.stay_on_page,
-            onYes = {
+            onPositive = {
                 GalbeLiaApp.store.dispatch(
                     SmartDeviceSettingUpdateAction.UpdateSockSettings(
                         GalbeLiaApp.store.state.selection.key.dsn,
@@ -356,7 +356,7 @@ class SockSetupOtaUpdatingV3Fragment :
                     )
                 )
             },
-            onNo = {}
+            onNegative = {}
         )
 
         return true
