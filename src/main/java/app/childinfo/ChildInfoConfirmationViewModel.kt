@@ -22,9 +22,9 @@ import com.galbelia.galbelia.redux.State
 import com.galbelia.owletcore.firebase.Reference
 import com.galbelia.owletcore.firebase.WriteAction
 import com.galbelia.owletcore.firebase.objects.getBirthDateInstant
-import com.galbelia.owletcore.firebase.objects.getOwletGender
-import com.galbelia.owletcore.firebase.objects.getOwletRaces
-import com.galbelia.owletcore.firebase.objects.getOwletRelationship
+import com.galbelia.owletcore.firebase.objects.owletGender
+import com.galbelia.owletcore.firebase.objects.owletRaces
+import com.galbelia.owletcore.firebase.objects.owletRelationship
 import java.time.LocalDate
 import java.time.ZoneId
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -208,11 +208,11 @@ class ChildInfoConfirmationViewModel(
                 lastName = monitoree.lastName,
                 birthday = birthdate,
                 weight = state.value.weight?.toGrams(),
-                gender = getOwletGender(monitoree),
-                relationshipToUser = getOwletRelationship(monitoree),
+                gender = monitoree.owletGender,
+                relationshipToUser = monitoree.owletRelationship,
                 dueDate = monitoree.dueDate,
                 nicuStay = monitoree.nicuStay,
-                raceEthnicity = getOwletRaces(monitoree),
+                raceEthnicity = monitoree.owletRaces,
                 avatars = monitoree.avatars,
             )
         )

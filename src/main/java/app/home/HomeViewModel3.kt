@@ -9,7 +9,7 @@ import com.galbelia.galbelia.ui.SleepWindowViewModel
 import com.galbelia.owletcore.firebase.Reference
 import com.galbelia.owletcore.firebase.objects.ServiceType
 import com.galbelia.owletcore.firebase.objects.getCreatedAtInstant
-import com.galbelia.owletcore.firebase.objects.getServiceType
+import com.galbelia.owletcore.firebase.objects.serviceType
 import com.galbelia.owletcore.redux.SharedPreferencesAction
 import com.galbelia.smartsock.sock.DreamSockAction
 import com.galbelia.smartsock.sock.SmartSockHistoryAction
@@ -332,9 +332,9 @@ class HomeViewModel3(
     private fun hasRecentSockData(coreState: CoreState): Boolean {
         val sockDevices = coreState.firebaseDatabase.services.values
             .filter {
-                it.getServiceType() is ServiceType.DreamSock
-                        || it.getServiceType() is ServiceType.SmartSock
-                        || it.getServiceType() is ServiceType.SmartSock3
+                it.serviceType is ServiceType.DreamSock
+                        || it.serviceType is ServiceType.SmartSock
+                        || it.serviceType is ServiceType.SmartSock3
             }.mapNotNull { it.getCreatedAtInstant() }
 
         val oldestDreamSockData = sockDevices.minOrNull()

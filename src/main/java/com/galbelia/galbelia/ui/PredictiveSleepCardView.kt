@@ -25,9 +25,9 @@ import com.galbelia.owletcore.account.ApiSleepWindowAction
 import com.galbelia.owletcore.account.api.ApiProblem
 import com.galbelia.owletcore.firebase.Reference
 import com.galbelia.owletcore.firebase.WriteAction
-import com.galbelia.owletcore.firebase.objects.getOwletGender
-import com.galbelia.owletcore.firebase.objects.getOwletRaces
-import com.galbelia.owletcore.firebase.objects.getOwletRelationship
+import com.galbelia.owletcore.firebase.objects.owletGender
+import com.galbelia.owletcore.firebase.objects.owletRaces
+import com.galbelia.owletcore.firebase.objects.owletRelationship
 import com.galbelia.sleep.R
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -94,11 +94,11 @@ class PredictiveSleepCardView @JvmOverloads constructor(
                         monitoree.lastName,
                         monitoree.birthDate,
                         monitoree.weight,
-                        getOwletGender(monitoree),
-                        getOwletRelationship(monitoree),
+                        monitoree.owletGender,
+                        monitoree.owletRelationship,
                         monitoree.dueDate,
                         monitoree.nicuStay,
-                        getOwletRaces(monitoree),
+                        monitoree.owletRaces,
                         monitoree.avatars
                     )
                     // Writes back the same field values read from the selected profile above.
