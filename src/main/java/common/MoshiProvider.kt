@@ -4,10 +4,11 @@ import com.galbelia.api.adapters.ApiDeviceCapabilitiesAdapterFactory
 import com.galbelia.api.adapters.LocalDateAdapter
 import com.galbelia.api.adapters.MergePatchAdapterFactory
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 
 /**
- * The Moshi instance for the account API's bodies: merge patches, ISO dates and the polymorphic
- * device capabilities.
+ * The Moshi instance for the account API's bodies: merge patches, ISO dates, the polymorphic
+ * device capabilities, and Kotlin DTOs.
  */
 object MoshiProvider {
     private val instance: Moshi by lazy {
@@ -15,6 +16,8 @@ object MoshiProvider {
             .add(MergePatchAdapterFactory())
             .add(LocalDateAdapter)
             .add(ApiDeviceCapabilitiesAdapterFactory.createCapabilitiesFactory())
+            // Last: DTOs without a generated adapter are read through their Kotlin constructors.
+            .add(KotlinJsonAdapterFactory())
             .build()
     }
 

@@ -1,5 +1,6 @@
 package app.devices
 
+import app.preferences.NextDispatch
 import app.result.DeferredResult
 import app.result.LoadResult
 import app.result.LoadResult.LoadSuccess
@@ -15,7 +16,7 @@ class ServiceUpdater(
     val deviceId: String?,
     private val servicesApi: ServicesApi,
     private val dispatchers: CoroutineDispatchers = CoroutineDispatchers(),
-    private val successDispatcher: DeepLinkHost? = null
+    private val successDispatcher: NextDispatch? = null
 ) : DeferredResult<Unit>() {
 
     override suspend fun load(): LoadResult<Unit> {
@@ -25,13 +26,13 @@ class ServiceUpdater(
         return withContext(dispatchers.mainDispatcher) {
             if (result is LoadSuccess) {
                 // Nothing is dispatched on failure or when no host was given.
-                successDispatcher?.onAction(ServiceAction.DidUpdateService(
+                successDispatcher?.invoke(ServiceAction.DidUpdateService(
                     serviceId,
                     null
                 ))
                 // The device action is sent only when a deviceId was supplied.
                 deviceId?.let {
-                    successDispatcher?.onAction(DeviceInfoAction.DidUpdateDeviceInfo(
+                    successDispatcher?.invoke(DeviceInfoAction.DidUpdateDeviceInfo(
                         it,
                         null
                     ))

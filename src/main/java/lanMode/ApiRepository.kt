@@ -1,0 +1,8 @@
+package lanMode
+
+/**
+ * The accounts API of one environment.
+ */
+interface ApiRepository {
+    fun deviceApi(): DeviceApi
+}
