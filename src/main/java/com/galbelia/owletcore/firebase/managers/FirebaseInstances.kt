@@ -1,8 +1,21 @@
 package com.galbelia.owletcore.firebase.managers
 
+import app.preferences.CoreState
 import com.google.firebase.FirebaseApp
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.storage.FirebaseStorage
+
+/**
+ * The Firebase app the core state works with: the app's default Firebase app once it has been
+ * initialised, null before that (nothing Firebase-backed runs until then).
+ */
+@Suppress("UNUSED_PARAMETER")
+fun getFirebaseApp(state: CoreState): FirebaseApp? =
+    try {
+        FirebaseApp.getInstance()
+    } catch (e: IllegalStateException) {
+        null
+    }
 
 /**
  * The sign-in service of the given Firebase app; null without an app.

@@ -5,7 +5,7 @@ import com.google.firebase.FirebaseApp
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.FirebaseUser
 import com.galbelia.owletcore.firebase.managers.getFirebaseAuth
-import auth.fetchToken
+import app.audio.FirebaseTokenFetcher
 import app.util.AuthStateLogger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -20,10 +20,10 @@ class OwletFirebaseAuth : OwletAuth {
         // onResult gets null when there is no app, no auth instance or no signed-in user, and when
         // fetching the token fails.
         getFirebaseAuth(firebaseApp)?.currentUser?.let {
-            fetchToken(
+            FirebaseTokenFetcher.getIdToken(
                 it,
-                { token -> onResult(token) },
-                { onResult(null) }
+                onSuccess = { token -> onResult(token) },
+                onError = { onResult(null) }
             )
         } ?: onResult(null)
     }
