@@ -8,7 +8,7 @@ import app.preferences.Middleware
 import app.preferences.NextDispatch
 import app.preferences.Store
 import app.util.CoroutineDispatchers
-import app.util.UnitSink
+import app.util.exhaustive
 import com.galbelia.owletcore.firebase.AccountManagementAction
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -31,7 +31,7 @@ class AccountManagementMiddleware<S>(
                 when(action) {
                     is AccountManagementAction.RemoveDeviceFromAccount -> {
                         // the when is used as an expression so every device type must be handled
-                        UnitSink.consume(when (action.deviceType) {
+                        when (action.deviceType) {
                             is DeviceInfo.BaseDeviceType -> {
                                 removeDevice(action, next)
                             }
@@ -39,23 +39,23 @@ class AccountManagementMiddleware<S>(
                                 // For socks, the push notification removal and unregister actions
                                 // are dispatched synchronously, before the removal request is
                                 // launched.
-                                next.dispatch(AccountManagementAction.RemoveSockPushNotifications(action.deviceType, action.dsn))
-                                next.dispatch(AccountManagementAction.UnregisterSockDevice(action.deviceType, action.dsn))
+                                next(AccountManagementAction.RemoveSockPushNotifications(action.deviceType, action.dsn))
+                                next(AccountManagementAction.UnregisterSockDevice(action.deviceType, action.dsn))
                                 removeDevice(action, next)
                             }
                             is DeviceInfo.OtherDeviceType -> {
                             }
-                        })
+                        }.exhaustive
                     }
                     // no other action should be ignored
                     else -> {
-                        next.dispatch(action)
+                        next(action)
                     }
                 }
             }
             // always pass the action to the next middleware
             else -> {
-                next.dispatch(action)
+                next(action)
             }
         }
     }
@@ -71,7 +71,7 @@ class AccountManagementMiddleware<S>(
                 // The request runs on the IO dispatcher, but the result action is dispatched on
                 // the main dispatcher.
                 withContext(dispatchers.mainDispatcher) {
-                    next.dispatch(it)
+                    next(it)
                 }
             }
         }
