@@ -5,7 +5,7 @@ import com.google.firebase.FirebaseApp
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.FirebaseUser
 import com.galbelia.owletcore.firebase.managers.getFirebaseAuth
-import auth.fetchToken
+import app.audio.FirebaseTokenFetcher
 import app.util.AuthStateLogger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -19,11 +19,11 @@ class OwletFirebaseAuth : OwletAuth {
     ) {
         // onResult gets null when there is no app, no auth instance or no signed-in user, and when
         // fetching the token fails.
-        firebaseApp?.getFirebaseAuth()?.currentUser?.let {
-            fetchToken(
+        getFirebaseAuth(firebaseApp)?.currentUser?.let {
+            FirebaseTokenFetcher.getIdToken(
                 it,
-                { token -> onResult(token) },
-                { onResult(null) }
+                onSuccess = { token -> onResult(token) },
+                onError = { onResult(null) }
             )
         } ?: onResult(null)
     }
@@ -76,11 +76,11 @@ class OwletFirebaseAuth : OwletAuth {
             // only the first auth state callback is handled
             firebaseAuth.removeAuthStateListener(listener)
         }
-        val user = firebaseApp?.getFirebaseAuth()
-        AuthStateLogger.logReloadUserCalled(user, firebaseApp?.getFirebaseAuth()?.currentUser)
+        val user = getFirebaseAuth(firebaseApp)
+        AuthStateLogger.logReloadUserCalled(user, getFirebaseAuth(firebaseApp)?.currentUser)
         // FirebaseAuth calls a listener once when it is added, which starts the reload. If there
         // is no auth instance, the result is null.
-        firebaseApp?.getFirebaseAuth()?.addAuthStateListener(listener) ?: onResult(null)
+        getFirebaseAuth(firebaseApp)?.addAuthStateListener(listener) ?: onResult(null)
     }
 
     companion object {
