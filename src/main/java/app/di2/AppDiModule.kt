@@ -66,7 +66,6 @@ object AppDiModule {
         return DI.Module("AppModule") {
             // Tagged main-thread scope for the whole process. SupervisorJob keeps one failing
             // child from cancelling the others, and nothing here ever cancels the scope.
-            // VideoController binds to this tag below.
             bind<CoroutineScope>(tag = ScopeTag.APPLICATION_SCOPE) with singleton {
                 MainCoroutineScopeBinding.instance(directDI)
             }
@@ -225,8 +224,7 @@ object AppDiModule {
             bind<QueuedVideoCodecLogger>() with factory { dsn: String ->
                 SessionIdFactory(directDI, dsn)
             }
-            // Built fresh per call from the caller's params. Its main scope is the application
-            // scope, so work launched there is not tied to the caller's lifetime.
+            // Built fresh per call from the caller's params, with a codec logger for its camera.
             bind<VideoController>() with factory { params: VideoControllerProviderParams ->
                 ChannelClientFactory(directDI, params)
             }
