@@ -7,7 +7,7 @@ import app.util.ClientUtils
 import app.util.DeviceCapabilitiesJson
 import app.util.MoshiHolder
 import app.util.Region
-import app.util.regionOf
+import app.util.asRegion
 import app.util.usesMetricSystem
 import com.galbelia.owletcore.account.domain.DeviceCapabilities
 import com.galbelia.owletcore.redux.CameraData
@@ -162,7 +162,7 @@ class AppPreferences : AppState {
         }
 
     override val savedRegion: Region?
-        get() = sharedPreferences.getString("saved_region", null)?.let { regionOf(it) }
+        get() = sharedPreferences.getString("saved_region", null)?.asRegion()
 
     override fun setSavedRegion(value: Region?) =
             sharedPreferences.edit().putString("saved_region", value?.regionString).apply()
@@ -499,7 +499,7 @@ class AppPreferences : AppState {
         ) else Locale.getDefault().usesMetricSystem()
 
     override fun getCameraData(dsn: String): CameraData? {
-        val adapter = MoshiHolder.Holder.moshi.adapter(
+        val adapter = MoshiHolder.instance.adapter(
                 CameraData::class.java
         )
 
@@ -521,7 +521,7 @@ class AppPreferences : AppState {
         // The audio setting is applied only when a usable record exists for this DSN.
         cameraData?.apply { this.audio = audio }
 
-        val adapter = MoshiHolder.Holder.moshi.adapter(
+        val adapter = MoshiHolder.instance.adapter(
                 CameraData::class.java
         )
 
@@ -531,7 +531,7 @@ class AppPreferences : AppState {
     override fun loginDevice(dsn: String, password: String, tutkId: String, authKey: String?) {
         // This replaces the whole record stored under the DSN key.
         val cameraData = CameraData(password, tutkId, authKey)
-        val adapter = MoshiHolder.Holder.moshi.adapter(
+        val adapter = MoshiHolder.instance.adapter(
                 CameraData::class.java
         )
 
