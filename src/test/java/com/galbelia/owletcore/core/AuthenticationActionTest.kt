@@ -1,6 +1,7 @@
 package com.galbelia.owletcore.core
 
 import app.audio.AuthResult2
+import com.galbelia.galbelia.CurrentUserIdProvider
 import com.galbelia.galbelia.GalbeLiaApp
 import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
@@ -37,6 +38,7 @@ class AuthenticationActionTest {
         assertEquals(AuthResult2.Idle(user), authResult)
         store.dispatch(AuthenticationAction.DidAuthenticate(user))
         assertEquals(user.uid, (authResult as AuthResult2.Authenticated).user.uid)
+        assertEquals(user.uid, CurrentUserIdProvider())
     }
 
     @Test
