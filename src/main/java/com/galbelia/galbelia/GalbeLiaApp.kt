@@ -9,6 +9,7 @@ import app.preferences.Store
 import app.redux.AppState2
 import app.redux.MainStateSelector
 import app.redux.rootReducer
+import com.galbelia.owletcore.firebase.middleware.AccountManagementMiddleware
 import com.google.firebase.FirebaseApp
 import org.kodein.di.DI
 import org.kodein.di.DIAware
@@ -41,8 +42,11 @@ class GalbeLiaApp : Application(), DIAware {
 
     /**
      * In chain order: each middleware sees an action before the ones after it and the reducer.
+     * The account use cases come from the DI container when a device removal runs.
      */
-    private fun middlewares(): List<Middleware<AppState2>> = listOf()
+    private fun middlewares(): List<Middleware<AppState2>> = listOf(
+        AccountManagementMiddleware(DiInstanceLambda)
+    )
 
     companion object {
         lateinit var instance: GalbeLiaApp
