@@ -24,7 +24,7 @@ object DeviceCapabilitiesJson {
      * Built with newBuilder so the polymorphic factory is added only to this adapter, leaving the
      * shared instance unchanged.
      */
-    private val listAdapter: JsonAdapter<List<DeviceCapabilities>> = MoshiAdapter.moshi.newBuilder()
+    private val listAdapter: JsonAdapter<List<DeviceCapabilities>> = MoshiHolder.instance.newBuilder()
         .add(polymorphicFactory)
         .build()
         .adapter<List<DeviceCapabilities>>(listType)

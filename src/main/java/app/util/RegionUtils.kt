@@ -41,7 +41,7 @@ fun String.asRegion() = Region.values().firstOrNull { it.regionString == this }
  * On API 28 and above, ICU's measurement system for the default locale decides; SI and UK both
  * count as metric.
  */
-fun Locale.isMetric(): Boolean = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+fun Locale.usesMetricSystem(): Boolean = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
     when (LocaleData.getMeasurementSystem(ULocale.getDefault())) {
         LocaleData.MeasurementSystem.SI -> true
         LocaleData.MeasurementSystem.UK -> true
