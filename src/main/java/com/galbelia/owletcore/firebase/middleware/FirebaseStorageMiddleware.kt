@@ -11,7 +11,7 @@ import app.preferences.CoreState
 import app.preferences.Middleware
 import app.preferences.MiddlewareMapper
 import app.preferences.NextDispatch
-import redux.Store
+import app.preferences.Store
 
 class FirebaseStorageMiddleware<S>(
     private val middlewareMapper: MiddlewareMapper<S, CoreState>,
@@ -21,7 +21,7 @@ class FirebaseStorageMiddleware<S>(
     override fun dispatch(store: Store<S>, action: Action, next: NextDispatch) {
         // Forwarded first so the rest of the chain sees every action, including UploadNewAvatar,
         // before any upload starts.
-        next.dispatch(action)
+        next(action)
         if (action !is FirebaseStorageAction) return
 
 
@@ -49,14 +49,14 @@ class FirebaseStorageMiddleware<S>(
             if (success) {
                 // On success three actions go out in this order: the upload status, the avatar
                 // change, then UpdateAvatar with the stored filename and upload timestamp.
-                next.dispatch(
+                next(
                     StorageAction.SuccesfulUpload(
                         childProfilePhoto.childId
                     )
                 )
 
-                next.dispatch(FirebaseStorageAction.AvatarChanged)
-                next.dispatch(
+                next(FirebaseStorageAction.AvatarChanged)
+                next(
                     FirebaseDatabaseAction.UpdateAvatar(
                         childProfilePhoto.childId,
                         filename,
@@ -65,7 +65,7 @@ class FirebaseStorageMiddleware<S>(
                 )
             } else {
                 // On failure the database is not updated. The exception may be null.
-                next.dispatch(
+                next(
                     StorageAction.FailedUpload(
                         childProfilePhoto.childId, exception
                     )
