@@ -1,5 +1,7 @@
 package com.galbelia.owletcore.firebase
 
+import com.galbelia.owletcore.firebase.objects.DeviceTypeStrings
+import com.galbelia.owletcore.firebase.objects.ServiceNotificationsHistory
 import com.google.firebase.FirebaseApp
 import com.google.firebase.database.DataSnapshot
 import com.google.firebase.database.DatabaseError
@@ -55,4 +57,34 @@ suspend fun checkAccountData(reference: Reference.Account, firebaseApp: Firebase
             }
         })
     }
+}
+
+/**
+ * A monitoree's alert history node: one child per service history, keyed by number, each with
+ * the sock's type string ("deviceType") and one map per kind of alert, from the alert time (epoch
+ * seconds) to its value. Children or entries with a key that is not a number are skipped.
+ */
+fun DataSnapshot.toServiceNotificationsHistory(): HashMap<Long, ServiceNotificationsHistory> {
+    val histories = HashMap<Long, ServiceNotificationsHistory>()
+    for (child in children) {
+        val key = child.key?.toLongOrNull() ?: continue
+        fun alerts(name: String): HashMap<Long, Long> {
+            val entries = HashMap<Long, Long>()
+            for (entry in child.child(name).children) {
+                val time = entry.key?.toLongOrNull() ?: continue
+                entries[time] = (entry.value as? Number)?.toLong() ?: continue
+            }
+            return entries
+        }
+        histories[key] = ServiceNotificationsHistory(
+            info = DeviceTypeStrings.toDeviceType(child.child("deviceType").value as? String ?: ""),
+            lowOxygen = alerts("lowOxygen"),
+            lowHeartRate = alerts("lowHeartRate"),
+            highHeartRate = alerts("highHeartRate"),
+            sockOff = alerts("sockOff"),
+            lowIntegrityRead = alerts("lowIntegrityRead"),
+            sockDisconnected = alerts("sockDisconnected")
+        )
+    }
+    return histories
 }

@@ -13,6 +13,7 @@ import com.galbelia.owletcore.firebase.Reference
 import com.galbelia.owletcore.firebase.claims.ClaimsLoader
 import com.galbelia.owletcore.firebase.getDatabaseReference
 import com.galbelia.owletcore.firebase.removeEventListener
+import com.galbelia.owletcore.firebase.toServiceNotificationsHistory
 import com.galbelia.owletcore.firebase.middleware.OwletAuth
 import com.galbelia.owletcore.firebase.objects.MonitoreeType
 import com.galbelia.owletcore.firebase.objects.UserAction
@@ -117,10 +118,10 @@ class FirebaseAuthenticationManager<AppState>(
         // authentication value differs from the last one handled (by equals). It is recorded
         // before handling, so the same value is never handled twice, and the Idle polling loop
         // below reads it to know when to stop.
-        if (previousAuthentication == state.authentication) return
-        previousAuthentication = state.authentication
+        if (previousAuthentication == state.authResult) return
+        previousAuthentication = state.authResult
 
-        when (val localAuth = state.authentication) {
+        when (val localAuth = state.authResult) {
             is AuthResult2.AuthFailure, is AuthResult2.Authenticated, is AuthResult2.DisconnectedEvent -> {
                 // These are outcomes of earlier steps and need no Firebase work.
                 return
