@@ -40,7 +40,7 @@ class CameraAlertPresenter(
                     store.dispatch(InAppNotificationsAction.SetCurrentFullScreenAlert(alert))
                     store.dispatch(
                         NavigationAction.ShowFullScreen(
-                            navigationState = NavigationEvent.DreamNotification(
+                            navigationEvent = NavigationEvent.DreamNotification(
                                 type = alert.type,
                                 monitoreeId = monitoreeId,
                                 dsn = alert.dsn

@@ -6,7 +6,7 @@ import app.redux.AppState2
 import app.ui.getServiceByDsn
 import app.ui.findMonitoreeByServiceKey
 import app.util.consume
-import com.galbelia.galbelia.fragments.notifications.NotificationFragment.NotificationType
+import com.galbelia.galbelia.fragments.notifications.NotificationType
 import com.galbelia.galbelia.navigation.NavigationAction
 import com.galbelia.galbelia.notifications.FullScreenAlert
 import com.galbelia.galbelia.redux.InAppNotificationsAction

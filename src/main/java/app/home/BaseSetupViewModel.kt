@@ -6,7 +6,7 @@ import app.account.FeatureStatus
 import app.account.LocaleInfo
 import app.camera.setup.DeviceEvent
 import app.camera.setup.LiveCamera
-import app.flow.state.CameraAction
+import app.flow.state.CameraAction2
 import app.preferences.Store
 import app.sensor.MovementLevel
 import app.sensor.OxygenValue
@@ -97,7 +97,7 @@ class BaseSetupViewModel(
     }
 
     fun onInfoClicked() {
-        store.dispatch(NavigationAction.ShowInfoNavigationAction(CameraAction.InfoDestination))
+        store.dispatch(NavigationAction.ShowInfoNavigationAction(CameraAction2.InfoDestination))
     }
 
     /**

@@ -43,7 +43,7 @@ class HomeViewModel2(
     fun openHomeTab() {
         store.dispatch(
             action = NavigationAction.ShowFullScreen(
-                event = NavigationEvent.WhichDeviceDoYouHave(
+                navigationEvent = NavigationEvent.WhichDeviceDoYouHave(
                     entryPoint = EntryPoint.HOME_TAB
                 )
             )

@@ -14,7 +14,7 @@ import app.comfort.TemperatureRange
 import app.comfort.getHumidityRange
 import app.comfort.getTemperatureRange
 import app.comfort.getToFahrenheitDouble
-import app.info.InfoPage
+import app.flow.state.CameraAction2
 import app.preferences.Store
 import app.redux.AppState2
 import app.ui.getCapabilityStateForService
@@ -109,7 +109,7 @@ class RoomComfortViewModel(
     }
 
   fun onInfoClick() {
-    store.dispatch(NavigationAction.ShowInfoNavigationAction(InfoPage.RoomComfortReadings))
+    store.dispatch(NavigationAction.ShowInfoNavigationAction(CameraAction2.RoomComfortReadings))
   }
 
   private fun mapState(state: AppState2): UiState {

@@ -1,5 +1,6 @@
 package app.redux
 
+import app.flow.state.NavigationState
 import app.preferences.CoreState
 
 /**
@@ -9,7 +10,10 @@ import app.preferences.CoreState
  * One name per slice (see docs/state-names.md for the full table of old spellings):
  * - core: CoreState, also read as coreState, mainState, session, sessionState, dataState, data,
  *   firebase, firebaseState, authState, reference, user, userState
+ * - navigationState: NavigationState, held here until appState (app.redux.AppState, whose other
+ *   slices are not in the build yet) comes in to hold it
  */
 data class AppState2(
-    val core: CoreState = CoreState()
+    val core: CoreState = CoreState(),
+    val navigationState: NavigationState = NavigationState()
 )

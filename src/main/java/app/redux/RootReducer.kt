@@ -5,6 +5,7 @@ import app.audio.reduceApp
 import app.preferences.Action
 import app.preferences.CoreState
 import app.preferences.Reducer
+import com.galbelia.galbelia.navigation.reduceNavigation
 import com.galbelia.owletcore.core.reduceAuthResult
 
 /**
@@ -18,7 +19,8 @@ fun reduceCore(action: Action, state: CoreState): CoreState = state.copy(
 )
 
 fun reduceRoot(action: Action, state: AppState2): AppState2 = state.copy(
-    core = reduceCore(action, state.core)
+    core = reduceCore(action, state.core),
+    navigationState = reduceNavigation(action, state.navigationState)
 )
 
 val rootReducer = Reducer<AppState2> { action, state -> reduceRoot(action, state) }

@@ -126,7 +126,7 @@ class HistoryViewModel(
     }
 
     fun onInfoClicked() {
-        store.dispatch(NavigationAction.ShowInfoNavigationAction(screen = CameraAction2.HistoryInfo))
+        store.dispatch(NavigationAction.ShowInfoNavigationAction(destination = CameraAction2.HistoryInfo))
     }
 
     fun onCurrentTimeChanged() {

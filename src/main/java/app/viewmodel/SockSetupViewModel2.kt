@@ -346,7 +346,7 @@ class SockSetupViewModel2(
     }
 
     private fun showFullScreen(screen: NavigationEvent) {
-        store.dispatch(NavigationAction.ShowFullScreen(screen = screen))
+        store.dispatch(NavigationAction.ShowFullScreen(navigationEvent = screen))
     }
 
     private fun updateState(setupState: SetupState) {

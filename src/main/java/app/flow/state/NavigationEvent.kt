@@ -7,10 +7,9 @@ import app.sensor.FeatureAvailability
 import app.setup.SetupMode
 import alerts.AlertType
 import camera.featureflags.CameraRegistrationMode
-import cameranotifications.CameraNotificationType
 import clips.ClipEventType
-import com.galbelia.galbelia.fragments.camerasetup.CameraUpdateErrorFragment
-import com.galbelia.galbelia.fragments.notifications.NotificationFragment
+import com.galbelia.galbelia.fragments.camerasetup.UpdateError
+import com.galbelia.galbelia.fragments.notifications.NotificationType
 import com.galbelia.owletcore.firebase.Reference
 
 /**
@@ -143,7 +142,7 @@ sealed class NavigationEvent {
      */
     data class CameraUpdateError(
         var fromSetup: Boolean = false,
-        var error: CameraUpdateErrorFragment.UpdateError = CameraUpdateErrorFragment.UpdateError.SOCK_NOT_ONELINE,
+        var error: UpdateError = UpdateError.Unknown,
         var dsn: String = ""
     ) : NavigationEvent()
 
@@ -151,7 +150,7 @@ sealed class NavigationEvent {
     data class DeviceCameraProfile(val deviceKey: String) : NavigationEvent()
     data class CameraWifiManagement(val deviceKey: String) : NavigationEvent()
     data class CameraNotifications(val dsn: String) : NavigationEvent()
-    data class CameraNotificationsInfo(val type: CameraNotificationType, val dsn: String) : NavigationEvent()
+    data class CameraNotificationsInfo(val type: app.viewmodel.AlertType, val dsn: String) : NavigationEvent()
     data class CameraSetupWarnings(val dsn: String) : NavigationEvent()
     data class AssignChildToCamera(val dsn: String) : NavigationEvent()
     object ClipsEmpty : NavigationEvent()
@@ -182,7 +181,7 @@ sealed class NavigationEvent {
      * babyName, babyId and sockDsn may each be null independently. Nothing here requires them to
      * appear together.
      */
-    data class Notification(val type: NotificationFragment.NotificationType, val babyName: String?, val babyId: String?, val sockDsn: String?) : NavigationEvent()
+    data class Notification(val type: NotificationType, val babyName: String?, val babyId: String?, val sockDsn: String?) : NavigationEvent()
 
     data class DreamNotification(val type: AlertType, val babyId: String?, val sockDsn: String?) : NavigationEvent()
 

@@ -26,7 +26,7 @@ import auth.AuthState
 import databinding.SmartSockStatusViewBinding
 
 import destination.FullScreenDestination
-import destination.InfoPage
+import app.flow.state.CameraAction2
 
 import sock.ConnectionState
 import sock.DevicesState
@@ -210,16 +210,16 @@ class SmartSockStatusView @JvmOverloads constructor(
 
         val binding = binding
         binding.baseInfoButton.setOnClickListener {
-            GalbeLiaApp.store.dispatch(NavigationAction.ShowInfoNavigationAction(InfoPage.BaseStation))
+            GalbeLiaApp.store.dispatch(NavigationAction.ShowInfoNavigationAction(CameraAction2.BaseStationInfo))
         }
         binding.wifiInfoButton.setOnClickListener {
-            GalbeLiaApp.store.dispatch(NavigationAction.ShowInfoNavigationAction(InfoPage.Wifi))
+            GalbeLiaApp.store.dispatch(NavigationAction.ShowInfoNavigationAction(CameraAction2.SockWifi))
         }
         binding.settingsButton.setOnClickListener { openDeviceSettings() }
         binding.batteryInfoButton.setOnClickListener {
             when (smartSock) {
-                is SmartSockV2 -> GalbeLiaApp.store.dispatch(NavigationAction.ShowInfoNavigationAction(InfoPage.BatteryV2))
-                is SmartSockV3 -> GalbeLiaApp.store.dispatch(NavigationAction.ShowInfoNavigationAction(InfoPage.BatteryV3))
+                is SmartSockV2 -> GalbeLiaApp.store.dispatch(NavigationAction.ShowInfoNavigationAction(CameraAction2.Battery))
+                is SmartSockV3 -> GalbeLiaApp.store.dispatch(NavigationAction.ShowInfoNavigationAction(CameraAction2.BatteryV3))
             }
         }
         binding.expandButton.setOnClickListener { view ->
@@ -465,7 +465,7 @@ class SmartSockStatusView @JvmOverloads constructor(
         val service = findService(GalbeLiaApp.store.state.firebase.reference, id)
         service?.let {
             GalbeLiaApp.store.dispatch(NavigationAction.ShowFullScreen(FullScreenDestination.DeviceSettings(id!!, it.id)))
-        } ?: GalbeLiaApp.store.dispatch(NavigationAction.TabNavigationAction(MainTab.ACCOUNT))
+        } ?: GalbeLiaApp.store.dispatch(NavigationAction.TabNavigationAction(NavigationTab.ACCOUNT))
     }
 
     private fun updateV2Device(smartSockDeviceState: SmartSockV2) {

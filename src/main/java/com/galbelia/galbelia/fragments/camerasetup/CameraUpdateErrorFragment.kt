@@ -17,15 +17,6 @@ import app.ui.owletActivity
  * Indicates update error.
  */
 class CameraUpdateErrorFragment : OwletFragment(R.layout.fragment_camera_update_error) {
-    /**
-     * Entries are passed between screens by ordinal, so reordering them changes which error a
-     * saved argument maps to. The code is what the user sees.
-     */
-    enum class UpdateError(val code: String) {
-        Unknown("OC-OTAU"),
-        RanOutOfMemory("OC-OTAM")
-    }
-
     private val binding by viewBinding(FragmentCameraUpdateErrorBinding::bind)
 
     /**

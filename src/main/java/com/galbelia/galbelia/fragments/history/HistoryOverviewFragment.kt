@@ -46,7 +46,7 @@ import recyclerviewadapters.SleepSessionRecyclerViewAdapter
 import recyclerviewadapters.toCalendar
 import redux.State
 import screens.HistoryDestination
-import screens.InfoDestination
+import app.flow.state.CameraAction2
 import app.flow.state.NavigationEvent
 import app.flow.state.SleepGraphState
 import app.sensor.SleepSessionInfo
@@ -272,7 +272,7 @@ class HistoryOverviewFragment : OwletFragment(R.layout.fragment_history_overview
 
     private fun onInfoClicked() {
         GalbeLiaApp.store.dispatch(
-            NavigationAction.ShowInfoNavigationAction(InfoDestination.Info)
+            NavigationAction.ShowInfoNavigationAction(CameraAction2.Info)
         )
     }
 

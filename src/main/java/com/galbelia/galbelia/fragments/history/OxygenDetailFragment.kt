@@ -29,7 +29,7 @@ import app.preferences.StateListener
 import redux.AppState
 import redux.RootState
 import screens.HistoryScreen
-import screens.InfoType
+import app.flow.state.CameraAction2
 import app.sensor.AlertLevel
 import app.sensor.AlertTypeWithDate
 import app.sensor.DateAndMinMaxAverages
@@ -242,7 +242,7 @@ class OxygenDetailFragment :
 
     private fun onInfoClicked(view: View) {
         GalbeLiaApp.store.dispatch(
-            NavigationAction.ShowInfoNavigationAction(InfoType.Info)
+            NavigationAction.ShowInfoNavigationAction(CameraAction2.Info)
         )
     }
 

@@ -7,7 +7,7 @@ import com.galbelia.galbelia.GalbeLiaApp
 import com.galbelia.galbelia.fragments.OwletFragment
 import com.galbelia.galbelia.navigation.LoginNavigationAction
 import com.galbelia.galbelia.navigation.NavigationAction
-import com.galbelia.galbelia.ui.Tab
+import com.galbelia.galbelia.ui.NavigationTab
 import com.galbelia.galbelia.utils.viewBinding
 import com.galbelia.owletcore.core.AuthenticationAction
 import com.galbelia.sleep.R
@@ -41,7 +41,7 @@ class WelcomeToTheFamilyFragment : OwletFragment(R.layout.fragment_owlet_family)
 
         // Exit the full-screen flow first, then select the home tab.
         GalbeLiaApp.store.dispatch(NavigationAction.ShowFullScreen(NavigationEvent.ExitFlow))
-        GalbeLiaApp.store.dispatch(NavigationAction.TabNavigationAction(Tab.HOME))
+        GalbeLiaApp.store.dispatch(NavigationAction.TabNavigationAction(NavigationTab.HOME))
     }
 
     private fun onHomeClicked(view: View) {

@@ -1,0 +1,14 @@
+package app.flow.state
+
+import app.sleep.SleepEvent
+
+/**
+ * The routine-builder bottom sheet: closed (Empty), adding a live sleep (ConnectedStatus), adding a
+ * manual sleep (ManualSleep) or editing a sleep event (EventUpdated).
+ */
+sealed class MonitoreeStatuses {
+    object Empty : MonitoreeStatuses()
+    object ConnectedStatus : MonitoreeStatuses()
+    object ManualSleep : MonitoreeStatuses()
+    data class EventUpdated(val event: SleepEvent) : MonitoreeStatuses()
+}
