@@ -327,7 +327,7 @@ public class SleepStatusViewModel2(
 
     public fun onInfoClicked() {
         store.dispatch(NavigationAction.ShowInfoNavigationAction(
-            destination = CameraAction2.Info(presetSettingsEnabled = true, isOnboarding = false)
+            destination = CameraAction2.PlayAction
         ))
     }
 

@@ -46,7 +46,7 @@ class AppLifecycleTracker(store: Store<AppState2>) : StateListener<AppState2>, A
     private fun openMainActivity() {
         currentActivity?.let { it ->
             if (it !is MainActivity) {
-                it.startActivity(MainActivity.newIntent(it))
+                it.startActivity(MainActivity.createIntent(it))
                 // Finishing the old activity makes the new one replace it in the back stack.
                 it.finish()
             }

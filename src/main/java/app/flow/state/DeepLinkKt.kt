@@ -4,26 +4,26 @@ import android.content.Intent
 import app.util.MoshiHolder
 import com.galbelia.galbelia.navigation.LeanplumUrlAction
 
-fun String.asHost(): DeepLinkHost =
-    DeepLinkHost.values()
+fun String.asHost(): DeepLinkDestination =
+    DeepLinkDestination.values()
         .firstOrNull { it.hostPath == this }
-        ?: if (contains(DeepLinkHost.OwletDomain.hostPath)) DeepLinkHost.OwletDomain else null
-        ?: DeepLinkHost.Home
+        ?: if (contains(DeepLinkDestination.OwletDomain.hostPath)) DeepLinkDestination.OwletDomain else null
+        ?: DeepLinkDestination.Home
 
 fun String.asInfoPath() =
-    AuthState.values()
+    DeviceStatusCard.values()
         .firstOrNull { it.path == replace("/", "") }
-    ?: AuthState.Home
+    ?: DeviceStatusCard.Home
 
 fun String.asHowToPath() =
-    HowToPath.values()
+    SockSection.values()
         .firstOrNull { it.path == replace("/", "") }
-    ?: HowToPath.Landing
+    ?: SockSection.Landing
 
 fun String.asOwletDomainPath() =
-    OwletDomainPath.values()
+    DomainPath.values()
         .firstOrNull { it.path == replace("/", "") }
-    ?: OwletDomainPath.Home
+    ?: DomainPath.Home
 
 fun Intent.routingUrl(): String? {
     return if (!arrayOf("galbelia").contains(data?.scheme)) {

@@ -44,16 +44,16 @@ class DeepLinkRouter(private val uriInfoParser: UriParser) : Middleware<AppState
         }
     }
 
-    private fun routeHost(store: Store<AppState2>, host: DeepLinkHost, withPath: String): Boolean {
+    private fun routeHost(store: Store<AppState2>, host: DeepLinkDestination, withPath: String): Boolean {
         return when (host) {
-            DeepLinkHost.Home -> routeHome(store, withPath)
-            DeepLinkHost.History -> routeHistory(store, withPath)
-            DeepLinkHost.ChildProfile -> routeChild(store, withPath)
-            DeepLinkHost.Info -> routeInfo(store, withPath)
-            DeepLinkHost.DeviceProfile -> routeDevice(store, withPath)
-            DeepLinkHost.HowTo -> routeHowTo(store, withPath)
-            DeepLinkHost.Profile -> routeProfile(store)
-            DeepLinkHost.OwletDomain -> routeOwletDomain(store, withPath)
+            DeepLinkDestination.Home -> routeHome(store, withPath)
+            DeepLinkDestination.History -> routeHistory(store, withPath)
+            DeepLinkDestination.ChildProfile -> routeChild(store, withPath)
+            DeepLinkDestination.Info -> routeInfo(store, withPath)
+            DeepLinkDestination.DeviceProfile -> routeDevice(store, withPath)
+            DeepLinkDestination.HowTo -> routeHowTo(store, withPath)
+            DeepLinkDestination.Profile -> routeProfile(store)
+            DeepLinkDestination.OwletDomain -> routeOwletDomain(store, withPath)
         }
     }
 
@@ -134,34 +134,34 @@ class DeepLinkRouter(private val uriInfoParser: UriParser) : Middleware<AppState
 
     private fun routeInfo(store: Store<AppState2>, path: String): Boolean {
         when (path.asInfoPath()) {
-            AuthState.SockStatus -> {
+            DeviceStatusCard.SockStatus -> {
                 store.dispatch(NavigationAction.ShowInfoNavigationAction(CameraAction2.PlayAction))
             }
-            AuthState.CameraStatus -> {
+            DeviceStatusCard.CameraStatus -> {
                 store.dispatch(NavigationAction.ShowInfoNavigationAction(CameraAction2.PlayAction))
             }
-            AuthState.BabyStatus -> {
+            DeviceStatusCard.BabyStatus -> {
                 store.dispatch(NavigationAction.ShowInfoNavigationAction(CameraAction2.BabyStatus))
             }
-            AuthState.Battery -> {
+            DeviceStatusCard.Battery -> {
                 store.dispatch(NavigationAction.ShowInfoNavigationAction(CameraAction2.Battery))
             }
-            AuthState.BatteryV3 -> {
+            DeviceStatusCard.BatteryV3 -> {
                 store.dispatch(NavigationAction.ShowInfoNavigationAction(CameraAction2.BatteryV3))
             }
-            AuthState.Sensitivity -> {
+            DeviceStatusCard.Sensitivity -> {
                 store.dispatch(NavigationAction.ShowFullScreen(NavigationEvent.AlertsDisabled))
             }
-            AuthState.SockWifi -> {
+            DeviceStatusCard.SockWifi -> {
                 store.dispatch(NavigationAction.ShowInfoNavigationAction(CameraAction2.SockWifi))
             }
-            AuthState.CameraWifi -> {
+            DeviceStatusCard.CameraWifi -> {
                 store.dispatch(NavigationAction.ShowInfoNavigationAction(CameraAction2.PauseAction))
             }
-            AuthState.CameraAudio -> {
+            DeviceStatusCard.CameraAudio -> {
                 store.dispatch(NavigationAction.ShowInfoNavigationAction(CameraAction2.SnapshotAction))
             }
-            AuthState.Home -> {
+            DeviceStatusCard.Home -> {
                 store.dispatch(NavigationAction.TabNavigationAction(NavigationTab.HOME))
             }
         }
@@ -185,22 +185,22 @@ class DeepLinkRouter(private val uriInfoParser: UriParser) : Middleware<AppState
 
     private fun routeHowTo(store: Store<AppState2>, path: String): Boolean {
         when (path.asHowToPath()) {
-            HowToPath.Landing -> {
+            SockSection.Landing -> {
                 store.dispatch(NavigationAction.ShowFullScreen(NavigationEvent.DashboardHome))
             }
-            HowToPath.BaseStationBasics -> {
+            SockSection.BaseStationBasics -> {
                 store.dispatch(NavigationAction.ShowFullScreen(NavigationEvent.AlertsEnabled))
             }
-            HowToPath.SockSizing -> {
+            SockSection.SockSizing -> {
                 store.dispatch(NavigationAction.ShowFullScreen(NavigationEvent.AlertsReview))
             }
-            HowToPath.SockWashing -> {
+            SockSection.SockWashing -> {
                 store.dispatch(NavigationAction.ShowFullScreen(NavigationEvent.NotificationFilter))
             }
-            HowToPath.TipsAndTricks -> {
+            SockSection.TipsAndTricks -> {
                 store.dispatch(NavigationAction.ShowFullScreen(NavigationEvent.NotificationCenter))
             }
-            HowToPath.SockReadings -> {
+            SockSection.SockReadings -> {
                 store.dispatch(NavigationAction.ShowFullScreen(NavigationEvent.NotificationSettings))
             }
         }
@@ -210,7 +210,7 @@ class DeepLinkRouter(private val uriInfoParser: UriParser) : Middleware<AppState
 
     private fun routeOwletDomain(store: Store<AppState2>, path: String): Boolean {
         when (path.asOwletDomainPath()) {
-            OwletDomainPath.Home -> {
+            DomainPath.Home -> {
                 store.dispatch(NavigationAction.TabNavigationAction(NavigationTab.HOME))
             }
         }

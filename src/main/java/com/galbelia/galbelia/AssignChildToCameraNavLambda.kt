@@ -4,13 +4,13 @@ import app.flow.state.NavigationEvent
 import com.galbelia.galbelia.fragments.OwletFragment
 import com.galbelia.galbelia.fragments.camerasetup.AssignChildToCameraFragment
 
-private class AssignChildToCameraNavLambda(
+internal class AssignChildToCameraNavLambda(
     private val event: NavigationEvent,
-) : (AssignChildToCameraFragment.AssignChildToCameraFactory) -> Pair<String, OwletFragment> {
+) : (AssignChildToCameraFragment.Companion) -> Pair<String, OwletFragment> {
     /**
      * The dsn comes from the event. A non-AssignChildToCamera event fails only here, with
      * ClassCastException.
      */
-    override fun invoke(it: AssignChildToCameraFragment.AssignChildToCameraFactory) =
+    override fun invoke(it: AssignChildToCameraFragment.Companion) =
         "assign-child-to-camera-fragment" to it.newInstance((event as NavigationEvent.AssignChildToCamera).dsn)
 }

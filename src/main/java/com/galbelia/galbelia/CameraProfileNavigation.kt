@@ -12,7 +12,7 @@ internal class CameraProfileNavigation(private val event: NavigationEvent) :
      * ClassCastException here, not at construction.
      */
     override fun invoke(navigate: CameraNotificationsFragment.Companion) =
-        "camera-profile-fragment" to navigate.newInstance(
+        "camera-notifications-fragment" to navigate.newInstance(
             dsn = (event as NavigationEvent.CameraNotifications).dsn
         )
 }

@@ -5,14 +5,14 @@ import com.galbelia.galbelia.fragments.OwletFragment
 import com.galbelia.galbelia.fragments.camerasetup.CameraReadyForUpdateFragment
 
 internal class CameraReadyForUpdateNavigation(private val event: NavigationEvent) :
-    ((CameraReadyForUpdateFragment.CameraReadyForUpdateFactory)) -> Pair<String, OwletFragment> {
+    ((CameraReadyForUpdateFragment.Companion)) -> Pair<String, OwletFragment> {
 
     /**
      * Expects a CameraReadyForUpdate event; any other subtype fails the cast with
      * ClassCastException when this runs, not earlier.
      */
-    override fun invoke(navigate: CameraReadyForUpdateFragment.CameraReadyForUpdateFactory) =
-        "camera-setup-check-updates-fragment" to navigate.newInstance(
+    override fun invoke(navigate: CameraReadyForUpdateFragment.Companion) =
+        "camera-ready-for-update-fragment" to navigate.newInstance(
             dsn = (event as NavigationEvent.CameraReadyForUpdate).dsn
         )
 }

@@ -3,7 +3,7 @@ package com.galbelia.galbelia
 import com.galbelia.galbelia.fragments.OwletFragment
 import com.galbelia.galbelia.fragments.camerasetup.CameraSetupNameCameraFragment
 
-private object CameraSetupNameCameraNavLambda : (CameraSetupNameCameraFragment.Companion) -> Pair<String, OwletFragment>  {
+internal object CameraSetupNameCameraNavLambda : (CameraSetupNameCameraFragment.Companion) -> Pair<String, OwletFragment>  {
     /**
      * The companion object is the factory; no camera data is passed here.
      */

@@ -4,7 +4,7 @@ import app.flow.state.NavigationEvent
 import com.galbelia.galbelia.fragments.OwletFragment
 import com.galbelia.galbelia.fragments.camerasetup.CameraSetupWarningFragment
 
-private class CameraSetupWarningNavLambda(
+internal class CameraSetupWarningNavLambda(
     private val event: NavigationEvent,
 ) : (CameraSetupWarningFragment.Companion) -> Pair<String, OwletFragment> {
     /**

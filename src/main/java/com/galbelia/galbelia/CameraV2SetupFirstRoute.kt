@@ -6,7 +6,7 @@ import com.galbelia.galbelia.fragments.camerasetup.CameraV2SetupFirstFragment
 /**
  * Stateless object: the key is fixed and every call builds a new fragment.
  */
-internal object CameraV2SetupFirstRoute : (CameraV2SetupFirstFragment.Factory2) -> Pair<String, OwletFragment> {
-    override fun invoke(navigate: CameraV2SetupFirstFragment.Factory2) =
+internal object CameraV2SetupFirstRoute : (CameraV2SetupFirstFragment.Companion) -> Pair<String, OwletFragment> {
+    override fun invoke(navigate: CameraV2SetupFirstFragment.Companion) =
         "camera-2-setup-first-fragment" to navigate.newInstance()
 }

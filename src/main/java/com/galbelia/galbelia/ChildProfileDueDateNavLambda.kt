@@ -8,5 +8,5 @@ private object ChildProfileDueDateNavLambda : (ChildProfileDueDateFragment.Child
      * Reads nothing from an event, so one shared object handles every call.
      */
     override fun invoke(it: ChildProfileDueDateFragment.ChildProfileDueDateNavigator) =
-        "child-profile-born-yet-fragment" to it.newInstance()
+        "child-profile-due-date-fragment" to it.newInstance()
 }

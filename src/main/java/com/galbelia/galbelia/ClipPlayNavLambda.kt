@@ -4,7 +4,7 @@ import app.flow.state.NavigationEvent
 import com.galbelia.galbelia.fragments.OwletFragment
 import com.galbelia.galbelia.fragments.clips.ClipPlayFragment
 
-private class ClipPlayNavLambda(
+internal class ClipPlayNavLambda(
 	private val event: NavigationEvent,
 ) : (ClipPlayFragment.Companion) -> Pair<String, OwletFragment> {
 	/**

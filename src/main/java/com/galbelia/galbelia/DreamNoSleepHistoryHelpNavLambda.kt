@@ -6,7 +6,7 @@ import com.galbelia.galbelia.fragments.history.DreamNoSleepHistoryHelpInfoFragme
 /**
  * Passes no arguments; each invoke builds a fresh fragment and pairs it with this tag.
  */
-private object DreamNoSleepHistoryHelpNavLambda : (DreamNoSleepHistoryHelpInfoFragment.DreamNoSleepHistoryHelpNavigator) -> Pair<String, OwletFragment> {
-    override fun invoke(it: DreamNoSleepHistoryHelpInfoFragment.DreamNoSleepHistoryHelpNavigator) =
-            "dreamNoSleepHistoryHelpInfoFragment" to it.newInstance()
+internal object DreamNoSleepHistoryHelpNavLambda : (DreamNoSleepHistoryHelpInfoFragment.Companion) -> Pair<String, OwletFragment> {
+    override fun invoke(it: DreamNoSleepHistoryHelpInfoFragment.Companion) =
+            "dreamNoSleepHistoryHelpInfoFragment" to it.create()
 }

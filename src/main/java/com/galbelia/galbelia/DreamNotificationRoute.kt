@@ -8,8 +8,8 @@ import com.galbelia.galbelia.fragments.notifications.DreamNotificationFragment
  * Event must be NavigationEvent.DreamNotification or invoke throws ClassCastException; arguments
  * go as sockDsn, type, babyId, unlike NotificationRoute's order.
  */
-internal class DreamNotificationRoute(private val event: NavigationEvent): (DreamNotificationFragment.Factory2) -> Pair<String, OwletFragment> {
-    override fun invoke(navigate: DreamNotificationFragment.Factory2) =
+internal class DreamNotificationRoute(private val event: NavigationEvent): (DreamNotificationFragment.Companion) -> Pair<String, OwletFragment> {
+    override fun invoke(navigate: DreamNotificationFragment.Companion) =
         "DreamNotificationFragment" to navigate.create(
             (event as NavigationEvent.DreamNotification).sockDsn,
             (event as NavigationEvent.DreamNotification).type,

@@ -10,5 +10,5 @@ import com.galbelia.galbelia.fragments.dreamsocksetup.DreamSockCareConversionBuy
 internal object DreamSockCareConversionBuyDreamSockNavigation :
   (DreamSockCareConversionBuyDreamSockFragment.Companion) -> Pair<String, OwletFragment> {
     override fun invoke(navigate: DreamSockCareConversionBuyDreamSockFragment.Companion) =
-      "DreamSockCareConversionBuyDreamSockFragment" to navigate.newInstance()
+      "DreamSockCareConversionBuyDreamSockFragment" to navigate.newInstance
 }

@@ -6,7 +6,7 @@ import com.galbelia.galbelia.fragments.dreamsocksetup.DreamSockSetupPairFragment
 /**
  * Needs no event data, so each invoke just builds a new fragment.
  */
-private object DreamSockSetupPairNavLambda : (DreamSockSetupPairFragment.Companion) -> Pair<String, OwletFragment> {
+internal object DreamSockSetupPairNavLambda : (DreamSockSetupPairFragment.Companion) -> Pair<String, OwletFragment> {
     override fun invoke(it: DreamSockSetupPairFragment.Companion) =
             "DreamSockSetupPairFragment" to it.newInstance()
 }

@@ -3,11 +3,11 @@ package com.galbelia.galbelia
 import com.galbelia.galbelia.fragments.OwletFragment
 import com.galbelia.galbelia.fragments.dreamsocksetup.DreamSockSetupSelectBaseAccessPointFragment
 
-private object DreamSockSetupSelectBaseAccessPointNavLambda : (DreamSockSetupSelectBaseAccessPointFragment.Factory2) -> Pair<String, OwletFragment> {
+internal object DreamSockSetupSelectBaseAccessPointNavLambda : (DreamSockSetupSelectBaseAccessPointFragment.Companion) -> Pair<String, OwletFragment> {
     /**
-     * Distinct from the sock-setup variant: uses the DreamSock fragment's Factory2 and its own
+     * Distinct from the sock-setup variant: uses the DreamSock fragment's Companion and its own
      * tag.
      */
-    override fun invoke(it: DreamSockSetupSelectBaseAccessPointFragment.Factory2) =
+    override fun invoke(it: DreamSockSetupSelectBaseAccessPointFragment.Companion) =
         "DreamSockSetupSelectBaseAccessPointFragment" to it.newInstance()
 }

@@ -6,7 +6,7 @@ import com.galbelia.galbelia.fragments.account.HelpAndSupportFragment
 /**
  * Each call builds a new fragment paired with the same fixed key.
  */
-internal object HelpAndSupportRoute : (HelpAndSupportFragment.Factory2) -> Pair<String, OwletFragment> {
-    override fun invoke(navigate: HelpAndSupportFragment.Factory2) =
+internal object HelpAndSupportRoute : (HelpAndSupportFragment.FACTORY) -> Pair<String, OwletFragment> {
+    override fun invoke(navigate: HelpAndSupportFragment.FACTORY) =
         "help_and_support_fragment" to navigate.newInstance()
 }

@@ -6,7 +6,7 @@ import com.galbelia.galbelia.fragments.account.HelpVideosFragment
 /**
  * Returns the fixed key with a newly built fragment per call.
  */
-internal object HelpVideosRoute : (HelpVideosFragment.Factory2) -> Pair<String, OwletFragment> {
-    override fun invoke(navigate: HelpVideosFragment.Factory2) =
+internal object HelpVideosRoute : (HelpVideosFragment.FACTORY) -> Pair<String, OwletFragment> {
+    override fun invoke(navigate: HelpVideosFragment.FACTORY) =
         "help-videos-fragment" to navigate.newInstance()
 }

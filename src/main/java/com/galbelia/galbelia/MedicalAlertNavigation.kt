@@ -8,13 +8,13 @@ internal class MedicalAlertNavigation internal constructor(
     private val event: NavigationEvent,
 ) : (GlobalMedicalAlertNotificationFragment.Companion) -> Pair<String, OwletFragment> {
     /**
-     * The cast throws unless the event is MedicalNotification; after it, type and babyId are read
+     * The cast throws unless the event is MedicalNotification; after it, babyId and sockDsn are read
      * without casting again.
      */
     override fun invoke(navigate: GlobalMedicalAlertNotificationFragment.Companion) =
         "MedicalAlertFragment" to navigate.newInstance(
-            (event as NavigationEvent.MedicalNotification).sockDsn,
-            event.type,
-            event.babyId
+            (event as NavigationEvent.MedicalNotification).type,
+            event.babyId,
+            event.sockDsn
         )
 }

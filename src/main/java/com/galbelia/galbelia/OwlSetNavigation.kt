@@ -8,11 +8,11 @@ internal class OwlSetNavigation(private val event: NavigationEvent) :
   ((OwlSetFragment.Companion)) -> Pair<String, OwletFragment> {
 
   /**
-   * The child name is the YoureOwlSet event's text; another event subtype throws
+   * The setup mode is the YoureOwlSet event's text; another event subtype throws
    * ClassCastException here.
    */
   override fun invoke(navigate: OwlSetFragment.Companion) =
     "owl-set-fragment" to navigate.newInstance(
-      childName = (event as NavigationEvent.YoureOwlSet).text
+      text = (event as NavigationEvent.YoureOwlSet).text
     )
 }

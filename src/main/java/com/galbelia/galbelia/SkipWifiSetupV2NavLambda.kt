@@ -3,7 +3,7 @@ package com.galbelia.galbelia
 import com.galbelia.galbelia.fragments.OwletFragment
 import com.galbelia.galbelia.fragments.smartsocksetupv2.SkipWifiSetupV2Fragment
 
-private object SkipWifiSetupV2NavLambda : (SkipWifiSetupV2Fragment.Companion) -> Pair<String, OwletFragment>  {
+internal object SkipWifiSetupV2NavLambda : (SkipWifiSetupV2Fragment.Companion) -> Pair<String, OwletFragment>  {
     /**
      * Each invoke makes a new fragment; the object itself holds no state.
      */

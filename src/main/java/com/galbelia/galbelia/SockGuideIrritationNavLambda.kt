@@ -3,7 +3,7 @@ package com.galbelia.galbelia
 import com.galbelia.galbelia.fragments.OwletFragment
 import com.galbelia.galbelia.fragments.guide.SockGuideIrritationFragment
 
-private object SockGuideIrritationNavLambda : (SockGuideIrritationFragment.Companion) -> Pair<String, OwletFragment> {
+internal object SockGuideIrritationNavLambda : (SockGuideIrritationFragment.Companion) -> Pair<String, OwletFragment> {
     /**
      * Uses the companion as factory and builds a new fragment per call, with no arguments.
      */

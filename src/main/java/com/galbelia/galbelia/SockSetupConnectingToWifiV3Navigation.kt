@@ -7,7 +7,7 @@ import com.galbelia.galbelia.fragments.smartsocksetupv3.SockSetupConnectingToWif
  * Key mixes hyphens and an underscore; any match on it must use this exact spelling.
  */
 object SockSetupConnectingToWifiV3Navigation :
-    (SockSetupConnectingToWifiV3Fragment.SockSetupConnectingToWifiV3Args) -> (Pair<String, OwletFragment>) {
-    override fun invoke(navigate: SockSetupConnectingToWifiV3Fragment.SockSetupConnectingToWifiV3Args) =
-        "connecting-to-wifi_v3" to navigate.build()
+    (SockSetupConnectingToWifiV3Fragment.Companion) -> (Pair<String, OwletFragment>) {
+    override fun invoke(navigate: SockSetupConnectingToWifiV3Fragment.Companion) =
+        "connecting-to-wifi_v3" to navigate.newInstance()
 }

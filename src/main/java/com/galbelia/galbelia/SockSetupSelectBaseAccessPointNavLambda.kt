@@ -3,7 +3,7 @@ package com.galbelia.galbelia
 import com.galbelia.galbelia.fragments.OwletFragment
 import com.galbelia.galbelia.fragments.smartsocksetupshared.SockSetupSelectBaseAccessPointFragment
 
-private object SockSetupSelectBaseAccessPointNavLambda : (SockSetupSelectBaseAccessPointFragment.Companion) -> Pair<String, OwletFragment> {
+internal object SockSetupSelectBaseAccessPointNavLambda : (SockSetupSelectBaseAccessPointFragment.Companion) -> Pair<String, OwletFragment> {
     /**
      * A stateless singleton; the pair holds the tag first, then a new fragment.
      */

@@ -4,11 +4,11 @@ import com.galbelia.galbelia.fragments.OwletFragment
 import com.galbelia.galbelia.fragments.guide.UkCeSockGuideSleepSafetyFragment
 
 object UkCeSockGuideSleepSafetyRoute :
-    (UkCeSockGuideSleepSafetyFragment.Factory2) -> Pair<String, OwletFragment> {
+    (UkCeSockGuideSleepSafetyFragment.Companion) -> Pair<String, OwletFragment> {
     override fun invoke(
-        scope: UkCeSockGuideSleepSafetyFragment.Factory2
+        scope: UkCeSockGuideSleepSafetyFragment.Companion
     ): Pair<String, OwletFragment> {
-        // Created through Factory2.create(); the key is the class name written as a literal
+        // Created through Companion.create(); the key is the class name written as a literal
         // string.
         return "UkCeSockGuideSleepSafetyFragment" to scope.create()
     }

@@ -9,7 +9,7 @@ import com.galbelia.galbelia.fragments.education.WellnessAlertTestFragment
  * sockId.
  */
 class WellnessAlertTestNavigation(private val event: NavigationEvent) :
-    (WellnessAlertTestFragment.Factory2) -> (Pair<String, OwletFragment>) {
-    override fun invoke(navigate: WellnessAlertTestFragment.Factory2) =
+    (WellnessAlertTestFragment.Companion) -> (Pair<String, OwletFragment>) {
+    override fun invoke(navigate: WellnessAlertTestFragment.Companion) =
         "WellnessAlertTestFragment" to navigate.newInstance((event as NavigationEvent.WellnessAlertTest).sockId)
 }

@@ -6,7 +6,7 @@ import com.galbelia.galbelia.fragments.deviceprofile.WhatDeviceDoIHaveFragment
 /**
  * Holds no state, so a single object is reused for every navigation.
  */
-private object WhatDeviceDoIHaveNavLambda : (WhatDeviceDoIHaveFragment.WhatDeviceDoIHaveNavigator) -> Pair<String, OwletFragment>  {
-    override fun invoke(it: WhatDeviceDoIHaveFragment.WhatDeviceDoIHaveNavigator) =
+internal object WhatDeviceDoIHaveNavLambda : (WhatDeviceDoIHaveFragment.Companion) -> Pair<String, OwletFragment>  {
+    override fun invoke(it: WhatDeviceDoIHaveFragment.Companion) =
         "what-device-do-i-have-fragment" to it.newInstance()
 }

@@ -27,7 +27,7 @@ abstract class OwletFragment(@LayoutRes layout: Int) : Fragment(layout), DIAware
      */
     constructor() : this(0)
 
-    open fun onBackPressed2(): Boolean {
+    open fun onBackPressed(): Boolean {
         return false
     }
 
@@ -62,9 +62,9 @@ abstract class OwletFragment(@LayoutRes layout: Int) : Fragment(layout), DIAware
 
     override fun onStart() {
         super.onStart()
-        // Passes owletActivity a lambda that calls onBackPressed2, so back presses reach this
+        // Passes owletActivity a lambda that calls onBackPressed, so back presses reach this
         // fragment only between onStart and onStop.
-        owletActivity.invokeLambda { onBackPressed2() }
+        owletActivity.invokeLambda { onBackPressed() }
         ViewCompat.requestApplyInsets(requireView())
         AppLog.logEvent("Fragment Started", hashMapOf("name" to fragmentName))
     }

@@ -121,7 +121,7 @@ class HelpAndSupportFragment: OwletFragment(R.layout.fragment_help_and_support){
      * Returns true so the activity does not also handle back, after asking the store for the idle
      * screen.
      */
-    override fun onBackPressed2(): Boolean {
+    override fun onBackPressed(): Boolean {
         GalbeLiaApp.store.dispatch(NavigationAction.ShowFullScreen(NavigationEvent.IdleState()))
         return true
     }
@@ -205,7 +205,7 @@ class HelpAndSupportFragment: OwletFragment(R.layout.fragment_help_and_support){
     }
 
     private fun onBackClick(view: View) {
-        onBackPressed2()
+        onBackPressed()
     }
 
     private fun disableLogging() {

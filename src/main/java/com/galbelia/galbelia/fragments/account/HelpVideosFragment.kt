@@ -31,13 +31,13 @@ class HelpVideosFragment : OwletFragment(R.layout.fragment_help_videos) {
 
 
     private fun onBackClick(view: View) {
-        onBackPressed2()
+        onBackPressed()
     }
 
     /**
      * Consumes the back press after requesting the idle screen.
      */
-    override fun onBackPressed2(): Boolean {
+    override fun onBackPressed(): Boolean {
         GalbeLiaApp.store.dispatch(NavigationAction.ShowFullScreen(NavigationEvent.IdleState()))
         return true
     }

@@ -125,7 +125,7 @@ class MyProfileFragment : OwletFragment(R.layout.fragment_my_profile) {
         }
     }
 
-    override fun onBackPressed2(): Boolean {
+    override fun onBackPressed(): Boolean {
         // A pending NavigateBack always yields false; any other state defers to canSave.
         val doAction = viewModel.uiState.value != UiState.NavigateBack
 

@@ -52,7 +52,7 @@ class AssignChildToCameraFragment : OwletFragment(R.layout.fragment_assign_child
       }
 
       binding.backButton.setOnClickListener {
-         onBackPressed2()
+         onBackPressed()
       }
 
       binding.nextButton.apply {
@@ -113,7 +113,7 @@ class AssignChildToCameraFragment : OwletFragment(R.layout.fragment_assign_child
    /**
     * Back leaves setup for the idle state instead of popping; true marks the event handled.
     */
-   override fun onBackPressed2(): Boolean {
+   override fun onBackPressed(): Boolean {
       GalbeLiaApp.store.dispatch(NavigationAction.ShowFullScreen(NavigationEvent.IdleState()))
       return true
    }

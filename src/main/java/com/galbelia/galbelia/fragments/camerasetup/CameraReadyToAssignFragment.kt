@@ -22,7 +22,7 @@ class CameraReadyToAssignFragment : OwletFragment(R.layout.fragment_camera_ready
       }
 
       binding.backButton.setOnClickListener {
-         onBackPressed2()
+         onBackPressed()
       }
 
       binding.nextButton.setOnClickListener {
@@ -36,7 +36,7 @@ class CameraReadyToAssignFragment : OwletFragment(R.layout.fragment_camera_ready
    /**
     * Back exits setup to the idle state rather than popping; true reports it handled.
     */
-   override fun onBackPressed2(): Boolean {
+   override fun onBackPressed(): Boolean {
       GalbeLiaApp.store.dispatch(NavigationAction.ShowFullScreen(NavigationEvent.IdleState()))
       return true
    }

@@ -54,7 +54,7 @@ class CameraSetupHowToScanFragment : OwletFragment(R.layout.fragment_camera_setu
     /**
      * Back acts like the skip arrow and moves the flow on.
      */
-    override fun onBackPressed2(): Boolean {
+    override fun onBackPressed(): Boolean {
         viewModel.proceed()
         return true
     }

@@ -92,7 +92,7 @@ class CameraSetupNameCameraFragment : OwletFragment(R.layout.fragment_camera_set
         GalbeLiaApp.store.dispatch(NavigationAction.ShowFullScreen(NavigationEvent.ClipsRefresh))
     }
 
-    override fun onBackPressed2(): Boolean {
+    override fun onBackPressed(): Boolean {
         // Back leaves setup for the idle screen instead of moving to the next step.
         GalbeLiaApp.store.dispatch(NavigationAction.ShowFullScreen(NavigationEvent.IdleState()))
         return true

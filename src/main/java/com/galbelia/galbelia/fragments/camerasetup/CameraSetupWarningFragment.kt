@@ -59,7 +59,7 @@ class CameraSetupWarningFragment : OwletFragment(R.layout.fragment_camera_setup_
         }
     }
 
-    override fun onBackPressed2(): Boolean {
+    override fun onBackPressed(): Boolean {
         with(binding.namePopup){
             return when(visibility){
                 // An open popup is closed first instead of leaving the screen

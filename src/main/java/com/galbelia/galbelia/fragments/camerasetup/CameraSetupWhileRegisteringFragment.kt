@@ -75,7 +75,7 @@ class CameraSetupWhileRegisteringFragment : OwletFragment(R.layout.fragment_came
         viewModel.startRegistration()
     }
 
-    override fun onBackPressed2(): Boolean {
+    override fun onBackPressed(): Boolean {
         // Leaving an unfinished registration needs confirmation
         when (!viewModel.isRegistrationFinished()) {
             // Cancelling the dialog does nothing, and the screen stays open.

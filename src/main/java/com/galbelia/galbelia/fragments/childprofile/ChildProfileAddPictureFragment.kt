@@ -223,7 +223,7 @@ class ChildProfileAddPictureFragment : OwletFragment(R.layout.fragment_child_pro
 
     @Suppress("UNUSED_PARAMETER")
     private fun onBackClicked(view: View) {
-        onBackPressed2()
+        onBackPressed()
     }
 
     @Suppress("UNUSED_PARAMETER")
@@ -262,7 +262,7 @@ class ChildProfileAddPictureFragment : OwletFragment(R.layout.fragment_child_pro
     /**
      * Returning true marks the back press as handled after showing the idle screen.
      */
-    override fun onBackPressed2(): Boolean {
+    override fun onBackPressed(): Boolean {
         GalbeLiaApp.store.dispatch(NavigationAction.ShowFullScreen(NavigationEvent.IdleState()))
         return true
     }

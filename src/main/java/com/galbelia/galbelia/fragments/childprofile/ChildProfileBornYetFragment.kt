@@ -31,14 +31,14 @@ class ChildProfileBornYetFragment : OwletFragment(R.layout.fragment_child_profil
     /**
      * Returning true marks the back press as handled after showing the idle screen.
      */
-    override fun onBackPressed2(): Boolean {
+    override fun onBackPressed(): Boolean {
         GalbeLiaApp.store.dispatch(NavigationAction.ShowFullScreen(NavigationEvent.IdleState()))
         return true
     }
 
     @Suppress("UNUSED_PARAMETER")
     private fun onBackClicked(view: View) {
-        onBackPressed2()
+        onBackPressed()
     }
 
     @Suppress("UNUSED_PARAMETER")

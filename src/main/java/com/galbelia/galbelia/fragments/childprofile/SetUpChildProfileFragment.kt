@@ -65,7 +65,7 @@ class SetUpChildProfileFragment : OwletFragment(R.layout.fragment_set_up_child_p
      * Back goes to IdleState rather than the previous screen, and returns true to mark the press
      * as handled.
      */
-    override fun onBackPressed2(): Boolean {
+    override fun onBackPressed(): Boolean {
         GalbeLiaApp.store.dispatch(
             NavigationAction.ShowFullScreen(
                 NavigationEvent.IdleState()

@@ -47,10 +47,10 @@ class CameraWifiManagementFragment : OwletFragment(R.layout.fragment_camera_wifi
 
     private fun onBackClicked(view: View) {
         // The on-screen back button uses the same IdleState navigation as the system back.
-        onBackPressed2()
+        onBackPressed()
     }
 
-    override fun onBackPressed2(): Boolean {
+    override fun onBackPressed(): Boolean {
         GalbeLiaApp.store.dispatch(
             NavigationAction.ShowFullScreen(
                 NavigationEvent.IdleState()

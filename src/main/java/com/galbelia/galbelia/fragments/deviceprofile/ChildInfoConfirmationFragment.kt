@@ -88,7 +88,7 @@ class ChildInfoConfirmationFragment : OwletFragment(R.layout.fragment_child_info
     }
 
     // Back press is consumed; the view model handles dismissal.
-    override fun onBackPressed2() = true.also {
+    override fun onBackPressed() = true.also {
         viewModel.onDismiss()
     }
 

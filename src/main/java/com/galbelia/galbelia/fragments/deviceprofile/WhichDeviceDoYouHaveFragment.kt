@@ -36,7 +36,7 @@ class WhichDeviceDoYouHaveFragment : OwletFragment(R.layout.fragment_which_devic
     // Wi-Fi setup is cleared each time.
     viewModel.resetSockWifiSetup()
     setFlagSecure(false)
-    binding.toolbar.backButton.setOnClickListener { onBackPressed2() }
+    binding.toolbar.backButton.setOnClickListener { onBackPressed() }
     binding.smartSockSelectionLayout.setOnClickListener { viewModel.startSetupThree() }
     binding.setupOneLayout.setOnClickListener { viewModel.startSetupOne() }
     binding.sockV3Layout.setOnClickListener { viewModel.startSetupFour() }
@@ -59,7 +59,7 @@ class WhichDeviceDoYouHaveFragment : OwletFragment(R.layout.fragment_which_devic
     }
   }
 
-  override fun onBackPressed2(): Boolean = viewModel.openDreamTutorial()
+  override fun onBackPressed(): Boolean = viewModel.openDreamTutorial()
 
   private fun renderState(state: DreamSockTutorialViewModel4.UiState) {
     binding.sockV3Layout.visibility = if (state.sockV3Enabled) View.VISIBLE else View.GONE

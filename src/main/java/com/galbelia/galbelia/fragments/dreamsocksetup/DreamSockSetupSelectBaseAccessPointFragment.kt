@@ -59,7 +59,7 @@ class DreamSockSetupSelectBaseAccessPointFragment : OwletFragment(R.layout.fragm
     }
 
     private fun onSkipClicked(view : View) {
-        onBackPressed2()
+        onBackPressed()
     }
 
     private fun onRetryClicked(view : View) {
@@ -121,7 +121,7 @@ class DreamSockSetupSelectBaseAccessPointFragment : OwletFragment(R.layout.fragm
     }
 
 
-    override fun onBackPressed2(): Boolean {
+    override fun onBackPressed(): Boolean {
         return viewModel.abortSetup()
     }
 

@@ -97,5 +97,5 @@ class GlobalSockTutorialNotificationsFragment :
     /**
      * Back takes the same route as the continue button and returns that call's result.
      */
-    override fun onBackPressed2(): Boolean = viewModel.navigateToDreamEducation()
+    override fun onBackPressed(): Boolean = viewModel.navigateToDreamEducation()
 }

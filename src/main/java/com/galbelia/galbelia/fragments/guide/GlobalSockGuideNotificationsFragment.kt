@@ -136,7 +136,7 @@ class GlobalSockGuideNotificationsFragment  : OwletFragment(R.layout.fragment_gl
     /**
      * The view model's result tells the caller whether the back press was handled.
      */
-    override fun onBackPressed2(): Boolean {
+    override fun onBackPressed(): Boolean {
         return viewModel.navigateToDreamEducation()
     }
 

@@ -38,7 +38,7 @@ class SockGuideCleaningSockFragment : OwletFragment(R.layout.fragment_dream_sock
 
     // Leaves full-screen video mode if it is shown; otherwise returns to the care guide.
     @SuppressLint("SourceLockedOrientationActivity")
-    override fun onBackPressed2(): Boolean {
+    override fun onBackPressed(): Boolean {
         // Portrait is requested on every back press, in both branches, so that leaving full-screen
         // video also leaves any rotated orientation behind.
         activity?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT

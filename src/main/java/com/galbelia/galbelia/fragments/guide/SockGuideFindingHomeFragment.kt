@@ -55,7 +55,7 @@ class SockGuideFindingHomeFragment :
     /**
      * Returning true marks back as handled, so back behaves like the dismiss button.
      */
-    override fun onBackPressed2(): Boolean {
+    override fun onBackPressed(): Boolean {
         viewModel.openCareGuide()
         return true
     }

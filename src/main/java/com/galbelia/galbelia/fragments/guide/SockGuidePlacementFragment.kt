@@ -111,7 +111,7 @@ class SockGuidePlacementFragment : OwletFragment(R.layout.fragment_dream_sock_tu
     /**
      * openCareGuide runs inside also, before the true result is returned.
      */
-    override fun onBackPressed2() = true.also {
+    override fun onBackPressed() = true.also {
         viewModel.openCareGuide()
     }
 

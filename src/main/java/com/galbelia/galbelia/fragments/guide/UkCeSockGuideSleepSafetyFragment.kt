@@ -24,7 +24,7 @@ class UkCeSockGuideSleepSafetyFragment :
     /**
      * Back dismisses the guide through the view model. Returning true marks the press as handled.
      */
-    override fun onBackPressed2(): Boolean {
+    override fun onBackPressed(): Boolean {
         viewModel.dismiss()
         return true
     }

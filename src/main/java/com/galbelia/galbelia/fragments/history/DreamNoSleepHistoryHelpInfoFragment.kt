@@ -30,7 +30,7 @@ class DreamNoSleepHistoryHelpInfoFragment :
      * Back leaves for the idle full-screen state through the store. Returning true marks the press
      * as handled.
      */
-    override fun onBackPressed2(): Boolean {
+    override fun onBackPressed(): Boolean {
         GalbeLiaApp.store().dispatch(NavigationAction.ShowFullScreen(NavigationEvent.IdleState()))
         return true
     }
@@ -40,6 +40,6 @@ class DreamNoSleepHistoryHelpInfoFragment :
      * The close icon takes the same path as back, so both leave the same way.
      */
     private fun onHelpClicked(view: View) {
-        onBackPressed2()
+        onBackPressed()
     }
 }

@@ -219,7 +219,7 @@ class HistoryGraphsFragment : OwletFragment(R.layout.fragment_history_graphs), S
         }
     }
 
-    override fun onBackPressed2(): Boolean {
+    override fun onBackPressed(): Boolean {
         // Back is always consumed and shows the history screen in its Loading state.
         GalbeLiaApp.store.dispatch(NavigationAction.ShowHistoryScreen(SleepGraphState.Loading))
         return true

@@ -51,10 +51,10 @@ class ScrubbableGraphTooltipInfoFragment :
 
     private fun onInfoClicked(view: View) {
         // The info button leaves the same way as the back button.
-        onBackPressed2()
+        onBackPressed()
     }
 
-    override fun onBackPressed2(): Boolean {
+    override fun onBackPressed(): Boolean {
         GalbeLiaApp.store.callUpdateBaseOnV2(
             NavigationAction.ShowHistoryScreen(SleepGraphState.Loading)
         )

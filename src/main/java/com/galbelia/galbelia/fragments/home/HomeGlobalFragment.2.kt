@@ -1062,7 +1062,7 @@ class HomeGlobalFragment : OwletFragment(R.layout.fragment_home_global) {
   /**
    * Always reports true; what back does is left to the view model.
    */
-  override fun onBackPressed2(): Boolean {
+  override fun onBackPressed(): Boolean {
     viewModel.onBackPressed()
     return true
   }

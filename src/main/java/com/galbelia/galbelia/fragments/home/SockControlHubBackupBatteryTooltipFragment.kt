@@ -24,7 +24,7 @@ class SockControlHubBackupBatteryTooltipFragment : InfoFragment(R.layout.fragmen
      * reference.
      */
     private fun onDismissClick(view: View) {
-        dismiss()
+        hideInfo()
     }
 
     companion object {

@@ -24,7 +24,7 @@ class SockControlHubBluetoothTooltipFragment : InfoFragment(R.layout.fragment_so
      * reference.
      */
     private fun onDismissClick(view: View) {
-        dismiss()
+        hideInfo()
     }
 
     companion object {

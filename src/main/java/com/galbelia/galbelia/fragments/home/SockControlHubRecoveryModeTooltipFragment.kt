@@ -24,7 +24,7 @@ class SockControlHubRecoveryModeTooltipFragment : InfoFragment(R.layout.fragment
      * reference.
      */
     private fun onDismissClick(view: View) {
-        dismiss()
+        hideInfo()
     }
 
     companion object {

@@ -58,7 +58,7 @@ class CameraAudioStatusFragment : InfoFragment(R.layout.fragment_camera_audio_st
 
   @Suppress("UNUSED_PARAMETER")
   private fun onCloseClicked(v: View) {
-    dismiss()
+    hideInfo()
   }
 
   private val binding by viewBinding(CameraAudioStatusBinding::bind)

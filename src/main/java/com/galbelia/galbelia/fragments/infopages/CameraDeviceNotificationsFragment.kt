@@ -31,7 +31,7 @@ class CameraDeviceNotificationsFragment : InfoFragment(R.layout.fragment_camera_
 
   @Suppress("UNUSED_PARAMETER")
   private fun onCloseClicked(v: View) {
-    dismiss()
+    hideInfo()
   }
 
   private val binding by viewBinding(CameraDeviceNotificationsBinding::bind)

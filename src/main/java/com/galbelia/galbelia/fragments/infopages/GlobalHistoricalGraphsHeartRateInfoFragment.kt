@@ -52,7 +52,7 @@ class GlobalHistoricalGraphsHeartRateInfoFragment
     }
 
     // The back press is consumed only when hideInfo returns true.
-    override fun onBackPressed2(): Boolean {
+    override fun onBackPressed(): Boolean {
         return viewModel.hideInfo()
     }
 

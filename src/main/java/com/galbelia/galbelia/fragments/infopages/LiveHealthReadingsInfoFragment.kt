@@ -23,7 +23,7 @@ class LiveHealthReadingsInfoFragment : OwletFragment(R.layout.fragment_live_heal
     /**
      * Back does the same as the up button and returns that call's result.
      */
-    override fun onBackPressed2(): Boolean = viewModel.openHelpScreen()
+    override fun onBackPressed(): Boolean = viewModel.openHelpScreen()
 
     private val binding by viewBinding(FragmentLiveHealthReadingsInfoBinding::bind)
 

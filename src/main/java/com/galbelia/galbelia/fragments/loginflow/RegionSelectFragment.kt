@@ -44,7 +44,7 @@ class RegionSelectFragment : OwletFragment(R.layout.fragment_region_select) {
     }
 
     private fun onBackClicked(view: View) {
-        handleBackPressed()
+        onBackPressed()
     }
 
     private fun saveRegion() {
@@ -76,7 +76,7 @@ class RegionSelectFragment : OwletFragment(R.layout.fragment_region_select) {
         }
     }
 
-    override fun handleBackPressed(): Boolean {
+    override fun onBackPressed(): Boolean {
         GalbeLiaApp.store.dispatch(LoginNavigationAction(LoginStep.Welcome))
         return true
     }

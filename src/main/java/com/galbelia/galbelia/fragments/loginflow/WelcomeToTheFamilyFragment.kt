@@ -32,7 +32,7 @@ class WelcomeToTheFamilyFragment : OwletFragment(R.layout.fragment_owlet_family)
 
     private fun navigateToHome() {
         (activity as? LoginActivity)?.run {
-            startActivity(MainActivity.newIntent(this@run))
+            startActivity(MainActivity.createIntent(this@run))
 
             // Finishing removes the login screen from the back stack, so Back from home cannot
             // return to it.
@@ -48,7 +48,7 @@ class WelcomeToTheFamilyFragment : OwletFragment(R.layout.fragment_owlet_family)
         navigateToHome()
     }
 
-    override fun handleBackPressed(): Boolean {
+    override fun onBackPressed(): Boolean {
         GalbeLiaApp.store.dispatch(LoginNavigationAction(LoginStep.Welcome))
         return false
     }

@@ -148,7 +148,7 @@ abstract class DreamNotificationFragment : OwletFragment(), StateListener<AppSta
         }
     }
 
-    override fun onBackPressed2(): Boolean {
+    override fun onBackPressed(): Boolean {
         // Back acts like the update-and-dismiss button, whichever button the subclass wires, and
         // always consumes the event. The listener never reads its View argument.
         updateAndDismissListener.onClick(view)

@@ -95,7 +95,7 @@ class GlobalMedicalAlertNotificationFragment : OwletFragment(R.layout.fragment_g
     /**
      * Back hides the alert through onHidden, while the action button calls onStop instead.
      */
-    override fun onBackPressed2(): Boolean {
+    override fun onBackPressed(): Boolean {
         viewModel.onHidden()
         return true
     }

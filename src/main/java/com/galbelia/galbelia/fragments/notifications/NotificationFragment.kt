@@ -120,7 +120,7 @@ class NotificationFragment : OwletFragment(), StateListener<AppState2> {
      * Back is always reported as handled; for any other device type, or with no device found,
      * nothing happens and the screen stays.
      */
-    override fun onBackPressed2(): Boolean {
+    override fun onBackPressed(): Boolean {
         when (sockState) {
             is SockLiveDevice -> dismissClickListener.onClick(view)
             is SockDevice2 -> pauseClickListener.onClick(view)

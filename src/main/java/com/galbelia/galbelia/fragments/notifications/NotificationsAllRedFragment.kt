@@ -210,13 +210,13 @@ class NotificationsAllRedFragment :
     }
 
     private fun handleClick(view: View) {
-        onBackPressed2()
+        onBackPressed()
     }
 
     /**
      * Always reports the back press as handled after dispatching the navigation.
      */
-    override fun onBackPressed2(): Boolean =
+    override fun onBackPressed(): Boolean =
         GalbeLiaApp.store()
             .dispatch(NavigationAction.ShowNotificationsHistoryTabNavigationAction(NotificationRoute.History))
                 .let { true }

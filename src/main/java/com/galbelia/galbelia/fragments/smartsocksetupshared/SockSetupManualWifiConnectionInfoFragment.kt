@@ -116,7 +116,7 @@ class SockSetupManualWifiConnectionInfoFragment :
         // they do not pile up.
         with(binding) {
             upNavigation.setOnClickListener {
-                onBackPressed2()
+                onBackPressed()
             }
             gotoWifiSystemSettingsLayout.setOnClickListener {
                 viewModel.openSupport()
@@ -156,7 +156,7 @@ class SockSetupManualWifiConnectionInfoFragment :
         setupError.showSockAppError(context)
     }
 
-    override fun onBackPressed2(): Boolean {
+    override fun onBackPressed(): Boolean {
         return viewModel.abortSetup()
     }
 

@@ -37,7 +37,7 @@ class RegistrationWasSuccessfulV2Fragment : OwletFragment(R.layout.fragment_regi
    * action.
    */
   private fun onContinueClicked() {
-    onBackPressed2()
+    onBackPressed()
   }
 
   private fun onSecondaryClicked() {
@@ -47,7 +47,7 @@ class RegistrationWasSuccessfulV2Fragment : OwletFragment(R.layout.fragment_regi
   /**
    * Returns true so the back press counts as handled here.
    */
-  override fun onBackPressed2(): Boolean {
+  override fun onBackPressed(): Boolean {
     GalbeLiaApp.store.dispatch(
       NavigationAction.ShowFullScreen(NavigationEvent.ExitFlow)
     )

@@ -25,7 +25,7 @@ class SkipWifiSetupV2Fragment : OwletFragment(R.layout.fragment_skip_wifi_setup_
    * step.
    */
   private fun onContinueClicked() {
-    onBackPressed2()
+    onBackPressed()
   }
 
   private fun onSecondaryClicked() {
@@ -35,7 +35,7 @@ class SkipWifiSetupV2Fragment : OwletFragment(R.layout.fragment_skip_wifi_setup_
   /**
    * Back leaves setup for the idle state. True marks the press as handled.
    */
-  override fun onBackPressed2(): Boolean {
+  override fun onBackPressed(): Boolean {
     GalbeLiaApp.store.dispatch(
       NavigationAction.ShowFullScreen(NavigationEvent.IdleState())
     )

@@ -86,7 +86,7 @@ class SockSafetyContentFragmentV2 : OwletFragment(R.layout.fragment_sock_safety_
   /**
    * Back exits the flow rather than returning to the previous step.
    */
-  override fun onBackPressed2(): Boolean {
+  override fun onBackPressed(): Boolean {
     GalbeLiaApp.store.dispatch(
       NavigationAction.ShowFullScreen(NavigationEvent.ExitFlow)
     )

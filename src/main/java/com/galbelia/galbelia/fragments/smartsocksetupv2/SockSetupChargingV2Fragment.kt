@@ -25,7 +25,7 @@ class SockSetupChargingV2Fragment :
    * The up arrow sends the same event as back, which is the idle state.
    */
   private fun onContinueClicked() {
-    onBackPressed2()
+    onBackPressed()
   }
 
   /**
@@ -38,7 +38,7 @@ class SockSetupChargingV2Fragment :
   /**
    * True marks the back press as handled.
    */
-  override fun onBackPressed2(): Boolean {
+  override fun onBackPressed(): Boolean {
     GalbeLiaApp.store.dispatch(
       NavigationAction.ShowFullScreen(NavigationEvent.IdleState())
     )

@@ -67,7 +67,7 @@ class SockSetupRegisterV2Fragment : OwletFragment(R.layout.fragment_register_bas
                         if (context?.let { context -> DialogUtils.isOwletAppInstalled(context) } == true) R.string.open_app else R.string.get_app,
                         R.string.back,
                         { context?.let { DialogUtils.openApp(it) } },
-                        { onBackPressed2() })
+                        { onBackPressed() })
                 }
             }
             is DeviceInfo.SockDeviceInfo.SockDeviceState -> {
@@ -132,7 +132,7 @@ class SockSetupRegisterV2Fragment : OwletFragment(R.layout.fragment_register_bas
         linkDeviceService(state.reference.referenceStore)
     }
 
-    override fun onBackPressed2(): Boolean {
+    override fun onBackPressed(): Boolean {
         GalbeLiaApp.store.dispatch(AylaSetupAction.Abort)
         GalbeLiaApp.store.dispatch(NavigationAction.ShowFullScreen(NavigationEvent.BackToNamedState("lets-connect-the-base-v2")))
         return true
@@ -165,6 +165,6 @@ class SockSetupRegisterV2Fragment : OwletFragment(R.layout.fragment_register_bas
     }
 
     private fun handleBackClick(v: View) {
-        onBackPressed2()
+        onBackPressed()
     }
 }

@@ -119,14 +119,14 @@ class WifiConnectionFailedV2Fragment : OwletFragment(R.layout.fragment_wifi_conn
     }
 
     private fun onBackClick(view: View) {
-        onBackPressed2()
+        onBackPressed()
     }
 
     private fun onRetryClick(view: View) {
         retryOrReconnect()
     }
 
-    override fun onBackPressed2(): Boolean {
+    override fun onBackPressed(): Boolean {
         goToSetupStart()
         return true
     }

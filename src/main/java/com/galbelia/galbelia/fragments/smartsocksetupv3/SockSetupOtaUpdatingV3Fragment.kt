@@ -303,7 +303,7 @@ class SockSetupOtaUpdatingV3Fragment :
             canContinueSetup =
                 GalbeLiaApp.store.state.selection.setup.sock.firmwareUpdate == null
 
-            backButton.setOnClickListener { onBackPressed2() }
+            backButton.setOnClickListener { onBackPressed() }
             navigationFooter.continueText.text = getString(R.string.sock_v3_setup_ota_continue_setup)
 
             // The state is reset before listening, so the first store update after a restart
@@ -322,7 +322,7 @@ class SockSetupOtaUpdatingV3Fragment :
         super.onStop()
     }
 
-    override fun onBackPressed2(): Boolean {
+    override fun onBackPressed(): Boolean {
         // Asks for confirmation before cancelling setup; the back press is always consumed.
         val dialogTitle = resources.getString(
             R.string.sock_v3_going_back_will_cancel_setup_title

@@ -41,11 +41,11 @@ class SockSetupPairingV3Fragment : OwletFragment(R.layout.fragment_sock_setup_pa
             }
 
             // Sends the on-screen back button through the same confirmation dialog as system back.
-            backButton.setOnClickListener { onBackPressed2() }
+            backButton.setOnClickListener { onBackPressed() }
         }
     }
 
-    override fun onBackPressed2(): Boolean {
+    override fun onBackPressed(): Boolean {
         showConfirmDialog(
             title = resources.getString(R.string.sock_v3_going_back_will_cancel_setup_title),
             text = resources.getString(R.string.sock_v3_going_back_will_cancel_setup_message),

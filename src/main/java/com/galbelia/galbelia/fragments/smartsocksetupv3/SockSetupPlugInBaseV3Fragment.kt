@@ -20,11 +20,11 @@ class SockSetupPlugInBaseV3Fragment : OwletFragment(R.layout.fragment_sock_setup
             // each time the screen becomes visible.
             GalbeLiaApp.store.dispatch(AylaAuthenticationAction.Load)
             nextBar.button.setOnClickListener { showPrimaryScreen() }
-            upNavigation.setOnClickListener { onBackPressed2() }
+            upNavigation.setOnClickListener { onBackPressed() }
         }
     }
 
-    override fun onBackPressed2(): Boolean {
+    override fun onBackPressed(): Boolean {
         // Back always goes to the idle screen rather than the previous one. Returning true
         // consumes the event.
         GalbeLiaApp.store.dispatch(NavigationAction.ShowFullScreen(NavigationEvent.IdleState()))

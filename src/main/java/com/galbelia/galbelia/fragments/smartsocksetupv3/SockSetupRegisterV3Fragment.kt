@@ -29,7 +29,7 @@ class SockSetupRegisterV3Fragment : OwletFragment(R.layout.fragment_sock_setup_r
     }
 
     private fun onStartClick(view: View) {
-        onBackPressed2()
+        onBackPressed()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -51,7 +51,7 @@ class SockSetupRegisterV3Fragment : OwletFragment(R.layout.fragment_sock_setup_r
     /**
      * The view model's result is returned as whether the back press was handled.
      */
-    override fun onBackPressed2(): Boolean {
+    override fun onBackPressed(): Boolean {
         return viewModel.onContinue()
     }
 
@@ -61,14 +61,14 @@ class SockSetupRegisterV3Fragment : OwletFragment(R.layout.fragment_sock_setup_r
             UiState.RegisteredState -> viewModel.showPendingScreen()
             is UiState.CompletedState -> binding.contentLayout.showOnlyView(binding.errorLayout)
             is UiState.IdleState -> binding.contentLayout.showOnlyView(binding.busyLayout)
-           is UiState.OfflineState -> this.context?.let { DialogUtils.showOfflineDialog(it, ::onBackPressed2) }
-           is UiState.PendingState -> this.context?.let { DialogUtils.showPendingDialog(it, ::onBackPressed2) }
+           is UiState.OfflineState -> this.context?.let { DialogUtils.showOfflineDialog(it, ::onBackPressed) }
+           is UiState.PendingState -> this.context?.let { DialogUtils.showPendingDialog(it, ::onBackPressed) }
             else -> {}
         }
     }
 
     private fun onViewClick(view: View) {
-        onBackPressed2()
+        onBackPressed()
     }
 
     companion object {

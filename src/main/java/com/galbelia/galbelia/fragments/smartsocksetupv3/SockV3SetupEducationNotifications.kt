@@ -83,7 +83,7 @@ class SockV3SetupEducationNotifications :
             .into(sockV3EducationTurnOffBase)
     }
 
-    override fun onBackPressed2(): Boolean {
+    override fun onBackPressed(): Boolean {
         GalbeLiaApp.store.dispatch(NavigationAction.ShowFullScreen(NavigationEvent.EducationBack()))
         return true
     }
@@ -150,7 +150,7 @@ class SockV3SetupEducationNotifications :
     }
 
     private fun onBackClick(view: View) {
-        onBackPressed2()
+        onBackPressed()
     }
 
     private fun onLaunchFirstClick(view: View) {

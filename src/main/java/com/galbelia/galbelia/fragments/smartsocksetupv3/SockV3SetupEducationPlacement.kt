@@ -57,7 +57,7 @@ class SockV3SetupEducationPlacement :
     /**
      * Back always dispatches EducationBack, in the same way as the notifications step.
      */
-    override fun onBackPressed2(): Boolean {
+    override fun onBackPressed(): Boolean {
         GalbeLiaApp.store.dispatch(NavigationAction.ShowFullScreen(NavigationEvent.EducationBack()))
         return true
     }
@@ -76,7 +76,7 @@ class SockV3SetupEducationPlacement :
     }
 
     private fun onBackClick(view: View) {
-        onBackPressed2()
+        onBackPressed()
     }
 
     private fun onLaunchClick(view: View) {

@@ -1,0 +1,178 @@
+package com.galbelia.galbelia
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import androidx.core.view.children
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import app.attrs.BaseActivity
+import app.databinding.ActivityMainBinding
+import app.flow.state.CameraAction2
+import app.flow.state.NavigationEvent
+import app.flow.state.NavigationState
+import app.flow.state.routingUrl
+import app.preferences.StateListener
+import com.galbelia.galbelia.fragments.OwletFragment
+import com.galbelia.galbelia.fragments.infopages.SleepStatusInfoFragment
+import com.galbelia.galbelia.navigation.NavigationAction
+import com.galbelia.galbelia.ui.NavigationTab
+import com.galbelia.sleep.R
+import logging.Analytics.AppLog
+
+/**
+ * The main screen after sign-in. It shows NavigationState: the selected tab's root screen under
+ * the tab bar, the full-screen flow over it (one back-stack entry per route key, so
+ * BackToNamedState(key) pops back to that screen) and the info page over both. Incoming links go to
+ * the store as RouteToAction.
+ */
+class MainActivity : BaseActivity(), StateListener<NavigationState> {
+    private lateinit var binding: ActivityMainBinding
+    private var shownTab: NavigationTab? = null
+    private var shownFullScreen: NavigationEvent? = null
+    private var shownInfoPage: CameraAction2? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = ActivityMainBindingInflater(layoutInflater)
+        setContentView(binding.root)
+        // Each layer (tabs, full screen, info page) gets the whole insets.
+        binding.root.setOnApplyWindowInsetsListener { _, insets ->
+            binding.root.children.forEach(WindowInsetsDispatcher(insets))
+            insets
+        }
+        with(binding.navigationBar) {
+            home.setOnClickListener { selectTab(NavigationTab.HOME) }
+            history.setOnClickListener { selectTab(NavigationTab.HISTORY) }
+            guide.setOnClickListener { selectTab(NavigationTab.GUIDE) }
+            account.setOnClickListener { selectTab(NavigationTab.ACCOUNT) }
+        }
+        supportFragmentManager.addOnBackStackChangedListener(::onFullScreenBackStackChanged)
+        if (GalbeLiaApp.store.state.navigationState.selectedTab == NavigationTab.UNKNOWN) {
+            selectTab(NavigationTab.HOME)
+        }
+        routeIntent(intent)
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        setIntent(intent)
+        routeIntent(intent)
+    }
+
+    override fun onStart() {
+        super.onStart()
+        GalbeLiaApp.store.subscribe(this) { it.navigationState }
+    }
+
+    override fun onStop() {
+        GalbeLiaApp.store.unsubscribe(this)
+        super.onStop()
+    }
+
+    override fun newState(state: NavigationState) {
+        showTab(state.selectedTab)
+        showFullScreen(state.fullScreen)
+        showInfoPage(state.infoPage)
+    }
+
+    private fun routeIntent(intent: Intent?) {
+        intent?.routingUrl()?.let { GalbeLiaApp.store.dispatch(NavigationAction.RouteToAction(it)) }
+    }
+
+    private fun selectTab(tab: NavigationTab) {
+        GalbeLiaApp.store.dispatch(NavigationAction.TabNavigationAction(tab))
+    }
+
+    private fun showTab(tab: NavigationTab) {
+        if (tab == shownTab) return
+        shownTab = tab
+        val fragment = tabRoot(tab) ?: return AppLog.warning("No screen for tab", hashMapOf("tab" to tab.name))
+        supportFragmentManager.beginTransaction()
+            .replace(R.id.tab_container, fragment, tab.name)
+            .commitNow()
+    }
+
+    private fun showFullScreen(event: NavigationEvent) {
+        if (event == shownFullScreen) return
+        shownFullScreen = event
+        val fragments = supportFragmentManager
+        when (event) {
+            is NavigationEvent.ExitFlow, is NavigationEvent.IdleState -> {
+                if (fragments.backStackEntryCount > 0) {
+                    fragments.popBackStackImmediate(fragments.getBackStackEntryAt(0).name, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+                }
+            }
+            is NavigationEvent.BackToNamedState -> fragments.popBackStackImmediate(event.fragmentName, 0)
+            else -> {
+                val (key, fragment) = route(event)
+                    ?: return AppLog.warning("No screen for navigation event", hashMapOf("event" to event.toString()))
+                fragments.beginTransaction()
+                    .replace(R.id.full_screen_container, fragment, key)
+                    .addToBackStack(key)
+                    .commit()
+                fragments.executePendingTransactions()
+            }
+        }
+    }
+
+    /**
+     * Back (or a pop) that empties the full-screen stack closes the flow in the state too, so the
+     * same event can open it again.
+     */
+    private fun onFullScreenBackStackChanged() {
+        if (supportFragmentManager.backStackEntryCount == 0 && shownFullScreen !is NavigationEvent.IdleState &&
+            shownFullScreen != NavigationEvent.ExitFlow
+        ) {
+            GalbeLiaApp.store.dispatch(NavigationAction.ShowFullScreen(NavigationEvent.IdleState()))
+        }
+    }
+
+    private fun showInfoPage(page: CameraAction2) {
+        if (page == shownInfoPage) return
+        shownInfoPage = page
+        val transaction = supportFragmentManager.beginTransaction()
+        supportFragmentManager.findFragmentByTag(INFO_PAGE)?.let { transaction.remove(it) }
+        if (page != CameraAction2.Home && page != CameraAction2.Closed) {
+            val fragment = infoPage(page)
+            if (fragment == null) {
+                AppLog.warning("No info page", hashMapOf("page" to page.toString()))
+            } else {
+                transaction.add(R.id.info_container, fragment, INFO_PAGE)
+            }
+        }
+        transaction.commitNow()
+    }
+
+    /**
+     * The root screen of each tab.
+     */
+    private fun tabRoot(tab: NavigationTab): Fragment? = when (tab) {
+        else -> null
+    }
+
+    /**
+     * The route object for each full-screen event: the back-stack key and the screen.
+     */
+    private fun route(event: NavigationEvent): Pair<String, OwletFragment>? = when (event) {
+        else -> null
+    }
+
+    /**
+     * The fragment for each info page id.
+     */
+    private fun infoPage(page: CameraAction2): Fragment? = when (page) {
+        CameraAction2.PlayAction -> SleepStatusInfoFragment.newInstance(babyName(), showSockInfo = true, showCamInfo = true)
+        else -> null
+    }
+
+    private fun babyName(): String =
+        GalbeLiaApp.store.state.navigationState.selectedMonitoree?.firstName?.takeIf { it.isNotEmpty() } ?: getString(R.string.baby)
+
+    companion object {
+        private const val INFO_PAGE = "info-page"
+
+        @JvmStatic
+        fun createIntent(context: Context) = Intent(context, MainActivity::class.java)
+    }
+}

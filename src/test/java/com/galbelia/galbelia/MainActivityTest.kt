@@ -1,0 +1,35 @@
+package com.galbelia.galbelia
+
+import app.flow.state.CameraAction2
+import com.galbelia.galbelia.fragments.infopages.SleepStatusInfoFragment
+import com.galbelia.galbelia.navigation.NavigationAction
+import com.galbelia.galbelia.ui.NavigationTab
+import com.galbelia.sleep.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class MainActivityTest {
+
+    @Test
+    fun showsTheInfoPageTheStateNamesAndSelectsTabsThroughTheStore() {
+        Robolectric.buildActivity(MainActivity::class.java).setup().get().let { activity ->
+            assertEquals(NavigationTab.HOME, GalbeLiaApp.store.state.navigationState.selectedTab)
+
+            activity.findViewById<android.view.View>(R.id.guide).performClick()
+            assertEquals(NavigationTab.GUIDE, GalbeLiaApp.store.state.navigationState.selectedTab)
+
+            GalbeLiaApp.store.dispatch(NavigationAction.ShowInfoNavigationAction(CameraAction2.PlayAction))
+            assertTrue(activity.supportFragmentManager.findFragmentById(R.id.info_container) is SleepStatusInfoFragment)
+
+            activity.onBackPressed()
+            assertEquals(CameraAction2.Closed, GalbeLiaApp.store.state.navigationState.infoPage)
+            assertNull(activity.supportFragmentManager.findFragmentById(R.id.info_container))
+        }
+    }
+}
