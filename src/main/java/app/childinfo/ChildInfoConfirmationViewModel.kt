@@ -22,9 +22,9 @@ import com.galbelia.galbelia.redux.State
 import com.galbelia.owletcore.firebase.Reference
 import com.galbelia.owletcore.firebase.WriteAction
 import com.galbelia.owletcore.firebase.objects.getBirthDateInstant
-import com.galbelia.owletcore.firebase.objects.getOwletGender
-import com.galbelia.owletcore.firebase.objects.getOwletRaces
-import com.galbelia.owletcore.firebase.objects.getOwletRelationship
+import com.galbelia.owletcore.firebase.objects.owletGender
+import com.galbelia.owletcore.firebase.objects.owletRaces
+import com.galbelia.owletcore.firebase.objects.owletRelationship
 import java.time.LocalDate
 import java.time.ZoneId
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -138,7 +138,7 @@ class ChildInfoConfirmationViewModel(
             return
         }
 
-        val birthDate = getBirthDateInstant(monitoree)
+        val birthDate = monitoree.getBirthDateInstant()
         // The stored instant is read in the same zone that onConfirmClicked uses to write it back,
         // so an unchanged date round-trips to the same day.
         val birthDateLocal =
@@ -208,11 +208,11 @@ class ChildInfoConfirmationViewModel(
                 lastName = monitoree.lastName,
                 birthday = birthdate,
                 weight = state.value.weight?.toGrams(),
-                gender = getOwletGender(monitoree),
-                relationshipToUser = getOwletRelationship(monitoree),
+                gender = monitoree.owletGender,
+                relationshipToUser = monitoree.owletRelationship,
                 dueDate = monitoree.dueDate,
                 nicuStay = monitoree.nicuStay,
-                raceEthnicity = getOwletRaces(monitoree),
+                raceEthnicity = monitoree.owletRaces,
                 avatars = monitoree.avatars,
             )
         )

@@ -1,6 +1,6 @@
 package app.di2
 
-import app.config.AppConfig
+import app.config2.AppConfig
 import app.preferences.Store
 import app.redux.AppState2
 import app.viewmodel.DreamSyncViewModel
@@ -14,7 +14,7 @@ import org.kodein.type.typeToken
  * Builds a DreamSyncViewModel; AppConfig is resolved first and the store second, matching the
  * positional constructor order.
  */
-private object ControllerSourceProvider : (DirectDI) -> DreamSyncViewModel {
+internal object ControllerSourceProvider : (DirectDI) -> DreamSyncViewModel {
     override fun invoke(di: DirectDI): DreamSyncViewModel = DreamSyncViewModel(
         di.directDI.Instance(
             GenericJVMTypeTokenDelegate(

@@ -10,10 +10,10 @@ import app.preferences.Action
 import app.preferences.Middleware
 import app.preferences.NextDispatch
 import app.preferences.Store
+import app.result.CapabilitiesSource
+import app.result.LoadResult
 import app.sensor.FeatureAvailability
 import app.sensor.SockDevice
-import app.usecase.CapabilitiesUseCase
-import app.usecase.LoadResult
 import app.util.CoroutineDispatchers
 import com.galbelia.owletcore.account.DeviceCapabilitiesAction
 import com.galbelia.owletcore.account.domain.DeviceCapabilities
@@ -26,7 +26,7 @@ import kotlinx.coroutines.launch
 class DeviceCapabilitiesMiddleware(
     dispatcherProvider: () -> CoroutineDispatchers,
     storeProvider: () -> Store<AppState2>,
-    private val deviceCapabilitiesUseCaseFactory: () -> CapabilitiesUseCase
+    private val deviceCapabilitiesUseCaseFactory: () -> CapabilitiesSource
 ) : Middleware<AppState2> {
 
     private val store by lazy(storeProvider)
@@ -330,7 +330,7 @@ class DeviceCapabilitiesMiddleware(
             dsnToReload != null -> CapabilitiesState.LoadSingleDeviceCapabilitiesFromDIS(dsnToReload)
             deviceState is DeviceState.RemoveDevice -> {
                 // A device ID with no DSN in state gives no capabilities removal.
-                val updatedList = store.state.core.devices.deviceInfos[deviceState.deviceId]
+                val updatedList = store.state.core.firebaseDatabase.devices[deviceState.deviceId]
                     ?.dsn
                     ?.let { CapabilitiesState.RemoveCapabilities(it) }
                     ?: CapabilitiesState.IdleState
@@ -359,7 +359,7 @@ class DeviceCapabilitiesMiddleware(
         store.dispatch(DeviceCapabilitiesAction.LoadAllCapabilities)
         scope.launch {
             DeviceCapabilitiesLogger.logInitialLoadStarted()
-            val result = deviceCapabilitiesUseCaseFactory().loadAll(userId).await()
+            val result = deviceCapabilitiesUseCaseFactory().listCapabilities(userId).await()
             when (result) {
                 is LoadResult.FailedResult -> handleLoadAllError(result.error)
                 is LoadResult.IgnoredResult -> handleLoadAllError(errorOf(result))
@@ -376,7 +376,7 @@ class DeviceCapabilitiesMiddleware(
         capabilitiesLoading = true
         scope.launch {
             DeviceCapabilitiesLogger.logSingleLoadStarted()
-            val result = deviceCapabilitiesUseCaseFactory().loadSingle(dsn).await()
+            val result = deviceCapabilitiesUseCaseFactory().getCapabilities(dsn).await()
             when (result) {
                 is LoadResult.FailedResult -> handleSingleLoadError(dsn, result.error)
                 is LoadResult.IgnoredResult -> handleSingleLoadError(dsn, errorOf(result))
@@ -392,7 +392,7 @@ class DeviceCapabilitiesMiddleware(
                 val deviceId = action.deviceID
                 val deviceInfo = action.deviceInfo
                 val dsn = deviceInfo?.dsn
-                val devices = store.state.core.devices.deviceInfos
+                val devices = store.state.core.firebaseDatabase.devices
                 val isItemEqual = devices[deviceId] == deviceInfo
                 val containsDeviceId = devices.containsKey(deviceId)
                 val hasCapabilities = (dsn != null && findCapabilities(dsn) != null)
