@@ -1,6 +1,6 @@
 package app.flow.state
 
-import app.audio.childMonitorees
+import app.audio.MonitoreeLookup
 import app.preferences.Action
 import app.preferences.Middleware
 import app.preferences.NextDispatch
@@ -12,8 +12,6 @@ import com.galbelia.galbelia.navigation.NavigationAction
 import com.galbelia.galbelia.ui.NavigationTab
 import com.galbelia.owletcore.firebase.serviceUserKey
 import app.account.UriParser
-import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.launch
 
 /**
  * Middleware that watches for RouteToAction to handle deep link and Leanplum actions
@@ -22,18 +20,18 @@ class DeepLinkRouter(private val uriInfoParser: UriParser) : Middleware<AppState
     override fun dispatch(store: Store<AppState2>, action: Action, next: NextDispatch) {
         when (action) {
             is NavigationAction.RouteToAction -> {
-                action.url?.let { route(store, it) }
+                route(store, action.url)
+                next(action)
             }
-            else -> next.dispatch(action)
+            else -> next(action)
         }
     }
 
     private fun route(store: Store<AppState2>, withUrl: String): Boolean {
         return with(uriInfoParser.parseUri(withUrl)) {
             if (arrayOf("galbelia").contains(scheme)) {
-                val host = host ?: return false
-                val path = path ?: return false
-                routeHost(store, host.asHost(), path)
+                val host = authority ?: return false
+                routeHost(store, host.asHost(), path.orEmpty())
             } else {
                 // Anything outside the app's own scheme is handed to the current activity
                 LeanplumActivityHelper.getCurrentActivity()?.let {
@@ -67,7 +65,7 @@ class DeepLinkRouter(private val uriInfoParser: UriParser) : Middleware<AppState
     }
 
     private fun routeHome(store: Store<AppState2>, path: String): Boolean {
-        val paths = path.subSequence(1, path.length).split("/")
+        val paths = path.split("/").filter { it.isNotEmpty() }
         return when {
             paths.isEmpty() -> {
                 store.dispatch(NavigationAction.MonitoreeNavigationAction(null))
@@ -75,14 +73,14 @@ class DeepLinkRouter(private val uriInfoParser: UriParser) : Middleware<AppState
                 true
             }
             paths[0] == "service" -> {
-                val hasCustomerId = store.state.firebaseState.references.services[paths[1]]?.serviceUserKey
-                val isMonitoree = store.state.firebaseState.references.childMonitorees[hasCustomerId]
+                val hasCustomerId = store.state.core.firebaseDatabase.services[paths.getOrElse(1) { "" }]?.serviceUserKey
+                val isMonitoree = MonitoreeLookup.childMonitorees(store.state.core.firebaseDatabase)[hasCustomerId]
                 store.dispatch(NavigationAction.MonitoreeNavigationAction(isMonitoree))
                 store.dispatch(NavigationAction.TabNavigationAction(NavigationTab.HOME))
                 isMonitoree != null
             }
             else -> {
-                val isMonitoree = store.state.firebaseState.references.childMonitorees[paths[0]] ?: return false
+                val isMonitoree = MonitoreeLookup.childMonitorees(store.state.core.firebaseDatabase)[paths[0]] ?: return false
                 store.dispatch(NavigationAction.MonitoreeNavigationAction(isMonitoree))
                 store.dispatch(NavigationAction.TabNavigationAction(NavigationTab.HOME))
                 true
@@ -96,17 +94,15 @@ class DeepLinkRouter(private val uriInfoParser: UriParser) : Middleware<AppState
             store.dispatch(NavigationAction.TabNavigationAction(NavigationTab.HISTORY))
             return true
         } else {
-            val monitoree = store.state.firebaseState.references.childMonitorees[justId] ?: return false
-            store.state.firebaseState.references.notificationsHistory[justId] ?: return false
+            val monitoree = MonitoreeLookup.childMonitorees(store.state.core.firebaseDatabase)[justId] ?: return false
+            store.state.core.firebaseDatabase.notificationsHistories[justId] ?: return false
 
-            if (store.state.uiState.navigation.selectedTab == NavigationTab.UNKNOWN) {
+            if (store.state.navigationState.selectedTab == NavigationTab.UNKNOWN) {
                 return false
             } else {
-                GlobalScope.launch {
-                    store.dispatch(NavigationAction.TabNavigationAction(NavigationTab.HISTORY))
-                    store.dispatch(NavigationAction.MonitoreeNavigationAction(monitoree))
-                    store.dispatch(NavigationAction.ShowHistoryScreen(SleepGraphState.Loading))
-                }
+                store.dispatch(NavigationAction.TabNavigationAction(NavigationTab.HISTORY))
+                store.dispatch(NavigationAction.MonitoreeNavigationAction(monitoree))
+                store.dispatch(NavigationAction.ShowHistoryScreen(SleepGraphState.Loading))
                 return true
             }
         }
@@ -118,7 +114,7 @@ class DeepLinkRouter(private val uriInfoParser: UriParser) : Middleware<AppState
         if (justId.isEmpty()) {
             return true
         } else {
-            val child = store.state.firebaseState.references.childMonitorees[justId] ?: return false
+            val child = MonitoreeLookup.childMonitorees(store.state.core.firebaseDatabase)[justId] ?: return false
             store.dispatch(NavigationAction.TabNavigationAction(NavigationTab.ACCOUNT))
             store.dispatch(
                 NavigationAction.ShowFullScreen(
@@ -172,7 +168,7 @@ class DeepLinkRouter(private val uriInfoParser: UriParser) : Middleware<AppState
     private fun routeDevice(store: Store<AppState2>, path: String): Boolean {
         val justId = path.replace("/", "")
 
-        val device = store.state.firebaseState.references.devices[justId] ?: return false
+        val device = store.state.core.firebaseDatabase.devices[justId] ?: return false
         store.dispatch(
             NavigationAction.ShowFullScreen(
                 NavigationEvent.DeviceCameraProfile(

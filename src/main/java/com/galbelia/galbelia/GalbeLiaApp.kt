@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.Context
 import android.content.res.Configuration
 import app.account.ConnectionStateProvider
+import app.account.UriParser
 import app.account.ConnectivityCheck
 import app.account.LocaleInfo
 import app.account.PermissionChecker
@@ -13,6 +14,7 @@ import app.account.WifiStateProvider
 import app.analytics2.MedicalAlertAnalytics
 import app.audio2.AudioFocus
 import app.di2.ApplicationScopeBinding
+import app.flow.state.DeepLinkRouter
 import app.di2.AudioSessionFactory
 import app.di2.ConfigStoreProvider
 import app.di2.ConfigurationProvider
@@ -108,7 +110,7 @@ class GalbeLiaApp : Application(), DIAware {
     /**
      * In chain order: each middleware sees an action before the ones after it and the reducer.
      */
-    private fun middlewares(): List<Middleware<AppState2>> = listOf()
+    private fun middlewares(): List<Middleware<AppState2>> = listOf(DeepLinkRouter(UriParser))
 
     companion object {
         lateinit var instance: GalbeLiaApp
