@@ -13,6 +13,6 @@ internal class CameraProfileNavigation(private val event: NavigationEvent) :
      */
     override fun invoke(navigate: CameraNotificationsFragment.Companion) =
         "camera-notifications-fragment" to navigate.newInstance(
-            dsn = (event as NavigationEvent.CameraNotifications).dsn
+            deviceKey = (event as NavigationEvent.CameraNotifications).dsn
         )
 }

@@ -14,7 +14,7 @@ internal class CameraUpdateErrorNavigation(private val event: NavigationEvent) :
     override fun invoke(navigate: CameraUpdateErrorFragment.Companion) =
         "camera-update-error-fragment" to navigate.newInstance(
             dsn = (event as NavigationEvent.CameraUpdateError).dsn,
-            error = event.error,
+            errorNumber = event.error,
             fromSetup = event.fromSetup,
         )
 }

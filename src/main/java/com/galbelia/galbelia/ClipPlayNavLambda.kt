@@ -13,6 +13,6 @@ internal class ClipPlayNavLambda(
 	override fun invoke(it: ClipPlayFragment.Companion) =
 		"ClipPlayFragment" to it.newInstance(
 			clipName = (event as NavigationEvent.ShowClip).clipName,
-			clipType = event.eventType
+			eventType = event.eventType
 		)
 }

@@ -11,8 +11,8 @@ import com.galbelia.galbelia.fragments.notifications.DreamNotificationFragment
 internal class DreamNotificationRoute(private val event: NavigationEvent): (DreamNotificationFragment.Companion) -> Pair<String, OwletFragment> {
     override fun invoke(navigate: DreamNotificationFragment.Companion) =
         "DreamNotificationFragment" to navigate.create(
-            (event as NavigationEvent.DreamNotification).sockDsn,
             (event as NavigationEvent.DreamNotification).type,
-            (event as NavigationEvent.DreamNotification).babyId
+            (event as NavigationEvent.DreamNotification).babyId,
+            (event as NavigationEvent.DreamNotification).sockDsn
         )
 }

@@ -70,10 +70,28 @@ class MainActivity : BaseActivity(), StateListener<NavigationState> {
         super.onStop()
     }
 
-    override fun newState(state: NavigationState) {
+    /**
+     * Actions may be dispatched off the main thread; the screens change on it.
+     */
+    override fun newState(state: NavigationState) = runOnUiThread {
         showTab(state.selectedTab)
         showFullScreen(state.fullScreen)
         showInfoPage(state.infoPage)
+    }
+
+    /**
+     * Back goes to the screen in front: the info page, else the top full-screen screen, else the
+     * tab's. When that screen does not handle it, the full-screen stack pops one screen, or the
+     * app leaves.
+     */
+    override fun onBackPressed() {
+        val fragments = supportFragmentManager
+        val front = fragments.findFragmentByTag(INFO_PAGE)
+            ?: fragments.findFragmentById(R.id.full_screen_container)
+            ?: fragments.findFragmentById(R.id.tab_container)
+        if ((front as? OwletFragment)?.onBackPressed() != true) {
+            onBackPressedDispatcher.onBackPressed()
+        }
     }
 
     private fun routeIntent(intent: Intent?) {

@@ -2,7 +2,7 @@ package com.galbelia.galbelia
 
 import com.galbelia.galbelia.fragments.OwletFragment
 import com.galbelia.galbelia.fragments.childprofile.OwlSetFragment
-import setup.SetupMode
+import app.setup.SetupMode
 
 object OwlSetRoute : (OwlSetFragment.Companion) -> Pair<String, OwletFragment> {
     override fun invoke(scope: OwlSetFragment.Companion): Pair<String, OwletFragment> {

@@ -27,7 +27,7 @@ import images.toBitmapCallback
 import model.SetupProduct
 import model.childMonitorees
 import app.preferences.StateListener
-import setup.SetupMode
+import app.setup.SetupMode
 import app.ui.createCircleBitmap
 import ui.deviceInfoForChild
 import app.ui.getCapabilityState

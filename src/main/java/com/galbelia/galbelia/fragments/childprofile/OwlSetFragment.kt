@@ -12,7 +12,7 @@ import com.galbelia.galbelia.utils.viewBinding
 import com.galbelia.sleep.R
 import app.flow.state.NavigationEvent
 import redux.AppState
-import setup.SetupMode
+import app.setup.SetupMode
 
 /**
  * Shows the closing setup screen, with its texts picked by the SetupMode passed to newInstance.

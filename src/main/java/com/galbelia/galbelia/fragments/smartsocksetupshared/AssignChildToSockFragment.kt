@@ -16,7 +16,7 @@ import com.galbelia.galbelia.utils.viewBinding
 import com.galbelia.sleep.R
 import app.audio.DeviceInfo
 import app.flow.state.NavigationEvent
-import modes.SetupMode
+import app.setup.SetupMode
 import org.kodein.di.instance
 import app.ui.findServiceByDsn
 import app.ui.getCapabilityState

@@ -22,7 +22,7 @@ import app.sensor.DreamSockNotificationState
 import sensor.SockDevice
 import app.sensor.SockDevice2
 import app.sensor.SockStatus
-import setup.SetupMode
+import app.setup.SetupMode
 import app.util.themedColor
 import app.ui.showActionDialog
 import app.ui.showConfirmDialog
