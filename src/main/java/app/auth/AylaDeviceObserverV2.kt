@@ -139,7 +139,7 @@ class AylaDeviceObserverV2<StateImplementation>(val sockMapper: StateMapper<Sock
     }
 
     private fun syncConnectionStatus() {
-       val sockDevice = sockMapper.getState().smartSocks.getSmartSock(getDsn()) as? SockDevice ?: return
+       val sockDevice = sockMapper.getState().smartSocks[getDsn()] as? SockDevice ?: return
        val module = sockDevice.reducerStates[ReducerKey.Ayla] as? SmartSockModule ?: return
        val propertyValue = aylaDevice.connectionStatus.stringValue
        // Dispatches only when the stored status is missing or differs, so the store is not touched
@@ -203,7 +203,7 @@ class AylaDeviceObserverV2<StateImplementation>(val sockMapper: StateMapper<Sock
         val predicate = { property: AylaProperty<*> -> property.name == "BASE_STATION_ON" }
         val baseStationProperty = aylaDevice.properties.firstOrNull(predicate) ?: return
         val setting = aylaDevicesSetting[getDsn()]
-        if (setting != null && smartSocks.getSmartSock(getDsn()) != null) {
+        if (setting != null && smartSocks[getDsn()] != null) {
             when (setting) {
                 is PausedState -> {
                     // Writes only when the device differs from the requested state, so repeated
@@ -270,7 +270,7 @@ class AylaDeviceObserverV2<StateImplementation>(val sockMapper: StateMapper<Sock
         if (newDeviceState == null) {
             return
         }
-        if (smartSocks.getSmartSock(getDsn()) == null) {
+        if (smartSocks[getDsn()] == null) {
             return
         }
         when (newDeviceState) {

@@ -40,10 +40,10 @@ object DeviceReducer {
             return state
         }
 
-        // Only DeviceState entries can change. A null result from DeviceStateUpdater means the old
+        // Only sock entries can change. A null result from reduceSockDevice means the old
         // state is kept.
-        val key: DeviceKey = if (state is DeviceState) {
-            val update: DeviceState? = DeviceStateUpdater.reduce(action, state)
+        val key: DeviceKey = if (state is SockDevice) {
+            val update: SockDevice? = reduceSockDevice(action, state)
             if (update != null) {
                 update
             } else {

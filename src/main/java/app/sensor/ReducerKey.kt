@@ -1,7 +1,7 @@
 package app.sensor
 
 import app.ayla.state.DeviceModule2
-import app.ayla.state.ModuleReducer
+import app.ayla.state.reduce
 import app.preferences.Action
 
 enum class ReducerKey {
@@ -12,7 +12,7 @@ enum class ReducerKey {
    */
   fun reduce(action: Action, state: DeviceModule2): DeviceModule2 {
     return when (this) {
-      Ayla -> ModuleReducer.reduce(action, state)
+      Ayla -> reduce(action, state)
     }
   }
 }

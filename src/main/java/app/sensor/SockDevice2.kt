@@ -22,7 +22,7 @@ import kotlinx.coroutines.withTimeoutOrNull
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.first
 
-class SockDevice2(id: String, sockType: DeviceInfo.Sock.SockDeviceState):
+class SockDevice2(id: String, sockType: DeviceInfo.SockDeviceInfo.SockDeviceState):
     SockDevice(id, sockType) {
 
     val capabilities: SockFlavor = sockType.flavor
@@ -31,7 +31,7 @@ class SockDevice2(id: String, sockType: DeviceInfo.Sock.SockDeviceState):
      * The cast gives null when the module is absent or of another type, and most getters then fall
      * back to null or a default.
      */
-    private val sockModule get() = modules[ModuleType.Ayla] as? app.ayla.state.SockDevice
+    private val sockModule get() = reducerStates[ReducerKey.Ayla] as? app.ayla.state.SockDevice
     private val chargeState: BatteryState
         get() = when(sockModule?.baseStationBatteryStatus?.value as? Int) {
             0 -> { BatteryState.NotCharged }
@@ -116,7 +116,7 @@ class SockDevice2(id: String, sockType: DeviceInfo.Sock.SockDeviceState):
             // await confirmation if possible, but it's ok if missed
             val confirm = withTimeoutOrNull(10000) {
                 try {
-                    updateFlow.first {
+                    updateFlows.first {
                         isEnabled == (wellnessState == WellnessState.Enabled)
                     }
                 } catch (ex: Throwable) { null }
@@ -134,7 +134,7 @@ class SockDevice2(id: String, sockType: DeviceInfo.Sock.SockDeviceState):
     suspend fun setMonitoring(isEnabled: Boolean, timestamp: Date = Date()): Boolean {
         // This throws before anything is sent when the feature is NotSupported.
         if (syncState == FeatureAvailability.NotSupported) {
-            throw IllegalStateException("$id ($capabilities) does not support wellness alerts")
+            throw IllegalStateException("$dsn ($capabilities) does not support wellness alerts")
         }
         return sockModule?.sendSettings(
             mapOf("onm" to if (isEnabled) 3 else 0), timestamp
@@ -179,11 +179,11 @@ class SockDevice2(id: String, sockType: DeviceInfo.Sock.SockDeviceState):
         // The first matching branch wins, so order sets priority. Firmware update outranks
         // charging, charging outranks base-off, and alerts outrank reading flags.
         val next = when {
-            sockModule?.isReady == false -> NOT_LOADED
+            sockModule?.allPropertiesKnown() == false -> NOT_LOADED
             connection != "Online" -> BASE_OFFLINE
-            sockModule!!.isStale && !sockModule!!.hasNewSockConnection ->
+            sockModule!!.isStale() && !sockModule!!.hasNewSockConnection() ->
                 LOADING_INITIAL_SOCK_CONNECTION
-            sockModule!!.isSockConnectionStale -> TROUBLE_GETTING_NEW_DATA_FROM_BASE
+            sockModule!!.isSockConnectionStale() -> TROUBLE_GETTING_NEW_DATA_FROM_BASE
             fwUpdate in
                     listOf(
                         AlertLevel.ReceivingImage.value,
@@ -203,7 +203,7 @@ class SockDevice2(id: String, sockType: DeviceInfo.Sock.SockDeviceState):
                     else -> SOCK_ATTACHED_CHARGING
                 }
             baseOn == MonitoringState.MonitoringOff.value -> BASE_STATION_OFF
-            !sockModule!!.isBaseStationSynced -> TURNING_BASE_STATION_ON
+            !sockModule!!.isBaseStationSynced() -> TURNING_BASE_STATION_ON
             // The combined alerts must stay above the single lowOx, lowHr and highHr checks, or
             // they could never match.
             lowHr == 1 && lowOx == 1 -> LOW_HEART_RATE_LOW_OXYGEN_ALRT
@@ -229,14 +229,14 @@ class SockDevice2(id: String, sockType: DeviceInfo.Sock.SockDeviceState):
         // The state is compared by name, so only real changes are logged.
         if (next.name != lastState.name) {
             lastState = next
-            AppLog.info("V3 sock device state changed for $id",
+            AppLog.info("V3 sock device state changed for $dsn",
                 hashMapOf("result" to next.name)
             )
         }
         val now = System.currentTimeMillis()
-        // Timers run only for states in reportedStates. A change of state restarts the clock and
+        // Timers run only for states in loadingStates. A change of state restarts the clock and
         // clears both warning flags. A repeated state measures its age from stateSince.
-        if (next in reportedStates) {
+        if (next in loadingStates) {
             if (currentState.name != next.name) {
                 currentState = next
                 stateSince = now
@@ -260,7 +260,7 @@ class SockDevice2(id: String, sockType: DeviceInfo.Sock.SockDeviceState):
             }
             // Only one delayed re-read is scheduled at a time. The flag is cleared before status
             // is read again, so that read can schedule the next one. While the state stays in
-            // reportedStates, status is recomputed about every second.
+            // loadingStates, status is recomputed about every second.
             if (!recoveryRunning) {
                 GlobalScope.launch {
                     recoveryRunning = true
@@ -294,7 +294,7 @@ class SockDevice2(id: String, sockType: DeviceInfo.Sock.SockDeviceState):
     val sockSetting: Int? get() = sockModule?.currentAlertsMask?.value as? Int
 
     val baseCode: Int? get() = sockModule?.fwUpdateStatus?.value as? Int
-    val baseTimestamp: Date? get() = sockModule?.baseTimestamp?.value as? Date
+    val baseTimestamp: Date? get() = sockModule?.fwUpdateTime?.value as? Date
     val isBaseOptionA: Boolean get() = sockModule?.previewHighPriorityAlarm?.value == 1
     val isBaseOptionB: Boolean get() = sockModule?.previewLowPriorityAlarm?.value == 1
     val isBaseOptionC: Boolean get() = sockModule?.previewMedPriorityAlarm?.value == 1
@@ -323,7 +323,7 @@ class SockDevice2(id: String, sockType: DeviceInfo.Sock.SockDeviceState):
     /**
      * Unlike the other getters, this throws when the module is missing.
      */
-    val stateFlow: SharedFlow<AylaProperty2> get() = sockModule!!.updateFlow
+    val stateFlow: SharedFlow<AylaProperty2> get() = sockModule!!.updateFlows
 
     val baseFlag get() = (sockModule?.alarmPausedStatus?.value as? Int)?.let { it == 1 }
     val baseName get() = sockModule?.oemBaseVersion?.value as? String

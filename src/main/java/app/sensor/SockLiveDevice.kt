@@ -6,7 +6,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-class SockLiveDevice(id: String): SockDevice(id, DeviceInfo.SockDeviceInfo.Live) {
+class SockLiveDevice(id: String): SockDevice(id, DeviceInfo.SockDeviceInfo.Legacy) {
 
     // Set once the tracked status has lasted longer than 15 s / 60 s.
     private var over15s = false
@@ -68,9 +68,9 @@ class SockLiveDevice(id: String): SockDevice(id, DeviceInfo.SockDeviceInfo.Live)
             }
 
             val now = System.currentTimeMillis()
-            // Timing is only tracked for statuses in stableStatuses(). Any other status leaves the
+            // Timing is only tracked for statuses in loadingStates. Any other status leaves the
             // tracked status, its start time and both flags untouched.
-            if (stableStatuses().contains(status)) {
+            if (loadingStates.contains(status)) {
                 if (trackedStatus != status) {
                     trackedStatus = status
                     statusSince = now
@@ -89,7 +89,7 @@ class SockLiveDevice(id: String): SockDevice(id, DeviceInfo.SockDeviceInfo.Live)
                 // Re-evaluates the status a second later while it stays in a tracked state.
                 if (!refreshing) {
                     // The delayed read runs this getter again, which launches the next delayed
-                    // read. This repeats every second while the status stays in stableStatuses();
+                    // read. This repeats every second while the status stays in loadingStates;
                     // the refreshing flag is meant to keep only one delayed read pending.
                     GlobalScope.launch {
                         refreshing = true

@@ -18,7 +18,7 @@ fun reduceSockDevice(action: Action, device: SockDevice): SockDevice {
   }
   // Sock actions return their own device instead of this one.
   if(action is SmartSockDeviceAction){
-    return action.sockDevice
+    return action.sockDevice ?: device
   }
   return device
 }

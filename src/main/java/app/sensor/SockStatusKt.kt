@@ -1,6 +1,6 @@
 package app.sensor
 
-import ayla.AylaSock.PairingState
+import app.ayla.state.SockDevice.PairingState
 
 /**
  * A null oxygenLevel matches neither pairing value, so only the status check can make this true.

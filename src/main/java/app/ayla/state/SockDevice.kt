@@ -38,10 +38,10 @@ open class SockDevice(
         // that into a false ack.
         val ack = withTimeoutOrNull(60_000) {
             suspendCancellableCoroutine<Boolean> { continuation ->
-                updateFlow.map {
+                updateFlows.map {
                     // The isActive check stops a second matching response from resuming the
                     // continuation again after the first ack.
-                    if (it.a() == DeviceProperty.APP_CMD_RESPONSE && continuation.isActive) {
+                    if (it.deviceProperty == DeviceProperty.APP_CMD_RESPONSE && continuation.isActive) {
                         val response = commandResponseOf(it)
                         // Logging only: the stored response is still missing while a parseable one
                         // is arriving.
@@ -50,8 +50,8 @@ open class SockDevice(
                         }
                         // Accept a response for this command stamped no more than 60 s after the request
                         val newEnough =
-                            response?.b()?.minus(unixDateTime)?.coerceAtLeast(0)?.let { it <= 60 }
-                        if (response != null && newEnough == true && response.a() == command) {
+                            response?.ts?.minus(unixDateTime)?.coerceAtLeast(0)?.let { it <= 60 }
+                        if (response != null && newEnough == true && response.cmd == command) {
                             continuation.resume(true)
                         }
                     }
@@ -74,19 +74,19 @@ open class SockDevice(
     override fun applyProperty(property: AylaProperty2) {
         // FW_UPDATE_STATUS is taken only from real-time vitals, so change tracking in
         // onRealTimeVitals is the only path that updates it.
-        if (property.a() == FW_UPDATE_STATUS) return
-        AppLog.info("V3 property update for $dsn", mapOf("type" to property.a().name, "value" to property.c().toString(), "time" to property.b().toString()))
+        if (property.deviceProperty == FW_UPDATE_STATUS) return
+        AppLog.info("V3 property update for $dsn", mapOf("type" to property.deviceProperty.name, "value" to property.value.toString(), "time" to property.updatedAt.toString()))
         // The raw property is stored before any check. A non-Int APP_ACTIVE or an unparseable
         // REAL_TIME_VITALS is still kept in the map.
-        properties[property.a()] = property
+        properties[property.deviceProperty] = property
         // lastUpdate is set only once, from the first APP_ACTIVE equal to 1, and stays fixed until
         // reset() clears it.
-        if (property.a() == APP_ACTIVE && lastUpdate == null) {
-            val value = property.c() as? Int ?: return
+        if (property.deviceProperty == APP_ACTIVE && lastUpdate == null) {
+            val value = property.value as? Int ?: return
             if (value == 1) {
-                lastUpdate = property.b()
+                lastUpdate = property.updatedAt
             }
-        } else if (property.a() == REAL_TIME_VITALS) {
+        } else if (property.deviceProperty == REAL_TIME_VITALS) {
             onRealTimeVitals(property)
         }
     }
@@ -133,38 +133,38 @@ open class SockDevice(
 
     open suspend fun sendSettings(settings: Map<String, Any>, timestamp: Date): Boolean {
         val unixTimeStamp = timestamp.time / 1000
-        val request = RequestAdapters.settingsRequestAdapter.toJson(SettingsRequest(settings, unixTimeStamp))
-        return propertyWriter.setProperty("SETTINGS_CMD", request)
+        val request = settingsRequestAdapter.toJson(SettingsRequest(settings, unixTimeStamp))
+        return propertyWriter.setProperty("SETTINGS_CMD", request) == true
     }
 
     open suspend fun sendPreviewAlarm(previewAlarmRequest: PreviewAlarmRequest, timestamp: Date): Boolean {
-        val command = previewAlarmRequest.a()
-        val state = previewAlarmRequest.b()
+        val command = previewAlarmRequest.commandName
+        val state = previewAlarmRequest.argument
         return sendAppCommand(command = command, type = state, timestamp = timestamp)
     }
 
     open suspend fun sendAppCommand(command: String, type: Any, timestamp: Date): Boolean {
         val unixTimeStamp = timestamp.time / 1000
-        val request = RequestAdapters.commandRequestAdapter.toJson(CommandRequest(command, type, unixTimeStamp))
+        val request = commandRequestAdapter.toJson(CommandRequest(command, type, unixTimeStamp))
         // APP_CMD_REQUEST is also written by sendStateCommand; the two differ only in the request
         // shape.
-        return propertyWriter.setProperty("APP_CMD_REQUEST", request)
+        return propertyWriter.setProperty("APP_CMD_REQUEST", request) == true
     }
 
     open suspend fun sendStateCommand(command: String, state: Any, timestamp: Date): Boolean {
         val unixTimeStamp = timestamp.time / 1000
-        val request = RequestAdapters.stateCommandRequestAdapter.toJson(StateCommandRequest(command, state, unixTimeStamp))
-        return propertyWriter.setProperty("APP_CMD_REQUEST", request)
+        val request = stateCommandRequestAdapter.toJson(StateCommandRequest(command, state, unixTimeStamp))
+        return propertyWriter.setProperty("APP_CMD_REQUEST", request) == true
     }
 
     /**
      * A missing, non-string, blank or unparseable APP_CMD_RESPONSE yields null.
      */
     private val latestCommandResponse: CommandResponse?
-        get() = (properties[DeviceProperty.APP_CMD_RESPONSE]?.c() as? String)?.let { responseJson ->
+        get() = (properties[DeviceProperty.APP_CMD_RESPONSE]?.value as? String)?.let { responseJson ->
             if (responseJson.isNotBlank()) {
                 try {
-                    RequestAdapters.commandResponseAdapter.fromJson(responseJson)
+                    commandResponseAdapter.fromJson(responseJson)
                 } catch (e: Exception) {
                     null
                 }
@@ -174,10 +174,10 @@ open class SockDevice(
         }
 
     private fun commandResponseOf(property: AylaProperty2): CommandResponse? {
-        val responseJson = property.c() as? String
+        val responseJson = property.value as? String
         return if (responseJson != null && responseJson.isNotBlank()) {
             try {
-                RequestAdapters.commandResponseAdapter.fromJson(responseJson)
+                commandResponseAdapter.fromJson(responseJson)
             } catch (e: Exception) {
                 null
             }
@@ -195,28 +195,28 @@ open class SockDevice(
     private fun createAlertProperty(mask: Int, alert: AlarmMask, propertyType: DeviceProperty): AylaProperty2 {
         // The time is taken when this runs, not from the vitals payload. The value is 1 when the
         // mask bit is set, otherwise 0.
-        return AylaProperty2(propertyType, if (RequestAdapters.hasAlert(mask, alert)) 1 else 0, Date())
+        return AylaProperty2(propertyType, if (mask.hasAlert(alert)) 1 else 0, Date())
     }
 
     private fun createAlertProperties(realTimeData: RealTimeData): Sequence<AylaProperty2> {
-        val mask = realTimeData.g()
+        val mask = realTimeData.currentAlertsMask
         return sequenceOf(
                 createAlertProperty(mask, AlarmMask.BASE_POWER_LOSS_MASK, BASE_STATION_POWER_LOSS),
-                AylaProperty2(DeviceProperty.CURRENT_ALERTS_MASK, realTimeData.g() and AlarmMask.BASE_POWER_LOSS_MASK.mask, Date())
+                AylaProperty2(DeviceProperty.CURRENT_ALERTS_MASK, realTimeData.currentAlertsMask and AlarmMask.BASE_POWER_LOSS_MASK.mask, Date())
         )
     }
 
     // Stale when either time is unknown or the property predates the app-active time
     private fun isStale(property: AylaProperty2): Boolean {
         val appActiveTime = lastUpdate
-        val propertyTime = property.b()
+        val propertyTime = property.updatedAt
         // A property stamped exactly at the app-active time is not stale. Only a strictly earlier
         // time is.
         return appActiveTime == null || propertyTime == null || propertyTime < appActiveTime
     }
 
     private fun onRealTimeVitals(property: AylaProperty2) {
-        val vitalsJson = property.c() as? String ?: return
+        val vitalsJson = property.value as? String ?: return
         // The listener is called for every string vitals value, before parsing and whether or not
         // parsing succeeds.
         realTimeVitalsMomentLogger.onSockDisconnected(dsn)
@@ -232,33 +232,33 @@ open class SockDevice(
             }
         } ?: return
 
-        val mask = vitals.g()
+        val mask = vitals.currentAlertsMask
         // If this property is stale, only update the base station power loss alert and its bit of the alerts mask
         val properties = if (!isStale(property)) {
             sequenceOf(
-                    AylaProperty2(DeviceProperty.OXYGEN_LEVEL, vitals.n(), now),
-                    AylaProperty2(DeviceProperty.HEART_RATE, vitals.j(), now),
-                    AylaProperty2(DeviceProperty.MOVEMENT, vitals.l(), now),
-                    AylaProperty2(DeviceProperty.SOCK_CONNECTION, vitals.t(), now),
-                    AylaProperty2(DeviceProperty.SKIN_TEMPERATURE, vitals.q(), now),
-                    AylaProperty2(DeviceProperty.BASE_STATION_ON, vitals.c(), now),
-                    AylaProperty2(DeviceProperty.BATT_LEVEL, vitals.d(), now),
-                    AylaProperty2(DeviceProperty.BATT_TIME_REMAINING, vitals.e(), now),
-                    AylaProperty2(DeviceProperty.CHARGE_STATUS, vitals.s(), now),
-                    AylaProperty2(DeviceProperty.ALRT_PAUSED_STATUS, vitals.a(), now),
-                    AylaProperty2(DeviceProperty.CURRENT_ALERTS_MASK, vitals.g(), now),
-                    AylaProperty2(DeviceProperty.FW_UPDATE_STATUS, vitals.h(), now),
-                    AylaProperty2(DeviceProperty.SOCK_READING_FLAG, vitals.u(), now),
-                    AylaProperty2(DeviceProperty.SOFT_BRICK_STATUS, vitals.v(), now),
-                    AylaProperty2(DeviceProperty.MOVEMENT_SMOOTHED, vitals.m(), now),
-                    AylaProperty2(DeviceProperty.SLEEP_STATE, vitals.r(), now),
-                    AylaProperty2(DeviceProperty.OXYGEN_TEN_MINUTE_AVERAGE, vitals.o(), now),
-                    AylaProperty2(DeviceProperty.WELLNESS_ALERT, vitals.w(), now),
-                    AylaProperty2(DeviceProperty.BASE_STATION_BATTERY_STATUS, vitals.b(), now),
-                    AylaProperty2(DeviceProperty.HARDWARE_VERSION, vitals.i(), now),
-                    AylaProperty2(DeviceProperty.MONITORING_START_TIME, vitals.k(), now),
-                    AylaProperty2(DeviceProperty.BLUETOOTH_RSSI_LEVEL, vitals.f(), now),
-                    AylaProperty2(DeviceProperty.RECOVERY_MODE_STATUS, vitals.p(), now),
+                    AylaProperty2(DeviceProperty.OXYGEN_LEVEL, vitals.oxygenLevel, now),
+                    AylaProperty2(DeviceProperty.HEART_RATE, vitals.heartRate, now),
+                    AylaProperty2(DeviceProperty.MOVEMENT, vitals.movement, now),
+                    AylaProperty2(DeviceProperty.SOCK_CONNECTION, vitals.sockConnection, now),
+                    AylaProperty2(DeviceProperty.SKIN_TEMPERATURE, vitals.skinTemperature, now),
+                    AylaProperty2(DeviceProperty.BASE_STATION_ON, vitals.baseStationOn, now),
+                    AylaProperty2(DeviceProperty.BATT_LEVEL, vitals.batteryLevel, now),
+                    AylaProperty2(DeviceProperty.BATT_TIME_REMAINING, vitals.batteryTimeRemaining, now),
+                    AylaProperty2(DeviceProperty.CHARGE_STATUS, vitals.sockChargingStatus, now),
+                    AylaProperty2(DeviceProperty.ALRT_PAUSED_STATUS, vitals.alertPausedStatus, now),
+                    AylaProperty2(DeviceProperty.CURRENT_ALERTS_MASK, vitals.currentAlertsMask, now),
+                    AylaProperty2(DeviceProperty.FW_UPDATE_STATUS, vitals.firmwareUpdateStatus, now),
+                    AylaProperty2(DeviceProperty.SOCK_READING_FLAG, vitals.sockReadingsFlag, now),
+                    AylaProperty2(DeviceProperty.SOFT_BRICK_STATUS, vitals.softBrickStatus, now),
+                    AylaProperty2(DeviceProperty.MOVEMENT_SMOOTHED, vitals.movementBucket, now),
+                    AylaProperty2(DeviceProperty.SLEEP_STATE, vitals.sleepState, now),
+                    AylaProperty2(DeviceProperty.OXYGEN_TEN_MINUTE_AVERAGE, vitals.oxygenTenMinuteAverage, now),
+                    AylaProperty2(DeviceProperty.WELLNESS_ALERT, vitals.wellnessAlert, now),
+                    AylaProperty2(DeviceProperty.BASE_STATION_BATTERY_STATUS, vitals.batteryStatusBits, now),
+                    AylaProperty2(DeviceProperty.HARDWARE_VERSION, vitals.hardwareVersion, now),
+                    AylaProperty2(DeviceProperty.MONITORING_START_TIME, vitals.monitoringStartTime, now),
+                    AylaProperty2(DeviceProperty.BLUETOOTH_RSSI_LEVEL, vitals.bluetoothRssiLevel, now),
+                    AylaProperty2(DeviceProperty.RECOVERY_MODE_STATUS, vitals.movementRecordStatus, now),
                     createAlertProperty(mask, AlarmMask.LOW_OXYGEN_ALARM_MASK, DeviceProperty.LOW_OX_ALRT),
                     createAlertProperty(mask, AlarmMask.LOW_HEART_RATE_ALARM_MASK, DeviceProperty.LOW_HR_ALRT),
                     createAlertProperty(mask, AlarmMask.HIGH_HEART_RATE_ALARM_MASK, DeviceProperty.HIGH_HR_ALRT),
@@ -276,11 +276,11 @@ open class SockDevice(
             createAlertProperties(vitals)
         }
         properties.forEach { property ->
-            this.properties[property.a()] = (property)
+            this.properties[property.deviceProperty] = (property)
         }
         // This reads the map rather than the parsed vitals. On the stale path, which never writes
         // FW_UPDATE_STATUS, it sees the last stored status, so FW_UPDATE_TIME is not restamped.
-        val firmwareStatus = this.properties[FW_UPDATE_STATUS]?.c() as? Int
+        val firmwareStatus = this.properties[FW_UPDATE_STATUS]?.value as? Int
         if (firmwareStatus != null) {
             if (lastFirmwareStatus != firmwareStatus) {
                 this.properties[FW_UPDATE_TIME] = AylaProperty2(FW_UPDATE_TIME, now, now)

@@ -8,7 +8,7 @@ import migration.SmartSockMigrationState
  * Each action appends one MigrationState step and returns the same object it was given, changed in
  * place rather than copied.
  */
-sealed class SmartSockMigrationAction : Action() {
+sealed class SmartSockMigrationAction : Action {
 
     abstract fun applyTo(migration: SmartSockMigrationState): SmartSockMigrationState
 

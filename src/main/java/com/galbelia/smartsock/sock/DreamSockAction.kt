@@ -6,7 +6,7 @@ import app.sensor.SelectedSessionState
 import sleep.DreamSessionType
 import sleep.SleepHistoryResult
 
-sealed class DreamSockAction : Action() {
+sealed class DreamSockAction : Action {
 
     abstract fun applyTo(state: DreamSockCurrentSessionState): DreamSockCurrentSessionState
 

@@ -9,7 +9,7 @@ import history.SleepStateDataPoint
 import history.VitalHistoryResult
 import java.util.Date
 
-sealed class DreamSockSessionAction : Action() {
+sealed class DreamSockSessionAction : Action {
     data class UpdateDreamSockDataForTimeRange(val result: SleepHistoryResult, val sleepSessionInfo: SleepSessionInfo) :
         DreamSockSessionAction() {
         override fun reduce(state: DreamSockSessionState): DreamSockSessionState {

@@ -1,9 +1,9 @@
 package com.galbelia.smartsock.sock
 
-import sensor.SockDevice
+import app.sensor.SockDevice
 import com.galbelia.owletcore.core.DeviceAction
 
-class SmartSockDeviceAction protected constructor() : DeviceAction() {
+open class SmartSockDeviceAction protected constructor(deviceId: String) : DeviceAction(deviceId) {
     /**
      * Only this class and its subclasses can assign it, and it stays null until they do.
      */

@@ -13,7 +13,7 @@ import history.VitalHistoryResult
  * Each action's reduce takes the current state and returns the state to publish; the data actions
  * also call resetRefreshFlag on the state they return.
  */
-sealed class SmartSockHistoryAction : Action() {
+sealed class SmartSockHistoryAction : Action {
     abstract fun reduce(state: ConnectivityChecker): ConnectivityChecker
 
 
