@@ -321,13 +321,13 @@ class AylaDeviceObserverV2<StateImplementation>(val sockMapper: StateMapper<Sock
                 lastSetting = setting
                 val listener = Response.Listener<AylaAPIRequest.EmptyResponse> {
                     Analytics.AppLog.logEvent("Unregister Ayla V2 device", hashMapOf("result" to "Success: ${aylaDevice.dsn}"))
-                    sockMapper.dispatch(NoUnknown)
+                    sockMapper.dispatch(NoUnknown(getDsn()))
                 }
                 val errorListener = ErrorListener {
                     Analytics.AppLog.logEvent("Unregister Ayla V2 device", hashMapOf("result" to "Error: ${aylaDevice.dsn} cause: ${it.cause}"))
                     // Failure also dispatches NoUnknown, so the store moves on whether or not the
                     // unregister succeeded.
-                    sockMapper.dispatch(NoUnknown)
+                    sockMapper.dispatch(NoUnknown(getDsn()))
                 }
                 aylaDevice.unregister(listener, errorListener)
             }

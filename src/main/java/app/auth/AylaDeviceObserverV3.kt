@@ -457,11 +457,11 @@ class AylaDeviceObserverV3<StateImplementation>(
         alertPausePending = true
         val callback = { response: Any ->
             alertPausePending = false
-            sockMapper.dispatch(SmartDeviceSettingUpdateAction.NoUnknown)
+            sockMapper.dispatch(SmartDeviceSettingUpdateAction.NoUnknown(dsn))
         }
         val errorCallback = { error: AylaError ->
             alertPausePending = false
-            sockMapper.dispatch(SmartDeviceSettingUpdateAction.NoUnknown)
+            sockMapper.dispatch(SmartDeviceSettingUpdateAction.NoUnknown(dsn))
         }
         val alertPauseProperty = aylaDevice.getProperty("ALRT_PAUSE_CMD")
         val ts = (Date().time / 1000).toString()
@@ -556,7 +556,7 @@ class AylaDeviceObserverV3<StateImplementation>(
 
                         // DisabledState unregisters the device from the Ayla account. The result
                         // is only logged.
-                        sockMapper.dispatch(SmartDeviceSettingUpdateAction.NoUnknown)
+                        sockMapper.dispatch(SmartDeviceSettingUpdateAction.NoUnknown(dsn))
                         aylaDevice.unregister(
                             {
                                 callback(it)

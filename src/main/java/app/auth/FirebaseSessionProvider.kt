@@ -35,7 +35,7 @@ class FirebaseSessionProvider<StateImplementation>(
         // The attempt is logged before this throw.
         if (authToken == null) throw Exception("Can't have a firebase authenticated session without a token")
 
-        val authProvider = FirebaseAuthProvider(authToken)
+        val authProvider = AuthCodeProvider(authToken)
 
         // Uses the same session name that the session getter reads.
         AylaNetworks.sharedInstance().loginManager.signIn(authProvider, "FirebaseProvider", ::onLoginSuccess) {

@@ -6,17 +6,15 @@ import app.sensor.DreamSockNotificationState
 sealed class SmartDeviceSettingUpdateAction : Action {
     data class UpdateSockSettings(val dsn: String, val sockUpdate: DreamSockNotificationState) : SmartDeviceSettingUpdateAction() {
         override fun reduce(sockUpdateSettings: HashMap<String, DreamSockNotificationState>): HashMap<String, DreamSockNotificationState> {
-            // Overwrites any earlier state for the same dsn and mutates the caller's map.
-            sockUpdateSettings.put(dsn, sockUpdate)
-            return sockUpdateSettings
+            // Overwrites any earlier state for the same dsn, in a copy of the map.
+            return HashMap(sockUpdateSettings).apply { put(dsn, sockUpdate) }
         }
     }
 
-    object NoUnknown : SmartDeviceSettingUpdateAction() {
+    data class NoUnknown(val dsn: String) : SmartDeviceSettingUpdateAction() {
         override fun reduce(sockUpdateSettings: HashMap<String, DreamSockNotificationState>): HashMap<String, DreamSockNotificationState> {
-            // Drops the settings for every device, leaving the map empty.
-            sockUpdateSettings.clear()
-            return sockUpdateSettings
+            // Drops the setting of this device only.
+            return HashMap(sockUpdateSettings).apply { remove(dsn) }
         }
     }
 
