@@ -124,7 +124,8 @@ class AylaDeviceObserverV3<StateImplementation>(
     }
 
     /**
-     * Sends an alert pause command when this device has a setting and its base flag is false.
+     * Sends an alert pause command when a pause is asked for this device (DisabledState, set when
+     * an alert is paused) and its alerts are not paused yet (base flag false).
      */
     private fun resetPauseIfBaseOff(
         smartSocks: DeviceRegistry,
@@ -136,7 +137,7 @@ class AylaDeviceObserverV3<StateImplementation>(
             return
         }
 
-        if (aylaDevicesSetting[dsn] != null) {
+        if (aylaDevicesSetting[dsn] is DreamSockNotificationState.DisabledState) {
             val device = smartSocks[dsn] as? SockDevice2
             if (device?.baseFlag == false) {
                 sendAlertPause()

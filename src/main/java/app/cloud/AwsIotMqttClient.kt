@@ -27,6 +27,8 @@ internal class AwsIotMqttClient(
     private val coroutineScope: CoroutineScope
 ) : MqttClient {
 
+    private var client: IotMqttClient? = null
+
     // Rebuild the underlying client whenever the IoT endpoint changes.
     init {
         // distinctUntilChanged keeps a repeated endpoint from disconnecting and rebuilding a
@@ -54,8 +56,6 @@ internal class AwsIotMqttClient(
             )
         }
     }
-
-    private var client: IotMqttClient? = null
 
     private val requireClient: IotMqttClient
         get() {
