@@ -8,6 +8,6 @@ fun reduce(action: Action, aylaState: AylaState): AylaState {
     return AylaState(
         AuthenticationReducer.reduce(action, aylaState.authentication),
         SetupStateReducer.reduce(action, aylaState.aylaSetupState),
-        SmartDeviceSettingReducer.reduce2(action, aylaState.aylaDevicesSetting)
+        SmartDeviceSettingReducer.reduce(action, aylaState.aylaDevicesSetting)
     )
 }
