@@ -1,0 +1,8 @@
+package app.ayla.state
+
+/**
+ * Why a sock-cloud sign-in step failed.
+ */
+enum class SignInResult {
+    FailedSignIn
+}
