@@ -1,0 +1,33 @@
+package app.util
+
+import java.util.Calendar
+import java.util.Date
+
+/**
+ * A day of the calendar. month counts from 1, so 1 is January.
+ */
+data class CalendarDate(val year: Int, val month: Int, val day: Int) {
+
+    /**
+     * Midnight at the start of this day, in the default time zone.
+     */
+    val date: Date
+        get() = Calendar.getInstance().apply {
+            clear()
+            set(year, month - 1, day)
+        }.time
+}
+
+/**
+ * monthOfYear counts from 1, so 1 is January.
+ */
+data class MonthAndYearDate(val year: Int, val monthOfYear: Int)
+
+fun Calendar.year(): Int = get(Calendar.YEAR)
+
+/**
+ * Counts from 0, as Calendar.MONTH does.
+ */
+fun Calendar.monthIndex(): Int = get(Calendar.MONTH)
+
+fun Calendar.dayOfMonth(): Int = get(Calendar.DAY_OF_MONTH)

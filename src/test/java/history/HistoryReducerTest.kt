@@ -1,0 +1,71 @@
+package history
+
+import app.util.calendarToCalendarDate
+import com.galbelia.galbelia.fragments.history.HistoryAction
+import com.galbelia.owletcore.core.CoreAppAction
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
+import org.junit.Test
+import java.util.Calendar
+
+class HistoryReducerTest {
+
+    @Test
+    fun createHistoryHoldsTheLast31DaysNewestFirstAndKeepsTheRest() {
+        val before = HistoryState(timeStatusPicker = TimeStatusPickerState(Selection.RIGHT))
+
+        val after = reduce(HistoryAction.CreateHistory(), before)
+
+        val day = Calendar.getInstance()
+        val expected = List(31) {
+            DailyHistory(day.calendarToCalendarDate()).also { day.add(Calendar.DATE, -1) }
+        }
+        assertEquals(expected, after.historyByDay.dailyHistory)
+        assertSame(before.timeStatusPicker, after.timeStatusPicker)
+        assertSame(before.firstCalendarDay, after.firstCalendarDay)
+    }
+
+    @Test
+    fun actionsOtherThanHistoryActionsLeaveTheStateAsItIs() {
+        val state = HistoryState()
+
+        assertSame(state, reduce(CoreAppAction.AppGoingToForegroundAction, state))
+    }
+
+    @Test
+    fun displayIndexCountsMonthsFromTheFirstDayWithinTheEndPosition() {
+        val first = Calendar.getInstance().apply { set(2026, Calendar.JANUARY, 15) }
+        val state = reduce(HistoryAction.UpdateCalendarDisplayEndIndex(1), HistoryState(firstCalendarDay = first))
+
+        val moved = reduce(HistoryAction.UpdateDisplayIndex(1), state)
+        assertEquals(DisplayIndex(currentPosition = 1, endPosition = 1), moved.calendarDisplayIndex)
+        assertEquals(2026, moved.selectedMonthAndYearDate.year)
+        assertEquals(2, moved.selectedMonthAndYearDate.monthOfYear)
+
+        assertSame(moved, reduce(HistoryAction.UpdateDisplayIndex(2), moved))
+        assertEquals(Calendar.JANUARY, first.get(Calendar.MONTH))
+    }
+
+    @Test
+    fun selectedDayMovesInPlaceByDaysAndToAGivenDate() {
+        val state = HistoryState()
+        state.selectedCalendarDay.set(2026, Calendar.JANUARY, 31)
+
+        reduce(HistoryAction.MoveDeltaDays(1), state)
+        assertEquals(Calendar.FEBRUARY, state.selectedCalendarDay.get(Calendar.MONTH))
+        assertEquals(1, state.selectedCalendarDay.get(Calendar.DATE))
+
+        reduce(HistoryAction.SetMonthAndDayToTime(2025, Calendar.DECEMBER, 24), state)
+        assertEquals(
+            listOf(2025, Calendar.DECEMBER, 24),
+            listOf(Calendar.YEAR, Calendar.MONTH, Calendar.DATE).map { state.selectedCalendarDay.get(it) }
+        )
+    }
+
+    @Test
+    fun timeStatusPickerRecordsTheChosenSide() {
+        val after = reduce(HistoryAction.TimeStatusPicker(Selection.LEFT), HistoryState())
+
+        assertEquals(Selection.LEFT, after.timeStatusPicker.currentSelection)
+    }
+}
