@@ -2,11 +2,11 @@ package history
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.databinding.GraphHistoryBinding
+import app.databinding.HourlylineCellBinding
 import app.databinding.HeartRateTimelineCellBinding
-import app.databinding.SleepDetailHistoryBinding
-import app.databinding.SleepHistoryBinding
-import app.databinding.TimeHistoryBinding
+import app.databinding.OxygenTimelineCellBinding
+import app.databinding.SleepDetailTimelineCellBinding
+import app.databinding.SleepTimelineCellBinding
 import app.util.dateStartOfDay
 import com.galbelia.galbelia.ui.GraphLineBackgroundView
 import com.galbelia.sleep.R
@@ -18,7 +18,7 @@ import com.galbelia.sleep.R
 sealed class DailyHistoryHolder(val rootView: View) : RecyclerView.ViewHolder(rootView) {
     abstract fun bind(dailyHistory: DailyHistory?)
 
-    class GraphCalendarHolder(private val binding: GraphHistoryBinding) :
+    class GraphCalendarHolder(private val binding: OxygenTimelineCellBinding) :
         DailyHistoryHolder(binding.root) {
 
         override fun bind(dailyHistory: DailyHistory?) {
@@ -36,7 +36,7 @@ sealed class DailyHistoryHolder(val rootView: View) : RecyclerView.ViewHolder(ro
         }
     }
 
-    class TimeHolder(private val binding: TimeHistoryBinding) :
+    class TimeHolder(private val binding: HourlylineCellBinding) :
         DailyHistoryHolder(binding.root) {
 
         override fun bind(dailyHistory: DailyHistory?) {
@@ -68,7 +68,7 @@ sealed class DailyHistoryHolder(val rootView: View) : RecyclerView.ViewHolder(ro
         }
     }
 
-    class SleepHolder(private val binding: SleepHistoryBinding) :
+    class SleepHolder(private val binding: SleepTimelineCellBinding) :
         DailyHistoryHolder(binding.root) {
 
         override fun bind(dailyHistory: DailyHistory?) {
@@ -92,7 +92,7 @@ sealed class DailyHistoryHolder(val rootView: View) : RecyclerView.ViewHolder(ro
         }
     }
 
-    class SleepDetailHolder(private val binding: SleepDetailHistoryBinding) :
+    class SleepDetailHolder(private val binding: SleepDetailTimelineCellBinding) :
         DailyHistoryHolder(binding.root) {
 
         override fun bind(dailyHistory: DailyHistory?) {

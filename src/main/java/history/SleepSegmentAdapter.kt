@@ -18,11 +18,11 @@ class SleepSegmentAdapter :
         return DreamHourlyLineCellBinding.inflate(inflater, parent, false)
     }
 
-    override fun bindViewHolder(holder: SegmentHolder) {
+    override fun bindContent(holder: SegmentHolder) {
         holder.bind(firstSleepStateDate, lastSleepStateDate)
     }
 
-    override fun createViewHolder(binding: DreamHourlyLineCellBinding) = SegmentHolder(binding)
+    override fun createContentHolder(binding: DreamHourlyLineCellBinding) = SegmentHolder(binding)
 
     @Suppress("ProtectedInFinal", "PrivatePropertyName")
     class SegmentHolder(private val binding: DreamHourlyLineCellBinding) :

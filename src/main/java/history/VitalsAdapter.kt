@@ -18,12 +18,12 @@ class VitalsAdapter(val minValue: Int, val maxValue: Int) :
         return VitalsHistoryBinding.inflate(inflater, parent, false)
     }
 
-    override fun bindViewHolder(holder: VitalsHolder) {
+    override fun bindContent(holder: VitalsHolder) {
         // dataPoints is handed over whole, so every holder draws the same points.
         holder.bind(firstSleepStateDate, minValue, maxValue, dataPoints)
     }
 
-    override fun createViewHolder(binding: VitalsHistoryBinding) = VitalsHolder(binding)
+    override fun createContentHolder(binding: VitalsHistoryBinding) = VitalsHolder(binding)
 
     @Suppress("ProtectedInFinal", "PrivatePropertyName")
     inner class VitalsHolder(private val binding: VitalsHistoryBinding) : RecyclerView.ViewHolder(binding.root) {

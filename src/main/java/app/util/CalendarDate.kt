@@ -16,6 +16,16 @@ data class CalendarDate(val year: Int, val month: Int, val day: Int) {
             clear()
             set(year, month - 1, day)
         }.time
+
+    /**
+     * Minutes from the start of this day to the start of the next, so a day on which the clocks
+     * change has 23 or 25 hours.
+     */
+    fun minutesInDay(): Int {
+        val start = Calendar.getInstance().apply { time = date }
+        val next = (start.clone() as Calendar).apply { add(Calendar.DATE, 1) }
+        return ((next.timeInMillis - start.timeInMillis) / 60_000L).toInt()
+    }
 }
 
 /**

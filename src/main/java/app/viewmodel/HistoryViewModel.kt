@@ -78,10 +78,10 @@ class HistoryViewModel(
     init {
         store.stateFlow
             .map { value ->
-                val calendar = value.appState.historyState.calendar
-                val timeStatusPicker = value.appState.historyState.timeStatus.selection
+                val calendar = value.appState.historyState.selectedCalendarDay
+                val timeStatusPicker = value.appState.historyState.timeStatusPicker.currentSelection
                 val needsRefresh = value.deviceState.smartSockHistory.needsRefresh
-                val dailyHistory = value.appState.historyState.dailyHistoryState.dailyHistory
+                val dailyHistory = value.appState.historyState.historyByDay.dailyHistory
                 val sleepStateDataPoints =
                     value.deviceState.smartSockHistory.sleepStateDataPointsFor(calendar.calendarToCalendarDate()) ?: emptyList()
                 // The whole appState is kept, so any change to it makes a new UiState that

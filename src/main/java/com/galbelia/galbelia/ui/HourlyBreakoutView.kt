@@ -13,7 +13,6 @@ import com.galbelia.galbelia.GalbeLiaApp
 import com.galbelia.galbelia.ui.notch.NotchConstraintLayout
 import com.galbelia.sleep.R
 import app.databinding.HourlyBreakoutBinding
-import history.GraphType
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -34,7 +33,7 @@ import java.util.Locale
 
 class HourlyBreakoutView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : NotchConstraintLayout(context, attrs, defStyleAttr) {
     private val binding: HourlyBreakoutBinding = HourlyBreakoutBinding.inflate(LayoutInflater.from(context), this, true)
-    private val graphType: GraphType
+    private val graphType: history.MetricType
     private val job = Job()
     private val scope = CoroutineScope(Dispatchers.Main + job)
     enum class DividerPosition {TOP, BOTTOM, TOP_AND_BOTTOM, NONE}
@@ -50,7 +49,7 @@ class HourlyBreakoutView @JvmOverloads constructor(context: Context, attrs: Attr
         fun alertColor(
             alertType: AlertTypeWithDate,
             currentItem: HourValue,
-            graphType: GraphType
+            graphType: history.MetricType
         ): AlertColor {
             return when (alertType.alertType) {
 
@@ -62,7 +61,7 @@ class HourlyBreakoutView @JvmOverloads constructor(context: Context, attrs: Attr
                     if (currentItemDate.isSameHour(alertType.date)) {
                         AlertColor.RED
                     } else {
-                        if (graphType == GraphType.OXYGEN) {
+                        if (graphType == history.MetricType.OXYGEN) {
                             BreakoutUtils.colorForValue(
                                 currentItem.low,
                                 graphType
@@ -153,21 +152,21 @@ class HourlyBreakoutView @JvmOverloads constructor(context: Context, attrs: Attr
             // SLEEP, SLEEP_DETAIL and TIME give null, so those graphs add no items. A null status
             // returns from the whole function, not just this hour.
             val alertTypeWithDate = when (graphType) {
-                GraphType.OXYGEN -> {
+                history.MetricType.OXYGEN -> {
                     GalbeLiaApp.store.state.devices.owletDeviceForMonitoree.getLowOxygenStatusForHour(
                         DateUtils.epochSecondsToDate(hour.timestamp),
                         GalbeLiaApp.store.state.monitorees.selected.current
                     )
                 }
 
-                GraphType.HEART -> {
+                history.MetricType.HEART -> {
                     GalbeLiaApp.store.state.devices.owletDeviceForMonitoree.getHourlyHeartRateStatus(
                         DateUtils.epochSecondsToDate(hour.timestamp),
                         GalbeLiaApp.store.state.monitorees.selected.current
                     )
                 }
 
-                GraphType.SLEEP, GraphType.SLEEP_DETAIL, GraphType.TIME -> {
+                history.MetricType.SLEEP, history.MetricType.SLEEP_DETAIL, history.MetricType.TIME -> {
                     null
                 }
             } ?: return
@@ -274,7 +273,7 @@ class HourlyBreakoutView @JvmOverloads constructor(context: Context, attrs: Attr
         return when (alertType) {
             AlertLevel.HIGH_AND_LOW -> {
                 // Prefer low for oxygen
-                if (graphType == GraphType.OXYGEN) hourValue.low else hourValue.high
+                if (graphType == history.MetricType.OXYGEN) hourValue.low else hourValue.high
             }
 
             AlertLevel.HIGH -> {
@@ -344,8 +343,8 @@ class HourlyBreakoutView @JvmOverloads constructor(context: Context, attrs: Attr
     fun loadBreakdown(calendar: Calendar): Job {
         // Every graph type other than HEART reads oxygen metrics.
         val metricType = when (graphType) {
-            GraphType.OXYGEN -> MetricType.Oxygen
-            GraphType.HEART -> MetricType.HeartRate
+            history.MetricType.OXYGEN -> MetricType.Oxygen
+            history.MetricType.HEART -> MetricType.HeartRate
             else -> MetricType.Oxygen
         }
 
@@ -391,21 +390,21 @@ class HourlyBreakoutView @JvmOverloads constructor(context: Context, attrs: Attr
         binding.secondDayList.addItemDecoration(DividerItemDecoration(context, RecyclerView.VERTICAL))
 
         when (graphType) {
-            GraphType.OXYGEN -> {
+            history.MetricType.OXYGEN -> {
                 binding.firstDayTitle.setTextColor(ContextCompat.getColor(context, R.color.mint))
                 binding.secondDayTitle.setTextColor(ContextCompat.getColor(context, R.color.mint))
             }
-            GraphType.HEART -> {
+            history.MetricType.HEART -> {
                 binding.firstDayTitle.setTextColor(ContextCompat.getColor(context, R.color.history_red))
                 binding.secondDayTitle.setTextColor(ContextCompat.getColor(context, R.color.history_red))
             }
-            GraphType.TIME -> {
+            history.MetricType.TIME -> {
             }
 
-            GraphType.SLEEP_DETAIL -> {
+            history.MetricType.SLEEP_DETAIL -> {
             }
 
-            GraphType.SLEEP -> {
+            history.MetricType.SLEEP -> {
             }
         }
     }
@@ -418,9 +417,9 @@ class HourlyBreakoutView @JvmOverloads constructor(context: Context, attrs: Attr
     init {
         val a = context.obtainStyledAttributes(attrs, StyleableAttrs.HourlyBreakoutView)
 
-        // The first styleable attribute is required. It must match a GraphType name once
+        // The first styleable attribute is required. It must match a history.MetricType name once
         // uppercased, or this throws.
-        graphType = GraphType.valueOf(a.getString(0)!!.uppercase(Locale.getDefault()))
+        graphType = history.MetricType.valueOf(a.getString(0)!!.uppercase(Locale.getDefault()))
 
         a.recycle()
     }

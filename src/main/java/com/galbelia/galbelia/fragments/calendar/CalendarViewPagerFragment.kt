@@ -13,15 +13,15 @@ import com.galbelia.smartsock.sock.SmartSockHistoryAction
 import com.galbelia.sleep.R
 import app.adapter.BabySwitchAdapter
 import app.audio.MonitoreeLookup
-import dates.monthsBetween
+import app.util.monthsBetween
 import app.flow.state.SleepGraphState
-import state.AppState
+import app.redux.AppState2
 import app.preferences.StateListener
 import java.util.Calendar
 
 class CalendarViewPagerFragment :
     OwletFragment(R.layout.fragment_calendar_view_pager),
-    StateListener<AppState> {
+    StateListener<AppState2> {
 
     companion object {
         @JvmStatic
@@ -70,7 +70,7 @@ class CalendarViewPagerFragment :
                 it.dispatch(HistoryAction.UpdateDisplayIndex(pageIndex))
                 it.dispatch(
                     SmartSockHistoryAction.UpdateSelectedMonth(
-                        GalbeLiaApp.store.state.selection.date.getSelectedMonthAndYearDate()
+                        GalbeLiaApp.store.state.appState.historyState.selectedMonthAndYearDate
                     )
                 )
             }
@@ -98,14 +98,13 @@ class CalendarViewPagerFragment :
                 pager.setPageMarginDrawable(R.color.divider_line)
                 pager.addOnPageChangeListener(pageChangeListener)
 
-                val globalSelectedDate = GalbeLiaApp.store.state.selection.date
+                val globalSelectedDate = GalbeLiaApp.store.state.appState.historyState
 
                 // The first page is the month of the first calendar day. A selection three months
-                // later opens index 3.
-                val index = monthsBetween(
-                    globalSelectedDate.getSelectedCalendarDay(),
-                    globalSelectedDate.getFirstCalendarDay()
-                )
+                // later opens index 3; monthsBetween counts both end months, hence the 1 taken off.
+                val index = globalSelectedDate.selectedCalendarDay.monthsBetween(
+                    globalSelectedDate.firstCalendarDay
+                ) - 1
                 pager.currentItem = index
 
                 it.refreshLayout.setOnRefreshListener {
@@ -140,7 +139,7 @@ class CalendarViewPagerFragment :
 
         hideWhenSinglePage()
 
-        monitoree = GalbeLiaApp.store.state.selection.monitorees.selectedMonitoree
+        monitoree = GalbeLiaApp.store.state.appState.navigationState.selectedMonitoree
         // The fragment subscribes before the selected date is dispatched, so it is already
         // listening when that change happens.
         GalbeLiaApp.store.subscribe(this)
@@ -157,15 +156,15 @@ class CalendarViewPagerFragment :
         return true
     }
 
-    override fun newState(state: AppState) {
-        val newCurrentPagePosition = state.selection.date.getCalendarDisplayIndex().value
+    override fun newState(state: AppState2) {
+        val newCurrentPagePosition = state.appState.historyState.calendarDisplayIndex.currentPosition
         // setCurrentItem fires onPageSelected, which dispatches the index again. This guard keeps
         // that from repeating.
         if (pageIndex != newCurrentPagePosition) {
             binding.viewPager.setCurrentItem(newCurrentPagePosition, true)
         }
 
-        val newMonitoree = state.selection.monitorees.selectedMonitoree
+        val newMonitoree = state.appState.navigationState.selectedMonitoree
         // Switching monitoree leaves the calendar and returns to the history screen.
         if (monitoree?.id != newMonitoree?.id) {
             monitoree = newMonitoree

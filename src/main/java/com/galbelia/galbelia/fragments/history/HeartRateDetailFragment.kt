@@ -19,9 +19,10 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.preferences.StateListener
-import redux.AppState
+import app.redux.AppState
 import app.redux.AppState2
 import app.sensor.AlertLevel
+import history.GraphAdapter
 import app.sensor.AlertTypeWithDate
 import app.ui.TimeUtils
 import app.ui.getHeartRateEvents
@@ -75,9 +76,9 @@ class HeartRateDetailFragment : OwletFragment(R.layout.fragment_heartrate_detail
     private fun setupRecyclers(state: AppState) {
         binding.graphRecyclerView.let { recyclerView ->
             recyclerView.layoutManager = LinearLayoutManager(binding.graphRecyclerView.context, RecyclerView.HORIZONTAL, true)
-            recyclerView.adapter = TimelineAdapter(state.historyState.historyData.items, GraphType.HEART)
+            recyclerView.adapter = GraphAdapter(state.historyState.historyByDay.dailyHistory, history.MetricType.HEART)
 
-            recyclerView.tag = GraphType.HEART
+            recyclerView.tag = history.MetricType.HEART
 
             recyclerView.bindState(state)
             recyclerView.addOnScrollListener(scrollListener)
@@ -85,18 +86,18 @@ class HeartRateDetailFragment : OwletFragment(R.layout.fragment_heartrate_detail
 
         binding.numberTimeline.let { recyclerView ->
             recyclerView.layoutManager = LinearLayoutManager(binding.numberTimeline.context, RecyclerView.HORIZONTAL, true)
-            recyclerView.adapter = TimelineAdapter(state.historyState.historyData.items, GraphType.TIME)
+            recyclerView.adapter = GraphAdapter(state.historyState.historyByDay.dailyHistory, history.MetricType.TIME)
 
-            recyclerView.tag = GraphType.TIME
+            recyclerView.tag = history.MetricType.TIME
 
             recyclerView.bindState(state)
         }
 
         binding.numberTimelineBottom.let { recyclerView ->
             recyclerView.layoutManager = LinearLayoutManager(binding.numberTimelineBottom.context, RecyclerView.HORIZONTAL, true)
-            recyclerView.adapter = TimelineAdapter(state.historyState.historyData.items, GraphType.TIME)
+            recyclerView.adapter = GraphAdapter(state.historyState.historyByDay.dailyHistory, history.MetricType.TIME)
 
-            recyclerView.tag = GraphType.TIME
+            recyclerView.tag = history.MetricType.TIME
 
             recyclerView.bindState(state)
         }
@@ -168,17 +169,17 @@ class HeartRateDetailFragment : OwletFragment(R.layout.fragment_heartrate_detail
         val lastVisibleView = layoutManager.findViewByPosition( layoutManager.findLastVisibleItemPosition() )!!
 
 
-        val adapter = recyclerView.adapter as TimelineAdapter
+        val adapter = recyclerView.adapter as GraphAdapter
 
         val centerX = layoutManager.width / 2
 
         // The rate comes from the element that covers the horizontal centre. If the first visible
         // view starts left of the centre it spans it; otherwise the last visible one does.
         if (firstVisibleView.x < centerX) {
-            scrollByMinutes(dx, firstVisibleView.measuredWidth, adapter.items[firstVisibleItemPosition].calendarDate.totalMinutes())
+            scrollByMinutes(dx, firstVisibleView.measuredWidth, adapter.items[firstVisibleItemPosition].calendarDate.minutesInDay())
         }
         else {
-            scrollByMinutes(dx, lastVisibleView.measuredWidth, adapter.items[lastVisibleItemPosition].calendarDate.totalMinutes())
+            scrollByMinutes(dx, lastVisibleView.measuredWidth, adapter.items[lastVisibleItemPosition].calendarDate.minutesInDay())
         }
     }
 
@@ -240,7 +241,7 @@ class HeartRateDetailFragment : OwletFragment(R.layout.fragment_heartrate_detail
 
     // region StateListener overrides
     override fun newState(state: AppState2) {
-        handleScrollSide(state.appState.historyState.scrollState.selection)
+        handleScrollSide(state.appState.historyState.timeStatusPicker.currentSelection)
 
         // The spinner stops only for a refresh started here, and only once loading has finished.
         if (refreshRequested) {
@@ -320,7 +321,7 @@ class HeartRateDetailFragment : OwletFragment(R.layout.fragment_heartrate_detail
     // region Private
 
     private fun currentCalendar(): Calendar {
-        return GalbeLiaApp.store.state.appState.historyState.currentTime
+        return GalbeLiaApp.store.state.appState.historyState.selectedCalendarDay
     }
 
     private fun loadHeartRate(): Job {

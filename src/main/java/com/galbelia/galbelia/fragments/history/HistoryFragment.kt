@@ -80,7 +80,7 @@ class HistoryFragment : OwletFragment(R.layout.fragment_history), StateListener<
         childFragmentManager.commit(allowStateLoss = true) {
             when (tab) {
                 HomeSection.Overview -> {
-                    replace(R.id.historyContainer, HistoryOverviewPagerFragment.newInstance())
+                    replace(R.id.historyContainer, HistoryOverviewPagerFragment.create())
                 }
 
                 HomeSection.Graphs -> {
@@ -136,28 +136,19 @@ class HistoryFragment : OwletFragment(R.layout.fragment_history), StateListener<
      * We use it to:
      * - Mirror Redux navigation.history.selectedTab into the child-fragment transaction.
      * - Hide historyOverviewSwitcher.
-     * - Switch back to the Overview tab when another tab is selected.
      * - Snackbar confirmations when a routine builder action is saved.
      */
     override fun newState(state: AppState2) {
         /**
          * Show the tab
          * */
-        val tabSelected = state.navigation.history.selectedTab
+        val tabSelected = state.appState.navigationState.historyTab
         showTab(tabSelected)
         state.deviceState.refresh().stop()
         /**
          * Hide overview views
          * */
         binding.historyOverviewSwitcher.visibility = View.GONE
-        /**
-         * Fall back to the Overview tab
-         * */
-        if (selectedTab != HomeSection.Overview) {
-            // Dispatching here re-enters newState. Once selectedTab is Overview this condition is
-            // false, so the dispatch is not repeated.
-            GalbeLiaApp.store.dispatch(NavigationAction.ShowHistoryTab(HomeSection.Overview))
-        }
         /**
          * Show event logged
          * */
@@ -167,7 +158,7 @@ class HistoryFragment : OwletFragment(R.layout.fragment_history), StateListener<
              * */
             Snackbar
                 .make(binding.root, getString(R.string.event_logged), 4000)
-                .setAnchorView(binding.routineBuilderFloatingActionButton)
+                .setAnchorView(binding.routineBuilderButton)
                 .show()
             /**
              * Dismiss routine builder
@@ -211,7 +202,7 @@ class HistoryFragment : OwletFragment(R.layout.fragment_history), StateListener<
         /**
          * Bind views
          * */
-        binding.routineBuilderFloatingActionButton.bindSleepFab(
+        binding.routineBuilderButton.bindSleepFab(
             store = GalbeLiaApp.store,
             entryPoint = RoutineBuilderEntryPoint.HISTORY_TAB,
         )
@@ -254,7 +245,7 @@ class HistoryFragment : OwletFragment(R.layout.fragment_history), StateListener<
                         // covering it.
                         Snackbar.make(
                             fragment.binding.root, fragment.getString(R.string.sleep_event_started), 4000
-                        ).setAnchorView(fragment.binding.routineBuilderFloatingActionButton).show()
+                        ).setAnchorView(fragment.binding.routineBuilderButton).show()
                     }
                 }
 

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.databinding.FragmentHistoryGraphsBinding
 import app.flow.state.SleepGraphState
 import app.redux.AppState
-import app.redux.MainState
+import app.redux.AppState2
 import app.preferences.StateListener
 import app.ui.getSleepStateText
 import app.ui.getHeartRateEvents
@@ -22,15 +22,15 @@ import com.galbelia.galbelia.ui.HistoryRecyclerView
 import com.galbelia.galbelia.utils.viewBinding
 import com.galbelia.sleep.R
 import com.galbelia.smartsock.sock.SmartSockHistoryAction
-import history.GraphTypeEnum
+import history.GraphAdapter
+import history.MetricType
 import history.Selection
 import history.TimeRange
-import history.TimelineAdapter
 import history.shiftCurrentTime
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
-class HistoryGraphsFragment : OwletFragment(R.layout.fragment_history_graphs), StateListener<AppState>, HistoryRecyclerView.OnTapListener {
+class HistoryGraphsFragment : OwletFragment(R.layout.fragment_history_graphs), StateListener<AppState2>, HistoryRecyclerView.OnTapListener {
 
     private val binding by viewBinding(FragmentHistoryGraphsBinding::bind)
     /**
@@ -44,7 +44,7 @@ class HistoryGraphsFragment : OwletFragment(R.layout.fragment_history_graphs), S
      */
     private var swipeDirection: Selection = Selection.UNKNOWN
     private var isRefreshing: Boolean = false
-    private var graphType: GraphTypeEnum = GraphTypeEnum.SLEEP
+    private var graphType: MetricType = MetricType.SLEEP
 
     //region Listeners
     private val heartRateHistoryListListener = object : RecyclerView.OnScrollListener() {
@@ -68,7 +68,7 @@ class HistoryGraphsFragment : OwletFragment(R.layout.fragment_history_graphs), S
             if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
                 // When a drag starts, the dragged list becomes the leader, and any fling still
                 // running in the other graph lists is halted so it cannot fight the drag.
-                graphType = recyclerView.tag as GraphTypeEnum
+                graphType = recyclerView.tag as MetricType
                 stopScrolling()
             }
         }
@@ -88,7 +88,7 @@ class HistoryGraphsFragment : OwletFragment(R.layout.fragment_history_graphs), S
         override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
             super.onScrollStateChanged(recyclerView, newState)
             if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
-                graphType = recyclerView.tag as GraphTypeEnum
+                graphType = recyclerView.tag as MetricType
                 stopScrolling()
             }
         }
@@ -108,56 +108,56 @@ class HistoryGraphsFragment : OwletFragment(R.layout.fragment_history_graphs), S
         override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
             super.onScrollStateChanged(recyclerView, newState)
             if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
-                graphType = recyclerView.tag as GraphTypeEnum
+                graphType = recyclerView.tag as MetricType
                 stopScrolling()
             }
         }
     }
     //endregion
 
-    override fun onGraphTypeSelected(graphTypeEnum: GraphTypeEnum) {
+    override fun onGraphTypeSelected(graphTypeEnum: MetricType) {
         graphType = graphTypeEnum
         stopScrolling()
     }
 
-    private fun setupGraphs(state: MainState) {
+    private fun setupGraphs(state: AppState) {
         binding.sleepHistoryList.apply {
             // With reverseLayout, position 0 sits at the right end. All five lists use the same
             // layout and entries, so one dx keeps their positions in step.
             layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, true)
-            adapter = TimelineAdapter(state.historyState.timeline.entries, GraphTypeEnum.SLEEP)
-            tag = GraphTypeEnum.SLEEP
+            adapter = GraphAdapter(state.historyState.historyByDay.dailyHistory, MetricType.SLEEP)
+            tag = MetricType.SLEEP
             bindState(state)
             addOnScrollListener(sleepHistoryListListener)
         }
         binding.sleepHistoryList.setOnTapListener(this)
         binding.oxygenHistoryList.apply {
             layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, true)
-            adapter = TimelineAdapter(state.historyState.timeline.entries, GraphTypeEnum.OXYGEN)
-            tag = GraphTypeEnum.OXYGEN
+            adapter = GraphAdapter(state.historyState.historyByDay.dailyHistory, MetricType.OXYGEN)
+            tag = MetricType.OXYGEN
             bindState(state)
             addOnScrollListener(oxygenHistoryListListener)
         }
         binding.oxygenHistoryList.setOnTapListener(this)
         binding.heartRateHistoryList.apply {
             layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, true)
-            adapter = TimelineAdapter(state.historyState.timeline.entries, GraphTypeEnum.HEART)
-            tag = GraphTypeEnum.HEART
+            adapter = GraphAdapter(state.historyState.historyByDay.dailyHistory, MetricType.HEART)
+            tag = MetricType.HEART
             bindState(state)
             addOnScrollListener(heartRateHistoryListListener)
         }
         binding.heartRateHistoryList.setOnTapListener(this)
         binding.timeHistoryList.apply {
             layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, true)
-            adapter = TimelineAdapter(state.historyState.timeline.entries, GraphTypeEnum.TIME)
-            tag = GraphTypeEnum.TIME
+            adapter = GraphAdapter(state.historyState.historyByDay.dailyHistory, MetricType.TIME)
+            tag = MetricType.TIME
             bindState(state)
         }
         binding.timeHistoryList.setOnTapListener(this)
         binding.secondTimeHistoryList.apply {
             layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, true)
-            adapter = TimelineAdapter(state.historyState.timeline.entries, GraphTypeEnum.TIME)
-            tag = GraphTypeEnum.TIME
+            adapter = GraphAdapter(state.historyState.historyByDay.dailyHistory, MetricType.TIME)
+            tag = MetricType.TIME
             bindState(state)
         }
         binding.secondTimeHistoryList.setOnTapListener(this)
@@ -185,7 +185,7 @@ class HistoryGraphsFragment : OwletFragment(R.layout.fragment_history_graphs), S
         // The graphs are built from the store state current when the view is ready, not from the
         // state at onStart.
         postWhenViewReady {
-            setupGraphs(GalbeLiaApp.store.state.mainState)
+            setupGraphs(GalbeLiaApp.store.state.appState)
         }
     }
 
@@ -204,9 +204,9 @@ class HistoryGraphsFragment : OwletFragment(R.layout.fragment_history_graphs), S
         super.onStop()
     }
 
-    override fun newState(state: AppState) {
+    override fun newState(state: AppState2) {
         GlobalScope.launch {
-            applySwipeDirection(state.mainState.historyState.swipeState.selection)
+            applySwipeDirection(state.appState.historyState.timeStatusPicker.currentSelection)
         }
 
         // The spinner is cleared once loading has finished. The reset runs on the UI thread
@@ -241,13 +241,13 @@ class HistoryGraphsFragment : OwletFragment(R.layout.fragment_history_graphs), S
     private fun moveToLeft() {
         // Programmatic moves make the heart rate list the leader, so its listener carries the move
         // to the other lists.
-        graphType = GraphTypeEnum.HEART
+        graphType = MetricType.HEART
         stopScrolling()
         binding.heartRateHistoryList.moveLeft(0.5F)
     }
 
     private fun moveToRight() {
-        graphType = GraphTypeEnum.HEART
+        graphType = MetricType.HEART
         stopScrolling()
         binding.heartRateHistoryList.moveRight(0.5F)
     }
@@ -258,19 +258,19 @@ class HistoryGraphsFragment : OwletFragment(R.layout.fragment_history_graphs), S
      */
     private fun stopScrolling() {
         when (graphType) {
-            GraphTypeEnum.SLEEP -> {
+            MetricType.SLEEP -> {
                 // heart activity updates
                 binding.heartRateHistoryList.stopScroll()
                 // oxygen updates
                 binding.oxygenHistoryList.stopScroll()
             }
-            GraphTypeEnum.OXYGEN -> {
+            MetricType.OXYGEN -> {
                 // heart activity updates
                 binding.heartRateHistoryList.stopScroll()
                 // sleep activity updates
                 binding.sleepHistoryList.stopScroll()
             }
-            GraphTypeEnum.HEART -> {
+            MetricType.HEART -> {
                 // sleep activity updates
                 binding.sleepHistoryList.stopScroll()
                 // oxygen updates
@@ -290,12 +290,12 @@ class HistoryGraphsFragment : OwletFragment(R.layout.fragment_history_graphs), S
         // Both visible positions must map to attached views, since !! throws otherwise.
         val first = mgr.findViewByPosition(curItem)!!
         val last = mgr.findViewByPosition(lastItem)!!
-        val adapter = recyclerView.adapter as TimelineAdapter
+        val adapter = recyclerView.adapter as GraphAdapter
         // If the first visible view's left edge is at or past the middle, the scale comes from the
         // last visible view; otherwise it comes from the first. Minutes are read from the adapter
         // item one position before the measured view.
         if (first.x >= (mgr.width / 2)) {
-            val pixelsPerHour = last.measuredWidth.toFloat() / adapter.getItems()[--lastItem].calendarDate.minutes.toFloat()
+            val pixelsPerHour = last.measuredWidth.toFloat() / adapter.items[--lastItem].calendarDate.minutesInDay().toFloat()
 
             var offsetPx = dx.toFloat()
             offsetPx += pendingRemainderPx
@@ -309,7 +309,7 @@ class HistoryGraphsFragment : OwletFragment(R.layout.fragment_history_graphs), S
             pendingRemainderPx = offsetPx % pixelsPerHour
             updateHeader()
         } else {
-            val pixelsPerHour = first.measuredWidth.toFloat() / adapter.getItems()[--curItem].calendarDate.minutes.toFloat()
+            val pixelsPerHour = first.measuredWidth.toFloat() / adapter.items[--curItem].calendarDate.minutesInDay().toFloat()
 
             var offsetPx = dx.toFloat()
             offsetPx += pendingRemainderPx
@@ -322,7 +322,7 @@ class HistoryGraphsFragment : OwletFragment(R.layout.fragment_history_graphs), S
     }
 
     private fun updateHeader() {
-        val selectedCalendarDay = GalbeLiaApp.store.state.mainState.historyState.selectedCalendarDay
+        val selectedCalendarDay = GalbeLiaApp.store.state.appState.historyState.selectedCalendarDay
         val monitoree = GalbeLiaApp.store.state.mainState.accountState.monitoree
 
         val heartRateSummary = GalbeLiaApp.store.state.sockState.vitals.getHeartRateSummary(

@@ -24,8 +24,8 @@ import com.galbelia.smartsock.sock.SmartSockHistoryAction
 import com.galbelia.videoclips.redux.VideoClipAction
 import databinding.FragmentHistoryOverviewBinding
 import app.sleep.SleepEvent
-import events.endTimeAsDate
-import events.startTimeAsDate
+import app.sleep.endTimeAsDate
+import app.sleep.startTimeAsDate
 import app.ui.findSockService
 import app.ui.formatSleepMinutes
 import app.ui.postToUiThread
@@ -73,6 +73,7 @@ class HistoryOverviewFragment : OwletFragment(R.layout.fragment_history_overview
     private val binding by viewBinding(FragmentHistoryOverviewBinding::bind)
 
     private var refreshPending: Boolean = false
+    private var sleepGraph: SleepGraphState? = null
 
     private lateinit var calendarDate: CalendarDate
 
@@ -148,8 +149,8 @@ class HistoryOverviewFragment : OwletFragment(R.layout.fragment_history_overview
         // Events with no end time are counted up to the current moment, so the total grows while a
         // session is open.
         val timeDiff = profileSleepData.sumOf {
-            val utcStartTime = it.startTimeAsDate()
-            val utcStopTime = it.endTimeAsDate() ?: Date()
+            val utcStartTime = it.startTimeAsDate
+            val utcStopTime = it.endTimeAsDate ?: Date()
             utcStopTime.time - utcStartTime.time
         }
         // Integer division truncates to whole minutes. For example, 5,400,000 ms gives 90, and
@@ -178,10 +179,8 @@ class HistoryOverviewFragment : OwletFragment(R.layout.fragment_history_overview
             is SleepHistoryResult.Success -> {
                 val sessions = sleepDataForDate.sessions
                 val newSleepMinutes = sessions?.lastOrNull()?.totalMinutes ?: 0
-                // The view only updates when the last session's minutes change and notifications
-                // are enabled. lastSleepMinutes is advanced only inside this branch, so a disabled
-                // setting keeps retrying on every state.
-                if (newSleepMinutes != lastSleepMinutes && state.notifications.settings.enabled) {
+                // The view only updates when the last session's minutes change.
+                if (newSleepMinutes != lastSleepMinutes) {
                     val notificationHistoryMap = state.notifications.history.value
                     val durationMinutes = sleepDataForDate.totals?.minutes
                     showDailyTotal(durationMinutes)
@@ -212,9 +211,9 @@ class HistoryOverviewFragment : OwletFragment(R.layout.fragment_history_overview
             // The range runs from the earliest start to the latest end, widened to whole days.
             // Open events count as ending now.
             val startTime =
-                sleepEventList.minOfOrNull { it.startTimeAsDate() } ?: return
+                sleepEventList.minOfOrNull { it.startTimeAsDate } ?: return
             val endTime =
-                sleepEventList.maxOfOrNull { it.endTimeAsDate() ?: now } ?: return
+                sleepEventList.maxOfOrNull { it.endTimeAsDate ?: now } ?: return
             val startOfDay = startTime.dateStartOfDay()
             val endOfDay = endTime.dateEndOfDay()
             val sessionInfo = SleepSessionInfo(monitoreeId, startOfDay, endOfDay)
@@ -254,8 +253,11 @@ class HistoryOverviewFragment : OwletFragment(R.layout.fragment_history_overview
         if (refreshPending && !state.sleep.dreamSock.isLoading) {
             hideRefreshing()
         }
-        // Every state emitted while the graph is Loading triggers another refresh.
-        if (state.user.session.sleepGraph is SleepGraphState.Loading) {
+        // A refresh starts when the graph becomes Loading, not on every state emitted while it
+        // stays Loading (the refresh's own states would start another).
+        val wasLoading = sleepGraph is SleepGraphState.Loading
+        sleepGraph = state.user.session.sleepGraph
+        if (sleepGraph is SleepGraphState.Loading && !wasLoading) {
             refreshHistory()
         }
     }

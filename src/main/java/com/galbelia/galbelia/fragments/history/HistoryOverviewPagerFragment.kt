@@ -2,7 +2,7 @@ package com.galbelia.galbelia.fragments.history
 
 import androidx.viewpager.widget.ViewPager
 import com.galbelia.galbelia.GalbeLiaApp
-import com.galbelia.galbelia.databinding.FragmentHistoryOverviewPagerBinding
+import app.databinding.OverviewPagerBinding
 import com.galbelia.galbelia.fragments.OwletFragment
 import com.galbelia.galbelia.utils.viewBinding
 import com.galbelia.owletcore.firebase.objects.daysBetween
@@ -25,15 +25,15 @@ class HistoryOverviewPagerFragment : OwletFragment(R.layout.fragment_history_ove
 
     private lateinit var adapter: HistoryPagerAdapter
 
-    private val binding by viewBinding(FragmentHistoryOverviewPagerBinding::bind)
+    private val binding by viewBinding(OverviewPagerBinding::bind)
 
     private var selectedDate: Date = Date(0)
 
-    // Returns 0 when the given day is already the selected one.
-    private fun positionForDate(selectedCalendarDay: Calendar): Int {
+    // Returns null when the given day is already the selected one.
+    private fun positionForDate(selectedCalendarDay: Calendar): Int? {
         // selectedDate starts at Date(0), so the first call after creation always moves past this
         // check and records the day.
-        if (selectedDate.time == selectedCalendarDay.time.time) return 0
+        if (selectedDate.time == selectedCalendarDay.time.time) return null
         selectedDate = selectedCalendarDay.time
         // Example: with 31 pages and a selected day 3 days before today, days is 3 and the result
         // is 27; today maps to the last page.
@@ -43,8 +43,7 @@ class HistoryOverviewPagerFragment : OwletFragment(R.layout.fragment_history_ove
     }
 
     override fun newState(state: AppState2) {
-        val position = positionForDate(state.history().calendarState().selectedDay())
-        if (position == 0) return
+        val position = positionForDate(state.appState.historyState.selectedCalendarDay) ?: return
         scrollToPosition(position)
     }
 
@@ -57,14 +56,14 @@ class HistoryOverviewPagerFragment : OwletFragment(R.layout.fragment_history_ove
     override fun onPageSelected(position: Int) {
         val today = Calendar.getInstance()
         // Only the calendar fields are replaced, so the time of day from selectedDate is kept
-        // before stepping back by days.
+        // before stepping back by days. DAY_OF_YEAR is set last so that Calendar resolves the
+        // date from YEAR and DAY_OF_YEAR.
         val date = Calendar.getInstance().apply {
             time = selectedDate
-            set(Calendar.DAY_OF_YEAR, today.get(Calendar.DAY_OF_YEAR))
-            set(Calendar.MONTH, today.get(Calendar.MONTH))
             set(Calendar.YEAR, today.get(Calendar.YEAR))
-            // Page 30 is today; each page before it is one day earlier.
-            val daysAgo = 31 - (position + 1)
+            set(Calendar.DAY_OF_YEAR, today.get(Calendar.DAY_OF_YEAR))
+            // The last page is today; each page before it is one day earlier.
+            val daysAgo = adapter.count - (position + 1)
             add(Calendar.DAY_OF_MONTH, -daysAgo)
         }.time
         if (selectedDate.time == date.time) return
@@ -72,10 +71,10 @@ class HistoryOverviewPagerFragment : OwletFragment(R.layout.fragment_history_ove
         // through newState makes positionForDate return 0 and does not scroll.
         selectedDate = date
         binding.overviewPager.removeOnPageChangeListener(this)
-        GalbeLiaApp.store.callUpdateBaseOnV2(
+        GalbeLiaApp.store.dispatch(
             HistoryAction.SetMonthAndDayToTime(date.yearOf(), date.monthOfYear() - 1, date.dayOfMonth())
         )
-        GalbeLiaApp.store.callUpdateBaseOnV2(SmartSockHistoryAction.UpdateSelectedDate(date))
+        GalbeLiaApp.store.dispatch(SmartSockHistoryAction.UpdateSelectedDate(date))
         binding.overviewPager.addOnPageChangeListener(this)
     }
 
@@ -86,11 +85,9 @@ class HistoryOverviewPagerFragment : OwletFragment(R.layout.fragment_history_ove
         adapter = HistoryPagerAdapter(childFragmentManager)
         binding.overviewPager.adapter = adapter
         binding.overviewPager.addOnPageChangeListener(this)
-        GalbeLiaApp.store.callUpdateBatteryUi(this)
-        val position =
-            positionForDate(GalbeLiaApp.store.baseOnV3State<AppState2>().history().calendarState().selectedDay())
-        if (position > 0) {
-            scrollToPosition(position)
+        GalbeLiaApp.store.subscribe(this)
+        positionForDate(GalbeLiaApp.store.state.appState.historyState.selectedCalendarDay)?.let {
+            scrollToPosition(it)
         }
     }
 

@@ -13,6 +13,7 @@ import com.galbelia.galbelia.ui.MetricColorPalette
 import com.galbelia.galbelia.utils.viewBinding
 import com.galbelia.sleep.R
 import com.galbelia.smartsock.sock.SmartSockHistoryAction
+import history.GraphAdapter
 import history.MetricType
 import history.Selection
 import history.TimeRange
@@ -26,8 +27,8 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.preferences.StateListener
-import redux.AppState
-import redux.RootState
+import app.redux.AppState
+import app.redux.AppState2
 import screens.HistoryScreen
 import screens.InfoType
 import app.sensor.AlertLevel
@@ -46,17 +47,17 @@ import vitals.VitalLimits
 import vitals.VitalType
 
 class OxygenDetailFragment :
-    OwletFragment(R.layout.fragment_oxygen_detail), StateListener<RootState> {
+    OwletFragment(R.layout.fragment_oxygen_detail), StateListener<AppState2> {
     companion object {
         @JvmStatic
         fun newInstance() = OxygenDetailFragment()
     }
 
-    override fun newState(state: RootState) {
-        onSideChanged(state.app.historyState.scrollState.selection)
+    override fun newState(state: AppState2) {
+        onSideChanged(state.appState.historyState.timeStatusPicker.currentSelection)
 
         val historyState =
-            (GalbeLiaApp.store.state as RootState).sock.history
+            (GalbeLiaApp.store.state as AppState2).sockState.history
 
         val date = calendar.time
 
@@ -70,7 +71,7 @@ class OxygenDetailFragment :
 
         // The spinner stops only after a requested refresh has finished loading, not on every
         // state change.
-        if (refreshPending && !state.sock.history.isLoading) {
+        if (refreshPending && !state.sockState.history.isLoading) {
             binding.swipeRefresh.isRefreshing = false
             refreshPending = false
         }
@@ -80,7 +81,7 @@ class OxygenDetailFragment :
      * Read from the store on each access, so successive reads can return different calendars.
      */
     private val calendar: Calendar
-        get() = (GalbeLiaApp.store.state as RootState).app.historyState.calendar
+        get() = (GalbeLiaApp.store.state as AppState2).appState.historyState.selectedCalendarDay
 
     private var lowLimit: Int? = null
     private var highLimit: Int? = null
@@ -141,8 +142,8 @@ class OxygenDetailFragment :
             layoutManager =
                 LinearLayoutManager(binding.historyList.context, RecyclerView.HORIZONTAL, true)
             adapter =
-                TimelineAdapter(
-                    appState.historyState.deletedMonitoree.items,
+                GraphAdapter(
+                    appState.historyState.historyByDay.dailyHistory,
                     MetricType.OXYGEN
                 )
             tag = MetricType.OXYGEN
@@ -155,8 +156,8 @@ class OxygenDetailFragment :
             layoutManager =
                 LinearLayoutManager(binding.timeline.context, RecyclerView.HORIZONTAL, true)
             adapter =
-                TimelineAdapter(
-                    appState.historyState.deletedMonitoree.items,
+                GraphAdapter(
+                    appState.historyState.historyByDay.dailyHistory,
                     MetricType.TIME
                 )
             tag = MetricType.TIME
@@ -167,8 +168,8 @@ class OxygenDetailFragment :
             layoutManager =
                 LinearLayoutManager(binding.secondaryTimeline.context, RecyclerView.HORIZONTAL, true)
             adapter =
-                TimelineAdapter(
-                    appState.historyState.deletedMonitoree.items,
+                GraphAdapter(
+                    appState.historyState.historyByDay.dailyHistory,
                     MetricType.TIME
                 )
             tag = MetricType.TIME
@@ -190,7 +191,7 @@ class OxygenDetailFragment :
 
         val firstView = layoutManager.findViewByPosition(firstPosition) as View
         val lastView = layoutManager.findViewByPosition(lastPosition) as View
-        val adapter = recyclerView.adapter as TimelineAdapter
+        val adapter = recyclerView.adapter as GraphAdapter
         val items = adapter.items
 
         // Use whichever edge item covers the center of the list to convert pixels to minutes
@@ -278,7 +279,7 @@ class OxygenDetailFragment :
 
     private fun computeAlertLimits() {
         val result =
-            (GalbeLiaApp.store.state as RootState).sock.history.vitalHistory(
+            (GalbeLiaApp.store.state as AppState2).sockState.history.vitalHistory(
                 calendar.calendarToCalendarDate()
             )
 
@@ -321,16 +322,16 @@ class OxygenDetailFragment :
     private fun loadOxygenData() =
         lifecycleScope.launch(Dispatchers.IO) {
             val alertState =
-                (GalbeLiaApp.store.state as RootState).deletedMonitoree.referenceStore.getLowOxygenStatus(
+                (GalbeLiaApp.store.state as AppState2).core.firebaseDatabase.getLowOxygenStatus(
                     TimeRange.TWELVE_HOUR,
                     calendar.time,
-                    (GalbeLiaApp.store.state as RootState).app.navigationState.monitoree
+                    (GalbeLiaApp.store.state as AppState2).appState.navigationState.monitoree
                 )
             val events =
-                (GalbeLiaApp.store.state as RootState).deletedMonitoree.referenceStore.getLowOxygenEvents(
+                (GalbeLiaApp.store.state as AppState2).core.firebaseDatabase.getLowOxygenEvents(
                     TimeRange.TWELVE_HOUR,
                     calendar.time,
-                    (GalbeLiaApp.store.state as RootState).app.navigationState.monitoree
+                    (GalbeLiaApp.store.state as AppState2).appState.navigationState.monitoree
                 )
 
             // Store reads happen on IO; views are touched only back on Main.
@@ -344,7 +345,7 @@ class OxygenDetailFragment :
                 }
 
                 val historyState =
-                    (GalbeLiaApp.store.state as RootState).sock.history
+                    (GalbeLiaApp.store.state as AppState2).sockState.history
                 val spo2Points =
                     historyState.pointsFor(
                         date = calendar.calendarToCalendarDate(),
@@ -406,7 +407,7 @@ class OxygenDetailFragment :
         binding.backButton.setOnClickListener { onBackClicked(it) }
         binding.infoButton.setOnClickListener { onInfoClicked(it) }
 
-        val appState = GalbeLiaApp.store.dispatch(HistoryAction.RetrieveHistory()) as RootState
+        GalbeLiaApp.store.dispatch(HistoryAction.RetrieveHistory())
 
         binding.swipeRefresh.setOnRefreshListener { onRefreshRequested() }
         binding.swipeRefresh.setColorSchemeColors(ContextCompat.getColor(requireContext(), R.color.mint_dark))
@@ -414,7 +415,7 @@ class OxygenDetailFragment :
 
         GalbeLiaApp.store.dispatch(HistoryAction.CreateHistory())
         scope.launch {
-            populateHistory((GalbeLiaApp.store.state as RootState).app)
+            populateHistory((GalbeLiaApp.store.state as AppState2).appState)
         }
         loadOxygenData()
     }

@@ -12,7 +12,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import redux.AppState
+import app.redux.AppState
 import app.viewmodel.HistoryViewModel
 import app.viewmodel.HistoryViewModel.HistoryUiState
 import com.galbelia.galbelia.fragments.OwletFragment
@@ -138,7 +138,7 @@ class SleepDetailFragment : OwletFragment(R.layout.fragment_sleep_detail) {
                 scrollByMinutes(
                     dx,
                     measuredWidth,
-                    firstItem.calendarDate.durationMinutes
+                    firstItem.calendarDate.minutesInDay()
                 )
             } else {
                 val measuredWidth = lastView.measuredWidth
@@ -146,7 +146,7 @@ class SleepDetailFragment : OwletFragment(R.layout.fragment_sleep_detail) {
                 scrollByMinutes(
                     dx,
                     measuredWidth,
-                    lastItem.calendarDate.durationMinutes
+                    lastItem.calendarDate.minutesInDay()
                 )
             }
         }
@@ -161,7 +161,7 @@ class SleepDetailFragment : OwletFragment(R.layout.fragment_sleep_detail) {
             timeline.apply {
                 layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, true)
                 MetricType.SLEEP_DETAIL.let { metricType ->
-                    adapter = GraphAdapter(appState.historyState.timeline.items, metricType)
+                    adapter = GraphAdapter(appState.historyState.historyByDay.dailyHistory, metricType)
                     tag = metricType
 
                     bindState(appState)
@@ -171,7 +171,7 @@ class SleepDetailFragment : OwletFragment(R.layout.fragment_sleep_detail) {
             hours.apply {
                 layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, true)
                 MetricType.TIME.let { metricType ->
-                    adapter = GraphAdapter(appState.historyState.timeline.items, metricType)
+                    adapter = GraphAdapter(appState.historyState.historyByDay.dailyHistory, metricType)
                     tag = metricType
 
                     bindState(appState)
