@@ -9,9 +9,11 @@ import app.audio.ReferenceStore
 /**
  * The core slice of the root state, read as `state.core`. Starts before any auth check (Initial)
  * with no capabilities loaded (ResetState), so the first sign-in triggers a full capabilities load.
+ * appState is the local settings; GalbeLiaApp initialises it with the app context.
  */
 data class CoreState(
     val authResult: AuthResult2 = AuthResult2.Initial,
+    val appState: AppState = AppPreferences(),
     val coreAppState: app.audio.AppState = app.audio.AppState(),
     val deviceCapabilitiesState: DeviceCapabilitiesState = DeviceCapabilitiesState.ResetState,
     val firebaseDatabase: ReferenceStore = ReferenceStore(),

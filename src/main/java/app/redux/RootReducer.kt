@@ -26,6 +26,7 @@ import com.galbelia.owletcore.firebase.objects.notificationsHistoryReducer
  */
 fun reduceCore(action: Action, state: CoreState): CoreState = state.copy(
     authResult = reduceAuthResult(action, state.authResult),
+    appState = app.preferences.reduce(action, state.appState),
     coreAppState = reduceApp(action, state.coreAppState),
     deviceCapabilitiesState = reduce(action, state.deviceCapabilitiesState),
     firebaseDatabase = reduceReferenceStore(action, state.firebaseDatabase),

@@ -102,6 +102,7 @@ class GalbeLiaApp : Application(), DIAware {
         // Options come from the app's resources; without them there is no Firebase app.
         if (FirebaseApp.getApps(this).isEmpty()) FirebaseApp.initializeApp(this)
         store = Store(rootReducer, AppState2(), middlewares())
+        store.state.core.appState.initialize(this)
     }
 
     fun dispatch(action: Action) = store.dispatch(action)

@@ -1,6 +1,7 @@
 package app.preferences
 
 import android.content.Context
+import com.galbelia.galbelia.GalbeLiaApp
 import com.galbelia.owletcore.redux.SharedPreferencesAction
 import java.time.LocalDateTime
 import org.junit.Assert.assertEquals
@@ -18,15 +19,15 @@ class AppPreferencesTest {
     private val stored = context.getSharedPreferences("com.galbelia.galbelia.PREFERENCE_FILE_KEY", Context.MODE_PRIVATE)
 
     @Test
-    fun actionsWriteTheKeysTheirNamesSay() {
-        reduce(SharedPreferencesAction.SessionCountIncrease, prefs)
-        reduce(SharedPreferencesAction.EnableLogging(true), prefs)
-        reduce(SharedPreferencesAction.DidShowHNEnrollmentAlert("child", "dsn"), prefs)
+    fun actionsThroughTheStoreWriteTheKeysTheirNamesSay() {
+        GalbeLiaApp.store.dispatch(SharedPreferencesAction.SessionCountIncrease)
+        GalbeLiaApp.store.dispatch(SharedPreferencesAction.EnableLogging(true))
+        GalbeLiaApp.store.dispatch(SharedPreferencesAction.DidShowHNEnrollmentAlert("child", "dsn"))
 
         assertEquals(1, stored.getInt("sessionCount", 0))
         assertTrue(stored.getLong("promptedToRateAppTimestamp", -1) > 0)
         assertTrue(stored.getBoolean("loggingKey", false))
-        assertEquals(setOf("child" to "dsn"), prefs.shownHnEnrollmentAlertCombinations)
+        assertEquals(setOf("child" to "dsn"), GalbeLiaApp.store.state.core.appState.shownHnEnrollmentAlertCombinations)
     }
 
     @Test
