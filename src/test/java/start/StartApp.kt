@@ -39,7 +39,10 @@ class StartApp {
             println("start: $name")
             @Suppress("UNCHECKED_CAST")
             val type = Class.forName(name) as Class<Activity>
-            activity = Robolectric.buildActivity(type, intent).setup().get()
+            val controller = Robolectric.buildActivity(type, intent).create().start().postCreate(null).resume()
+            activity = controller.get()
+            // An activity that routes on while starting (the launcher) finishes before it is drawn.
+            if (!activity.isFinishing) controller.visible()
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6))
             intent = shadowOf(activity).nextStartedActivity
         }

@@ -29,7 +29,7 @@ object EmailValidator {
             // matches() needs the whole string to match, so surrounding spaces make the address
             // invalid.
             PatternsCompat.EMAIL_ADDRESS.matcher(email).matches() -> {
-                ValidationResult.ValidResult.instance
+                ValidationResult.ValidResult
             }
             else -> {
                 INVALID_ERROR

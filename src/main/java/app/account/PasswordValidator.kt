@@ -69,7 +69,7 @@ object PasswordValidator {
                 WEAK_ERROR
             }
             else -> {
-                ValidationResult.ValidResult.instance
+                ValidationResult.ValidResult
             }
         }
     }

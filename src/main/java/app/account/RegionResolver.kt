@@ -1,18 +1,17 @@
 package app.account
 
 import androidx.core.os.LocaleListCompat
-import app.audio.Environment3
+import app.audio.BackendEnvironment
 import app.util.LocaleInfo
 import app.util.Region
-import app.util.hashKotlin
-import app.util.isInAsiaPacific
-import app.util.isInEurope
-import app.util.isInLatinAmericaCaribbean
-import app.util.isInNorthAmerica
-import app.util.isInOtherRegion
+import app.util.inAsiaPacific
+import app.util.inEurope
+import app.util.inLatinAmericaCaribbean
+import app.util.inNorthAmerica
+import app.util.inOtherRegion
 import java.util.Locale
 
-internal class RegionResolver(
+class RegionResolver(
     private val environment: String,
     private val localeProvider: app.account.LocaleInfo
 ) {
@@ -28,8 +27,8 @@ internal class RegionResolver(
     fun resolveRegion(): Region {
         return when {
             // Dev and Staging environments take precedence over the device locale.
-            Environment3.fromString(environment) == Environment3.Dev -> Region.OwletDev
-            Environment3.fromString(environment) == Environment3.Staging -> Region.OwletStage
+            BackendEnvironment.fromString(environment) == BackendEnvironment.Dev -> Region.OwletDev
+            BackendEnvironment.fromString(environment) == BackendEnvironment.Staging -> Region.OwletStage
 
             else -> {
                 val localeListCompat: LocaleListCompat = localeProvider.configLocales
@@ -43,13 +42,13 @@ internal class RegionResolver(
                     // The first matching region wins, so the order of these checks decides
                     // overlaps.
                     when {
-                        localeInfo.isInNorthAmerica() -> Region.NorthAmerica
-                        localeInfo.isInEurope() -> Region.EuropeMiddleEastIndiaAfrica
-                        localeInfo.isInAsiaPacific() -> Region.AsiaPacific
-                        localeInfo.isInLatinAmericaCaribbean() -> Region.LatinAmerica
-                        localeInfo.isInOtherRegion() -> Region.OtherRegion
+                        localeInfo.inNorthAmerica() -> Region.NorthAmerica
+                        localeInfo.inEurope() -> Region.EuropeMiddleEastIndiaAfrica
+                        localeInfo.inAsiaPacific() -> Region.AsiaPacific
+                        localeInfo.inLatinAmericaCaribbean() -> Region.LatinAmerica
+                        localeInfo.inOtherRegion() -> Region.OtherRegion
                         else -> defaultRegion
-                    }.hashKotlin()
+                    }
                 }
             }
         }

@@ -8,5 +8,5 @@ sealed class ValidationResult {
     /**
      * Holds a string resource id, so the text is resolved at display time.
      */
-    data class Invalid(@StringRes val errorMessageId: Int) : ValidationResult()
+    data class InvalidResult(@StringRes val errorMessageId: Int) : ValidationResult()
 }

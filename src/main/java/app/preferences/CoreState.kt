@@ -2,6 +2,7 @@ package app.preferences
 
 import account.store.AccountInfoState
 import account.store.DeviceCapabilitiesState
+import app.audio.AppConfiguration
 import app.audio.AuthResult2
 import app.audio.ListItem
 import app.audio.ReferenceStore
@@ -9,7 +10,8 @@ import app.audio.ReferenceStore
 /**
  * The core slice of the root state, read as `state.core`. Starts before any auth check (Initial)
  * with no capabilities loaded (ResetState), so the first sign-in triggers a full capabilities load.
- * appState is the local settings; GalbeLiaApp initialises it with the app context.
+ * appState is the local settings; GalbeLiaApp initialises it with the app context. configuration
+ * starts with no server environment (Unknown) until a region is chosen.
  */
 data class CoreState(
     val authResult: AuthResult2 = AuthResult2.Initial,
@@ -18,5 +20,6 @@ data class CoreState(
     val deviceCapabilitiesState: DeviceCapabilitiesState = DeviceCapabilitiesState.ResetState,
     val firebaseDatabase: ReferenceStore = ReferenceStore(),
     val accountInfo: AccountInfoState = AccountInfoState(),
-    val tip: ListItem = ListItem.Divider()
+    val tip: ListItem = ListItem.Divider(),
+    val configuration: AppConfiguration = AppConfiguration()
 )

@@ -1,5 +1,6 @@
 package app.redux
 
+import app.flow.state.LoginNavigationState
 import app.flow.state.NavigationState
 import app.preferences.CoreState
 
@@ -12,8 +13,11 @@ import app.preferences.CoreState
  *   firebase, firebaseState, authState, reference, user, userState
  * - navigationState: NavigationState, held here until appState (app.redux.AppState, whose other
  *   slices are not in the build yet) comes in to hold it
+ * - loginNavigationState: the login step (LoginNavigationState), held here like navigationState until
+ *   appState comes in
  */
 data class AppState2(
     val core: CoreState = CoreState(),
-    val navigationState: NavigationState = NavigationState()
+    val navigationState: NavigationState = NavigationState(),
+    val loginNavigationState: LoginNavigationState = LoginNavigationState()
 )

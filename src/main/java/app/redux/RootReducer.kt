@@ -7,8 +7,10 @@ import app.audio.reduceTip
 import app.preferences.Action
 import app.preferences.CoreState
 import app.preferences.Reducer
+import com.galbelia.galbelia.navigation.LoginNavigationAction
 import com.galbelia.galbelia.navigation.reduceNavigation
 import com.galbelia.owletcore.core.AuthenticationAction
+import com.galbelia.owletcore.core.ConfigurationAction
 import com.galbelia.owletcore.core.reduceAuthResult
 import com.galbelia.owletcore.firebase.Reference
 import com.galbelia.owletcore.firebase.objects.AppLoggingAction
@@ -32,7 +34,8 @@ fun reduceCore(action: Action, state: CoreState): CoreState = state.copy(
     deviceCapabilitiesState = reduce(action, state.deviceCapabilitiesState),
     firebaseDatabase = reduceReferenceStore(action, state.firebaseDatabase),
     accountInfo = reduce(action, state.accountInfo),
-    tip = reduceTip(action, state.tip)
+    tip = reduceTip(action, state.tip),
+    configuration = if (action is ConfigurationAction) action.reduce(state.configuration) else state.configuration
 )
 
 /**
@@ -61,7 +64,8 @@ fun reduceReferenceStore(action: Action, state: ReferenceStore): ReferenceStore 
 
 fun reduceRoot(action: Action, state: AppState2): AppState2 = state.copy(
     core = reduceCore(action, state.core),
-    navigationState = reduceNavigation(action, state.navigationState)
+    navigationState = reduceNavigation(action, state.navigationState),
+    loginNavigationState = if (action is LoginNavigationAction) action.reduce(state.loginNavigationState) else state.loginNavigationState
 )
 
 val rootReducer = Reducer<AppState2> { action, state -> reduceRoot(action, state) }

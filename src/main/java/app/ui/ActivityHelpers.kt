@@ -166,7 +166,7 @@ fun BaseActivity.handleIntentAction(intentAction: UiEffect) {
         }
     }
     UnitSink.emit(Unit)
-    GalbeLiaApp.getInstance().dispatch(NavigationAction.OpenIntent(UiEffect.Dismiss))
+    GalbeLiaApp.instance.dispatch(NavigationAction.OpenIntent(UiEffect.Dismiss))
 }
 
 /**

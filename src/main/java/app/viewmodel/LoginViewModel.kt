@@ -5,7 +5,6 @@ import androidx.lifecycle.viewModelScope
 
 import app.account.RegionResolver
 import app.analytics2.UnauthenticatedFlowAnalytics
-import app.audio.Environment2
 import app.flow.state.LoginStep
 import app.preferences.Store
 import app.redux.AppState2
@@ -39,13 +38,13 @@ class LoginViewModel(
         val region: Region,
         val email: String = "",
         val password: String = "",
-        val environments: ArrayList<Environment2> = arrayListOf()
+        val environments: ArrayList<Region> = arrayListOf()
     )
 
     /**
      * Uses the fallback region until the store reports one.
      */
-    private val _state = MutableStateFlow(UiState(RegionResolver.fallbackRegion()))
+    private val _state = MutableStateFlow(UiState(RegionResolver.defaultRegion))
     val state: StateFlow<UiState> = _state
 
 
@@ -79,28 +78,28 @@ class LoginViewModel(
         store.dispatch(ConfigurationAction.SetEnvironment(region.environment))
     }
     fun navigateToSignUp() {
-        store.dispatch(LoginNavigationAction(LoginStep.Login))
+        store.dispatch(LoginNavigationAction(LoginStep.CreateAccount))
     }
     fun reportEnvironment() {
         // The auth state is read only after the services are initialized; before that, nothing is
         // logged.
-        if (store.state.devices.services.isInitialized()) {
-            val env = store.state.devices.services.readAppAuthState()
+        if (store.state.core.appState.isInitialized) {
+            val env = store.state.core.appState.appAuthState
             UnauthenticatedFlowAnalytics.logLoginFragmentCreated(env)
         }
     }
     fun selectDefaultRegion() {
-        // Only the first call applies the default.
+        // Only the first call applies the default; a region saved earlier wins over the locale's.
         if(regionSelected) {
             return
         }
-        selectRegion(regionProvider.getDefaultRegion())
+        selectRegion(store.state.core.appState.savedRegion ?: regionProvider.resolveRegion())
     }
 
     fun onBack(): Boolean {
         store.dispatch(
             LoginNavigationAction(
-                LoginStep.Welcome
+                LoginStep.JoinOwlet
             )
         )
         return true
@@ -132,8 +131,8 @@ class LoginViewModel(
                 // the store's list.
                 collector.emit(
                     localState.copy(
-                        region = value.devices.services.region ?: localState.region,
-                        environments = value.devices.user.environments
+                        region = value.core.appState.savedRegion ?: localState.region,
+                        environments = value.core.configuration.availableEnvironments
                     )
                 )
             }

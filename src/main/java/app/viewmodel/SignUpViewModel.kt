@@ -6,11 +6,11 @@ import app.account.EmailValidator
 import app.account.PasswordStrength
 import app.account.PasswordValidator
 import app.account.ValidationResult
-import app.auth.AuthResult
+import app.audio.AuthResult2
 import app.flow.state.LoginStep
 import app.flow.state.UiEffect
 import app.preferences.Store
-import app.redux.AppState
+import app.redux.AppState2
 import app.viewmodel.SignUpViewModel.SignUpState.AuthenticationErrorState
 import app.viewmodel.SignUpViewModel.SignUpState.ContentState
 import app.viewmodel.SignUpViewModel.SignUpState.DifferentReenterPasswordState
@@ -18,6 +18,7 @@ import com.google.firebase.auth.FirebaseAuthUserCollisionException
 import com.galbelia.galbelia.navigation.LoginNavigationAction
 import com.galbelia.galbelia.navigation.NavigationAction
 import com.galbelia.owletcore.core.AuthenticationAction
+import com.galbelia.owletcore.core.HelpLinks
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -27,7 +28,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
 class SignUpViewModel(
-    private val store: Store<AppState>,
+    private val store: Store<AppState2>,
     private val emailValidator: EmailValidator,
     private val passwordValidator: PasswordValidator
 ) : ViewModel() {
@@ -38,7 +39,7 @@ class SignUpViewModel(
      * Collection is tied to viewModelScope and stops when the view model is cleared.
      */
     init {
-        AuthStateFlow(store.stateFlow(), this)
+        AuthStateFlow(store.stateFlow, this)
             .distinctUntilChanged()
             .onEach { updateUiState(it) }
             .launchIn(viewModelScope)
@@ -79,8 +80,9 @@ class SignUpViewModel(
             updateUiState(ContentState(newUserInput))
         }
 
-        // Submission needs a valid email, a valid password and a matching re-entry.
-        return emailResult && passwordResult && newPasswordResult
+        // Submission needs a valid email, a valid password, a matching re-entry and the terms
+        // agreed to.
+        return emailResult && passwordResult && newPasswordResult && newUserInput.agreed
     }
 
     private fun updateUiState(uiState: SignUpState) {
@@ -89,7 +91,7 @@ class SignUpViewModel(
 
     // Maps each app state to the sign-up UI state, surfacing authentication failures.
     private class AuthStateFlow(
-        private val flow: Flow<AppState>,
+        private val flow: Flow<AppState2>,
         private val viewModel: SignUpViewModel
     ) : Flow<SignUpState> {
         override suspend fun collect(collector: FlowCollector<SignUpState>) {
@@ -100,13 +102,13 @@ class SignUpViewModel(
     private class AuthStateCollector(
         private val collector: FlowCollector<SignUpState>,
         private val viewModel: SignUpViewModel
-    ) : FlowCollector<AppState> {
-        override suspend fun emit(value: AppState) {
-            val authResult = value.auth.result
+    ) : FlowCollector<AppState2> {
+        override suspend fun emit(value: AppState2) {
+            val authResult = value.core.authResult
             // While the store still holds a failure, every store emission rebuilds the error state
             // from the input as it is then.
             val state = when (authResult) {
-                is AuthResult.AuthFailure ->
+                is AuthResult2.AuthFailure ->
                     when (authResult.error) {
                         is FirebaseAuthUserCollisionException ->
                             ContentState(
@@ -114,7 +116,7 @@ class SignUpViewModel(
                                     .mutableUiState
                                     .value
                                     .userInput
-                                    .copy(emailError = EmailValidator.emailInUseError())
+                                    .copy(emailError = EmailValidator.getInUseError())
                             )
 
                         else -> {
@@ -147,8 +149,8 @@ class SignUpViewModel(
     }
 
     fun navigateToLogin(): Boolean {
-        store.dispatch(LoginNavigationAction(LoginStep.Splash))
-        return false
+        store.dispatch(LoginNavigationAction(LoginStep.Login))
+        return true
     }
 
     fun onEmailChanged(email: String) {
@@ -209,12 +211,13 @@ class SignUpViewModel(
     }
 
     fun openTerms() {
-        val url = store.state.auth.config.links.termsUrl
+        // The links are the app's bundled ones until remote configuration is in the store.
+        val url = HelpLinks().terms_and_conditions
         store.dispatch(NavigationAction.OpenIntent(UiEffect.OpenLink(url)))
     }
 
     fun openPrivacyPolicy() {
-        val url = store.state.auth.config.links.privacyUrl
+        val url = HelpLinks().privacy_policy
         store.dispatch(NavigationAction.OpenIntent(UiEffect.OpenLink(url)))
     }
 

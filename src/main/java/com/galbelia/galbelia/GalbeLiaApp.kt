@@ -9,6 +9,7 @@ import app.account.ConnectivityCheck
 import app.account.LocaleInfo
 import app.account.PermissionChecker
 import app.account.ReachabilityChecker
+import app.account.RegionResolver
 import app.account.TimeZoneProvider
 import app.account.WifiStateProvider
 import app.analytics2.MedicalAlertAnalytics
@@ -24,12 +25,15 @@ import app.di2.DefaultModelProvider
 import app.di2.DefaultSettingsProvider
 import app.di2.DefaultStateProvider
 import app.di2.MainCoroutineScopeBinding
+import app.di2.NotifierBinding2
 import app.di2.PairedServiceProvider
 import app.di2.PermissionCheckerFactory
 import app.di2.PipSupportCheckerFactory
+import app.di2.ProdRegistryProvider
 import app.di2.ProxyBinding
 import app.di2.ScopeTag
 import app.di2.SessionIdFactory
+import app.di2.TokenizerBinding
 import app.health.NotificationPolicyProvider
 import app.logging.ControlServiceLogger
 import app.logging.EmbraceSdkWrapper
@@ -46,6 +50,8 @@ import com.galbelia.owletcore.firebase.middleware.AccountManagementMiddleware
 import com.google.firebase.FirebaseApp
 import app.util.Clock
 import app.util.CoroutineDispatchers
+import app.viewmodel.LoginViewModel
+import app.viewmodel.SignUpViewModel
 import kotlinx.coroutines.CoroutineScope
 import org.kodein.di.DI
 import org.kodein.di.DIAware
@@ -93,6 +99,9 @@ class GalbeLiaApp : Application(), DIAware {
             bind<ConnectionStateProvider>() with provider { WifiStateProvider(context = instance()) }
             bind<EmbraceSdkWrapper>() with singleton { EmbraceSdkWrapper() }
             bind<ControlServiceLogger>() with singleton { ControlServiceLogger(instance<EmbraceSdkWrapper>()) }
+            bind<RegionResolver>() with provider { ProdRegistryProvider(directDI) }
+            bind<LoginViewModel>() with provider { NotifierBinding2(directDI) }
+            bind<SignUpViewModel>() with provider { TokenizerBinding(directDI) }
         }
     }
 

@@ -17,7 +17,6 @@ import com.galbelia.galbelia.fragments.OwletFragment
 import com.galbelia.galbelia.fragments.loginflow.ConfirmationEmailSentFragment
 import com.galbelia.galbelia.fragments.loginflow.CreateAccountFragment
 import com.galbelia.galbelia.fragments.loginflow.ForgotPasswordFragment
-import com.galbelia.galbelia.fragments.loginflow.HooAreYouFragment
 import com.galbelia.galbelia.fragments.loginflow.JoinOwletFragment
 import com.galbelia.galbelia.fragments.loginflow.LoginFragment
 import com.galbelia.galbelia.fragments.loginflow.RegionSelectFragment
@@ -99,7 +98,7 @@ class LoginActivity : CountryProvider(), StateListener<AppState2> {
     /**
      * Case-insensitive match; a null exception or message gives false.
      */
-    private fun isInvalidCredentialsException(e: Exception?): Boolean {
+    private fun isInvalidCredentialsException(e: Throwable?): Boolean {
         return e is FirebaseException &&
                 (e.message?.contains("invalid_login_credentials", true) == true)
     }
@@ -110,23 +109,23 @@ class LoginActivity : CountryProvider(), StateListener<AppState2> {
         // activity's lifecycle ends.
         lifecycleScope.launch {
             mutex.withLock {
-                if (loginState != state.flow.uiState.uiEffect) {
-                    loginState = state.flow.uiState.uiEffect
+                if (loginState != state.navigationState.intentAction) {
+                    loginState = state.navigationState.intentAction
                     handleIntentAction(loginState)
                 }
                 // An auth change wins over a step change in the same state. The cached navigation
                 // is not updated here, so a pending step change is picked up by the next state
                 // that differs from it.
-                if (state.core.authentication != authentication) {
+                if (state.core.authResult != authentication) {
                     val oldAuth = authentication
-                    authentication = state.core.authentication
+                    authentication = state.core.authResult
 
                     handleAuthChange(authentication, oldAuth)
-                } else if (state.flow.loginNavigation.step != navigation.step) {
-                    navigation = state.flow.loginNavigation
+                } else if (state.loginNavigationState.currentLoginFragment != navigation.currentLoginFragment) {
+                    navigation = state.loginNavigationState
                     showNavigationFragment(navigation)
                 } else if (authentication is AuthResult2.Authenticated
-                    && navigation.step == LoginStep.Login && state.core.serviceState.needsServiceSetup()
+                    && navigation.currentLoginFragment == LoginStep.Login && state.core.firebaseDatabase.needsServiceSetup()
                 ) {
                     UnauthenticatedFlowAnalytics.logLoginActivityBackendLoaded()
                     navigateToMain()
@@ -145,9 +144,8 @@ class LoginActivity : CountryProvider(), StateListener<AppState2> {
     }
 
     private fun showNavigationFragment(navigationState: LoginNavigationState) {
-        val fragment: OwletFragment? = when (val current = navigationState.step) {
+        val fragment: OwletFragment? = when (val current = navigationState.currentLoginFragment) {
             is LoginStep.ForgotPassword -> ForgotPasswordFragment.newInstance()
-            is LoginStep.HooAreYou -> HooAreYouFragment.newInstance()
             is LoginStep.JoinOwlet -> JoinOwletFragment.newInstance()
             is LoginStep.Login -> LoginFragment.newInstance()
             is LoginStep.RegionSelect -> RegionSelectFragment.newInstance()
@@ -171,24 +169,20 @@ class LoginActivity : CountryProvider(), StateListener<AppState2> {
                 popLoginFragment()
             }
             is AuthResult2.Authenticated -> {
-                // Welcome is shown only right after Idle or Pending; reaching Authenticated from
+                // Welcome is shown only right after Idle or CreatingAccount; reaching Authenticated from
                 // any other state stays on the current step.
-                if (oldAuth is AuthResult2.Idle || oldAuth is AuthResult2.Pending) {
+                if (oldAuth is AuthResult2.Idle || oldAuth is AuthResult2.CreatingAccount) {
                     GalbeLiaApp.store.dispatch(LoginNavigationAction(LoginStep.WelcomeToTheFamily))
                 }
             }
             is AuthResult2.Unauthenticated -> {
-                GalbeLiaApp.store.dispatch(LoginNavigationAction(LoginStep.HooAreYou))
+                GalbeLiaApp.store.dispatch(LoginNavigationAction(LoginStep.JoinOwlet))
             }
-            is AuthResult2.Pending, is AuthResult2.Authenticating, is AuthResult2.SigningIn -> {
+            is AuthResult2.CreatingAccount, is AuthResult2.Connecting -> {
                 showLoadingFragment()
             }
             is AuthResult2.Idle -> {
                 // A missing email is passed on as an empty string.
-                val email = authResult.user.email ?: ""
-                GalbeLiaApp.store.dispatch(LoginNavigationAction(LoginStep.ConfirmationEmailSent(email)))
-            }
-            is AuthResult2.Unverified -> {
                 val email = authResult.user.email ?: ""
                 GalbeLiaApp.store.dispatch(LoginNavigationAction(LoginStep.ConfirmationEmailSent(email)))
             }
@@ -230,7 +224,7 @@ class LoginActivity : CountryProvider(), StateListener<AppState2> {
     }
 
     private fun handleAuthFailure(authFailure: AuthResult2.AuthFailure) {
-        when (authFailure.exception) {
+        when (authFailure.error) {
             is InvalidCredentialsException,
             is FirebaseAuthInvalidCredentialsException,
             is FirebaseAuthInvalidUserException,
@@ -238,11 +232,11 @@ class LoginActivity : CountryProvider(), StateListener<AppState2> {
                 showInvalidCredentialsDialog()
             }
             else -> {
-                val message = authFailure.exception?.message ?: ""
+                val message = authFailure.error?.message ?: ""
                 AppLog.error("Authentication failed on LoginActivity", mapOf("exception" to message))
                 // Invalid credentials can also arrive as a plain FirebaseException, recognisable
                 // only by its message text.
-                if (isInvalidCredentialsException(authFailure.exception)) {
+                if (isInvalidCredentialsException(authFailure.error)) {
                     showInvalidCredentialsDialog()
                 } else {
                     showAuthErrorDialog()

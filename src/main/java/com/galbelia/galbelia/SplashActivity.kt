@@ -11,7 +11,7 @@ import app.analytics2.UnauthenticatedFlowAnalytics
 import app.attrs.BaseActivity
 import app.audio.AppConfiguration
 import app.audio.AuthResult2
-import app.audio.Environment3
+import app.audio.BackendEnvironment
 import app.audio.ReferenceStore
 import app.flow.state.copyLeanplumExtra
 import app.preferences.StateListener
@@ -157,7 +157,7 @@ class SplashActivity : BaseActivity(), StateListener<AppState2> {
 
         // This check runs after the auth-state routing; login is opened only once.
         when (configuration.environment) {
-            Environment3.Unknown -> if (!loginRedirected) {
+            BackendEnvironment.Unknown -> if (!loginRedirected) {
                 loginRedirected = true
                 startActivity(LoginActivity.createIntent(this))
                 finish()

@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
+import androidx.core.widget.doOnTextChanged
 import app.databinding.TextInputLayoutBinding
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
@@ -22,5 +23,9 @@ class TextInputLayoutView @JvmOverloads constructor(
 
     fun setText(text: String) {
         binding.editText.setText(text)
+    }
+
+    fun setOnTextChangeListener(listener: (CharSequence?) -> Unit) {
+        binding.editText.doOnTextChanged { text, _, _, _ -> listener(text) }
     }
 }

@@ -3,7 +3,7 @@ package com.galbelia.galbelia.fragments.loginflow
 import android.os.Bundle
 import android.view.View
 import com.galbelia.galbelia.GalbeLiaApp
-import com.galbelia.galbelia.databinding.FragmentConfirmationEmailSentBinding
+import app.databinding.FragmentConfirmationEmailSentBinding
 import com.galbelia.galbelia.fragments.OwletFragment
 import com.galbelia.galbelia.navigation.LoginNavigationAction
 import com.galbelia.galbelia.utils.viewBinding
@@ -11,12 +11,12 @@ import com.galbelia.owletcore.core.AuthenticationAction
 import com.galbelia.owletcore.firebase.managers.getFirebaseApp
 import com.galbelia.owletcore.firebase.managers.getFirebaseAuth
 import com.galbelia.sleep.R
-import auth.AuthResult
+import app.audio.AuthResult2
 import app.flow.state.LoginStep
 import app.preferences.StateListener
 import app.ui.DialogUtils
 
-class ConfirmationEmailSentFragment : OwletFragment(R.layout.fragment_confirmation_email_sent), StateListener<AuthResult> {
+class ConfirmationEmailSentFragment : OwletFragment(R.layout.fragment_confirmation_email_sent), StateListener<AuthResult2> {
     companion object Factory {
         @JvmStatic
         fun newInstance(email: String) = ConfirmationEmailSentFragment().apply {
@@ -36,7 +36,7 @@ class ConfirmationEmailSentFragment : OwletFragment(R.layout.fragment_confirmati
     /**
      * Any first state that differs from DisconnectedEvent is handled.
      */
-    private var currentState: AuthResult = AuthResult.DisconnectedEvent()
+    private var currentState: AuthResult2 = AuthResult2.DisconnectedEvent()
 
     // Handler
 
@@ -45,7 +45,7 @@ class ConfirmationEmailSentFragment : OwletFragment(R.layout.fragment_confirmati
     }
 
     private fun onResendClicked(view: View) {
-        val firebaseApp = getFirebaseApp(GalbeLiaApp.store.getState().auth)
+        val firebaseApp = getFirebaseApp(GalbeLiaApp.store.state.core)
         firebaseApp?.let {
             val firebaseAuth = getFirebaseAuth(it)
             val user = firebaseAuth?.currentUser
@@ -60,19 +60,19 @@ class ConfirmationEmailSentFragment : OwletFragment(R.layout.fragment_confirmati
 
     // Authentication Delegate
 
-    override fun newState(state: AuthResult) {
+    override fun newState(state: AuthResult2) {
         // Repeated deliveries of an equal state are ignored, so the same alert is not shown twice.
         if (currentState == state) return
         currentState = state
 
-        if (state is AuthResult.Error) {
+        if (state is AuthResult2.AuthFailure) {
             context?.let { context ->
                 DialogUtils.showDialog(
                     context, R.string.empty_string,
                     R.string.confirmation_email_error, R.string.ok
                 )
             }
-        } else if (state is AuthResult.Idle && resendSent) {
+        } else if (state is AuthResult2.Idle && resendSent) {
             context?.let { context ->
                 DialogUtils.showDialog(
                     context, context.getString(R.string.empty_string),
@@ -98,7 +98,7 @@ class ConfirmationEmailSentFragment : OwletFragment(R.layout.fragment_confirmati
 
         // The selector passes only the auth result to newState. This subscription is paired with
         // the unsubscribe in onStop, so no state is handled while the fragment is stopped.
-        GalbeLiaApp.store.subscribe(this) { it.auth.authResult }
+        GalbeLiaApp.store.subscribe(this) { it.core.authResult }
     }
 
     override fun onStop() {
@@ -110,7 +110,7 @@ class ConfirmationEmailSentFragment : OwletFragment(R.layout.fragment_confirmati
 
     override fun onBackPressed(): Boolean {
         GalbeLiaApp.store.dispatch(
-            LoginNavigationAction(LoginStep.Welcome)
+            LoginNavigationAction(LoginStep.JoinOwlet)
         )
         return false
     }

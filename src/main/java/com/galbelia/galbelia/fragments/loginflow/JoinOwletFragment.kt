@@ -4,7 +4,7 @@ import app.adapter.JoinPagerAdapter
 import android.content.pm.ActivityInfo
 import androidx.lifecycle.lifecycleScope
 import com.galbelia.galbelia.GalbeLiaApp
-import com.galbelia.galbelia.databinding.FragmentJoinOwletBinding
+import app.databinding.WelcomeBinding
 import com.galbelia.galbelia.fragments.OwletFragment
 import com.galbelia.galbelia.navigation.LoginNavigationAction
 import com.galbelia.galbelia.utils.viewBinding
@@ -15,9 +15,9 @@ import java.util.TimerTask
 import kotlinx.coroutines.launch
 import app.flow.state.LoginStep
 
-class JoinOwletFragment : OwletFragment(R.layout.fragment_join_owlet) {
+class JoinOwletFragment : OwletFragment(R.layout.welcome) {
 
-    private val binding by viewBinding(FragmentJoinOwletBinding::bind)
+    private val binding by viewBinding(WelcomeBinding::bind)
 
     var pageIndex = 0
 
@@ -86,11 +86,12 @@ class JoinOwletFragment : OwletFragment(R.layout.fragment_join_owlet) {
             41001
         )
 
-        binding.joinOwlet.setOnClickListener {
-            GalbeLiaApp.navigationStore.dispatch(LoginNavigationAction(LoginStep.Splash))
+        // Joining picks the region (the server environment) first, then creates the account.
+        binding.joinButton.setOnClickListener {
+            GalbeLiaApp.store.dispatch(LoginNavigationAction(LoginStep.RegionSelect))
         }
         binding.login.setOnClickListener {
-            GalbeLiaApp.navigationStore.dispatch(LoginNavigationAction(LoginStep.ForgotPassword))
+            GalbeLiaApp.store.dispatch(LoginNavigationAction(LoginStep.Login))
         }
     }
 

@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
 import org.kodein.di.DIAware
 import org.kodein.di.direct
 import org.kodein.type.generic
-import ui.bindRegionList
+import app.ui.setupSelectionPicker
 
 class LoginFragment : OwletFragment(R.layout.fragment_login) {
 
@@ -60,7 +60,7 @@ class LoginFragment : OwletFragment(R.layout.fragment_login) {
             signUpButton.setOnClickListener(::onSignupClick)
             // Reads the environments once at start, after selectDefaultRegion. Later changes to
             // the list are not rebound here.
-            bindRegionList(regionView, viewModel.state.value.environments) { region ->
+            setupSelectionPicker(regionView, viewModel.state.value.environments) { region ->
                 viewModel.selectRegion(region)
             }
             with(emailInput) {

@@ -10,22 +10,24 @@ import com.galbelia.owletcore.redux.SharedPreferencesAction
 import com.galbelia.sleep.R
 import app.databinding.RegionSelectBinding
 import app.flow.state.LoginStep
+import app.account.RegionResolver
+import app.ui.setupSelectionPicker
 import app.util.Region
-import util.getDefaultRegion
-import widget.setupSelectionPicker
+import org.kodein.di.instance
 
 class RegionSelectFragment : OwletFragment(R.layout.fragment_region_select) {
     private val binding by viewBinding(RegionSelectBinding::bind)
     private var region: Region? = null
+    private val regionResolver: RegionResolver by instance()
 
     override fun onStart() {
         super.onStart()
 
         binding.run {
             backButton.setOnClickListener(::onBackClicked)
-            next.button.setOnClickListener(::onContinueClicked)
+            next.layout.setOnClickListener(::onContinueClicked)
 
-            val regions = GalbeLiaApp.store.state.configuration.regionSettings.regions
+            val regions = GalbeLiaApp.store.state.core.configuration.availableEnvironments
 
             // Lets the user pick one of the configured regions
             setupSelectionPicker(regionView.editText, regions) { selectedRegion ->
@@ -33,14 +35,14 @@ class RegionSelectFragment : OwletFragment(R.layout.fragment_region_select) {
             }
         }
 
-        // Runs after the picker is wired, so each start resets the selection to the default region
-        // and its environment, replacing any earlier pick.
+        // Runs after the picker is wired: each start shows the saved region, or the default region
+        // when none was saved, and applies its environment.
         initRegion()
     }
 
     private fun onContinueClicked(view: View) {
         saveRegion()
-        GalbeLiaApp.store.dispatch(LoginNavigationAction(LoginStep.Start))
+        GalbeLiaApp.store.dispatch(LoginNavigationAction(LoginStep.CreateAccount))
     }
 
     private fun onBackClicked(view: View) {
@@ -68,16 +70,16 @@ class RegionSelectFragment : OwletFragment(R.layout.fragment_region_select) {
     }
 
     private fun initRegion() {
-        setRegion(resources.getDefaultRegion())
+        setRegion(GalbeLiaApp.store.state.core.appState.savedRegion ?: regionResolver.resolveRegion())
 
         binding.run {
-            // Relies on getDefaultRegion returning a region; a null default throws here.
+            // setRegion was given a region, so region is set here.
             regionView.setText(getString(region!!.displayRegion))
         }
     }
 
     override fun onBackPressed(): Boolean {
-        GalbeLiaApp.store.dispatch(LoginNavigationAction(LoginStep.Welcome))
+        GalbeLiaApp.store.dispatch(LoginNavigationAction(LoginStep.JoinOwlet))
         return true
     }
 

@@ -11,19 +11,19 @@ import com.galbelia.galbelia.ui.NavigationTab
 import com.galbelia.galbelia.utils.viewBinding
 import com.galbelia.owletcore.core.AuthenticationAction
 import com.galbelia.sleep.R
-import databinding.OwletFamilyBinding
+import app.databinding.WelcomeBinding2
 import app.flow.state.LoginStep
 import app.flow.state.NavigationEvent
 
-class WelcomeToTheFamilyFragment : OwletFragment(R.layout.fragment_owlet_family) {
-    private val binding by viewBinding(OwletFamilyBinding::bind)
+class WelcomeToTheFamilyFragment : OwletFragment(R.layout.welcome_2) {
+    private val binding by viewBinding(WelcomeBinding2::bind)
 
     override fun onStart() {
         super.onStart()
 
         binding.run {
-            footer.buttonText.text = getString(R.string.to_home)
-            footer.button.setOnClickListener(::onHomeClicked)
+            nextTextView.text = getString(R.string.to_home)
+            home.setOnClickListener(::onHomeClicked)
         }
 
         // Authentication is re-checked each time the screen starts.
@@ -49,7 +49,7 @@ class WelcomeToTheFamilyFragment : OwletFragment(R.layout.fragment_owlet_family)
     }
 
     override fun onBackPressed(): Boolean {
-        GalbeLiaApp.store.dispatch(LoginNavigationAction(LoginStep.Welcome))
+        GalbeLiaApp.store.dispatch(LoginNavigationAction(LoginStep.JoinOwlet))
         return false
     }
 
