@@ -39,7 +39,7 @@ fun SetupError.showSockAppError(context: Context?) {
                         // action. Confirming returns to access-point selection and then opens the
                         // dialer.
                         DialogUtils.showDialog(context, R.string.sock_wrong_app_title, R.string.sock_non_dev_app_with_dev_base, R.string.chat_customer_support) {
-                            GalbeLiaApp.appStateManager.setAction(NavigationAction.ShowFullScreen(
+                            GalbeLiaApp.store.dispatch(NavigationAction.ShowFullScreen(
                                 NavigationEvent.BackToNamedState("select-sock-access-point")
                             ))
 
@@ -51,7 +51,7 @@ fun SetupError.showSockAppError(context: Context?) {
                 AppBaseCombination.DevAppWithEuropeBase -> {
                     if (context != null) {
                         DialogUtils.showDialog(context, R.string.sock_wrong_app_title, R.string.sock_dev_app_with_non_dev_base, R.string.okay) {
-                            GalbeLiaApp.appStateManager.setAction(NavigationAction.ShowFullScreen(
+                            GalbeLiaApp.store.dispatch(NavigationAction.ShowFullScreen(
                                 NavigationEvent.BackToNamedState("select-sock-access-point")
                             ))
                         }
@@ -63,7 +63,7 @@ fun SetupError.showSockAppError(context: Context?) {
                 AppBaseCombination.FieldAppWithEuropeBase -> {
                     if (context != null) {
                         DialogUtils.showDialog(context, R.string.sock_cant_use_device_in_region_title, R.string.sock_cant_use_device_in_region, R.string.okay) {
-                            GalbeLiaApp.appStateManager.setAction(NavigationAction.ShowFullScreen(
+                            GalbeLiaApp.store.dispatch(NavigationAction.ShowFullScreen(
                                 NavigationEvent.BackToNamedState("select-sock-access-point")
                             ))
                         }

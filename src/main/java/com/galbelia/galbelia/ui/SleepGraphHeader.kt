@@ -46,11 +46,11 @@ class SleepGraphHeader @JvmOverloads constructor(
     companion object {
         private fun onHistoryClick(@Suppress("UNUSED_PARAMETER") view: View) {
             // The history screen is opened in the Refreshing state.
-            GalbeLiaApp.navigator.navigate(NavigationAction.ShowHistoryScreen(SleepGraphState.Refreshing))
+            GalbeLiaApp.store.dispatch(NavigationAction.ShowHistoryScreen(SleepGraphState.Refreshing))
         }
 
         private fun onInfoClick(@Suppress("UNUSED_PARAMETER") view: View) {
-            GalbeLiaApp.navigator.navigate(NavigationAction.ShowInfoNavigationAction(CameraAction2.Info))
+            GalbeLiaApp.store.dispatch(NavigationAction.ShowInfoNavigationAction(CameraAction2.Info))
         }
     }
 }

@@ -27,7 +27,7 @@ class DoYouHaveDeviceFragment : OwletFragment(R.layout.fragment_do_you_have_devi
 
     private fun onHomeTabClick(view: View) {
         // Opens the device picker tagged with the home-tab entry point.
-        GalbeLiaApp.navigator().navigate(NavigationAction.ShowFullScreen(NavigationEvent.WhichDeviceDoYouHave(EntryPoint.HOME_TAB)))
+        GalbeLiaApp.store.dispatch(NavigationAction.ShowFullScreen(NavigationEvent.WhichDeviceDoYouHave(EntryPoint.HOME_TAB)))
     }
 
     private fun onYesClick(view: View) {
@@ -35,7 +35,7 @@ class DoYouHaveDeviceFragment : OwletFragment(R.layout.fragment_do_you_have_devi
     }
 
     private fun onNoClick(view: View) {
-        GalbeLiaApp.navigator().navigate(NavigationAction.ShowFullScreen(NavigationEvent.ChildSleepReview))
+        GalbeLiaApp.store.dispatch(NavigationAction.ShowFullScreen(NavigationEvent.ChildSleepReview))
     }
 
     /**
@@ -43,7 +43,7 @@ class DoYouHaveDeviceFragment : OwletFragment(R.layout.fragment_do_you_have_devi
      * here too.
      */
     override fun onBackPressed() = run {
-        GalbeLiaApp.navigator().navigate(NavigationAction.ShowFullScreen(NavigationEvent.IdleState()))
+        GalbeLiaApp.store.dispatch(NavigationAction.ShowFullScreen(NavigationEvent.IdleState()))
         true
     }
 

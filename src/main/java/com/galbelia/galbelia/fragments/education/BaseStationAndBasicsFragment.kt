@@ -38,7 +38,7 @@ class BaseStationAndBasicsFragment : OwletFragment(R.layout.fragment_base_statio
             // Outside full screen, back locks the activity to portrait before navigating to the
             // idle state, so the next screen does not keep a landscape orientation.
             activity?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
-            GalbeLiaApp.store.navigate(NavigationAction.ShowFullScreen(NavigationEvent.IdleState()))
+            GalbeLiaApp.store.dispatch(NavigationAction.ShowFullScreen(NavigationEvent.IdleState()))
             return true
         }
     }

@@ -49,6 +49,6 @@ class PredictiveSleepInfoFragment :
     }
 
     private fun onHideInfoClicked(view: View) {
-        GalbeLiaApp.appNavigator().navigate(NavigationAction.HideInfoNavigationAction)
+        GalbeLiaApp.store.dispatch(NavigationAction.HideInfoNavigationAction)
     }
 }

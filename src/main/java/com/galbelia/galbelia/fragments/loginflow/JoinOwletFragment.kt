@@ -87,10 +87,10 @@ class JoinOwletFragment : OwletFragment(R.layout.fragment_join_owlet) {
         )
 
         binding.joinOwlet.setOnClickListener {
-            GalbeLiaApp.navigationStore.dispatch(LoginNavigationAction(LoginStep.Splash))
+            GalbeLiaApp.store.dispatch(LoginNavigationAction(LoginStep.Splash))
         }
         binding.login.setOnClickListener {
-            GalbeLiaApp.navigationStore.dispatch(LoginNavigationAction(LoginStep.ForgotPassword))
+            GalbeLiaApp.store.dispatch(LoginNavigationAction(LoginStep.ForgotPassword))
         }
     }
 
