@@ -139,7 +139,7 @@ class AylaDeviceObserverV2<StateImplementation>(val sockMapper: StateMapper<Sock
     }
 
     private fun syncConnectionStatus() {
-       val sockDevice = sockMapper.getState().smartSocks.getSmartSock(getDsn()) as? SockDevice ?: return
+       val sockDevice = sockMapper.getState().smartSocks[getDsn()] as? SockDevice ?: return
        val module = sockDevice.reducerStates[ReducerKey.Ayla] as? SmartSockModule ?: return
        val propertyValue = aylaDevice.connectionStatus.stringValue
        // Dispatches only when the stored status is missing or differs, so the store is not touched
@@ -203,7 +203,7 @@ class AylaDeviceObserverV2<StateImplementation>(val sockMapper: StateMapper<Sock
         val predicate = { property: AylaProperty<*> -> property.name == "BASE_STATION_ON" }
         val baseStationProperty = aylaDevice.properties.firstOrNull(predicate) ?: return
         val setting = aylaDevicesSetting[getDsn()]
-        if (setting != null && smartSocks.getSmartSock(getDsn()) != null) {
+        if (setting != null && smartSocks[getDsn()] != null) {
             when (setting) {
                 is PausedState -> {
                     // Writes only when the device differs from the requested state, so repeated
@@ -270,7 +270,7 @@ class AylaDeviceObserverV2<StateImplementation>(val sockMapper: StateMapper<Sock
         if (newDeviceState == null) {
             return
         }
-        if (smartSocks.getSmartSock(getDsn()) == null) {
+        if (smartSocks[getDsn()] == null) {
             return
         }
         when (newDeviceState) {
@@ -321,13 +321,13 @@ class AylaDeviceObserverV2<StateImplementation>(val sockMapper: StateMapper<Sock
                 lastSetting = setting
                 val listener = Response.Listener<AylaAPIRequest.EmptyResponse> {
                     Analytics.AppLog.logEvent("Unregister Ayla V2 device", hashMapOf("result" to "Success: ${aylaDevice.dsn}"))
-                    sockMapper.dispatch(NoUnknown)
+                    sockMapper.dispatch(NoUnknown(getDsn()))
                 }
                 val errorListener = ErrorListener {
                     Analytics.AppLog.logEvent("Unregister Ayla V2 device", hashMapOf("result" to "Error: ${aylaDevice.dsn} cause: ${it.cause}"))
                     // Failure also dispatches NoUnknown, so the store moves on whether or not the
                     // unregister succeeded.
-                    sockMapper.dispatch(NoUnknown)
+                    sockMapper.dispatch(NoUnknown(getDsn()))
                 }
                 aylaDevice.unregister(listener, errorListener)
             }

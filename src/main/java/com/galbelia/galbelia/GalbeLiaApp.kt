@@ -42,6 +42,7 @@ import app.preferences.Store
 import app.redux.AppState2
 import app.redux.MainStateSelector
 import app.redux.rootReducer
+import com.galbelia.owletcore.firebase.middleware.AccountManagementMiddleware
 import com.google.firebase.FirebaseApp
 import app.util.Clock
 import app.util.CoroutineDispatchers
@@ -109,8 +110,12 @@ class GalbeLiaApp : Application(), DIAware {
 
     /**
      * In chain order: each middleware sees an action before the ones after it and the reducer.
+     * The account use cases come from the DI container when a device removal runs.
      */
-    private fun middlewares(): List<Middleware<AppState2>> = listOf(DeepLinkRouter(UriParser))
+    private fun middlewares(): List<Middleware<AppState2>> = listOf(
+        DeepLinkRouter(UriParser),
+        AccountManagementMiddleware(DiInstanceLambda)
+    )
 
     companion object {
         lateinit var instance: GalbeLiaApp
