@@ -1,6 +1,9 @@
 package com.galbelia.galbelia
 
+import android.content.Intent
+import android.net.Uri
 import app.flow.state.CameraAction2
+import org.robolectric.RuntimeEnvironment
 import com.galbelia.galbelia.fragments.infopages.SleepStatusInfoFragment
 import com.galbelia.galbelia.navigation.NavigationAction
 import com.galbelia.galbelia.ui.NavigationTab
@@ -31,5 +34,17 @@ class MainActivityTest {
             assertEquals(CameraAction2.Closed, GalbeLiaApp.store.state.navigationState.infoPage)
             assertNull(activity.supportFragmentManager.findFragmentById(R.id.info_container))
         }
+    }
+
+    @Test
+    fun linksInTheStartingIntentGoToTheStore() {
+        val context = RuntimeEnvironment.getApplication()
+        val link = MainActivity.createIntent(context).setData(Uri.parse("galbelia://info/babyStatus"))
+        Robolectric.buildActivity(MainActivity::class.java, link).setup()
+        assertEquals(CameraAction2.BabyStatus, GalbeLiaApp.store.state.navigationState.infoPage)
+
+        val leanplum = MainActivity.createIntent(context).putExtra("_lpx", "{\"url\":\"galbelia://history\"}")
+        Robolectric.buildActivity(MainActivity::class.java, leanplum).setup()
+        assertEquals(NavigationTab.HISTORY, GalbeLiaApp.store.state.navigationState.selectedTab)
     }
 }
