@@ -31,6 +31,7 @@ class MainActivity : BaseActivity(), StateListener<NavigationState> {
     private var shownTab: NavigationTab? = null
     private var shownFullScreen: NavigationEvent? = null
     private var shownInfoPage: CameraAction2? = null
+    private var fullScreenDepth = 0
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -47,6 +48,7 @@ class MainActivity : BaseActivity(), StateListener<NavigationState> {
             guide.setOnClickListener { selectTab(NavigationTab.GUIDE) }
             account.setOnClickListener { selectTab(NavigationTab.ACCOUNT) }
         }
+        fullScreenDepth = supportFragmentManager.backStackEntryCount
         supportFragmentManager.addOnBackStackChangedListener(::onFullScreenBackStackChanged)
         if (GalbeLiaApp.store.state.navigationState.selectedTab == NavigationTab.UNKNOWN) {
             selectTab(NavigationTab.HOME)
@@ -135,14 +137,22 @@ class MainActivity : BaseActivity(), StateListener<NavigationState> {
     }
 
     /**
-     * Back (or a pop) that empties the full-screen stack closes the flow in the state too, so the
-     * same event can open it again.
+     * A back press that pops a screen tells the state where the flow now is (the key on top, or
+     * idle when none is left), so the event of the popped screen can open it again.
      */
     private fun onFullScreenBackStackChanged() {
-        if (supportFragmentManager.backStackEntryCount == 0 && shownFullScreen !is NavigationEvent.IdleState &&
-            shownFullScreen != NavigationEvent.ExitFlow
-        ) {
-            GalbeLiaApp.store.dispatch(NavigationAction.ShowFullScreen(NavigationEvent.IdleState()))
+        val fragments = supportFragmentManager
+        val depth = fragments.backStackEntryCount
+        val popped = depth < fullScreenDepth
+        fullScreenDepth = depth
+        if (!popped) return
+        val event = if (depth == 0) {
+            NavigationEvent.IdleState()
+        } else {
+            NavigationEvent.BackToNamedState(fragments.getBackStackEntryAt(depth - 1).name.orEmpty())
+        }
+        if (event != shownFullScreen && !(depth == 0 && shownFullScreen == NavigationEvent.ExitFlow)) {
+            GalbeLiaApp.store.dispatch(NavigationAction.ShowFullScreen(event))
         }
     }
 
