@@ -14,6 +14,7 @@ import app.account.WifiStateProvider
 import app.analytics2.MedicalAlertAnalytics
 import app.audio2.AudioFocus
 import app.di2.ApplicationScopeBinding
+import app.di2.AuthenticatorBinding
 import app.flow.state.DeepLinkRouter
 import app.di2.AudioSessionFactory
 import app.di2.ConfigStoreProvider
@@ -40,6 +41,7 @@ import app.preferences.Middleware
 import app.preferences.StateMapper
 import app.preferences.Store
 import app.redux.AppState2
+import app.viewmodel.HideInfoViewModel
 import app.redux.MainStateSelector
 import app.redux.rootReducer
 import com.galbelia.owletcore.firebase.middleware.AccountManagementMiddleware
@@ -93,6 +95,7 @@ class GalbeLiaApp : Application(), DIAware {
             bind<ConnectionStateProvider>() with provider { WifiStateProvider(context = instance()) }
             bind<EmbraceSdkWrapper>() with singleton { EmbraceSdkWrapper() }
             bind<ControlServiceLogger>() with singleton { ControlServiceLogger(instance<EmbraceSdkWrapper>()) }
+            bind<HideInfoViewModel>() with provider { AuthenticatorBinding(directDI) }
         }
     }
 

@@ -14,6 +14,7 @@ import app.flow.state.NavigationState
 import app.flow.state.routingUrl
 import app.preferences.StateListener
 import com.galbelia.galbelia.fragments.OwletFragment
+import com.galbelia.galbelia.fragments.infopages.GlobalHistoricalGraphsOxygenInfoFragment
 import com.galbelia.galbelia.fragments.infopages.SleepStatusInfoFragment
 import com.galbelia.galbelia.navigation.NavigationAction
 import com.galbelia.galbelia.ui.NavigationTab
@@ -191,6 +192,7 @@ class MainActivity : BaseActivity(), StateListener<NavigationState> {
      */
     private fun infoPage(page: CameraAction2): Fragment? = when (page) {
         CameraAction2.PlayAction -> SleepStatusInfoFragment.newInstance(babyName(), showSockInfo = true, showCamInfo = true)
+        CameraAction2.InfoDestination3 -> GlobalHistoricalGraphsOxygenInfoFragment.newInstance()
         else -> null
     }
 

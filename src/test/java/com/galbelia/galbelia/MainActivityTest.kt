@@ -33,6 +33,10 @@ class MainActivityTest {
             activity.onBackPressed()
             assertEquals(CameraAction2.Closed, GalbeLiaApp.store.state.navigationState.infoPage)
             assertNull(activity.supportFragmentManager.findFragmentById(R.id.info_container))
+
+            GalbeLiaApp.store.dispatch(NavigationAction.ShowInfoNavigationAction(CameraAction2.InfoDestination3))
+            activity.findViewById<android.view.View>(R.id.upNavigation).performClick()
+            assertEquals(CameraAction2.Closed, GalbeLiaApp.store.state.navigationState.infoPage)
         }
     }
 
