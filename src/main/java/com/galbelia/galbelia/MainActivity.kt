@@ -15,6 +15,7 @@ import app.flow.state.routingUrl
 import app.preferences.StateListener
 import com.galbelia.galbelia.fragments.OwletFragment
 import com.galbelia.galbelia.fragments.infopages.GlobalHistoricalGraphsOxygenInfoFragment
+import com.galbelia.galbelia.fragments.infopages.SleepGraphInfoFragment
 import com.galbelia.galbelia.fragments.infopages.SleepStatusInfoFragment
 import com.galbelia.galbelia.navigation.NavigationAction
 import com.galbelia.galbelia.ui.NavigationTab
@@ -192,6 +193,7 @@ class MainActivity : BaseActivity(), StateListener<NavigationState> {
      */
     private fun infoPage(page: CameraAction2): Fragment? = when (page) {
         CameraAction2.PlayAction -> SleepStatusInfoFragment.newInstance(babyName(), showSockInfo = true, showCamInfo = true)
+        CameraAction2.Info -> SleepGraphInfoFragment.newInstance(babyName())
         CameraAction2.InfoDestination3 -> GlobalHistoricalGraphsOxygenInfoFragment.newInstance()
         else -> null
     }

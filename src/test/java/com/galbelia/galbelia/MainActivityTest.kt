@@ -4,6 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import app.flow.state.CameraAction2
 import org.robolectric.RuntimeEnvironment
+import com.galbelia.galbelia.fragments.infopages.SleepGraphInfoFragment
 import com.galbelia.galbelia.fragments.infopages.SleepStatusInfoFragment
 import com.galbelia.galbelia.navigation.NavigationAction
 import com.galbelia.galbelia.ui.NavigationTab
@@ -37,6 +38,9 @@ class MainActivityTest {
             GalbeLiaApp.store.dispatch(NavigationAction.ShowInfoNavigationAction(CameraAction2.InfoDestination3))
             activity.findViewById<android.view.View>(R.id.upNavigation).performClick()
             assertEquals(CameraAction2.Closed, GalbeLiaApp.store.state.navigationState.infoPage)
+
+            GalbeLiaApp.store.dispatch(NavigationAction.ShowInfoNavigationAction(CameraAction2.Info))
+            assertTrue(activity.supportFragmentManager.findFragmentById(R.id.info_container) is SleepGraphInfoFragment)
         }
     }
 
