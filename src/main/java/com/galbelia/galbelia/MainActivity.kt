@@ -55,7 +55,10 @@ class MainActivity : BaseActivity(), StateListener<NavigationState> {
         if (GalbeLiaApp.store.state.navigationState.selectedTab == NavigationTab.UNKNOWN) {
             selectTab(NavigationTab.HOME)
         }
-        routeIntent(intent)
+        // A recreated activity keeps its state; its intent was routed when it was first created.
+        if (savedInstanceState == null) {
+            routeIntent(intent)
+        }
     }
 
     override fun onNewIntent(intent: Intent) {
