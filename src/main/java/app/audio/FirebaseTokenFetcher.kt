@@ -1,6 +1,9 @@
 package app.audio
 
 import com.google.firebase.auth.FirebaseUser
+import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
+import kotlinx.coroutines.suspendCancellableCoroutine
 
 /**
  * Gets the signed-in user's Firebase ID token (the cached one while it is still valid), which the
@@ -13,5 +16,16 @@ object FirebaseTokenFetcher {
             val token = if (task.isSuccessful) task.result?.token else null
             if (token != null) onSuccess(token) else onError(task.exception)
         }
+    }
+
+    /**
+     * The same token, awaited; fails with the fetch's error when there is no token.
+     */
+    suspend fun fetchToken(user: FirebaseUser): String = suspendCancellableCoroutine { continuation ->
+        getIdToken(
+            user,
+            onSuccess = { continuation.resume(it) },
+            onError = { continuation.resumeWithException(it ?: IllegalStateException("No ID token")) }
+        )
     }
 }

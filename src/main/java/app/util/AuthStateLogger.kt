@@ -30,10 +30,10 @@ object AuthStateLogger {
         is AuthResult2.FirebaseAuthenticated -> "FirebaseAuthenticated"
         is AuthResult2.DisconnectedEvent -> "Unauthenticated"
         is AuthResult2.UnauthenticatedFirebase -> "UnauthenticatedFirebase"
-        is AuthResult2.SigningIn -> "SigningIn"
-        is AuthResult2.SigningOut -> "SigningOut"
+        is AuthResult2.Connecting -> "SigningIn"
+        is AuthResult2.Disconnecting -> "SigningOut"
         is AuthResult2.CheckingAuthState -> "CheckingAuthState"
-        is AuthResult2.Idle, is AuthResult2.WaitingToSignOut -> "WaitingToSignOut"
+        is AuthResult2.Idle -> "WaitingToSignOut"
         is AuthResult2.AuthFailure -> "Failure: ${state.error}"
         is AuthResult2.CheckingAuthStateFirebase -> "CheckingAuthStateFirebase"
         else -> state.toString()

@@ -35,12 +35,15 @@ import app.logging2.QueuedVideoCodecLogger
 import app.preferences.Action
 import app.preferences.CoreState
 import app.preferences.Middleware
+import app.preferences.MiddlewareMapper
 import app.preferences.StateMapper
 import app.preferences.Store
 import app.redux.AppState2
 import app.redux.MainStateSelector
 import app.redux.rootReducer
+import com.galbelia.owletcore.firebase.claims.ClaimsLoader
 import com.galbelia.owletcore.firebase.middleware.AccountManagementMiddleware
+import com.galbelia.owletcore.firebase.middleware.FirebaseAuthenticationMiddleware
 import com.google.firebase.FirebaseApp
 import app.util.Clock
 import app.util.CoroutineDispatchers
@@ -112,6 +115,7 @@ class GalbeLiaApp : Application(), DIAware {
      * The account use cases come from the DI container when a device removal runs.
      */
     private fun middlewares(): List<Middleware<AppState2>> = listOf(
+        FirebaseAuthenticationMiddleware(MiddlewareMapper { it.core }, claimsLoader = { ClaimsLoader() }),
         AccountManagementMiddleware(DiInstanceLambda)
     )
 

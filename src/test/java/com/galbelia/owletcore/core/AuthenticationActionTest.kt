@@ -21,11 +21,11 @@ class AuthenticationActionTest {
     private val authResult get() = store.state.core.authResult
 
     private fun newUser() = FirebaseAuth.getInstance(
-        FirebaseApp.initializeApp(
+        FirebaseApp.getApps(RuntimeEnvironment.getApplication()).firstOrNull() ?: FirebaseApp.initializeApp(
             RuntimeEnvironment.getApplication(),
             FirebaseOptions.Builder().setApplicationId("1:1:android:1").setApiKey("key").setProjectId("p").build()
         )
-    ).createUserWithEmailAndPassword("ann@example.com", "Secret-123").result.user!!
+    ).createUserWithEmailAndPassword("ann${System.nanoTime()}@example.com", "Secret-123").result.user!!
 
     @Test
     fun signInRunsThroughVerificationToAuthenticated() {

@@ -6,7 +6,7 @@ import app.preferences.CoreState
 import app.preferences.Middleware
 import app.preferences.MiddlewareMapper
 import app.preferences.NextDispatch
-import redux.Store
+import app.preferences.Store
 import app.util.AuthStateLogger
 import app.util.CoroutineDispatchers
 import com.google.firebase.FirebaseApp
@@ -41,7 +41,7 @@ class FirebaseAuthenticationMiddleware<S : Any>(
 
         // Null when the mapped state yields no app; both check branches then log and report
         // DidSignOut.
-        val firebaseApp = getFirebaseApp(middlewareMapper(store.state))
+        val firebaseApp = getFirebaseApp(middlewareMapper.map(store.state))
         when (action) {
             is AuthenticationAction.CheckAuthState -> {
                 val user = getFirebaseAuth(firebaseApp)?.currentUser
@@ -57,7 +57,7 @@ class FirebaseAuthenticationMiddleware<S : Any>(
                         checkAuthStateEmailUnverified(store, next, user, firebaseApp)
                     }
                 } else {
-                    AuthStateLogger.instance.logUnauthenticated()
+                    AuthStateLogger.logUnauthenticated()
                     next(AuthenticationAction.DidSignOut)
                 }
             }
@@ -74,7 +74,7 @@ class FirebaseAuthenticationMiddleware<S : Any>(
                         checkAuthStateFirebaseEmailUnverified(next, user, firebaseApp)
                     }
                 } else {
-                    AuthStateLogger.instance.logFirebaseUnauthenticated()
+                    AuthStateLogger.logFirebaseUnauthenticated()
                     next(AuthenticationAction.DidSignOut)
                 }
             }
@@ -108,7 +108,7 @@ class FirebaseAuthenticationMiddleware<S : Any>(
         user: FirebaseUser,
         firebaseAuth: FirebaseAuth?,
     ) {
-        val currentState = middlewareMapper(store.state).authResult
+        val currentState = middlewareMapper.map(store.state).authResult
 
         // Matches on the class of the current result only, so any instance of a listed type passes
         // the gate.
@@ -135,7 +135,7 @@ class FirebaseAuthenticationMiddleware<S : Any>(
                     if (loadedClaims != null) {
                         next(ClaimsAction.Update(loadedClaims))
                     }
-                    AuthStateLogger.instance.logAuthStateChecked(user, firebaseAuth)
+                    AuthStateLogger.logAuthStateChecked(user, firebaseAuth)
                     next(AuthenticationAction.DidAuthenticateFirebase(user = user))
                 }
             }
@@ -155,10 +155,10 @@ class FirebaseAuthenticationMiddleware<S : Any>(
 
             // Read after the account check completes, so the logged state may differ from the one
             // at dispatch time.
-            val currentAuthState = middlewareMapper(store.state).authResult
-            AuthStateLogger.instance.logUnverifiedEmailAuthState(
-                authResult2 = currentAuthState,
-                accountResult = accountDataResult,
+            val currentAuthState = middlewareMapper.map(store.state).authResult
+            AuthStateLogger.logUnverifiedEmailAuthState(
+                authentication = currentAuthState,
+                accountDataResult = accountDataResult,
             )
 
             withContext(dispatchers.mainDispatcher) {
@@ -175,8 +175,8 @@ class FirebaseAuthenticationMiddleware<S : Any>(
         coroutineScope.launch {
             val accountDataResult = firebaseApp.hasAccountData()
 
-            AuthStateLogger.instance.logFirebaseUnverifiedEmail(
-                accountResult = accountDataResult,
+            AuthStateLogger.logFirebaseUnverifiedEmail(
+                accountDataResult = accountDataResult,
             )
 
             withContext(dispatchers.mainDispatcher) {
@@ -197,7 +197,7 @@ class FirebaseAuthenticationMiddleware<S : Any>(
             withContext(dispatchers.mainDispatcher) {
                 // Here the log comes before the claims update, whereas the gated path logs after
                 // it.
-                AuthStateLogger.instance.logFirebaseAuthStateChecked(user, firebaseAuth)
+                AuthStateLogger.logFirebaseAuthStateChecked(user, firebaseAuth)
 
                 if (loadedClaims != null) {
                     next(ClaimsAction.Update(loadedClaims))

@@ -1,0 +1,51 @@
+package com.galbelia.owletcore.firebase.middleware
+
+import android.os.Looper
+import app.audio.AuthResult2
+import com.galbelia.galbelia.GalbeLiaApp
+import com.galbelia.owletcore.core.AuthenticationAction
+import com.google.firebase.FirebaseApp
+import com.google.firebase.FirebaseOptions
+import com.google.firebase.auth.FirebaseAuth
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class FirebaseAuthenticationMiddlewareTest {
+    private val context = RuntimeEnvironment.getApplication()
+
+    private fun auth(): FirebaseAuth = FirebaseAuth.getInstance(
+        FirebaseApp.getApps(context).firstOrNull() ?: FirebaseApp.initializeApp(
+            context,
+            FirebaseOptions.Builder().setApplicationId("1:1:android:1").setApiKey("key").setProjectId("p").build()
+        )
+    )
+
+    @Test
+    fun checkingWithNobodySignedInSignsOut() {
+        auth().signOut()
+
+        GalbeLiaApp.store.dispatch(AuthenticationAction.CheckAuthState)
+
+        assertTrue(GalbeLiaApp.store.state.core.authResult is AuthResult2.DisconnectedEvent)
+    }
+
+    @Test
+    fun checkingAnUnverifiedUserWaitsForVerification() {
+        val user = auth().createUserWithEmailAndPassword("new${System.nanoTime()}@example.com", "Secret-123").result.user!!
+
+        GalbeLiaApp.store.dispatch(AuthenticationAction.CheckAuthState)
+        val deadline = System.currentTimeMillis() + 5_000
+        while (GalbeLiaApp.store.state.core.authResult !is AuthResult2.Idle && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+
+        assertEquals(AuthResult2.Idle(user), GalbeLiaApp.store.state.core.authResult)
+    }
+}
