@@ -124,7 +124,8 @@ class AylaDeviceObserverV3<StateImplementation>(
     }
 
     /**
-     * Sends an alert pause command when this device has a setting and its base flag is false.
+     * Sends an alert pause command when a pause is asked for this device (DisabledState, set when
+     * an alert is paused) and its alerts are not paused yet (base flag false).
      */
     private fun resetPauseIfBaseOff(
         smartSocks: DeviceRegistry,
@@ -136,7 +137,7 @@ class AylaDeviceObserverV3<StateImplementation>(
             return
         }
 
-        if (aylaDevicesSetting[dsn] != null) {
+        if (aylaDevicesSetting[dsn] is DreamSockNotificationState.DisabledState) {
             val device = smartSocks[dsn] as? SockDevice2
             if (device?.baseFlag == false) {
                 sendAlertPause()
@@ -457,11 +458,11 @@ class AylaDeviceObserverV3<StateImplementation>(
         alertPausePending = true
         val callback = { response: Any ->
             alertPausePending = false
-            sockMapper.dispatch(SmartDeviceSettingUpdateAction.NoUnknown)
+            sockMapper.dispatch(SmartDeviceSettingUpdateAction.NoUnknown(dsn))
         }
         val errorCallback = { error: AylaError ->
             alertPausePending = false
-            sockMapper.dispatch(SmartDeviceSettingUpdateAction.NoUnknown)
+            sockMapper.dispatch(SmartDeviceSettingUpdateAction.NoUnknown(dsn))
         }
         val alertPauseProperty = aylaDevice.getProperty("ALRT_PAUSE_CMD")
         val ts = (Date().time / 1000).toString()
@@ -556,7 +557,7 @@ class AylaDeviceObserverV3<StateImplementation>(
 
                         // DisabledState unregisters the device from the Ayla account. The result
                         // is only logged.
-                        sockMapper.dispatch(SmartDeviceSettingUpdateAction.NoUnknown)
+                        sockMapper.dispatch(SmartDeviceSettingUpdateAction.NoUnknown(dsn))
                         aylaDevice.unregister(
                             {
                                 callback(it)

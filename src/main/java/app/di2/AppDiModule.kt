@@ -25,6 +25,7 @@ import app.analytics2.MedicalAlertAnalytics
 import app.audio.RemoteApi
 import app.audio2.AudioFocus
 import app.camera.di.VideoControllerProviderParams
+import app.config2.AppConfig
 import app.debug.RealTimeDataReporter
 import app.features.LocalFeatureFlags
 import app.health.NotificationPolicyProvider
@@ -65,7 +66,6 @@ object AppDiModule {
         return DI.Module("AppModule") {
             // Tagged main-thread scope for the whole process. SupervisorJob keeps one failing
             // child from cancelling the others, and nothing here ever cancels the scope.
-            // VideoController binds to this tag below.
             bind<CoroutineScope>(tag = ScopeTag.APPLICATION_SCOPE) with singleton {
                 MainCoroutineScopeBinding.instance(directDI)
             }
@@ -101,6 +101,9 @@ object AppDiModule {
             }
             bind<app.config.ConfigSource>() with singleton {
                 LoggerProvider(instance(), instance())
+            }
+            bind<AppConfig>() with singleton {
+                AppConfig()
             }
             bind<OkHttpClient>() with singleton {
                 OkHttpInitializer(instance(), instance())
@@ -221,8 +224,7 @@ object AppDiModule {
             bind<QueuedVideoCodecLogger>() with factory { dsn: String ->
                 SessionIdFactory(directDI, dsn)
             }
-            // Built fresh per call from the caller's params. Its main scope is the application
-            // scope, so work launched there is not tied to the caller's lifetime.
+            // Built fresh per call from the caller's params, with a codec logger for its camera.
             bind<VideoController>() with factory { params: VideoControllerProviderParams ->
                 ChannelClientFactory(directDI, params)
             }

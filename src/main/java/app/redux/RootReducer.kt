@@ -7,6 +7,7 @@ import app.audio.reduceTip
 import app.preferences.Action
 import app.preferences.CoreState
 import app.preferences.Reducer
+import com.galbelia.galbelia.navigation.reduceNavigation
 import com.galbelia.owletcore.core.AuthenticationAction
 import com.galbelia.owletcore.core.reduceAuthResult
 import com.galbelia.owletcore.firebase.Reference
@@ -59,7 +60,8 @@ fun reduceReferenceStore(action: Action, state: ReferenceStore): ReferenceStore 
 }
 
 fun reduceRoot(action: Action, state: AppState2): AppState2 = state.copy(
-    core = reduceCore(action, state.core)
+    core = reduceCore(action, state.core),
+    navigationState = reduceNavigation(action, state.navigationState)
 )
 
 val rootReducer = Reducer<AppState2> { action, state -> reduceRoot(action, state) }
