@@ -1,0 +1,82 @@
+package com.galbelia.owletcore.firebase.middleware
+
+import app.preferences.Action
+import app.preferences.CoreState
+import app.preferences.Middleware
+import app.preferences.MiddlewareMapper
+import app.preferences.NextDispatch
+import app.preferences.Store
+import com.galbelia.owletcore.core.FirebaseDatabaseAction
+import com.galbelia.owletcore.firebase.Reference
+import com.galbelia.owletcore.firebase.WriteAction
+import com.galbelia.owletcore.firebase.WriteReference
+import com.galbelia.owletcore.firebase.getDatabaseReference
+import com.galbelia.owletcore.firebase.managers.getFirebaseApp
+import com.google.android.gms.tasks.Task
+import com.google.firebase.FirebaseApp
+import com.google.firebase.database.DatabaseReference
+
+/**
+ * Carries out the app's writes to the Realtime Database: child profile updates and removals
+ * (WriteAction) and new avatars (FirebaseDatabaseAction.UpdateAvatar). Every action goes on first;
+ * the outcome of a write is dispatched to the store once the database answers.
+ */
+class FirebaseDatabaseMiddleware<S>(
+    private val middlewareMapper: MiddlewareMapper<S, CoreState>
+) : Middleware<S> {
+
+    override fun dispatch(store: Store<S>, action: Action, next: NextDispatch) {
+        next(action)
+        when (action) {
+            is WriteAction.UpdateMonitoree -> write(store, action.write) { it.updateChildren(action.write.fields()) }
+            is WriteAction.DeleteMonitoree -> write(store, action.write) { it.removeValue() }
+            is FirebaseDatabaseAction.UpdateAvatar -> {
+                val monitoree = monitoreeReference(store, action.childId) ?: return
+                // The file name (a fresh UUID plus ".jpg") names the entry; keys may not hold dots.
+                monitoree.child("avatars").child(action.filename.substringBefore('.'))
+                    .setValue(mapOf("filename" to action.filename, "timestamp" to action.timestamp))
+                    .addOnCompleteListener { if (it.isSuccessful) store.dispatch(FirebaseDatabaseAction.AvatarUpdated) }
+            }
+            else -> Unit
+        }
+    }
+
+    private fun firebaseApp(store: Store<S>): FirebaseApp? = getFirebaseApp(middlewareMapper.map(store.state))
+
+    private fun monitoreeReference(store: Store<S>, id: String): DatabaseReference? =
+        firebaseApp(store)?.let { getDatabaseReference(Reference.Monitoree(id = id), it) }
+
+    /**
+     * Runs the write on the monitoree's node and reports Success or Failure for it; without a
+     * Firebase app (or an id) the write fails at once.
+     */
+    private fun write(store: Store<S>, write: WriteReference, run: (DatabaseReference) -> Task<Void>) {
+        val id = when (write) {
+            is WriteReference.UpdateMonitoree -> write.id
+            is WriteReference.DeleteReference.DeleteMonitoree -> write.id
+        }
+        val reference = monitoreeReference(store, id)
+            ?: return store.dispatch(WriteAction.Failure(write, IllegalStateException("No database for monitoree $id")))
+        run(reference).addOnCompleteListener { task ->
+            store.dispatch(
+                if (task.isSuccessful) WriteAction.Success(write) else WriteAction.Failure(write, task.exception)
+            )
+        }
+    }
+
+    /**
+     * The child's stored fields, as the monitoree node holds them.
+     */
+    private fun WriteReference.UpdateMonitoree.fields(): Map<String, Any?> = mapOf(
+        "firstName" to firstName,
+        "lastName" to lastName,
+        "birthDate" to birthDate,
+        "weight" to weight,
+        "gender" to gender,
+        "relationship" to relationship,
+        "dueDate" to dueDate,
+        "nicuStay" to nicuStay,
+        "races" to races,
+        "avatars" to avatars.mapValues { (_, avatar) -> mapOf("filename" to avatar.filename, "timestamp" to avatar.timestamp) }
+    )
+}
