@@ -1,7 +1,10 @@
 package app.preferences
 
+import account.store.AccountInfoState
 import account.store.DeviceCapabilitiesState
 import app.audio.AuthResult2
+import app.audio.ListItem
+import app.audio.ReferenceStore
 
 /**
  * The core slice of the root state, read as `state.core`. Starts before any auth check (Initial)
@@ -10,5 +13,8 @@ import app.audio.AuthResult2
 data class CoreState(
     val authResult: AuthResult2 = AuthResult2.Initial,
     val coreAppState: app.audio.AppState = app.audio.AppState(),
-    val deviceCapabilitiesState: DeviceCapabilitiesState = DeviceCapabilitiesState.ResetState
+    val deviceCapabilitiesState: DeviceCapabilitiesState = DeviceCapabilitiesState.ResetState,
+    val firebaseDatabase: ReferenceStore = ReferenceStore(),
+    val accountInfo: AccountInfoState = AccountInfoState(),
+    val tip: ListItem = ListItem.Divider()
 )
