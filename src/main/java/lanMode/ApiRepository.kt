@@ -5,4 +5,6 @@ package lanMode
  */
 interface ApiRepository {
     fun deviceApi(): DeviceApi
+
+    fun sleepApi(): SleepApi
 }

@@ -23,8 +23,10 @@ class ApiRepositoryFactory {
             .addConverterFactory(MoshiConverterFactory.create(MoshiProvider.getMoshi()))
             .build()
         val deviceApi = retrofit.create(DeviceApi::class.java)
+        val sleepApi = retrofit.create(SleepApi::class.java)
         return object : ApiRepository {
             override fun deviceApi(): DeviceApi = deviceApi
+            override fun sleepApi(): SleepApi = sleepApi
         }
     }
 }

@@ -1,6 +1,6 @@
 package account.store
 
-import app.api.ApiRepository
+import lanMode.ApiRepository
 import app.audio.DataState
 import app.audio.toDataState
 import app.preferences.Action
@@ -11,7 +11,7 @@ import app.preferences.NextDispatch
 import app.preferences.Store
 import app.sleep.SleepWindow
 import app.sleep.SleepWindowError
-import app.sleep.extractProfileId
+import app.sleep.profileId
 import app.sleep.isExpired
 import app.util.safeApiCall
 import com.galbelia.api.ApiSleepWindow
@@ -95,8 +95,8 @@ class SleepWindowMiddleware<S>(
 
     private fun CoreState.hasLoadedSleepWindow(profileId: String): Boolean {
         // A cached window counts only if it is unexpired and belongs to the same profile id.
-        val cachedWindow = accountInfo.sleepWindows[profileId]?.data ?: return false
-        return !cachedWindow.isExpired && (cachedWindow.extractProfileId() == profileId)
+        val cachedWindow = accountInfo.sleepWindows[profileId]?.dataOrNull ?: return false
+        return !cachedWindow.isExpired() && (cachedWindow.profileId() == profileId)
     }
 
     private suspend fun CoreState.loadSleepWindow(profileId: String, store: Store<S>) {
@@ -104,7 +104,7 @@ class SleepWindowMiddleware<S>(
             store.dispatch(ApiSleepWindowAction.SleepWindowLoaded(
                 profileId,
                 DataState.Success(
-                    accountInfo.sleepWindows[profileId]!!.data!!)
+                    accountInfo.sleepWindows[profileId]!!.dataOrNull!!)
                 ))
         }
     }
@@ -127,7 +127,7 @@ class SleepWindowMiddleware<S>(
                 monitoreeId,
                 DataState.Error(
                     sleepWindowError,
-                    remoteData.data
+                    remoteData.dataOrNull
                 )
             ))
         }
@@ -151,17 +151,17 @@ class SleepWindowMiddleware<S>(
     }
 
     private suspend fun fetchSleepWindow(userId: String, profileId: String): DataState<SleepWindow, ApiProblem> {
-        val sleepWindowService = apiRepositoryProvider().sleepWindowService
+        val sleepWindowService = apiRepositoryProvider().sleepApi()
         return safeApiCall(null) {
-            sleepWindowService.getSleepWindow(userId, profileId).toDataState(null, ApiSleepWindow::toDomain)
+            sleepWindowService.getSleepWindow(userId, profileId).toDataState(null) { it.toDomain() }
         }
     }
 
     private fun DataState<SleepWindow, ApiProblem>.isNotFoundOrEmpty() =
-        (this is DataState.Error && this.error?.status == 404) || this.data?.isExpired ?: false
+        (this is DataState.Error && this.error?.status == 404) || this.dataOrNull?.isExpired() ?: false
 
     private fun DataState<SleepWindow, ApiProblem>.hasValidData() =
-        this.data != null && this !is DataState.Error && !this.data!!.isExpired
+        this.dataOrNull != null && this !is DataState.Error && !this.dataOrNull!!.isExpired()
 
     /**
      * Results that are not errors, and non-404 errors, map to NONE, which is reported as
@@ -187,18 +187,18 @@ class SleepWindowMiddleware<S>(
             is ApiSleepWindowAction.BeginPollingForSleepWindow -> {
                 if(currentUser != null) {
                     // A repeated Begin for a device that is already polling is ignored.
-                    if(pollingJobs[action.deviceId.value] != null) return
+                    if(pollingJobs[action.profileId] != null) return
                     // Only one profile is polled at a time; stop all others.
-                    pollingJobs.filter { it.key != action.deviceId.value }.map { it.key }.forEach {
+                    pollingJobs.filter { it.key != action.profileId }.map { it.key }.forEach {
                         store.dispatch(ApiSleepWindowAction.StopPollingForSleepWindow(it))
                     }
-                    pollingJobs[action.deviceId.value] = startPolling(store, currentUser, action.deviceId.value, action.isSynthEvent)
+                    pollingJobs[action.profileId] = startPolling(store, currentUser, action.profileId, action.forcePolling)
                 }
             }
             is ApiSleepWindowAction.StopPollingForSleepWindow -> {
                 // Cancel and remove together so a later Begin for this device starts a fresh job.
-                pollingJobs[action.deviceId]?.cancel()
-                pollingJobs.remove(action.deviceId)
+                pollingJobs[action.profileId]?.cancel()
+                pollingJobs.remove(action.profileId)
             }
             else -> {}
         }

@@ -1,6 +1,11 @@
 package app.devices
 
+import app.audio.DataState
+import app.audio.toDataState
 import app.result.LoadResult
+import app.util.safeApiCall
+import com.galbelia.api.ApiSleepWindow
+import com.galbelia.owletcore.account.api.toDomain
 import com.galbelia.owletcore.account.domain.DeviceCapabilities
 import com.galbelia.owletcore.firebase.Reference
 import common.MoshiProvider
@@ -112,5 +117,19 @@ class AccountLoadersTest {
 
         assertTrue(result is LoadResult.IgnoredResult)
         assertEquals(403, (result as LoadResult.IgnoredResult).code)
+    }
+
+    @Test
+    fun sleepWindowOfAnUnknownProfileIsA404Problem() = runBlocking {
+        val sleepApi = ApiRepositoryFactory().create("", interceptors("u1")).sleepApi()
+
+        val result = safeApiCall(null) {
+            sleepApi.getSleepWindow("u1", "p9").toDataState(null) { it.toDomain() }
+        }
+
+        assertTrue(result is DataState.Error)
+        val problem = (result as DataState.Error).error
+        assertEquals(404, problem.status)
+        assertEquals("Account/Profile not found in ServiceUsersPredictedSleepTemp.", problem.detail)
     }
 }

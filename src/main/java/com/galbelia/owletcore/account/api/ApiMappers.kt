@@ -2,6 +2,8 @@ package com.galbelia.owletcore.account.api
 
 import com.galbelia.api.ApiAccount
 import com.galbelia.api.ApiDeviceCapabilities
+import com.galbelia.api.ApiSleepWindow
+import app.sleep.SleepWindow
 import com.galbelia.owletcore.account.domain.DeviceCapabilities
 import com.galbelia.owletcore.account.domain.DeviceConversion
 import com.galbelia.owletcore.firebase.Reference
@@ -38,4 +40,12 @@ fun ApiDeviceCapabilities.toDeviceCapabilities(): DeviceCapabilities = when (thi
     is ApiDeviceCapabilities.ApiUnknownDeviceCapabilities -> DeviceCapabilities.UnknownDeviceCapabilities(
         dsn = name.resourceId()
     )
+}
+
+/**
+ * The sleep window of an answer; an answer without a body has none to give.
+ */
+fun ApiSleepWindow?.toDomain(): SleepWindow {
+    val window = this ?: throw IllegalStateException("Sleep window answer without a body")
+    return SleepWindow(window.name, window.startTime, window.endTime)
 }
