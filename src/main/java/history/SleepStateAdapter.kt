@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.SleepSessionAdapterData
-import sleep.SleepStateDataPoint
+import app.sleep.SleepStateDataPoint
 import java.util.Date
 
 /**

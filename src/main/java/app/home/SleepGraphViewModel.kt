@@ -110,7 +110,7 @@ class SleepGraphViewModel(
                 minute < lightSleepEnd + deepSleepEnd + awakeStart -> SleepState.AWAKE_01.sleepStateInt
                 else -> Int.MIN_VALUE
             }
-            SleepStateDataPoint(epochSecond = epochSecond, sleepState = sleepState)
+            SleepStateDataPoint(timestamp = epochSecond, sleepState = sleepState)
         }
     }
 

@@ -84,7 +84,7 @@ class SleepGraphViewModel2(
         return (0 until minutesSinceStart).map { minutesSinceStart ->
             val dataPointTime = incompleteSessionStartTime.plus(minutesSinceStart, ChronoUnit.MINUTES)
             // Int.MIN_VALUE marks a placeholder minute with no recorded sleep state.
-            SleepStateDataPoint(time = dataPointTime.epochSecond.toInt(), state = Int.MIN_VALUE)
+            SleepStateDataPoint(timestamp = dataPointTime.epochSecond.toInt(), sleepState = Int.MIN_VALUE)
         }
     }
 
@@ -94,7 +94,7 @@ class SleepGraphViewModel2(
      */
     private fun lastPointEndTime(sessionLevelDataPoints: List<SleepStateDataPoint>) =
         sessionLevelDataPoints.lastOrNull()
-            ?.let { Instant.ofEpochSecond(it.time.toLong() + 60) }
+            ?.let { Instant.ofEpochSecond(it.timestamp.toLong() + 60) }
 
     private fun findDataPointAt(
         sessionDataPoints: List<SleepStateDataPoint>,
@@ -109,11 +109,11 @@ class SleepGraphViewModel2(
             if (indexAndDataPoint.index != sessionDataPoints.lastIndex) {
                 // Every other point covers a one-minute window [time, time + 60); the first point
                 // whose window holds the time wins, and times before the first point find nothing.
-                indexAndDataPoint.value.time <= selectedTimeInSeconds && selectedTimeInSeconds < indexAndDataPoint.value.time + 60
+                indexAndDataPoint.value.timestamp <= selectedTimeInSeconds && selectedTimeInSeconds < indexAndDataPoint.value.timestamp + 60
             } else {
                 // The last point has no upper bound, so any time at or after its start matches it,
                 // including placeholder-free live ends.
-                indexAndDataPoint.value.time <= selectedTimeInSeconds
+                indexAndDataPoint.value.timestamp <= selectedTimeInSeconds
             }
         }?.value
     }
@@ -236,7 +236,7 @@ class SleepGraphViewModel2(
     }
 
     private fun firstPointTime(sessionLevelDataPoints: List<SleepStateDataPoint>) =
-        sessionLevelDataPoints.firstOrNull()?.let { Instant.ofEpochSecond(it.time.toLong()) }
+        sessionLevelDataPoints.firstOrNull()?.let { Instant.ofEpochSecond(it.timestamp.toLong()) }
 
     fun setPercentBetweenStartAndEnd(percentBetweenStartAndEnd: Float) {
         this.percentBetweenStartAndEnd = percentBetweenStartAndEnd

@@ -1,7 +1,7 @@
 package app.sensor
 
 import app.history.SleepSession
-import app.history.SleepStateDataPoint
+import app.sleep.SleepStateDataPoint
 
 /**
  * Outcome of loading one chosen session; only SelectedSession carries the session data.

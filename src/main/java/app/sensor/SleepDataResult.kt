@@ -1,7 +1,7 @@
 package app.sensor
 
 import app.history.SleepHistoryResult
-import app.history.SleepStateDataPoint
+import app.sleep.SleepStateDataPoint
 import app.history.VitalHistoryResult
 
 sealed class SleepDataResult {

@@ -2,13 +2,13 @@ package app.sensor
 
 import app.preferences.Action
 import com.galbelia.smartsock.sock.SmartSockHistoryAction
-import history.SleepStateDataPoint
+import app.sleep.SleepStateDataPoint
 
 /**
  * A null data point or a null value maps to NONE, and so does any value outside the ranges below.
  */
 fun SleepStateDataPoint?.toSleepState(): SleepState {
-    val sleepValue = this?.value ?: return SleepState.NONE
+    val sleepValue = this?.sleepState ?: return SleepState.NONE
     return when {
         sleepValue.isAwake() -> SleepState.AWAKE
         sleepValue.isLightSleep() -> SleepState.LIGHT

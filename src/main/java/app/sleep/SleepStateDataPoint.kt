@@ -6,6 +6,6 @@ package app.sleep
  * was recorded).
  */
 data class SleepStateDataPoint(
-    val epochSecond: Int,
+    val timestamp: Int,
     val sleepState: Int
 )

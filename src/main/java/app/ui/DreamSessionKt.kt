@@ -6,7 +6,7 @@ import com.galbelia.galbelia.GalbeLiaApp
 import com.galbelia.sleep.R
 import dream.DreamSessionType
 import dream.SleepSession
-import dream.SleepStateDataPoint
+import app.sleep.SleepStateDataPoint
 import app.redux.AppState2
 import time.formatTimeOfDay
 import java.util.Calendar
@@ -65,5 +65,5 @@ fun SleepSession.sessionTimeString(): String {
 }
 
 fun SleepStateDataPoint.timeWindowStartDate(): Date {
-    return TimeUtils.epochSecondsToDate(this.startTime)
+    return TimeUtils.epochSecondsToDate(this.timestamp)
 }

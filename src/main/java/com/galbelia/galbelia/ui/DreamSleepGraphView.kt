@@ -12,7 +12,7 @@ import app.ui.timeWindowStartDate
 import app.util.minutesBetween
 import com.galbelia.sleep.R
 import app.account.DateSpanUtils
-import model.SleepStateDataPoint
+import app.sleep.SleepStateDataPoint
 import java.util.Date
 
 class DreamSleepGraphView @JvmOverloads constructor(

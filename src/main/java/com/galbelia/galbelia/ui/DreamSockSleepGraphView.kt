@@ -21,7 +21,7 @@ import app.attrs.StyleableAttrs
 
 import com.galbelia.sleep.R
 
-import data.SleepStateDataPoint
+import app.sleep.SleepStateDataPoint
 
 import app.databinding.FragmentSleepDetailBinding
 
@@ -336,8 +336,8 @@ class DreamSockSleepGraphView @JvmOverloads constructor(
         // Each data point spans one minute from its start time, so the last point's end is its
         // start plus 60. With first 0 and last 600, the span is 660 / 60 = 11 minutes, and each
         // point is width / 11 wide.
-        val lastStartTime = sleepStateDataPoints.lastOrNull()?.startTime?.plus(60) ?: 0
-        val firstStartTime = sleepStateDataPoints.firstOrNull()?.startTime ?: 0
+        val lastStartTime = sleepStateDataPoints.lastOrNull()?.timestamp?.plus(60) ?: 0
+        val firstStartTime = sleepStateDataPoints.firstOrNull()?.timestamp ?: 0
 
         val contextPointsDuration = (lastStartTime - firstStartTime) / 60
         // An empty list gives a span of 0 here. That is harmless, because the loop below then
@@ -349,7 +349,7 @@ class DreamSockSleepGraphView @JvmOverloads constructor(
         val barYFloat = barY.toFloat()
         val barBottomYFloat = (height - barY).toFloat()
         sleepStateDataPoints.forEach { point ->
-            val pointX = ((point.startTime - firstStartTime) / 60) * pointWidth
+            val pointX = ((point.timestamp - firstStartTime) / 60) * pointWidth
             when (point.getSleepStage()) {
                 // The extra pixel on the right overlaps the next bar, which hides hairline gaps
                 // from fractional widths. The same applies to the branches below.

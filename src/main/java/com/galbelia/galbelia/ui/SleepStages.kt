@@ -1,6 +1,6 @@
 package com.galbelia.galbelia.ui
 
-import sleepdata.SleepStateDataPoint
+import app.sleep.SleepStateDataPoint
 
 /**
  * Stage codes: 1–5 awake, 6–10 light, 11–15 deep, Int.MIN_VALUE evaluating. A null point, a null

@@ -5,7 +5,7 @@ import app.sensor.DreamSockSessionState
 import app.sensor.SleepDataResult
 import app.sensor.SleepSessionInfo
 import history.SleepHistoryResult
-import history.SleepStateDataPoint
+import app.sleep.SleepStateDataPoint
 import history.VitalHistoryResult
 import java.util.Date
 

@@ -22,7 +22,7 @@ import app.sensor.SensorType
 import app.sensor.SleepState
 import app.sensor.SleepTimes
 import app.sleep.SleepEvent
-import sleepdata.SleepStateDataPoint
+import app.sleep.SleepStateDataPoint
 import app.ui.getSleepStateText
 import app.ui.DialogUtils
 import app.util.exhaustive
