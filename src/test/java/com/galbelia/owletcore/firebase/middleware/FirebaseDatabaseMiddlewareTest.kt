@@ -77,6 +77,15 @@ class FirebaseDatabaseMiddlewareTest {
         assertEquals(listOf("white", "asian"), node.child("races").children.map { it.value })
         assertEquals("a1.jpg", node.child("avatars/a1/filename").value)
         assertTrue(seen.any { it is WriteAction.Success && it.write == action.write })
+
+        // Read back as the app's model, the child has what was written.
+        val child = node.getValue(Reference.Monitoree.ChildMonitoree::class.java)!!
+        assertEquals("Byron", child.lastName)
+        assertEquals(1.7e9, child.birthDate!!, 0.0)
+        assertEquals(3400, child.weight)
+        assertTrue(child.nicuStay)
+        assertEquals(arrayListOf("white", "asian"), child.races)
+        assertEquals(Avatar("a1.jpg", 1.6e9), child.avatars["a1"])
     }
 
     @Test
