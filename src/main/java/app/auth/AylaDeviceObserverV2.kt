@@ -107,7 +107,7 @@ class AylaDeviceObserverV2<StateImplementation>(val sockMapper: StateMapper<Sock
         if (property != null) {
             property.createDatapoint(if (on) 1 else 0, mapOf<String, String>(), {
                 updatePending = false
-                sockMapper.dispatch(UpdateSockSettings(getDsn(), IdleState))
+                sockMapper.dispatch(UpdateSockSettings(dsn, IdleState))
             } ) { error ->
                 updatePending = false
                 // revert local state if update fails
@@ -116,14 +116,14 @@ class AylaDeviceObserverV2<StateImplementation>(val sockMapper: StateMapper<Sock
                 } else {
                     StoppedState
                 }
-                sockMapper.dispatch(UpdateSockSettings(getDsn(), currentState))
+                sockMapper.dispatch(UpdateSockSettings(dsn, currentState))
             }
         }
     }
 
     private fun syncProperties(device: AylaDevice?) {
         device?.properties?.forEach { property ->
-            if (DeviceProperty.values.contains(property.name)) {
+            if (DeviceProperty.names().contains(property.name)) {
                 val propertyType = DeviceProperty.valueOf(property.name)
                 // Properties with no value are stored as 0.
                 val value = property.value ?: 0
@@ -139,19 +139,19 @@ class AylaDeviceObserverV2<StateImplementation>(val sockMapper: StateMapper<Sock
     }
 
     private fun syncConnectionStatus() {
-       val sockDevice = sockMapper.getState().smartSocks[getDsn()] as? SockDevice ?: return
+       val sockDevice = sockMapper.state.smartSocks[dsn] as? SockDevice ?: return
        val module = sockDevice.reducerStates[ReducerKey.Ayla] as? SmartSockModule ?: return
        val propertyValue = aylaDevice.connectionStatus.stringValue
        // Dispatches only when the stored status is missing or differs, so the store is not touched
        // on every deviceChanged.
        when (module.connectionStatus?.value as? String) {
            null -> {
-               sockMapper.dispatch(AylaSmartSockModuleAction(getDsn(), ModuleUpdate.PropertyUpdated(AylaProperty2(DeviceProperty.CONNECTION_STATUS, propertyValue, Date()))))
+               sockMapper.dispatch(AylaSmartSockModuleAction(dsn, ModuleUpdate.PropertyUpdated(AylaProperty2(DeviceProperty.CONNECTION_STATUS, propertyValue, Date()))))
            }
            propertyValue -> {
            }
            else -> {
-               sockMapper.dispatch(AylaSmartSockModuleAction(getDsn(), ModuleUpdate.PropertyUpdated(AylaProperty2(DeviceProperty.CONNECTION_STATUS, propertyValue, Date()))))
+               sockMapper.dispatch(AylaSmartSockModuleAction(dsn, ModuleUpdate.PropertyUpdated(AylaProperty2(DeviceProperty.CONNECTION_STATUS, propertyValue, Date()))))
            }
        }
     }
@@ -167,17 +167,17 @@ class AylaDeviceObserverV2<StateImplementation>(val sockMapper: StateMapper<Sock
                 // datapoint creation failed, so restore the local state from the property's current value
                 if (propertyName == "ALRT_SNS_BLE") {
                     sockMapper.dispatch(
-                        UpdateSockSettings(getDsn(),
-                        BlueSensitiveNotification(aylaDevice.getProperty(propertyName).value as
-                                NotificationValue
-                        )))
+                        UpdateSockSettings(dsn,
+                        BlueSensitiveNotification(NotificationValue.values().first {
+                            it.value == aylaDevice.getProperty(propertyName).value
+                        })))
                 } else if (propertyName == "ALRT_SNS_YLW") {
                     sockMapper.dispatch(
                         UpdateSockSettings(
-                            getDsn(),
-                            YellowSensitiveNotification(aylaDevice.getProperty(propertyName).value as
-                                    NotificationValue
-                            )))
+                            dsn,
+                            YellowSensitiveNotification(NotificationValue.values().first {
+                                it.value == aylaDevice.getProperty(propertyName).value
+                            })))
                 }
             }
         }
@@ -188,7 +188,7 @@ class AylaDeviceObserverV2<StateImplementation>(val sockMapper: StateMapper<Sock
         // directions.
         if (newIsAppInForeground != appInForeground) {
             appInForeground = newIsAppInForeground
-            sockMapper.dispatch(AylaSmartSockModuleAction(getDsn(), ModuleUpdate.Reset))
+            sockMapper.dispatch(AylaSmartSockModuleAction(dsn, ModuleUpdate.Reset))
             if (newIsAppInForeground) {
                 ensurePolling()
                 AylaNetworks.sharedInstance().onResume()
@@ -202,8 +202,8 @@ class AylaDeviceObserverV2<StateImplementation>(val sockMapper: StateMapper<Sock
     private fun applyBaseStation(smartSocks: DeviceRegistry, aylaDevicesSetting: HashMap<String, DreamSockNotificationState>) {
         val predicate = { property: AylaProperty<*> -> property.name == "BASE_STATION_ON" }
         val baseStationProperty = aylaDevice.properties.firstOrNull(predicate) ?: return
-        val setting = aylaDevicesSetting[getDsn()]
-        if (setting != null && smartSocks[getDsn()] != null) {
+        val setting = aylaDevicesSetting[dsn]
+        if (setting != null && smartSocks[dsn] != null) {
             when (setting) {
                 is PausedState -> {
                     // Writes only when the device differs from the requested state, so repeated
@@ -227,7 +227,7 @@ class AylaDeviceObserverV2<StateImplementation>(val sockMapper: StateMapper<Sock
         if (updatePending) {
             return
         }
-        deviceSetting = aylaDevicesSetting[getDsn()]
+        deviceSetting = aylaDevicesSetting[dsn]
         applyBaseStation(smartSocks, aylaDevicesSetting)
     }
 
@@ -236,14 +236,14 @@ class AylaDeviceObserverV2<StateImplementation>(val sockMapper: StateMapper<Sock
         var updatedBle: NotificationValue? = NotificationValue.Loading
         val changed: Boolean
         val propertyName: String
-        when (aylaDevicesSetting[getDsn()]) {
+        when (aylaDevicesSetting[dsn]) {
             is YellowSensitiveNotification -> {
-                updatedYellow = (aylaDevicesSetting[getDsn()] as? YellowSensitiveNotification)?.sensitivity
+                updatedYellow = (aylaDevicesSetting[dsn] as? YellowSensitiveNotification)?.notificationValue
                 changed = updatedYellow != yellowSensitivity
                 propertyName = "ALRT_SNS_YLW"
             }
             is BlueSensitiveNotification -> {
-                updatedBle = (aylaDevicesSetting[getDsn()] as? BlueSensitiveNotification)?.sensitivity
+                updatedBle = (aylaDevicesSetting[dsn] as? BlueSensitiveNotification)?.notificationValue
                 changed = updatedBle != bleSensitivity
                 propertyName = "ALRT_SNS_BLE"
             }
@@ -260,7 +260,7 @@ class AylaDeviceObserverV2<StateImplementation>(val sockMapper: StateMapper<Sock
             // and its next setting always counts as changed.
             yellowSensitivity = updatedYellow
             bleSensitivity = updatedBle
-            pushSensitivityState(smartSocks, property, aylaDevicesSetting[getDsn()])
+            pushSensitivityState(smartSocks, property, aylaDevicesSetting[dsn])
         }
     }
 
@@ -270,7 +270,7 @@ class AylaDeviceObserverV2<StateImplementation>(val sockMapper: StateMapper<Sock
         if (newDeviceState == null) {
             return
         }
-        if (smartSocks[getDsn()] == null) {
+        if (smartSocks[dsn] == null) {
             return
         }
         when (newDeviceState) {
@@ -279,27 +279,29 @@ class AylaDeviceObserverV2<StateImplementation>(val sockMapper: StateMapper<Sock
             is YellowSensitiveNotification -> {
                 // Only acts when the store and device differ, so a value already on the device is
                 // neither pushed nor copied back.
-                if (alertNotificationSensitivity.value != newDeviceState.sensitivity.value) {
+                if (alertNotificationSensitivity.value != newDeviceState.notificationValue.value) {
                     // Loading means the store has no value yet. The device's value is copied into
                     // the store, or Default if the device has none, instead of Loading being
                     // written to the device.
-                    if (newDeviceState.sensitivity == NotificationValue.Loading) {
-                        sockMapper.dispatch(UpdateSockSettings(getDsn(),
-                                YellowSensitiveNotification((alertNotificationSensitivity.value ?:
-                                        NotificationValue.Default) as NotificationValue)))
+                    if (newDeviceState.notificationValue == NotificationValue.Loading) {
+                        sockMapper.dispatch(UpdateSockSettings(dsn,
+                                YellowSensitiveNotification(NotificationValue.values().firstOrNull {
+                                        it.value == alertNotificationSensitivity.value
+                                } ?: NotificationValue.Default)))
                     } else {
-                        pushSensitivity("ALRT_SNS_YLW", newDeviceState.sensitivity)
+                        pushSensitivity("ALRT_SNS_YLW", newDeviceState.notificationValue)
                     }
                 }
             }
             is BlueSensitiveNotification -> {
-                if (alertNotificationSensitivity.value != newDeviceState.sensitivity.value) {
-                    if (newDeviceState.sensitivity == NotificationValue.Loading) {
-                        sockMapper.dispatch(UpdateSockSettings(getDsn(),
-                                BlueSensitiveNotification((alertNotificationSensitivity.value ?:
-                                        NotificationValue.Default) as NotificationValue)))
+                if (alertNotificationSensitivity.value != newDeviceState.notificationValue.value) {
+                    if (newDeviceState.notificationValue == NotificationValue.Loading) {
+                        sockMapper.dispatch(UpdateSockSettings(dsn,
+                                BlueSensitiveNotification(NotificationValue.values().firstOrNull {
+                                        it.value == alertNotificationSensitivity.value
+                                } ?: NotificationValue.Default)))
                     } else {
-                        pushSensitivity("ALRT_SNS_BLE", newDeviceState.sensitivity)
+                        pushSensitivity("ALRT_SNS_BLE", newDeviceState.notificationValue)
                     }
                 }
             }
@@ -307,7 +309,7 @@ class AylaDeviceObserverV2<StateImplementation>(val sockMapper: StateMapper<Sock
     }
 
     private fun unregisterDevice(aylaDevicesSetting: HashMap<String, DreamSockNotificationState>) {
-        val setting = aylaDevicesSetting[getDsn()]
+        val setting = aylaDevicesSetting[dsn]
         if (setting == null){
             return
         }
@@ -321,13 +323,13 @@ class AylaDeviceObserverV2<StateImplementation>(val sockMapper: StateMapper<Sock
                 lastSetting = setting
                 val listener = Response.Listener<AylaAPIRequest.EmptyResponse> {
                     Analytics.AppLog.logEvent("Unregister Ayla V2 device", hashMapOf("result" to "Success: ${aylaDevice.dsn}"))
-                    sockMapper.dispatch(NoUnknown(getDsn()))
+                    sockMapper.dispatch(NoUnknown(dsn))
                 }
                 val errorListener = ErrorListener {
                     Analytics.AppLog.logEvent("Unregister Ayla V2 device", hashMapOf("result" to "Error: ${aylaDevice.dsn} cause: ${it.cause}"))
                     // Failure also dispatches NoUnknown, so the store moves on whether or not the
                     // unregister succeeded.
-                    sockMapper.dispatch(NoUnknown(getDsn()))
+                    sockMapper.dispatch(NoUnknown(dsn))
                 }
                 aylaDevice.unregister(listener, errorListener)
             }
@@ -351,13 +353,10 @@ class AylaDeviceObserverV2<StateImplementation>(val sockMapper: StateMapper<Sock
 
     override fun cleanUp() {
         stopPolling()
-        // The cast matches unsubscribe's parameter type; this object was subscribed as a
-        // StateListener<SockState>.
-        @Suppress("UNCHECKED_CAST")
-        sockMapper.unsubscribe(this as StateListener<StateImplementation>)
+        sockMapper.unsubscribe(this)
     }
 
-    override fun getDsn(): String = aylaDevice.dsn
+    override val dsn: String get() = aylaDevice.dsn
 
     override fun deviceChanged(device: AylaDevice?, change: Change?) {
         if (device == null) { return }
@@ -375,7 +374,7 @@ class AylaDeviceObserverV2<StateImplementation>(val sockMapper: StateMapper<Sock
                 if (changedFieldNames.isEmpty()){
                     return
                 }
-                if (DeviceProperty.values.contains(change.propertyName)) {
+                if (DeviceProperty.names().contains(change.propertyName)) {
                     val propertyType = DeviceProperty.valueOf(change.propertyName)
                     val value = change.value
                     // Stamped with the receive time, unlike syncProperties, which keeps the
@@ -394,7 +393,7 @@ class AylaDeviceObserverV2<StateImplementation>(val sockMapper: StateMapper<Sock
         val appActiveProp = aylaDevice.properties.firstOrNull(predicate)
         // Checked first, so neither a send nor the one-second retry runs while the app is in the
         // background.
-        if (!coreMapper.getState().appState.isInForeground) { return }
+        if (!coreMapper.state.coreAppState.isAppInForeground) { return }
         // The property list may not be loaded yet, so this retries every second. The retry runs
         // outside pollJob, so stopPolling does not cancel it; only the foreground check above ends
         // it.
@@ -444,7 +443,7 @@ class AylaDeviceObserverV2<StateImplementation>(val sockMapper: StateMapper<Sock
             // Nothing is dispatched when there is no Firebase app or user. All other errors share
             // the APP_ACTIVE backoff.
             if (error.errorType.name == "AuthError") {
-                getFirebaseApp(coreMapper.getState())?.let { getFirebaseAuth(it) }?.currentUser?.let {
+                getFirebaseApp(coreMapper.state)?.let { getFirebaseAuth(it) }?.currentUser?.let {
                     sockMapper.dispatch(AylaAuthenticationAction.MinifyFirebaseToken(it))
                 }
             } else {
@@ -460,14 +459,14 @@ class AylaDeviceObserverV2<StateImplementation>(val sockMapper: StateMapper<Sock
         if (lanModeEnabled != this.lanModeEnabled) {
             this.lanModeEnabled = lanModeEnabled
             sendAppActive()
-            sockMapper.dispatch(UpdateSockSettings(getDsn(), LanMode(lanModeEnabled)))
+            sockMapper.dispatch(UpdateSockSettings(dsn, LanMode(lanModeEnabled)))
         }
     }
 
     override fun newState(state: SockState) {
-        onSettingsChanged(state.smartSocks, sockMapper.getState().aylaState.aylaDevicesSetting)
+        onSettingsChanged(state.smartSocks, sockMapper.state.aylaState.aylaDevicesSetting)
         applySensitivity(state.smartSocks, state.aylaState.aylaDevicesSetting)
-        onForegroundChanged(coreMapper.getState().appState.isInForeground)
+        onForegroundChanged(coreMapper.state.coreAppState.isAppInForeground)
         unregisterDevice(state.aylaState.aylaDevicesSetting)
     }
 }

@@ -11,7 +11,6 @@ import com.galbelia.owletcore.firebase.managers.getFirebaseApp
 import com.galbelia.owletcore.firebase.managers.getFirebaseAuth
 import app.preferences.CoreState
 import app.preferences.StateMapper
-import com.galbelia.owletcore.redux.Subscriber
 import com.galbelia.smartsock.ayla.state.AylaAuthenticationAction
 import com.galbelia.smartsock.ayla.state.AylaSmartSockModuleAction
 import com.galbelia.smartsock.sock.SmartDeviceSettingUpdateAction
@@ -22,10 +21,10 @@ import app.sensor.SockDevice
 import app.sensor.SockDevice2
 import app.sensor.SockState
 import app.ayla.state.AylaProperty2
-import app.ayla.state.AylaSockState
 import app.ayla.state.DeviceProperty
 import app.ayla.state.ModuleUpdate
-import app.util.MoshiHolder
+import app.util.MoshiAdapter
+import app.preferences.StateListener
 import logging.Analytics
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
@@ -43,7 +42,7 @@ class AylaDeviceObserverV3<StateImplementation>(
     val sockMapper: StateMapper<SockState, StateImplementation>,
     private val coreMapper: StateMapper<CoreState, StateImplementation>,
     private val aylaDevice: AylaDevice
-) : SyncedDevice, Subscriber<SockState> {
+) : SyncedDevice, StateListener<SockState> {
 
     private var currentSetting: DreamSockNotificationState? = null
     private var lastSetting: DreamSockNotificationState? = null
@@ -129,7 +128,7 @@ class AylaDeviceObserverV3<StateImplementation>(
      */
     private fun resetPauseIfBaseOff(
         smartSocks: DeviceRegistry,
-        aylaDevicesSetting: HashMap<String, DreamSockNotificationState?>
+        aylaDevicesSetting: HashMap<String, DreamSockNotificationState>
     ) {
         // Skipped while an alert pause is in flight, so repeated store updates do not send
         // duplicate pause commands.
@@ -226,7 +225,7 @@ class AylaDeviceObserverV3<StateImplementation>(
         val errorCallback = { error: AylaError ->
 
             baseOnPending = false
-            val device = sockMapper.getState().smartSocks[dsn] as? SockDevice
+            val device = sockMapper.state.smartSocks[dsn] as? SockDevice
             val baseOn = device?.sockOn
             Analytics.AppLog.error(
                 "AppCommandRequest BASE_STATION_ON_CMD Failed",
@@ -326,13 +325,13 @@ class AylaDeviceObserverV3<StateImplementation>(
      */
     private fun syncConnectionStatus() {
         val smartDevice =
-            sockMapper.getState().smartSocks[dsn] as? SockDevice ?: return
+            sockMapper.state.smartSocks[dsn] as? SockDevice ?: return
         val ayla =
-            smartDevice.reducerStates[ReducerKey.Ayla] as? AylaSockState ?: return
+            smartDevice.reducerStates[ReducerKey.Ayla] as? app.ayla.state.SockDevice ?: return
 
         val aylaProperty = aylaDevice.connectionStatus.stringValue
 
-        if (ayla.connectionStatus?.value() == null) {
+        if (ayla.connectionStatus?.value == null) {
             val propertyUpdate = AylaProperty2(
                 DeviceProperty.CONNECTION_STATUS,
                 aylaProperty,
@@ -344,7 +343,7 @@ class AylaDeviceObserverV3<StateImplementation>(
                     ModuleUpdate.PropertyUpdated(propertyUpdate)
                 )
             )
-        } else if (ayla.connectionStatus?.value() != aylaProperty) {
+        } else if (ayla.connectionStatus?.value != aylaProperty) {
             val propertyUpdate = AylaProperty2(
                 DeviceProperty.CONNECTION_STATUS,
                 aylaProperty,
@@ -409,7 +408,7 @@ class AylaDeviceObserverV3<StateImplementation>(
      */
     private fun extractJsonValue(data: Any?, key: String): Any? {
         val jsonString = data?.toString() ?: return null
-        val map = MoshiHolder.holder.moshi().adapter(Map::class.java).fromJson(jsonString)
+        val map = MoshiAdapter.moshi.adapter(Map::class.java).fromJson(jsonString)
         return map?.get(key)
     }
 
@@ -423,7 +422,7 @@ class AylaDeviceObserverV3<StateImplementation>(
             // APP_ACTIVE retry backoff.
             if (it.errorType.name == "AuthError") {
                 // On auth errors, pass the current Firebase user to the Ayla authentication flow
-                coreMapper.getState().getFirebaseApp()?.getFirebaseAuth()?.currentUser?.let { firebaseUser ->
+                getFirebaseAuth(getFirebaseApp(coreMapper.state))?.currentUser?.let { firebaseUser ->
                     sockMapper.dispatch(AylaAuthenticationAction.MinifyFirebaseToken(firebaseUser))
                 }
             } else {
@@ -479,7 +478,7 @@ class AylaDeviceObserverV3<StateImplementation>(
     private fun sendAppActiveDatapoint() {
         val aylaProperty = aylaDevice.properties.find { it.name == "APP_ACTIVE" }
         // Nothing is sent while the app is in the background.
-        if (!coreMapper.getState().appStatus().isAppInForeground()) { return }
+        if (!coreMapper.state.coreAppState.isAppInForeground) { return }
 
         if (aylaProperty == null) {
             // Until the device lists APP_ACTIVE, this retries every second with no limit, stopping
@@ -585,7 +584,7 @@ class AylaDeviceObserverV3<StateImplementation>(
 
     override fun cleanUp() {
         stopPolling()
-        sockMapper.unsubscribe(this as Subscriber<StateImplementation>)
+        sockMapper.unsubscribe(this)
     }
 
     /**
@@ -593,15 +592,15 @@ class AylaDeviceObserverV3<StateImplementation>(
      * changed.
      */
     override fun newState(state: SockState) {
-        onNewSettings(state.smartSocks, state.aylaState.devicesSettings())
-        resetPauseIfBaseOff(state.smartSocks, state.aylaState.devicesSettings())
-        onForegroundChanged(coreMapper.getState().appStatus().isAppInForeground())
-        dispatchSetting(state.aylaState.devicesSettings())
+        onNewSettings(state.smartSocks, state.aylaState.aylaDevicesSetting)
+        resetPauseIfBaseOff(state.smartSocks, state.aylaState.aylaDevicesSetting)
+        onForegroundChanged(coreMapper.state.coreAppState.isAppInForeground)
+        dispatchSetting(state.aylaState.aylaDevicesSetting)
     }
 
     private fun onNewSettings(
         smartSocks: DeviceRegistry,
-        aylaDevicesSetting: HashMap<String, DreamSockNotificationState?>
+        aylaDevicesSetting: HashMap<String, DreamSockNotificationState>
     ) {
         // While a base command is pending, lastSetting is also left unchanged, so the change is
         // logged after the command completes.
@@ -624,7 +623,7 @@ class AylaDeviceObserverV3<StateImplementation>(
         lastSetting = devicesSettingForCurrentDevice
     }
 
-    private fun dispatchSetting(aylaDevicesSetting: HashMap<String, DreamSockNotificationState?>) {
+    private fun dispatchSetting(aylaDevicesSetting: HashMap<String, DreamSockNotificationState>) {
         // A device with no stored setting leaves currentSetting as it is.
         val devicesSettingForCurrentDevice = aylaDevicesSetting[dsn] ?: return
         applySockSetting(devicesSettingForCurrentDevice)

@@ -3,8 +3,8 @@ package app.auth
 import android.content.Context
 import app.audio.AuthResult2
 import app.audio.DeviceInfo
-import app.audio.ServerEnvironment
-import app.ayla.state.AylaResult
+import app.audio.AylaTargetEnvironment
+import app.ayla.state.SignInResult
 import app.ayla.state.Authentication
 import app.ayla.state.AylaAuthState
 import app.ayla.state.DeviceProperty
@@ -15,7 +15,7 @@ import app.preferences.StateMapper
 import app.sensor.SockState
 import app.util.CoroutineDispatchers
 import app.util.ScopeUtil
-import app.util.UnitSink
+import app.util.exhaustive
 import com.aylanetworks.aylasdk.AylaDevice
 import com.aylanetworks.aylasdk.AylaLog
 import com.aylanetworks.aylasdk.AylaNetworks
@@ -45,8 +45,8 @@ internal class AylaSessionController<StateImplementation>(
 ) : StateListener<CoreState>, AylaSessionManager.SessionManagerListener {
 
 
-    private var sessionHandle: HowToPath<StateImplementation>? = null
-    private var deviceSession: BaseSetupViewModel<StateImplementation>? = null
+    private var sessionHandle: AylaSessionHandle? = null
+    private var deviceSession: DeviceManagerListener<StateImplementation>? = null
     private var listenerRegistered = false
     private var tokenRequestPending = false
     private var unauthorized = false
@@ -71,7 +71,7 @@ internal class AylaSessionController<StateImplementation>(
         GlobalScope.launch {
             // Passing true makes Firebase fetch a fresh ID token instead of returning a cached
             // one.
-            val tokenTask = authenticated.user().getIdToken(true)
+            val tokenTask = authenticated.user.getIdToken(true)
             tokenTask.addOnSuccessListener { result ->
                 val token = result.token
                 // A null or empty token counts as a failure. The pending flag is cleared so
@@ -101,15 +101,15 @@ internal class AylaSessionController<StateImplementation>(
         // NeedsToken state can request a token again.
         FirebaseTokenMinifier.minifyToken(
             firebaseToken,
-            coreMapper.currentState().environmentConfig().minifyConfig(),
-            success = { minified ->
+            coreMapper.state.environmentConfig().minifyConfig(),
+            onSuccess = { minified ->
                 val provider = FirebaseSessionProvider(appContext, coreMapper)
-                val aylaSession = HowToPath(coreMapper, provider)
+                val aylaSession = AylaSessionHandle(provider)
                 sessionHandle = aylaSession
                 aylaSession.login(minified)
                 tokenRequestPending = false
             },
-            failure = { _: AylaResult?, statusCode: Int? ->
+            onFailure = { _: SignInResult, statusCode: Int ->
                 tokenRequestPending = false
                 when (statusCode) {
                     // Order matters because `when` takes the first match. 401, 408, 422 and 429
@@ -122,7 +122,7 @@ internal class AylaSessionController<StateImplementation>(
                             // `unauthorized` is set only here and is never cleared in this class.
                             // After the first 401, every later 401 only logs.
                             if (!unauthorized) {
-                                sockMapper.dispatch(AylaAuthenticationAction.MinifyFirebaseToken(authResult.user()))
+                                sockMapper.dispatch(AylaAuthenticationAction.MinifyFirebaseToken(authResult.user))
                                 unauthorized = true
                             } else {
                                 Analytics.AppLog.warning(
@@ -172,8 +172,8 @@ internal class AylaSessionController<StateImplementation>(
 
     private fun createSession() {
         val sessionProvider =
-            NavigationDestination(appContext = appContext, coreMapper = coreMapper)
-        val session = HowToPath(coreMapper, sessionProvider)
+            CachedSessionProvider(appContext = appContext, coreMapper = coreMapper)
+        val session = AylaSessionHandle(sessionProvider)
         sessionHandle = session
         session.start()
     }
@@ -182,12 +182,12 @@ internal class AylaSessionController<StateImplementation>(
         // Side effects fire only when the Ayla auth state changes. Repeated CoreState updates with
         // an equal state are ignored, so a token request or a session start is not repeated on
         // every emission.
-        if (ayla.state() == lastAuthState) return
-        lastAuthState = ayla.state()
-        when (val currentState = ayla.state()) {
+        if (ayla.state == lastAuthState) return
+        lastAuthState = ayla.state
+        when (val currentState = ayla.state) {
             is AylaAuthState.Ready -> startDeviceManager(ayla)
             is AylaAuthState.NeedsToken -> requestMinifiedToken(authResult)
-            is AylaAuthState.TokenPending -> retryMinifiedLogin(currentState.token(), authResult, 0)
+            is AylaAuthState.TokenPending -> retryMinifiedLogin(currentState.token, authResult, 0)
             is AylaAuthState.SessionPending -> createSession()
             is AylaAuthState.Failed -> Unit
             is AylaAuthState.Unknown -> Unit
@@ -196,7 +196,7 @@ internal class AylaSessionController<StateImplementation>(
     }
 
     private fun onFirebaseAuthChanged(firebaseAuth: AuthResult2) {
-        val currentState = sockMapper.currentState().aylaState().authentication().state()
+        val currentState = sockMapper.state.aylaState.authentication.state
         // Acts only when the Firebase auth value changes. Without this check, every CoreState
         // update would restart minification.
         if (firebaseAuth != lastFirebaseAuth) {
@@ -214,7 +214,7 @@ internal class AylaSessionController<StateImplementation>(
                     // retries do nothing until the next Authenticated event.
                     scope.cancel()
                     scope = CoroutineScope(dispatchers.ioDispatcher)
-                    sockMapper.dispatch(AylaAuthenticationAction.MinifyFirebaseToken(firebaseAuth.user()))
+                    sockMapper.dispatch(AylaAuthenticationAction.MinifyFirebaseToken(firebaseAuth.user))
                 }
                 // The remaining states need no handling here
                 is AuthResult2.AuthFailure -> Unit
@@ -223,18 +223,11 @@ internal class AylaSessionController<StateImplementation>(
                 is AuthResult2.Unauthenticated -> Unit
                 is AuthResult2.FirebaseAuthenticated -> Unit
                 is AuthResult2.Idle -> Unit
-                is AuthResult2.Registering -> Unit
-                is AuthResult2.Verifying -> Unit
                 is AuthResult2.PasswordReset -> Unit
-                is AuthResult2.EmailVerified -> Unit
-                is AuthResult2.SignedOut -> Unit
-                is AuthResult2.SigningIn -> Unit
-                is AuthResult2.ConnectedEvent -> Unit
                 is AuthResult2.UnauthenticatedFirebase -> Unit
-                is AuthResult2.ViewChanged -> Unit
                 is AuthResult2.DisconnectedEvent -> scope.cancel()
                 else -> Unit
-            }.also { UnitSink.exhaustive(it) }
+            }.exhaustive
         }
     }
 
@@ -243,15 +236,15 @@ internal class AylaSessionController<StateImplementation>(
         // `listenerRegistered` makes this run once. The listener is added once and the device
         // model is built once, even if Ready is reached again. The Ready() comparison depends on
         // AylaAuthState equality, not identity.
-        if (manager != null && ayla.state() == AylaAuthState.Ready() && !listenerRegistered) {
+        if (manager != null && ayla.state == AylaAuthState.Ready() && !listenerRegistered) {
             listenerRegistered = true
             manager.addListener(this)
             deviceSession =
-                BaseSetupViewModel(
+                DeviceManagerListener(
                     sockMapper = sockMapper,
-                    sessionManager = coreMapper,
+                    coreMapper = coreMapper,
                     deviceManager = manager.deviceManager,
-                    eventLogger = vitalsLogger,
+                    realTimeVitalsMomentLogger = vitalsLogger,
                 )
         }
     }
@@ -261,7 +254,7 @@ internal class AylaSessionController<StateImplementation>(
      * or if the entry's info is not SockDeviceInfo.
      */
     private fun resolveDeviceInfo(device: AylaDevice): Array<String>? {
-        val deviceMap = coreMapper.currentState().deviceRegistry().devices()
+        val deviceMap = coreMapper.state.devices
         val filteredEntries =
             deviceMap.entries.filter { it.value.dsn == device.dsn }
         return (filteredEntries.firstOrNull()?.value?.info as? DeviceInfo.SockDeviceInfo)?.managedPropertyNames(
@@ -274,16 +267,16 @@ internal class AylaSessionController<StateImplementation>(
     override fun newState(state: CoreState) {
         // Firebase auth changes are handled before the feature-flag gates below. Minification can
         // therefore still be dispatched while Ayla is disabled for the current environment.
-        onFirebaseAuthChanged(state.firebaseAuthentication())
+        onFirebaseAuthChanged(state.authResult)
         // When Ayla is disabled for the active environment, polling stops and the device session
         // is dropped. The method then returns before the Ayla auth state is handled.
-        if (!state.featureFlags().aylaFieldEnabled() && state.environmentConfig().serverEnvironment() == ServerEnvironment.FIELD) {
+        if (!state.featureFlags().aylaFieldEnabled() && state.environmentConfig().serverEnvironment() == AylaTargetEnvironment.FIELD) {
             deviceSession?.stopPolling()
             deviceSession = null
             return
         }
 
-        if (!state.featureFlags().aylaDevEnabled() && state.environmentConfig().serverEnvironment() == ServerEnvironment.DEV) {
+        if (!state.featureFlags().aylaDevEnabled() && state.environmentConfig().serverEnvironment() == AylaTargetEnvironment.DEV) {
             deviceSession?.stopPolling()
             deviceSession = null
             return
@@ -291,8 +284,8 @@ internal class AylaSessionController<StateImplementation>(
 
         // Only an Authenticated Firebase state drives the Ayla auth state machine. Every other
         // state leaves it untouched.
-        val authenticatedAuth = state.firebaseAuthentication() as? AuthResult2.Authenticated
-        authenticatedAuth?.let { handleAuthState(it, sockMapper.currentState().aylaState().authentication()) }
+        val authenticatedAuth = state.authResult as? AuthResult2.Authenticated
+        authenticatedAuth?.let { handleAuthState(it, sockMapper.state.aylaState.authentication) }
     }
 
     /**

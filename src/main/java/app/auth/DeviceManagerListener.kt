@@ -11,8 +11,8 @@ import app.sensor.ReducerKey
 import app.sensor.SockDevice2
 import app.sensor.SockLiveDevice
 import app.sensor.SockState
-import app.util.UnitSink
-import app.vitals.RealTimeVitalsMomentLogger
+import app.logging.SockConnectionListener
+import app.util.exhaustive
 import com.aylanetworks.aylasdk.AylaDevice
 import com.aylanetworks.aylasdk.AylaDeviceManager
 import com.aylanetworks.aylasdk.change.ListChange
@@ -29,7 +29,7 @@ class DeviceManagerListener<StateImplementation>(
   private val sockMapper: StateMapper<SockState, StateImplementation>,
   private val coreMapper: StateMapper<CoreState, StateImplementation>,
   private val deviceManager: AylaDeviceManager,
-  private val realTimeVitalsMomentLogger: RealTimeVitalsMomentLogger
+  private val realTimeVitalsMomentLogger: SockConnectionListener
 ) : AylaDeviceManager.DeviceManagerListener, StateListener<CoreState> {
 
   private var syncedDevices: ArrayList<SyncedDevice> = ArrayList()
@@ -61,7 +61,7 @@ class DeviceManagerListener<StateImplementation>(
   // Logs Ayla devices that are missing from Firebase
   private fun reportMissingInFirebase() {
     // Skipped unless the sock setup state is PropertyModule.
-    if (isSockNotConnected(sockMapper.currentState())) return
+    if (isSockNotConnected(sockMapper.state)) return
 
     var missing = false
     // Iterates a copy, so a reassignment of aylaDevices during logging does not affect this pass.
@@ -85,7 +85,7 @@ class DeviceManagerListener<StateImplementation>(
 
   // Logs Firebase sock devices that are missing from Ayla
   private fun reportMissingInAyla() {
-    if (isSockNotConnected(sockMapper.currentState())) return
+    if (isSockNotConnected(sockMapper.state)) return
 
     var missing = false
     firebaseDevices.toList().forEach {
@@ -122,15 +122,14 @@ class DeviceManagerListener<StateImplementation>(
       val firebaseState = fs.values.firstOrNull()?.info as? DeviceInfo.SockDeviceInfo
       val aylaDevice = AylaDeviceWrapper(it)
 
-      // Passing the when as an argument makes it an expression, so Kotlin requires it to cover
-      // every case, including null.
-      UnitSink(
+      // Reading exhaustive makes the when an expression, so Kotlin requires it to cover every
+      // case, including null.
         when (firebaseState) {
-          is DeviceInfo.SockDeviceInfo.Basic -> {
+          is DeviceInfo.SockDeviceInfo.Legacy -> {
             val sockDevice = SockLiveDevice(it.dsn)
             sockDevice.reducerStates[ReducerKey.Ayla] =
               SmartSockModule(aylaDevice)
-            sockMapper.dispatch(DevicesAction.Add(arrayOf(sockDevice)))
+            sockMapper.dispatch(DevicesAction.Add(sockDevice))
             val observer = AylaDeviceObserverV2(sockMapper, coreMapper, it)
             syncedDevices.add(observer)
           }
@@ -142,7 +141,7 @@ class DeviceManagerListener<StateImplementation>(
                 aylaDevice,
                 realTimeVitalsMomentLogger
               )
-            sockMapper.dispatch(DevicesAction.Add(arrayOf(sockDevice)))
+            sockMapper.dispatch(DevicesAction.Add(sockDevice))
             val observer = AylaDeviceObserverV3(sockMapper, coreMapper, it)
             syncedDevices.add(observer)
           }
@@ -151,8 +150,7 @@ class DeviceManagerListener<StateImplementation>(
             reportMissingInFirebase()
             false
           }
-        }
-      )
+        }.exhaustive
     }
 
     val observers = ArrayList<SyncedDevice>()
@@ -177,8 +175,8 @@ class DeviceManagerListener<StateImplementation>(
   override fun newState(state: CoreState) {
     // Only a change in the Firebase device count triggers a sync. Replacing one device with
     // another keeps the count (2 then 2) and is not applied.
-    if (lastDeviceCount != state.firebaseState().devices().size) {
-      firebaseDevices = state.firebaseState().devices()
+    if (lastDeviceCount != state.devices.size) {
+      firebaseDevices = state.devices
       lastDeviceCount = firebaseDevices.size
 
       syncDevices()
@@ -243,7 +241,7 @@ class DeviceManagerListener<StateImplementation>(
 
   // we don't care about updating firebase unless the sock is connected
   private fun isSockNotConnected(sockState: SockState) =
-    sockState.aylaState().setupState() !is AylaSetupState.PropertyModule
+    sockState.aylaState.aylaSetupState !is AylaSetupState.PropertyModule
 
   override fun deviceManagerError(error: AylaError?) {
     AppLog.error(

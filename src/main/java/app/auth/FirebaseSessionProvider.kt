@@ -10,7 +10,7 @@ import com.aylanetworks.aylasdk.AylaSessionManager
 import com.aylanetworks.aylasdk.auth.AylaAuthorization
 import com.aylanetworks.aylasdk.auth.CachedAuthProvider
 import com.aylanetworks.aylasdk.error.AylaError
-import com.galbelia.owletcore.firebase.managers.firebaseApp
+import com.galbelia.owletcore.firebase.managers.getFirebaseApp
 import com.galbelia.owletcore.firebase.managers.getFirebaseAuth
 import com.galbelia.smartsock.ayla.state.AylaAuthenticationAction
 import kotlinx.coroutines.GlobalScope
@@ -56,8 +56,8 @@ class FirebaseSessionProvider<StateImplementation>(
 
         // Any missing piece ends handling silently: no retry, no dispatch.
         val statusCode = extractStatusCode(aylaError) ?: return
-        val firebaseApp = mapper.state.firebaseApp ?: return
-        val firebase = firebaseApp.getFirebaseAuth() ?: return
+        val firebaseApp = getFirebaseApp(mapper.state) ?: return
+        val firebase = getFirebaseAuth(firebaseApp) ?: return
 
         val user = firebase.currentUser ?: return
 

@@ -1,6 +1,6 @@
 package app.auth
 
-import app.audio.Environment
+import app.audio.AylaTargetEnvironment
 import app.ayla.state.SignInResult
 import logging.Analytics
 import app.util.AppState
@@ -13,13 +13,13 @@ class FirebaseTokenMinifier {
 
         fun minifyToken(
             firebaseToken: String,
-            environment: Environment,
+            environment: AylaTargetEnvironment,
             onSuccess: (String) -> Unit,
             onFailure: (SignInResult, Int) -> Unit
         ) {
 
             // The environment endpoint is spliced into the host name.
-            val miniEndpoint = "https://ayla-sso" + environment.getEndpoint() + ".owletdata.com/mini/"
+            val miniEndpoint = "https://ayla-sso" + environment.endpoint + ".owletdata.com/mini/"
 
             AppState.client().post(
                 miniEndpoint,
@@ -29,7 +29,7 @@ class FirebaseTokenMinifier {
                     val miniTokenResponse = adapter.fromJson(fact)
                     // If the body parses to null, neither callback runs.
                     miniTokenResponse?.let {
-                        onSuccess(it.token())
+                        onSuccess(it.token)
                     }
                 },
                 { code, message ->

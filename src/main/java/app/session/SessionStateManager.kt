@@ -45,7 +45,7 @@ internal class SessionStateManager<StateImplementation>(
      * Registers for sock state and subscribes to feature flags as soon as the manager is built.
      */
     init {
-        sockMapper.addListener(this)
+        sockMapper.subscribe(this)
 
         sockMapper.dispatch(
             FeatureFlagAction.Subscribe(SockFeatureFlagState.featureFlags())
@@ -55,12 +55,12 @@ internal class SessionStateManager<StateImplementation>(
     private fun createCache() {
         // Keeps an existing controller, so repeated triggers never build a second one.
         cache = cache ?: AylaSessionController(
-            context = context,
+            appContext = context,
             dispatchers = dispatchers,
-            sockStateMapper = sockMapper,
-            coreStateMapper = coreMapper,
-            aylaConfigurationProvider = aylaConfigurationProvider,
-            realTimeVitalsMomentLogger = realTimeVitalsMomentLogger
+            coreMapper = coreMapper,
+            sockMapper = sockMapper,
+            configProvider = aylaConfigurationProvider,
+            vitalsLogger = realTimeVitalsMomentLogger
         )
     }
 
@@ -70,13 +70,13 @@ internal class SessionStateManager<StateImplementation>(
         if (cache != null) {
             return
         }
-        when (authentication.authState) {
-            is AylaAuthState.SignedIn -> {
+        when (authentication.state) {
+            is AylaAuthState.Ready -> {
                 createCache()
             }
 
-            is AylaAuthState.SignedOut, is AylaAuthState.SigningIn, is AylaAuthState.Error, is AylaAuthState.Expired -> {}
-            is AylaAuthState.Other, is AylaAuthState.Pending -> {
+            is AylaAuthState.NeedsToken, is AylaAuthState.TokenPending, is AylaAuthState.SessionPending, is AylaAuthState.Failed -> {}
+            is AylaAuthState.Unknown, is AylaAuthState.Idle -> {
             }
 
         }
@@ -98,11 +98,11 @@ internal class SessionStateManager<StateImplementation>(
      * checks run. Those checks can then create a new one in the same call.
      */
     override fun newState(state: SockState) {
-        handleSignOut(coreMapper.currentState().authResult())
+        handleSignOut(coreMapper.state.authResult)
 
-        handleDevices(coreMapper.currentState().deviceState().devices())
+        handleDevices(coreMapper.state.devices)
 
-        handleAuthState(state.aylaState.authentication())
+        handleAuthState(state.aylaState.authentication)
     }
 
     private fun handleSignOut(authentication: AuthResult2?) {
