@@ -52,7 +52,8 @@ class FirebaseTokenMinifierTest {
     fun theMinifiedFirebaseTokenOpensTheSockCloudSession() {
         val app = FirebaseApp.initializeApp(
             RuntimeEnvironment.getApplication(),
-            FirebaseOptions.Builder().setApplicationId("1:1:android:1").setApiKey("key").setProjectId("p").build()
+            FirebaseOptions.Builder().setApplicationId("1:1:android:1").setApiKey("key").setProjectId("p").build(),
+            "sock-cloud"
         )
         val user = FirebaseAuth.getInstance(app).createUserWithEmailAndPassword("ann@example.com", "Secret-123").result.user!!
         val idToken = user.getIdToken(true).result.token!!
