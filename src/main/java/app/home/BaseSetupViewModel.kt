@@ -6,7 +6,7 @@ import app.account.FeatureStatus
 import app.account.LocaleInfo
 import app.camera.setup.DeviceEvent
 import app.camera.setup.LiveCamera
-import app.flow.state.CameraAction
+import app.flow.state.CameraAction2
 import app.preferences.Store
 import app.sensor.MovementLevel
 import app.sensor.OxygenValue
@@ -97,7 +97,7 @@ class BaseSetupViewModel(
     }
 
     fun onInfoClicked() {
-        store.dispatch(NavigationAction.ShowInfoNavigationAction(CameraAction.InfoDestination))
+        store.dispatch(NavigationAction.ShowInfoNavigationAction(CameraAction2.InfoDestination))
     }
 
     /**
@@ -198,7 +198,7 @@ class BaseSetupViewModel(
         // null in either unit.
         val temperature = if (deviceState == null) {
             null
-        } else if (usesMetricSystem(localeProvider.getDefaultLocale())) {
+        } else if (usesMetricSystem(localeProvider.defaultLocale)) {
             val celsius = (deviceState.property(DeviceEvent.Temperature::class) as? DeviceEvent.Temperature)
                     ?.takeIf { ComfortRanges.isValid(it) }
                     ?.tempCelsius

@@ -1,6 +1,6 @@
 package app.flow.state
 
-import app.audio.childMonitorees
+import app.audio.MonitoreeLookup
 import app.preferences.Action
 import app.preferences.Middleware
 import app.preferences.NextDispatch
@@ -10,10 +10,8 @@ import app.ui.DialogUtils
 import com.leanplum.LeanplumActivityHelper
 import com.galbelia.galbelia.navigation.NavigationAction
 import com.galbelia.galbelia.ui.NavigationTab
-import com.galbelia.owletcore.firebase.getServiceUserKey
+import com.galbelia.owletcore.firebase.serviceUserKey
 import app.account.UriParser
-import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.launch
 
 /**
  * Middleware that watches for RouteToAction to handle deep link and Leanplum actions
@@ -22,18 +20,18 @@ class DeepLinkRouter(private val uriInfoParser: UriParser) : Middleware<AppState
     override fun dispatch(store: Store<AppState2>, action: Action, next: NextDispatch) {
         when (action) {
             is NavigationAction.RouteToAction -> {
-                action.url?.let { route(store, it) }
+                route(store, action.url)
+                next(action)
             }
-            else -> next.dispatch(action)
+            else -> next(action)
         }
     }
 
     private fun route(store: Store<AppState2>, withUrl: String): Boolean {
         return with(uriInfoParser.parseUri(withUrl)) {
             if (arrayOf("galbelia").contains(scheme)) {
-                val host = host ?: return false
-                val path = path ?: return false
-                routeHost(store, host.asHost(), path)
+                val host = authority ?: return false
+                routeHost(store, host.asHost(), path.orEmpty())
             } else {
                 // Anything outside the app's own scheme is handed to the current activity
                 LeanplumActivityHelper.getCurrentActivity()?.let {
@@ -44,16 +42,16 @@ class DeepLinkRouter(private val uriInfoParser: UriParser) : Middleware<AppState
         }
     }
 
-    private fun routeHost(store: Store<AppState2>, host: DeepLinkHost, withPath: String): Boolean {
+    private fun routeHost(store: Store<AppState2>, host: DeepLinkDestination, withPath: String): Boolean {
         return when (host) {
-            DeepLinkHost.Home -> routeHome(store, withPath)
-            DeepLinkHost.History -> routeHistory(store, withPath)
-            DeepLinkHost.ChildProfile -> routeChild(store, withPath)
-            DeepLinkHost.Info -> routeInfo(store, withPath)
-            DeepLinkHost.DeviceProfile -> routeDevice(store, withPath)
-            DeepLinkHost.HowTo -> routeHowTo(store, withPath)
-            DeepLinkHost.Profile -> routeProfile(store)
-            DeepLinkHost.OwletDomain -> routeOwletDomain(store, withPath)
+            DeepLinkDestination.Home -> routeHome(store, withPath)
+            DeepLinkDestination.History -> routeHistory(store, withPath)
+            DeepLinkDestination.ChildProfile -> routeChild(store, withPath)
+            DeepLinkDestination.Info -> routeInfo(store, withPath)
+            DeepLinkDestination.DeviceProfile -> routeDevice(store, withPath)
+            DeepLinkDestination.HowTo -> routeHowTo(store, withPath)
+            DeepLinkDestination.Profile -> routeProfile(store)
+            DeepLinkDestination.OwletDomain -> routeOwletDomain(store, withPath)
         }
     }
 
@@ -67,7 +65,7 @@ class DeepLinkRouter(private val uriInfoParser: UriParser) : Middleware<AppState
     }
 
     private fun routeHome(store: Store<AppState2>, path: String): Boolean {
-        val paths = path.subSequence(1, path.length).split("/")
+        val paths = path.split("/").filter { it.isNotEmpty() }
         return when {
             paths.isEmpty() -> {
                 store.dispatch(NavigationAction.MonitoreeNavigationAction(null))
@@ -75,14 +73,14 @@ class DeepLinkRouter(private val uriInfoParser: UriParser) : Middleware<AppState
                 true
             }
             paths[0] == "service" -> {
-                val hasCustomerId = store.state.firebaseState.references.services[paths[1]]?.getServiceUserKey()
-                val isMonitoree = store.state.firebaseState.references.childMonitorees[hasCustomerId]
+                val hasCustomerId = store.state.core.firebaseDatabase.services[paths.getOrElse(1) { "" }]?.serviceUserKey
+                val isMonitoree = MonitoreeLookup.childMonitorees(store.state.core.firebaseDatabase)[hasCustomerId]
                 store.dispatch(NavigationAction.MonitoreeNavigationAction(isMonitoree))
                 store.dispatch(NavigationAction.TabNavigationAction(NavigationTab.HOME))
                 isMonitoree != null
             }
             else -> {
-                val isMonitoree = store.state.firebaseState.references.childMonitorees[paths[0]] ?: return false
+                val isMonitoree = MonitoreeLookup.childMonitorees(store.state.core.firebaseDatabase)[paths[0]] ?: return false
                 store.dispatch(NavigationAction.MonitoreeNavigationAction(isMonitoree))
                 store.dispatch(NavigationAction.TabNavigationAction(NavigationTab.HOME))
                 true
@@ -96,17 +94,15 @@ class DeepLinkRouter(private val uriInfoParser: UriParser) : Middleware<AppState
             store.dispatch(NavigationAction.TabNavigationAction(NavigationTab.HISTORY))
             return true
         } else {
-            val monitoree = store.state.firebaseState.references.childMonitorees[justId] ?: return false
-            store.state.firebaseState.references.notificationsHistory[justId] ?: return false
+            val monitoree = MonitoreeLookup.childMonitorees(store.state.core.firebaseDatabase)[justId] ?: return false
+            store.state.core.firebaseDatabase.notificationsHistories[justId] ?: return false
 
-            if (store.state.uiState.navigation.selectedTab == NavigationTab.UNKNOWN) {
+            if (store.state.navigationState.selectedTab == NavigationTab.UNKNOWN) {
                 return false
             } else {
-                GlobalScope.launch {
-                    store.dispatch(NavigationAction.TabNavigationAction(NavigationTab.HISTORY))
-                    store.dispatch(NavigationAction.MonitoreeNavigationAction(monitoree))
-                    store.dispatch(NavigationAction.ShowHistoryScreen(SleepGraphState.Loading))
-                }
+                store.dispatch(NavigationAction.TabNavigationAction(NavigationTab.HISTORY))
+                store.dispatch(NavigationAction.MonitoreeNavigationAction(monitoree))
+                store.dispatch(NavigationAction.ShowHistoryScreen(SleepGraphState.Loading))
                 return true
             }
         }
@@ -118,7 +114,7 @@ class DeepLinkRouter(private val uriInfoParser: UriParser) : Middleware<AppState
         if (justId.isEmpty()) {
             return true
         } else {
-            val child = store.state.firebaseState.references.childMonitorees[justId] ?: return false
+            val child = MonitoreeLookup.childMonitorees(store.state.core.firebaseDatabase)[justId] ?: return false
             store.dispatch(NavigationAction.TabNavigationAction(NavigationTab.ACCOUNT))
             store.dispatch(
                 NavigationAction.ShowFullScreen(
@@ -134,34 +130,34 @@ class DeepLinkRouter(private val uriInfoParser: UriParser) : Middleware<AppState
 
     private fun routeInfo(store: Store<AppState2>, path: String): Boolean {
         when (path.asInfoPath()) {
-            AuthState.SockStatus -> {
+            DeviceStatusCard.SockStatus -> {
                 store.dispatch(NavigationAction.ShowInfoNavigationAction(CameraAction2.PlayAction))
             }
-            AuthState.CameraStatus -> {
+            DeviceStatusCard.CameraStatus -> {
                 store.dispatch(NavigationAction.ShowInfoNavigationAction(CameraAction2.PlayAction))
             }
-            AuthState.BabyStatus -> {
+            DeviceStatusCard.BabyStatus -> {
                 store.dispatch(NavigationAction.ShowInfoNavigationAction(CameraAction2.BabyStatus))
             }
-            AuthState.Battery -> {
+            DeviceStatusCard.Battery -> {
                 store.dispatch(NavigationAction.ShowInfoNavigationAction(CameraAction2.Battery))
             }
-            AuthState.BatteryV3 -> {
+            DeviceStatusCard.BatteryV3 -> {
                 store.dispatch(NavigationAction.ShowInfoNavigationAction(CameraAction2.BatteryV3))
             }
-            AuthState.Sensitivity -> {
+            DeviceStatusCard.Sensitivity -> {
                 store.dispatch(NavigationAction.ShowFullScreen(NavigationEvent.AlertsDisabled))
             }
-            AuthState.SockWifi -> {
+            DeviceStatusCard.SockWifi -> {
                 store.dispatch(NavigationAction.ShowInfoNavigationAction(CameraAction2.SockWifi))
             }
-            AuthState.CameraWifi -> {
+            DeviceStatusCard.CameraWifi -> {
                 store.dispatch(NavigationAction.ShowInfoNavigationAction(CameraAction2.PauseAction))
             }
-            AuthState.CameraAudio -> {
+            DeviceStatusCard.CameraAudio -> {
                 store.dispatch(NavigationAction.ShowInfoNavigationAction(CameraAction2.SnapshotAction))
             }
-            AuthState.Home -> {
+            DeviceStatusCard.Home -> {
                 store.dispatch(NavigationAction.TabNavigationAction(NavigationTab.HOME))
             }
         }
@@ -172,7 +168,7 @@ class DeepLinkRouter(private val uriInfoParser: UriParser) : Middleware<AppState
     private fun routeDevice(store: Store<AppState2>, path: String): Boolean {
         val justId = path.replace("/", "")
 
-        val device = store.state.firebaseState.references.devices[justId] ?: return false
+        val device = store.state.core.firebaseDatabase.devices[justId] ?: return false
         store.dispatch(
             NavigationAction.ShowFullScreen(
                 NavigationEvent.DeviceCameraProfile(
@@ -185,22 +181,22 @@ class DeepLinkRouter(private val uriInfoParser: UriParser) : Middleware<AppState
 
     private fun routeHowTo(store: Store<AppState2>, path: String): Boolean {
         when (path.asHowToPath()) {
-            HowToPath.Landing -> {
+            SockSection.Landing -> {
                 store.dispatch(NavigationAction.ShowFullScreen(NavigationEvent.DashboardHome))
             }
-            HowToPath.BaseStationBasics -> {
+            SockSection.BaseStationBasics -> {
                 store.dispatch(NavigationAction.ShowFullScreen(NavigationEvent.AlertsEnabled))
             }
-            HowToPath.SockSizing -> {
+            SockSection.SockSizing -> {
                 store.dispatch(NavigationAction.ShowFullScreen(NavigationEvent.AlertsReview))
             }
-            HowToPath.SockWashing -> {
+            SockSection.SockWashing -> {
                 store.dispatch(NavigationAction.ShowFullScreen(NavigationEvent.NotificationFilter))
             }
-            HowToPath.TipsAndTricks -> {
+            SockSection.TipsAndTricks -> {
                 store.dispatch(NavigationAction.ShowFullScreen(NavigationEvent.NotificationCenter))
             }
-            HowToPath.SockReadings -> {
+            SockSection.SockReadings -> {
                 store.dispatch(NavigationAction.ShowFullScreen(NavigationEvent.NotificationSettings))
             }
         }
@@ -210,7 +206,7 @@ class DeepLinkRouter(private val uriInfoParser: UriParser) : Middleware<AppState
 
     private fun routeOwletDomain(store: Store<AppState2>, path: String): Boolean {
         when (path.asOwletDomainPath()) {
-            OwletDomainPath.Home -> {
+            DomainPath.Home -> {
                 store.dispatch(NavigationAction.TabNavigationAction(NavigationTab.HOME))
             }
         }

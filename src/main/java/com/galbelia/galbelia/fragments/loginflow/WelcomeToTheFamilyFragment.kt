@@ -7,7 +7,7 @@ import com.galbelia.galbelia.GalbeLiaApp
 import com.galbelia.galbelia.fragments.OwletFragment
 import com.galbelia.galbelia.navigation.LoginNavigationAction
 import com.galbelia.galbelia.navigation.NavigationAction
-import com.galbelia.galbelia.ui.Tab
+import com.galbelia.galbelia.ui.NavigationTab
 import com.galbelia.galbelia.utils.viewBinding
 import com.galbelia.owletcore.core.AuthenticationAction
 import com.galbelia.sleep.R
@@ -32,7 +32,7 @@ class WelcomeToTheFamilyFragment : OwletFragment(R.layout.fragment_owlet_family)
 
     private fun navigateToHome() {
         (activity as? LoginActivity)?.run {
-            startActivity(MainActivity.newIntent(this@run))
+            startActivity(MainActivity.createIntent(this@run))
 
             // Finishing removes the login screen from the back stack, so Back from home cannot
             // return to it.
@@ -41,14 +41,14 @@ class WelcomeToTheFamilyFragment : OwletFragment(R.layout.fragment_owlet_family)
 
         // Exit the full-screen flow first, then select the home tab.
         GalbeLiaApp.store.dispatch(NavigationAction.ShowFullScreen(NavigationEvent.ExitFlow))
-        GalbeLiaApp.store.dispatch(NavigationAction.TabNavigationAction(Tab.HOME))
+        GalbeLiaApp.store.dispatch(NavigationAction.TabNavigationAction(NavigationTab.HOME))
     }
 
     private fun onHomeClicked(view: View) {
         navigateToHome()
     }
 
-    override fun handleBackPressed(): Boolean {
+    override fun onBackPressed(): Boolean {
         GalbeLiaApp.store.dispatch(LoginNavigationAction(LoginStep.Welcome))
         return false
     }
