@@ -2,7 +2,7 @@ package app.sensor
 
 import app.audio.DeviceRegistry
 import app.ayla.state.AylaState
-import app.ayla.state.AylaStateReducer
+import app.ayla.state.reduce
 import app.migration.SmartSockMigrationReducer
 import app.migration.SmartSockMigrationState
 import app.preferences.Action
@@ -41,8 +41,8 @@ data class SockState(
         private fun reduce(action: Action, state: SockState): SockState {
             return SockState(
                 smartSocks = DeviceReducer.reduceDevices(action,(state.smartSocks)),
-                aylaState = AylaStateReducer.reduce(action,(state.aylaState)),
-                smartSockHistoryState = SleepHistoryReducer.reduceSleepHistory(
+                aylaState = reduce(action,(state.aylaState)),
+                smartSockHistoryState = reduceSmartSockHistory(
                     action,
                     state.smartSockHistoryState
                 ),
@@ -50,9 +50,9 @@ data class SockState(
                     action,
                     state.smartSockMigrationState
                 ),
-                dreamSockCurrentSessionState = DreamSockCurrentSessionReducer.reduce(action,(state.dreamSockCurrentSessionState)),
+                dreamSockCurrentSessionState = reduce(action,(state.dreamSockCurrentSessionState)),
                 dreamSockSessionState = DreamSockSessionReducer.reduce(action,(state.dreamSockSessionState)),
-                deviceConversionState = DeviceConversionReducer.reduceDeviceConversion(action,(state.deviceConversionState)),
+                deviceConversionState = reduceDeviceConversion(action,(state.deviceConversionState)),
                 featureFlagState =SockFeatureFlagState.reduce(action,(state.featureFlagState))
             )
         }

@@ -1,8 +1,8 @@
 package com.galbelia.smartsock.smartsockmigration
 
 import app.preferences.Action
-import migration.MigrationState
-import migration.SmartSockMigrationState
+import app.migration.MigrationState
+import app.migration.SmartSockMigrationState
 
 /**
  * Each action appends one MigrationState step and returns the same object it was given, changed in
