@@ -254,7 +254,7 @@ internal class AylaSessionController<StateImplementation>(
      * or if the entry's info is not SockDeviceInfo.
      */
     private fun resolveDeviceInfo(device: AylaDevice): Array<String>? {
-        val deviceMap = coreMapper.state.devices
+        val deviceMap = coreMapper.state.firebaseDatabase.devices
         val filteredEntries =
             deviceMap.entries.filter { it.value.dsn == device.dsn }
         return (filteredEntries.firstOrNull()?.value?.info as? DeviceInfo.SockDeviceInfo)?.managedPropertyNames(

@@ -175,8 +175,8 @@ class DeviceManagerListener<StateImplementation>(
   override fun newState(state: CoreState) {
     // Only a change in the Firebase device count triggers a sync. Replacing one device with
     // another keeps the count (2 then 2) and is not applied.
-    if (lastDeviceCount != state.devices.size) {
-      firebaseDevices = state.devices
+    if (lastDeviceCount != state.firebaseDatabase.devices.size) {
+      firebaseDevices = state.firebaseDatabase.devices
       lastDeviceCount = firebaseDevices.size
 
       syncDevices()

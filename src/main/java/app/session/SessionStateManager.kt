@@ -100,7 +100,7 @@ internal class SessionStateManager<StateImplementation>(
     override fun newState(state: SockState) {
         handleSignOut(coreMapper.state.authResult)
 
-        handleDevices(coreMapper.state.devices)
+        handleDevices(coreMapper.state.firebaseDatabase.devices)
 
         handleAuthState(state.aylaState.authentication)
     }
