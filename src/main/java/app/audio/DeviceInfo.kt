@@ -29,6 +29,13 @@ sealed class DeviceInfo {
          * True when this sock's generation is one of those switched on.
          */
         fun select(v2: Boolean, v3: Boolean, dream: Boolean): Boolean = forVersion(v2, v3, dream)
+
+        /**
+         * The property names the sock-cloud SDK keeps for this sock: the required ones, the optional
+         * ones and any extra.
+         */
+        fun managedPropertyNames(required: Array<String>, notRequired: Array<String>, extra: Array<String>?): Array<String> =
+            required + notRequired + (extra ?: emptyArray())
     }
 
     /**

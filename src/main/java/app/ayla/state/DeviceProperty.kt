@@ -58,5 +58,17 @@ enum class DeviceProperty {
          */
         @JvmStatic
         fun names(): List<String> = entries.map { it.name }
+
+        /**
+         * The cloud properties the app reads (FW_UPDATE_TIME is kept by the app, not the cloud).
+         */
+        val requiredTokens: List<String>
+            get() = names() - FW_UPDATE_TIME.name
+
+        /**
+         * The command properties the app writes; a sock holds no value in them until written.
+         */
+        val notRequired: List<String> =
+            listOf("APP_CMD_REQUEST", "SETTINGS_CMD", "BASE_STATION_ON_CMD", "ALRT_PAUSE_CMD")
     }
 }
