@@ -24,7 +24,7 @@ object DateSpanUtils {
      * @return The number of slots
      */
     fun getSlotCount(firstDate: Date, lastDate: Date): Int {
-        val hours = firstDate.hoursBetween(lastDate)
+        val hours = hoursBetween(firstDate, lastDate)
         // For example, 2 hours gives 2 * 60 * 4 = 480.
         val slots = hours * 60 * getSlotsPerHour()
         // Zero or negative spans still yield one slot.
@@ -39,7 +39,7 @@ object DateSpanUtils {
      * @return The truncated start date plus the number of hours
      */
     fun addSlots(firstDate: Date, lastDate: Date): Date {
-        val hours = firstDate.hoursBetween(lastDate)
+        val hours = hoursBetween(firstDate, lastDate)
         // The start is truncated to the hour and then moved by the rounded-up hour count.
         val date = firstDate.truncateToHour()
         return date.plusHours(hours)

@@ -26,6 +26,16 @@ data class CalendarDate(val year: Int, val month: Int, val day: Int) {
         val next = (start.clone() as Calendar).apply { add(Calendar.DATE, 1) }
         return ((next.timeInMillis - start.timeInMillis) / 60_000L).toInt()
     }
+
+    /**
+     * START on the day the clocks go forward (23 hours), END on the day they go back (25 hours).
+     */
+    val boundary: Boundary
+        get() = when (minutesInDay()) {
+            23 * 60 -> Boundary.START
+            25 * 60 -> Boundary.END
+            else -> Boundary.NONE
+        }
 }
 
 /**

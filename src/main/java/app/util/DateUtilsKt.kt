@@ -110,6 +110,12 @@ fun Date.hoursBetween(date: Date): Float =
     minutesBetween(date) / 60f
 
 /**
+ * Signed: negative when the argument is before the receiver.
+ */
+fun Date.hoursUntil(date: Date): Float =
+    (date.time - time) / 3_600_000f
+
+/**
  * Works on a clone, so the receiver is left unchanged.
  */
 fun Calendar.startOfDay(): Calendar {

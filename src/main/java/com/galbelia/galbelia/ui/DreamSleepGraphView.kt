@@ -64,7 +64,7 @@ class DreamSleepGraphView @JvmOverloads constructor(
         setLayerType(LAYER_TYPE_HARDWARE, null)
         // slotsPerHour is used as pixels per minute. With 4, a point 30 minutes from the origin
         // starts at x = 120 and is 4 px wide.
-        val slotWidth = DateSpanUtils.slotsPerHour
+        val slotWidth = DateSpanUtils.getSlotsPerHour()
 
         // Each data point is drawn as a bar one slot wide, offset by its minutes from the first date
         sleepStateDataPoints.forEach { dataPoint ->

@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import app.util.Boundary
 import app.util.dateStartOfDay
-import app.util.toCalendarDate
+import app.util.dateToCalendarDate
 import app.util.formatHour
 import app.util.plusHours
 import com.galbelia.sleep.R
@@ -30,7 +30,7 @@ class NumberTimeLineViewGroup @JvmOverloads constructor(
                 // Assigning null throws NullPointerException.
                 value!!
                 val date = value.dateStartOfDay()
-                val boundary = date.toCalendarDate().boundary
+                val boundary = date.dateToCalendarDate().boundary
                 // The label count is digitCount.toInt(), giving 11, 12 and 12. The fraction only
                 // widens or narrows the columns. For example, width 1150 at START gives 100 px
                 // columns with 50 px unused.

@@ -73,7 +73,7 @@ class HistoryOverviewFragment : OwletFragment(R.layout.fragment_history_overview
     private val binding by viewBinding(FragmentHistoryOverviewBinding::bind)
 
     private var refreshPending: Boolean = false
-    private var sleepGraph: SleepGraphState? = null
+    private var sleepGraphState: SleepGraphState? = null
 
     private lateinit var calendarDate: CalendarDate
 
@@ -255,9 +255,9 @@ class HistoryOverviewFragment : OwletFragment(R.layout.fragment_history_overview
         }
         // A refresh starts when the graph becomes Loading, not on every state emitted while it
         // stays Loading (the refresh's own states would start another).
-        val wasLoading = sleepGraph is SleepGraphState.Loading
-        sleepGraph = state.user.session.sleepGraph
-        if (sleepGraph is SleepGraphState.Loading && !wasLoading) {
+        val wasLoading = sleepGraphState is SleepGraphState.Loading
+        sleepGraphState = state.user.session.sleepGraph
+        if (sleepGraphState is SleepGraphState.Loading && !wasLoading) {
             refreshHistory()
         }
     }
