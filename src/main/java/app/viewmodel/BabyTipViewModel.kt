@@ -14,7 +14,7 @@ import app.sensor.ConversionStatus
 import app.sensor.SockDevice2
 import app.ui.getCapabilityState
 import app.ui.getSockForMonitoree
-import app.usecase.LoadResult
+import app.result.LoadResult
 import app.usecase.Repository
 import app.util.CoroutineDispatchers
 
@@ -74,7 +74,7 @@ class BabyTipViewModel(
                 && state.devices.capabilities.getCapabilityState(
                 it.serialNumber
             ) == FeatureStatus.NotCapable
-                    && localeProvider.getDefaultLocale().country == Locale.US.country
+                    && localeProvider.defaultLocale.country == Locale.US.country
         } == true
         val isSleepSensor = sock?.serialNumber?.let { serial ->
             state.devices.services.sleepSerials.contains(serial)
@@ -102,8 +102,8 @@ class BabyTipViewModel(
                     withContext(dispatchers.mainDispatcher) {
                         // An empty successful result is reported the same way as a failure, and
                         // only the first tip is used.
-                        if (result is LoadResult.LoadSuccess && result.data.isNotEmpty()) {
-                            store.dispatch(TipAction.DidLoadTip(result.data.first()))
+                        if (result is LoadResult.LoadSuccess && result.value.isNotEmpty()) {
+                            store.dispatch(TipAction.DidLoadTip(result.value.first()))
                         } else {
                             store.dispatch(TipAction.FailedToLoad)
                         }

@@ -10,7 +10,7 @@ import com.galbelia.galbelia.navigation.NavigationAction
 import com.galbelia.owletcore.account.api.ApiProblem
 import com.galbelia.owletcore.firebase.Reference
 import com.galbelia.owletcore.firebase.objects.ServiceType
-import com.galbelia.owletcore.firebase.objects.getServiceType
+import com.galbelia.owletcore.firebase.objects.serviceType
 import com.galbelia.owletcore.redux.SharedPreferencesAction
 
 import app.account.SleepStatus
@@ -280,7 +280,7 @@ class HomeDetailDreamViewModel(
                 }
         val camera =
             coreState.database.services.getServicesForUser(monitoreeId)
-                .firstOrNull { it.getServiceType() is ServiceType.Camera || it.getServiceType() is ServiceType.CameraV2 }
+                .firstOrNull { it.serviceType is ServiceType.Camera || it.serviceType is ServiceType.CameraV2 }
                 ?.let { coreState.getDeviceForService(it) }
                 ?.let { device -> cameraHub.cameraServiceState.getLiveCamera(device.dsn) }
         when {

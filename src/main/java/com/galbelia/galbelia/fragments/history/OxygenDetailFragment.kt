@@ -30,7 +30,7 @@ import app.preferences.StateListener
 import app.redux.AppState
 import app.redux.AppState2
 import screens.HistoryScreen
-import screens.InfoType
+import app.flow.state.CameraAction2
 import app.sensor.AlertLevel
 import app.sensor.AlertTypeWithDate
 import app.sensor.DateAndMinMaxAverages
@@ -243,7 +243,7 @@ class OxygenDetailFragment :
 
     private fun onInfoClicked(view: View) {
         GalbeLiaApp.store.dispatch(
-            NavigationAction.ShowInfoNavigationAction(InfoType.Info)
+            NavigationAction.ShowInfoNavigationAction(CameraAction2.Info)
         )
     }
 
