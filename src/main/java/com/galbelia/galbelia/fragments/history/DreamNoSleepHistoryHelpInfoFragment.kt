@@ -3,7 +3,7 @@ package com.galbelia.galbelia.fragments.history
 import android.os.Bundle
 import android.view.View
 import com.galbelia.galbelia.GalbeLiaApp
-import com.galbelia.galbelia.databinding.FragmentDreamNoSleepHistoryHelpInfoBinding
+import app.databinding.FragmentDreamNoSleepHistoryHelpInfoBinding
 import com.galbelia.galbelia.fragments.OwletFragment
 import com.galbelia.galbelia.navigation.NavigationAction
 import com.galbelia.galbelia.utils.viewBinding
@@ -31,7 +31,7 @@ class DreamNoSleepHistoryHelpInfoFragment :
      * as handled.
      */
     override fun onBackPressed(): Boolean {
-        GalbeLiaApp.store().dispatch(NavigationAction.ShowFullScreen(NavigationEvent.IdleState()))
+        GalbeLiaApp.store.dispatch(NavigationAction.ShowFullScreen(NavigationEvent.IdleState()))
         return true
     }
 

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import com.galbelia.galbelia.GalbeLiaApp
-import com.galbelia.galbelia.databinding.FragmentScrubbableGraphTooltipInfoBinding
+import app.databinding.FragmentScrubbableGraphTooltipInfoBinding
 import com.galbelia.galbelia.fragments.OwletFragment
 import com.galbelia.galbelia.navigation.NavigationAction
 import com.galbelia.galbelia.utils.viewBinding
@@ -55,10 +55,10 @@ class ScrubbableGraphTooltipInfoFragment :
     }
 
     override fun onBackPressed(): Boolean {
-        GalbeLiaApp.store.callUpdateBaseOnV2(
+        GalbeLiaApp.store.dispatch(
             NavigationAction.ShowHistoryScreen(SleepGraphState.Loading)
         )
-        return false
+        return true
     }
 
     companion object {
