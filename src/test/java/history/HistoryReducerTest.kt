@@ -1,21 +1,27 @@
 package history
 
 import app.util.calendarToCalendarDate
+import com.galbelia.galbelia.GalbeLiaApp
 import com.galbelia.galbelia.fragments.history.HistoryAction
 import com.galbelia.owletcore.core.CoreAppAction
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
 import java.util.Calendar
 
+@RunWith(RobolectricTestRunner::class)
 class HistoryReducerTest {
 
     @Test
-    fun createHistoryHoldsTheLast31DaysNewestFirstAndKeepsTheRest() {
-        val before = HistoryState(timeStatusPicker = TimeStatusPickerState(Selection.RIGHT))
+    fun theStoreHoldsTheLast31DaysNewestFirstAndMovesTheSelectedTime() {
+        GalbeLiaApp.store.dispatch(HistoryAction.TimeStatusPicker(Selection.RIGHT))
+        val before = GalbeLiaApp.store.state.historyState
 
-        val after = reduce(HistoryAction.CreateHistory(), before)
+        GalbeLiaApp.store.dispatch(HistoryAction.CreateHistory())
 
+        val after = GalbeLiaApp.store.state.historyState
         val day = Calendar.getInstance()
         val expected = List(31) {
             DailyHistory(day.calendarToCalendarDate()).also { day.add(Calendar.DATE, -1) }
@@ -23,6 +29,11 @@ class HistoryReducerTest {
         assertEquals(expected, after.historyByDay.dailyHistory)
         assertSame(before.timeStatusPicker, after.timeStatusPicker)
         assertSame(before.firstCalendarDay, after.firstCalendarDay)
+
+        after.selectedCalendarDay.set(2026, Calendar.JANUARY, 31, 23, 50)
+        shiftCurrentTime(20)
+        val moved = GalbeLiaApp.store.state.historyState.selectedCalendarDay
+        assertEquals(listOf(1, 0, 10), listOf(Calendar.DATE, Calendar.HOUR_OF_DAY, Calendar.MINUTE).map { moved.get(it) })
     }
 
     @Test

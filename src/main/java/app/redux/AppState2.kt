@@ -2,6 +2,7 @@ package app.redux
 
 import app.flow.state.NavigationState
 import app.preferences.CoreState
+import history.HistoryState
 
 /**
  * The root state of the single store, GalbeLiaApp.store. `RootState`, `redux.AppState`,
@@ -12,8 +13,10 @@ import app.preferences.CoreState
  *   firebase, firebaseState, authState, reference, user, userState
  * - navigationState: NavigationState, held here until appState (app.redux.AppState, whose other
  *   slices are not in the build yet) comes in to hold it
+ * - historyState: HistoryState, held here on the same terms
  */
 data class AppState2(
     val core: CoreState = CoreState(),
-    val navigationState: NavigationState = NavigationState()
+    val navigationState: NavigationState = NavigationState(),
+    val historyState: HistoryState = HistoryState()
 )

@@ -60,7 +60,8 @@ fun reduceReferenceStore(action: Action, state: ReferenceStore): ReferenceStore 
 
 fun reduceRoot(action: Action, state: AppState2): AppState2 = state.copy(
     core = reduceCore(action, state.core),
-    navigationState = reduceNavigation(action, state.navigationState)
+    navigationState = reduceNavigation(action, state.navigationState),
+    historyState = history.reduce(action, state.historyState)
 )
 
 val rootReducer = Reducer<AppState2> { action, state -> reduceRoot(action, state) }
