@@ -8,7 +8,7 @@ import com.galbelia.sleep.R
 
 class AlertAudioPlayer(
     private val context: Context
-) : AudioManager {
+) : AudioManager2 {
 
     private var player: MediaPlayer? = null
     private var currentResId: Int? = null

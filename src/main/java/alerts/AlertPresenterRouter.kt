@@ -28,7 +28,7 @@ class AlertPresenterRouter(
             isHealthNotificationsCapable ->
                 sockMedicalAlertPresenter.present(alert)
 
-            deviceInfo.dreamSupport.isSupported() ->
+            deviceInfo.flavor.isDream ->
                 sockDreamAlertPresenter.present(alert)
 
             else ->
@@ -37,11 +37,11 @@ class AlertPresenterRouter(
     }
 
     /**
-     * SockV2Info is matched before SockDeviceState, so it always goes to the V2 presenter.
+     * Legacy (the Smart Sock 2) always goes to the V2 presenter.
      * OtherDeviceType alerts are never shown and return false.
      */
     override fun present(alert: FullScreenAlert) = when (alert.deviceType) {
-        is SockV2Info -> sockV2AlertPresenter.present(alert)
+        is Legacy -> sockV2AlertPresenter.present(alert)
         is SockDeviceState -> {
             // Any availability other than NotSupported counts as capable, not just an enabled
             // feature.

@@ -3,7 +3,7 @@ package alerts
 import app.flow.state.NavigationEvent
 import app.preferences.Store
 import app.redux.AppState2
-import app.ui.getServiceByDsn
+import app.ui.findServiceByDsn
 import app.ui.findMonitoreeByServiceKey
 import com.galbelia.galbelia.navigation.NavigationAction
 import com.galbelia.galbelia.notifications.FullScreenAlert
@@ -21,9 +21,9 @@ class CameraAlertPresenter(
      */
     override fun present(alert: FullScreenAlert): Boolean {
         val alertType = alert.type
-        val service = store.state.authState.getServiceByDsn(alert.dsn)
+        val service = store.state.core.firebaseDatabase.findServiceByDsn(alert.dsn)
         // This is null when the DSN matches no service or no monitoree.
-        val monitoreeId = store.state.authState.referenceStore.findMonitoreeByServiceKey(service?.id)?.id
+        val monitoreeId = store.state.core.firebaseDatabase.findMonitoreeByServiceKey(service?.id)?.id
         // Other types are listed instead of using else, so a new AlertType must be placed here
         // explicitly.
         val result: Boolean = when (alertType) {
@@ -33,8 +33,8 @@ class CameraAlertPresenter(
             AlertType.LowRoomHumidity -> {
                 // A sock DSN in the setup session means setup is running, so the alert is logged
                 // and dropped.
-                if (store.state.deviceState.setup.session.sockDsn == null) {
-                    audioManager.playCameraAlert()
+                if (store.state.appState.sockSetupState.dsn == null) {
+                    audioManager.playChirp()
                     // The alert is stored as current before the full-screen navigation is
                     // dispatched, matching FullScreenAlertPresenter.
                     store.dispatch(InAppNotificationsAction.SetCurrentFullScreenAlert(alert))
@@ -42,8 +42,8 @@ class CameraAlertPresenter(
                         NavigationAction.ShowFullScreen(
                             navigationEvent = NavigationEvent.DreamNotification(
                                 type = alert.type,
-                                monitoreeId = monitoreeId,
-                                dsn = alert.dsn
+                                babyId = monitoreeId,
+                                sockDsn = alert.dsn
                             )
                         )
                     )

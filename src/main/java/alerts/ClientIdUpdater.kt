@@ -2,12 +2,12 @@ package alerts
 
 import com.galbelia.owletcore.firebase.pushnotifications.ClientIDRequest
 import com.galbelia.owletcore.firebase.pushnotifications.PushNotificationNetworkerInterface
-import devices.Environment
+import app.audio.BackendEnvironment
+import app.util.toMillis
 import kotlin.math.pow
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import util.secondsToMillis
 
 class ClientIdUpdater(
     private var networker: PushNotificationNetworkerInterface,
@@ -17,7 +17,7 @@ class ClientIdUpdater(
     private val clientKey: String,
     val locale: String,
     private val firebaseToken: String,
-    val environment: Environment,
+    val environment: BackendEnvironment,
     private val onSuccess: (ClientIDRequest) -> Unit,
     private val onFailure: (Int) -> Unit
 ) {
@@ -66,7 +66,7 @@ class ClientIdUpdater(
             return
         }
 
-        val delay = secondsToMillis(nextBackoff.toLong())
+        val delay = nextBackoff.toMillis()
         scheduleRetry(delay, retryAttempt, totalTimeTried + nextBackoff)
     }
 

@@ -5,20 +5,20 @@ import com.galbelia.galbelia.notifications.FullScreenAlert
 import com.galbelia.galbelia.redux.InAppNotificationsAction
 import app.flow.state.NavigationEvent
 import app.preferences.Store
-import redux.AppState
+import app.redux.AppState2
 import app.ui.findMonitoreeByServiceKey
-import app.ui.getServiceByDsn
+import app.ui.findServiceByDsn
 
 class DefaultAlertPresenter(
-    private val store: Store<AppState>,
-    private val audioManager: AudioManager,
+    private val store: Store<AppState2>,
+    private val audioManager: AudioManager2,
 ) : AlertPresenter {
     override fun present(alert: FullScreenAlert) : Boolean {
         // This is null when no service matches the dsn or no monitoree matches it. The screen then
-        // gets a null serviceId.
+        // gets a null babyId.
         val babyDetails =
-            store.state.authState.getServiceByDsn(alert.dsn).let {
-                store.state.authState.referenceStore.findMonitoreeByServiceKey(
+            store.state.core.firebaseDatabase.findServiceByDsn(alert.dsn).let {
+                store.state.core.firebaseDatabase.findMonitoreeByServiceKey(
                     it?.id
                 )
             }
@@ -34,8 +34,8 @@ class DefaultAlertPresenter(
                 NavigationAction.ShowFullScreen(
                     NavigationEvent.DreamNotification(
                         type = alert.type,
-                        dsn = alert.dsn,
-                        serviceId = babyDetails?.id
+                        babyId = babyDetails?.id,
+                        sockDsn = alert.dsn
                     )
                 )
             )

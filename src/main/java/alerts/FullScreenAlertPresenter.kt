@@ -3,9 +3,9 @@ package alerts
 import app.flow.state.NavigationEvent
 import app.preferences.Store
 import app.redux.AppState2
-import app.ui.getServiceByDsn
+import app.ui.findServiceByDsn
 import app.ui.findMonitoreeByServiceKey
-import app.util.consume
+import app.util.exhaustive
 import com.galbelia.galbelia.fragments.notifications.NotificationType
 import com.galbelia.galbelia.navigation.NavigationAction
 import com.galbelia.galbelia.notifications.FullScreenAlert
@@ -24,8 +24,8 @@ class FullScreenAlertPresenter(
     override fun present(alert: FullScreenAlert): Boolean {
         // An unknown DSN yields no service, so monitoree is null and the notification carries no
         // name or id.
-        val service = store.state.authState.getServiceByDsn(alert.dsn)
-        val monitoree = store.state.authState.referenceStore.findMonitoreeByServiceKey(service?.id)
+        val service = store.state.core.firebaseDatabase.findServiceByDsn(alert.dsn)
+        val monitoree = store.state.core.firebaseDatabase.findMonitoreeByServiceKey(service?.id)
 
         // This when is exhaustive over AlertType with no else, so a new alert type will not
         // compile until it is mapped here.
@@ -43,11 +43,11 @@ class FullScreenAlertPresenter(
             // Sock-off and low-integrity reads share one yellow screen and the sock sound.
             AlertType.SockOff,
             AlertType.LowIntegrityRead -> {
-                audioManager.playSockAlert()
+                audioManager.playLullaby()
                 showFullScreenAlert(NotificationType.YELLOW_NOTIFICATION_V3, monitoree, alert)
             }
             AlertType.SockDisconnected -> {
-                audioManager.playSockAlert()
+                audioManager.playLullaby()
                 showFullScreenAlert(NotificationType.BLUE_NOTIFICATION_CONNECTION_ISSUE_V3, monitoree, alert)
             }
             // Low battery shows a screen without any sound.
@@ -59,7 +59,7 @@ class FullScreenAlertPresenter(
             AlertType.HighRoomHumidity -> false
             AlertType.LowRoomHumidity -> false
             AlertType.BasePowerLoss -> false
-        }.consume()
+        }.exhaustive
     }
 
     private fun showFullScreenAlert(
@@ -68,15 +68,15 @@ class FullScreenAlertPresenter(
         alert: FullScreenAlert
     ): Boolean {
         // The alert is stored as current before navigation is dispatched.
-        store dispatch InAppNotificationsAction.SetCurrentFullScreenAlert(alert)
-        store dispatch NavigationAction.ShowFullScreen(
+        store.dispatch(InAppNotificationsAction.SetCurrentFullScreenAlert(alert))
+        store.dispatch(NavigationAction.ShowFullScreen(
             NavigationEvent.Notification(
                 type = notificationType,
                 babyName = baby?.firstName,
-                monitoreeId = baby?.id,
-                dsn = alert.dsn
+                babyId = baby?.id,
+                sockDsn = alert.dsn
             )
-        )
+        ))
         return true
     }
 
@@ -86,7 +86,7 @@ class FullScreenAlertPresenter(
         alert: FullScreenAlert
     ): Boolean {
         // The sound starts before the screen is requested.
-        audioManager.playAlert()
+        audioManager.playAlarm()
         showFullScreenAlert(notificationType, baby, alert)
         return true
     }

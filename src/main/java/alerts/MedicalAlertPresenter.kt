@@ -7,14 +7,14 @@ import com.galbelia.galbelia.redux.InAppNotificationsAction
 import com.galbelia.owletcore.firebase.Reference
 import app.flow.state.NavigationEvent
 import app.preferences.Store
-import redux.AppState
+import app.redux.AppState2
 import app.ui.findMonitoreeByServiceKey
-import app.ui.getServiceByDsn
+import app.ui.findServiceByDsn
 
 @Suppress("CyclomaticComplexMethod")
 class MedicalAlertPresenter(
-    private val store: Store<AppState>,
-    private val audioManager: AudioManager,
+    private val store: Store<AppState2>,
+    private val audioManager: AudioManager2,
     private val globalMedicalAlertNotificationLogger: MedicalAlertAnalytics,
 ) : AlertPresenter {
     /**
@@ -28,9 +28,9 @@ class MedicalAlertPresenter(
                 NavigationAction.ShowFullScreen(
                     NavigationEvent.MedicalNotification(
                         type = alert.type,
-                        dsn = alert.dsn,
-                        faState = alert.wellnessAlertState,
-                        serviceId = babyDetails?.id
+                        babyId = babyDetails?.id,
+                        sockDsn = alert.dsn,
+                        wellnessAlertState = alert.wellnessAlertState
                     )
                 )
             )
@@ -79,8 +79,8 @@ class MedicalAlertPresenter(
      * logged.
      */
     private fun logMissingReferences(alert: FullScreenAlert): Reference.Monitoree? {
-        val babyServices = store.state.authState.getServiceByDsn(alert.dsn)
-        val referenceStore = store.state.authState.referenceStore
+        val babyServices = store.state.core.firebaseDatabase.findServiceByDsn(alert.dsn)
+        val referenceStore = store.state.core.firebaseDatabase
         val babyDetails = babyServices.let {
             referenceStore.findMonitoreeByServiceKey(it?.id)
         }
@@ -89,8 +89,8 @@ class MedicalAlertPresenter(
         // mismatch can be traced.
         if (babyServices == null) {
             globalMedicalAlertNotificationLogger.logNullServiceAlert(
-                dsn = alert.dsn,
-                services = referenceStore.services.map { it.value.id to it.value.deviceKey }.toMap()
+                deviceDsn = alert.dsn,
+                serviceIdToDeviceKeyMap = referenceStore.services.map { it.value.id to it.value.deviceKey }.toMap()
             )
         }
 
@@ -98,7 +98,7 @@ class MedicalAlertPresenter(
         if (babyDetails == null) {
             globalMedicalAlertNotificationLogger.logNullMonitoreeAlert(
                 serviceId = babyServices?.id.toString(),
-                servicesToMonitoreeKey = referenceStore
+                serviceIdToUserKeysMap = referenceStore
                     .services
                     .map { it.value.id to it.value.serviceUserKeys.keys.toList() }
                     .toMap(),

@@ -21,7 +21,7 @@ import java.util.Date
  * and once serviceUserKeys is non-empty only monitorees decide, so serviceKeys is not checked.
  */
 fun ReferenceStore.needsServiceSetup(): Boolean {
-    val account = reference.accounts.values.firstOrNull() ?: return false
+    val account = accounts.values.firstOrNull() ?: return false
     val serviceUserKeys = account.serviceUserKeys
     val serviceKeys = account.serviceKeys
     return when {

@@ -30,7 +30,7 @@ abstract class PropertyModule(type: ReducerKey, protected val propertyWriter: Pr
         val nextToLast = Date(lastUpdatedDate.time)
         nextToLast.time = nextToLast.time + 20 * 1000
 
-        return nextToLast.after(Date())
+        return Date().after(nextToLast)
     }
 
     fun isBaseStationSynced(): Boolean {

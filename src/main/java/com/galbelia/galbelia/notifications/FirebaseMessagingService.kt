@@ -16,6 +16,7 @@ import alerts.NotificationChannelType
 import alerts.NotificationHelper
 import alerts.PushEventType
 import alerts.PushEventType.*
+import app.ayla.state.AylaAuthState
 
 import logging.Analytics
 
@@ -68,7 +69,7 @@ class FirebaseMessagingService : LeanplumPushFirebaseMessagingService() {
         ))
 
         val appState = GalbeLiaApp.store.state
-        val sockLoggedIn = appState.deviceInfo.sockState.isLoggedIn
+        val sockLoggedIn = appState.sockState.aylaState.authentication.state is AylaAuthState.Ready
         val eventType = remoteMessage.parseCamEventType()
 
         // isAlertable is called on a nullable type, so a missing or unparsed event type counts as
@@ -77,7 +78,7 @@ class FirebaseMessagingService : LeanplumPushFirebaseMessagingService() {
             remoteMessage.parseCamEventType()?.let {
                 GalbeLiaApp.store.dispatch(
                     action = InAppNotificationsAction.EnterCamAlertState(
-                        dsn = remoteMessage.getServiceId() ?: return,
+                        serviceId = remoteMessage.getServiceId() ?: return,
                         eventType = it
                     )
                 )
@@ -113,7 +114,7 @@ class FirebaseMessagingService : LeanplumPushFirebaseMessagingService() {
             }
 
             val appState = GalbeLiaApp.store.state
-            val sockLoggedIn = appState.deviceInfo.sockState.isLoggedIn
+            val sockLoggedIn = appState.sockState.aylaState.authentication.state is AylaAuthState.Ready
             // Capabilities reload whatever the login state. A system notification is added only
             // while the sock is logged out.
             if (!sockLoggedIn) {
@@ -246,7 +247,7 @@ class FirebaseMessagingService : LeanplumPushFirebaseMessagingService() {
     }
 
     private fun RemoteMessage.parseCamEventType(): EventType? {
-        return this.data[EVENT_TYPE]?.let { EventType.fromName(it) }
+        return this.data[EVENT_TYPE]?.let { EventType.fromEventTypeCode(it) }
     }
 
     private fun RemoteMessage.getEventId(): String? {
@@ -258,7 +259,7 @@ class FirebaseMessagingService : LeanplumPushFirebaseMessagingService() {
     }
 
     private fun RemoteMessage.parseEventType(): PushEventType? {
-        return this.data[EVENT_TYPE]?.let { PushEventType.fromName(it) }
+        return this.data[EVENT_TYPE]?.let { PushEventType.fromEventTypeCode(it) }
     }
 
     private fun RemoteMessage.getLeanplumMessage(): String? {
@@ -282,7 +283,7 @@ class FirebaseMessagingService : LeanplumPushFirebaseMessagingService() {
     }
 
     private fun EventType?.isAlertable(): Boolean {
-        return EventType.alertable.contains(this)
+        return EventType.getAlertableEventTypes().contains(this)
     }
 
     /**
@@ -311,7 +312,7 @@ class FirebaseMessagingService : LeanplumPushFirebaseMessagingService() {
             .not()
 
     private fun isLoggedOut() =
-        GalbeLiaApp.store.state.deviceInfo.sockState.isLoggedIn.not()
+        (GalbeLiaApp.store.state.sockState.aylaState.authentication.state is AylaAuthState.Ready).not()
 
     /**
      * Keys looked up in RemoteMessage.data. The notification block of the message is never read.

@@ -58,12 +58,12 @@ data class FullScreenAlert(
     }
 
     /**
-     * True while the alert was last displayed within the timeout of its device type.
+     * True once the timeout of its device type has passed since the alert was last displayed.
      */
     fun isStale(now: Date): Boolean =
         when (deviceType) {
-            is DeviceInfo.SockDeviceInfo.Legacy -> now.time - lastDisplayed.time <= 30_000
-            is DeviceInfo.SockDeviceInfo.SockDeviceState -> now.time - lastDisplayed.time <= 60_000
+            is DeviceInfo.SockDeviceInfo.Legacy -> now.time - lastDisplayed.time > 30_000
+            is DeviceInfo.SockDeviceInfo.SockDeviceState -> now.time - lastDisplayed.time > 60_000
             is DeviceInfo.BaseDeviceType, is DeviceInfo.OtherDeviceType -> false
         }
 
