@@ -1,0 +1,41 @@
+package alerts
+
+import app.audio.DeviceInfo
+import app.preferences.Store
+import app.redux.AppState2
+import app.redux.rootReducer
+import app.sensor.FeatureAvailability
+import com.galbelia.galbelia.notifications.FullScreenAlert
+import com.galbelia.galbelia.redux.InAppNotificationsAction
+import com.galbelia.owletcore.firebase.Reference
+import com.galbelia.owletcore.firebase.objects.DeviceInfoAction
+import com.galbelia.owletcore.firebase.objects.DeviceTypeStrings
+import com.galbelia.owletcore.firebase.objects.ServiceAction
+import org.junit.Assert.assertEquals
+import org.junit.Test
+
+class InAppNotificationsMiddlewareTest {
+    private val presented = mutableListOf<FullScreenAlert>()
+    private val store = Store(rootReducer, AppState2(), listOf(InAppNotificationsMiddleware {
+        object : AlertPresenter {
+            override fun present(alert: FullScreenAlert) = presented.add(alert)
+        }
+    }))
+
+    @Test
+    fun aCameraPushOfARoomEventPresentsAnAlertForThatServicesCamera() {
+        store.dispatch(DeviceInfoAction.DidUpdateDeviceInfo("device-1",
+            Reference.Device(id = "device-1", dsn = "CAM0001", type = DeviceTypeStrings.CAMERA_V2)))
+        store.dispatch(ServiceAction.DidUpdateService("service-1", Reference.Service(id = "service-1", deviceKey = "device-1")))
+
+        store.dispatch(InAppNotificationsAction.EnterCamAlertState("service-1", EventType.V2_TEMPERATURE_HIGH))
+        store.dispatch(InAppNotificationsAction.EnterCamAlertState("service-1", EventType.V2_SOUND))
+        store.dispatch(InAppNotificationsAction.EnterCamAlertState("service-2", EventType.V2_HUMIDITY_LOW))
+
+        val alert = presented.single()
+        assertEquals(AlertType.HighRoomTemperature, alert.type)
+        assertEquals("CAM0001", alert.dsn)
+        assertEquals(DeviceInfo.BaseDeviceType.DeviceInfoRecordClip, alert.deviceType)
+        assertEquals(FeatureAvailability.NotSupported, alert.wellnessAlertState)
+    }
+}
