@@ -259,7 +259,7 @@ class FirebaseMessagingService : LeanplumPushFirebaseMessagingService() {
     }
 
     private fun RemoteMessage.parseEventType(): PushEventType? {
-        return this.data[EVENT_TYPE]?.let { PushEventType.fromEventTypeCode(it) }
+        return this.data[EVENT_TYPE]?.let { PushEventType.fromName(it) }
     }
 
     private fun RemoteMessage.getLeanplumMessage(): String? {
