@@ -23,8 +23,8 @@ class DreamRoomDiscomfortNotificationFragment : DreamNotificationFragment() {
             it.description.text = getString(R.string.room_discomfort_notification_description, getBabyFirstName())
             it.icon.setImageResource(R.drawable.ic_notification_discomfort)
 
-            // Disables the sock setting before dismissing.
-            it.button.setOnClickListener(updateAndDismissListener)
+            // A room alert comes from the camera, so there is no sock setting to change.
+            it.button.setOnClickListener(dismissListener)
             it.button.text = getString(R.string.dismiss_btn)
         }
     }

@@ -16,10 +16,10 @@ import app.databinding.FragmentGlobalMedicalAlertNotificationLayoutBinding
 import com.galbelia.galbelia.fragments.OwletFragment
 import com.galbelia.galbelia.ui.NotificationAnimatedBackgroundLayout
 import com.galbelia.galbelia.utils.viewBinding
-import com.galbelia.galbelia.viewmodels.GlobalMedicalAlertNotificationViewModel
-import com.galbelia.galbelia.viewmodels.GlobalMedicalAlertNotificationViewModel.AlertParagraph
-import com.galbelia.galbelia.viewmodels.GlobalMedicalAlertNotificationViewModel.BabyAvatar
-import com.galbelia.galbelia.viewmodels.GlobalMedicalAlertNotificationViewModel.UiState
+import app.viewmodel.MedicalAlertViewModel
+import app.viewmodel.MedicalAlertViewModel.AlertParagraph
+import app.viewmodel.MedicalAlertViewModel.AlertState
+import app.viewmodel.MedicalAlertViewModel.BabyAvatar
 import com.galbelia.sleep.R
 import alerts.AlertType
 import spans.toBulletedText
@@ -47,7 +47,7 @@ class GlobalMedicalAlertNotificationFragment : OwletFragment(R.layout.fragment_g
         }
     }
 
-    private val viewModel: GlobalMedicalAlertNotificationViewModel by viewModel()
+    private val viewModel: MedicalAlertViewModel by viewModel()
 
     @StringRes
     private val defaultChildNameStringRes = R.string.baby
@@ -65,7 +65,7 @@ class GlobalMedicalAlertNotificationFragment : OwletFragment(R.layout.fragment_g
         // it returns.
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.alertStateFlow.collect { uiState ->
+                viewModel.getAlertState().collect { uiState ->
                     renderUiState(uiState)
                 }
             }
@@ -100,14 +100,14 @@ class GlobalMedicalAlertNotificationFragment : OwletFragment(R.layout.fragment_g
         return true
     }
 
-    private fun renderUiState(uiState: UiState) {
+    private fun renderUiState(uiState: AlertState) {
         when(uiState) {
-            is UiState.Idle -> {}
-            is UiState.Content -> applyUiState(uiState)
+            is AlertState.Idle -> {}
+            is AlertState.Content -> applyUiState(uiState)
         }
     }
 
-    private fun applyUiState(uiState: UiState.Content) {
+    private fun applyUiState(uiState: AlertState.Content) {
         // A null name falls back to the same generic string passed to showAlert as the default.
         val babyName = uiState.babyName ?: getString(R.string.baby)
 
@@ -152,8 +152,8 @@ class GlobalMedicalAlertNotificationFragment : OwletFragment(R.layout.fragment_g
             *paragraphs
                 .map { paragraph ->
                     when (paragraph) {
-                        is AlertParagraph.NormalParagraph -> paragraph.stringResource.resolve(resources)
-                        is AlertParagraph.BulletedParagraph -> getString(paragraph.stringResId, babyName)
+                        is AlertParagraph.Normal -> paragraph.stringResource.resolve(resources)
+                        is AlertParagraph.Bulleted -> getString(paragraph.stringResId, babyName)
                             .toBulletedText(resources.getDimensionPixelSize(R.dimen.padding_small))
                     }
                 }

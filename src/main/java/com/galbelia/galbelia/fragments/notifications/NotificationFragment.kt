@@ -103,10 +103,10 @@ class NotificationFragment : OwletFragment(), StateListener<AppState2> {
             store.dispatch(NavigationAction.ShowFullScreen(NavigationEvent.IdleState()))
             store.dispatch(InAppNotificationsAction.SetAppNotification(true))
 
-            if (babyName != null || babyId != null) {
+            babyId?.let { monitoreeId ->
                 val monitoree = Reference.Monitoree().apply {
-                    firstName = babyName!!
-                    id = babyId!!
+                    firstName = babyName ?: ""
+                    id = monitoreeId
                 }
                 with (store) {
                     dispatch(NavigationAction.MonitoreeNavigationAction(monitoree))
