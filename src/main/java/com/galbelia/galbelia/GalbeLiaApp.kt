@@ -43,6 +43,10 @@ import app.redux.AppState2
 import app.redux.MainStateSelector
 import app.redux.rootReducer
 import com.galbelia.owletcore.firebase.middleware.AccountManagementMiddleware
+import com.galbelia.owletcore.firebase.middleware.FirebaseDatabaseMiddleware
+import com.galbelia.owletcore.firebase.middleware.FirebaseStorageMiddleware
+import com.galbelia.owletcore.firebase.middleware.StorageReferenceUpload
+import app.flow.state.MonitoreeUpdateMiddleware
 import com.google.firebase.FirebaseApp
 import app.util.Clock
 import app.util.CoroutineDispatchers
@@ -114,7 +118,10 @@ class GalbeLiaApp : Application(), DIAware {
      */
     private fun middlewares(): List<Middleware<AppState2>> = listOf(
         DeepLinkRouter(UriParser),
-        AccountManagementMiddleware(DiInstanceLambda)
+        AccountManagementMiddleware(DiInstanceLambda),
+        FirebaseStorageMiddleware({ it.core }, StorageReferenceUpload()),
+        FirebaseDatabaseMiddleware { it.core },
+        MonitoreeUpdateMiddleware { it.navigationState }
     )
 
     companion object {
