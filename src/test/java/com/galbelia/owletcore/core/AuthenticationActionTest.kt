@@ -21,7 +21,7 @@ class AuthenticationActionTest {
     private val authResult get() = store.state.core.authResult
 
     private fun newUser() = FirebaseAuth.getInstance(
-        FirebaseApp.getApps(RuntimeEnvironment.getApplication()).firstOrNull() ?: FirebaseApp.initializeApp(
+        FirebaseApp.getApps(RuntimeEnvironment.getApplication()).firstOrNull { it.name == FirebaseApp.DEFAULT_APP_NAME } ?: FirebaseApp.initializeApp(
             RuntimeEnvironment.getApplication(),
             FirebaseOptions.Builder().setApplicationId("1:1:android:1").setApiKey("key").setProjectId("p").build()
         )

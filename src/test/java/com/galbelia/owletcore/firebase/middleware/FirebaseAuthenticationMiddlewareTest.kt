@@ -20,7 +20,7 @@ class FirebaseAuthenticationMiddlewareTest {
     private val context = RuntimeEnvironment.getApplication()
 
     private fun auth(): FirebaseAuth = FirebaseAuth.getInstance(
-        FirebaseApp.getApps(context).firstOrNull() ?: FirebaseApp.initializeApp(
+        FirebaseApp.getApps(context).firstOrNull { it.name == FirebaseApp.DEFAULT_APP_NAME } ?: FirebaseApp.initializeApp(
             context,
             FirebaseOptions.Builder().setApplicationId("1:1:android:1").setApiKey("key").setProjectId("p").build()
         )
