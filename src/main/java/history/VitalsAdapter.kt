@@ -4,14 +4,14 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.VitalsHistoryBinding
-import app.sensor.ChartPoint
+import app.sensor.DateAndValueToPlot
 import java.util.Date
 
 /**
  * minValue and maxValue are fixed per adapter and passed unchanged to every bound holder.
  */
 class VitalsAdapter(val minValue: Int, val maxValue: Int) :
-    DateRangeAdapter<VitalsAdapter.VitalsHolder, VitalsHistoryBinding, ChartPoint>() {
+    DateRangeAdapter<VitalsAdapter.VitalsHolder, VitalsHistoryBinding, DateAndValueToPlot>() {
 
     override fun createContentBinding(parent: ViewGroup): VitalsHistoryBinding {
         val inflater = LayoutInflater.from(parent.context)
@@ -31,7 +31,7 @@ class VitalsAdapter(val minValue: Int, val maxValue: Int) :
             firstSleepStateDate: Date,
             minValue: Int,
             maxValue: Int,
-            vitalsDataPoints: List<ChartPoint>
+            vitalsDataPoints: List<DateAndValueToPlot>
         ) {
             binding.apply {
                 // Start date, min and max are assigned before setDataPoints is called.

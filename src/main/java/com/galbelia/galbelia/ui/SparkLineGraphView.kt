@@ -7,7 +7,7 @@ import android.graphics.Path
 import android.util.AttributeSet
 import android.view.View
 import androidx.core.content.ContextCompat
-import app.sensor.ChartPoint
+import app.sensor.DateAndValueToPlot
 import com.galbelia.sleep.R
 
 class SparkLineGraphView @JvmOverloads constructor(
@@ -60,7 +60,7 @@ class SparkLineGraphView @JvmOverloads constructor(
         canvas.drawPath(linePath, linePaint)
     }
 
-    fun setData(data: List<ChartPoint>) {
+    fun setData(data: List<DateAndValueToPlot>) {
         points = data.map { DataPoint(
                 it.firstReadingTime.toFloat() + ((it.lastReadingTime.toFloat() - it.firstReadingTime.toFloat()) / 2f),
                 it.valueToPlot.toFloat()

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.analytics2.RoutineAnalytics
 import app.analytics2.SleepAnalytics
 import databinding.FragmentDreamSleepEventDetailBinding
-import app.sensor.ChartPoint
+import app.sensor.DateAndValueToPlot
 import app.sensor.MovementLevel
 import app.sensor.SensorType
 import app.sensor.SleepState
@@ -701,19 +701,19 @@ class DreamSleepEventDetailFragment :
         value.toString()
     )
 
-    private fun heartRateText(point: ChartPoint?): String {
+    private fun heartRateText(point: DateAndValueToPlot?): String {
         // Each of these text helpers returns an empty string when the fragment has no context, and
         // no_data when the point is null.
         val pointContext = context ?: return ""
         return point?.let { formatHeartRate(it.valueToPlot, pointContext) } ?: pointContext.resources.getString(R.string.no_data)
     }
 
-    private fun humidityText(point: ChartPoint?): String {
+    private fun humidityText(point: DateAndValueToPlot?): String {
         val pointContext = context ?: return ""
         return point?.let { formatPercentage(it.valueToPlot, pointContext) } ?: pointContext.resources.getString(R.string.no_data)
     }
 
-    private fun movementText(point: ChartPoint?): String {
+    private fun movementText(point: DateAndValueToPlot?): String {
         val pointContext = context ?: return ""
         return if (point == null) {
             pointContext.resources.getString(R.string.no_data)
@@ -741,17 +741,17 @@ class DreamSleepEventDetailFragment :
         }
     }
 
-    private fun noiseText(point: ChartPoint?): String {
+    private fun noiseText(point: DateAndValueToPlot?): String {
         val pointContext = context ?: return ""
         return point?.let { formatNoise(it.valueToPlot.toInt(), pointContext) } ?: pointContext.resources.getString(R.string.no_data)
     }
 
-    private fun oxygenText(point: ChartPoint?): String {
+    private fun oxygenText(point: DateAndValueToPlot?): String {
         val pointContext = context ?: return ""
         return point?.let { formatPercentage(it.valueToPlot, pointContext) } ?: pointContext.resources.getString(R.string.no_data)
     }
 
-    private fun roomTempText(point: ChartPoint?): String {
+    private fun roomTempText(point: DateAndValueToPlot?): String {
         val pointContext = context ?: return ""
         return point?.let { it.valueToPlot.formatTemperature(pointContext) } ?: pointContext.resources.getString(R.string.no_data)
     }
