@@ -1,6 +1,10 @@
 package com.galbelia.galbelia
 
+import android.content.Intent
+import android.net.Uri
 import app.flow.state.CameraAction2
+import org.robolectric.RuntimeEnvironment
+import com.galbelia.galbelia.fragments.infopages.SleepGraphInfoFragment
 import com.galbelia.galbelia.fragments.infopages.SleepStatusInfoFragment
 import com.galbelia.galbelia.navigation.NavigationAction
 import com.galbelia.galbelia.ui.NavigationTab
@@ -30,6 +34,25 @@ class MainActivityTest {
             activity.onBackPressed()
             assertEquals(CameraAction2.Closed, GalbeLiaApp.store.state.navigationState.infoPage)
             assertNull(activity.supportFragmentManager.findFragmentById(R.id.info_container))
+
+            GalbeLiaApp.store.dispatch(NavigationAction.ShowInfoNavigationAction(CameraAction2.InfoDestination3))
+            activity.findViewById<android.view.View>(R.id.upNavigation).performClick()
+            assertEquals(CameraAction2.Closed, GalbeLiaApp.store.state.navigationState.infoPage)
+
+            GalbeLiaApp.store.dispatch(NavigationAction.ShowInfoNavigationAction(CameraAction2.Info))
+            assertTrue(activity.supportFragmentManager.findFragmentById(R.id.info_container) is SleepGraphInfoFragment)
         }
+    }
+
+    @Test
+    fun linksInTheStartingIntentGoToTheStore() {
+        val context = RuntimeEnvironment.getApplication()
+        val link = MainActivity.createIntent(context).setData(Uri.parse("galbelia://info/babyStatus"))
+        Robolectric.buildActivity(MainActivity::class.java, link).setup()
+        assertEquals(CameraAction2.BabyStatus, GalbeLiaApp.store.state.navigationState.infoPage)
+
+        val leanplum = MainActivity.createIntent(context).putExtra("_lpx", "{\"url\":\"galbelia://history\"}")
+        Robolectric.buildActivity(MainActivity::class.java, leanplum).setup()
+        assertEquals(NavigationTab.HISTORY, GalbeLiaApp.store.state.navigationState.selectedTab)
     }
 }
