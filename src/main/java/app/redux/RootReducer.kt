@@ -27,6 +27,7 @@ import com.galbelia.owletcore.firebase.objects.notificationsHistoryReducer
  */
 fun reduceCore(action: Action, state: CoreState): CoreState = state.copy(
     authResult = reduceAuthResult(action, state.authResult),
+    appState = app.preferences.reduce(action, state.appState),
     coreAppState = reduceApp(action, state.coreAppState),
     deviceCapabilitiesState = reduce(action, state.deviceCapabilitiesState),
     firebaseDatabase = reduceReferenceStore(action, state.firebaseDatabase),
@@ -60,7 +61,8 @@ fun reduceReferenceStore(action: Action, state: ReferenceStore): ReferenceStore 
 
 fun reduceRoot(action: Action, state: AppState2): AppState2 = state.copy(
     core = reduceCore(action, state.core),
-    navigationState = reduceNavigation(action, state.navigationState)
+    navigationState = reduceNavigation(action, state.navigationState),
+    historyState = history.reduce(action, state.historyState)
 )
 
 val rootReducer = Reducer<AppState2> { action, state -> reduceRoot(action, state) }
