@@ -57,6 +57,8 @@ class FirebaseTokenMinifierTest {
         )
         val user = FirebaseAuth.getInstance(app).createUserWithEmailAndPassword("ann@example.com", "Secret-123").result.user!!
         val idToken = user.getIdToken(true).result.token!!
+        // other tests take the first Firebase app there is
+        app.delete()
 
         val minified = minify(idToken).first
         assertNotNull(minified)
