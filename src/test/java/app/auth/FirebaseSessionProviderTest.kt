@@ -37,11 +37,11 @@ class FirebaseSessionProviderTest {
 
     @Before
     fun setUp() {
-        FirebaseApp.initializeApp(
+        FirebaseApp.getApps(context).firstOrNull { it.name == FirebaseApp.DEFAULT_APP_NAME } ?: FirebaseApp.initializeApp(
             context,
             FirebaseOptions.Builder().setApplicationId("1:1:android:1").setApiKey("key").setProjectId("p").build()
         )
-        FirebaseAuth.getInstance().createUserWithEmailAndPassword("ann@example.com", "Secret-123")
+        FirebaseAuth.getInstance().createUserWithEmailAndPassword("sock@example.com", "Secret-123")
         AylaNetworks.initialize(AylaSystemSettings().apply { this.context = this@FirebaseSessionProviderTest.context })
         val recorder = object : Middleware<AppState2> {
             override fun dispatch(store: Store<AppState2>, action: Action, next: NextDispatch) {
@@ -75,6 +75,6 @@ class FirebaseSessionProviderTest {
         val deadline = System.currentTimeMillis() + 5_000
         while (dispatched.isEmpty() && System.currentTimeMillis() < deadline) Thread.sleep(50)
         val retry = dispatched.single() as AylaAuthenticationAction.MinifyFirebaseToken
-        assertEquals("ann@example.com", retry.user.email)
+        assertEquals("sock@example.com", retry.user.email)
     }
 }
