@@ -16,20 +16,25 @@ import java.text.SimpleDateFormat
 import java.time.Instant
 import java.util.Calendar
 import java.util.Locale
+import java.util.TimeZone
+
+// The quoted 'Z' marks the text as UTC, so the format works in UTC rather than the device time zone.
+private fun firebaseDateFormat() = SimpleDateFormat("yyyy-MM-dd'T'HH:mm'Z'", Locale.US)
+	.apply { timeZone = TimeZone.getTimeZone("UTC") }
 
 /**
  * Seconds are scaled to milliseconds; DateFormat.format takes a Number as epoch millis. The quoted
  * 'Z' is literal text.
  */
-fun firebaseDateParser(seconds:Double) : String = SimpleDateFormat("yyyy-MM-dd'T'HH:mm'Z'", Locale.US)
+fun firebaseDateParser(seconds:Double) : String = firebaseDateFormat()
 	.format(seconds * 1000)
 
-fun firebaseDateParser(date:String) : Calendar = SimpleDateFormat("yyyy-MM-dd'T'HH:mm'Z'", Locale.US)
+fun firebaseDateParser(date:String) : Calendar = firebaseDateFormat()
 	.parse(date.replace("Z$", "+0000")).let { parsedDate ->
 		Calendar.getInstance().apply { time = parsedDate }
 	}
 
-fun firebaseDateParser(date:Calendar) : String = SimpleDateFormat("yyyy-MM-dd'T'HH:mm'Z'", Locale.US)
+fun firebaseDateParser(date:Calendar) : String = firebaseDateFormat()
 	.format(date.time)
 
 
@@ -140,11 +145,12 @@ fun yearsBetween(d1: Calendar, d2: Calendar): Int {
 	return ((d1.time.time - d2.time.time) / (1000L * 60 * 60 * 24 * 365)).toInt()
 }
 
-// Moves d2 itself forward by monthsOld months before measuring.
+// Moves a copy of d2 forward by monthsOld months before measuring; d2 itself is unchanged.
 fun weeksOldMinusMonths(d1: Calendar, d2: Calendar, monthsOld: Int): Int {
 	// Born Jan 10 with monthsOld 2 measures whole weeks since Mar 10.
-	d2.add(Calendar.MONTH, monthsOld)
-	return ((d1.time.time - d2.time.time) / (1000 * 60 * 60 * 24 * 7)).toInt()
+	val shifted = d2.clone() as Calendar
+	shifted.add(Calendar.MONTH, monthsOld)
+	return ((d1.time.time - shifted.time.time) / (1000 * 60 * 60 * 24 * 7)).toInt()
 }
 
 
