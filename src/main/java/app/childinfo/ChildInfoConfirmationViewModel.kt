@@ -2,9 +2,7 @@ package app.childinfo
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.account.ImperialWeight
 import app.account.LocaleInfo
-import app.account.MetricWeight
 import app.account.TimeZoneProvider
 import app.account.Weight
 import app.flow.state.CameraAction2
@@ -14,11 +12,11 @@ import app.health.birthDateStatusAt
 import app.health.weightStatus
 import logging.Analytics.AppLog
 import app.preferences.Store
+import app.redux.AppState2
 import app.ui.getSockServices
 import app.ui.isEuropeanCountry
 import app.util.Clock
 import com.galbelia.galbelia.navigation.NavigationAction
-import com.galbelia.galbelia.redux.State
 import com.galbelia.owletcore.firebase.Reference
 import com.galbelia.owletcore.firebase.WriteAction
 import com.galbelia.owletcore.firebase.objects.getBirthDateInstant
@@ -35,7 +33,7 @@ import kotlinx.coroutines.flow.update
 
 class ChildInfoConfirmationViewModel(
     private val childId: String,
-    private val store: Store<State>,
+    private val store: Store<AppState2>,
     private val dateTimeProvider: Clock,
     private val timeZoneProvider: TimeZoneProvider,
     private val localeProvider: LocaleInfo
@@ -43,7 +41,7 @@ class ChildInfoConfirmationViewModel(
     data class UiState(
         val childName: String = "",
         val birthdate: LocalDate? = null,
-        val weight: ImperialWeight? = null,
+        val weight: Weight? = null,
         val hasIndicatedNoMedicalIssues: Boolean = false,
         val isConfirmEnabled: Boolean = false
     )
@@ -51,7 +49,7 @@ class ChildInfoConfirmationViewModel(
     private val state = MutableStateFlow(UiState())
 
     init {
-        store.stateFlow()
+        store.stateFlow
             .onEach(::onNewReduxState)
             .launchIn(viewModelScope)
     }
@@ -63,8 +61,8 @@ class ChildInfoConfirmationViewModel(
      */
     private fun shouldShowInfo(): Boolean {
         val birthDateStatus = birthDateStatusAt(
-            birthDate = state.value.birthdate?.atStartOfDay(),
-            availableTimestamp = dateTimeProvider.nowLocalDateTime(),
+            birthDateTime = state.value.birthdate?.atStartOfDay(),
+            nowLocalDateTime = dateTimeProvider.nowLocalDateTime(),
         )
 
         val weightCategory = weightStatus(state.value.weight?.toGrams())
@@ -101,7 +99,7 @@ class ChildInfoConfirmationViewModel(
     private fun navigateToDevice() {
         // Only the first sock service for the child is used.
         val sockService =
-            store.currentState().firebaseState().userData().getSockServices(childId)?.firstOrNull()
+            store.state.core.firebaseDatabase.getSockServices(childId)?.firstOrNull()
         val deviceId = sockService?.deviceKey
         if (deviceId == null) {
             AppLog.error("Missing deviceKey for $childId on ChildInfoConfirmation::navigateForward")
@@ -110,7 +108,7 @@ class ChildInfoConfirmationViewModel(
 
         store.dispatch(
             NavigationAction.ShowFullScreen(
-                NavigationEvent.OpportunisticNotificationEducation(deviceId = deviceId)
+                NavigationEvent.OpportunisticNotificationEducation(sockId = deviceId)
             )
         )
     }
@@ -126,8 +124,8 @@ class ChildInfoConfirmationViewModel(
     /**
      * Runs on every store emission until viewModelScope is cancelled.
      */
-    private fun onNewReduxState(newReduxState: State) {
-        val monitorees = newReduxState.firebaseState().userData().monitorees()
+    private fun onNewReduxState(newReduxState: AppState2) {
+        val monitorees = newReduxState.core.firebaseDatabase.monitorees
         val monitoree = monitorees[childId] as? Reference.Monitoree.ChildMonitoree
 
         // With no child monitoree, the UI state is left unchanged and the idle full screen is
@@ -143,7 +141,7 @@ class ChildInfoConfirmationViewModel(
         // so an unchanged date round-trips to the same day.
         val birthDateLocal =
             birthDate?.atZone(timeZoneProvider.zoneIdOf())?.toLocalDate()
-        val weight = monitoree.weight?.let { weight -> ImperialWeight.fromGrams(weight.toInt()) }
+        val weight = monitoree.weight?.let { weight -> Weight.Imperial.fromGrams(weight.toInt()) }
 
         state.update {
             // Values already in the UI state win over the stored monitoree, so a birthdate or
@@ -178,13 +176,13 @@ class ChildInfoConfirmationViewModel(
     }
 
     fun onConfirmClicked() {
-        val userId = store.currentState().firebaseState().userId()
+        val userId = store.state.core.firebaseDatabase.user?.id
         if (userId == null) {
             AppLog.error("Missing userId on ChildInfoConfirmation::onConfirmClicked")
             return
         }
 
-        val monitorees = store.currentState().firebaseState().userData().monitorees()
+        val monitorees = store.state.core.firebaseDatabase.monitorees
         val monitoree = monitorees[childId] as? Reference.Monitoree.ChildMonitoree
 
         if (monitoree == null) {
@@ -238,11 +236,8 @@ class ChildInfoConfirmationViewModel(
     }
 
     fun setWeight(newWeight: Weight) = state.update {
-        // Weight is always kept as ImperialWeight; a metric value is converted through grams.
-        val weight = when (newWeight) {
-            is ImperialWeight -> newWeight as ImperialWeight
-            is MetricWeight -> ImperialWeight.fromGrams(newWeight.toGrams())
-        }
+        // Weight is kept in the unit it was entered in.
+        val weight = newWeight
 
         it.copy(
             weight = weight,
@@ -258,7 +253,7 @@ class ChildInfoConfirmationViewModel(
      * SHORT_IDS lets legacy three-letter zone ids resolve; without it ZoneId.of throws for them.
      */
     private fun TimeZoneProvider.zoneIdOf() =
-        ZoneId.of(this.timeZone.id, ZoneId.SHORT_IDS)
+        ZoneId.of(this.getTimeZone().id, ZoneId.SHORT_IDS)
 
     /**
      * Confirm needs all three: a birthdate, a weight and the no-medical-issues acknowledgement.

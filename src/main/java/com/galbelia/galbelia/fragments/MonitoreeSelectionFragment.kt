@@ -1,6 +1,7 @@
 package com.galbelia.galbelia.fragments
 
 import app.adapter.ChildListAdapter
+import app.childlist.ChildListViewModel
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.Lifecycle
@@ -23,9 +24,9 @@ class MonitoreeSelectionFragment : OwletFragment(R.layout.fragment_monitoree_lis
 
     private val binding : FragmentMonitoreeListBinding by viewBinding(FragmentMonitoreeListBinding::bind)
 
-    private val viewModel: MonitoreeSelectionViewModel by viewModel()
+    private val viewModel: ChildListViewModel by viewModel()
 
-    private fun renderUiState(uiState: MonitoreeSelectionViewModel.UiState) {
+    private fun renderUiState(uiState: ChildListViewModel.UiState) {
 
         (binding.monitoreeList.adapter as? ChildListAdapter)?.setChildUiStates(uiState.childUiStates)
 

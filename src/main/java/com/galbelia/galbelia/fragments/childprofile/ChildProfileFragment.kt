@@ -100,6 +100,8 @@ class ChildProfileFragment : OwletFragment(R.layout.fragment_child_profile), Chi
     private var dueDate: Double? = null
     private var birthDate: Double? = null
     private var childWeight: Weight? = null
+    // The stored weight as first shown; saved back as the stored grams while it is unchanged.
+    private var storedWeight: Weight? = null
     private var gender: Gender = Gender.Unknown()
     private var relationship: Relationship = Relationship.Unknown()
     private var nicuStay: Boolean = false
@@ -214,14 +216,15 @@ class ChildProfileFragment : OwletFragment(R.layout.fragment_child_profile), Chi
             birthDate = calendar.toTimestamp()
         }
         val weight = if (isMetricUnits) {
-            Weight.MetricWeight(WeightConverter.toKilograms(newMonitoree.weight))
+            Weight.Metric(WeightConverter.toKilograms(newMonitoree.weight))
         } else {
             val (pounds, ounces) = WeightConverter.toPoundsAndOunces(newMonitoree.weight)
-            Weight.ImperialWeight(pounds, ounces)
+            Weight.Imperial(pounds, ounces)
         }
         // A weight already chosen in the bottom sheet wins over the stored one. The stored weight,
         // converted to the current unit preference, is used only on the first bind.
         childWeight = childWeight ?: weight
+        storedWeight = storedWeight ?: weight
 
         gender = newMonitoree.owletGender
         relationship = newMonitoree.owletRelationship
@@ -321,7 +324,7 @@ class ChildProfileFragment : OwletFragment(R.layout.fragment_child_profile), Chi
                 childFirstName = firstName,
                 childLastName = child.lastName,
                 childBirthdate = birthDate,
-                childWeightInGrams = childWeight?.toGrams(),
+                childWeightInGrams = if (childWeight == storedWeight) child.weight else childWeight?.toGrams(),
                 childGender = gender,
                 childRelationship = relationship,
                 dueDate = dueDate,
@@ -360,11 +363,11 @@ class ChildProfileFragment : OwletFragment(R.layout.fragment_child_profile), Chi
         binding.genderView.editText.setGender(child.owletGender)
         binding.relationshipView.editText.setRelationship(child.owletRelationship)
 
-        // For example, ImperialWeight(7, 4) shows "7 <pounds label> 4 <ounces label>". A null
+        // For example, Imperial(7, 4) shows "7 <pounds label> 4 <ounces label>". A null
         // weight shows an empty field, which isFormValid rejects.
         val weightText = when (val w = childWeight) {
-            is Weight.ImperialWeight -> "${w.pounds} $poundsLabel ${w.ounces} $ouncesLabel"
-            is Weight.MetricWeight -> "${w.kilograms} $kilogramsLabel"
+            is Weight.Imperial -> "${w.pounds} $poundsLabel ${w.ounces} $ouncesLabel"
+            is Weight.Metric -> "${w.kilograms} $kilogramsLabel"
             null -> ""
         }
         // Keeps the field's cursor and selection state while replacing the text.

@@ -146,10 +146,10 @@ class ChildProfileNewFragment  : OwletFragment(R.layout.fragment_child_profile_n
                 // reports as no weight.
                 weightView.editText.setTextKeepState(
                     when (val weight = this.weight) {
-                        is Weight.MetricWeight -> {
+                        is Weight.Metric -> {
                             "${weight.kilograms} $kilogramsLabel"
                         }
-                        is Weight.ImperialWeight -> {
+                        is Weight.Imperial -> {
                             "${weight.pounds} $poundsLabel ${weight.ounces} $ouncesLabel"
                         }
                         else -> ""

@@ -101,9 +101,13 @@ class ChildInfoConfirmationFragment : OwletFragment(R.layout.fragment_child_info
         binding.noMedicalIssuesCheckbox.text = resources.getString(R.string.global_child_info_confirmation_no_medical_issues_label, childName)
 
         binding.birthDate.editText?.setBirthdateText(uiState.birthdate)
-        // An unset weight shows as empty; otherwise pounds and ounces fill the imperial format.
+        // An unset weight shows as empty; otherwise in the unit it was entered in.
         binding.weight.editText?.setTextKeepState(
-            uiState.weight?.let { resources.getString(R.string.global_child_info_confirmation_weight_imperial, it.pounds, it.ounces) } ?: "",
+            when (val weight = uiState.weight) {
+                is Weight.Imperial -> resources.getString(R.string.global_child_info_confirmation_weight_imperial, weight.pounds, weight.ounces)
+                is Weight.Metric -> "${weight.kilograms} ${resources.getString(R.string.kilograms_abbreviated)}"
+                null -> ""
+            },
         )
         binding.noMedicalIssuesCheckbox.isChecked = uiState.hasIndicatedNoMedicalIssues
 
