@@ -3,6 +3,9 @@ package com.galbelia.galbelia
 import android.app.Application
 import android.content.Context
 import android.content.res.Configuration
+import alerts.AlertPresenter
+import alerts.AudioManager2
+import alerts.InAppNotificationsMiddleware
 import app.account.ConnectionStateProvider
 import app.account.UriParser
 import app.account.ConnectivityCheck
@@ -19,6 +22,7 @@ import app.di2.AudioSessionFactory
 import app.di2.ConfigStoreProvider
 import app.di2.ConfigurationProvider
 import app.di2.ConfigurationProvider2
+import app.di2.ContextWrapperProvider
 import app.di2.DefaultHolderProvider
 import app.di2.DefaultModelProvider
 import app.di2.DefaultSettingsProvider
@@ -51,6 +55,7 @@ import org.kodein.di.DI
 import org.kodein.di.DIAware
 import org.kodein.di.bind
 import org.kodein.di.bindInstance
+import org.kodein.di.direct
 import org.kodein.di.factory
 import org.kodein.di.instance
 import org.kodein.di.provider
@@ -93,6 +98,7 @@ class GalbeLiaApp : Application(), DIAware {
             bind<ConnectionStateProvider>() with provider { WifiStateProvider(context = instance()) }
             bind<EmbraceSdkWrapper>() with singleton { EmbraceSdkWrapper() }
             bind<ControlServiceLogger>() with singleton { ControlServiceLogger(instance<EmbraceSdkWrapper>()) }
+            bind<AudioManager2>() with singleton { ContextWrapperProvider(directDI) }
         }
     }
 
@@ -114,7 +120,8 @@ class GalbeLiaApp : Application(), DIAware {
      */
     private fun middlewares(): List<Middleware<AppState2>> = listOf(
         DeepLinkRouter(UriParser),
-        AccountManagementMiddleware(DiInstanceLambda)
+        AccountManagementMiddleware(DiInstanceLambda),
+        InAppNotificationsMiddleware { di.direct.instance<AlertPresenter>() }
     )
 
     companion object {
