@@ -17,6 +17,7 @@ import app.account.WifiStateProvider
 import app.analytics2.MedicalAlertAnalytics
 import app.audio2.AudioFocus
 import app.di2.ApplicationScopeBinding
+import app.di2.AuthenticatorBinding
 import app.flow.state.DeepLinkRouter
 import app.di2.AudioSessionFactory
 import app.di2.ConfigStoreProvider
@@ -41,12 +42,20 @@ import app.logging2.QueuedVideoCodecLogger
 import app.preferences.Action
 import app.preferences.CoreState
 import app.preferences.Middleware
+import app.preferences.MiddlewareMapper
 import app.preferences.StateMapper
 import app.preferences.Store
 import app.redux.AppState2
+import app.viewmodel.HideInfoViewModel
 import app.redux.MainStateSelector
 import app.redux.rootReducer
+import com.galbelia.owletcore.firebase.claims.ClaimsLoader
 import com.galbelia.owletcore.firebase.middleware.AccountManagementMiddleware
+import com.galbelia.owletcore.firebase.middleware.FirebaseAuthenticationMiddleware
+import com.galbelia.owletcore.firebase.middleware.FirebaseDatabaseMiddleware
+import com.galbelia.owletcore.firebase.middleware.FirebaseStorageMiddleware
+import com.galbelia.owletcore.firebase.middleware.StorageReferenceUpload
+import app.flow.state.MonitoreeUpdateMiddleware
 import com.google.firebase.FirebaseApp
 import app.util.Clock
 import app.util.CoroutineDispatchers
@@ -98,6 +107,7 @@ class GalbeLiaApp : Application(), DIAware {
             bind<ConnectionStateProvider>() with provider { WifiStateProvider(context = instance()) }
             bind<EmbraceSdkWrapper>() with singleton { EmbraceSdkWrapper() }
             bind<ControlServiceLogger>() with singleton { ControlServiceLogger(instance<EmbraceSdkWrapper>()) }
+            bind<HideInfoViewModel>() with provider { AuthenticatorBinding(directDI) }
             bind<AudioManager2>() with singleton { ContextWrapperProvider(directDI) }
         }
     }
@@ -110,6 +120,7 @@ class GalbeLiaApp : Application(), DIAware {
         // Options come from the app's resources; without them there is no Firebase app.
         if (FirebaseApp.getApps(this).isEmpty()) FirebaseApp.initializeApp(this)
         store = Store(rootReducer, AppState2(), middlewares())
+        store.state.core.appState.initialize(this)
     }
 
     fun dispatch(action: Action) = store.dispatch(action)
@@ -119,8 +130,12 @@ class GalbeLiaApp : Application(), DIAware {
      * The account use cases come from the DI container when a device removal runs.
      */
     private fun middlewares(): List<Middleware<AppState2>> = listOf(
+        FirebaseAuthenticationMiddleware(MiddlewareMapper { it.core }, claimsLoader = { ClaimsLoader() }),
         DeepLinkRouter(UriParser),
         AccountManagementMiddleware(DiInstanceLambda),
+        FirebaseStorageMiddleware({ it.core }, StorageReferenceUpload()),
+        FirebaseDatabaseMiddleware { it.core },
+        MonitoreeUpdateMiddleware { it.navigationState },
         InAppNotificationsMiddleware { di.direct.instance<AlertPresenter>() }
     )
 
