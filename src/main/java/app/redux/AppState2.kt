@@ -14,9 +14,12 @@ import history.HistoryState
  * - navigationState: NavigationState, held here until appState (app.redux.AppState, whose other
  *   slices are not in the build yet) comes in to hold it
  * - historyState: HistoryState, held here on the same terms
+ * - inAppNotificationsState: InAppNotificationsState (the full-screen alert on show), held here on
+ *   the same terms
  */
 data class AppState2(
     val core: CoreState = CoreState(),
     val navigationState: NavigationState = NavigationState(),
-    val historyState: HistoryState = HistoryState()
+    val historyState: HistoryState = HistoryState(),
+    val inAppNotificationsState: InAppNotificationsState = InAppNotificationsState()
 )

@@ -8,6 +8,7 @@ import app.preferences.Action
 import app.preferences.CoreState
 import app.preferences.Reducer
 import com.galbelia.galbelia.navigation.reduceNavigation
+import com.galbelia.galbelia.redux.InAppNotificationsAction
 import com.galbelia.owletcore.core.AuthenticationAction
 import com.galbelia.owletcore.core.reduceAuthResult
 import com.galbelia.owletcore.firebase.Reference
@@ -62,7 +63,9 @@ fun reduceReferenceStore(action: Action, state: ReferenceStore): ReferenceStore 
 fun reduceRoot(action: Action, state: AppState2): AppState2 = state.copy(
     core = reduceCore(action, state.core),
     navigationState = reduceNavigation(action, state.navigationState),
-    historyState = history.reduce(action, state.historyState)
+    historyState = history.reduce(action, state.historyState),
+    inAppNotificationsState = (action as? InAppNotificationsAction)?.reduce(state.inAppNotificationsState)
+        ?: state.inAppNotificationsState
 )
 
 val rootReducer = Reducer<AppState2> { action, state -> reduceRoot(action, state) }

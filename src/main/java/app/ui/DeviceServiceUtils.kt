@@ -103,16 +103,6 @@ fun AppState2.getSockForMonitoree(monitoreeID: String):SockDevice? {
     return sockState.getSockForDevice(device)
 }
 
-fun ReferenceStore.getSockServices(monitoreeId: String?): List<Reference.Service>? {
-    if (monitoreeId.isNullOrEmpty()) return null
-
-    return services.values.filter { service ->
-        service.serviceUserKey == monitoreeId &&
-                (service.serviceType is ServiceType.SmartSock || service.serviceType is ServiceType.SmartSock3 ||
-                        service.serviceType is ServiceType.DreamSock)
-    }
-}
-
 fun ReferenceStore.getSmartSockServices(monitoreeId: String?): List<Reference.Service>? {
     if (monitoreeId.isNullOrEmpty()) return null
 

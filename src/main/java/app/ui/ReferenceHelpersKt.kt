@@ -231,6 +231,16 @@ private fun ReferenceStore.getNotificationHistories(monitoree: Reference.Monitor
     }
 }
 
+fun ReferenceStore.getSockServices(monitoreeId: String?): List<Reference.Service>? {
+    if (monitoreeId.isNullOrEmpty()) return null
+
+    return services.values.filter { service ->
+        service.serviceUserKey == monitoreeId &&
+                (service.serviceType is ServiceType.SmartSock || service.serviceType is ServiceType.SmartSock3 ||
+                        service.serviceType is ServiceType.DreamSock)
+    }
+}
+
 fun ReferenceStore.findSmartSockService(monitoreeID: String?): Reference.Service? {
     // Null when getSockServices returns null or none of the three sock types match.
     return this.getSockServices(monitoreeID)?.find { service ->
