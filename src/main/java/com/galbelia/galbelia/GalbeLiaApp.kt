@@ -3,6 +3,9 @@ package com.galbelia.galbelia
 import android.app.Application
 import android.content.Context
 import android.content.res.Configuration
+import alerts.AlertPresenter
+import alerts.AudioManager2
+import alerts.InAppNotificationsMiddleware
 import app.account.ConnectionStateProvider
 import app.account.UriParser
 import app.account.ConnectivityCheck
@@ -20,6 +23,7 @@ import app.di2.AudioSessionFactory
 import app.di2.ConfigStoreProvider
 import app.di2.ConfigurationProvider
 import app.di2.ConfigurationProvider2
+import app.di2.ContextWrapperProvider
 import app.di2.DefaultHolderProvider
 import app.di2.DefaultModelProvider
 import app.di2.DefaultSettingsProvider
@@ -60,6 +64,7 @@ import org.kodein.di.DI
 import org.kodein.di.DIAware
 import org.kodein.di.bind
 import org.kodein.di.bindInstance
+import org.kodein.di.direct
 import org.kodein.di.factory
 import org.kodein.di.instance
 import org.kodein.di.provider
@@ -103,6 +108,7 @@ class GalbeLiaApp : Application(), DIAware {
             bind<EmbraceSdkWrapper>() with singleton { EmbraceSdkWrapper() }
             bind<ControlServiceLogger>() with singleton { ControlServiceLogger(instance<EmbraceSdkWrapper>()) }
             bind<HideInfoViewModel>() with provider { AuthenticatorBinding(directDI) }
+            bind<AudioManager2>() with singleton { ContextWrapperProvider(directDI) }
         }
     }
 
@@ -129,7 +135,8 @@ class GalbeLiaApp : Application(), DIAware {
         AccountManagementMiddleware(DiInstanceLambda),
         FirebaseStorageMiddleware({ it.core }, StorageReferenceUpload()),
         FirebaseDatabaseMiddleware { it.core },
-        MonitoreeUpdateMiddleware { it.navigationState }
+        MonitoreeUpdateMiddleware { it.navigationState },
+        InAppNotificationsMiddleware { di.direct.instance<AlertPresenter>() }
     )
 
     companion object {
