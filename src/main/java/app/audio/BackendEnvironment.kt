@@ -3,10 +3,10 @@ package app.audio
 import java.util.Locale
 
 /**
- * The server environment the app talks to. Unknown means none has been chosen yet (no region).
+ * The backend the app talks to. Unknown means not chosen yet.
  */
 enum class BackendEnvironment {
-    Unknown, Dev, Staging, Prod, Europe;
+    Prod, Staging, Dev, Europe, Unknown;
 
     companion object {
         /**

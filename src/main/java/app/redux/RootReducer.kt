@@ -9,6 +9,7 @@ import app.preferences.CoreState
 import app.preferences.Reducer
 import com.galbelia.galbelia.navigation.LoginNavigationAction
 import com.galbelia.galbelia.navigation.reduceNavigation
+import com.galbelia.galbelia.redux.InAppNotificationsAction
 import com.galbelia.owletcore.core.AuthenticationAction
 import com.galbelia.owletcore.core.ConfigurationAction
 import com.galbelia.owletcore.core.reduceAuthResult
@@ -65,6 +66,9 @@ fun reduceReferenceStore(action: Action, state: ReferenceStore): ReferenceStore 
 fun reduceRoot(action: Action, state: AppState2): AppState2 = state.copy(
     core = reduceCore(action, state.core),
     navigationState = reduceNavigation(action, state.navigationState),
+    historyState = history.reduce(action, state.historyState),
+    inAppNotificationsState = (action as? InAppNotificationsAction)?.reduce(state.inAppNotificationsState)
+        ?: state.inAppNotificationsState,
     loginNavigationState = if (action is LoginNavigationAction) action.reduce(state.loginNavigationState) else state.loginNavigationState
 )
 

@@ -21,7 +21,7 @@ import java.util.Date
  * and once serviceUserKeys is non-empty only monitorees decide, so serviceKeys is not checked.
  */
 fun ReferenceStore.needsServiceSetup(): Boolean {
-    val account = reference.accounts.values.firstOrNull() ?: return false
+    val account = accounts.values.firstOrNull() ?: return false
     val serviceUserKeys = account.serviceUserKeys
     val serviceKeys = account.serviceKeys
     return when {
@@ -228,6 +228,16 @@ private fun ReferenceStore.getNotificationHistories(monitoree: Reference.Monitor
         }
     } else {
         emptyList()
+    }
+}
+
+fun ReferenceStore.getSockServices(monitoreeId: String?): List<Reference.Service>? {
+    if (monitoreeId.isNullOrEmpty()) return null
+
+    return services.values.filter { service ->
+        service.serviceUserKey == monitoreeId &&
+                (service.serviceType is ServiceType.SmartSock || service.serviceType is ServiceType.SmartSock3 ||
+                        service.serviceType is ServiceType.DreamSock)
     }
 }
 

@@ -3,6 +3,9 @@ package com.galbelia.galbelia
 import android.app.Application
 import android.content.Context
 import android.content.res.Configuration
+import alerts.AlertPresenter
+import alerts.AudioManager2
+import alerts.InAppNotificationsMiddleware
 import app.account.ConnectionStateProvider
 import app.account.UriParser
 import app.account.ConnectivityCheck
@@ -15,11 +18,13 @@ import app.account.WifiStateProvider
 import app.analytics2.MedicalAlertAnalytics
 import app.audio2.AudioFocus
 import app.di2.ApplicationScopeBinding
+import app.di2.AuthenticatorBinding
 import app.flow.state.DeepLinkRouter
 import app.di2.AudioSessionFactory
 import app.di2.ConfigStoreProvider
 import app.di2.ConfigurationProvider
 import app.di2.ConfigurationProvider2
+import app.di2.ContextWrapperProvider
 import app.di2.DefaultHolderProvider
 import app.di2.DefaultModelProvider
 import app.di2.DefaultSettingsProvider
@@ -41,12 +46,20 @@ import app.logging2.QueuedVideoCodecLogger
 import app.preferences.Action
 import app.preferences.CoreState
 import app.preferences.Middleware
+import app.preferences.MiddlewareMapper
 import app.preferences.StateMapper
 import app.preferences.Store
 import app.redux.AppState2
+import app.viewmodel.HideInfoViewModel
 import app.redux.MainStateSelector
 import app.redux.rootReducer
+import com.galbelia.owletcore.firebase.claims.ClaimsLoader
 import com.galbelia.owletcore.firebase.middleware.AccountManagementMiddleware
+import com.galbelia.owletcore.firebase.middleware.FirebaseAuthenticationMiddleware
+import com.galbelia.owletcore.firebase.middleware.FirebaseDatabaseMiddleware
+import com.galbelia.owletcore.firebase.middleware.FirebaseStorageMiddleware
+import com.galbelia.owletcore.firebase.middleware.StorageReferenceUpload
+import app.flow.state.MonitoreeUpdateMiddleware
 import com.google.firebase.FirebaseApp
 import app.util.Clock
 import app.util.CoroutineDispatchers
@@ -57,6 +70,7 @@ import org.kodein.di.DI
 import org.kodein.di.DIAware
 import org.kodein.di.bind
 import org.kodein.di.bindInstance
+import org.kodein.di.direct
 import org.kodein.di.factory
 import org.kodein.di.instance
 import org.kodein.di.provider
@@ -99,6 +113,8 @@ class GalbeLiaApp : Application(), DIAware {
             bind<ConnectionStateProvider>() with provider { WifiStateProvider(context = instance()) }
             bind<EmbraceSdkWrapper>() with singleton { EmbraceSdkWrapper() }
             bind<ControlServiceLogger>() with singleton { ControlServiceLogger(instance<EmbraceSdkWrapper>()) }
+            bind<HideInfoViewModel>() with provider { AuthenticatorBinding(directDI) }
+            bind<AudioManager2>() with singleton { ContextWrapperProvider(directDI) }
             bind<RegionResolver>() with provider { ProdRegistryProvider(directDI) }
             bind<LoginViewModel>() with provider { NotifierBinding2(directDI) }
             bind<SignUpViewModel>() with provider { TokenizerBinding(directDI) }
@@ -123,8 +139,13 @@ class GalbeLiaApp : Application(), DIAware {
      * The account use cases come from the DI container when a device removal runs.
      */
     private fun middlewares(): List<Middleware<AppState2>> = listOf(
+        FirebaseAuthenticationMiddleware(MiddlewareMapper { it.core }, claimsLoader = { ClaimsLoader() }),
         DeepLinkRouter(UriParser),
-        AccountManagementMiddleware(DiInstanceLambda)
+        AccountManagementMiddleware(DiInstanceLambda),
+        FirebaseStorageMiddleware({ it.core }, StorageReferenceUpload()),
+        FirebaseDatabaseMiddleware { it.core },
+        MonitoreeUpdateMiddleware { it.navigationState },
+        InAppNotificationsMiddleware { di.direct.instance<AlertPresenter>() }
     )
 
     companion object {
