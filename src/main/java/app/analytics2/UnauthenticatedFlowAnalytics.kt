@@ -2,10 +2,10 @@ package app.analytics2
 
 import app.audio.AuthResult2
 import com.galbelia.galbelia.GalbeLiaApp
-import java.util.UUID
-import app.preferences.AppAuthState
 import com.galbelia.owletcore.firebase.managers.getFirebaseApp
 import com.galbelia.owletcore.firebase.managers.getFirebaseAuth
+import java.util.UUID
+import app.preferences.AppAuthState
 
 /**
  * Supplies its flow name and trace id to AnalyticsFlowLogger through the overrides below.
