@@ -28,6 +28,7 @@ class ForgotPasswordFragment : OwletFragment(R.layout.email_reset), StateListene
     override fun onStart() {
         super.onStart()
         with(binding) {
+            emailSentTo.visibility = View.GONE
             sendButton.setOnClickListener { onSendClicked() }
             cancelButton.setOnClickListener { onBackPressed() }
             exitButton.root.setOnClickListener { onBackPressed() }

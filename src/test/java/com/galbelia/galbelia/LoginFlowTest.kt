@@ -1,0 +1,289 @@
+package com.galbelia.galbelia
+
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import app.audio.AuthResult2
+import app.audio.BackendEnvironment
+import app.flow.state.LoginStep
+import app.util.Region
+import com.galbelia.galbelia.fragments.loginflow.ConfirmationEmailSentFragment
+import com.galbelia.galbelia.fragments.loginflow.CreateAccountFragment
+import com.galbelia.galbelia.fragments.loginflow.ForgotPasswordFragment
+import com.galbelia.galbelia.fragments.loginflow.JoinOwletFragment
+import com.galbelia.galbelia.fragments.loginflow.LoginFragment
+import com.galbelia.galbelia.fragments.loginflow.RegionSelectFragment
+import com.galbelia.galbelia.fragments.loginflow.WelcomeToTheFamilyFragment
+import com.galbelia.galbelia.navigation.LoginNavigationAction
+import com.galbelia.galbelia.ui.NavigationTab
+import com.galbelia.galbelia.ui.TextInputLayoutView
+import com.galbelia.owletcore.core.AuthenticationAction
+import com.galbelia.owletcore.core.ConfigurationAction
+import com.galbelia.owletcore.redux.SharedPreferencesAction
+import com.galbelia.sleep.R
+import com.google.firebase.FirebaseApp
+import com.google.firebase.FirebaseException
+import com.google.firebase.FirebaseOptions
+import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.auth.FirebaseAuthInvalidCredentialsException
+import com.google.firebase.auth.FirebaseUser
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowToast
+
+@RunWith(RobolectricTestRunner::class)
+class LoginFlowTest {
+    private val store get() = GalbeLiaApp.store
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun login(): LoginActivity =
+        Robolectric.buildActivity(LoginActivity::class.java).setup().get().also { idle() }
+
+    private fun LoginActivity.shown() = supportFragmentManager.findFragmentById(R.id.container)
+
+    private fun LoginActivity.step(step: LoginStep) {
+        store.dispatch(LoginNavigationAction(step))
+        idle()
+    }
+
+    private fun LoginActivity.type(id: Int, text: String) =
+        findViewById<TextInputLayoutView>(id).setText(text)
+
+    private fun LoginActivity.tap(id: Int) {
+        findViewById<View>(id).performClick()
+        idle()
+    }
+
+    private val connectivity
+        get() = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+
+    private fun offline() = shadowOf(connectivity).setActiveNetworkInfo(null)
+
+    private fun online() = shadowOf(connectivity).setNetworkCapabilities(
+        connectivity.activeNetwork,
+        ShadowNetworkCapabilities.newInstance().also {
+            shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        }
+    )
+
+    private fun dialogMessage(): CharSequence? =
+        ShadowDialog.getLatestDialog()?.findViewById<TextView>(android.R.id.message)?.text
+
+    /**
+     * The app's resources hold no Firebase options, so the default app is made here and deleted
+     * after the test.
+     */
+    private fun newUser(email: String): FirebaseUser {
+        val context = RuntimeEnvironment.getApplication()
+        val app = FirebaseApp.getApps(context).firstOrNull { it.name == FirebaseApp.DEFAULT_APP_NAME }
+            ?: FirebaseApp.initializeApp(
+                context,
+                FirebaseOptions.Builder().setApplicationId("1:1:android:1").setApiKey("key").setProjectId("p").build()
+            )
+        return FirebaseAuth.getInstance(app).createUserWithEmailAndPassword(email, "Pl4ce!holder#9").result.user!!
+    }
+
+    @After
+    fun deleteFirebaseApp() {
+        FirebaseApp.getApps(RuntimeEnvironment.getApplication()).forEach { it.delete() }
+    }
+
+    @Test
+    fun splashOpensLoginWhenSignedOut() {
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).create().start().get()
+
+        assertEquals(LoginActivity::class.java.name, shadowOf(splash).nextStartedActivity.component?.className)
+        assertTrue(splash.isFinishing)
+    }
+
+    @Test
+    fun splashSaysNoInternetWhileOffline() {
+        offline()
+
+        Robolectric.buildActivity(SplashActivity::class.java).create().start()
+
+        assertEquals(
+            RuntimeEnvironment.getApplication().getText(R.string.no_internet_connection_available),
+            ShadowToast.getTextOfLatestToast()
+        )
+    }
+
+    @Test
+    fun splashOpensTheMainScreenWhenSignedIn() {
+        offline()
+        store.dispatch(ConfigurationAction.SetEnvironment(BackendEnvironment.Prod))
+        store.dispatch(AuthenticationAction.DidAuthenticate(newUser("signed.in@example.com")))
+
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).create().start().get()
+        // The splash waits up to 5 s of wall-clock time for the account data, polling on the
+        // main looper.
+        val deadline = System.currentTimeMillis() + 7_000
+        while (shadowOf(splash).peekNextStartedActivity() == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+            Thread.sleep(20)
+        }
+
+        assertEquals(MainActivity::class.java.name, shadowOf(splash).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun carouselJoinGoesThroughRegionToSignUpAndLoginOpensSignIn() {
+        val activity = login()
+        assertTrue(activity.shown() is JoinOwletFragment)
+
+        activity.tap(R.id.joinOwlet)
+        assertTrue(activity.shown() is RegionSelectFragment)
+        activity.tap(R.id.next)
+        assertTrue(activity.shown() is CreateAccountFragment)
+
+        activity.tap(R.id.backButton)
+        assertTrue(activity.shown() is LoginFragment)
+        activity.tap(R.id.backButton)
+        assertTrue(activity.shown() is JoinOwletFragment)
+
+        activity.tap(R.id.login)
+        assertTrue(activity.shown() is LoginFragment)
+        activity.tap(R.id.signUpButton)
+        assertTrue(activity.shown() is CreateAccountFragment)
+    }
+
+    @Test
+    fun regionScreenKeepsTheSavedRegionAndSetsItsEnvironment() {
+        store.dispatch(SharedPreferencesAction.SaveUserRegion(Region.EuropeMiddleEastIndiaAfrica))
+        val activity = login()
+
+        activity.step(LoginStep.RegionSelect)
+
+        assertEquals(Region.EuropeMiddleEastIndiaAfrica, store.state.core.appState.savedRegion)
+        assertEquals(BackendEnvironment.Europe, store.state.core.configuration.environment)
+        assertEquals(
+            activity.getString(R.string.region_europe_middle_east_india_africa),
+            activity.findViewById<TextInputLayoutView>(R.id.regionView).text
+        )
+    }
+
+    @Test
+    fun regionScreenWithoutASavedRegionTakesTheLocaleDefault() {
+        val activity = login()
+
+        activity.step(LoginStep.RegionSelect)
+
+        assertEquals(Region.NorthAmerica, store.state.core.appState.savedRegion)
+        assertEquals(BackendEnvironment.Prod, store.state.core.configuration.environment)
+    }
+
+    @Test
+    fun signInSendsTheTypedCredentialsAndShowsTheLoadingLayer() {
+        val activity = login()
+        activity.step(LoginStep.Login)
+
+        activity.type(R.id.emailInput, "parent@example.com")
+        activity.type(R.id.passwordInput, "Pl4ce!holder#9")
+        activity.tap(R.id.signInButton)
+
+        assertEquals(AuthResult2.Connecting("parent@example.com", "Pl4ce!holder#9"), store.state.core.authResult)
+        assertTrue(activity.supportFragmentManager.findFragmentByTag("loading-fragment") != null)
+    }
+
+    @Test
+    fun wrongCredentialsShowTheInvalidCredentialsDialog() {
+        val activity = login()
+        store.dispatch(AuthenticationAction.DidAcknowledgeError(
+            FirebaseAuthInvalidCredentialsException("ERROR_WRONG_PASSWORD", "The password is invalid for this account.")))
+        idle()
+        assertEquals(activity.getText(R.string.invalid_credentials_message), dialogMessage())
+    }
+
+    @Test
+    fun invalidLoginCredentialsMessageShowsTheInvalidCredentialsDialog() {
+        val activity = login()
+        store.dispatch(AuthenticationAction.DidAcknowledgeError(
+            FirebaseException("An internal error has occurred. [ INVALID_LOGIN_CREDENTIALS ]")))
+        idle()
+        assertEquals(activity.getText(R.string.invalid_credentials_message), dialogMessage())
+    }
+
+    @Test
+    fun otherFailuresShowTheAuthErrorDialogWhenOnline() {
+        online()
+        val activity = login()
+        store.dispatch(AuthenticationAction.DidAcknowledgeError(IllegalStateException("backend down")))
+        idle()
+        assertEquals(activity.getText(R.string.auth_error_dialog_message), dialogMessage())
+    }
+
+    @Test
+    fun otherFailuresShowTheNoInternetToastWhenOffline() {
+        offline()
+        val activity = login()
+        store.dispatch(AuthenticationAction.DidAcknowledgeError(IllegalStateException("backend down")))
+        idle()
+        assertEquals(activity.getText(R.string.no_internet_connection_available), ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun unverifiedUserSeesTheAddressAndCanResend() {
+        val user = newUser("new.parent@example.com")
+        val activity = login()
+
+        store.dispatch(AuthenticationAction.DoesNeedVerification(user))
+        idle()
+        assertTrue(activity.shown() is ConfirmationEmailSentFragment)
+        assertEquals("new.parent@example.com", activity.findViewById<TextView>(R.id.confirmationEmail).text.toString())
+
+        activity.tap(R.id.confirmationResendEmail)
+        assertEquals(AuthResult2.EmailVerification(user), store.state.core.authResult)
+    }
+
+    @Test
+    fun verifiedAfterIdleWelcomesAndGoesHome() {
+        val user = newUser("verified.parent@example.com")
+        val activity = login()
+        store.dispatch(AuthenticationAction.DoesNeedVerification(user))
+        idle()
+        user.sendEmailVerification()
+        user.reload()
+
+        store.dispatch(AuthenticationAction.DidAuthenticate(user))
+        idle()
+        assertTrue(activity.shown() is WelcomeToTheFamilyFragment)
+
+        activity.tap(R.id.home)
+        assertEquals(MainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+        assertTrue(activity.isFinishing)
+        assertEquals(NavigationTab.HOME, store.state.navigationState.selectedTab)
+    }
+
+    @Test
+    fun passwordResetSaysWhereTheEmailWentOnceSent() {
+        val activity = login()
+        activity.step(LoginStep.ForgotPassword)
+        assertTrue(activity.shown() is ForgotPasswordFragment)
+
+        activity.type(R.id.email, "parent@example.com")
+        activity.tap(R.id.sendButton)
+        assertEquals(AuthResult2.PasswordReset("parent@example.com"), store.state.core.authResult)
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.emailSentTo).visibility)
+
+        store.dispatch(AuthenticationAction.DidSendPasswordReset("parent@example.com"))
+        idle()
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.emailSentTo).visibility)
+        assertEquals(
+            activity.getString(R.string.reset_email_sent_to, "parent@example.com"),
+            activity.findViewById<TextView>(R.id.emailSentTo).text.toString()
+        )
+    }
+}
