@@ -128,10 +128,12 @@ class FirebaseAuthenticationManager<AppState>(
             }
 
             is AuthResult2.PasswordReset -> {
-                // The reset email is not awaited, so DidSendPasswordReset is dispatched whatever
-                // the send outcome.
+                // DidSendPasswordReset follows only a completed send; a failed send is reported.
                 getFirebaseAuth(appFirebase)?.sendPasswordResetEmail(localAuth.email)
-                mapper.dispatch(AuthenticationAction.DidSendPasswordReset(localAuth.email))
+                    ?.addOnSuccessListener {
+                        mapper.dispatch(AuthenticationAction.DidSendPasswordReset(localAuth.email))
+                    }
+                    ?.addOnFailureListener { mapper.dispatch(AuthenticationAction.DidAcknowledgeError(it)) }
             }
 
             is AuthResult2.FirebaseAuthenticated -> {
