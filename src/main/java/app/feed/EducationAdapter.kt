@@ -34,7 +34,7 @@ class EducationAdapter(
 
     init {
         // Offers the current inbox at once. newState acts only after a RecyclerView is attached.
-        newState(GalbeLiaApp.store.getState().sessionState.inboxMessages)
+        newState(GalbeLiaApp.store.state.core.inboxMessages)
     }
 
     /**
@@ -97,7 +97,7 @@ class EducationAdapter(
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
         super.onAttachedToRecyclerView(recyclerView)
         this.recyclerView = recyclerView
-        GalbeLiaApp.store.subscribe(this) { it.sessionState.inboxMessages }
+        GalbeLiaApp.store.subscribe(this) { it.core.inboxMessages }
     }
 
     override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
@@ -114,8 +114,8 @@ class EducationAdapter(
         this.recyclerView?.post {
             if (recyclerView != null) {
                 if (messages != state.messages) {
-                    notifyDataSetChanged()
                     updateMessages(state.messages)
+                    notifyDataSetChanged()
                 }
             }
         }

@@ -247,7 +247,7 @@ sealed class GuideViewHolder(view: View) : RecyclerView.ViewHolder(view) {
       // one being bound. first() throws NoSuchElementException when the inbox holds no NpsSurvey
       // at all.
       val currentStatus =
-        (GalbeLiaApp.store.state as AppState2).inbox.inbox.messages.values.first { it is InboxMessage.NpsSurvey } as? InboxMessage.NpsSurvey
+        (GalbeLiaApp.store.state as AppState2).core.inboxMessages.messages.values.first { it is InboxMessage.NpsSurvey } as? InboxMessage.NpsSurvey
 
       currentStatus?.status?.let { applyStatus(it) }
 
@@ -414,12 +414,12 @@ sealed class GuideViewHolder(view: View) : RecyclerView.ViewHolder(view) {
       binding.root.visibility = View.VISIBLE
       // Falls back to the generic baby string when the message has no child name. It is used only
       // in the header of the "available" state.
-      val childName = messageDreamSockUpdate.childName
+      val childName = messageDreamSockUpdate.monitoreeName
         ?: binding.root.context.resources.getString(R.string.baby)
 
       // An upgrade in progress takes precedence over a failed one, so the failed branch runs only
       // when no upgrade is running.
-      if (messageDreamSockUpdate.isUpgradeInProgress) {
+      if (messageDreamSockUpdate.isUpgrading) {
         binding.header
           .text = binding.root.context.resources.getString(R.string.global_upgrade_available_upgrading_header)
 
@@ -436,7 +436,7 @@ sealed class GuideViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         return
       }
 
-      if (messageDreamSockUpdate.didUpgradeFail) {
+      if (messageDreamSockUpdate.hasError) {
         binding.header
           .text = binding.root.context.resources.getString(R.string.global_upgrade_failed_header)
         binding.message
@@ -474,7 +474,7 @@ sealed class GuideViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     ) {
       Analytics.AppLog.logEvent(EVENT_UPGRADE_RETRY_CLICKED)
       // The retry sends the device's dsn from the message captured at bind time.
-      GalbeLiaApp.store.dispatch(ConvertDreamSock3ToDreamSock4(upgrade.dsn))
+      GalbeLiaApp.store.dispatch(ConvertDreamSock3ToDreamSock4(upgrade.deviceId))
     }
 
     private fun onLearnMoreClicked(view: View) {

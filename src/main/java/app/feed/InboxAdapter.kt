@@ -23,8 +23,8 @@ class InboxAdapter(private val grid: Boolean = false) : RecyclerView.Adapter<Vie
     private fun applyState(state: InboxMessages){
         if (recyclerView != null){
             if(messages != state.messages) {
-                notifyDataSetChanged()
                 updateArticles(state.messages)
+                notifyDataSetChanged()
             }
         }
 
@@ -41,9 +41,9 @@ class InboxAdapter(private val grid: Boolean = false) : RecyclerView.Adapter<Vie
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
         super.onAttachedToRecyclerView(recyclerView)
         this.recyclerView = recyclerView
-        // Subscribes to session.inbox only, so newState receives InboxMessages rather than the
+        // Subscribes to core.inboxMessages only, so newState receives InboxMessages rather than the
         // whole app state.
-        GalbeLiaApp.instance.store.subscribe(this) { it.session.inbox }
+        GalbeLiaApp.instance.store.subscribe(this) { it.core.inboxMessages }
 
     }
 

@@ -53,7 +53,7 @@ class SockGuideAdapter(private val viewHolder: RecyclerView.ViewHolder,
                 notifyDataSetChanged()
             }
         } else {
-            newState(GalbeLiaApp.store.getState().sessionState.inboxMessages)
+            newState(GalbeLiaApp.store.state.core.inboxMessages)
         }
     }
 
@@ -200,7 +200,7 @@ class SockGuideAdapter(private val viewHolder: RecyclerView.ViewHolder,
         super.onAttachedToRecyclerView(recyclerView)
         this.recyclerView = recyclerView
         // The selector limits callbacks to the inbox slice of the session state.
-        GalbeLiaApp.store.subscribe(this) { it.sessionState.inboxMessages }
+        GalbeLiaApp.store.subscribe(this) { it.core.inboxMessages }
     }
 
     override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
@@ -223,8 +223,8 @@ class SockGuideAdapter(private val viewHolder: RecyclerView.ViewHolder,
             if (recyclerView != null) {
                 // An equal map means nothing to redraw, so the update is skipped.
                 if (messages != state.messages) {
-                    notifyDataSetChanged()
                     updateMessages(state.messages)
+                    notifyDataSetChanged()
                 }
             }
         }

@@ -5,6 +5,7 @@ import account.store.DeviceCapabilitiesState
 import app.audio.AuthResult2
 import app.audio.ListItem
 import app.audio.ReferenceStore
+import com.leanplum.appinbox.InboxMessages
 
 /**
  * The core slice of the root state, read as `state.core`. Starts before any auth check (Initial)
@@ -18,5 +19,6 @@ data class CoreState(
     val deviceCapabilitiesState: DeviceCapabilitiesState = DeviceCapabilitiesState.ResetState,
     val firebaseDatabase: ReferenceStore = ReferenceStore(),
     val accountInfo: AccountInfoState = AccountInfoState(),
-    val tip: ListItem = ListItem.Divider()
+    val tip: ListItem = ListItem.Divider(),
+    val inboxMessages: InboxMessages = InboxMessages()
 )

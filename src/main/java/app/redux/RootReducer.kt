@@ -20,6 +20,7 @@ import com.galbelia.owletcore.firebase.objects.UserAction
 import com.galbelia.owletcore.firebase.objects.appLoggingReducer
 import com.galbelia.owletcore.firebase.objects.deviceInfoReducer
 import com.galbelia.owletcore.firebase.objects.notificationsHistoryReducer
+import com.leanplum.appinbox.reduceInbox
 
 /**
  * Every action goes to every slice reducer; each returns its slice unchanged for actions it does
@@ -32,7 +33,8 @@ fun reduceCore(action: Action, state: CoreState): CoreState = state.copy(
     deviceCapabilitiesState = reduce(action, state.deviceCapabilitiesState),
     firebaseDatabase = reduceReferenceStore(action, state.firebaseDatabase),
     accountInfo = reduce(action, state.accountInfo),
-    tip = reduceTip(action, state.tip)
+    tip = reduceTip(action, state.tip),
+    inboxMessages = reduceInbox(action, state.inboxMessages)
 )
 
 /**

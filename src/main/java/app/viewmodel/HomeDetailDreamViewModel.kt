@@ -375,7 +375,7 @@ class HomeDetailDreamViewModel(
     private fun hasPendingNpsSurvey(coreState: CoreState): Boolean {
         if (!coreState.featureFlags.npsSurvey.value) return false
 
-        val hasMessage = coreState.inbox.messages.values.any { it is InboxMessage.NpsSurvey }
+        val hasMessage = coreState.inboxMessages.messages.values.any { it is InboxMessage.NpsSurvey }
         // Any stored prompt date suppresses the prompt, whatever its age. dismissNpsPrompt writes
         // that date.
         val hasAnsweredRecently = coreState.settings.lastNpsPromptDate != null

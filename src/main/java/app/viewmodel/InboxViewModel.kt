@@ -83,9 +83,9 @@ class InboxViewModel(
         }
         val hasError = conversionStatus == ConversionStatus.FAILED
 
-        val isRefreshing = state.featureState.inbox.refreshing
+        val isRefreshing = state.core.inboxMessages.refreshing
         // A copy, so adding the upgrade entry leaves the store's inbox map unchanged.
-        val messages = state.featureState.inbox.messages.toMutableMap()
+        val messages = state.core.inboxMessages.messages.toMutableMap()
         val birthdayWeeks = computeBirthdayWeeks(monitoree)
 
         if (showDreamSockUpdateMessage) {
@@ -102,7 +102,7 @@ class InboxViewModel(
         }
 
         // New inbox content is marked read and the sock is remembered in the inbox preferences
-        if (showDreamSockUpdateMessage && state.featureState.inbox.hasNewContent) {
+        if (showDreamSockUpdateMessage && state.core.inboxMessages.hasNewContent) {
             sockDevice?.deviceId?.let { deviceId ->
                 store.dependencies.preferences.inboxPreferences.also {
                     store.dispatch(InboxAction.ReadContent)

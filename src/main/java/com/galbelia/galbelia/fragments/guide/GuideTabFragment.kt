@@ -17,7 +17,7 @@ import app.databinding.GuideTabBinding
 import databinding.GuideTabWithSwitcherBinding
 import app.feed.GuideAdapter
 import redux.AppState
-import viewmodels.GuideTabViewModel
+import app.viewmodel.InboxViewModel
 import com.galbelia.galbelia.GalbeLiaApp
 import com.galbelia.galbelia.fragments.OwletFragment
 import com.galbelia.sleep.R
@@ -31,7 +31,7 @@ class GuideTabFragment : OwletFragment() {
     private val localeProvider: LocaleInfo by instance()
     private lateinit var adapter: GuideAdapter
 
-    private val viewModel: GuideTabViewModel by viewModel()
+    private val viewModel: InboxViewModel by viewModel()
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -56,7 +56,7 @@ class GuideTabFragment : OwletFragment() {
         // adapter.
         adapter = GuideAdapter(localeProvider)
 
-        // Observe GuideTabViewModel state
+        // Observe InboxViewModel state
         viewLifecycleOwner.lifecycleScope.launch {
             // Collection is tied to the view lifecycle and stops below STARTED, so the binding is
             // never touched after the view is destroyed. Each restart renders the latest state
@@ -113,7 +113,7 @@ class GuideTabFragment : OwletFragment() {
      * Runs on every emitted state. Messages are always resubmitted, even when only the refresh
      * flag changed.
      */
-    private fun renderState(state: GuideTabViewModel.UiState) {
+    private fun renderState(state: InboxViewModel.UiState) {
         setRefreshing(state.isRefreshing)
 
         adapter.submitMessages(state.messages)

@@ -1,0 +1,8 @@
+package com.leanplum.appinbox
+
+enum class NpsSurveyStatus {
+    Idle,
+    Sending,
+    Success,
+    Failed
+}
