@@ -21,6 +21,6 @@ class DeviceBasicsViewHolder(
 
     private fun openDeviceBasics(deviceBasics: DeviceBasics, view: View){
         // Opening hands the message id to the store instead of navigating directly.
-        GalbeLiaApp.instance.store.dispatch(InboxAction.RunMessage(deviceBasics.id))
+        GalbeLiaApp.store.dispatch(InboxAction.RunMessage(deviceBasics.id))
     }
 }

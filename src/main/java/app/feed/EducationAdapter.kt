@@ -62,19 +62,19 @@ class EducationAdapter(
 
         // The service checks run once per update and not once per message.
         val hasV3Socks =
-            !store.getState().sessionState.servicesMap.getSmartSock3Services(childId)
+            !store.state.core.firebaseDatabase.getSmartSock3Services(childId)
                 .isNullOrEmpty()
 
         val hasV2Socks =
-            !store.getState().sessionState.servicesMap.getSmartSockServices(childId)
+            !store.state.core.firebaseDatabase.getSmartSockServices(childId)
                 .isNullOrEmpty()
 
         val hasV3SocksSleep =
-            !store.getState().sessionState.servicesMap.getDreamSockServices(childId)
+            !store.state.core.firebaseDatabase.getDreamSockServices(childId)
                 .isNullOrEmpty()
 
         val hasCamDevices =
-            !store.getState().sessionState.servicesMap.getCameraServices(childId)
+            !store.state.core.firebaseDatabase.getCameraServices(childId)
                 .isNullOrEmpty()
 
         val educations = messages.values.mapNotNull { it as? InboxMessage.Education }

@@ -24,7 +24,7 @@ import java.util.Locale
  * Shows the guide feed as one row per message plus section rows that stand for whole groups of
  * messages.
  */
-class GuideAdapter(private val localeProvider: LocaleInfo) : RecyclerView.Adapter<InboxViewHolder>() {
+class GuideAdapter(private val localeProvider: LocaleInfo) : RecyclerView.Adapter<GuideViewHolder>() {
 
     /**
      * Section rows carry a null message, and onBindViewHolder passes that null through to bind.
@@ -139,35 +139,35 @@ class GuideAdapter(private val localeProvider: LocaleInfo) : RecyclerView.Adapte
         }
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): InboxViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): GuideViewHolder {
         // viewType is the ordinal returned by getItemViewType.
         val selectedViewType = FeedCategory.values()[viewType]
         return when (selectedViewType) {
-            FeedCategory.TipsAndMilestones -> InboxViewHolder.EmptyViewHolder(TipsView(parent.context))
-            FeedCategory.HowTos -> InboxViewHolder.ArticlesCarouselViewHolder(
+            FeedCategory.TipsAndMilestones -> GuideViewHolder.EmptyViewHolder(TipsView(parent.context))
+            FeedCategory.HowTos -> GuideViewHolder.ArticlesCarouselViewHolder(
                 ArticlesCarouselBinding.inflate(
                     LayoutInflater.from(parent.context),
                     parent,
                     false
                 )
             )
-            FeedCategory.Promo -> InboxViewHolder.PromoViewHolder(
+            FeedCategory.Promo -> GuideViewHolder.PromoViewHolder(
                 PromoBinding.inflate(
                     LayoutInflater.from(parent.context),
                     parent,
                     false
                 )
             )
-            FeedCategory.ImagePromo -> InboxViewHolder.PromoWithImageViewHolder(
+            FeedCategory.ImagePromo -> GuideViewHolder.PromoWithImageViewHolder(
                 PromoImageBinding.inflate(
                     LayoutInflater.from(parent.context),
                     parent,
                     false
                 )
             )
-            FeedCategory.Featured -> InboxViewHolder.FeaturedViewHolder(FeaturedBinding.inflate(LayoutInflater.from(parent.context), parent, false))
+            FeedCategory.Featured -> GuideViewHolder.FeaturedViewHolder(FeaturedBinding.inflate(LayoutInflater.from(parent.context), parent, false))
             FeedCategory.NpsSurvey -> {
-                val vh = InboxViewHolder.NpsSurveyViewHolder(
+                val vh = GuideViewHolder.NpsSurveyViewHolder(
                     NpsSurveyBinding.inflate(
                         LayoutInflater.from(parent.context),
                         parent,
@@ -179,32 +179,32 @@ class GuideAdapter(private val localeProvider: LocaleInfo) : RecyclerView.Adapte
                 onNpsStatus = vh.statusListener
                 return vh
             }
-            FeedCategory.Articles -> InboxViewHolder.ArticlesHeaderViewHolder(
+            FeedCategory.Articles -> GuideViewHolder.ArticlesHeaderViewHolder(
                 ArticlesCarouselBinding.inflate(
                     LayoutInflater.from(parent.context),
                     parent,
                     false
                 )
             )
-            FeedCategory.DeviceBasics -> InboxViewHolder.BasicsViewHolder(
+            FeedCategory.DeviceBasics -> GuideViewHolder.BasicsViewHolder(
                 ArticlesCarouselBinding.inflate(
                     LayoutInflater.from(
                         parent.context
                     ), parent, false
                 ), isFeatureEnabled(), localeProvider
             )
-            FeedCategory.Education -> InboxViewHolder.DevicesViewHolder(
+            FeedCategory.Education -> GuideViewHolder.DevicesViewHolder(
                 ArticlesCarouselBinding.inflate(
                     LayoutInflater.from(parent.context),
                     parent,
                     false
                 )
             )
-            FeedCategory.DreamSockUpgradeAvailable -> InboxViewHolder.UpgradeViewHolder(DreamSockUpgradeBinding.inflate(LayoutInflater.from(parent.context), parent, false))
+            FeedCategory.DreamSockUpgradeAvailable -> GuideViewHolder.UpgradeViewHolder(DreamSockUpgradeBinding.inflate(LayoutInflater.from(parent.context), parent, false))
         }
     }
 
-    override fun onBindViewHolder(holder: InboxViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: GuideViewHolder, position: Int) {
         holder.bind(items[position].second) }
 
     override fun getItemCount(): Int = items.size

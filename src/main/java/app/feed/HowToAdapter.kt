@@ -59,12 +59,12 @@ class HowToAdapter : RecyclerView.Adapter<HowToViewHolder>(), StateListener<AppS
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
         super.onAttachedToRecyclerView(recyclerView)
         // Subscribes to the whole AppState2, so newState runs on every store update.
-        GalbeLiaApp.instance.store.subscribe(this)
+        GalbeLiaApp.store.subscribe(this)
         this.recyclerView = recyclerView
     }
 
     override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
-        GalbeLiaApp.instance.store.unSubscribe(this)
+        GalbeLiaApp.store.unsubscribe(this)
         super.onDetachedFromRecyclerView(recyclerView)
         this.recyclerView = null
     }

@@ -19,6 +19,6 @@ class HowToViewHolder(private val binding: HowToItemBinding) : RecyclerView.View
 
     private fun openVideo(video: HowToTopic, view: View){
         // Tapping dispatches the topic's own action; navigation is left to whatever handles it.
-        GalbeLiaApp.instance.store.dispatch(video.action)
+        GalbeLiaApp.store.dispatch(video.action)
     }
 }

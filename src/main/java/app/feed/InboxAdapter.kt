@@ -43,7 +43,7 @@ class InboxAdapter(private val grid: Boolean = false) : RecyclerView.Adapter<Vie
         this.recyclerView = recyclerView
         // Subscribes to core.inboxMessages only, so newState receives InboxMessages rather than the
         // whole app state.
-        GalbeLiaApp.instance.store.subscribe(this) { it.core.inboxMessages }
+        GalbeLiaApp.store.subscribe(this) { it.core.inboxMessages }
 
     }
 
@@ -58,7 +58,7 @@ class InboxAdapter(private val grid: Boolean = false) : RecyclerView.Adapter<Vie
 
     override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
         // Unsubscribing first stops new states from being posted after detach.
-        GalbeLiaApp.instance.store.unSubscribe(this)
+        GalbeLiaApp.store.unsubscribe(this)
         super.onDetachedFromRecyclerView(recyclerView)
         this.recyclerView = null
     }

@@ -44,7 +44,7 @@ class InboxViewHolder2<T: ViewBinding> private constructor(private val binding: 
     }
 
     private fun openArticle(article: Article, view: View){
-        GalbeLiaApp.instance.store.dispatch(InboxAction.RunMessage(article.id))
+        GalbeLiaApp.store.dispatch(InboxAction.RunMessage(article.id))
         this.getAnalytics().logGuideArticleTapped(article.title)
     }
     private fun openArticleOrFullScreen(article: Article, view: View){
@@ -53,18 +53,18 @@ class InboxViewHolder2<T: ViewBinding> private constructor(private val binding: 
             // Carries the sock's dsn, which is null when no monitoree is selected or no sock is
             // found.
             val navEvent = NavigationEvent.GuideFindingHomeEducationalContent(getChildName())
-            GalbeLiaApp.instance.store.dispatch(NavigationAction.ShowFullScreen(navEvent))
+            GalbeLiaApp.store.dispatch(NavigationAction.ShowFullScreen(navEvent))
 
         } else {
-            GalbeLiaApp.instance.store.dispatch(InboxAction.RunMessage(article.id))
+            GalbeLiaApp.store.dispatch(InboxAction.RunMessage(article.id))
         }
         // Analytics is logged on both branches, including when full screen replaces the message.
         this.getAnalytics().logGuideArticleTapped(article.title)
     }
 
     private fun getChildName(): String? {
-        val monitoree = GalbeLiaApp.instance.store.stateFlow.value.user.monitoring.selectedMonitoree?.id?.let {
-            GalbeLiaApp.instance.store.stateFlow.value.getSockForMonitoree(
+        val monitoree = GalbeLiaApp.store.stateFlow.value.user.monitoring.selectedMonitoree?.id?.let {
+            GalbeLiaApp.store.stateFlow.value.getSockForMonitoree(
                 it
             )
         }
@@ -75,10 +75,10 @@ class InboxViewHolder2<T: ViewBinding> private constructor(private val binding: 
      * A new analytics object per tap picks up the current feature flags.
      */
     private fun getAnalytics(): DreamSockAnalytics =
-        DreamSockAnalytics(GalbeLiaApp.instance.store.stateFlow.value.session.featureFlags)
+        DreamSockAnalytics(GalbeLiaApp.store.stateFlow.value.session.featureFlags)
 
     private fun shouldShowFullScreen(): Boolean =
-        GalbeLiaApp.instance.store.stateFlow.value.ui.display.fullScreen.enabled
+        GalbeLiaApp.store.stateFlow.value.ui.display.fullScreen.enabled
 
     companion object InboxViewHolderFactory {
         fun createArticleHolder(parent: ViewGroup): InboxViewHolder2<FullArticleBinding> {

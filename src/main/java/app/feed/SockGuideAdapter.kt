@@ -111,7 +111,7 @@ class SockGuideAdapter(private val viewHolder: RecyclerView.ViewHolder,
                 val sock = GalbeLiaApp.store.stateFlow.value.deviceState.getSockForDevice(
                     socks
                 ) as? SockDevice2
-                val notificationCapabilityState = GalbeLiaApp.store.getState().sessionState.capabilities.getCapabilityState(sock?.dsn)
+                val notificationCapabilityState = GalbeLiaApp.store.state.core.deviceCapabilitiesState.getCapabilityState(sock?.dsn)
                 // The tile is shown for any capability state except NotCapable. Its image depends
                 // on whether the state is Enabled. A missing sock passes a null dsn to the lookup.
                 if (isNotificationsFeatureEnabled() && notificationCapabilityState != FeatureStatus.NotCapable) {
@@ -256,23 +256,23 @@ class SockGuideAdapter(private val viewHolder: RecyclerView.ViewHolder,
     }
 
     private fun hasServiceDevices() =
-        !GalbeLiaApp.store.getState().sessionState.servicesMap.getSockServices(childId)
+        !GalbeLiaApp.store.state.core.firebaseDatabase.getSockServices(childId)
             .isNullOrEmpty()
 
     private fun hasCamDevices() =
-        !GalbeLiaApp.store.getState().sessionState.servicesMap.getCameraServices(childId)
+        !GalbeLiaApp.store.state.core.firebaseDatabase.getCameraServices(childId)
             .isNullOrEmpty()
 
     private fun hasV3SleepSocks() =
-        !GalbeLiaApp.store.getState().sessionState.servicesMap.getDreamSockServices(childId)
+        !GalbeLiaApp.store.state.core.firebaseDatabase.getDreamSockServices(childId)
             .isNullOrEmpty()
 
     private fun hasV2Socks() =
-        !GalbeLiaApp.store.getState().sessionState.servicesMap.getSmartSockServices(childId)
+        !GalbeLiaApp.store.state.core.firebaseDatabase.getSmartSockServices(childId)
             .isNullOrEmpty()
 
     private fun hasV3Socks() =
-        !GalbeLiaApp.store.getState().sessionState.servicesMap.getSmartSock3Services(childId)
+        !GalbeLiaApp.store.state.core.firebaseDatabase.getSmartSock3Services(childId)
             .isNullOrEmpty()
 
     private fun isNotificationsFeatureEnabled(): Boolean {

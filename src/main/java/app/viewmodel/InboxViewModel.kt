@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import app.preferences.Store
-import app.preferences.AppState
+import app.redux.AppState2
 import app.sensor.ConversionStatus
 import app.sensor.SockDevice
 import account.store.DeviceCapabilitiesState
@@ -28,7 +28,7 @@ import app.ui.getSockForMonitoree
 import app.util.CalendarUtils
 
 class InboxViewModel(
-    private val store: Store<AppState>,
+    private val store: Store<AppState2>,
     private val localeProvider: LocaleInfo,
 ): ViewModel() {
 
@@ -56,8 +56,8 @@ class InboxViewModel(
         return birthday
     }
 
-    private fun buildUiState(state: AppState): UiState {
-        val monitoree = state.accountState.monitoreeState.selectedMonitoree
+    private fun buildUiState(state: AppState2): UiState {
+        val monitoree = state.navigationState.selectedMonitoree
 
         val sockDevice = monitoree?.let {
             state.getSockForMonitoree(it.id) as? SockDevice
@@ -66,9 +66,9 @@ class InboxViewModel(
         // The upgrade message needs all four: an enabled sock, loaded capabilities, a NotCapable
         // status for that sock and a default locale in the US.
         val showDreamSockUpdateMessage = sockDevice != null
-                && state.featureState.capabilities is DeviceCapabilitiesState.CapabilitiesLoaded
-                && state.featureState.capabilities.getCapabilityState(
-            deviceId = sockDevice.deviceId
+                && state.core.deviceCapabilitiesState is DeviceCapabilitiesState.DidLoadCapabilities
+                && state.core.deviceCapabilitiesState.getCapabilityState(
+            dsn = sockDevice.deviceId
         ) == FeatureStatus.NotCapable
                 && localeProvider.defaultLocale.country == Locale.US.country
 
@@ -131,7 +131,7 @@ class InboxViewModel(
 
     // Maps every app state emitted by the store to a UI state
     private class MappedStateFlow(
-        private val flow: Flow<AppState>,
+        private val flow: Flow<AppState2>,
         private val viewModel: InboxViewModel
     ): Flow<UiState> {
         override suspend fun collect(collector: FlowCollector<UiState>) {
@@ -141,8 +141,8 @@ class InboxViewModel(
         private class StateCollector(
             private val collector: FlowCollector<UiState>,
             private val viewModel: InboxViewModel
-        ): FlowCollector<AppState> {
-            override suspend fun emit(value: AppState) {
+        ): FlowCollector<AppState2> {
+            override suspend fun emit(value: AppState2) {
                 collector.emit(viewModel.buildUiState(value))
             }
         }

@@ -16,7 +16,6 @@ import app.audio.MonitoreeLookup
 import app.databinding.GuideTabBinding
 import databinding.GuideTabWithSwitcherBinding
 import app.feed.GuideAdapter
-import redux.AppState
 import app.viewmodel.InboxViewModel
 import com.galbelia.galbelia.GalbeLiaApp
 import com.galbelia.galbelia.fragments.OwletFragment
@@ -39,8 +38,8 @@ class GuideTabFragment : OwletFragment() {
     ): View {
         // The layout is picked once per view creation, so a change in monitoree count only shows
         // after the view is recreated. The cast throws if the store holds another state type.
-        val appState = GalbeLiaApp.store().state() as AppState
-        val monitoree = MonitoreeLookup.monitorees(appState.account().devices())
+        val appState = GalbeLiaApp.store.state
+        val monitoree = MonitoreeLookup.monitorees(appState.core.firebaseDatabase)
         // More than one monitoree shows the baby switcher layout
         binding = if (monitoree.size > 1) {
             GuideTabWithSwitcherBinding.inflate(inflater, container, false)
