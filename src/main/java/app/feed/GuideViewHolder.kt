@@ -44,7 +44,7 @@ sealed class GuideViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
       // This cast throws ClassCastException if the store's state is not an AppState2. The same
       // assumption holds in every holder that reads the state.
-      val monitoree = (GalbeLiaApp.store.state as AppState2).session.child.monitoree
+      val monitoree = (GalbeLiaApp.store.state as AppState2).navigationState.selectedMonitoree
       if (monitoree != null) {
         binding.titleText.text = binding.root.context.getString(
           R.string.articles_based_on_baby_age,
@@ -74,7 +74,7 @@ sealed class GuideViewHolder(view: View) : RecyclerView.ViewHolder(view) {
       // With no monitoree this returns before touching any view, so a recycled view keeps the
       // title and carousel from its previous binding.
       val currentChild =
-        (GalbeLiaApp.store.state as AppState2).session.child.monitoree ?: return
+        (GalbeLiaApp.store.state as AppState2).navigationState.selectedMonitoree ?: return
 
       val text = if (isHardcodedContentVisible) {
         binding.root.context.getString(R.string.owlet_sock_basics)
@@ -95,7 +95,7 @@ sealed class GuideViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     GuideViewHolder(binding.root) {
 
     override fun bind(message: InboxMessage?) {
-      val currentChild = (GalbeLiaApp.store.state as AppState2).session.child.monitoree ?: return
+      val currentChild = (GalbeLiaApp.store.state as AppState2).navigationState.selectedMonitoree ?: return
 
       binding.titleText.text = binding.root.context.getString(R.string.more_about_owlet_devices)
       binding.viewAllButton.visibility = View.GONE
@@ -160,10 +160,10 @@ sealed class GuideViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     override fun bind(message: InboxMessage?) {
       val promoWithImage = message as? InboxMessage.PromoWithImage ?: return
 
-      binding.promoMessage.text = promoWithImage.message
-      Glide.with(binding.promoImage).load(promoWithImage.imageUrl).into(binding.promoImage)
+      binding.message.text = promoWithImage.message
+      Glide.with(binding.image).load(promoWithImage.imageUrl).into(binding.image)
       binding.root.setOnClickListener { onPromoImageClicked(promoWithImage, it) }
-      binding.promoDismissButton.setOnClickListener { onPromoImageDismissed(promoWithImage, it) }
+      binding.dismissButton.setOnClickListener { onPromoImageDismissed(promoWithImage, it) }
     }
 
     private fun onPromoImageClicked(promo: InboxMessage.PromoWithImage, view: View) {
@@ -243,11 +243,9 @@ sealed class GuideViewHolder(view: View) : RecyclerView.ViewHolder(view) {
       // status when this holder is rebound to it.
       lastStatus = null
 
-      // This takes the first NpsSurvey found anywhere in the store's inbox, not necessarily the
-      // one being bound. first() throws NoSuchElementException when the inbox holds no NpsSurvey
-      // at all.
+      // The bound survey's current entry in the store's inbox; none when it has left the inbox.
       val currentStatus =
-        (GalbeLiaApp.store.state as AppState2).core.inboxMessages.messages.values.first { it is InboxMessage.NpsSurvey } as? InboxMessage.NpsSurvey
+        (GalbeLiaApp.store.state as AppState2).core.inboxMessages.messages[npsSurvey.id] as? InboxMessage.NpsSurvey
 
       currentStatus?.status?.let { applyStatus(it) }
 

@@ -21,15 +21,15 @@ class HowToAdapter : RecyclerView.Adapter<HowToViewHolder>(), StateListener<AppS
 
     private fun videosForChild(state: AppState2, childId: String): List<HowToTopic>{
         // A null device list counts as no device of that kind.
-        val hasSmartSock = state.session.deviceMap.getSmartSockServices(childId)?.isNotEmpty() ?: false
-        val hasSmartSock3 = state.session.deviceMap.getSmartSock3Services(childId)?.isNotEmpty() ?: false
-        val hasDreamSock = state.session.deviceMap.getDreamSockServices(childId)?.isNotEmpty() ?: false
-        val hasCamera = state.session.deviceMap.getCameraServices(childId)?.isNotEmpty() ?: false
+        val hasSmartSock = state.core.firebaseDatabase.getSmartSockServices(childId)?.isNotEmpty() ?: false
+        val hasSmartSock3 = state.core.firebaseDatabase.getSmartSock3Services(childId)?.isNotEmpty() ?: false
+        val hasDreamSock = state.core.firebaseDatabase.getDreamSockServices(childId)?.isNotEmpty() ?: false
+        val hasCamera = state.core.firebaseDatabase.getCameraServices(childId)?.isNotEmpty() ?: false
         // Only a smart sock yields videos; camera, SmartSock3 and DreamSock children get an empty
         // list, and smart sock wins when several are present.
         return when {
             hasSmartSock ->
-                HowToTopic.smartSockVideos()
+                HowToTopic.SockHowTos
 
             hasCamera -> emptyList()
             hasSmartSock3 -> emptyList()
@@ -41,12 +41,13 @@ class HowToAdapter : RecyclerView.Adapter<HowToViewHolder>(), StateListener<AppS
     override fun newState(state: AppState2) {
         // With no selected monitoree the id is empty, matching the initial childId, so videos stay
         // empty until a child is picked.
-        val selectedChildId = state.user.monitoring.selectedMonitoree?.id ?: ""
+        val selectedChildId = state.navigationState.selectedMonitoree?.id ?: ""
         // Videos are recomputed only on a child change; device changes for the same child leave
         // the list as it was.
         if (selectedChildId != childId){
             childId = selectedChildId
             videos = videosForChild(state, childId)
+            notifyDataSetChanged()
         }
     }
 
