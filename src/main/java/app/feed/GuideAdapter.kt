@@ -57,9 +57,9 @@ class GuideAdapter(private val localeProvider: LocaleInfo) : RecyclerView.Adapte
 
     private fun hasMonitoreeData(): Boolean {
         val state = GalbeLiaApp.store.state as AppState2
-        val monitoreeId = state.account.session.monitoree?.id
+        val monitoreeId = state.navigationState.selectedMonitoree?.id
         val hasSock = monitoreeId?.let { id ->
-            state.devices.deviceMap.getSockServices(id)?.isNotEmpty()
+            state.core.firebaseDatabase.getSockServices(id)?.isNotEmpty()
         } ?: false
         return hasSock
     }

@@ -63,8 +63,8 @@ class InboxViewHolder2<T: ViewBinding> private constructor(private val binding: 
     }
 
     private fun getChildName(): String? {
-        val monitoree = GalbeLiaApp.store.stateFlow.value.user.monitoring.selectedMonitoree?.id?.let {
-            GalbeLiaApp.store.stateFlow.value.getSockForMonitoree(
+        val monitoree = GalbeLiaApp.store.state.navigationState.selectedMonitoree?.id?.let {
+            GalbeLiaApp.store.state.getSockForMonitoree(
                 it
             )
         }
@@ -75,7 +75,7 @@ class InboxViewHolder2<T: ViewBinding> private constructor(private val binding: 
      * A new analytics object per tap picks up the current feature flags.
      */
     private fun getAnalytics(): DreamSockAnalytics =
-        DreamSockAnalytics(GalbeLiaApp.store.stateFlow.value.session.featureFlags)
+        DreamSockAnalytics(GalbeLiaApp.store.state.core.featureFlags)
 
     private fun shouldShowFullScreen(): Boolean =
         GalbeLiaApp.store.stateFlow.value.ui.display.fullScreen.enabled
