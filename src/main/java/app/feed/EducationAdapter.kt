@@ -34,7 +34,7 @@ class EducationAdapter(
 
     init {
         // Offers the current inbox at once. newState acts only after a RecyclerView is attached.
-        newState(GalbeLiaApp.store.getState().sessionState.inboxMessages)
+        newState(GalbeLiaApp.store.state.core.inboxMessages)
     }
 
     /**
@@ -62,19 +62,19 @@ class EducationAdapter(
 
         // The service checks run once per update and not once per message.
         val hasV3Socks =
-            !store.getState().sessionState.servicesMap.getSmartSock3Services(childId)
+            !store.state.core.firebaseDatabase.getSmartSock3Services(childId)
                 .isNullOrEmpty()
 
         val hasV2Socks =
-            !store.getState().sessionState.servicesMap.getSmartSockServices(childId)
+            !store.state.core.firebaseDatabase.getSmartSockServices(childId)
                 .isNullOrEmpty()
 
         val hasV3SocksSleep =
-            !store.getState().sessionState.servicesMap.getDreamSockServices(childId)
+            !store.state.core.firebaseDatabase.getDreamSockServices(childId)
                 .isNullOrEmpty()
 
         val hasCamDevices =
-            !store.getState().sessionState.servicesMap.getCameraServices(childId)
+            !store.state.core.firebaseDatabase.getCameraServices(childId)
                 .isNullOrEmpty()
 
         val educations = messages.values.mapNotNull { it as? InboxMessage.Education }
@@ -97,7 +97,7 @@ class EducationAdapter(
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
         super.onAttachedToRecyclerView(recyclerView)
         this.recyclerView = recyclerView
-        GalbeLiaApp.store.subscribe(this) { it.sessionState.inboxMessages }
+        GalbeLiaApp.store.subscribe(this) { it.core.inboxMessages }
     }
 
     override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
@@ -114,8 +114,8 @@ class EducationAdapter(
         this.recyclerView?.post {
             if (recyclerView != null) {
                 if (messages != state.messages) {
-                    notifyDataSetChanged()
                     updateMessages(state.messages)
+                    notifyDataSetChanged()
                 }
             }
         }
