@@ -43,6 +43,7 @@ import app.preferences.Store
 import app.redux.AppState2
 import app.redux.MainStateSelector
 import app.redux.rootReducer
+import app.flow.state.MonitoreeUpdateMiddleware
 import com.galbelia.owletcore.firebase.claims.ClaimsLoader
 import com.galbelia.owletcore.firebase.middleware.AccountManagementMiddleware
 import com.galbelia.owletcore.firebase.middleware.FirebaseAuthenticationMiddleware
@@ -119,6 +120,7 @@ class GalbeLiaApp : Application(), DIAware {
     private fun middlewares(): List<Middleware<AppState2>> = listOf(
         FirebaseAuthenticationMiddleware(MiddlewareMapper { it.core }, claimsLoader = { ClaimsLoader() }),
         DeepLinkRouter(UriParser),
+        MonitoreeUpdateMiddleware(MiddlewareMapper { it.navigationState }),
         AccountManagementMiddleware(DiInstanceLambda)
     )
 
