@@ -44,6 +44,7 @@ import app.redux.AppState2
 import app.redux.MainStateSelector
 import app.redux.rootReducer
 import app.flow.state.MonitoreeUpdateMiddleware
+import app.flow.state.NavigationState
 import com.galbelia.owletcore.firebase.claims.ClaimsLoader
 import com.galbelia.owletcore.firebase.middleware.AccountManagementMiddleware
 import com.galbelia.owletcore.firebase.middleware.FirebaseAuthenticationMiddleware
@@ -101,6 +102,12 @@ class GalbeLiaApp : Application(), DIAware {
     }
 
     val coreStoreMapper: StateMapper<CoreState, AppState2> by lazy { MainStateSelector(store) }
+
+    val navigationStoreMapper: StateMapper<NavigationState, AppState2> by lazy {
+        object : StateMapper<NavigationState, AppState2>(store) {
+            override fun mapState(state: AppState2) = state.navigationState
+        }
+    }
 
     override fun onCreate() {
         super.onCreate()
