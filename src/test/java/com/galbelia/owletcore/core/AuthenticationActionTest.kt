@@ -10,6 +10,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -21,11 +22,15 @@ class AuthenticationActionTest {
     private val authResult get() = store.state.core.authResult
 
     private fun newUser() = FirebaseAuth.getInstance(
-        FirebaseApp.getApps(RuntimeEnvironment.getApplication()).firstOrNull() ?: FirebaseApp.initializeApp(
+        FirebaseApp.initializeApp(
             RuntimeEnvironment.getApplication(),
             FirebaseOptions.Builder().setApplicationId("1:1:android:1").setApiKey("key").setProjectId("p").build()
         )
-    ).createUserWithEmailAndPassword("ann${System.nanoTime()}@example.com", "Secret-123").result.user!!
+    ).createUserWithEmailAndPassword("ann@example.com", "Secret-123").result.user!!
+
+    @After
+    fun deleteFirebaseApp() = FirebaseApp.getApps(RuntimeEnvironment.getApplication())
+        .filter { it.name == FirebaseApp.DEFAULT_APP_NAME }.forEach { it.delete() }
 
     @Test
     fun signInRunsThroughVerificationToAuthenticated() {

@@ -9,6 +9,7 @@ import com.google.firebase.FirebaseOptions
 import com.google.firebase.auth.FirebaseAuth
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -19,16 +20,22 @@ import org.robolectric.Shadows.shadowOf
 class FirebaseAuthenticationMiddlewareTest {
     private val context = RuntimeEnvironment.getApplication()
 
-    private fun auth(): FirebaseAuth = FirebaseAuth.getInstance(
-        FirebaseApp.getApps(context).firstOrNull() ?: FirebaseApp.initializeApp(
-            context,
-            FirebaseOptions.Builder().setApplicationId("1:1:android:1").setApiKey("key").setProjectId("p").build()
+    private val auth: FirebaseAuth by lazy {
+        FirebaseAuth.getInstance(
+            FirebaseApp.initializeApp(
+                context,
+                FirebaseOptions.Builder().setApplicationId("1:1:android:1").setApiKey("key").setProjectId("p").build()
+            )
         )
-    )
+    }
+
+    @After
+    fun deleteFirebaseApp() = FirebaseApp.getApps(context)
+        .filter { it.name == FirebaseApp.DEFAULT_APP_NAME }.forEach { it.delete() }
 
     @Test
     fun checkingWithNobodySignedInSignsOut() {
-        auth().signOut()
+        auth.signOut()
 
         GalbeLiaApp.store.dispatch(AuthenticationAction.CheckAuthState)
 
@@ -37,7 +44,7 @@ class FirebaseAuthenticationMiddlewareTest {
 
     @Test
     fun checkingAnUnverifiedUserWaitsForVerification() {
-        val user = auth().createUserWithEmailAndPassword("new${System.nanoTime()}@example.com", "Secret-123").result.user!!
+        val user = auth.createUserWithEmailAndPassword("new@example.com", "Secret-123").result.user!!
 
         GalbeLiaApp.store.dispatch(AuthenticationAction.CheckAuthState)
         val deadline = System.currentTimeMillis() + 5_000
