@@ -2,6 +2,8 @@ package app.analytics2
 
 import app.audio.AuthResult2
 import com.galbelia.galbelia.GalbeLiaApp
+import com.galbelia.owletcore.firebase.managers.getFirebaseApp
+import com.galbelia.owletcore.firebase.managers.getFirebaseAuth
 import java.util.UUID
 import app.preferences.AppAuthState
 
@@ -45,10 +47,9 @@ object UnauthenticatedFlowAnalytics : AnalyticsFlowLogger() {
         logEvent(
             "login_activity_created",
             hashMapOf(
-                "isFirebaseAuthenticated" to (GalbeLiaApp.appStore().currentState().authState()
-                    .authResult() is AuthResult2.Authenticated),
-                "isFirebaseUserValid" to (GalbeLiaApp.appStore().currentState().authState()
-                    .firebaseUser() != null)
+                "isFirebaseAuthenticated" to (GalbeLiaApp.store.state.core.authResult is AuthResult2.Authenticated),
+                "isFirebaseUserValid" to (getFirebaseAuth(getFirebaseApp(GalbeLiaApp.store.state.core))
+                    ?.currentUser != null)
             )
         )
     }
@@ -57,10 +58,9 @@ object UnauthenticatedFlowAnalytics : AnalyticsFlowLogger() {
         logEvent(
             "main_activity_created",
             hashMapOf(
-                "isFirebaseAuthenticated" to (GalbeLiaApp.appStore().currentState().authState()
-                    .authResult() is AuthResult2.Authenticated),
-                "isFirebaseUserValid" to (GalbeLiaApp.appStore().currentState().authState()
-                    .firebaseUser() != null)
+                "isFirebaseAuthenticated" to (GalbeLiaApp.store.state.core.authResult is AuthResult2.Authenticated),
+                "isFirebaseUserValid" to (getFirebaseAuth(getFirebaseApp(GalbeLiaApp.store.state.core))
+                    ?.currentUser != null)
             )
         )
     }
@@ -70,10 +70,9 @@ object UnauthenticatedFlowAnalytics : AnalyticsFlowLogger() {
             "login_fragment_created",
             hashMapOf(
                 "appAuthState" to appAuthState,
-                "isFirebaseAuthenticated" to (GalbeLiaApp.appStore().currentState().authState()
-                    .authResult() is AuthResult2.Authenticated),
-                "isFirebaseUserValid" to (GalbeLiaApp.appStore().currentState().authState()
-                    .firebaseUser() != null)
+                "isFirebaseAuthenticated" to (GalbeLiaApp.store.state.core.authResult is AuthResult2.Authenticated),
+                "isFirebaseUserValid" to (getFirebaseAuth(getFirebaseApp(GalbeLiaApp.store.state.core))
+                    ?.currentUser != null)
             )
         )
     }
