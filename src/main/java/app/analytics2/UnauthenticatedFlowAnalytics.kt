@@ -6,6 +6,8 @@ import com.galbelia.owletcore.firebase.managers.getFirebaseApp
 import com.galbelia.owletcore.firebase.managers.getFirebaseAuth
 import java.util.UUID
 import app.preferences.AppAuthState
+import com.galbelia.owletcore.firebase.managers.getFirebaseApp
+import com.galbelia.owletcore.firebase.managers.getFirebaseAuth
 
 /**
  * Supplies its flow name and trace id to AnalyticsFlowLogger through the overrides below.

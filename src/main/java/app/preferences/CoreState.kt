@@ -2,6 +2,7 @@ package app.preferences
 
 import account.store.AccountInfoState
 import account.store.DeviceCapabilitiesState
+import app.audio.AppConfiguration
 import app.audio.AuthResult2
 import app.audio.ListItem
 import app.audio.ReferenceStore
@@ -10,7 +11,8 @@ import com.leanplum.appinbox.InboxMessages
 /**
  * The core slice of the root state, read as `state.core`. Starts before any auth check (Initial)
  * with no capabilities loaded (ResetState), so the first sign-in triggers a full capabilities load.
- * appState is the local settings; GalbeLiaApp initialises it with the app context.
+ * appState is the local settings; GalbeLiaApp initialises it with the app context. configuration
+ * starts with no server environment (Unknown) until a region is chosen.
  */
 data class CoreState(
     val authResult: AuthResult2 = AuthResult2.Initial,
@@ -20,5 +22,6 @@ data class CoreState(
     val firebaseDatabase: ReferenceStore = ReferenceStore(),
     val accountInfo: AccountInfoState = AccountInfoState(),
     val tip: ListItem = ListItem.Divider(),
-    val inboxMessages: InboxMessages = InboxMessages()
+    val inboxMessages: InboxMessages = InboxMessages(),
+    val configuration: AppConfiguration = AppConfiguration()
 )

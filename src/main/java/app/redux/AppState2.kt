@@ -1,5 +1,6 @@
 package app.redux
 
+import app.flow.state.LoginNavigationState
 import app.flow.state.NavigationState
 import app.preferences.CoreState
 import history.HistoryState
@@ -16,10 +17,13 @@ import history.HistoryState
  * - historyState: HistoryState, held here on the same terms
  * - inAppNotificationsState: InAppNotificationsState (the full-screen alert on show), held here on
  *   the same terms
+ * - loginNavigationState: the login step (LoginNavigationState), held here like navigationState until
+ *   appState comes in
  */
 data class AppState2(
     val core: CoreState = CoreState(),
     val navigationState: NavigationState = NavigationState(),
     val historyState: HistoryState = HistoryState(),
-    val inAppNotificationsState: InAppNotificationsState = InAppNotificationsState()
+    val inAppNotificationsState: InAppNotificationsState = InAppNotificationsState(),
+    val loginNavigationState: LoginNavigationState = LoginNavigationState()
 )

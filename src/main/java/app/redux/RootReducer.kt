@@ -7,9 +7,11 @@ import app.audio.reduceTip
 import app.preferences.Action
 import app.preferences.CoreState
 import app.preferences.Reducer
+import com.galbelia.galbelia.navigation.LoginNavigationAction
 import com.galbelia.galbelia.navigation.reduceNavigation
 import com.galbelia.galbelia.redux.InAppNotificationsAction
 import com.galbelia.owletcore.core.AuthenticationAction
+import com.galbelia.owletcore.core.ConfigurationAction
 import com.galbelia.owletcore.core.reduceAuthResult
 import com.galbelia.owletcore.firebase.Reference
 import com.galbelia.owletcore.firebase.objects.AppLoggingAction
@@ -35,7 +37,8 @@ fun reduceCore(action: Action, state: CoreState): CoreState = state.copy(
     firebaseDatabase = reduceReferenceStore(action, state.firebaseDatabase),
     accountInfo = reduce(action, state.accountInfo),
     tip = reduceTip(action, state.tip),
-    inboxMessages = reduceInbox(action, state.inboxMessages)
+    inboxMessages = reduceInbox(action, state.inboxMessages),
+    configuration = if (action is ConfigurationAction) action.reduce(state.configuration) else state.configuration
 )
 
 /**
@@ -67,7 +70,8 @@ fun reduceRoot(action: Action, state: AppState2): AppState2 = state.copy(
     navigationState = reduceNavigation(action, state.navigationState),
     historyState = history.reduce(action, state.historyState),
     inAppNotificationsState = (action as? InAppNotificationsAction)?.reduce(state.inAppNotificationsState)
-        ?: state.inAppNotificationsState
+        ?: state.inAppNotificationsState,
+    loginNavigationState = if (action is LoginNavigationAction) action.reduce(state.loginNavigationState) else state.loginNavigationState
 )
 
 val rootReducer = Reducer<AppState2> { action, state -> reduceRoot(action, state) }
