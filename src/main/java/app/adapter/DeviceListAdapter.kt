@@ -24,9 +24,9 @@ import app.preferences.CoreState
 import app.preferences.StateListener
 import app.redux.AppState2
 import app.ui.AssociatedDevice
-import app.ui.DeviceUtils
 import app.ui.anyMatch
 import app.ui.getDeviceBundle
+import app.ui.servicesChanged
 import app.util.exhaustive
 
 /**
@@ -39,7 +39,7 @@ class DeviceListAdapter : RecyclerView.Adapter<DeviceListAdapter.DeviceViewHolde
     /**
      * Rows in insertion order; a row is matched to state by equality of its device, not by id.
      */
-    private val devices = mutableListOf<AssociatedDevice>()
+    private val devices = arrayListOf<AssociatedDevice>()
     private var services = HashMap<String, Reference.Service>()
     private var monitorees = HashMap<String, Reference.Monitoree>()
     private var devicesById = HashMap<String, Reference.Device>()
@@ -85,7 +85,7 @@ class DeviceListAdapter : RecyclerView.Adapter<DeviceListAdapter.DeviceViewHolde
         }
     }
 
-    private fun hasMonitoreeChanges(currentMonitorees: HashMap<String, Reference.Monitoree.ChildMonitoree>) : Boolean {
+    private fun hasMonitoreeChanges(currentMonitorees: Map<String, Reference.Monitoree.ChildMonitoree>) : Boolean {
         // Any difference in the maps or their sizes counts as a change. Otherwise a key missing
         // from the new map, or a changed first name or due date, also counts.
         var monitoreeChanged = monitorees != currentMonitorees || currentMonitorees.size != monitorees.size
@@ -126,7 +126,7 @@ class DeviceListAdapter : RecyclerView.Adapter<DeviceListAdapter.DeviceViewHolde
         // Base devices use their own name, or this resource text when it is empty. Other devices
         // show no name. Socks add the monitoree's first name, so default "X" with first name "Y"
         // gives "X (Y)".
-        val defaultName = context.getString(device.nameId)
+        val defaultName = context.getString(device.secondaryIndex)
         return when (device.device.info) {
             is DeviceInfo.BaseDeviceType -> {
                 val name = device.device.name
@@ -167,11 +167,11 @@ class DeviceListAdapter : RecyclerView.Adapter<DeviceListAdapter.DeviceViewHolde
         if (recyclerView == null) {
             return
         }
-        val currentDevices = state.references.devices.values.toList()
+        val currentDevices = state.firebaseDatabase.devices.values.toList()
 
         // Existing rows are updated or added first, and devices absent from the new state are
         // dropped after.
-        updateDevices(currentDevices, state.references)
+        updateDevices(currentDevices, state.firebaseDatabase)
 
         removeMissingDevices(currentDevices)
     }
@@ -226,10 +226,10 @@ class DeviceListAdapter : RecyclerView.Adapter<DeviceListAdapter.DeviceViewHolde
         // Only authenticated states are handled; any other auth result leaves the list as it is.
         when (state.authResult) {
             is AuthResult2.Authenticated -> {
-                val hasDeviceChanged = hasDeviceChanges(state.references.devices)
+                val hasDeviceChanged = hasDeviceChanges(state.firebaseDatabase.devices)
                 val hasServiceChanged =
-                    DeviceUtils.servicesChanged(state.references.services, services)
-                val hasMonitoreeChanged = hasMonitoreeChanges(MonitoreeLookup.childMonitorees(state.references))
+                    state.firebaseDatabase.services.servicesChanged(services)
+                val hasMonitoreeChanged = hasMonitoreeChanges(MonitoreeLookup.childMonitorees(state.firebaseDatabase))
 
                 // All three checks run against the snapshots kept from the last applied state.
                 val isStateChanged = hasDeviceChanged || hasServiceChanged || hasMonitoreeChanged
@@ -238,15 +238,17 @@ class DeviceListAdapter : RecyclerView.Adapter<DeviceListAdapter.DeviceViewHolde
                     // The snapshots are copied so later states are compared with this one. They
                     // are updated even when no RecyclerView is attached, so an identical later
                     // state posts nothing.
-                    services = HashMap(state.references.services)
-                    monitorees = HashMap(state.references.monitorees)
-                    devicesById = HashMap(state.references.devices)
+                    services = HashMap(state.firebaseDatabase.services)
+                    monitorees = HashMap(state.firebaseDatabase.monitorees)
+                    devicesById = HashMap(state.firebaseDatabase.devices)
                     // The list and its notifications run on the RecyclerView's thread, after the
                     // current frame's work.
                     recyclerView?.post {
                         applyState(state)
                     }
                 }
+            }
+            else -> {
             }
         }
     }
@@ -255,7 +257,7 @@ class DeviceListAdapter : RecyclerView.Adapter<DeviceListAdapter.DeviceViewHolde
         super.onAttachedToRecyclerView(recyclerView)
         this.recyclerView = recyclerView
         // Store updates arrive only while attached, limited to the core state.
-        GalbeLiaApp.store.subscribe(this) { appState: AppState2 -> appState.coreState }
+        GalbeLiaApp.store.subscribe(this) { appState: AppState2 -> appState.core }
     }
 
     override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {

@@ -14,6 +14,7 @@ import app.flow.state.NavigationState
 import app.flow.state.routingUrl
 import app.preferences.StateListener
 import com.galbelia.galbelia.fragments.OwletFragment
+import com.galbelia.galbelia.fragments.account.AccountManagementFragment
 import com.galbelia.galbelia.fragments.infopages.GlobalHistoricalGraphsOxygenInfoFragment
 import com.galbelia.galbelia.fragments.infopages.SleepGraphInfoFragment
 import com.galbelia.galbelia.fragments.infopages.SleepStatusInfoFragment
@@ -181,6 +182,7 @@ class MainActivity : BaseActivity(), StateListener<NavigationState> {
      * The root screen of each tab.
      */
     private fun tabRoot(tab: NavigationTab): Fragment? = when (tab) {
+        NavigationTab.ACCOUNT -> AccountManagementFragment.newInstance()
         else -> null
     }
 

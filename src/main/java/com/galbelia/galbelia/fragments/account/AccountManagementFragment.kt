@@ -3,22 +3,21 @@ package com.galbelia.galbelia.fragments.account
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
+import app.adapter.ChildProfileListAdapter
 import app.adapter.DeviceListAdapter
-import adapters.SessionDataPoint
 import app.analytics2.EntryPoint
 import app.flow.state.NavigationEvent
 import com.galbelia.galbelia.GalbeLiaApp
 import com.galbelia.galbelia.fragments.OwletFragment
 import com.galbelia.galbelia.navigation.DeviceSetupAction
 import com.galbelia.galbelia.navigation.NavigationAction
-import com.galbelia.galbelia.ui.NavigationTab
 import com.galbelia.galbelia.utils.viewBinding
 import com.galbelia.sleep.R
 
 /**
  * Account tab. Each row dispatches a navigation or setup action to the store.
  */
-class AccountManagementFragment : OwletFragment(R.layout.fragment_account_management) {
+class AccountManagementFragment : OwletFragment(R.layout.monitoree_profiles) {
 
     companion object FACTORY {
         @JvmStatic fun newInstance() : AccountManagementFragment {
@@ -49,7 +48,7 @@ class AccountManagementFragment : OwletFragment(R.layout.fragment_account_manage
             layoutManager = LinearLayoutManager(context)
             // setHasStableIds must be called before the adapter is attached, which is why it
             // happens inside apply before the assignment.
-            adapter = SessionDataPoint().apply{ setHasStableIds(true) }
+            adapter = ChildProfileListAdapter().apply{ setHasStableIds(true) }
         }
         with(binding.deviceList){
             layoutManager = LinearLayoutManager(context)
@@ -68,7 +67,7 @@ class AccountManagementFragment : OwletFragment(R.layout.fragment_account_manage
     }
 
     private fun onGuideClicked(view: View) {
-        GalbeLiaApp.store.dispatch(NavigationAction.TabNavigationAction(NavigationTab.GUIDE))
+        GalbeLiaApp.store.dispatch(NavigationAction.ShowFullScreen(NavigationEvent.DashboardHome))
     }
 
     private fun onThirdItemClicked(view: View) {

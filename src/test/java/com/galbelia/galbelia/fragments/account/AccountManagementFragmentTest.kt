@@ -1,0 +1,34 @@
+package com.galbelia.galbelia.fragments.account
+
+import android.view.View
+import app.flow.state.NavigationEvent
+import com.galbelia.galbelia.GalbeLiaApp
+import com.galbelia.galbelia.MainActivity
+import com.galbelia.galbelia.ui.NavigationTab
+import com.galbelia.sleep.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class AccountManagementFragmentTest {
+
+    @Test
+    fun theAccountTabShowsItsRowsAndEachRowOpensItsScreen() {
+        Robolectric.buildActivity(MainActivity::class.java).setup().get().let { activity ->
+            activity.findViewById<View>(R.id.account).performClick()
+            assertEquals(NavigationTab.ACCOUNT, GalbeLiaApp.store.state.navigationState.selectedTab)
+            assertTrue(activity.supportFragmentManager.findFragmentById(R.id.tab_container) is AccountManagementFragment)
+
+            activity.findViewById<View>(R.id.helpVideos).performClick()
+            assertEquals(NavigationEvent.DashboardHome, GalbeLiaApp.store.state.navigationState.fullScreen)
+            activity.findViewById<View>(R.id.myProfile).performClick()
+            assertEquals(NavigationEvent.SubscriptionPrompt, GalbeLiaApp.store.state.navigationState.fullScreen)
+            activity.findViewById<View>(R.id.helpLayout).performClick()
+            assertEquals(NavigationEvent.PremiumUpsell, GalbeLiaApp.store.state.navigationState.fullScreen)
+        }
+    }
+}
