@@ -178,11 +178,11 @@ class HelpAndSupportFragment: OwletFragment(R.layout.fragment_help_and_support){
     }
 
     /**
-     * Opens the same privacy policy link as openPrivacyPolicy.
+     * Opens the same terms of use link as openTermsOfUse.
      */
     private fun openLegalNotice(view: View) {
         val state = GalbeLiaApp.store.state as AppState2
-        val address = state.core().config().links().privacyPolicyUrl()
+        val address = state.core().config().links().termsOfUseUrl()
         context?.let { DialogUtils.openLink(it, address) }
     }
 
