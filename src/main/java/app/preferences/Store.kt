@@ -12,16 +12,12 @@ class Store<S>(
     initialState: S,
     middlewares: List<Middleware<S>> = emptyList(),
 ) {
+    /**
+     * Told after every action: reducers may change a part in place, so an unchanged-looking part is
+     * no sign that nothing changed.
+     */
     private class Subscription<S, T>(val listener: StateListener<T>, val selector: (S) -> T) {
-        private var last: Any? = NONE
-
-        fun notify(state: S) {
-            val selected = selector(state)
-            if (last === NONE || selected != last) {
-                last = selected
-                listener.newState(selected)
-            }
-        }
+        fun notify(state: S) = listener.newState(selector(state))
     }
 
     private val mutableStateFlow = MutableStateFlow(initialState)
@@ -61,9 +57,5 @@ class Store<S>(
             @Suppress("UNCHECKED_CAST")
             (subscription as Subscription<S, Any?>).notify(newState)
         }
-    }
-
-    private companion object {
-        val NONE = Any()
     }
 }

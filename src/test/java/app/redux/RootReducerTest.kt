@@ -84,7 +84,7 @@ class RootReducerTest {
         val loaded = GalbeLiaApp.store.state.core.firebaseDatabase
         GalbeLiaApp.store.dispatch(AuthenticationAction.DidSignOut)
 
-        assertEquals(listOf(0, 1, 0), seen)
+        assertEquals(listOf(0, 1, 1, 0), seen)
         assertTrue(before.services.isEmpty() && before.devices.isEmpty())
         assertEquals("DSN1", loaded.devices["d1"]?.dsn)
         assertTrue(GalbeLiaApp.store.state.core.firebaseDatabase.devices.isEmpty())

@@ -61,7 +61,6 @@ import com.galbelia.owletcore.firebase.middleware.FirebaseAuthenticationMiddlewa
 import com.galbelia.owletcore.firebase.middleware.FirebaseDatabaseMiddleware
 import com.galbelia.owletcore.firebase.middleware.FirebaseStorageMiddleware
 import com.galbelia.owletcore.firebase.middleware.StorageReferenceUpload
-import app.flow.state.MonitoreeUpdateMiddleware
 import com.google.firebase.FirebaseApp
 import app.util.Clock
 import app.util.CoroutineDispatchers
