@@ -44,7 +44,7 @@ sealed class GuideViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
       // This cast throws ClassCastException if the store's state is not an AppState2. The same
       // assumption holds in every holder that reads the state.
-      val monitoree = (GalbeLiaApp.store.state as AppState2).session.child.monitoree
+      val monitoree = (GalbeLiaApp.store.state as AppState2).navigationState.selectedMonitoree
       if (monitoree != null) {
         binding.titleText.text = binding.root.context.getString(
           R.string.articles_based_on_baby_age,
@@ -74,7 +74,7 @@ sealed class GuideViewHolder(view: View) : RecyclerView.ViewHolder(view) {
       // With no monitoree this returns before touching any view, so a recycled view keeps the
       // title and carousel from its previous binding.
       val currentChild =
-        (GalbeLiaApp.store.state as AppState2).session.child.monitoree ?: return
+        (GalbeLiaApp.store.state as AppState2).navigationState.selectedMonitoree ?: return
 
       val text = if (isHardcodedContentVisible) {
         binding.root.context.getString(R.string.owlet_sock_basics)
@@ -95,7 +95,7 @@ sealed class GuideViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     GuideViewHolder(binding.root) {
 
     override fun bind(message: InboxMessage?) {
-      val currentChild = (GalbeLiaApp.store.state as AppState2).session.child.monitoree ?: return
+      val currentChild = (GalbeLiaApp.store.state as AppState2).navigationState.selectedMonitoree ?: return
 
       binding.titleText.text = binding.root.context.getString(R.string.more_about_owlet_devices)
       binding.viewAllButton.visibility = View.GONE
@@ -160,10 +160,10 @@ sealed class GuideViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     override fun bind(message: InboxMessage?) {
       val promoWithImage = message as? InboxMessage.PromoWithImage ?: return
 
-      binding.promoMessage.text = promoWithImage.message
-      Glide.with(binding.promoImage).load(promoWithImage.imageUrl).into(binding.promoImage)
+      binding.message.text = promoWithImage.message
+      Glide.with(binding.image).load(promoWithImage.imageUrl).into(binding.image)
       binding.root.setOnClickListener { onPromoImageClicked(promoWithImage, it) }
-      binding.promoDismissButton.setOnClickListener { onPromoImageDismissed(promoWithImage, it) }
+      binding.dismissButton.setOnClickListener { onPromoImageDismissed(promoWithImage, it) }
     }
 
     private fun onPromoImageClicked(promo: InboxMessage.PromoWithImage, view: View) {
@@ -243,11 +243,9 @@ sealed class GuideViewHolder(view: View) : RecyclerView.ViewHolder(view) {
       // status when this holder is rebound to it.
       lastStatus = null
 
-      // This takes the first NpsSurvey found anywhere in the store's inbox, not necessarily the
-      // one being bound. first() throws NoSuchElementException when the inbox holds no NpsSurvey
-      // at all.
+      // The bound survey's current entry in the store's inbox; none when it has left the inbox.
       val currentStatus =
-        (GalbeLiaApp.store.state as AppState2).inbox.inbox.messages.values.first { it is InboxMessage.NpsSurvey } as? InboxMessage.NpsSurvey
+        (GalbeLiaApp.store.state as AppState2).core.inboxMessages.messages[npsSurvey.id] as? InboxMessage.NpsSurvey
 
       currentStatus?.status?.let { applyStatus(it) }
 
@@ -414,12 +412,12 @@ sealed class GuideViewHolder(view: View) : RecyclerView.ViewHolder(view) {
       binding.root.visibility = View.VISIBLE
       // Falls back to the generic baby string when the message has no child name. It is used only
       // in the header of the "available" state.
-      val childName = messageDreamSockUpdate.childName
+      val childName = messageDreamSockUpdate.monitoreeName
         ?: binding.root.context.resources.getString(R.string.baby)
 
       // An upgrade in progress takes precedence over a failed one, so the failed branch runs only
       // when no upgrade is running.
-      if (messageDreamSockUpdate.isUpgradeInProgress) {
+      if (messageDreamSockUpdate.isUpgrading) {
         binding.header
           .text = binding.root.context.resources.getString(R.string.global_upgrade_available_upgrading_header)
 
@@ -436,7 +434,7 @@ sealed class GuideViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         return
       }
 
-      if (messageDreamSockUpdate.didUpgradeFail) {
+      if (messageDreamSockUpdate.hasError) {
         binding.header
           .text = binding.root.context.resources.getString(R.string.global_upgrade_failed_header)
         binding.message
@@ -474,7 +472,7 @@ sealed class GuideViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     ) {
       Analytics.AppLog.logEvent(EVENT_UPGRADE_RETRY_CLICKED)
       // The retry sends the device's dsn from the message captured at bind time.
-      GalbeLiaApp.store.dispatch(ConvertDreamSock3ToDreamSock4(upgrade.dsn))
+      GalbeLiaApp.store.dispatch(ConvertDreamSock3ToDreamSock4(upgrade.deviceId))
     }
 
     private fun onLearnMoreClicked(view: View) {

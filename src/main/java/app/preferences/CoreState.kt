@@ -6,6 +6,7 @@ import app.audio.AppConfiguration
 import app.audio.AuthResult2
 import app.audio.ListItem
 import app.audio.ReferenceStore
+import com.leanplum.appinbox.InboxMessages
 
 /**
  * The core slice of the root state, read as `state.core`. Starts before any auth check (Initial)
@@ -21,5 +22,6 @@ data class CoreState(
     val firebaseDatabase: ReferenceStore = ReferenceStore(),
     val accountInfo: AccountInfoState = AccountInfoState(),
     val tip: ListItem = ListItem.Divider(),
+    val inboxMessages: InboxMessages = InboxMessages(),
     val configuration: AppConfiguration = AppConfiguration()
 )

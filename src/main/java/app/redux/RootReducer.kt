@@ -23,6 +23,7 @@ import com.galbelia.owletcore.firebase.objects.UserAction
 import com.galbelia.owletcore.firebase.objects.appLoggingReducer
 import com.galbelia.owletcore.firebase.objects.deviceInfoReducer
 import com.galbelia.owletcore.firebase.objects.notificationsHistoryReducer
+import com.leanplum.appinbox.reduceInbox
 
 /**
  * Every action goes to every slice reducer; each returns its slice unchanged for actions it does
@@ -36,6 +37,7 @@ fun reduceCore(action: Action, state: CoreState): CoreState = state.copy(
     firebaseDatabase = reduceReferenceStore(action, state.firebaseDatabase),
     accountInfo = reduce(action, state.accountInfo),
     tip = reduceTip(action, state.tip),
+    inboxMessages = reduceInbox(action, state.inboxMessages),
     configuration = if (action is ConfigurationAction) action.reduce(state.configuration) else state.configuration
 )
 

@@ -53,13 +53,14 @@ import app.redux.AppState2
 import app.viewmodel.HideInfoViewModel
 import app.redux.MainStateSelector
 import app.redux.rootReducer
+import app.flow.state.MonitoreeUpdateMiddleware
+import app.flow.state.NavigationState
 import com.galbelia.owletcore.firebase.claims.ClaimsLoader
 import com.galbelia.owletcore.firebase.middleware.AccountManagementMiddleware
 import com.galbelia.owletcore.firebase.middleware.FirebaseAuthenticationMiddleware
 import com.galbelia.owletcore.firebase.middleware.FirebaseDatabaseMiddleware
 import com.galbelia.owletcore.firebase.middleware.FirebaseStorageMiddleware
 import com.galbelia.owletcore.firebase.middleware.StorageReferenceUpload
-import app.flow.state.MonitoreeUpdateMiddleware
 import com.google.firebase.FirebaseApp
 import app.util.Clock
 import app.util.CoroutineDispatchers
@@ -122,6 +123,12 @@ class GalbeLiaApp : Application(), DIAware {
     }
 
     val coreStoreMapper: StateMapper<CoreState, AppState2> by lazy { MainStateSelector(store) }
+
+    val navigationStoreMapper: StateMapper<NavigationState, AppState2> by lazy {
+        object : StateMapper<NavigationState, AppState2>(store) {
+            override fun mapState(state: AppState2) = state.navigationState
+        }
+    }
 
     override fun onCreate() {
         super.onCreate()

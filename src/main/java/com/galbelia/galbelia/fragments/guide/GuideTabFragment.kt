@@ -16,8 +16,7 @@ import app.audio.MonitoreeLookup
 import app.databinding.GuideTabBinding
 import databinding.GuideTabWithSwitcherBinding
 import app.feed.GuideAdapter
-import redux.AppState
-import viewmodels.GuideTabViewModel
+import app.viewmodel.InboxViewModel
 import com.galbelia.galbelia.GalbeLiaApp
 import com.galbelia.galbelia.fragments.OwletFragment
 import com.galbelia.sleep.R
@@ -31,7 +30,7 @@ class GuideTabFragment : OwletFragment() {
     private val localeProvider: LocaleInfo by instance()
     private lateinit var adapter: GuideAdapter
 
-    private val viewModel: GuideTabViewModel by viewModel()
+    private val viewModel: InboxViewModel by viewModel()
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -39,8 +38,8 @@ class GuideTabFragment : OwletFragment() {
     ): View {
         // The layout is picked once per view creation, so a change in monitoree count only shows
         // after the view is recreated. The cast throws if the store holds another state type.
-        val appState = GalbeLiaApp.store().state() as AppState
-        val monitoree = MonitoreeLookup.monitorees(appState.account().devices())
+        val appState = GalbeLiaApp.store.state
+        val monitoree = MonitoreeLookup.monitorees(appState.core.firebaseDatabase)
         // More than one monitoree shows the baby switcher layout
         binding = if (monitoree.size > 1) {
             GuideTabWithSwitcherBinding.inflate(inflater, container, false)
@@ -56,7 +55,7 @@ class GuideTabFragment : OwletFragment() {
         // adapter.
         adapter = GuideAdapter(localeProvider)
 
-        // Observe GuideTabViewModel state
+        // Observe InboxViewModel state
         viewLifecycleOwner.lifecycleScope.launch {
             // Collection is tied to the view lifecycle and stops below STARTED, so the binding is
             // never touched after the view is destroyed. Each restart renders the latest state
@@ -113,7 +112,7 @@ class GuideTabFragment : OwletFragment() {
      * Runs on every emitted state. Messages are always resubmitted, even when only the refresh
      * flag changed.
      */
-    private fun renderState(state: GuideTabViewModel.UiState) {
+    private fun renderState(state: InboxViewModel.UiState) {
         setRefreshing(state.isRefreshing)
 
         adapter.submitMessages(state.messages)
