@@ -23,7 +23,7 @@ import app.sensor.SockState
 import app.ayla.state.AylaProperty2
 import app.ayla.state.DeviceProperty
 import app.ayla.state.ModuleUpdate
-import app.util.MoshiAdapter
+import app.util.MoshiHolder
 import app.preferences.StateListener
 import logging.Analytics
 import kotlinx.coroutines.GlobalScope
@@ -408,7 +408,7 @@ class AylaDeviceObserverV3<StateImplementation>(
      */
     private fun extractJsonValue(data: Any?, key: String): Any? {
         val jsonString = data?.toString() ?: return null
-        val map = MoshiAdapter.moshi.adapter(Map::class.java).fromJson(jsonString)
+        val map = MoshiHolder.instance.adapter(Map::class.java).fromJson(jsonString)
         return map?.get(key)
     }
 

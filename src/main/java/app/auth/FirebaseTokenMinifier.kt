@@ -4,7 +4,7 @@ import app.audio.AylaTargetEnvironment
 import app.ayla.state.SignInResult
 import logging.Analytics
 import app.util.AppState
-import app.util.MoshiAdapter
+import app.util.MoshiHolder
 import com.galbelia.smartsock.ayla.MiniResponse
 
 class FirebaseTokenMinifier {
@@ -25,7 +25,7 @@ class FirebaseTokenMinifier {
                 miniEndpoint,
                 hashMapOf(AppState.HeaderKey.Authorization.key to firebaseToken),
                 { fact ->
-                    val adapter = MoshiAdapter.moshi.adapter(MiniResponse::class.java)
+                    val adapter = MoshiHolder.instance.adapter(MiniResponse::class.java)
                     val miniTokenResponse = adapter.fromJson(fact)
                     // If the body parses to null, neither callback runs.
                     miniTokenResponse?.let {

@@ -13,7 +13,7 @@ import app.redux.AppState2
 import app.sensor.ReducerKey
 import app.sensor.SockDevice2
 import app.session.PropertyWriter
-import app.util.MoshiAdapter
+import app.util.MoshiHolder
 import com.galbelia.smartsock.ayla.state.RealTimeData
 import com.squareup.moshi.JsonAdapter
 import java.util.Date
@@ -27,7 +27,7 @@ class RealTimeDataReporter(private val store: Store<AppState2>, context: Context
      */
     private var device: PropertyModule? = null
     private val realTimeAdapter: JsonAdapter<RealTimeData> =
-        MoshiAdapter.moshi.adapter(RealTimeData::class.java)
+        MoshiHolder.instance.adapter(RealTimeData::class.java)
     private val handler = Handler(context.mainLooper)
     var dsn = ""
     var periodMs: Int? = null

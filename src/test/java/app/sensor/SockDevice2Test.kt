@@ -8,7 +8,7 @@ import app.auth.AylaDeviceWrapper
 import app.ayla.state.AylaProperty2
 import app.ayla.state.DeviceProperty
 import app.logging.SockConnectionListener
-import app.util.MoshiAdapter
+import app.util.MoshiHolder
 import com.aylanetworks.aylasdk.AylaDevice
 import com.aylanetworks.aylasdk.AylaNetworks
 import com.aylanetworks.aylasdk.AylaSystemSettings
@@ -76,7 +76,7 @@ class SockDevice2Test {
     private fun vitals(data: RealTimeData) = module.updateProperty(
         AylaProperty2(
             DeviceProperty.REAL_TIME_VITALS,
-            MoshiAdapter.moshi.adapter(RealTimeData::class.java).toJson(data),
+            MoshiHolder.instance.adapter(RealTimeData::class.java).toJson(data),
             Date()
         )
     )
@@ -119,7 +119,7 @@ class SockDevice2Test {
         module.updateProperty(
             AylaProperty2(
                 DeviceProperty.REAL_TIME_VITALS,
-                MoshiAdapter.moshi.adapter(RealTimeData::class.java).toJson(worn),
+                MoshiHolder.instance.adapter(RealTimeData::class.java).toJson(worn),
                 Date(System.currentTimeMillis() - 60_000)
             )
         )

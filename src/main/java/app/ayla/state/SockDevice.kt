@@ -9,7 +9,7 @@ import app.ayla.state.DeviceProperty.*
 import app.logging.SockConnectionListener
 import app.session.PropertyWriter
 import app.sensor.ReducerKey
-import app.util.MoshiAdapter
+import app.util.MoshiHolder
 import logging.Analytics.AppLog
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -221,7 +221,7 @@ open class SockDevice(
         // parsing succeeds.
         realTimeVitalsMomentLogger.onSockDisconnected(dsn)
         val now = Date()
-        val vitals = MoshiAdapter.moshi.adapter(RealTimeData::class.java).run {
+        val vitals = MoshiHolder.instance.adapter(RealTimeData::class.java).run {
             try {
                 fromJson(vitalsJson)
             } catch (e: Exception) {
