@@ -3,6 +3,7 @@ package app.redux
 import app.flow.state.LoginNavigationState
 import app.flow.state.NavigationState
 import app.preferences.CoreState
+import app.sensor.SockState
 import history.HistoryState
 
 /**
@@ -19,11 +20,13 @@ import history.HistoryState
  *   the same terms
  * - loginNavigationState: the login step (LoginNavigationState), held here like navigationState until
  *   appState comes in
+ * - sockState: SockState, the sock devices, their cloud session and the sock history
  */
 data class AppState2(
     val core: CoreState = CoreState(),
     val navigationState: NavigationState = NavigationState(),
     val historyState: HistoryState = HistoryState(),
     val inAppNotificationsState: InAppNotificationsState = InAppNotificationsState(),
-    val loginNavigationState: LoginNavigationState = LoginNavigationState()
+    val loginNavigationState: LoginNavigationState = LoginNavigationState(),
+    val sockState: SockState = SockState()
 )

@@ -1,14 +1,14 @@
 package app.sensor
 
-import app.history.SleepHistoryResult
-import app.history.VitalHistoryResult
+import history.SleepHistoryResult
+import history.VitalHistoryResult
 import java.util.Date
 import java.util.LinkedHashMap
 
 data class DreamSockSessionState(
-    private val sleepHistorySessionResultMap: MutableMap<String, SleepDataResult> = LinkedHashMap(),
-    private val sleepAndVitalDataResultMap: Map<SleepSessionInfo, SleepDataResult> = mapOf(),
-    val sessionInfoRefreshList: Set<SleepSessionInfo> = mutableSetOf()
+    internal val sleepHistorySessionResultMap: MutableMap<String, SleepDataResult> = LinkedHashMap(),
+    internal val sleepAndVitalDataResultMap: Map<SleepSessionInfo, SleepDataResult> = mapOf(),
+    val sessionInfoRefreshList: MutableSet<SleepSessionInfo> = mutableSetOf()
 ) {
 
     /**

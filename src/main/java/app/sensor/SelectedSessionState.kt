@@ -1,6 +1,6 @@
 package app.sensor
 
-import app.history.SleepSession
+import app.sleep.SleepSession
 import app.sleep.SleepStateDataPoint
 
 /**

@@ -1,8 +1,8 @@
 package app.sensor
 
-import app.history.SleepHistoryResult
+import history.SleepHistoryResult
 import app.sleep.SleepStateDataPoint
-import app.history.VitalHistoryResult
+import history.VitalHistoryResult
 
 sealed class SleepDataResult {
 

@@ -29,7 +29,7 @@ data class SockFeatureFlagState(
 
     companion object {
         /**
-         * The fifth argument is isEnabled and the sixth is helpText, as the named calls below
+         * The fifth argument is initialValue and the sixth is description, as the named calls below
          * show; the map turns each variant string into the flag's Boolean value.
          */
         private val defaultSleepRealTimeHeartRate: ClipsRowState<Boolean> =
@@ -90,8 +90,8 @@ data class SockFeatureFlagState(
                 "android-detailed-charts-graph",
                 "notEnabled",
                 mapOf("enabled" to true, "notEnabled" to false),
-                isEnabled = false,
-                helpText ="Controls the visibility of the detailed charts and graphs on the DreamSleepEventDetailFragment."
+                initialValue = false,
+                description ="Controls the visibility of the detailed charts and graphs on the DreamSleepEventDetailFragment."
             )
         /**
          * Like real-time oxygen, this defaults to on only outside Canada.
@@ -120,8 +120,8 @@ data class SockFeatureFlagState(
                 "android-scrubbable-heart-rate-graph-tooltip",
                 "notEnabled",
                 mapOf("enabled" to true, "notEnabled" to false),
-                isEnabled = false,
-                helpText ="Controls the visibility of the heart rate scrollable chart on the DreamSleepEventDetailFragment."
+                initialValue = false,
+                description ="Controls the visibility of the heart rate scrollable chart on the DreamSleepEventDetailFragment."
             )
         private val defaultLiveSleep: ClipsRowState<Boolean> =
             ClipsRowState(
@@ -129,8 +129,8 @@ data class SockFeatureFlagState(
                 "android-live-sleep",
                 "notEnabled",
                 mapOf("enabled" to true, "notEnabled" to false),
-                isEnabled = false,
-                helpText ="Toggle for the Live Sleep feature when user is about to log a Sleep Event for Routine Builder."
+                initialValue = false,
+                description ="Toggle for the Live Sleep feature when user is about to log a Sleep Event for Routine Builder."
             )
         private val defaultPredictiveSleep: ClipsRowState<Boolean> =
             ClipsRowState(
@@ -138,8 +138,8 @@ data class SockFeatureFlagState(
                 "android-predictive-sleep",
                 "notEnabled",
                 mapOf("enabled" to true, "notEnabled" to false),
-                isEnabled = false,
-                helpText ="Controls whether predictive sleep is available to the user or not."
+                initialValue = false,
+                description ="Controls whether predictive sleep is available to the user or not."
             )
         /**
          * This default is inverted from the other locale-based flags: it is on only in Canada,
@@ -161,8 +161,8 @@ data class SockFeatureFlagState(
                 "android-sleep-detail-average-heart-rate",
                 "notEnabled",
                 mapOf("enabled" to true, "notEnabled" to false),
-                isEnabled = false,
-                helpText =
+                initialValue = false,
+                description =
                 "Controls the visibility of the average heart rate text on the DreamSleepEventDetailFragment."
             )
         /**
@@ -176,7 +176,7 @@ data class SockFeatureFlagState(
                 "notEnabled",
                 mapOf("enabled" to true, "notEnabled" to false),
                 isNotCanada(),
-                helpText =
+                description =
                 "Controls the visibility of the average oxygen text on the DreamSleepEventDetailFragment."
             )
         /**
@@ -188,8 +188,8 @@ data class SockFeatureFlagState(
                 "android-hard-coded-educational-content",
                 "enabled",
                 mapOf("enabled" to true, "notEnabled" to false),
-                isEnabled = true,
-                helpText = "Uses the coded educational content on the Guide tab instead of the leanplum content",
+                initialValue = true,
+                description = "Uses the coded educational content on the Guide tab instead of the leanplum content",
             )
         
         /**

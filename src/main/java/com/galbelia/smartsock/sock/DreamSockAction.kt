@@ -3,8 +3,8 @@ package com.galbelia.smartsock.sock
 import app.preferences.Action
 import app.sensor.DreamSockCurrentSessionState
 import app.sensor.SelectedSessionState
-import sleep.DreamSessionType
-import sleep.SleepHistoryResult
+import app.session.DreamSessionType
+import history.SleepHistoryResult
 
 sealed class DreamSockAction : Action {
 
@@ -17,28 +17,28 @@ sealed class DreamSockAction : Action {
         override fun applyTo(state: DreamSockCurrentSessionState): DreamSockCurrentSessionState {
             // The monitoree is removed from the pending set for every result, including those that
             // fall to the else branch.
-            state.refreshMonitoreeIds.remove(monitoreeID)
+            state.monitoreeIdRefreshList.remove(monitoreeID)
 
             when (result) {
                 is SleepHistoryResult.Failure -> {
-                    state.sessionResults[monitoreeID] = SelectedSessionState.Failure(result.response)
+                    state.sleepHistoryCurrentSessionResultMap[monitoreeID] = SelectedSessionState.Failure(result.response)
                 }
                 is SleepHistoryResult.Success -> {
                     // If several sessions are Current, the last in list order wins; a null list
                     // leads to Empty.
-                    val currentSleepSession = result.sleepSessions?.findLast { currentSession ->
+                    val currentSleepSession = result.sessions?.findLast { currentSession ->
                         currentSession.sessionType == DreamSessionType.Current
                     }
                     // With no Current session the result is Empty; otherwise both bounds are
                     // inclusive, so points stamped exactly at startTime or endTime are kept.
                     if (currentSleepSession == null) {
-                        state.sessionResults[monitoreeID] = SelectedSessionState.Empty
+                        state.sleepHistoryCurrentSessionResultMap[monitoreeID] = SelectedSessionState.Empty
                     } else {
                         // Keep only the data points that fall inside the current session
                         val sleepDataPointsInSession = result.sleepStateDataPoints.filter { datapoint ->
                             datapoint.timestamp >= currentSleepSession.startTime && datapoint.timestamp <= currentSleepSession.endTime
                         }
-                        state.sessionResults[monitoreeID] = SelectedSessionState.SelectedSession(monitoreeID, sleepDataPointsInSession, currentSleepSession)
+                        state.sleepHistoryCurrentSessionResultMap[monitoreeID] = SelectedSessionState.SelectedSession(monitoreeID, sleepDataPointsInSession, currentSleepSession)
                     }
                 }
                 else -> {}
@@ -55,7 +55,7 @@ sealed class DreamSockAction : Action {
             return state.apply {
                 // Marks each monitoree as pending; UpdateDreamSockDataForCurrentSession removes it
                 // when its result arrives.
-                refreshMonitoreeIds.addAll(monitorees)
+                monitoreeIdRefreshList.addAll(monitorees)
             }
         }
     }

@@ -1,7 +1,7 @@
 package com.galbelia.smartsock.sock
 
 import app.preferences.Action
-import sensor.ConnectivityChecker
+import app.sensor.SmartSockHistoryState
 import app.util.CalendarDate
 import app.util.MonthAndYearDate
 import java.util.Date
@@ -14,56 +14,56 @@ import history.VitalHistoryResult
  * also call resetRefreshFlag on the state they return.
  */
 sealed class SmartSockHistoryAction : Action {
-    abstract fun reduce(state: ConnectivityChecker): ConnectivityChecker
+    abstract fun reduce(state: SmartSockHistoryState): SmartSockHistoryState
 
 
     /**
      * Clears refreshing only while loading is also set; if loading is false, a pending refresh
      * flag stays on.
      */
-    fun resetRefreshFlag(state: ConnectivityChecker) {
+    fun resetRefreshFlag(state: SmartSockHistoryState) {
         if (state.loading && state.refreshing) {
             state.refreshing = false
         }
     }
 
     object RefreshSmartSockHistory : SmartSockHistoryAction() {
-        override fun reduce(state: ConnectivityChecker): ConnectivityChecker {
+        override fun reduce(state: SmartSockHistoryState): SmartSockHistoryState {
             state.refreshing = true
             return state
         }
     }
 
     object RefreshedSmartSockHistory : SmartSockHistoryAction() {
-        override fun reduce(state: ConnectivityChecker): ConnectivityChecker {
+        override fun reduce(state: SmartSockHistoryState): SmartSockHistoryState {
             state.refreshing = false
             return state
         }
     }
 
     class VitalsHistoryIsVisible(private val vitalsHistoryIsVisible: Boolean) : SmartSockHistoryAction() {
-        override fun reduce(state: ConnectivityChecker): ConnectivityChecker {
+        override fun reduce(state: SmartSockHistoryState): SmartSockHistoryState {
             state.vitalsHistoryIsVisible = vitalsHistoryIsVisible
             return state
         }
     }
 
     data class UpdateSelectedMonth(val monthAndYearDate: MonthAndYearDate) : SmartSockHistoryAction() {
-        override fun reduce(state: ConnectivityChecker): ConnectivityChecker {
+        override fun reduce(state: SmartSockHistoryState): SmartSockHistoryState {
             state.selectedMonth = monthAndYearDate
             return state
         }
     }
 
     data class UpdateCurrentMonitoreeId(private val monitoreeId: String) : SmartSockHistoryAction() {
-        override fun reduce(state: ConnectivityChecker): ConnectivityChecker {
+        override fun reduce(state: SmartSockHistoryState): SmartSockHistoryState {
             state.currentMonitoreeId = monitoreeId
             return state
         }
     }
 
     data class UpdateSelectedDate(val date: Date) : SmartSockHistoryAction() {
-        override fun reduce(state: ConnectivityChecker): ConnectivityChecker {
+        override fun reduce(state: SmartSockHistoryState): SmartSockHistoryState {
             state.selectedDate = date
             return state
         }
@@ -78,7 +78,7 @@ sealed class SmartSockHistoryAction : Action {
          * Writes into the given state's daysWithData map in place and returns that same instance,
          * unlike the sleep and vitals reducers, which return a copy.
          */
-        override fun reduce(state: ConnectivityChecker): ConnectivityChecker {
+        override fun reduce(state: SmartSockHistoryState): SmartSockHistoryState {
             val daysForThisMonitoreeId = state.daysWithData[monitoreeId]
             // result is typed Any, so an unmatched type changes no entry and no flag, but
             // resetRefreshFlag still runs.
@@ -141,7 +141,7 @@ sealed class SmartSockHistoryAction : Action {
         private val monitoreeId: String,
         private val calendarDate: CalendarDate,
     ) : SmartSockHistoryAction() {
-        override fun reduce(state: ConnectivityChecker): ConnectivityChecker {
+        override fun reduce(state: SmartSockHistoryState): SmartSockHistoryState {
             // Copies the inner maps so the previous state's history is left untouched
             val sleepHistoryForSpecificMonitoreeId = state.sleepHistory.mapValues {
                 it.value.toMutableMap()
@@ -212,7 +212,7 @@ sealed class SmartSockHistoryAction : Action {
         private val monitoreeId: String,
         private val calendarDate: CalendarDate
     ) : SmartSockHistoryAction() {
-        override fun reduce(state: ConnectivityChecker): ConnectivityChecker {
+        override fun reduce(state: SmartSockHistoryState): SmartSockHistoryState {
             val vitalsHistoryForSpecificMonitoreeId = state.vitalsHistory.mapValues {
                 it.value.toMutableMap()
             }.toMutableMap()
