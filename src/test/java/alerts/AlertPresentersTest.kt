@@ -52,10 +52,10 @@ class AlertPresentersTest {
             presentAll(presenter, AlertType.LowOxygen, AlertType.SockOff, AlertType.LowSensorBattery, AlertType.HighRoomTemperature)
         )
         presenter.present(alert(AlertType.LowOxygen))
-        assertEquals(alert(AlertType.LowOxygen).type, store.state.inAppNotificationsState.fullScreenAlert?.type)
+        assertEquals(alert(AlertType.LowOxygen).type, store.state.appState.inAppNotificationsState.fullScreenAlert?.type)
         assertEquals(
             NavigationEvent.Notification(NotificationType.RED_NOTIFICATION_LOW_OXYGEN, "Ada", "baby-1", "SOCK1"),
-            store.state.navigationState.fullScreen
+            store.state.appState.navigationState.fullScreen
         )
     }
 
@@ -72,7 +72,7 @@ class AlertPresentersTest {
         )
         assertEquals(
             NavigationEvent.MedicalNotification(AlertType.Discomfort, "baby-1", "SOCK1", FeatureAvailability.Enabled),
-            store.state.navigationState.fullScreen
+            store.state.appState.navigationState.fullScreen
         )
     }
 
@@ -85,7 +85,7 @@ class AlertPresentersTest {
         )
         assertEquals(
             NavigationEvent.DreamNotification(AlertType.LowSensorBattery, "baby-1", "SOCK1"),
-            store.state.navigationState.fullScreen
+            store.state.appState.navigationState.fullScreen
         )
     }
 }

@@ -17,11 +17,11 @@ class HistoryReducerTest {
     @Test
     fun theStoreHoldsTheLast31DaysNewestFirstAndMovesTheSelectedTime() {
         GalbeLiaApp.store.dispatch(HistoryAction.TimeStatusPicker(Selection.RIGHT))
-        val before = GalbeLiaApp.store.state.historyState
+        val before = GalbeLiaApp.store.state.appState.historyState
 
         GalbeLiaApp.store.dispatch(HistoryAction.CreateHistory())
 
-        val after = GalbeLiaApp.store.state.historyState
+        val after = GalbeLiaApp.store.state.appState.historyState
         val day = Calendar.getInstance()
         val expected = List(31) {
             DailyHistory(day.calendarToCalendarDate()).also { day.add(Calendar.DATE, -1) }
@@ -32,7 +32,7 @@ class HistoryReducerTest {
 
         after.selectedCalendarDay.set(2026, Calendar.JANUARY, 31, 23, 50)
         shiftCurrentTime(20)
-        val moved = GalbeLiaApp.store.state.historyState.selectedCalendarDay
+        val moved = GalbeLiaApp.store.state.appState.historyState.selectedCalendarDay
         assertEquals(listOf(1, 0, 10), listOf(Calendar.DATE, Calendar.HOUR_OF_DAY, Calendar.MINUTE).map { moved.get(it) })
     }
 

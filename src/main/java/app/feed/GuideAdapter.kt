@@ -57,7 +57,7 @@ class GuideAdapter(private val localeProvider: LocaleInfo) : RecyclerView.Adapte
 
     private fun hasMonitoreeData(): Boolean {
         val state = GalbeLiaApp.store.state as AppState2
-        val monitoreeId = state.navigationState.selectedMonitoree?.id
+        val monitoreeId = state.appState.navigationState.selectedMonitoree?.id
         val hasSock = monitoreeId?.let { id ->
             state.core.firebaseDatabase.getSockServices(id)?.isNotEmpty()
         } ?: false

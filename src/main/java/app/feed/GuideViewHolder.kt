@@ -44,7 +44,7 @@ sealed class GuideViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
       // This cast throws ClassCastException if the store's state is not an AppState2. The same
       // assumption holds in every holder that reads the state.
-      val monitoree = (GalbeLiaApp.store.state as AppState2).navigationState.selectedMonitoree
+      val monitoree = (GalbeLiaApp.store.state as AppState2).appState.navigationState.selectedMonitoree
       if (monitoree != null) {
         binding.titleText.text = binding.root.context.getString(
           R.string.articles_based_on_baby_age,
@@ -74,7 +74,7 @@ sealed class GuideViewHolder(view: View) : RecyclerView.ViewHolder(view) {
       // With no monitoree this returns before touching any view, so a recycled view keeps the
       // title and carousel from its previous binding.
       val currentChild =
-        (GalbeLiaApp.store.state as AppState2).navigationState.selectedMonitoree ?: return
+        (GalbeLiaApp.store.state as AppState2).appState.navigationState.selectedMonitoree ?: return
 
       val text = if (isHardcodedContentVisible) {
         binding.root.context.getString(R.string.owlet_sock_basics)
@@ -95,7 +95,7 @@ sealed class GuideViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     GuideViewHolder(binding.root) {
 
     override fun bind(message: InboxMessage?) {
-      val currentChild = (GalbeLiaApp.store.state as AppState2).navigationState.selectedMonitoree ?: return
+      val currentChild = (GalbeLiaApp.store.state as AppState2).appState.navigationState.selectedMonitoree ?: return
 
       binding.titleText.text = binding.root.context.getString(R.string.more_about_owlet_devices)
       binding.viewAllButton.visibility = View.GONE

@@ -41,7 +41,7 @@ class HowToAdapter : RecyclerView.Adapter<HowToViewHolder>(), StateListener<AppS
     override fun newState(state: AppState2) {
         // With no selected monitoree the id is empty, matching the initial childId, so videos stay
         // empty until a child is picked.
-        val selectedChildId = state.navigationState.selectedMonitoree?.id ?: ""
+        val selectedChildId = state.appState.navigationState.selectedMonitoree?.id ?: ""
         // Videos are recomputed only on a child change; device changes for the same child leave
         // the list as it was.
         if (selectedChildId != childId){

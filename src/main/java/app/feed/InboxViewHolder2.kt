@@ -63,7 +63,7 @@ class InboxViewHolder2<T: ViewBinding> private constructor(private val binding: 
     }
 
     private fun getChildName(): String? {
-        val monitoree = GalbeLiaApp.store.state.navigationState.selectedMonitoree?.id?.let {
+        val monitoree = GalbeLiaApp.store.state.appState.navigationState.selectedMonitoree?.id?.let {
             GalbeLiaApp.store.state.getSockForMonitoree(
                 it
             )

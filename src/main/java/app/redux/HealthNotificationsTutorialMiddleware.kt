@@ -111,7 +111,7 @@ class HealthNotificationsTutorialMiddleware: Middleware<AppState2> {
             val sockDevice = it as? SockDevice
             sockDevice
         }
-        val fullscreenCards = state.inAppNotificationsState.fullScreenAlert
+        val fullscreenCards = state.appState.inAppNotificationsState.fullScreenAlert
         // Either a non-null full-screen alert or any attached sock counts as alerting.
         return fullscreenCards != null || sockDevices.any { it.sockAttached }
     }

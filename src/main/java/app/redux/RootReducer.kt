@@ -9,7 +9,10 @@ import app.preferences.CoreState
 import app.preferences.Reducer
 import com.galbelia.galbelia.navigation.LoginNavigationAction
 import com.galbelia.galbelia.navigation.reduceNavigation
+import com.galbelia.galbelia.notifications.NotificationsAction
 import com.galbelia.galbelia.redux.InAppNotificationsAction
+import com.galbelia.galbelia.redux.MonitoreeInfoAction
+import com.galbelia.galbelia.redux.SockSetupAction
 import com.galbelia.owletcore.core.AuthenticationAction
 import com.galbelia.owletcore.core.ConfigurationAction
 import com.galbelia.owletcore.core.reduceAuthResult
@@ -65,13 +68,26 @@ fun reduceReferenceStore(action: Action, state: ReferenceStore): ReferenceStore 
     else -> state
 }
 
-fun reduceRoot(action: Action, state: AppState2): AppState2 = state.copy(
-    core = reduceCore(action, state.core),
+/**
+ * The app-level slices; the action kinds that carry their own reduce apply it to their slice.
+ */
+fun reduceAppState(action: Action, state: AppState): AppState = state.copy(
+    loginNavigationState = if (action is LoginNavigationAction) action.reduce(state.loginNavigationState) else state.loginNavigationState,
     navigationState = reduceNavigation(action, state.navigationState),
-    historyState = history.reduce(action, state.historyState),
+    accountInfoState = accountInfoReducer(action, state.accountInfoState),
+    monitoreeInfoState = (action as? MonitoreeInfoAction)?.reduce(state.monitoreeInfoState) ?: state.monitoreeInfoState,
     inAppNotificationsState = (action as? InAppNotificationsAction)?.reduce(state.inAppNotificationsState)
         ?: state.inAppNotificationsState,
-    loginNavigationState = if (action is LoginNavigationAction) action.reduce(state.loginNavigationState) else state.loginNavigationState
+    historyState = history.reduce(action, state.historyState),
+    sockSetupState = (action as? SockSetupAction)?.reduce(state.sockSetupState) ?: state.sockSetupState,
+    deletedMonitoree = deletedMonitoreeReducer(action, state.deletedMonitoree),
+    audioManagerState = audioManagerReducer(action, state.audioManagerState),
+    notificationsState = (action as? NotificationsAction)?.reduce(state.notificationsState) ?: state.notificationsState
+)
+
+fun reduceRoot(action: Action, state: AppState2): AppState2 = state.copy(
+    core = reduceCore(action, state.core),
+    appState = reduceAppState(action, state.appState)
 )
 
 val rootReducer = Reducer<AppState2> { action, state -> reduceRoot(action, state) }

@@ -27,7 +27,7 @@ class HelpLinksViewModel(private val store: Store<AppState>) : ViewModel() {
     init {
         store
             .state
-            .map { state -> state.navigationState.helpState.links }
+            .map { state -> state.appState.navigationState.helpState.links }
             .distinctUntilChanged()
             .onEach(::newState)
             .launchIn(viewModelScope)

@@ -57,7 +57,7 @@ class InboxViewModel(
     }
 
     private fun buildUiState(state: AppState2): UiState {
-        val monitoree = state.navigationState.selectedMonitoree
+        val monitoree = state.appState.navigationState.selectedMonitoree
 
         val sockDevice = monitoree?.let {
             state.getSockForMonitoree(it.id) as? SockDevice

@@ -25,6 +25,6 @@ class HowToViewHolderTest {
         binding.root.performClick()
 
         assertEquals(context.getString(R.string.learn_how_to_put_the_sock_on), binding.title.text.toString())
-        assertEquals(NavigationEvent.AlertsReview, GalbeLiaApp.store.state.navigationState.fullScreen)
+        assertEquals(NavigationEvent.AlertsReview, GalbeLiaApp.store.state.appState.navigationState.fullScreen)
     }
 }

@@ -99,8 +99,8 @@ class AppLifecycleTracker(store: Store<AppState2>) : StateListener<AppState2>, A
     }
 
     override fun newState(state: AppState2) {
-        handleNavigationState(state.navigationState)
-        handleSupportCall(state.navigationState)
+        handleNavigationState(state.appState.navigationState)
+        handleSupportCall(state.appState.navigationState)
     }
 
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {

@@ -97,7 +97,7 @@ class DeepLinkRouter(private val uriInfoParser: UriParser) : Middleware<AppState
             val monitoree = MonitoreeLookup.childMonitorees(store.state.core.firebaseDatabase)[justId] ?: return false
             store.state.core.firebaseDatabase.notificationsHistories[justId] ?: return false
 
-            if (store.state.navigationState.selectedTab == NavigationTab.UNKNOWN) {
+            if (store.state.appState.navigationState.selectedTab == NavigationTab.UNKNOWN) {
                 return false
             } else {
                 store.dispatch(NavigationAction.TabNavigationAction(NavigationTab.HISTORY))

@@ -23,7 +23,7 @@ class SleepWindowMiddleware : Middleware<AppState2> {
             is NavigationAction.TabNavigationAction -> {
                 if (action.tab == NavigationTab.HOME) {
                     beginPollingIfHome(
-                        store.state.navigationState.selectedMonitoree?.id.orEmpty(),
+                        store.state.appState.navigationState.selectedMonitoree?.id.orEmpty(),
                         store
                     )
                 } else {
@@ -52,7 +52,7 @@ class SleepWindowMiddleware : Middleware<AppState2> {
         if (store.state.sockState.hasSleepTrackingSupport(
                 store.state.core
             )
-            && (store.state.navigationState.selectedTab == NavigationTab.HOME)
+            && (store.state.appState.navigationState.selectedTab == NavigationTab.HOME)
             && profileId.isNotEmpty()
         ) {
             store.dispatch(ApiSleepWindowAction.BeginPollingForSleepWindow(profileId))

@@ -126,7 +126,7 @@ class GalbeLiaApp : Application(), DIAware {
 
     val navigationStoreMapper: StateMapper<NavigationState, AppState2> by lazy {
         object : StateMapper<NavigationState, AppState2>(store) {
-            override fun mapState(state: AppState2) = state.navigationState
+            override fun mapState(state: AppState2) = state.appState.navigationState
         }
     }
 
@@ -151,7 +151,7 @@ class GalbeLiaApp : Application(), DIAware {
         AccountManagementMiddleware(DiInstanceLambda),
         FirebaseStorageMiddleware({ it.core }, StorageReferenceUpload()),
         FirebaseDatabaseMiddleware { it.core },
-        MonitoreeUpdateMiddleware { it.navigationState },
+        MonitoreeUpdateMiddleware { it.appState.navigationState },
         InAppNotificationsMiddleware { di.direct.instance<AlertPresenter>() }
     )
 

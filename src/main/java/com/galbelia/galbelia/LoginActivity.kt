@@ -109,8 +109,8 @@ class LoginActivity : CountryProvider(), StateListener<AppState2> {
         // activity's lifecycle ends.
         lifecycleScope.launch {
             mutex.withLock {
-                if (loginState != state.navigationState.intentAction) {
-                    loginState = state.navigationState.intentAction
+                if (loginState != state.appState.navigationState.intentAction) {
+                    loginState = state.appState.navigationState.intentAction
                     handleIntentAction(loginState)
                 }
                 // An auth change wins over a step change in the same state. The cached navigation
@@ -121,8 +121,8 @@ class LoginActivity : CountryProvider(), StateListener<AppState2> {
                     authentication = state.core.authResult
 
                     handleAuthChange(authentication, oldAuth)
-                } else if (state.loginNavigationState.currentLoginFragment != navigation.currentLoginFragment) {
-                    navigation = state.loginNavigationState
+                } else if (state.appState.loginNavigationState.currentLoginFragment != navigation.currentLoginFragment) {
+                    navigation = state.appState.loginNavigationState
                     showNavigationFragment(navigation)
                 } else if (authentication is AuthResult2.Authenticated
                     && navigation.currentLoginFragment == LoginStep.Login && state.core.firebaseDatabase.needsServiceSetup()

@@ -53,7 +53,7 @@ class MainActivity : BaseActivity(), StateListener<NavigationState> {
         }
         fullScreenDepth = supportFragmentManager.backStackEntryCount
         supportFragmentManager.addOnBackStackChangedListener(::onFullScreenBackStackChanged)
-        if (GalbeLiaApp.store.state.navigationState.selectedTab == NavigationTab.UNKNOWN) {
+        if (GalbeLiaApp.store.state.appState.navigationState.selectedTab == NavigationTab.UNKNOWN) {
             selectTab(NavigationTab.HOME)
         }
         // A recreated activity keeps its state; its intent was routed when it was first created.
@@ -70,7 +70,7 @@ class MainActivity : BaseActivity(), StateListener<NavigationState> {
 
     override fun onStart() {
         super.onStart()
-        GalbeLiaApp.store.subscribe(this) { it.navigationState }
+        GalbeLiaApp.store.subscribe(this) { it.appState.navigationState }
     }
 
     override fun onStop() {
@@ -204,7 +204,7 @@ class MainActivity : BaseActivity(), StateListener<NavigationState> {
     }
 
     private fun babyName(): String =
-        GalbeLiaApp.store.state.navigationState.selectedMonitoree?.firstName?.takeIf { it.isNotEmpty() } ?: getString(R.string.baby)
+        GalbeLiaApp.store.state.appState.navigationState.selectedMonitoree?.firstName?.takeIf { it.isNotEmpty() } ?: getString(R.string.baby)
 
     companion object {
         private const val INFO_PAGE = "info-page"

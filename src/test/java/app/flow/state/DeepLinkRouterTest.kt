@@ -36,7 +36,7 @@ class DeepLinkRouterTest {
             AppState2(core = CoreState(firebaseDatabase = ReferenceStore(monitorees = hashMapOf<String, Reference.Monitoree>("c1" to child)))),
             listOf(DeepLinkRouter(UriParser), recorder)
         )
-        fun open(url: String) = store.dispatch(NavigationAction.RouteToAction(url)).let { store.state.navigationState }
+        fun open(url: String) = store.dispatch(NavigationAction.RouteToAction(url)).let { store.state.appState.navigationState }
 
         assertSame(child, open("galbelia://home/c1").selectedMonitoree)
         assertEquals(null, open("galbelia://home").selectedMonitoree)

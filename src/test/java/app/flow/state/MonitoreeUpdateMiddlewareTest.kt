@@ -30,7 +30,7 @@ class MonitoreeUpdateMiddlewareTest {
         assertNull(GalbeLiaApp.store.state.core.firebaseDatabase.monitorees["child-1"])
 
         GalbeLiaApp.store.dispatch(update("child-1", "Anna"))
-        assertEquals("Anna", (GalbeLiaApp.store.state.navigationState.selectedMonitoree as Reference.Monitoree.ChildMonitoree).firstName)
+        assertEquals("Anna", (GalbeLiaApp.store.state.appState.navigationState.selectedMonitoree as Reference.Monitoree.ChildMonitoree).firstName)
         assertSame(child, GalbeLiaApp.store.state.core.firebaseDatabase.monitorees["child-1"])
     }
 }

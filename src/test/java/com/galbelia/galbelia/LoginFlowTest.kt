@@ -264,7 +264,7 @@ class LoginFlowTest {
         activity.tap(R.id.home)
         assertEquals(MainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
         assertTrue(activity.isFinishing)
-        assertEquals(NavigationTab.HOME, store.state.navigationState.selectedTab)
+        assertEquals(NavigationTab.HOME, store.state.appState.navigationState.selectedTab)
     }
 
     @Test

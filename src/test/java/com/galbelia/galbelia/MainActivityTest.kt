@@ -23,21 +23,21 @@ class MainActivityTest {
     @Test
     fun showsTheInfoPageTheStateNamesAndSelectsTabsThroughTheStore() {
         Robolectric.buildActivity(MainActivity::class.java).setup().get().let { activity ->
-            assertEquals(NavigationTab.HOME, GalbeLiaApp.store.state.navigationState.selectedTab)
+            assertEquals(NavigationTab.HOME, GalbeLiaApp.store.state.appState.navigationState.selectedTab)
 
             activity.findViewById<android.view.View>(R.id.guide).performClick()
-            assertEquals(NavigationTab.GUIDE, GalbeLiaApp.store.state.navigationState.selectedTab)
+            assertEquals(NavigationTab.GUIDE, GalbeLiaApp.store.state.appState.navigationState.selectedTab)
 
             GalbeLiaApp.store.dispatch(NavigationAction.ShowInfoNavigationAction(CameraAction2.PlayAction))
             assertTrue(activity.supportFragmentManager.findFragmentById(R.id.info_container) is SleepStatusInfoFragment)
 
             activity.onBackPressed()
-            assertEquals(CameraAction2.Closed, GalbeLiaApp.store.state.navigationState.infoPage)
+            assertEquals(CameraAction2.Closed, GalbeLiaApp.store.state.appState.navigationState.infoPage)
             assertNull(activity.supportFragmentManager.findFragmentById(R.id.info_container))
 
             GalbeLiaApp.store.dispatch(NavigationAction.ShowInfoNavigationAction(CameraAction2.InfoDestination3))
             activity.findViewById<android.view.View>(R.id.upNavigation).performClick()
-            assertEquals(CameraAction2.Closed, GalbeLiaApp.store.state.navigationState.infoPage)
+            assertEquals(CameraAction2.Closed, GalbeLiaApp.store.state.appState.navigationState.infoPage)
 
             GalbeLiaApp.store.dispatch(NavigationAction.ShowInfoNavigationAction(CameraAction2.Info))
             assertTrue(activity.supportFragmentManager.findFragmentById(R.id.info_container) is SleepGraphInfoFragment)
@@ -49,10 +49,10 @@ class MainActivityTest {
         val context = RuntimeEnvironment.getApplication()
         val link = MainActivity.createIntent(context).setData(Uri.parse("galbelia://info/babyStatus"))
         Robolectric.buildActivity(MainActivity::class.java, link).setup()
-        assertEquals(CameraAction2.BabyStatus, GalbeLiaApp.store.state.navigationState.infoPage)
+        assertEquals(CameraAction2.BabyStatus, GalbeLiaApp.store.state.appState.navigationState.infoPage)
 
         val leanplum = MainActivity.createIntent(context).putExtra("_lpx", "{\"url\":\"galbelia://history\"}")
         Robolectric.buildActivity(MainActivity::class.java, leanplum).setup()
-        assertEquals(NavigationTab.HISTORY, GalbeLiaApp.store.state.navigationState.selectedTab)
+        assertEquals(NavigationTab.HISTORY, GalbeLiaApp.store.state.appState.navigationState.selectedTab)
     }
 }

@@ -20,7 +20,7 @@ class NavigationActionTest {
             NavigationAction.HideInfoNavigationAction,
             NavigationAction.ShowFullScreenVideo(true, "CAM1"),
         )
-        val state = actions.fold(AppState2()) { state, action -> rootReducer.reduce(action, state) }.navigationState
+        val state = actions.fold(AppState2()) { state, action -> rootReducer.reduce(action, state) }.appState.navigationState
 
         assertEquals(NavigationTab.HISTORY, state.selectedTab)
         assertEquals(NavigationEvent.BackToNamedState("owl-set-fragment"), state.fullScreen)
@@ -28,7 +28,7 @@ class NavigationActionTest {
         assertEquals(WindowState.Maximized("CAM1"), state.videoState)
         assertEquals(
             WindowState.Minimized,
-            rootReducer.reduce(NavigationAction.ShowFullScreenVideo(false), AppState2()).navigationState.videoState
+            rootReducer.reduce(NavigationAction.ShowFullScreenVideo(false), AppState2()).appState.navigationState.videoState
         )
     }
 }

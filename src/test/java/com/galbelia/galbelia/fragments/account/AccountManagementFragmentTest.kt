@@ -20,15 +20,15 @@ class AccountManagementFragmentTest {
     fun theAccountTabShowsItsRowsAndEachRowOpensItsScreen() {
         Robolectric.buildActivity(MainActivity::class.java).setup().get().let { activity ->
             activity.findViewById<View>(R.id.account).performClick()
-            assertEquals(NavigationTab.ACCOUNT, GalbeLiaApp.store.state.navigationState.selectedTab)
+            assertEquals(NavigationTab.ACCOUNT, GalbeLiaApp.store.state.appState.navigationState.selectedTab)
             assertTrue(activity.supportFragmentManager.findFragmentById(R.id.tab_container) is AccountManagementFragment)
 
             activity.findViewById<View>(R.id.helpVideos).performClick()
-            assertEquals(NavigationEvent.DashboardHome, GalbeLiaApp.store.state.navigationState.fullScreen)
+            assertEquals(NavigationEvent.DashboardHome, GalbeLiaApp.store.state.appState.navigationState.fullScreen)
             activity.findViewById<View>(R.id.myProfile).performClick()
-            assertEquals(NavigationEvent.SubscriptionPrompt, GalbeLiaApp.store.state.navigationState.fullScreen)
+            assertEquals(NavigationEvent.SubscriptionPrompt, GalbeLiaApp.store.state.appState.navigationState.fullScreen)
             activity.findViewById<View>(R.id.helpLayout).performClick()
-            assertEquals(NavigationEvent.PremiumUpsell, GalbeLiaApp.store.state.navigationState.fullScreen)
+            assertEquals(NavigationEvent.PremiumUpsell, GalbeLiaApp.store.state.appState.navigationState.fullScreen)
         }
     }
 }

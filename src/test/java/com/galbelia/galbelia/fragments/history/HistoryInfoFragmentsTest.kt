@@ -34,7 +34,7 @@ class HistoryInfoFragmentsTest {
         assertEquals(View.VISIBLE, view.findViewById<View>(R.id.tooltipInfoIcon).visibility)
 
         view.findViewById<View>(R.id.infoButton).performClick()
-        assertSame(SleepGraphState.Loading, GalbeLiaApp.store.state.navigationState.historyTabScreen)
+        assertSame(SleepGraphState.Loading, GalbeLiaApp.store.state.appState.navigationState.historyTabScreen)
         assertTrue(fragment.onBackPressed())
     }
 
@@ -42,6 +42,6 @@ class HistoryInfoFragmentsTest {
     fun noSleepHistoryHelpClosesToTheIdleScreen() {
         show(DreamNoSleepHistoryHelpInfoFragment.create()).findViewById<View>(R.id.closeIcon).performClick()
 
-        assertTrue(GalbeLiaApp.store.state.navigationState.fullScreen is NavigationEvent.IdleState)
+        assertTrue(GalbeLiaApp.store.state.appState.navigationState.fullScreen is NavigationEvent.IdleState)
     }
 }
