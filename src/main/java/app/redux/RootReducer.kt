@@ -7,6 +7,7 @@ import app.audio.reduceTip
 import app.preferences.Action
 import app.preferences.CoreState
 import app.preferences.Reducer
+import app.sensor.SockState
 import com.galbelia.galbelia.navigation.LoginNavigationAction
 import com.galbelia.galbelia.navigation.reduceNavigation
 import com.galbelia.galbelia.notifications.NotificationsAction
@@ -87,7 +88,8 @@ fun reduceAppState(action: Action, state: AppState): AppState = state.copy(
 
 fun reduceRoot(action: Action, state: AppState2): AppState2 = state.copy(
     core = reduceCore(action, state.core),
-    appState = reduceAppState(action, state.appState)
+    appState = reduceAppState(action, state.appState),
+    sockState = SockState.getReducer().reduce(action, state.sockState)
 )
 
 val rootReducer = Reducer<AppState2> { action, state -> reduceRoot(action, state) }
