@@ -4,7 +4,11 @@ package lanMode
  * The accounts API of one environment.
  */
 interface ApiRepository {
+    fun authApi(): AuthApi
+
     fun deviceApi(): DeviceApi
 
     fun sleepApi(): SleepApi
+
+    fun apiService(): ApiService
 }

@@ -22,11 +22,15 @@ class ApiRepositoryFactory {
             .client(client)
             .addConverterFactory(MoshiConverterFactory.create(MoshiProvider.getMoshi()))
             .build()
+        val authApi = retrofit.create(AuthApi::class.java)
         val deviceApi = retrofit.create(DeviceApi::class.java)
         val sleepApi = retrofit.create(SleepApi::class.java)
+        val apiService = retrofit.create(ApiService::class.java)
         return object : ApiRepository {
+            override fun authApi(): AuthApi = authApi
             override fun deviceApi(): DeviceApi = deviceApi
             override fun sleepApi(): SleepApi = sleepApi
+            override fun apiService(): ApiService = apiService
         }
     }
 }

@@ -4,9 +4,9 @@ import app.result.DeferredResult
 import app.result.LoadResult
 import com.galbelia.owletcore.account.api.toReference
 import com.galbelia.owletcore.firebase.Reference
-import lanMode.AccountApi
+import lanMode.AuthApi
 
-class AccountFetcher(private val api: AccountApi, private val accountId: String): DeferredResult<Reference.User>() {
+class AccountFetcher(private val api: AuthApi, private val accountId: String): DeferredResult<Reference.User>() {
 
         /**
          * Only the conversion to Reference.User is supplied here; mapResponse handles the response

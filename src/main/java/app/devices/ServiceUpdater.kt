@@ -8,19 +8,19 @@ import app.util.CoroutineDispatchers
 import com.galbelia.owletcore.firebase.objects.DeviceInfoAction
 import com.galbelia.owletcore.firebase.objects.ServiceAction
 import kotlinx.coroutines.withContext
-import lanMode.ServicesApi
+import lanMode.ApiService
 
 class ServiceUpdater(
     private val accountId: String,
     val serviceId: String,
     val deviceId: String?,
-    private val servicesApi: ServicesApi,
+    private val apiService: ApiService,
     private val dispatchers: CoroutineDispatchers = CoroutineDispatchers(),
     private val successDispatcher: NextDispatch? = null
 ) : DeferredResult<Unit>() {
 
     override suspend fun load(): LoadResult<Unit> {
-        val result = LoadResult.fromResponse(servicesApi.putService(accountId, serviceId))
+        val result = LoadResult.fromResponse(apiService.putService(accountId, serviceId))
         // Host actions are sent on the main dispatcher; the API result is returned unchanged
         // either way.
         return withContext(dispatchers.mainDispatcher) {

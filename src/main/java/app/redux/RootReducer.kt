@@ -14,6 +14,7 @@ import com.galbelia.owletcore.core.AuthenticationAction
 import com.galbelia.owletcore.core.ConfigurationAction
 import com.galbelia.owletcore.core.reduceAuthResult
 import com.galbelia.owletcore.firebase.Reference
+import com.galbelia.owletcore.firebase.objects.AccountsAction
 import com.galbelia.owletcore.firebase.objects.AppLoggingAction
 import com.galbelia.owletcore.firebase.objects.DeviceInfoAction
 import com.galbelia.owletcore.firebase.objects.MonitoreeAction
@@ -43,10 +44,11 @@ fun reduceCore(action: Action, state: CoreState): CoreState = state.copy(
 
 /**
  * The node actions change their map in place, so each gets a copy: the previous state keeps its
- * maps and listeners see the change. Sign-out empties the user, devices, services and monitorees.
+ * maps and listeners see the change. Sign-out empties the user, accounts, devices, services and monitorees.
  */
 fun reduceReferenceStore(action: Action, state: ReferenceStore): ReferenceStore = when (action) {
     is UserAction.UpdateUser -> state.copy(user = action.user)
+    is AccountsAction -> state.copy(accounts = action.reduce(HashMap(state.accounts)))
     is DeviceInfoAction -> state.copy(devices = deviceInfoReducer(action, HashMap(state.devices)))
     is ServiceAction -> state.copy(services = action.reduce(HashMap(state.services)))
     is MonitoreeAction -> state.copy(monitorees = action.reduce(HashMap(state.monitorees)))
@@ -58,6 +60,7 @@ fun reduceReferenceStore(action: Action, state: ReferenceStore): ReferenceStore 
     )
     is AuthenticationAction.DidSignOut -> state.copy(
         user = null,
+        accounts = hashMapOf(),
         devices = deviceInfoReducer(action, state.devices),
         services = hashMapOf(),
         monitorees = hashMapOf()

@@ -11,7 +11,7 @@ import com.galbelia.owletcore.firebase.Reference
 import common.MoshiProvider
 import java.util.Base64
 import kotlinx.coroutines.runBlocking
-import lanMode.AccountApi
+import lanMode.AuthApi
 import lanMode.ApiRepositoryFactory
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
@@ -68,12 +68,12 @@ class AccountLoadersTest {
         client.newCall(request).execute().use { assertTrue(it.isSuccessful) }
     }
 
-    private fun accountApi(userId: String): AccountApi = Retrofit.Builder()
+    private fun accountApi(userId: String): AuthApi = Retrofit.Builder()
         .baseUrl("https://accounts.owletdata.com/")
         .client(OkHttpClient.Builder().apply { interceptors(userId).forEach { addInterceptor(it) } }.build())
         .addConverterFactory(MoshiConverterFactory.create(MoshiProvider.getMoshi()))
         .build()
-        .create(AccountApi::class.java)
+        .create(AuthApi::class.java)
 
     @Test
     fun capabilitiesOfTheAccountsDevicesByDsn() = runBlocking {

@@ -29,6 +29,7 @@ import app.di2.DefaultHolderProvider
 import app.di2.DefaultModelProvider
 import app.di2.DefaultSettingsProvider
 import app.di2.DefaultStateProvider
+import app.di2.FirebaseTokenProviderFactory
 import app.di2.MainCoroutineScopeBinding
 import app.di2.NotifierBinding2
 import app.di2.PairedServiceProvider
@@ -67,6 +68,8 @@ import app.util.CoroutineDispatchers
 import app.viewmodel.LoginViewModel
 import app.viewmodel.SignUpViewModel
 import kotlinx.coroutines.CoroutineScope
+import lanMode.ApiRepository
+import lanMode.ApiRepositoryFactory
 import org.kodein.di.DI
 import org.kodein.di.DIAware
 import org.kodein.di.bind
@@ -76,6 +79,10 @@ import org.kodein.di.factory
 import org.kodein.di.instance
 import org.kodein.di.provider
 import org.kodein.di.singleton
+import server.LoopbackRedirect
+import usecases.AccountServiceUseCases
+import usecases.AccountUseCases
+import usecases.ConfigSource
 
 /**
  * Creates the single store (root reducer and middlewares) when the process starts, and the DI
@@ -119,6 +126,13 @@ class GalbeLiaApp : Application(), DIAware {
             bind<RegionResolver>() with provider { ProdRegistryProvider(directDI) }
             bind<LoginViewModel>() with provider { NotifierBinding2(directDI) }
             bind<SignUpViewModel>() with provider { TokenizerBinding(directDI) }
+            bind<ApiRepository>() with singleton {
+                ApiRepositoryFactory().create("", listOf(FirebaseTokenProviderFactory(directDI), LoopbackRedirect()))
+            }
+            bind<AccountUseCases>() with singleton { AccountUseCases(store, instance()) }
+            bind<usecases.Target>() with provider { instance<AccountUseCases>() }
+            bind<AccountServiceUseCases>() with provider { instance<AccountUseCases>() }
+            bind<ConfigSource>() with provider { instance<AccountUseCases>() }
         }
     }
 

@@ -116,8 +116,10 @@ class SplashActivity : BaseActivity(), StateListener<AppState2> {
                         var totalWaitDuration: Long = 0
                         // Polls every 200 ms for up to 5 s and stops early once needsServiceSetup
                         // returns true. The elapsed time is taken before each delay, so an
-                        // immediate pass logs 0 and the logged value stays just under 5000.
-                        while (totalWaitDuration < 5_000 && !firebaseDatabase.needsServiceSetup()) {
+                        // immediate pass logs 0 and the logged value stays just under 5000. The
+                        // account data is read from the store on each pass, as it arrives after
+                        // this state.
+                        while (totalWaitDuration < 5_000 && !GalbeLiaApp.store.state.core.firebaseDatabase.needsServiceSetup()) {
                             totalWaitDuration = System.currentTimeMillis() - startTime
                             delay(200)
                         }

@@ -8,7 +8,7 @@ import retrofit2.http.Path
  * The account's services (device-to-child links). A PUT with no body creates the service or
  * replaces it with an empty one.
  */
-interface ServicesApi {
+interface ApiService {
     @PUT("v1/accounts/{accountId}/services/{serviceId}")
     suspend fun putService(
         @Path("accountId") accountId: String,

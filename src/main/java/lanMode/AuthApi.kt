@@ -8,7 +8,7 @@ import retrofit2.http.Path
 /**
  * The account resource of the accounts API.
  */
-interface AccountApi {
+interface AuthApi {
     @GET("v1/accounts/{accountId}")
     suspend fun getAccount(@Path("accountId") accountId: String): Response<ApiAccount>
 }

@@ -1,0 +1,25 @@
+package com.galbelia.owletcore.firebase
+
+import app.preferences.CoreState
+import app.preferences.StateMapper
+import baseOnV2State.AuthTokenProvider
+import com.galbelia.owletcore.firebase.managers.getFirebaseApp
+import com.galbelia.owletcore.firebase.managers.getFirebaseAuth
+import com.google.android.gms.tasks.Tasks
+import okhttp3.Interceptor
+import okhttp3.Response
+
+/**
+ * Sends each request with the Firebase ID token of the signed-in user as a bearer token; without a
+ * signed-in user the request goes as it is.
+ */
+class FirebaseAuthTokenProvider(private val mapper: StateMapper<CoreState, *>) : AuthTokenProvider {
+
+    override fun intercept(chain: Interceptor.Chain): Response {
+        val user = getFirebaseAuth(getFirebaseApp(mapper.state))?.currentUser
+            ?: return chain.proceed(chain.request())
+        // Runs on the HTTP client's thread, so it may wait for the token there.
+        val token = Tasks.await(user.getIdToken(false)).token
+        return chain.proceed(chain.request().newBuilder().header("Authorization", "Bearer $token").build())
+    }
+}
