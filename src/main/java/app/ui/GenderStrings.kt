@@ -9,14 +9,14 @@ import com.galbelia.owletcore.firebase.objects.Gender
  */
 fun Gender.genderLabel(context: Context, upperCased: Boolean = false): String =
     when (this) {
-        is Gender.Female -> if (upperCased) context.herUppercaseText() else context.herLowercaseText()
-        else -> if (upperCased) context.hisUppercaseText() else context.hisLowercaseText()
+        is Gender.Female -> if (upperCased) context.herUpper() else context.herLower()
+        else -> if (upperCased) context.hisUpper() else context.hisLower()
     }
 
 fun Gender.genderName(context: Context, upperCased: Boolean = false): String =
     when (this) {
-        is Gender.Female -> if (upperCased) context.herUppercaseText() else context.herLowercaseText()
-        else -> if (upperCased) context.hisUppercaseText() else context.hisLowercaseText()
+        is Gender.Female -> if (upperCased) context.herUpper() else context.herLower()
+        else -> if (upperCased) context.hisUpper() else context.hisLower()
     }
 
 /**
@@ -24,6 +24,6 @@ fun Gender.genderName(context: Context, upperCased: Boolean = false): String =
  */
 fun Gender.genderPronoun(context: Context, upperCased: Boolean = false): String =
     when (this) {
-        is Gender.Female -> if (upperCased) context.sheUppercaseText() else context.sheLowercaseText()
-        else -> if (upperCased) context.heUppercaseText() else context.heLowercaseText()
+        is Gender.Female -> if (upperCased) context.sheUpper() else context.sheLower()
+        else -> if (upperCased) context.heUpper() else context.heLower()
     }

@@ -11,8 +11,11 @@ import app.databinding.ActivityMainBinding
 import app.flow.state.CameraAction2
 import app.flow.state.NavigationEvent
 import app.flow.state.NavigationState
+import app.flow.state.UiEffect
 import app.flow.state.routingUrl
 import app.preferences.StateListener
+import app.ui.handleIntentAction
+import com.galbelia.galbelia.fragments.LoadingFragment
 import com.galbelia.galbelia.fragments.OwletFragment
 import com.galbelia.galbelia.fragments.account.AccountManagementFragment
 import com.galbelia.galbelia.fragments.infopages.GlobalHistoricalGraphsOxygenInfoFragment
@@ -26,14 +29,15 @@ import logging.Analytics.AppLog
 /**
  * The main screen after sign-in. It shows NavigationState: the selected tab's root screen under
  * the tab bar, the full-screen flow over it (one back-stack entry per route key, so
- * BackToNamedState(key) pops back to that screen) and the info page over both. Incoming links go to
- * the store as RouteToAction.
+ * BackToNamedState(key) pops back to that screen) and the info page over both, and carries out the
+ * intent effect (OpenIntent) once. Incoming links go to the store as RouteToAction.
  */
 class MainActivity : BaseActivity(), StateListener<NavigationState> {
     private lateinit var binding: ActivityMainBinding
     private var shownTab: NavigationTab? = null
     private var shownFullScreen: NavigationEvent? = null
     private var shownInfoPage: CameraAction2? = null
+    private var shownIntentAction: UiEffect = UiEffect.Dismiss
     private var fullScreenDepth = 0
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -85,6 +89,10 @@ class MainActivity : BaseActivity(), StateListener<NavigationState> {
         showTab(state.selectedTab)
         showFullScreen(state.fullScreen)
         showInfoPage(state.infoPage)
+        if (state.intentAction != shownIntentAction) {
+            shownIntentAction = state.intentAction
+            handleIntentAction(state.intentAction)
+        }
     }
 
     /**
@@ -190,6 +198,7 @@ class MainActivity : BaseActivity(), StateListener<NavigationState> {
      * The route object for each full-screen event: the back-stack key and the screen.
      */
     private fun route(event: NavigationEvent): Pair<String, OwletFragment>? = when (event) {
+        is NavigationEvent.Loading -> "loading-fragment" to LoadingFragment.newInstance(event.loadingMessage)
         else -> null
     }
 

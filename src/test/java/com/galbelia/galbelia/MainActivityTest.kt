@@ -2,7 +2,11 @@ package com.galbelia.galbelia
 
 import android.content.Intent
 import android.net.Uri
+import android.widget.TextView
 import app.flow.state.CameraAction2
+import app.flow.state.NavigationEvent
+import app.flow.state.UiEffect
+import com.galbelia.galbelia.fragments.LoadingFragment
 import org.robolectric.RuntimeEnvironment
 import com.galbelia.galbelia.fragments.infopages.SleepGraphInfoFragment
 import com.galbelia.galbelia.fragments.infopages.SleepStatusInfoFragment
@@ -16,6 +20,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
@@ -54,5 +59,35 @@ class MainActivityTest {
         val leanplum = MainActivity.createIntent(context).putExtra("_lpx", "{\"url\":\"galbelia://history\"}")
         Robolectric.buildActivity(MainActivity::class.java, leanplum).setup()
         assertEquals(NavigationTab.HISTORY, GalbeLiaApp.store.state.navigationState.selectedTab)
+    }
+
+    @Test
+    fun fullScreenEventsOpenTheirScreenWhoseBackKeyIsItsOwnAndExitFlowClosesIt() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        GalbeLiaApp.store.dispatch(NavigationAction.ShowFullScreen(NavigationEvent.Loading("Saving")))
+        val screen = activity.supportFragmentManager.findFragmentById(R.id.full_screen_container)
+        assertTrue(screen is LoadingFragment)
+        assertEquals("Saving", screen!!.requireView().findViewById<TextView>(R.id.loadingText).text)
+
+        activity.onBackPressed()
+        assertEquals(
+            NavigationEvent.BackToNamedState("lets-connect-the-base-v2"),
+            GalbeLiaApp.store.state.navigationState.fullScreen
+        )
+        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.full_screen_container) is LoadingFragment)
+
+        GalbeLiaApp.store.dispatch(NavigationAction.ShowFullScreen(NavigationEvent.ExitFlow))
+        assertNull(activity.supportFragmentManager.findFragmentById(R.id.full_screen_container))
+        assertEquals(0, activity.supportFragmentManager.backStackEntryCount)
+    }
+
+    @Test
+    fun anIntentEffectIsCarriedOutOnceAndCleared() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        GalbeLiaApp.store.dispatch(NavigationAction.OpenIntent(UiEffect.OpenLink("https://example.com/help")))
+
+        assertEquals("https://example.com/help", shadowOf(activity).nextStartedActivity.dataString)
+        assertNull(shadowOf(activity).nextStartedActivity)
+        assertEquals(UiEffect.Dismiss, GalbeLiaApp.store.state.navigationState.intentAction)
     }
 }
