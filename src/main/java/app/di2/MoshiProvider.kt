@@ -7,6 +7,6 @@ import org.kodein.di.DirectDI
 object MoshiProvider : (DirectDI) -> Moshi {
     override fun invoke(di: DirectDI): Moshi {
         // Always returns the holder's instance; the DirectDI argument is not used.
-        return MoshiHolder.getInstance()
+        return MoshiHolder.instance
     }
 }

@@ -113,8 +113,8 @@ fun Reference.Monitoree.getGrowthRanges() : List<List<Int>> {
  * Compares case-insensitively against trimmed first names. The receiver itself is not trimmed.
  * Every monitoree must be a ChildMonitoree, or the cast throws.
  */
-fun String.hasSiblingNamed() = MonitoreeLookup.getMonitorees(
-    (GalbeLiaApp.store.state as AppState2).deviceState.monitorees).map {
+fun String.hasSiblingNamed() = MonitoreeLookup.monitorees(
+    (GalbeLiaApp.store.state as AppState2).core.firebaseDatabase).map {
     (it.value as Reference.Monitoree.ChildMonitoree).firstName.trim()
 }.any {
     it.equals(this, true)
@@ -126,7 +126,7 @@ fun Reference.Monitoree.loadAvatar(monitoreeImage: ImageView, @DrawableRes place
 
     val avatarTask = avatarPair?.let { monitoreeAvatar ->
 
-        getFirebaseApp((GalbeLiaApp.store.state as AppState2).deviceState)?.let { firebaseApp ->
+        getFirebaseApp((GalbeLiaApp.store.state as AppState2).core)?.let { firebaseApp ->
 
             getAvatarStorageReference(firebaseApp, id, monitoreeAvatar.filename)
                     .downloadUrl
@@ -173,12 +173,12 @@ fun formatTip(context: Context?, tip:String, gender: Gender, firstName:String): 
     // the asterisks themselves are dropped. "a*T*b", with T a tag, becomes "a" + pronoun + "b".
     tip.split("*").forEach {
         when (it) {
-            Pronoun.Posessive.tag -> texts += gender.getPossessivePronoun(context)
-            Pronoun.Regular.tag -> texts += gender.getPronoun(context)
-            Pronoun.UppercasedPosessive.tag -> texts += gender.getPossessivePronoun(context, true)
-            Pronoun.UppercasedRegular.tag -> texts += gender.getPronoun(context, true)
-            Pronoun.UppercasedObjective.tag -> texts += gender.getObjectivePronoun(context, true)
-            Pronoun.Objective.tag -> texts += gender.getObjectivePronoun(context)
+            Pronoun.Posessive.tag -> texts += gender.genderLabel(context)
+            Pronoun.Regular.tag -> texts += gender.genderPronoun(context)
+            Pronoun.UppercasedPosessive.tag -> texts += gender.genderLabel(context, true)
+            Pronoun.UppercasedRegular.tag -> texts += gender.genderPronoun(context, true)
+            Pronoun.UppercasedObjective.tag -> texts += gender.genderName(context, true)
+            Pronoun.Objective.tag -> texts += gender.genderName(context)
             Pronoun.BabyName.tag -> texts += firstName
             else -> texts += it
         }
@@ -193,7 +193,7 @@ fun formatTip(context: Context?, tip:String, gender: Gender, firstName:String): 
  */
 fun String.findSockService() : Reference.Service? {
 
-    (GalbeLiaApp.store.state as AppState2).deviceState.monitorees.getSockServices(this)?.let { services ->
+    (GalbeLiaApp.store.state as AppState2).core.firebaseDatabase.getSockServices(this)?.let { services ->
 
         services.forEach { service ->
 

@@ -30,6 +30,7 @@ import app.di2.DefaultModelProvider
 import app.di2.DefaultSettingsProvider
 import app.di2.DefaultStateProvider
 import app.di2.MainCoroutineScopeBinding
+import app.di2.MoshiProvider
 import app.di2.NotifierBinding2
 import app.di2.PairedServiceProvider
 import app.di2.PermissionCheckerFactory
@@ -62,6 +63,7 @@ import com.galbelia.owletcore.firebase.middleware.FirebaseDatabaseMiddleware
 import com.galbelia.owletcore.firebase.middleware.FirebaseStorageMiddleware
 import com.galbelia.owletcore.firebase.middleware.StorageReferenceUpload
 import com.google.firebase.FirebaseApp
+import com.squareup.moshi.Moshi
 import app.util.Clock
 import app.util.CoroutineDispatchers
 import app.viewmodel.LoginViewModel
@@ -117,6 +119,7 @@ class GalbeLiaApp : Application(), DIAware {
             bind<HideInfoViewModel>() with provider { AuthenticatorBinding(directDI) }
             bind<AudioManager2>() with singleton { ContextWrapperProvider(directDI) }
             bind<RegionResolver>() with provider { ProdRegistryProvider(directDI) }
+            bind<Moshi>() with singleton { MoshiProvider(directDI) }
             bind<LoginViewModel>() with provider { NotifierBinding2(directDI) }
             bind<SignUpViewModel>() with provider { TokenizerBinding(directDI) }
         }

@@ -10,5 +10,5 @@ class MappedDeviceStateCollector(
     /**
      * Suspends until downstream accepts, so the consumer's pace holds back upstream.
      */
-    override suspend fun emit(value: AppState2) = collector.emit(value.session.authResult)
+    override suspend fun emit(value: AppState2) = collector.emit(value.core.authResult)
 }
