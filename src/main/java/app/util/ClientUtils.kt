@@ -1,5 +1,13 @@
 package app.util
 
+import android.text.SpannableString
+import android.text.Spanned
+import android.text.TextPaint
+import android.text.method.LinkMovementMethod
+import android.text.style.ClickableSpan
+import android.view.View
+import android.widget.TextView
+
 /**
  * Small helpers for client identifiers and log tags.
  */
@@ -18,4 +26,25 @@ object ClientUtils {
      * Keeps the first four characters of a user id for logs and masks the rest.
      */
     fun maskUid(uid: String?): String = uid?.let { it.take(4) + "*".repeat((it.length - 4).coerceAtLeast(0)) } ?: ""
+
+    /**
+     * Shows text with its first occurrence of link as a tappable span that runs onClick, in color
+     * when one is given.
+     */
+    fun setTextWithLink(view: TextView, text: String, link: String, underline: Boolean, color: Int?, onClick: () -> Unit) {
+        val spannable = SpannableString(text)
+        val start = text.indexOf(link)
+        if (link.isNotEmpty() && start >= 0) {
+            spannable.setSpan(object : ClickableSpan() {
+                override fun onClick(widget: View) = onClick()
+
+                override fun updateDrawState(paint: TextPaint) {
+                    color?.let { paint.color = it }
+                    paint.isUnderlineText = underline
+                }
+            }, start, start + link.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        }
+        view.text = spannable
+        view.movementMethod = LinkMovementMethod.getInstance()
+    }
 }

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.galbelia.galbelia.navigation.NavigationAction
 import com.galbelia.owletcore.core.HelpLinks
-import destination.IntentDestination.OpenLink
+import app.flow.state.UiEffect.OpenLink
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -12,13 +12,13 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
-import redux.AppState
 import app.preferences.Store
+import app.redux.AppState2
 
 /**
  * Mirrors the store's help links into UI state and sends navigation actions back to the store.
  */
-class HelpLinksViewModel(private val store: Store<AppState>) : ViewModel() {
+class HelpLinksViewModel(private val store: Store<AppState2>) : ViewModel() {
     data class UiState(val healthyChildrenUrl: String = "")
 
     private val mutableState = MutableStateFlow(UiState())
@@ -26,8 +26,9 @@ class HelpLinksViewModel(private val store: Store<AppState>) : ViewModel() {
 
     init {
         store
-            .state
-            .map { state -> state.navigationState.helpState.links }
+            .stateFlow
+            // The app's bundled help links until remote configuration is in the store.
+            .map { HelpLinks() }
             .distinctUntilChanged()
             .onEach(::newState)
             .launchIn(viewModelScope)
@@ -37,7 +38,7 @@ class HelpLinksViewModel(private val store: Store<AppState>) : ViewModel() {
      * Always returns true.
      */
     fun hideInfo(): Boolean {
-        store.callUpdateBaseOnV2(NavigationAction.HideInfoNavigationAction)
+        store.dispatch(NavigationAction.HideInfoNavigationAction)
         return true
     }
 
@@ -45,10 +46,10 @@ class HelpLinksViewModel(private val store: Store<AppState>) : ViewModel() {
         // Sends whatever URL the last links emission set; before any emission this is the UiState
         // default.
         val uri = mutableState.value.healthyChildrenUrl
-        store.callUpdateBaseOnV2(NavigationAction.OpenIntent(OpenLink(uri)))
+        store.dispatch(NavigationAction.OpenIntent(OpenLink(uri)))
     }
 
     private fun newState(helpLinks: HelpLinks) {
-        mutableState.update { it.copy(healthyChildrenUrl = helpLinks.healthyChildren) }
+        mutableState.update { it.copy(healthyChildrenUrl = helpLinks.healthy_children) }
     }
 }

@@ -30,6 +30,7 @@ import app.di2.DefaultModelProvider
 import app.di2.DefaultSettingsProvider
 import app.di2.DefaultStateProvider
 import app.di2.MainCoroutineScopeBinding
+import app.di2.NotifierBinding
 import app.di2.NotifierBinding2
 import app.di2.PairedServiceProvider
 import app.di2.PermissionCheckerFactory
@@ -50,6 +51,7 @@ import app.preferences.MiddlewareMapper
 import app.preferences.StateMapper
 import app.preferences.Store
 import app.redux.AppState2
+import app.viewmodel.HelpLinksViewModel
 import app.viewmodel.HideInfoViewModel
 import app.redux.MainStateSelector
 import app.redux.rootReducer
@@ -119,6 +121,7 @@ class GalbeLiaApp : Application(), DIAware {
             bind<RegionResolver>() with provider { ProdRegistryProvider(directDI) }
             bind<LoginViewModel>() with provider { NotifierBinding2(directDI) }
             bind<SignUpViewModel>() with provider { TokenizerBinding(directDI) }
+            bind<HelpLinksViewModel>() with provider { NotifierBinding(directDI) }
         }
     }
 

@@ -15,7 +15,15 @@ import app.flow.state.routingUrl
 import app.preferences.StateListener
 import com.galbelia.galbelia.fragments.OwletFragment
 import com.galbelia.galbelia.fragments.account.AccountManagementFragment
+import com.galbelia.galbelia.fragments.deviceprofile.CameraWifiManagementFragment
+import com.galbelia.galbelia.fragments.deviceprofile.ChangeSensitivityInfoFragment
+import com.galbelia.galbelia.fragments.infopages.BatteryFragment
+import com.galbelia.galbelia.fragments.infopages.BatteryV3Fragment
+import com.galbelia.galbelia.fragments.infopages.CameraNotificationsInfoFragment
+import com.galbelia.galbelia.fragments.infopages.GlobalHistoricalGraphsHeartRateInfoFragment
 import com.galbelia.galbelia.fragments.infopages.GlobalHistoricalGraphsOxygenInfoFragment
+import com.galbelia.galbelia.fragments.infopages.HistoryOxygenHeartRateInfoFragment
+import com.galbelia.galbelia.fragments.infopages.PredictiveSleepInfoFragment
 import com.galbelia.galbelia.fragments.infopages.SleepGraphInfoFragment
 import com.galbelia.galbelia.fragments.infopages.SleepStatusInfoFragment
 import com.galbelia.galbelia.navigation.NavigationAction
@@ -190,6 +198,10 @@ class MainActivity : BaseActivity(), StateListener<NavigationState> {
      * The route object for each full-screen event: the back-stack key and the screen.
      */
     private fun route(event: NavigationEvent): Pair<String, OwletFragment>? = when (event) {
+        is NavigationEvent.CameraNotificationsInfo -> CameraNotificationInfoNavigation(event)(CameraNotificationsInfoFragment)
+        is NavigationEvent.CameraWifiManagement ->
+            "camera-wifi-management-fragment" to CameraWifiManagementFragment.newInstance(event.deviceKey)
+        NavigationEvent.AlertsDisabled -> ChangeSensitivityHelperNavigation(ChangeSensitivityInfoFragment)
         else -> null
     }
 
@@ -200,6 +212,11 @@ class MainActivity : BaseActivity(), StateListener<NavigationState> {
         CameraAction2.PlayAction -> SleepStatusInfoFragment.newInstance(babyName(), showSockInfo = true, showCamInfo = true)
         CameraAction2.Info -> SleepGraphInfoFragment.newInstance(babyName())
         CameraAction2.InfoDestination3 -> GlobalHistoricalGraphsOxygenInfoFragment.newInstance()
+        CameraAction2.HeartRateInfoDestination -> GlobalHistoricalGraphsHeartRateInfoFragment.newInstance()
+        CameraAction2.HistoryInfo -> HistoryOxygenHeartRateInfoFragment.newInstance()
+        CameraAction2.Battery -> BatteryFragment.newInstance()
+        CameraAction2.BatteryV3 -> BatteryV3Fragment.newInstance()
+        CameraAction2.InfoDestination, CameraAction2.InfoDestination2 -> PredictiveSleepInfoFragment.newInstance(babyName())
         else -> null
     }
 

@@ -14,11 +14,11 @@ import app.camera.setup.LiveCamera
 import app.camera.setup.PowerState
 import com.galbelia.cam.core.CameraAction
 import com.galbelia.galbelia.GalbeLiaApp
-import com.galbelia.galbelia.databinding.FragmentDeviceCameraProfileBinding
+import app.databinding.FragmentDeviceCameraProfileBinding
 import com.galbelia.galbelia.fragments.OwletFragment
 import com.galbelia.galbelia.navigation.DeviceSetupAction
 import com.galbelia.galbelia.navigation.NavigationAction
-import com.galbelia.galbelia.utils.analyticsloggers.DreamSockTutorialLogger
+import app.analytics2.DreamSockAnalytics
 import com.galbelia.galbelia.utils.viewBinding
 import com.galbelia.owletcore.firebase.AccountManagementAction
 import com.galbelia.owletcore.firebase.Reference
@@ -42,9 +42,10 @@ import org.kodein.di.instance
 import power.getToBool
 import power.getToState
 import app.preferences.StateListener
-import redux.Store
+import app.preferences.Store
 import app.ui.getServiceByDeviceKey
-import app.ui.DeviceUtils
+import app.ui.findDeviceByDsn
+import com.galbelia.owletcore.core.HelpLinks
 import app.ui.DialogUtils
 import app.ui.owletActivity
 
@@ -62,7 +63,7 @@ class CameraProfileFragment : OwletFragment(R.layout.fragment_device_camera_prof
     private val deviceState: CoroutineDispatchers = CoroutineDispatchers()
     private lateinit var serviceKey: String
     private var lightState: PowerState? = null
-    private val dreamSockTutorialLogger: DreamSockTutorialLogger by instance()
+    private val dreamSockTutorialLogger: DreamSockAnalytics by instance()
     private val statusLightClickListener = View.OnClickListener { onStatusLightClick(it) }
 
     private var deviceKey = ""
@@ -70,33 +71,33 @@ class CameraProfileFragment : OwletFragment(R.layout.fragment_device_camera_prof
     private var rssi: Int = 0
     private var soundMotionEnabled: Boolean = true
 
-    private fun removeDeviceFromAccount() {
+    private fun removeDeviceFromAccount(): Boolean {
 
         val store = GalbeLiaApp.store
 
         // Each missing piece (app, auth, user, uid, service or service id) ends the removal
         // silently without dispatching.
-        val FirebaseApp = getFirebaseApp(store.state.appConfiguration)
-        FirebaseApp ?: return
+        val FirebaseApp = getFirebaseApp(store.state.core)
+        FirebaseApp ?: return false
 
         val FirebaseAuth = getFirebaseAuth(FirebaseApp)
-        FirebaseAuth ?: return
+        FirebaseAuth ?: return false
 
         val firebaseUser = FirebaseAuth.currentUser
-        firebaseUser ?: return
+        firebaseUser ?: return false
 
         val userUid = firebaseUser.uid
-        userUid ?: return
+        userUid ?: return false
 
-        val owletService = store.state.appConfiguration.deviceRegistry.getServiceByDeviceKey(deviceKey
+        val owletService = store.state.core.firebaseDatabase.getServiceByDeviceKey(deviceKey
         )
 
-        owletService ?: return
+        owletService ?: return false
 
         val serviceUid = owletService.id
-        serviceUid ?: return
+        serviceUid ?: return false
 
-        val device = store.state.appConfiguration.deviceRegistry.devices[deviceKey]
+        val device = store.state.core.firebaseDatabase.devices[deviceKey]
         val deviceInfo = (device as? Reference.Device)?.info
         // The removal is dispatched only when the registry entry is a Reference.Device whose info
         // is a BaseDeviceType.
@@ -110,7 +111,9 @@ class CameraProfileFragment : OwletFragment(R.layout.fragment_device_camera_prof
                     dsn
                 )
             )
+            return true
         }
+        return false
     }
 
     companion object Factory2 {
@@ -144,11 +147,11 @@ class CameraProfileFragment : OwletFragment(R.layout.fragment_device_camera_prof
 
     @DelicateCoroutinesApi
     private fun saveDeviceName() {
-        val devices = GalbeLiaApp.store.state.appConfiguration.deviceRegistry.devices
+        val devices = GalbeLiaApp.store.state.core.firebaseDatabase.devices
         val currentDevice = devices[deviceKey] ?: return
 
         val deviceName = binding.nameInput.text
-        if (deviceName == currentDevice.name) {
+        if (deviceName.toString() == currentDevice.name) {
             return
         }
         // Runs in GlobalScope, so the rename is not cancelled when the fragment stops. This method
@@ -192,13 +195,11 @@ class CameraProfileFragment : OwletFragment(R.layout.fragment_device_camera_prof
         if (value != deviceKey) {
             val store: Store<AppState2> = GalbeLiaApp.store
 
-            val owletService = store.state.appConfiguration.deviceRegistry.getServiceByDeviceKey(
-                deviceKey = value
-            )
+            val owletService = store.state.core.firebaseDatabase.getServiceByDeviceKey(value)
             // A key with no matching service sets serviceKey to an empty string.
             serviceKey = owletService?.id ?: ""
 
-            val device = store.state.appConfiguration.deviceRegistry.devices[value]
+            val device = store.state.core.firebaseDatabase.devices[value]
             val newDsn = device?.dsn ?: ""
             // The DSN is applied before deviceKey is updated; newState reads the live camera by
             // dsn.
@@ -276,10 +277,9 @@ class CameraProfileFragment : OwletFragment(R.layout.fragment_device_camera_prof
         val yesButton = getString(R.string.ok)
         val noButton = getString(R.string.cancel)
         context?.let {
-            // RemoveCamera and the navigation to the idle state are dispatched even when
-            // removeDeviceFromAccount returned early.
+            // RemoveCamera and the navigation to the idle state follow only a removal that was sent.
             DialogUtils.showDialog(it, title, message, yesButton, noButton, {
-                removeDeviceFromAccount()
+                if (!removeDeviceFromAccount()) return@showDialog
                 val store = GalbeLiaApp.store
                 store.dispatch(CameraAction.RemoveCamera(dsn))
                 store.dispatch(NavigationAction.ShowFullScreen(NavigationEvent.IdleState()))
@@ -337,7 +337,7 @@ class CameraProfileFragment : OwletFragment(R.layout.fragment_device_camera_prof
 
         applySoundMotionEnabled(liveCamera?.soundMotionEnabled ?: false)
 
-        val device = state.appConfiguration.deviceRegistry.devices[deviceKey]
+        val device = state.core.firebaseDatabase.devices[deviceKey]
         lifecycleScope.launch {
             binding.titleText.apply {
                 if (text != (device as? Reference.Device)?.name) {
@@ -387,8 +387,8 @@ class CameraProfileFragment : OwletFragment(R.layout.fragment_device_camera_prof
         GalbeLiaApp.store.also { store ->
             store.dispatch(
                 DeviceSetupAction.BeginDeviceSetupFromDeviceProfile(
-
-                    DeviceInfoNoRecordClip,
+                    // The shown camera's kind; Cam 1 when it is unknown.
+                    store.state.core.firebaseDatabase.devices[deviceKey]?.info as? DeviceInfo.BaseDeviceType ?: DeviceInfoNoRecordClip,
                     serviceKey,
                     true,
                     NavigationAction.ShowFullScreen(
@@ -430,32 +430,28 @@ class CameraProfileFragment : OwletFragment(R.layout.fragment_device_camera_prof
         binding.notificationsRow.setOnClickListener(::onDsnClick)
         binding.childList.apply {
             layoutManager = LinearLayoutManager(context)
-            // The adapter gets the device info of the camera setup state, not of the device shown
-            // here.
             adapter = ChildSelectAdapter(
                 serviceKey,
-                GalbeLiaApp.store.state.cameraState.setup.device.info as? DeviceInfo.BaseDeviceType,
+                GalbeLiaApp.store.state.core.firebaseDatabase.devices[deviceKey]?.info as? DeviceInfo.BaseDeviceType,
                 dreamSockTutorialLogger,
                 this@CameraProfileFragment
             )
         }
         binding.statusLightSwitch.setOnClickListener(statusLightClickListener)
 
-        val device = DeviceUtils.findDeviceByDsn(
-            store.state.appConfiguration.deviceRegistry.devices,
-            dsn
-        )
+        val device = store.state.core.firebaseDatabase.devices.findDeviceByDsn(dsn)
 
         val baseDeviceType = device?.info as? DeviceInfo.BaseDeviceType
         // NoRecordClip devices use the primary link and RecordClip devices the secondary one. An
         // unknown type or a null link falls back to the primary link.
         val camera2Link = if (baseDeviceType != null) {
             when (baseDeviceType) {
-                DeviceInfoNoRecordClip -> store.state.appConfiguration.settings.links.primaryServiceKey
-                DeviceInfoRecordClip -> store.state.appConfiguration.settings.links.secondaryServiceKey
-            } ?: store.state.appConfiguration.settings.links.primaryServiceKey
+                DeviceInfoNoRecordClip -> HelpLinks().cam_product_guide
+                DeviceInfoRecordClip -> HelpLinks().cam_2_product_guide
+            } ?: HelpLinks().cam_product_guide
         } else {
-            store.state.appConfiguration.settings.links.primaryServiceKey
+            // The app's bundled help links until remote configuration is in the store.
+            HelpLinks().cam_product_guide
         }
         binding.supportLink.apply {
             setOnClickListener {
@@ -468,7 +464,7 @@ class CameraProfileFragment : OwletFragment(R.layout.fragment_device_camera_prof
 
         // Assign the device name
         lifecycleScope.launch {
-            (GalbeLiaApp.store.state.appConfiguration.deviceRegistry.devices[deviceKey] as? Reference.Device).let {
+            (GalbeLiaApp.store.state.core.firebaseDatabase.devices[deviceKey] as? Reference.Device).let {
                 // A missing device or one without a name leaves the field empty.
                 binding.nameInput.setText(it?.name ?: "")
             }

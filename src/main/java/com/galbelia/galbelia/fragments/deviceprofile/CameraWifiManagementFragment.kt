@@ -4,14 +4,13 @@ import android.os.Bundle
 import android.view.View
 import camera.featureflags.CameraRegistrationMode
 import com.galbelia.galbelia.GalbeLiaApp
-import com.galbelia.galbelia.databinding.FragmentCameraWifiManagementBinding
+import app.databinding.FragmentCameraWifiManagementBinding
 import com.galbelia.galbelia.fragments.OwletFragment
 import com.galbelia.galbelia.navigation.DeviceSetupAction
 import com.galbelia.galbelia.navigation.NavigationAction
 import com.galbelia.galbelia.utils.viewBinding
 import com.galbelia.sleep.R
 import app.flow.state.NavigationEvent
-import redux.AppState
 
 class CameraWifiManagementFragment : OwletFragment(R.layout.fragment_camera_wifi_management) {
 
@@ -61,8 +60,8 @@ class CameraWifiManagementFragment : OwletFragment(R.layout.fragment_camera_wifi
     }
 
     private fun onSetupDeviceClicked(view: View) {
-        val state = GalbeLiaApp.store.state as AppState
-        val device = state.devices.services.devices[deviceKey]
+        val state = GalbeLiaApp.store.state
+        val device = state.core.firebaseDatabase.devices[deviceKey]
 
         // An unknown key means the click does nothing.
         if (device != null) {

@@ -2,7 +2,7 @@ package com.galbelia.galbelia.fragments.deviceprofile
 
 import android.view.View
 import com.galbelia.galbelia.GalbeLiaApp
-import com.galbelia.galbelia.databinding.FragmentChangeSensitivityHelperBinding
+import app.databinding.FragmentChangeSensitivityHelperBinding
 import com.galbelia.galbelia.fragments.OwletFragment
 import com.galbelia.galbelia.navigation.NavigationAction
 import com.galbelia.galbelia.utils.viewBinding
@@ -23,7 +23,7 @@ class ChangeSensitivityInfoFragment : OwletFragment(R.layout.fragment_change_sen
         super.onStart()
 
         with(binding) {
-            nextLayout.nextButton.setOnClickListener(::onInfoClicked)
+            nextLayout.layout.setOnClickListener(::onInfoClicked)
         }
     }
 

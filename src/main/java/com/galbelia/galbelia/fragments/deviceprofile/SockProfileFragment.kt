@@ -10,19 +10,18 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.galbelia.galbelia.GalbeLiaApp
-import com.galbelia.galbelia.databinding.FragmentDeviceSockProfileBinding
+import app.databinding.DeviceSettingsBinding
 import com.galbelia.galbelia.fragments.OwletFragment
-import com.galbelia.galbelia.utils.analyticsloggers.DreamSockTutorialLogger
+import app.analytics2.DreamSockAnalytics
 import com.galbelia.galbelia.utils.viewBinding
-import com.galbelia.galbelia.viewmodels.SockProfileViewModel
-import com.galbelia.galbelia.viewmodels.SockProfileViewModel.FirmwareVersion
-import com.galbelia.galbelia.viewmodels.SockProfileViewModel.PendingAction
-import com.galbelia.galbelia.viewmodels.SockProfileViewModel.UiState
-import com.galbelia.galbelia.viewmodels.SockProfileViewModel.WellnessAlertState
+import app.viewmodel.SockSetupViewModel
+import app.viewmodel.SockSetupViewModel.FirmwareVersion
+import app.viewmodel.SockSetupViewModel.PendingAction
+import app.viewmodel.SockSetupViewModel.UiState
+import app.viewmodel.SockSetupViewModel.WellnessAlertState
 import com.galbelia.sleep.R
 import app.adapter.ChildSelectAdapter
 import app.audio.DeviceInfo.SockDeviceInfo
-import app.redux.AppState2
 import app.ui.showConfirmDialog
 import app.ui.DialogUtils
 import app.util.exhaustive
@@ -36,9 +35,9 @@ import org.kodein.di.instance
  */
 class SockProfileFragment : OwletFragment(R.layout.fragment_device_sock_profile), ChildSelectAdapter.ChildSelectListener {
 
-    private val viewModel: SockProfileViewModel by viewModel()
-    private val binding: FragmentDeviceSockProfileBinding by viewBinding(FragmentDeviceSockProfileBinding::bind)
-    private val dreamSockTutorialLogger by instance<DreamSockTutorialLogger>()
+    private val viewModel: SockSetupViewModel by viewModel()
+    private val binding: DeviceSettingsBinding by viewBinding(DeviceSettingsBinding::bind)
+    private val dreamSockTutorialLogger by instance<DreamSockAnalytics>()
     private lateinit var adapter: ChildSelectAdapter
     private var isUpdatingState: Boolean = false
 
@@ -46,7 +45,7 @@ class SockProfileFragment : OwletFragment(R.layout.fragment_device_sock_profile)
      * Idle leaves every view as it was last drawn.
      */
     private fun renderState(state: UiState) = when (state) {
-        is UiState.Content -> {
+        is UiState.UiUpdates -> {
             // The flag stays set while isChecked is written below, so the switch listener
             // registered in onStart does not treat the redraw as a user toggle. It is cleared
             // again at the end of this branch.
@@ -54,12 +53,12 @@ class SockProfileFragment : OwletFragment(R.layout.fragment_device_sock_profile)
             val requiredLevelEnabled = state.wellnessAlerts == WellnessAlertState.Enabled
             binding.pageTitle.text = getString(state.pageTitle, state.monitoreeName)
             binding.sockDsn.text = state.currentDsn
-            binding.notificationSensitivityView.setSockDsn(state.currentDsn)
-            binding.notificationSensitivityView.visibility = if (state.notificationSensitivityEnabled) VISIBLE else GONE
+            binding.notificationSensitivityView.sockDsn = state.currentDsn
+            binding.notificationSensitivityView.visibility = if (state.isNotificationSensitivityEnabled) VISIBLE else GONE
             binding.smartSockWithBase.setImageResource(state.deviceDrawable)
             binding.wellnessAlertSwitch.isChecked = state.wellnessAlerts == WellnessAlertState.Enabled
             binding.wellnessAlertSwitch.visibility = if (state.wellnessAlerts != WellnessAlertState.Busy) VISIBLE else GONE
-            adapter.setNotificationsDisabled(state.wellnessAlerts == WellnessAlertState.Enabled)
+            adapter.updateNotificationsDisabled(state.wellnessAlerts == WellnessAlertState.Enabled)
             binding.wellnessAlertBusy.visibility = if (state.wellnessAlerts == WellnessAlertState.Busy) VISIBLE else GONE
             binding.wellnessAlarmStateTv.text = getString(state.wellnessAlertStateStringResource)
             binding.wellnessAlarmLayout.visibility = if (state.wellnessAlerts != WellnessAlertState.Invisible) VISIBLE else GONE
@@ -73,7 +72,7 @@ class SockProfileFragment : OwletFragment(R.layout.fragment_device_sock_profile)
                     // when the same state is collected again.
                     viewModel.clearAction()
                 }
-                is PendingAction.ConfirmDisable -> {
+                is PendingAction.ShowWellnessAlertConfirmDisable -> {
                     showWellnessAlertOffDialog(action.childName)
                     // Cleared right after the dialog opens, so a later emission of this state does
                     // not open a second dialog.
@@ -145,7 +144,7 @@ class SockProfileFragment : OwletFragment(R.layout.fragment_device_sock_profile)
         binding.sockWifiLayout.setOnClickListener {
             viewModel.beginSetup()
         }
-        binding.removeDeviceButton.button.setOnClickListener {
+        binding.removeDeviceButton.layout.setOnClickListener {
             showRemoveDialog()
         }
         binding.notificationSensitivityView.headerInfo.setOnClickListener {
@@ -182,13 +181,13 @@ class SockProfileFragment : OwletFragment(R.layout.fragment_device_sock_profile)
         // Both keys are required, and a fragment built without newInstance fails here with
         // IllegalArgumentException.
         val deviceKey = arguments?.getString(ARG_DEVICE_KEY) ?: throw IllegalArgumentException("missing device key")
-        val serviceKey = arguments?.getString(ARG_SERVICE_KEY) ?: throw IllegalArgumentException("missing device key")
+        val serviceKey = arguments?.getString(ARG_SERVICE_KEY) ?: throw IllegalArgumentException("missing service key")
         viewModel.setKeys(deviceKey, serviceKey)
         adapter = ChildSelectAdapter(
             serviceKey = serviceKey,
-            deviceInfo = sockDeviceInfo(),
-            eventLoggerDreamSock = dreamSockTutorialLogger,
-            child = this@SockProfileFragment
+            deviceType = sockDeviceInfo(deviceKey),
+            dreamSockTutorialLogger = dreamSockTutorialLogger,
+            listener = this@SockProfileFragment
         )
         binding.childSelectionList.layoutManager = LinearLayoutManager(context)
         binding.childSelectionList.adapter = adapter
@@ -197,10 +196,9 @@ class SockProfileFragment : OwletFragment(R.layout.fragment_device_sock_profile)
         }
     }
 
-    private fun sockDeviceInfo(): SockDeviceInfo? {
-        // The cast to AppState2 throws if the store holds any other state type. A selected device
-        // whose info is not SockDeviceInfo yields null instead.
-        return (GalbeLiaApp.store.state as AppState2).devices.selected.deviceType.deviceInfo as? SockDeviceInfo
+    private fun sockDeviceInfo(deviceKey: String): SockDeviceInfo? {
+        // The shown device; one whose info is not SockDeviceInfo yields null instead.
+        return GalbeLiaApp.store.state.core.firebaseDatabase.devices[deviceKey]?.info as? SockDeviceInfo
     }
 
     override fun onChildLinked() {

@@ -1,7 +1,7 @@
 package com.galbelia.galbelia.fragments.infopages
 
 import android.os.Bundle
-import com.galbelia.galbelia.databinding.FragmentBatteryV3Binding
+import app.databinding.FragmentBatteryV3Binding
 import com.galbelia.galbelia.utils.viewBinding
 import com.galbelia.sleep.R
 
@@ -13,7 +13,7 @@ class BatteryV3Fragment : InfoFragment(R.layout.fragment_battery_v3) {
      */
     override fun onStart() {
         super.onStart()
-        binding.closeButton.button.setOnClickListener { hideInfo() }
+        binding.closeButton.upNavigation.setOnClickListener { hideInfo() }
     }
 
     companion object {

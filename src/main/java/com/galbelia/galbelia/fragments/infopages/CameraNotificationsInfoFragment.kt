@@ -3,15 +3,14 @@ package com.galbelia.galbelia.fragments.infopages
 import android.os.Bundle
 import androidx.core.view.isVisible
 import com.galbelia.galbelia.GalbeLiaApp
-import com.galbelia.galbelia.databinding.FragmentCameraNotificationsInfoBinding
+import app.databinding.SensitivitySettingsBinding
 import com.galbelia.galbelia.fragments.OwletFragment
 import com.galbelia.galbelia.navigation.NavigationAction
 import com.galbelia.galbelia.utils.viewBinding
 import com.galbelia.sleep.R
 import app.audio.DeviceInfo
 import app.flow.state.NavigationEvent
-import redux.AppState
-import app.ui.DeviceUtils
+import app.ui.findDeviceByDsn
 import app.util.exhaustive
 import app.viewmodel.AlertType
 import java.util.Locale
@@ -20,9 +19,9 @@ import java.util.Locale
  * Info page explaining one camera alert type's settings for the device given by dsn. Both are
  * passed as arguments built by newInstance.
  */
-class CameraNotificationsInfoFragment : OwletFragment(R.layout.fragment_camera_notifications_info) {
+class CameraNotificationsInfoFragment : OwletFragment(R.layout.sensitivity_settings) {
 
-    private val binding: FragmentCameraNotificationsInfoBinding by viewBinding(FragmentCameraNotificationsInfoBinding::bind)
+    private val binding: SensitivitySettingsBinding by viewBinding(SensitivitySettingsBinding::bind)
     /**
      * A missing argument yields an empty dsn. Being lazy, it is read once per fragment instance.
      */
@@ -35,7 +34,7 @@ class CameraNotificationsInfoFragment : OwletFragment(R.layout.fragment_camera_n
         // constant order. A missing argument selects the first constant, and an out-of-range
         // ordinal throws.
         type = AlertType.values()[arguments?.getInt(NOTIFICATION_TYPE) ?: 0]
-        binding.close.closeButton.setOnClickListener {
+        binding.close.upNavigation.setOnClickListener {
             onBackPressed()
         }
         // Must run before bindDetectionTexts, whose room-comfort branch hides the record-clip rows
@@ -50,7 +49,7 @@ class CameraNotificationsInfoFragment : OwletFragment(R.layout.fragment_camera_n
     }
 
     private fun bindDeviceInfo() {
-        val device = DeviceUtils.findDeviceByDsn((GalbeLiaApp.store.state as AppState).reference.referenceStore.devices, dsn)
+        val device = GalbeLiaApp.store.state.core.firebaseDatabase.devices.findDeviceByDsn(dsn)
         // An unknown dsn, or a sock or other device, leaves record-clip visibility as the layout
         // defines it.
         device?.info?.let { deviceInfo ->

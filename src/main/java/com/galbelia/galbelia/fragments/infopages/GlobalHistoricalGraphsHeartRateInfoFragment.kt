@@ -16,12 +16,12 @@ import kotlinx.coroutines.launch
 import org.kodein.di.android.x.viewmodel.viewModel
 import app.ui.DialogUtils
 import app.util.ClientUtils
-import viewmodel.GlobalHistoricalGraphsHeartRateInfoViewModel
+import app.viewmodel.HelpLinksViewModel
 
 class GlobalHistoricalGraphsHeartRateInfoFragment
     : OwletFragment(R.layout.fragment_global_historical_graphs_heart_rate_info) {
 
-    private val viewModel: GlobalHistoricalGraphsHeartRateInfoViewModel by viewModel()
+    private val viewModel: HelpLinksViewModel by viewModel()
 
     private val binding: FragmentGlobalHistoricalGraphsHeartRateInfoBinding by viewBinding(
         FragmentGlobalHistoricalGraphsHeartRateInfoBinding::bind
@@ -56,13 +56,13 @@ class GlobalHistoricalGraphsHeartRateInfoFragment
         return viewModel.hideInfo()
     }
 
-    private fun renderState(state: GlobalHistoricalGraphsHeartRateInfoViewModel.UiState) {
+    private fun renderState(state: HelpLinksViewModel.UiState) {
         // For an empty URL string the host is "" and no URL is parsed; any other string goes
         // through URL, which throws MalformedURLException if it cannot be parsed.
         val link = state.healthyChildrenUrl.host
         val text = getString(R.string.global_hr_scrubbable_graph_tooltip_description, link)
         val infoTextView = binding.heartRateContent
-        val openUrl: () -> Unit = viewModel::onHealthyChildrenLinkClicked
+        val openUrl: () -> Unit = viewModel::openHealthyChildrenUrl
         // The host text inside the description is the tappable span. The colour is null once the
         // fragment has no context.
         ClientUtils.setTextWithLink(

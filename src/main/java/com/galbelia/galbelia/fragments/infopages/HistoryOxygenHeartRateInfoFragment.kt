@@ -6,11 +6,11 @@ import com.galbelia.galbelia.GalbeLiaApp
 import com.galbelia.galbelia.navigation.NavigationAction
 import com.galbelia.galbelia.utils.viewBinding
 import com.galbelia.sleep.R
-import databinding.FragmentOxygenHeartRateInfoBinding
-import redux.AppState
+import app.databinding.GraphInfoBinding
+import com.galbelia.owletcore.core.HelpLinks
 
-class HistoryOxygenHeartRateInfoFragment : InfoFragment(R.layout.fragment_oxygen_heart_rate_info) {
-    private val binding by viewBinding(FragmentOxygenHeartRateInfoBinding::bind)
+class HistoryOxygenHeartRateInfoFragment : InfoFragment(R.layout.graph_info) {
+    private val binding by viewBinding(GraphInfoBinding::bind)
     companion object {
         @JvmStatic
         fun newInstance() = HistoryOxygenHeartRateInfoFragment()
@@ -24,11 +24,9 @@ class HistoryOxygenHeartRateInfoFragment : InfoFragment(R.layout.fragment_oxygen
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view,savedInstanceState)
         binding.run {
-            // Throws ClassCastException if the store state is not an AppState.
-            learnAboutGraphsButton.setUrl(
-                (GalbeLiaApp.store.state as AppState).configState.appConfig.urls.pulseOxPackageArticle
-            )
-            close.button.setOnClickListener { onCloseClicked(it) }
+            // The app's bundled help links until remote configuration is in the store.
+            learnAboutGraphsButton.setUrl(HelpLinks().learn_about_graphs_and_data)
+            close.upNavigation.setOnClickListener { onCloseClicked(it) }
         }
     }
 

@@ -3,7 +3,7 @@ package com.galbelia.galbelia.fragments.infopages
 import android.os.Bundle
 import android.view.View
 import com.galbelia.galbelia.GalbeLiaApp
-import com.galbelia.galbelia.databinding.FragmentPredictiveSleepInfoBinding
+import app.databinding.FragmentPredictiveSleepInfoBinding
 import com.galbelia.galbelia.navigation.NavigationAction
 import com.galbelia.galbelia.utils.viewBinding
 import com.galbelia.sleep.R
@@ -45,7 +45,7 @@ class PredictiveSleepInfoFragment :
         super.onStart()
         binding.sockInfoText.text =
             getString(R.string.routine_builder_predictive_sleep_tracking_sock_info, childName)
-        binding.infoHeader.closeButton.setOnClickListener(::onHideInfoClicked)
+        binding.infoHeader.closeButton.upNavigation.setOnClickListener(::onHideInfoClicked)
     }
 
     private fun onHideInfoClicked(view: View) {
