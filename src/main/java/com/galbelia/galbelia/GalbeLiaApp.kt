@@ -32,6 +32,7 @@ import app.di2.DefaultStateProvider
 import app.di2.FirebaseTokenProviderFactory
 import app.di2.MainCoroutineScopeBinding
 import app.di2.MoshiProvider
+import app.di2.NotifierBinding
 import app.di2.NotifierBinding2
 import app.di2.PairedServiceProvider
 import app.di2.PermissionCheckerFactory
@@ -52,6 +53,7 @@ import app.preferences.MiddlewareMapper
 import app.preferences.StateMapper
 import app.preferences.Store
 import app.redux.AppState2
+import app.viewmodel.HelpLinksViewModel
 import app.viewmodel.HideInfoViewModel
 import app.redux.MainStateSelector
 import app.redux.rootReducer
@@ -136,6 +138,7 @@ class GalbeLiaApp : Application(), DIAware {
             bind<usecases.Target>() with provider { instance<AccountUseCases>() }
             bind<AccountServiceUseCases>() with provider { instance<AccountUseCases>() }
             bind<ConfigSource>() with provider { instance<AccountUseCases>() }
+            bind<HelpLinksViewModel>() with provider { NotifierBinding(directDI) }
         }
     }
 
