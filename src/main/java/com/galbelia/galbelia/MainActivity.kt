@@ -15,6 +15,9 @@ import app.flow.state.routingUrl
 import app.preferences.StateListener
 import com.galbelia.galbelia.fragments.OwletFragment
 import com.galbelia.galbelia.fragments.account.AccountManagementFragment
+import com.galbelia.galbelia.fragments.education.BaseStationAndBasicsFragment
+import com.galbelia.galbelia.fragments.guide.SockGuideIrritationFragment
+import com.galbelia.galbelia.fragments.guide.UkCeSockGuideSleepSafetyFragment
 import com.galbelia.galbelia.fragments.infopages.GlobalHistoricalGraphsOxygenInfoFragment
 import com.galbelia.galbelia.fragments.infopages.SleepGraphInfoFragment
 import com.galbelia.galbelia.fragments.infopages.SleepStatusInfoFragment
@@ -190,6 +193,10 @@ class MainActivity : BaseActivity(), StateListener<NavigationState> {
      * The route object for each full-screen event: the back-stack key and the screen.
      */
     private fun route(event: NavigationEvent): Pair<String, OwletFragment>? = when (event) {
+        is NavigationEvent.GuideSleepSafetyEducationalContent ->
+            if (event.isUkCeSleepSafetyGuide) UkCeSockGuideSleepSafetyRoute(UkCeSockGuideSleepSafetyFragment) else null
+        NavigationEvent.GuideStop -> SockGuideIrritationNavLambda(SockGuideIrritationFragment)
+        NavigationEvent.AlertsEnabled -> BaseStationAndBasicsRoute(BaseStationAndBasicsFragment)
         else -> null
     }
 

@@ -51,7 +51,7 @@ class DreamSockTutorialIrritationFragment :
             // trailing newline adds an empty one.
             it.bulletPoints.apply {
                 text = text.split("\n")
-                        .map { item -> ListItem.BulletedItem(item, textColor = R.color.primary_text) }
+                        .map { item -> ListItem.BulletedItem(item, textColorRes = R.color.primary_text) }
                         .buildOrderedList(requireContext())
             }
         }
@@ -59,7 +59,7 @@ class DreamSockTutorialIrritationFragment :
         footerBinding?.let {
             it.irritationInstructionsBulletPoints.apply {
                 text = text.split("\n")
-                    .map { item -> ListItem.BulletedItem(item, textColor = R.color.primary_text) }
+                    .map { item -> ListItem.BulletedItem(item, textColorRes = R.color.primary_text) }
                     .buildOrderedList(requireContext())
             }
         }

@@ -7,45 +7,45 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import com.galbelia.galbelia.databinding.FragmentDreamSockTutorialIrritationBinding
-import com.galbelia.galbelia.databinding.IrritationBinding
+import com.galbelia.galbelia.databinding.IrritationListBinding
 import app.databinding.IrritationInstructionsBinding
 import com.galbelia.galbelia.fragments.OwletFragment
 import com.galbelia.galbelia.utils.viewBinding
-import com.galbelia.galbelia.viewmodels.DreamSockTutorialIrritationViewModel
 import com.galbelia.sleep.R
 import kotlinx.coroutines.launch
 import org.kodein.di.android.x.viewmodel.viewModel
 import app.ui.ListItem
 import app.ui.buildOrderedList
+import app.viewmodel.CareAppViewModel
 
 class SockGuideIrritationFragment : OwletFragment(R.layout.fragment_dream_sock_tutorial_irritation) {
     companion object {
         fun newInstance() = SockGuideIrritationFragment()
     }
-    private var irritationBinding: IrritationBinding? = null
+    private var irritationBinding: IrritationListBinding? = null
     private var directionsBinding: IrritationInstructionsBinding? = null
     private val binding by viewBinding(FragmentDreamSockTutorialIrritationBinding::bind)
 
-    private val viewModel: DreamSockTutorialIrritationViewModel by viewModel()
+    private val viewModel: CareAppViewModel by viewModel()
 
     private fun setupViews() {
         binding.commonFragmentTitle.text = getString(R.string.owlet_sock_basics)
         binding.pageNumberIndicator.isVisible = false
         binding.nextButton.isVisible = false
         // INVISIBLE rather than gone, so the button still takes up its layout space.
-        binding.backButton.visibility = View.INVISIBLE
+        binding.upNavigation.visibility = View.INVISIBLE
         binding.dismissNavigation.isVisible = true
         binding.dismissNavigation.setOnClickListener { viewModel.onBackPressed() }
     }
 
-    private fun renderState(uiState: DreamSockTutorialIrritationViewModel.UiState) {
+    private fun renderState(uiState: CareAppViewModel.UiState) {
         // Only the care app swaps in the directions string; otherwise the list built in
         // onViewCreated stays.
         if (uiState.isCareApp) {
-            directionsBinding?.irritationInstructions?.let { tv ->
+            directionsBinding?.irritationInstructionsBulletPoints?.let { tv ->
                 val items = getString(R.string.sock_care_guide_if_irritation_occurs_directions)
                     .split("\n")
-                    .map { ListItem.BulletedItem(text = it, colorRes = R.color.primary_text) }
+                    .map { ListItem.BulletedItem(it, textColorRes = R.color.primary_text) }
                 tv.text = items.buildOrderedList(requireContext())
             }
         }
@@ -70,20 +70,20 @@ class SockGuideIrritationFragment : OwletFragment(R.layout.fragment_dream_sock_t
             }
         }
         // setup include views
-        irritationBinding = IrritationBinding.bind(root)
+        irritationBinding = IrritationListBinding.bind(root)
         directionsBinding = IrritationInstructionsBinding.bind(root)
         // Each line of the layout text becomes one bullet; an empty line yields an empty bullet,
         // and text without a newline yields a single item.
-        irritationBinding?.irritationInstructions?.let { tv ->
+        irritationBinding?.bulletPoints?.let { tv ->
             val items = tv.text.toString()
                 .split("\n")
-                .map { ListItem.BulletedItem(text = it, colorRes = R.color.primary_text) }
+                .map { ListItem.BulletedItem(it, textColorRes = R.color.primary_text) }
             tv.text = items.buildOrderedList(requireContext())
         }
-        directionsBinding?.irritationInstructions?.let { tv ->
+        directionsBinding?.irritationInstructionsBulletPoints?.let { tv ->
             val items = tv.text.toString()
                 .split("\n")
-                .map { ListItem.BulletedItem(text = it, colorRes = R.color.primary_text) }
+                .map { ListItem.BulletedItem(it, textColorRes = R.color.primary_text) }
             tv.text = items.buildOrderedList(requireContext())
         }
 

@@ -2,19 +2,19 @@ package com.galbelia.galbelia.fragments.guide
 
 import android.os.Bundle
 import android.view.View
-import com.galbelia.galbelia.databinding.FragmentUkCeSockTutorialSleepSafetyBinding
+import app.databinding.SafeSleepPracticesBinding
 import com.galbelia.galbelia.fragments.OwletFragment
 import com.galbelia.galbelia.utils.viewBinding
 import com.galbelia.sleep.R
 import org.kodein.di.android.x.viewmodel.viewModel
-import app.viewmodel.Broadcaster
+import app.viewmodel.DismissViewModel
 
 class UkCeSockGuideSleepSafetyFragment :
     OwletFragment(R.layout.fragment_uk_ce_sock_tutorial_sleep_safety) {
 
-    private val viewModel: Broadcaster by viewModel()
+    private val viewModel: DismissViewModel by viewModel()
 
-    private val binding by viewBinding(FragmentUkCeSockTutorialSleepSafetyBinding::bind)
+    private val binding by viewBinding(SafeSleepPracticesBinding::bind)
 
     companion object {
         fun create() = UkCeSockGuideSleepSafetyFragment()
@@ -25,7 +25,7 @@ class UkCeSockGuideSleepSafetyFragment :
      * Back dismisses the guide through the view model. Returning true marks the press as handled.
      */
     override fun onBackPressed(): Boolean {
-        viewModel.dismiss()
+        viewModel.onBackPressed()
         return true
     }
 
@@ -52,6 +52,6 @@ class UkCeSockGuideSleepSafetyFragment :
     }
 
     private fun onDismissClicked(view: View) {
-        viewModel.dismiss()
+        viewModel.onBackPressed()
     }
 }
