@@ -40,6 +40,7 @@ import app.di2.PipSupportCheckerFactory
 import app.di2.ProdRegistryProvider
 import app.di2.ProxyBinding
 import app.di2.ScopeTag
+import app.di2.ServiceProviderBinding2
 import app.di2.SessionIdFactory
 import app.di2.TokenizerBinding
 import app.health.NotificationPolicyProvider
@@ -54,6 +55,8 @@ import app.preferences.StateMapper
 import app.preferences.Store
 import app.redux.AppState2
 import app.viewmodel.HelpLinksViewModel
+import app.viewmodel.CareAppViewModel
+import app.viewmodel.DismissViewModel
 import app.viewmodel.HideInfoViewModel
 import app.redux.MainStateSelector
 import app.redux.rootReducer
@@ -71,6 +74,7 @@ import app.util.Clock
 import app.util.CoroutineDispatchers
 import app.viewmodel.LoginViewModel
 import app.viewmodel.SignUpViewModel
+import di2.CareAppViewModelProvider
 import kotlinx.coroutines.CoroutineScope
 import lanMode.ApiRepository
 import lanMode.ApiRepositoryFactory
@@ -139,6 +143,8 @@ class GalbeLiaApp : Application(), DIAware {
             bind<AccountServiceUseCases>() with provider { instance<AccountUseCases>() }
             bind<ConfigSource>() with provider { instance<AccountUseCases>() }
             bind<HelpLinksViewModel>() with provider { NotifierBinding(directDI) }
+            bind<DismissViewModel>() with provider { ServiceProviderBinding2.instance(directDI) }
+            bind<CareAppViewModel>() with provider { CareAppViewModelProvider(directDI) }
         }
     }
 

@@ -24,6 +24,9 @@ import com.galbelia.galbelia.fragments.infopages.BatteryFragment
 import com.galbelia.galbelia.fragments.infopages.BatteryV3Fragment
 import com.galbelia.galbelia.fragments.infopages.CameraNotificationsInfoFragment
 import com.galbelia.galbelia.fragments.infopages.GlobalHistoricalGraphsHeartRateInfoFragment
+import com.galbelia.galbelia.fragments.education.BaseStationAndBasicsFragment
+import com.galbelia.galbelia.fragments.guide.SockGuideIrritationFragment
+import com.galbelia.galbelia.fragments.guide.UkCeSockGuideSleepSafetyFragment
 import com.galbelia.galbelia.fragments.infopages.GlobalHistoricalGraphsOxygenInfoFragment
 import com.galbelia.galbelia.fragments.infopages.HistoryOxygenHeartRateInfoFragment
 import com.galbelia.galbelia.fragments.infopages.PredictiveSleepInfoFragment
@@ -211,6 +214,10 @@ class MainActivity : BaseActivity(), StateListener<NavigationState> {
         is NavigationEvent.CameraWifiManagement ->
             "camera-wifi-management-fragment" to CameraWifiManagementFragment.newInstance(event.deviceKey)
         NavigationEvent.AlertsDisabled -> ChangeSensitivityHelperNavigation(ChangeSensitivityInfoFragment)
+        is NavigationEvent.GuideSleepSafetyEducationalContent ->
+            if (event.isUkCeSleepSafetyGuide) UkCeSockGuideSleepSafetyRoute(UkCeSockGuideSleepSafetyFragment) else null
+        NavigationEvent.GuideStop -> SockGuideIrritationNavLambda(SockGuideIrritationFragment)
+        NavigationEvent.AlertsEnabled -> BaseStationAndBasicsRoute(BaseStationAndBasicsFragment)
         else -> null
     }
 
