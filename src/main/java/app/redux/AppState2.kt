@@ -19,11 +19,13 @@ import history.HistoryState
  *   the same terms
  * - loginNavigationState: the login step (LoginNavigationState), held here like navigationState until
  *   appState comes in
+ * - cameraState: CameraHubState (camera clips), also read as camera, cameras, cameraHub
  */
 data class AppState2(
     val core: CoreState = CoreState(),
     val navigationState: NavigationState = NavigationState(),
     val historyState: HistoryState = HistoryState(),
     val inAppNotificationsState: InAppNotificationsState = InAppNotificationsState(),
-    val loginNavigationState: LoginNavigationState = LoginNavigationState()
+    val loginNavigationState: LoginNavigationState = LoginNavigationState(),
+    val cameraState: CameraHubState = CameraHubState()
 )

@@ -24,6 +24,7 @@ import com.galbelia.owletcore.firebase.objects.appLoggingReducer
 import com.galbelia.owletcore.firebase.objects.deviceInfoReducer
 import com.galbelia.owletcore.firebase.objects.notificationsHistoryReducer
 import com.leanplum.appinbox.reduceInbox
+import com.galbelia.videoclips.redux.VideoClipAction
 
 /**
  * Every action goes to every slice reducer; each returns its slice unchanged for actions it does
@@ -71,7 +72,8 @@ fun reduceRoot(action: Action, state: AppState2): AppState2 = state.copy(
     historyState = history.reduce(action, state.historyState),
     inAppNotificationsState = (action as? InAppNotificationsAction)?.reduce(state.inAppNotificationsState)
         ?: state.inAppNotificationsState,
-    loginNavigationState = if (action is LoginNavigationAction) action.reduce(state.loginNavigationState) else state.loginNavigationState
+    loginNavigationState = if (action is LoginNavigationAction) action.reduce(state.loginNavigationState) else state.loginNavigationState,
+    cameraState = (action as? VideoClipAction)?.reduce(state.cameraState) ?: state.cameraState
 )
 
 val rootReducer = Reducer<AppState2> { action, state -> reduceRoot(action, state) }

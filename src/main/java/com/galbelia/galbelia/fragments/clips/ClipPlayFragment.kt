@@ -35,8 +35,8 @@ import com.galbelia.galbelia.fragments.OwletFragment
 import com.galbelia.galbelia.navigation.NavigationAction
 import com.galbelia.galbelia.utils.viewBinding
 import com.galbelia.sleep.R
-import databinding.CustomExoPlayerControlViewBinding
-import databinding.FragmentClipPlayBinding
+import app.databinding.EventPlayerBinding as CustomExoPlayerControlViewBinding
+import app.databinding.VideoPlayerBinding as FragmentClipPlayBinding
 import app.account.ImageShareHelper
 import app.account.PlayerZoomListener
 import kotlinx.coroutines.flow.launchIn
@@ -45,7 +45,7 @@ import kotlinx.coroutines.launch
 import logging.Analytics
 import org.kodein.di.direct
 import org.kodein.di.instance
-import preferences.Store
+import app.preferences.Store
 import app.redux.AppState2
 import app.flow.state.NavigationEvent
 import app.ui.DialogUtils
@@ -239,7 +239,11 @@ internal class ClipPlayFragment : OwletFragment(R.layout.fragment_clip_play) {
             }
 
             replayButton.setOnClickListener {
-                viewModel.seekForward()
+                viewModel.rewind()
+            }
+
+            soundButton.setOnClickListener {
+                viewModel.toggleSound()
             }
 
             shareButton.setOnClickListener {
@@ -280,17 +284,17 @@ internal class ClipPlayFragment : OwletFragment(R.layout.fragment_clip_play) {
             ImageShareHelper.shareStream(
                     context = context,
                     stream = clipFileStream.stream,
-                    name = clipFileStream.name,
-                    fileName = "owlet_share_clip",
-                    extension = ".mp4",
-                    startActivity = { shareIntent: Intent ->
+                    contentType = clipFileStream.name,
+                    filePrefix = "owlet_share_clip",
+                    fileSuffix = ".mp4",
+                    success = { shareIntent: Intent ->
                         val chooser = Intent.createChooser(shareIntent,
                                                   requireContext().getString(R.string.cam_video_clips)
                                                           )
 
                         shareLauncher.launch(chooser)
                     },
-                    onError = { error: Exception ->
+                    failure = { error: Exception ->
                         Analytics.AppLog.error("Share Video Clip Error", hashMapOf("Share Error Code" to error))
                     }
                                         )
@@ -335,9 +339,9 @@ internal class ClipPlayFragment : OwletFragment(R.layout.fragment_clip_play) {
     private fun playMediaUri(endpoint: String) {
         val mediaItem = MediaItem.fromUri(endpoint)
 
-        // This appends to the player's playlist rather than replacing it. prepare and play then
-        // start playback.
-        player.addMediaItem(mediaItem)
+        // This replaces the player's playlist, so the clip starts again rather than queueing a
+        // copy. prepare and play then start playback.
+        player.setMediaItem(mediaItem)
         player.prepare()
         player.play()
     }
@@ -352,6 +356,8 @@ internal class ClipPlayFragment : OwletFragment(R.layout.fragment_clip_play) {
                         is ClipPlayState.Ready -> {
                             // Load the playback URI for ExoPlayer
                             state.mediaUri()?.let(::playMediaUri)
+
+                            state.seekBy()?.let { player.seekTo((player.currentPosition + it).coerceAtLeast(0)) }
 
                             // Shares the clip when the state carries one
                             state.clipFile()?.let(::shareClip)
@@ -440,7 +446,7 @@ internal class ClipPlayFragment : OwletFragment(R.layout.fragment_clip_play) {
                 requireContext().theme
                                                   )
 
-        playerControls.shareButton.setImageDrawable(drawable)
+        playerControls.soundButton.setImageDrawable(drawable)
     }
 
     private fun showSoundOnIcon() {
@@ -452,7 +458,7 @@ internal class ClipPlayFragment : OwletFragment(R.layout.fragment_clip_play) {
                 requireContext().theme
                                                   )
 
-        playerControls.shareButton.setImageDrawable(drawable)
+        playerControls.soundButton.setImageDrawable(drawable)
     }
 
     companion object {
