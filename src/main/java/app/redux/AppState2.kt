@@ -13,9 +13,11 @@ import app.sensor.SockState
  * - appState: the app-level slices (app.redux.AppState: navigation, login step, history, in-app
  *   alert, sock setup, ...), also read as reduxState, app, flow, uiState, historyData
  * - sockState: SockState, the sock devices, their cloud session and the sock history
+ * - cameraState: CameraHubState (camera clips), also read as camera, cameras, cameraHub
  */
 data class AppState2(
     val core: CoreState = CoreState(),
     val appState: AppState = AppState(),
-    val sockState: SockState = SockState()
+    val sockState: SockState = SockState(),
+    val cameraState: CameraHubState = CameraHubState()
 )

@@ -29,6 +29,7 @@ import com.galbelia.owletcore.firebase.objects.appLoggingReducer
 import com.galbelia.owletcore.firebase.objects.deviceInfoReducer
 import com.galbelia.owletcore.firebase.objects.notificationsHistoryReducer
 import com.leanplum.appinbox.reduceInbox
+import com.galbelia.videoclips.redux.VideoClipAction
 
 /**
  * Every action goes to every slice reducer; each returns its slice unchanged for actions it does
@@ -92,7 +93,8 @@ fun reduceAppState(action: Action, state: AppState): AppState = state.copy(
 fun reduceRoot(action: Action, state: AppState2): AppState2 = state.copy(
     core = reduceCore(action, state.core),
     appState = reduceAppState(action, state.appState),
-    sockState = SockState.getReducer().reduce(action, state.sockState)
+    sockState = SockState.getReducer().reduce(action, state.sockState),
+    cameraState = (action as? VideoClipAction)?.reduce(state.cameraState) ?: state.cameraState
 )
 
 val rootReducer = Reducer<AppState2> { action, state -> reduceRoot(action, state) }

@@ -27,6 +27,8 @@ import com.galbelia.galbelia.fragments.infopages.GlobalHistoricalGraphsHeartRate
 import com.galbelia.galbelia.fragments.education.BaseStationAndBasicsFragment
 import com.galbelia.galbelia.fragments.guide.SockGuideIrritationFragment
 import com.galbelia.galbelia.fragments.guide.UkCeSockGuideSleepSafetyFragment
+import com.galbelia.galbelia.fragments.clips.ClipPlayFragment
+import com.galbelia.galbelia.fragments.clips.ClipsListFragment
 import com.galbelia.galbelia.fragments.infopages.GlobalHistoricalGraphsOxygenInfoFragment
 import com.galbelia.galbelia.fragments.infopages.HistoryOxygenHeartRateInfoFragment
 import com.galbelia.galbelia.fragments.infopages.PredictiveSleepInfoFragment
@@ -218,6 +220,8 @@ class MainActivity : BaseActivity(), StateListener<NavigationState> {
             if (event.isUkCeSleepSafetyGuide) UkCeSockGuideSleepSafetyRoute(UkCeSockGuideSleepSafetyFragment) else null
         NavigationEvent.GuideStop -> SockGuideIrritationNavLambda(SockGuideIrritationFragment)
         NavigationEvent.AlertsEnabled -> BaseStationAndBasicsRoute(BaseStationAndBasicsFragment)
+        is NavigationEvent.ShowClip -> ClipPlayNavLambda(event)(ClipPlayFragment)
+        is NavigationEvent.ClipsList -> ClipsListNavigation(event)(ClipsListFragment)
         else -> null
     }
 
