@@ -18,6 +18,7 @@ import com.galbelia.owletcore.core.AuthenticationAction
 import com.galbelia.owletcore.core.ConfigurationAction
 import com.galbelia.owletcore.core.reduceAuthResult
 import com.galbelia.owletcore.firebase.Reference
+import com.galbelia.owletcore.firebase.objects.AccountsAction
 import com.galbelia.owletcore.firebase.objects.AppLoggingAction
 import com.galbelia.owletcore.firebase.objects.DeviceInfoAction
 import com.galbelia.owletcore.firebase.objects.MonitoreeAction
@@ -28,6 +29,7 @@ import com.galbelia.owletcore.firebase.objects.appLoggingReducer
 import com.galbelia.owletcore.firebase.objects.deviceInfoReducer
 import com.galbelia.owletcore.firebase.objects.notificationsHistoryReducer
 import com.leanplum.appinbox.reduceInbox
+import com.galbelia.videoclips.redux.VideoClipAction
 
 /**
  * Every action goes to every slice reducer; each returns its slice unchanged for actions it does
@@ -47,10 +49,11 @@ fun reduceCore(action: Action, state: CoreState): CoreState = state.copy(
 
 /**
  * The node actions change their map in place, so each gets a copy: the previous state keeps its
- * maps and listeners see the change. Sign-out empties the user, devices, services and monitorees.
+ * maps and listeners see the change. Sign-out empties the user, accounts, devices, services and monitorees.
  */
 fun reduceReferenceStore(action: Action, state: ReferenceStore): ReferenceStore = when (action) {
     is UserAction.UpdateUser -> state.copy(user = action.user)
+    is AccountsAction -> state.copy(accounts = action.reduce(HashMap(state.accounts)))
     is DeviceInfoAction -> state.copy(devices = deviceInfoReducer(action, HashMap(state.devices)))
     is ServiceAction -> state.copy(services = action.reduce(HashMap(state.services)))
     is MonitoreeAction -> state.copy(monitorees = action.reduce(HashMap(state.monitorees)))
@@ -62,6 +65,7 @@ fun reduceReferenceStore(action: Action, state: ReferenceStore): ReferenceStore 
     )
     is AuthenticationAction.DidSignOut -> state.copy(
         user = null,
+        accounts = hashMapOf(),
         devices = deviceInfoReducer(action, state.devices),
         services = hashMapOf(),
         monitorees = hashMapOf()
@@ -89,7 +93,8 @@ fun reduceAppState(action: Action, state: AppState): AppState = state.copy(
 fun reduceRoot(action: Action, state: AppState2): AppState2 = state.copy(
     core = reduceCore(action, state.core),
     appState = reduceAppState(action, state.appState),
-    sockState = SockState.getReducer().reduce(action, state.sockState)
+    sockState = SockState.getReducer().reduce(action, state.sockState),
+    cameraState = (action as? VideoClipAction)?.reduce(state.cameraState) ?: state.cameraState
 )
 
 val rootReducer = Reducer<AppState2> { action, state -> reduceRoot(action, state) }
