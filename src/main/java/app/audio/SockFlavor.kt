@@ -7,4 +7,7 @@ data class SockFlavor (
     val isDream: Boolean = false,
     val isSaMD: Boolean = false,
     val isUkCe: Boolean = false
-)
+) {
+    /** A Dream Sock without the medical clearance shows no heart-rate or oxygen alert levels. */
+    fun suppressesAlerts() = isDream && !isSaMD
+}

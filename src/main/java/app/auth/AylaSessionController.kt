@@ -101,7 +101,7 @@ internal class AylaSessionController<StateImplementation>(
         // NeedsToken state can request a token again.
         FirebaseTokenMinifier.minifyToken(
             firebaseToken,
-            coreMapper.state.environmentConfig().minifyConfig(),
+            coreMapper.state.configuration.aylaEnvironment,
             onSuccess = { minified ->
                 val provider = FirebaseSessionProvider(appContext, coreMapper)
                 val aylaSession = AylaSessionHandle(provider)
@@ -270,13 +270,13 @@ internal class AylaSessionController<StateImplementation>(
         onFirebaseAuthChanged(state.authResult)
         // When Ayla is disabled for the active environment, polling stops and the device session
         // is dropped. The method then returns before the Ayla auth state is handled.
-        if (!state.featureFlags().aylaFieldEnabled() && state.environmentConfig().serverEnvironment() == AylaTargetEnvironment.FIELD) {
+        if (!state.featureFlags.aylaFieldEnabled.value && state.configuration.aylaEnvironment == AylaTargetEnvironment.FIELD) {
             deviceSession?.stopPolling()
             deviceSession = null
             return
         }
 
-        if (!state.featureFlags().aylaDevEnabled() && state.environmentConfig().serverEnvironment() == AylaTargetEnvironment.DEV) {
+        if (!state.featureFlags.aylaDevEnabled.value && state.configuration.aylaEnvironment == AylaTargetEnvironment.DEV) {
             deviceSession?.stopPolling()
             deviceSession = null
             return

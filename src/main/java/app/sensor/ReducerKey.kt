@@ -1,7 +1,6 @@
 package app.sensor
 
 import app.ayla.state.DeviceModule2
-import app.ayla.state.reduce
 import app.preferences.Action
 
 enum class ReducerKey {
@@ -12,7 +11,7 @@ enum class ReducerKey {
    */
   fun reduce(action: Action, state: DeviceModule2): DeviceModule2 {
     return when (this) {
-      Ayla -> reduce(action, state)
+      Ayla -> app.ayla.state.reduce(action, state)
     }
   }
 }

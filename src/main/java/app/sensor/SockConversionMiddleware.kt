@@ -72,7 +72,7 @@ class SockConversionMiddleware<S>(
         ConversionStatus.CONVERTED -> {
           // The !! holds because a non-null status implies non-null capabilities; without health
           // notifications nothing is dispatched.
-          if (sockCapabilities!!.isHealthNotificationsCapable) {
+          if (sockCapabilities!!.healthNotificationsCapable) {
             // False keeps the Finished branch above from dispatching another capabilities reload.
             store.dispatch(
               DreamSockConversionFinished(sockCapabilities.dsn, false)

@@ -48,7 +48,7 @@ internal class SessionStateManager<StateImplementation>(
         sockMapper.subscribe(this)
 
         sockMapper.dispatch(
-            FeatureFlagAction.Subscribe(SockFeatureFlagState.featureFlags())
+            FeatureFlagAction.Subscribe(SockFeatureFlagState.flags)
         )
     }
 

@@ -4,11 +4,11 @@ import android.content.Context
 import android.content.res.Resources
 import com.galbelia.galbelia.GalbeLiaApp
 import com.galbelia.sleep.R
-import dream.DreamSessionType
-import dream.SleepSession
+import app.session.DreamSessionType
+import app.sleep.SleepSession
 import app.sleep.SleepStateDataPoint
 import app.redux.AppState2
-import time.formatTimeOfDay
+import app.util.formatTimeOfDay
 import java.util.Calendar
 import java.util.Date
 
@@ -26,9 +26,8 @@ fun DreamSessionType.iconForDreamSleepSession(): Int? {
 }
 
 fun DreamSessionType.dreamSessionTitle(context: Context): String {
-    // The cast throws if the current state is not an AppState2. The monitoree may be absent, which
-    // leaves firstName null.
-    val baby = (GalbeLiaApp.appStateManager.currentState as AppState2).appProperties.activeMonitoringRelationship.monitoree
+    // The monitoree may be absent, which leaves firstName null.
+    val baby = GalbeLiaApp.store.state.appState.navigationState.selectedMonitoree
     val firstName = baby?.firstName
     val resources: Resources = context.getResources()
 
@@ -49,14 +48,14 @@ fun SleepSession.sessionEndTimeString(): String {
     // Times are epoch seconds. The 1000L keeps the product in Long, so 1,700,000,000 s becomes
     // 1,700,000,000,000 ms without Int overflow.
     cal.timeInMillis = this.endTime * 1000L
-    return formatTimeOfDay(cal)
+    return cal.formatTimeOfDay()
 }
 
 fun SleepSession.sessionStartTimeString(): String {
     val cal = Calendar.getInstance()
 
     cal.timeInMillis = this.startTime * 1000L
-    return formatTimeOfDay(cal)
+    return cal.formatTimeOfDay()
 }
 
 fun SleepSession.sessionTimeString(): String {
@@ -65,5 +64,5 @@ fun SleepSession.sessionTimeString(): String {
 }
 
 fun SleepStateDataPoint.timeWindowStartDate(): Date {
-    return TimeUtils.epochSecondsToDate(this.timestamp)
+    return this.timestamp.epochSecondsToDate()
 }

@@ -8,6 +8,11 @@ import app.auth.AylaDeviceWrapper
 import app.ayla.state.AylaProperty2
 import app.ayla.state.DeviceProperty
 import app.logging.SockConnectionListener
+import app.ui.HeartRateLevel
+import app.ui.LungStatus
+import app.ui.gettingReadingsState
+import app.ui.heartRateLevel
+import app.ui.oxygenLevel
 import app.util.MoshiHolder
 import com.aylanetworks.aylasdk.AylaDevice
 import com.aylanetworks.aylasdk.AylaNetworks
@@ -109,6 +114,25 @@ class SockDevice2Test {
 
         module.updateProperty(AylaProperty2(DeviceProperty.CONNECTION_STATUS, "Offline", Date()))
         assertEquals(SockStatus.BASE_OFFLINE, sock.status)
+    }
+
+    @Test
+    fun readingLevelsComeFromTheAlarmBitsUnlessTheSockSuppressesAlerts() {
+        val medical = SockDevice2(dsn, DeviceInfo.SockDeviceInfo.SockDeviceState(SockFlavor(isDream = true, isSaMD = true)))
+        medical.reducerStates[ReducerKey.Ayla] = module
+        // low oxygen, low and high heart rate: low wins
+        vitals(worn.copy(currentAlertsMask = 0x000D))
+        assertEquals(HeartRateLevel.Low, medical.heartRateLevel())
+        assertEquals(LungStatus.Low, medical.oxygenLevel())
+        // the wellness Dream Sock shows no alert levels
+        assertEquals(HeartRateLevel.Normal, sock.heartRateLevel())
+        assertEquals(LungStatus.Normal, sock.oxygenLevel())
+
+        vitals(worn.copy(currentAlertsMask = 0x0008))
+        assertEquals(HeartRateLevel.High, medical.heartRateLevel())
+        assertEquals(LungStatus.Normal, medical.oxygenLevel())
+        vitals(worn)
+        assertEquals(app.ui.SockStatus.GettingReadings, sock.gettingReadingsState())
     }
 
     @Test

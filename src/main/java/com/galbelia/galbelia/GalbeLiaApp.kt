@@ -60,6 +60,7 @@ import app.viewmodel.DismissViewModel
 import app.viewmodel.HideInfoViewModel
 import app.redux.MainStateSelector
 import app.redux.rootReducer
+import app.sensor.SockState
 import app.flow.state.MonitoreeUpdateMiddleware
 import app.flow.state.NavigationState
 import com.galbelia.owletcore.firebase.claims.ClaimsLoader
@@ -153,6 +154,12 @@ class GalbeLiaApp : Application(), DIAware {
     val navigationStoreMapper: StateMapper<NavigationState, AppState2> by lazy {
         object : StateMapper<NavigationState, AppState2>(store) {
             override fun mapState(state: AppState2) = state.appState.navigationState
+        }
+    }
+
+    val sockStoreMapper: StateMapper<SockState, AppState2> by lazy {
+        object : StateMapper<SockState, AppState2>(store) {
+            override fun mapState(state: AppState2) = state.sockState
         }
     }
 
