@@ -173,9 +173,9 @@ class DeviceManagerListener<StateImplementation>(
   }
 
   override fun newState(state: CoreState) {
-    // Only a change in the Firebase device count triggers a sync. Replacing one device with
-    // another keeps the count (2 then 2) and is not applied.
-    if (lastDeviceCount != state.firebaseDatabase.devices.size) {
+    // A change in the Firebase device ids triggers a sync, so a device replaced by another (the
+    // count stays the same) is applied too.
+    if (firebaseDevices.keys != state.firebaseDatabase.devices.keys) {
       firebaseDevices = state.firebaseDatabase.devices
       lastDeviceCount = firebaseDevices.size
 

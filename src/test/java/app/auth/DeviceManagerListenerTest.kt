@@ -39,6 +39,7 @@ import org.robolectric.shadows.ShadowLooper
 class DeviceManagerListenerTest {
     private val v3 = "AC000W000000003"
     private val v2 = "AC000W000000002"
+    private val v4 = "AC000W000000004"
     private lateinit var deviceManager: AylaDeviceManager
     private val store = Store(rootReducer, AppState2(), emptyList())
     private val sockMapper = object : StateMapper<SockState, AppState2>(store) {
@@ -65,6 +66,7 @@ class DeviceManagerListenerTest {
         deviceManager = AylaNetworks.sharedInstance().getSessionManager("FirebaseProvider")!!.deviceManager
         deviceManager.registerDevice(v3, {}, {})
         deviceManager.registerDevice(v2, {}, {})
+        deviceManager.registerDevice(v4, {}, {})
         ShadowLooper.idleMainLooper()
         store.dispatch(CoreAppAction.AppGoingToForegroundAction)
     }
@@ -87,6 +89,12 @@ class DeviceManagerListenerTest {
             Thread.sleep(20)
         }
         assertEquals(1, aylaDevice(v3).getProperty("APP_ACTIVE")?.value)
+
+        // a sock swapped for another keeps the device count; the new one gets its model too
+        store.dispatch(DeviceInfoAction.DidUpdateAllDevices(mapOf(
+            "d3" to Reference.Device("d3", v3, type = DeviceTypeStrings.SOCK_V3),
+            "d4" to Reference.Device("d4", v4, type = DeviceTypeStrings.SOCK_DREAM))))
+        assertTrue(store.state.sockState.smartSocks[v4] is SockDevice2)
     }
 
     @Test
