@@ -4,6 +4,11 @@ import android.app.Application
 import android.content.Context
 import android.content.res.Configuration
 import alerts.AlertPresenter
+import alerts.AlertPresenterRouter
+import alerts.CameraAlertPresenter
+import alerts.DefaultAlertPresenter
+import alerts.FullScreenAlertPresenter
+import alerts.MedicalAlertPresenter
 import alerts.AudioManager2
 import alerts.InAppNotificationsMiddleware
 import app.account.ConnectionStateProvider
@@ -118,6 +123,15 @@ class GalbeLiaApp : Application(), DIAware {
             bind<ControlServiceLogger>() with singleton { ControlServiceLogger(instance<EmbraceSdkWrapper>()) }
             bind<HideInfoViewModel>() with provider { AuthenticatorBinding(directDI) }
             bind<AudioManager2>() with singleton { ContextWrapperProvider(directDI) }
+            bind<AlertPresenter>() with singleton {
+                AlertPresenterRouter(
+                    sockV2AlertPresenter = FullScreenAlertPresenter(instance(), instance()),
+                    sockV3AlertPresenter = FullScreenAlertPresenter(instance(), instance()),
+                    sockDreamAlertPresenter = DefaultAlertPresenter(instance(), instance()),
+                    sockMedicalAlertPresenter = MedicalAlertPresenter(instance(), instance(), instance()),
+                    cameraAlertPresenter = CameraAlertPresenter(instance(), instance())
+                )
+            }
             bind<RegionResolver>() with provider { ProdRegistryProvider(directDI) }
             bind<Moshi>() with singleton { MoshiProvider(directDI) }
             bind<LoginViewModel>() with provider { NotifierBinding2(directDI) }
