@@ -6,6 +6,7 @@ import android.os.Bundle
 import androidx.core.view.children
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import app.analytics2.UnauthenticatedFlowAnalytics
 import app.attrs.BaseActivity
 import app.databinding.ActivityMainBinding
 import app.flow.state.CameraAction2
@@ -64,6 +65,7 @@ class MainActivity : BaseActivity(), StateListener<NavigationState> {
         if (savedInstanceState == null) {
             routeIntent(intent)
         }
+        UnauthenticatedFlowAnalytics.logMainActivityCreated()
     }
 
     override fun onNewIntent(intent: Intent) {

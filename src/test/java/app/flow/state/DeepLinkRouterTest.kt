@@ -48,4 +48,30 @@ class DeepLinkRouterTest {
         }
         assertEquals(NavigationAction.RouteToAction("galbelia://home"), passedOn.filterIsInstance<NavigationAction.RouteToAction>()[1])
     }
+
+    @Test
+    fun aChildsHistoryNeedsItsHistoryAndAShownTabAndTheOtherHostsOpenTheirScreens() {
+        val child = Reference.Monitoree.ChildMonitoree().apply { id = "c1" }
+        val database = ReferenceStore(
+            monitorees = hashMapOf<String, Reference.Monitoree>("c1" to child),
+            devices = hashMapOf("d1" to Reference.Device(id = "d1"))
+        )
+        val store = Store(rootReducer, AppState2(core = CoreState(firebaseDatabase = database)), listOf(DeepLinkRouter(UriParser)))
+        fun open(url: String) = store.dispatch(NavigationAction.RouteToAction(url)).let { store.state.appState.navigationState }
+
+        assertEquals(NavigationTab.UNKNOWN, open("galbelia://history/c1").selectedTab)
+        store.state.core.firebaseDatabase.notificationsHistories["c1"] = Reference.NotificationsHistory(id = "c1")
+        assertEquals(NavigationTab.UNKNOWN, open("galbelia://history/c1").selectedTab)
+        store.dispatch(NavigationAction.TabNavigationAction(NavigationTab.HOME))
+        open("galbelia://history/c1").let {
+            assertEquals(NavigationTab.HISTORY, it.selectedTab)
+            assertSame(child, it.selectedMonitoree)
+            assertEquals(SleepGraphState.Loading, it.historyTabScreen)
+        }
+        assertEquals(NavigationEvent.DeviceCameraProfile("d1"), open("galbelia://deviceProfile/d1").fullScreen)
+        assertEquals(NavigationEvent.AlertsEnabled, open("galbelia://howTo/baseStationBasics").fullScreen)
+        assertEquals(NavigationEvent.DashboardHome, open("galbelia://howTo/other").fullScreen)
+        assertEquals(NavigationEvent.SubscriptionPrompt, open("galbelia://profile").fullScreen)
+        assertEquals(NavigationEvent.AlertsDisabled, open("galbelia://info/sensitivity").fullScreen)
+    }
 }
