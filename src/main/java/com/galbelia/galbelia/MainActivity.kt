@@ -19,7 +19,20 @@ import app.ui.handleIntentAction
 import com.galbelia.galbelia.fragments.LoadingFragment
 import com.galbelia.galbelia.fragments.OwletFragment
 import com.galbelia.galbelia.fragments.account.AccountManagementFragment
+import com.galbelia.galbelia.fragments.deviceprofile.CameraWifiManagementFragment
+import com.galbelia.galbelia.fragments.deviceprofile.ChangeSensitivityInfoFragment
+import com.galbelia.galbelia.fragments.infopages.BatteryFragment
+import com.galbelia.galbelia.fragments.infopages.BatteryV3Fragment
+import com.galbelia.galbelia.fragments.infopages.CameraNotificationsInfoFragment
+import com.galbelia.galbelia.fragments.infopages.GlobalHistoricalGraphsHeartRateInfoFragment
+import com.galbelia.galbelia.fragments.education.BaseStationAndBasicsFragment
+import com.galbelia.galbelia.fragments.guide.SockGuideIrritationFragment
+import com.galbelia.galbelia.fragments.guide.UkCeSockGuideSleepSafetyFragment
+import com.galbelia.galbelia.fragments.clips.ClipPlayFragment
+import com.galbelia.galbelia.fragments.clips.ClipsListFragment
 import com.galbelia.galbelia.fragments.infopages.GlobalHistoricalGraphsOxygenInfoFragment
+import com.galbelia.galbelia.fragments.infopages.HistoryOxygenHeartRateInfoFragment
+import com.galbelia.galbelia.fragments.infopages.PredictiveSleepInfoFragment
 import com.galbelia.galbelia.fragments.infopages.SleepGraphInfoFragment
 import com.galbelia.galbelia.fragments.infopages.SleepStatusInfoFragment
 import com.galbelia.galbelia.navigation.NavigationAction
@@ -201,6 +214,16 @@ class MainActivity : BaseActivity(), StateListener<NavigationState> {
      */
     private fun route(event: NavigationEvent): Pair<String, OwletFragment>? = when (event) {
         is NavigationEvent.Loading -> "loading-fragment" to LoadingFragment.newInstance(event.loadingMessage)
+        is NavigationEvent.CameraNotificationsInfo -> CameraNotificationInfoNavigation(event)(CameraNotificationsInfoFragment)
+        is NavigationEvent.CameraWifiManagement ->
+            "camera-wifi-management-fragment" to CameraWifiManagementFragment.newInstance(event.deviceKey)
+        NavigationEvent.AlertsDisabled -> ChangeSensitivityHelperNavigation(ChangeSensitivityInfoFragment)
+        is NavigationEvent.GuideSleepSafetyEducationalContent ->
+            if (event.isUkCeSleepSafetyGuide) UkCeSockGuideSleepSafetyRoute(UkCeSockGuideSleepSafetyFragment) else null
+        NavigationEvent.GuideStop -> SockGuideIrritationNavLambda(SockGuideIrritationFragment)
+        NavigationEvent.AlertsEnabled -> BaseStationAndBasicsRoute(BaseStationAndBasicsFragment)
+        is NavigationEvent.ShowClip -> ClipPlayNavLambda(event)(ClipPlayFragment)
+        is NavigationEvent.ClipsList -> ClipsListNavigation(event)(ClipsListFragment)
         else -> null
     }
 
@@ -211,6 +234,11 @@ class MainActivity : BaseActivity(), StateListener<NavigationState> {
         CameraAction2.PlayAction -> SleepStatusInfoFragment.newInstance(babyName(), showSockInfo = true, showCamInfo = true)
         CameraAction2.Info -> SleepGraphInfoFragment.newInstance(babyName())
         CameraAction2.InfoDestination3 -> GlobalHistoricalGraphsOxygenInfoFragment.newInstance()
+        CameraAction2.HeartRateInfoDestination -> GlobalHistoricalGraphsHeartRateInfoFragment.newInstance()
+        CameraAction2.HistoryInfo -> HistoryOxygenHeartRateInfoFragment.newInstance()
+        CameraAction2.Battery -> BatteryFragment.newInstance()
+        CameraAction2.BatteryV3 -> BatteryV3Fragment.newInstance()
+        CameraAction2.InfoDestination, CameraAction2.InfoDestination2 -> PredictiveSleepInfoFragment.newInstance(babyName())
         else -> null
     }
 
