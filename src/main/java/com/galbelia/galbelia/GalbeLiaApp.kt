@@ -48,6 +48,7 @@ import app.di2.ScopeTag
 import app.di2.ServiceProviderBinding2
 import app.di2.SessionIdFactory
 import app.di2.TokenizerBinding
+import app.di2.WrapperProviderBinding
 import app.health.NotificationPolicyProvider
 import app.logging.ControlServiceLogger
 import app.logging.EmbraceSdkWrapper
@@ -64,6 +65,8 @@ import app.viewmodel.CareAppViewModel
 import app.viewmodel.DismissViewModel
 import app.viewmodel.HideInfoViewModel
 import app.redux.MainStateSelector
+import app.redux.SockStateMapper
+import app.sensor.SockState
 import app.redux.rootReducer
 import app.flow.state.MonitoreeUpdateMiddleware
 import app.flow.state.NavigationState
@@ -124,6 +127,7 @@ class GalbeLiaApp : Application(), DIAware {
             bind<TimeZoneProvider>() with provider { DefaultHolderProvider(directDI) }
             bind<LocaleInfo>() with provider { ConfigurationProvider2(directDI) }
             bind<StateMapper<CoreState, AppState2>>() with singleton { ProxyBinding.instance(directDI) }
+            bind<StateMapper<SockState, AppState2>>() with singleton { WrapperProviderBinding.instance(directDI) }
             bind<AudioFocus>() with singleton { ConfigStoreProvider(directDI) }
             bind<ConnectivityCheck>() with singleton { PipSupportCheckerFactory(directDI) }
             bind<PermissionChecker>() with provider { PermissionCheckerFactory(directDI) }
@@ -163,6 +167,8 @@ class GalbeLiaApp : Application(), DIAware {
     }
 
     val coreStoreMapper: StateMapper<CoreState, AppState2> by lazy { MainStateSelector(store) }
+
+    val sockStoreMapper: StateMapper<SockState, AppState2> by lazy { SockStateMapper(store) }
 
     val navigationStoreMapper: StateMapper<NavigationState, AppState2> by lazy {
         object : StateMapper<NavigationState, AppState2>(store) {

@@ -14,7 +14,7 @@ internal object MonitoreeSockCheck : () -> Boolean {
             val settingsStore = app.coreStoreMapper.state
             // The monitoree id only gates this call and is not passed in.
             sockState.hasSleepTrackingSupport(
-                settings = settingsStore
+                coreState = settingsStore
             )
         } else {
             false
