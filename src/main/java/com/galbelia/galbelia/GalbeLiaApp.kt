@@ -4,6 +4,11 @@ import android.app.Application
 import android.content.Context
 import android.content.res.Configuration
 import alerts.AlertPresenter
+import alerts.AlertPresenterRouter
+import alerts.CameraAlertPresenter
+import alerts.DefaultAlertPresenter
+import alerts.FullScreenAlertPresenter
+import alerts.MedicalAlertPresenter
 import alerts.AudioManager2
 import alerts.InAppNotificationsMiddleware
 import app.account.ConnectionStateProvider
@@ -43,6 +48,7 @@ import app.di2.ScopeTag
 import app.di2.ServiceProviderBinding2
 import app.di2.SessionIdFactory
 import app.di2.TokenizerBinding
+import app.di2.WrapperProviderBinding
 import app.health.NotificationPolicyProvider
 import app.logging.ControlServiceLogger
 import app.logging.EmbraceSdkWrapper
@@ -59,6 +65,8 @@ import app.viewmodel.CareAppViewModel
 import app.viewmodel.DismissViewModel
 import app.viewmodel.HideInfoViewModel
 import app.redux.MainStateSelector
+import app.redux.SockStateMapper
+import app.sensor.SockState
 import app.redux.rootReducer
 import app.sensor.SockState
 import app.flow.state.MonitoreeUpdateMiddleware
@@ -120,6 +128,7 @@ class GalbeLiaApp : Application(), DIAware {
             bind<TimeZoneProvider>() with provider { DefaultHolderProvider(directDI) }
             bind<LocaleInfo>() with provider { ConfigurationProvider2(directDI) }
             bind<StateMapper<CoreState, AppState2>>() with singleton { ProxyBinding.instance(directDI) }
+            bind<StateMapper<SockState, AppState2>>() with singleton { WrapperProviderBinding.instance(directDI) }
             bind<AudioFocus>() with singleton { ConfigStoreProvider(directDI) }
             bind<ConnectivityCheck>() with singleton { PipSupportCheckerFactory(directDI) }
             bind<PermissionChecker>() with provider { PermissionCheckerFactory(directDI) }
@@ -132,6 +141,15 @@ class GalbeLiaApp : Application(), DIAware {
             bind<ControlServiceLogger>() with singleton { ControlServiceLogger(instance<EmbraceSdkWrapper>()) }
             bind<HideInfoViewModel>() with provider { AuthenticatorBinding(directDI) }
             bind<AudioManager2>() with singleton { ContextWrapperProvider(directDI) }
+            bind<AlertPresenter>() with singleton {
+                AlertPresenterRouter(
+                    sockV2AlertPresenter = FullScreenAlertPresenter(instance(), instance()),
+                    sockV3AlertPresenter = FullScreenAlertPresenter(instance(), instance()),
+                    sockDreamAlertPresenter = DefaultAlertPresenter(instance(), instance()),
+                    sockMedicalAlertPresenter = MedicalAlertPresenter(instance(), instance(), instance()),
+                    cameraAlertPresenter = CameraAlertPresenter(instance(), instance())
+                )
+            }
             bind<RegionResolver>() with provider { ProdRegistryProvider(directDI) }
             bind<Moshi>() with singleton { MoshiProvider(directDI) }
             bind<LoginViewModel>() with provider { NotifierBinding2(directDI) }
@@ -150,6 +168,8 @@ class GalbeLiaApp : Application(), DIAware {
     }
 
     val coreStoreMapper: StateMapper<CoreState, AppState2> by lazy { MainStateSelector(store) }
+
+    val sockStoreMapper: StateMapper<SockState, AppState2> by lazy { SockStateMapper(store) }
 
     val navigationStoreMapper: StateMapper<NavigationState, AppState2> by lazy {
         object : StateMapper<NavigationState, AppState2>(store) {
