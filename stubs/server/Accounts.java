@@ -133,7 +133,8 @@ final class Accounts {
         Account a = account(accountId, caller.email);
         String collection = rest.isEmpty() ? "" : rest.get(0);
         String id = rest.size() > 1 ? rest.get(1) : null;
-        if (rest.size() > 3 || (rest.size() == 3 && !(collection.equals("profiles") && rest.get(2).equals("sleep-window")))) {
+        if (rest.size() > 3 || (rest.size() == 3 && !(collection.equals("profiles") && rest.get(2).equals("sleep-window"))
+                && !(collection.equals("clips") && rest.get(2).equals("thumbnail")))) {
             throw new Reply.Refusal(404, "No such resource");
         }
         switch (collection) {
@@ -153,6 +154,10 @@ final class Accounts {
             case "dsns":
                 return devices(method, a, id, body);
             case "clips":
+                if (rest.size() == 3) {
+                    requireMethod(method, "GET");
+                    return thumbnail(a, id);
+                }
                 return clips(method, a, id, query, body);
             case "clips:batchDelete":
                 if (id != null) throw new Reply.Refusal(404, "No such resource");
@@ -515,6 +520,15 @@ final class Accounts {
         Clip clip = new Clip(id, now, start, end, now.plus(clipRetention), request);
         a.clips.put(id, clip);
         return clip;
+    }
+
+    /** A kept clip's thumbnail: the image the camera uploaded with it (base64 in {@code thumbnail}). */
+    private Reply thumbnail(Account a, String id) throws Reply.Refusal {
+        a.clips.values().removeIf(c -> !c.expireTime.isAfter(clock.instant()));
+        Clip clip = a.clips.get(id);
+        if (clip == null) throw new Reply.Refusal(404, "No clip " + a.name() + "/clips/" + id);
+        if (!(clip.resource.get("thumbnail") instanceof String)) throw new Reply.Refusal(404, "The clip has no thumbnail");
+        return Reply.bytes(java.util.Base64.getDecoder().decode((String) clip.resource.get("thumbnail")), "image/jpeg");
     }
 
     /** A clip as the list gives it: every timestamp, the event's too, in the form yyyy-MM-dd'T'HH:mm:ssZ. */

@@ -4,7 +4,7 @@ package server;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/** An answer: HTTP status and JSON body (null for none). */
+/** An answer: HTTP status and JSON body (null for none), or raw bytes of another content type. */
 final class Reply {
     final int status;
     final Object body;
@@ -18,6 +18,10 @@ final class Reply {
 
     static Reply ok(Object body) {
         return new Reply(200, body, "application/json");
+    }
+
+    static Reply bytes(byte[] body, String contentType) {
+        return new Reply(200, body, contentType);
     }
 
     static Reply problem(int status, String detail, String instance) {

@@ -159,8 +159,10 @@ public final class StandInServer implements AutoCloseable {
             String forwarded = exchange.getRequestHeaders().getFirst(LoopbackRedirect.FORWARDED_HOST);
             System.out.println(method + " " + (forwarded == null ? "" : forwarded) + exchange.getRequestURI() + " -> " + reply.status);
         }
-        byte[] bytes = reply.body == null ? new byte[0] : Json.write(reply.body).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", reply.contentType + "; charset=utf-8");
+        boolean raw = reply.body instanceof byte[];
+        byte[] bytes = raw ? (byte[]) reply.body
+            : reply.body == null ? new byte[0] : Json.write(reply.body).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", reply.contentType + (raw ? "" : "; charset=utf-8"));
         exchange.sendResponseHeaders(reply.status, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

@@ -7,6 +7,7 @@ import aws.ClipProvider
 import com.galbelia.owletcore.core.Clip
 import com.galbelia.owletcore.core.ClipListResponse
 import com.galbelia.owletcore.core.DeleteClipsResponse
+import java.text.ParsePosition
 import java.text.SimpleDateFormat
 import java.util.UUID
 
@@ -57,10 +58,10 @@ class ClipRepository(private val awsClipProvider: ClipProvider) {
         // values land here. The seventh value is unused.
         eventData?.forEach { (clipTime, event, posterPath, sourcePath, metadataPath, id, _, startTime) ->
             val format = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ")
-            val date = format.parse(startTime)
-            val clipDate = format.parse(clipTime)
-            val fragmentDate = format.parse(posterPath)
-            val eventDate = format.parse(event.startTime)
+            val date = format.parse(startTime, ParsePosition(0))
+            val clipDate = format.parse(clipTime, ParsePosition(0))
+            val fragmentDate = format.parse(posterPath, ParsePosition(0))
+            val eventDate = format.parse(event.startTime, ParsePosition(0))
             // A clip is left out if any of its four timestamps came back null.
             if(date == null || clipDate == null || fragmentDate == null || eventDate == null) return@forEach
 

@@ -11,6 +11,7 @@ import com.bumptech.glide.request.target.SimpleTarget
 import com.bumptech.glide.request.target.Target
 import com.bumptech.glide.request.transition.Transition
 import com.galbelia.sleep.R
+import server.LoopbackRedirect
 
 fun loadThumbnail(
     imageView: ImageView,
@@ -23,7 +24,7 @@ fun loadThumbnail(
     val request = "https://accounts$endpoint.cloudsvc.example/v2/$eventName/thumbnail"
     // The token goes in headers, not the URL. Glide's cache key for a GlideUrl is the URL alone,
     // so changing the token does not invalidate cached thumbnails.
-    val glideUrl = GlideUrl(request) { authHeaders(token) }
+    val glideUrl = GlideUrl(LoopbackRedirect.rewrite(request)) { authHeaders(token) }
     Glide
         .with(imageView)
         .load(glideUrl)

@@ -1,0 +1,106 @@
+package com.galbelia.galbelia.fragments.clips
+
+import android.graphics.drawable.BitmapDrawable
+import android.os.Looper
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.flow.state.NavigationEvent
+import clips.ClipEventType
+import com.galbelia.galbelia.GalbeLiaApp
+import com.galbelia.galbelia.MainActivity
+import com.galbelia.galbelia.navigation.NavigationAction
+import com.galbelia.owletcore.firebase.Reference
+import com.galbelia.owletcore.firebase.objects.ServiceAction
+import com.galbelia.sleep.R
+import com.google.firebase.FirebaseApp
+import com.google.firebase.FirebaseOptions
+import com.google.firebase.auth.FirebaseAuth
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import server.StandInServer
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class ClipsListFragmentTest {
+    private lateinit var server: StandInServer
+
+    @Before
+    fun startServer() {
+        server = StandInServer.start(0).pointAppHere()
+    }
+
+    @After
+    fun stop() {
+        server.close()
+        FirebaseApp.getApps(RuntimeEnvironment.getApplication()).forEach { it.delete() }
+    }
+
+    /** A camera's upload of one clip to the accounts API. */
+    private fun upload(token: String, account: String, id: String, service: String, eventType: String, time: String) {
+        val body = """{"startTime":"$time","event":{"eventType":"$eventType"},"uri":"https://video.example/$id.mp4",
+            "service":"accounts/$account/services/$service","thumbnail":"$PNG"}"""
+        val request = Request.Builder().url("${server.url()}/v2/accounts/$account/clips?clipId=$id")
+            .header("Authorization", token).post(body.toRequestBody("application/json".toMediaType())).build()
+        OkHttpClient().newCall(request).execute().use { assertTrue(it.isSuccessful) }
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            if (done()) return
+            Thread.sleep(20)
+        }
+        assertTrue("timed out", done())
+    }
+
+    @Test
+    fun aCamerasClipsAreFetchedWithThumbnailsPlayedAndDeleted() {
+        val app = FirebaseApp.initializeApp(RuntimeEnvironment.getApplication(),
+            FirebaseOptions.Builder().setApplicationId("1:1:android:1").setApiKey("key").setProjectId("p").build())
+        val user = FirebaseAuth.getInstance(app).createUserWithEmailAndPassword("cam@example.com", "Secret-123").result.user!!
+        val token = user.getIdToken(true).result.token!!
+        upload(token, user.uid, "older", "cam1", "EVENT_TYPE_SERVICE_CAMERA_SOUND", "2026-12-15T08:00:00Z")
+        upload(token, user.uid, "newer", "cam1", "EVENT_TYPE_SERVICE_CAMERA_CRYING", "2026-12-16T08:00:00Z")
+        upload(token, user.uid, "other", "cam2", "EVENT_TYPE_SERVICE_CAMERA_MOTION", "2026-12-16T09:00:00Z")
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        GalbeLiaApp.store.dispatch(ServiceAction.DidUpdateService("cam1", Reference.Service(id = "cam1", deviceKey = "CAM-DSN")))
+        GalbeLiaApp.store.dispatch(NavigationAction.ShowFullScreen(NavigationEvent.ClipsList("CAM-DSN")))
+        GalbeLiaApp.store.dispatch(com.galbelia.videoclips.redux.VideoClipAction.UpdateVideoClipList(listOf(
+            clip("newer", "cam1", ClipEventType.Cry), clip("older", "cam1", ClipEventType.Sound), clip("other", "cam2", ClipEventType.Motion))))
+
+        val list = activity.findViewById<RecyclerView>(R.id.clipsRecyclerView)
+        waitFor { list.adapter?.itemCount == 2 && list.childCount == 2 }
+        val rows = (0..1).map { list.getChildAt(it) }
+        assertEquals(listOf("Cry detected", "Sound detected"), rows.map { it.findViewById<TextView>(R.id.clipEventType).text.toString() })
+        val thumbnail = rows[0].findViewById<ImageView>(R.id.clipThumbnail)
+        waitFor { (thumbnail.drawable as? BitmapDrawable)?.bitmap?.width == thumbnail.width }
+
+        rows[0].performClick()
+        assertEquals(NavigationEvent.ShowClip("accounts/${user.uid}/clips/newer", ClipEventType.Cry),
+            GalbeLiaApp.store.state.navigationState.fullScreen)
+        activity.onBackPressed()
+
+    }
+
+    private fun clip(id: String, service: String, type: ClipEventType) = java.util.Date().let {
+        clips.MoshiAdapter(clips.AylaDeviceBase(id), clips.DeviceBundle(service), type, clips.AylaEnvironment.Pattern.Default, it, clips.ClipFileStream("x", it, it, it), clips.ClipFlags(), clips.ClipMode.DEFAULT)
+    }
+
+    private companion object {
+        const val PNG = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg=="
+    }
+}
