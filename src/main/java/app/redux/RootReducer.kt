@@ -7,13 +7,18 @@ import app.audio.reduceTip
 import app.preferences.Action
 import app.preferences.CoreState
 import app.preferences.Reducer
+import app.sensor.SockState
 import com.galbelia.galbelia.navigation.LoginNavigationAction
 import com.galbelia.galbelia.navigation.reduceNavigation
+import com.galbelia.galbelia.notifications.NotificationsAction
 import com.galbelia.galbelia.redux.InAppNotificationsAction
+import com.galbelia.galbelia.redux.MonitoreeInfoAction
+import com.galbelia.galbelia.redux.SockSetupAction
 import com.galbelia.owletcore.core.AuthenticationAction
 import com.galbelia.owletcore.core.ConfigurationAction
 import com.galbelia.owletcore.core.reduceAuthResult
 import com.galbelia.owletcore.firebase.Reference
+import com.galbelia.owletcore.firebase.objects.AccountsAction
 import com.galbelia.owletcore.firebase.objects.AppLoggingAction
 import com.galbelia.owletcore.firebase.objects.DeviceInfoAction
 import com.galbelia.owletcore.firebase.objects.MonitoreeAction
@@ -44,10 +49,11 @@ fun reduceCore(action: Action, state: CoreState): CoreState = state.copy(
 
 /**
  * The node actions change their map in place, so each gets a copy: the previous state keeps its
- * maps and listeners see the change. Sign-out empties the user, devices, services and monitorees.
+ * maps and listeners see the change. Sign-out empties the user, accounts, devices, services and monitorees.
  */
 fun reduceReferenceStore(action: Action, state: ReferenceStore): ReferenceStore = when (action) {
     is UserAction.UpdateUser -> state.copy(user = action.user)
+    is AccountsAction -> state.copy(accounts = action.reduce(HashMap(state.accounts)))
     is DeviceInfoAction -> state.copy(devices = deviceInfoReducer(action, HashMap(state.devices)))
     is ServiceAction -> state.copy(services = action.reduce(HashMap(state.services)))
     is MonitoreeAction -> state.copy(monitorees = action.reduce(HashMap(state.monitorees)))
@@ -59,6 +65,7 @@ fun reduceReferenceStore(action: Action, state: ReferenceStore): ReferenceStore 
     )
     is AuthenticationAction.DidSignOut -> state.copy(
         user = null,
+        accounts = hashMapOf(),
         devices = deviceInfoReducer(action, state.devices),
         services = hashMapOf(),
         monitorees = hashMapOf()
@@ -66,13 +73,27 @@ fun reduceReferenceStore(action: Action, state: ReferenceStore): ReferenceStore 
     else -> state
 }
 
-fun reduceRoot(action: Action, state: AppState2): AppState2 = state.copy(
-    core = reduceCore(action, state.core),
+/**
+ * The app-level slices; the action kinds that carry their own reduce apply it to their slice.
+ */
+fun reduceAppState(action: Action, state: AppState): AppState = state.copy(
+    loginNavigationState = if (action is LoginNavigationAction) action.reduce(state.loginNavigationState) else state.loginNavigationState,
     navigationState = reduceNavigation(action, state.navigationState),
-    historyState = history.reduce(action, state.historyState),
+    accountInfoState = accountInfoReducer(action, state.accountInfoState),
+    monitoreeInfoState = (action as? MonitoreeInfoAction)?.reduce(state.monitoreeInfoState) ?: state.monitoreeInfoState,
     inAppNotificationsState = (action as? InAppNotificationsAction)?.reduce(state.inAppNotificationsState)
         ?: state.inAppNotificationsState,
-    loginNavigationState = if (action is LoginNavigationAction) action.reduce(state.loginNavigationState) else state.loginNavigationState,
+    historyState = history.reduce(action, state.historyState),
+    sockSetupState = (action as? SockSetupAction)?.reduce(state.sockSetupState) ?: state.sockSetupState,
+    deletedMonitoree = deletedMonitoreeReducer(action, state.deletedMonitoree),
+    audioManagerState = audioManagerReducer(action, state.audioManagerState),
+    notificationsState = (action as? NotificationsAction)?.reduce(state.notificationsState) ?: state.notificationsState
+)
+
+fun reduceRoot(action: Action, state: AppState2): AppState2 = state.copy(
+    core = reduceCore(action, state.core),
+    appState = reduceAppState(action, state.appState),
+    sockState = SockState.getReducer().reduce(action, state.sockState),
     cameraState = (action as? VideoClipAction)?.reduce(state.cameraState) ?: state.cameraState
 )
 
