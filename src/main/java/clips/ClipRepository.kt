@@ -3,6 +3,7 @@ package clips
 import androidx.annotation.VisibleForTesting
 import app.audio.ApiEnvironment
 import app.audio.ClipApiClient
+import app.audio.ClipToDelete
 import aws.ClipProvider
 import com.galbelia.owletcore.core.Clip
 import com.galbelia.owletcore.core.ClipListResponse
@@ -33,9 +34,9 @@ class ClipRepository(private val awsClipProvider: ClipProvider) {
      */
     fun deleteClips(clipsToDelete: List<MoshiAdapter>, accountId: String, environment: ApiEnvironment, firebaseToken: String, signalDeletionSuccessful: (List<MoshiAdapter>) -> Unit, signalDeletionFailure: (List<MoshiAdapter>) -> Unit) {
         val requestId = UUID.randomUUID().toString()
-        // Only the ids are sent. Both callbacks get the whole input list, so success or failure
+        // Only the clip names are sent. Both callbacks get the whole input list, so success or failure
         // always covers every clip together.
-        ClipApiClient.getInstance().deleteClips(clipsToDelete.map { it.id }, accountId, requestId, environment, firebaseToken) {
+        ClipApiClient.getInstance().deleteClips(clipsToDelete.map { ClipToDelete("accounts/$accountId/clips/${it.id.id}") }, accountId, requestId, environment, firebaseToken) {
             when (it) {
                 is DeleteClipsResponse.Success -> {
                     signalDeletionSuccessful(clipsToDelete)

@@ -1,7 +1,7 @@
 package app.audio
 
-import app.util.HttpClient
-import app.util.HttpClient.Header
+import app.util.AppState
+import app.util.AppState.HeaderKey as Header
 import app.util.MoshiHolder
 import com.galbelia.owletcore.core.ClipListResponse
 import com.galbelia.owletcore.core.DeleteClipsRequest
@@ -10,7 +10,6 @@ import com.galbelia.owletcore.core.DeviceConversionRequest
 import com.galbelia.owletcore.core.RegistrationRequest
 import com.galbelia.owletcore.core.RegistrationResponse
 import com.squareup.moshi.JsonDataException
-import com.squareup.moshi.Moshi
 import logging.Analytics.AppLog
 
 class ClipApiClient : RemoteApi {
@@ -25,13 +24,13 @@ class ClipApiClient : RemoteApi {
         val url = "https://accounts${environment.endpoint}.owletdata.com/v2/accounts/$accountId/clips"
         val firebaseTokenHeader = hashMapOf(
                 Header.Authorization.key to "Bearer $firebaseToken")
-        val httpClient = HttpClient.getInstance()
+        val httpClient = AppState.client()
         httpClient.get(
                 url,
                 firebaseTokenHeader,
                 { result ->
-                    val successMapping = Moshi.Builder()
-                            .build().adapter(ClipListResponse.Success::class.java)
+                    val successMapping = MoshiHolder.instance
+                            .adapter(ClipListResponse.Success::class.java)
                     // Only the success shape is parsed here; errors come through the failure
                     // callback with HTTP code and body.
                     val clipSuccess = successMapping.fromJson(result)
@@ -56,7 +55,7 @@ class ClipApiClient : RemoteApi {
     ) {
         val url =  "https://accounts${environment.endpoint}.owletdata.com/v1/accounts/$accountId/dsns/$dsn"
         val firebaseTokenHeader = hashMapOf(Header.Authorization.key to firebaseToken)
-        val httpClient = HttpClient.getInstance()
+        val httpClient = AppState.client()
         // Both outcomes log the requested device type before calling back.
         httpClient.post(
             url,
@@ -86,7 +85,7 @@ class ClipApiClient : RemoteApi {
                 "https://accounts${environment.endpoint}.owletdata.com/v2/accounts/$accountId/clips:batchDelete"
         val body = DeleteClipsRequest(clipsToDelete)
         val firebaseTokenHeader = "Bearer $firebaseToken"
-        val httpClient = HttpClient.getInstance()
+        val httpClient = AppState.client()
         // Sent as PUT to the batchDelete path; the response body is ignored and any success
         // becomes DeleteClipsResponse.Success.
         httpClient.put(
@@ -106,7 +105,7 @@ class ClipApiClient : RemoteApi {
             deviceEndpoint: RemoteApi.DeviceEndpoint,
             dsn: DSN,
             environment: ApiEnvironment,
-            aylaEnvironment: AylaEnvironment?,
+            aylaEnvironment: AylaTargetEnvironment?,
             firebaseToken: String,
             onSuccess: (RegistrationResponse) -> Unit,
             onFailure: (Int, String) -> Unit) {
@@ -119,14 +118,14 @@ class ClipApiClient : RemoteApi {
         val url = "https://app-device-registration${environment.endpoint}.owletdata.com/$urlEndpoint/$dsn"
         // A null aylaEnvironment sends a null environment string in the body.
         val body = RegistrationRequest(aylaEnvironment?.envString)
-        val httpClient = HttpClient.getInstance()
+        val httpClient = AppState.client()
         httpClient.put(
                 url,
                 firebaseToken,
                 body,
                 { result ->
                     try {
-                        val responseAdapter = MoshiHolder.instance()
+                        val responseAdapter = MoshiHolder.instance
                             .adapter(RegistrationResponse::class.java)
                         val response = responseAdapter.fromJson(result)
                         if (response != null) {

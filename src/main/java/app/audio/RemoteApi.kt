@@ -62,7 +62,7 @@ interface RemoteApi {
             deviceEndpoint: DeviceEndpoint,
             dsn: DSN,
             environment: ApiEnvironment,
-            aylaEnvironment: AylaEnvironment?,
+            aylaEnvironment: AylaTargetEnvironment?,
             firebaseToken: String,
             onSuccess: (RegistrationResponse) -> Unit,
             onFailure: (Int, String) -> Unit)

@@ -69,6 +69,7 @@ import com.galbelia.owletcore.firebase.middleware.FirebaseDatabaseMiddleware
 import com.galbelia.owletcore.firebase.middleware.FirebaseStorageMiddleware
 import com.galbelia.owletcore.firebase.middleware.StorageReferenceUpload
 import com.google.firebase.FirebaseApp
+import com.galbelia.videoclips.redux.VideoClipMiddleware
 import com.squareup.moshi.Moshi
 import app.util.Clock
 import app.util.CoroutineDispatchers
@@ -178,7 +179,8 @@ class GalbeLiaApp : Application(), DIAware {
         FirebaseStorageMiddleware({ it.core }, StorageReferenceUpload()),
         FirebaseDatabaseMiddleware { it.core },
         MonitoreeUpdateMiddleware { it.appState.navigationState },
-        InAppNotificationsMiddleware { di.direct.instance<AlertPresenter>() }
+        InAppNotificationsMiddleware { di.direct.instance<AlertPresenter>() },
+        VideoClipMiddleware()
     )
 
     companion object {

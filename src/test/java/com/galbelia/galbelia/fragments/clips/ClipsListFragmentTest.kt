@@ -14,6 +14,7 @@ import com.galbelia.galbelia.navigation.NavigationAction
 import com.galbelia.owletcore.firebase.Reference
 import com.galbelia.owletcore.firebase.objects.ServiceAction
 import com.galbelia.sleep.R
+import com.galbelia.videoclips.redux.VideoClipAction
 import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
 import com.google.firebase.auth.FirebaseAuth
@@ -31,6 +32,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import server.StandInServer
 import java.time.Duration
 
@@ -49,14 +51,16 @@ class ClipsListFragmentTest {
         FirebaseApp.getApps(RuntimeEnvironment.getApplication()).forEach { it.delete() }
     }
 
-    /** A camera's upload of one clip to the accounts API. */
-    private fun upload(token: String, account: String, id: String, service: String, eventType: String, time: String) {
-        val body = """{"startTime":"$time","event":{"eventType":"$eventType"},"uri":"https://video.example/$id.mp4",
-            "service":"accounts/$account/services/$service","thumbnail":"$PNG"}"""
-        val request = Request.Builder().url("${server.url()}/v2/accounts/$account/clips?clipId=$id")
+    /** A camera's upload of one clip to the accounts API, or a deletion by another phone. */
+    private fun call(token: String, path: String, body: String) {
+        val request = Request.Builder().url("${server.url()}/v2/accounts/$path")
             .header("Authorization", token).post(body.toRequestBody("application/json".toMediaType())).build()
         OkHttpClient().newCall(request).execute().use { assertTrue(it.isSuccessful) }
     }
+
+    private fun upload(token: String, account: String, id: String, service: String, eventType: String, time: String) =
+        call(token, "$account/clips?clipId=$id", """{"startTime":"$time","event":{"eventType":"$eventType"},
+            "uri":"https://video.example/$id.mp4","service":"accounts/$account/services/$service","thumbnail":"$PNG"}""")
 
     private fun waitFor(done: () -> Boolean) {
         repeat(200) {
@@ -79,25 +83,40 @@ class ClipsListFragmentTest {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         GalbeLiaApp.store.dispatch(ServiceAction.DidUpdateService("cam1", Reference.Service(id = "cam1", deviceKey = "CAM-DSN")))
         GalbeLiaApp.store.dispatch(NavigationAction.ShowFullScreen(NavigationEvent.ClipsList("CAM-DSN")))
-        GalbeLiaApp.store.dispatch(com.galbelia.videoclips.redux.VideoClipAction.UpdateVideoClipList(listOf(
-            clip("newer", "cam1", ClipEventType.Cry), clip("older", "cam1", ClipEventType.Sound), clip("other", "cam2", ClipEventType.Motion))))
 
-        val list = activity.findViewById<RecyclerView>(R.id.clipsRecyclerView)
-        waitFor { list.adapter?.itemCount == 2 && list.childCount == 2 }
-        val rows = (0..1).map { list.getChildAt(it) }
+        // this camera's clips, newest first, with their events and thumbnails
+        val rows = activity.findViewById<RecyclerView>(R.id.clipsRecyclerView).let { list ->
+            waitFor { list.childCount == 2 }
+            (0..1).map { list.getChildAt(it) }
+        }
         assertEquals(listOf("Cry detected", "Sound detected"), rows.map { it.findViewById<TextView>(R.id.clipEventType).text.toString() })
         val thumbnail = rows[0].findViewById<ImageView>(R.id.clipThumbnail)
         waitFor { (thumbnail.drawable as? BitmapDrawable)?.bitmap?.width == thumbnail.width }
 
         rows[0].performClick()
         assertEquals(NavigationEvent.ShowClip("accounts/${user.uid}/clips/newer", ClipEventType.Cry),
-            GalbeLiaApp.store.state.navigationState.fullScreen)
+            GalbeLiaApp.store.state.appState.navigationState.fullScreen)
         activity.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
 
-    }
+        // a long press selects, Delete removes the clip on the server and from the list
+        GalbeLiaApp.store.dispatch(NavigationAction.ShowFullScreen(NavigationEvent.ClipsList("CAM-DSN")))
+        val list = activity.findViewById<RecyclerView>(R.id.clipsRecyclerView)
+        waitFor { list.childCount == 2 }
+        list.getChildAt(1).performLongClick()
+        activity.findViewById<View>(R.id.deleteClipsButton).performClick()
+        waitFor { list.adapter?.itemCount == 1 }
+        GalbeLiaApp.store.dispatch(VideoClipAction.GetVideoClipList)
+        waitFor { GalbeLiaApp.store.state.cameraState.clips?.map { it.id.id } == listOf("other", "newer") }
 
-    private fun clip(id: String, service: String, type: ClipEventType) = java.util.Date().let {
-        clips.MoshiAdapter(clips.AylaDeviceBase(id), clips.DeviceBundle(service), type, clips.AylaEnvironment.Pattern.Default, it, clips.ClipFileStream("x", it, it, it), clips.ClipFlags(), clips.ClipMode.DEFAULT)
+        // a clip already gone from the server: the batch is refused, nothing is removed and the user is told
+        call(token, "${user.uid}/clips:batchDelete", """{"names":["newer"]}""")
+        list.getChildAt(0).performLongClick()
+        activity.findViewById<View>(R.id.deleteClipsButton).performClick()
+        waitFor { GalbeLiaApp.store.state.cameraState.deleteFailed }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("The clips could not be deleted. Please try again later.", ShadowToast.getTextOfLatestToast())
+        assertEquals(1, list.adapter?.itemCount)
     }
 
     private companion object {

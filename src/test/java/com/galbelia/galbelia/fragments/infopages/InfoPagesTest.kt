@@ -36,7 +36,7 @@ class InfoPagesTest {
 
     private fun assertClosedBy(view: View) {
         view.performClick()
-        assertEquals(CameraAction2.Closed, store.state.navigationState.infoPage)
+        assertEquals(CameraAction2.Closed, store.state.appState.navigationState.infoPage)
     }
 
     @Test
@@ -65,7 +65,8 @@ class InfoPagesTest {
 
         link.onClick(text)
 
-        assertEquals(UiEffect.OpenLink(HelpLinks().healthy_children), store.state.navigationState.intentAction)
+        // MainActivity opens the link and clears the effect
+        assertEquals(HelpLinks().healthy_children, org.robolectric.Shadows.shadowOf(activity).nextStartedActivity.dataString)
     }
 
     @Test
