@@ -6,7 +6,6 @@ import android.widget.TextView
 import androidx.core.view.isVisible
 import app.flow.state.CameraAction2
 import app.flow.state.NavigationEvent
-import app.flow.state.UiEffect
 import app.viewmodel.AlertType
 import com.galbelia.galbelia.GalbeLiaApp
 import com.galbelia.galbelia.MainActivity
@@ -22,6 +21,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class InfoPagesTest {
@@ -65,8 +65,7 @@ class InfoPagesTest {
 
         link.onClick(text)
 
-        // MainActivity opens the link and clears the effect
-        assertEquals(HelpLinks().healthy_children, org.robolectric.Shadows.shadowOf(activity).nextStartedActivity.dataString)
+        assertEquals(HelpLinks().healthy_children, shadowOf(activity).nextStartedActivity.dataString)
     }
 
     @Test
