@@ -3,10 +3,12 @@ package clips
 import androidx.annotation.VisibleForTesting
 import app.audio.ApiEnvironment
 import app.audio.ClipApiClient
+import app.audio.ClipToDelete
 import aws.ClipProvider
 import com.galbelia.owletcore.core.Clip
 import com.galbelia.owletcore.core.ClipListResponse
 import com.galbelia.owletcore.core.DeleteClipsResponse
+import java.text.ParsePosition
 import java.text.SimpleDateFormat
 import java.util.UUID
 
@@ -32,9 +34,9 @@ class ClipRepository(private val awsClipProvider: ClipProvider) {
      */
     fun deleteClips(clipsToDelete: List<MoshiAdapter>, accountId: String, environment: ApiEnvironment, firebaseToken: String, signalDeletionSuccessful: (List<MoshiAdapter>) -> Unit, signalDeletionFailure: (List<MoshiAdapter>) -> Unit) {
         val requestId = UUID.randomUUID().toString()
-        // Only the ids are sent. Both callbacks get the whole input list, so success or failure
+        // Only the clip names are sent. Both callbacks get the whole input list, so success or failure
         // always covers every clip together.
-        ClipApiClient.getInstance().deleteClips(clipsToDelete.map { it.id }, accountId, requestId, environment, firebaseToken) {
+        ClipApiClient.getInstance().deleteClips(clipsToDelete.map { ClipToDelete("accounts/$accountId/clips/${it.id.id}") }, accountId, requestId, environment, firebaseToken) {
             when (it) {
                 is DeleteClipsResponse.Success -> {
                     signalDeletionSuccessful(clipsToDelete)
@@ -57,10 +59,10 @@ class ClipRepository(private val awsClipProvider: ClipProvider) {
         // values land here. The seventh value is unused.
         eventData?.forEach { (clipTime, event, posterPath, sourcePath, metadataPath, id, _, startTime) ->
             val format = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ")
-            val date = format.parse(startTime)
-            val clipDate = format.parse(clipTime)
-            val fragmentDate = format.parse(posterPath)
-            val eventDate = format.parse(event.startTime)
+            val date = format.parse(startTime, ParsePosition(0))
+            val clipDate = format.parse(clipTime, ParsePosition(0))
+            val fragmentDate = format.parse(posterPath, ParsePosition(0))
+            val eventDate = format.parse(event.startTime, ParsePosition(0))
             // A clip is left out if any of its four timestamps came back null.
             if(date == null || clipDate == null || fragmentDate == null || eventDate == null) return@forEach
 
