@@ -1,7 +1,7 @@
 package clips
 
 import androidx.annotation.VisibleForTesting
-import app.audio.ApiEnvironment
+import app.audio.BackendEnvironment
 import app.audio.ClipApiClient
 import aws.ClipProvider
 import com.galbelia.owletcore.core.Clip
@@ -15,7 +15,7 @@ class ClipRepository(private val awsClipProvider: ClipProvider) {
     /**
      * Fetch a list of [MoshiAdapter] from the provided [accountId].
      */
-    fun fetchClips(accountId: String, environment: ApiEnvironment, firebaseToken: String, completion: (List<MoshiAdapter>) -> Unit) {
+    fun fetchClips(accountId: String, environment: BackendEnvironment, firebaseToken: String, completion: (List<MoshiAdapter>) -> Unit) {
         // Each call gets a fresh request id, so each fetch can be told apart.
         val requestId = UUID.randomUUID().toString()
         ClipApiClient.getInstance().fetchClips(accountId, requestId, environment, firebaseToken) {
@@ -30,7 +30,7 @@ class ClipRepository(private val awsClipProvider: ClipProvider) {
     /**
      * Attempt to delete the provided [clipsToDelete], from a specific [accountId].
      */
-    fun deleteClips(clipsToDelete: List<MoshiAdapter>, accountId: String, environment: ApiEnvironment, firebaseToken: String, signalDeletionSuccessful: (List<MoshiAdapter>) -> Unit, signalDeletionFailure: (List<MoshiAdapter>) -> Unit) {
+    fun deleteClips(clipsToDelete: List<MoshiAdapter>, accountId: String, environment: BackendEnvironment, firebaseToken: String, signalDeletionSuccessful: (List<MoshiAdapter>) -> Unit, signalDeletionFailure: (List<MoshiAdapter>) -> Unit) {
         val requestId = UUID.randomUUID().toString()
         // Only the ids are sent. Both callbacks get the whole input list, so success or failure
         // always covers every clip together.

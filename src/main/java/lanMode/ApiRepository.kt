@@ -11,4 +11,10 @@ interface ApiRepository {
     fun sleepApi(): SleepApi
 
     fun apiService(): ApiService
+
+    fun eventsApi(): EventsApi
+
+    fun profileApi(): ProfileApi
+
+    fun settingsApi(): SettingsApi
 }

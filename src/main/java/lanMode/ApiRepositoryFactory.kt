@@ -26,11 +26,17 @@ class ApiRepositoryFactory {
         val deviceApi = retrofit.create(DeviceApi::class.java)
         val sleepApi = retrofit.create(SleepApi::class.java)
         val apiService = retrofit.create(ApiService::class.java)
+        val eventsApi = retrofit.create(EventsApi::class.java)
+        val profileApi = retrofit.create(ProfileApi::class.java)
+        val settingsApi = retrofit.create(SettingsApi::class.java)
         return object : ApiRepository {
             override fun authApi(): AuthApi = authApi
             override fun deviceApi(): DeviceApi = deviceApi
             override fun sleepApi(): SleepApi = sleepApi
             override fun apiService(): ApiService = apiService
+            override fun eventsApi(): EventsApi = eventsApi
+            override fun profileApi(): ProfileApi = profileApi
+            override fun settingsApi(): SettingsApi = settingsApi
         }
     }
 }

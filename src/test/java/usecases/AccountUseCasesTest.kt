@@ -61,6 +61,7 @@ class AccountUseCasesTest {
         user = FirebaseAuth.getInstance(app).createUserWithEmailAndPassword("parent@example.com", "Pl4ce!holder#9")
             .result.user!!
         server = StandInServer.start(0).pointAppHere()
+        GalbeLiaApp.store.dispatch(ConfigurationAction.SetEnvironment(BackendEnvironment.Dev))
     }
 
     @After
@@ -94,7 +95,6 @@ class AccountUseCasesTest {
         // Offline, the splash checks no sign-in of its own.
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java))
             .setActiveNetworkInfo(null)
-        GalbeLiaApp.store.dispatch(ConfigurationAction.SetEnvironment(BackendEnvironment.Prod))
         GalbeLiaApp.store.dispatch(AuthenticationAction.DidAuthenticate(user))
         val splash = Robolectric.buildActivity(SplashActivity::class.java).create().start().get()
 

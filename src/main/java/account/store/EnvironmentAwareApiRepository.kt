@@ -1,6 +1,6 @@
 package account.store
 
-import app.audio.Environment
+import app.audio.BackendEnvironment
 import lanMode.ApiRepository
 import lanMode.ApiRepositoryFactory
 import lanMode.ApiService
@@ -20,15 +20,15 @@ class EnvironmentAwareApiRepository(
     private val apiRepositoryFactory: ApiRepositoryFactory,
     private val otherInterceptors: List<Interceptor>
 ) : ApiRepository {
-    private var environment: Environment? = null
+    private var environment: BackendEnvironment? = null
     private var repository: ApiRepository? = null
 
     private val defaultEnvironments = arrayOf(
-        Environment.NotSet,
-        Environment.Unknown
+        BackendEnvironment.NotSet,
+        BackendEnvironment.Unknown
     )
 
-    fun setEnvironment(newEnvironment: Environment) {
+    fun setEnvironment(newEnvironment: BackendEnvironment) {
         // Placeholder environments and repeated selections keep the current repository
         if (newEnvironment in defaultEnvironments || environment == newEnvironment) return
 

@@ -3,10 +3,12 @@ package app.audio
 import java.util.Locale
 
 /**
- * The backend the app talks to. Unknown means not chosen yet.
+ * The backend the app talks to. Unknown means not chosen yet, NotSet that none was asked for. The
+ * endpoint is spliced into the service host names (right after "accounts", for example); it is
+ * empty for production.
  */
-enum class BackendEnvironment {
-    Prod, Staging, Dev, Europe, Unknown;
+enum class BackendEnvironment(val endpoint: String) {
+    Prod(""), Staging("-staging"), Dev("-dev"), Europe("-eu"), Unknown(""), NotSet("");
 
     companion object {
         /**

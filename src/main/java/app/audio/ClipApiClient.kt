@@ -10,14 +10,13 @@ import com.galbelia.owletcore.core.DeviceConversionRequest
 import com.galbelia.owletcore.core.RegistrationRequest
 import com.galbelia.owletcore.core.RegistrationResponse
 import com.squareup.moshi.JsonDataException
-import com.squareup.moshi.Moshi
 import logging.Analytics.AppLog
 
 class ClipApiClient : RemoteApi {
     override fun fetchClips(
             accountId: String,
             requestId: String,
-            environment: ApiEnvironment,
+            environment: BackendEnvironment,
             firebaseToken: String,
             onResponse: (ClipListResponse) -> Unit
     ) {
@@ -30,8 +29,8 @@ class ClipApiClient : RemoteApi {
                 url,
                 firebaseTokenHeader,
                 { result ->
-                    val successMapping = Moshi.Builder()
-                            .build().adapter(ClipListResponse.Success::class.java)
+                    val successMapping = MoshiHolder.instance
+                            .adapter(ClipListResponse.Success::class.java)
                     // Only the success shape is parsed here; errors come through the failure
                     // callback with HTTP code and body.
                     val clipSuccess = successMapping.fromJson(result)
@@ -49,7 +48,7 @@ class ClipApiClient : RemoteApi {
         conversionRequest: DeviceConversionRequest,
         dsn: DSN,
         accountId: String,
-        environment: ApiEnvironment,
+        environment: BackendEnvironment,
         firebaseToken: String,
         onSuccess: () -> Unit,
         onFailure: () -> Unit
@@ -78,7 +77,7 @@ class ClipApiClient : RemoteApi {
             clipsToDelete: List<ClipToDelete>,
             accountId: String,
             requestId: String,
-            environment: ApiEnvironment,
+            environment: BackendEnvironment,
             firebaseToken: String,
             onResponse: (DeleteClipsResponse) -> Unit
     ) {
@@ -105,8 +104,8 @@ class ClipApiClient : RemoteApi {
     override fun registerDevice(
             deviceEndpoint: RemoteApi.DeviceEndpoint,
             dsn: DSN,
-            environment: ApiEnvironment,
-            aylaEnvironment: AylaEnvironment?,
+            environment: BackendEnvironment,
+            aylaEnvironment: AylaTargetEnvironment?,
             firebaseToken: String,
             onSuccess: (RegistrationResponse) -> Unit,
             onFailure: (Int, String) -> Unit) {
@@ -126,7 +125,7 @@ class ClipApiClient : RemoteApi {
                 body,
                 { result ->
                     try {
-                        val responseAdapter = MoshiHolder.instance()
+                        val responseAdapter = MoshiHolder.instance
                             .adapter(RegistrationResponse::class.java)
                         val response = responseAdapter.fromJson(result)
                         if (response != null) {

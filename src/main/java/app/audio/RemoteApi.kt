@@ -20,7 +20,7 @@ interface RemoteApi {
     fun fetchClips(
             accountId: String,
             requestId: String,
-            environment: ApiEnvironment,
+            environment: BackendEnvironment,
             firebaseToken: String,
             onResponse: (ClipListResponse) -> Unit)
 
@@ -31,7 +31,7 @@ interface RemoteApi {
             conversionRequest: DeviceConversionRequest,
             dsn: DSN,
             accountId: String,
-            environment: ApiEnvironment,
+            environment: BackendEnvironment,
             firebaseToken: String,
             onSuccess: () -> Unit,
             onFailure: () -> Unit)
@@ -43,7 +43,7 @@ interface RemoteApi {
             clipsToDelete: List<ClipToDelete>,
             accountId: String,
             requestId: String,
-            environment: ApiEnvironment,
+            environment: BackendEnvironment,
             firebaseToken: String,
             onResponse: (DeleteClipsResponse) -> Unit)
 
@@ -61,8 +61,8 @@ interface RemoteApi {
     fun registerDevice(
             deviceEndpoint: DeviceEndpoint,
             dsn: DSN,
-            environment: ApiEnvironment,
-            aylaEnvironment: AylaEnvironment?,
+            environment: BackendEnvironment,
+            aylaEnvironment: AylaTargetEnvironment?,
             firebaseToken: String,
             onSuccess: (RegistrationResponse) -> Unit,
             onFailure: (Int, String) -> Unit)

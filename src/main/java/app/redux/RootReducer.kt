@@ -2,6 +2,7 @@ package app.redux
 
 import account.store.reduce
 import app.audio.ReferenceStore
+import app.audio.reduceConfiguration
 import app.audio.reduceApp
 import app.audio.reduceTip
 import app.preferences.Action
@@ -11,7 +12,6 @@ import com.galbelia.galbelia.navigation.LoginNavigationAction
 import com.galbelia.galbelia.navigation.reduceNavigation
 import com.galbelia.galbelia.redux.InAppNotificationsAction
 import com.galbelia.owletcore.core.AuthenticationAction
-import com.galbelia.owletcore.core.ConfigurationAction
 import com.galbelia.owletcore.core.reduceAuthResult
 import com.galbelia.owletcore.firebase.Reference
 import com.galbelia.owletcore.firebase.objects.AccountsAction
@@ -39,7 +39,7 @@ fun reduceCore(action: Action, state: CoreState): CoreState = state.copy(
     accountInfo = reduce(action, state.accountInfo),
     tip = reduceTip(action, state.tip),
     inboxMessages = reduceInbox(action, state.inboxMessages),
-    configuration = if (action is ConfigurationAction) action.reduce(state.configuration) else state.configuration
+    configuration = reduceConfiguration(action, state.configuration)
 )
 
 /**

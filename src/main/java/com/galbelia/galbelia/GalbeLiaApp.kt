@@ -3,6 +3,8 @@ package com.galbelia.galbelia
 import android.app.Application
 import android.content.Context
 import android.content.res.Configuration
+import account.store.EnvironmentAwareApiRepository
+import account.store.EnvironmentMiddleware
 import alerts.AlertPresenter
 import alerts.AudioManager2
 import alerts.InAppNotificationsMiddleware
@@ -126,9 +128,10 @@ class GalbeLiaApp : Application(), DIAware {
             bind<RegionResolver>() with provider { ProdRegistryProvider(directDI) }
             bind<LoginViewModel>() with provider { NotifierBinding2(directDI) }
             bind<SignUpViewModel>() with provider { TokenizerBinding(directDI) }
-            bind<ApiRepository>() with singleton {
-                ApiRepositoryFactory().create("", listOf(FirebaseTokenProviderFactory(directDI), LoopbackRedirect()))
+            bind<EnvironmentAwareApiRepository>() with singleton {
+                EnvironmentAwareApiRepository(ApiRepositoryFactory(), listOf(FirebaseTokenProviderFactory(directDI), LoopbackRedirect()))
             }
+            bind<ApiRepository>() with provider { instance<EnvironmentAwareApiRepository>() }
             bind<AccountUseCases>() with singleton { AccountUseCases(store, instance()) }
             bind<usecases.Target>() with provider { instance<AccountUseCases>() }
             bind<AccountServiceUseCases>() with provider { instance<AccountUseCases>() }
@@ -163,6 +166,7 @@ class GalbeLiaApp : Application(), DIAware {
         FirebaseAuthenticationMiddleware(MiddlewareMapper { it.core }, claimsLoader = { ClaimsLoader() }),
         DeepLinkRouter(UriParser),
         AccountManagementMiddleware(DiInstanceLambda),
+        EnvironmentMiddleware { di.direct.instance<EnvironmentAwareApiRepository>() },
         FirebaseStorageMiddleware({ it.core }, StorageReferenceUpload()),
         FirebaseDatabaseMiddleware { it.core },
         MonitoreeUpdateMiddleware { it.navigationState },
