@@ -8,9 +8,13 @@ import app.audio.reduceTip
 import app.preferences.Action
 import app.preferences.CoreState
 import app.preferences.Reducer
+import app.sensor.SockState
 import com.galbelia.galbelia.navigation.LoginNavigationAction
 import com.galbelia.galbelia.navigation.reduceNavigation
+import com.galbelia.galbelia.notifications.NotificationsAction
 import com.galbelia.galbelia.redux.InAppNotificationsAction
+import com.galbelia.galbelia.redux.MonitoreeInfoAction
+import com.galbelia.galbelia.redux.SockSetupAction
 import com.galbelia.owletcore.core.AuthenticationAction
 import com.galbelia.owletcore.core.reduceAuthResult
 import com.galbelia.owletcore.firebase.Reference
@@ -25,6 +29,7 @@ import com.galbelia.owletcore.firebase.objects.appLoggingReducer
 import com.galbelia.owletcore.firebase.objects.deviceInfoReducer
 import com.galbelia.owletcore.firebase.objects.notificationsHistoryReducer
 import com.leanplum.appinbox.reduceInbox
+import com.galbelia.videoclips.redux.VideoClipAction
 
 /**
  * Every action goes to every slice reducer; each returns its slice unchanged for actions it does
@@ -68,13 +73,28 @@ fun reduceReferenceStore(action: Action, state: ReferenceStore): ReferenceStore 
     else -> state
 }
 
-fun reduceRoot(action: Action, state: AppState2): AppState2 = state.copy(
-    core = reduceCore(action, state.core),
+/**
+ * The app-level slices; the action kinds that carry their own reduce apply it to their slice.
+ */
+fun reduceAppState(action: Action, state: AppState): AppState = state.copy(
+    loginNavigationState = if (action is LoginNavigationAction) action.reduce(state.loginNavigationState) else state.loginNavigationState,
     navigationState = reduceNavigation(action, state.navigationState),
-    historyState = history.reduce(action, state.historyState),
+    accountInfoState = accountInfoReducer(action, state.accountInfoState),
+    monitoreeInfoState = (action as? MonitoreeInfoAction)?.reduce(state.monitoreeInfoState) ?: state.monitoreeInfoState,
     inAppNotificationsState = (action as? InAppNotificationsAction)?.reduce(state.inAppNotificationsState)
         ?: state.inAppNotificationsState,
-    loginNavigationState = if (action is LoginNavigationAction) action.reduce(state.loginNavigationState) else state.loginNavigationState
+    historyState = history.reduce(action, state.historyState),
+    sockSetupState = (action as? SockSetupAction)?.reduce(state.sockSetupState) ?: state.sockSetupState,
+    deletedMonitoree = deletedMonitoreeReducer(action, state.deletedMonitoree),
+    audioManagerState = audioManagerReducer(action, state.audioManagerState),
+    notificationsState = (action as? NotificationsAction)?.reduce(state.notificationsState) ?: state.notificationsState
+)
+
+fun reduceRoot(action: Action, state: AppState2): AppState2 = state.copy(
+    core = reduceCore(action, state.core),
+    appState = reduceAppState(action, state.appState),
+    sockState = SockState.getReducer().reduce(action, state.sockState),
+    cameraState = (action as? VideoClipAction)?.reduce(state.cameraState) ?: state.cameraState
 )
 
 val rootReducer = Reducer<AppState2> { action, state -> reduceRoot(action, state) }

@@ -33,6 +33,8 @@ import app.di2.DefaultSettingsProvider
 import app.di2.DefaultStateProvider
 import app.di2.FirebaseTokenProviderFactory
 import app.di2.MainCoroutineScopeBinding
+import app.di2.MoshiProvider
+import app.di2.NotifierBinding
 import app.di2.NotifierBinding2
 import app.di2.PairedServiceProvider
 import app.di2.PermissionCheckerFactory
@@ -40,6 +42,7 @@ import app.di2.PipSupportCheckerFactory
 import app.di2.ProdRegistryProvider
 import app.di2.ProxyBinding
 import app.di2.ScopeTag
+import app.di2.ServiceProviderBinding2
 import app.di2.SessionIdFactory
 import app.di2.TokenizerBinding
 import app.health.NotificationPolicyProvider
@@ -53,6 +56,9 @@ import app.preferences.MiddlewareMapper
 import app.preferences.StateMapper
 import app.preferences.Store
 import app.redux.AppState2
+import app.viewmodel.HelpLinksViewModel
+import app.viewmodel.CareAppViewModel
+import app.viewmodel.DismissViewModel
 import app.viewmodel.HideInfoViewModel
 import app.redux.MainStateSelector
 import app.redux.rootReducer
@@ -65,10 +71,12 @@ import com.galbelia.owletcore.firebase.middleware.FirebaseDatabaseMiddleware
 import com.galbelia.owletcore.firebase.middleware.FirebaseStorageMiddleware
 import com.galbelia.owletcore.firebase.middleware.StorageReferenceUpload
 import com.google.firebase.FirebaseApp
+import com.squareup.moshi.Moshi
 import app.util.Clock
 import app.util.CoroutineDispatchers
 import app.viewmodel.LoginViewModel
 import app.viewmodel.SignUpViewModel
+import di2.CareAppViewModelProvider
 import kotlinx.coroutines.CoroutineScope
 import lanMode.ApiRepository
 import lanMode.ApiRepositoryFactory
@@ -126,6 +134,7 @@ class GalbeLiaApp : Application(), DIAware {
             bind<HideInfoViewModel>() with provider { AuthenticatorBinding(directDI) }
             bind<AudioManager2>() with singleton { ContextWrapperProvider(directDI) }
             bind<RegionResolver>() with provider { ProdRegistryProvider(directDI) }
+            bind<Moshi>() with singleton { MoshiProvider(directDI) }
             bind<LoginViewModel>() with provider { NotifierBinding2(directDI) }
             bind<SignUpViewModel>() with provider { TokenizerBinding(directDI) }
             bind<EnvironmentAwareApiRepository>() with singleton {
@@ -136,6 +145,9 @@ class GalbeLiaApp : Application(), DIAware {
             bind<usecases.Target>() with provider { instance<AccountUseCases>() }
             bind<AccountServiceUseCases>() with provider { instance<AccountUseCases>() }
             bind<ConfigSource>() with provider { instance<AccountUseCases>() }
+            bind<HelpLinksViewModel>() with provider { NotifierBinding(directDI) }
+            bind<DismissViewModel>() with provider { ServiceProviderBinding2.instance(directDI) }
+            bind<CareAppViewModel>() with provider { CareAppViewModelProvider(directDI) }
         }
     }
 
@@ -143,7 +155,7 @@ class GalbeLiaApp : Application(), DIAware {
 
     val navigationStoreMapper: StateMapper<NavigationState, AppState2> by lazy {
         object : StateMapper<NavigationState, AppState2>(store) {
-            override fun mapState(state: AppState2) = state.navigationState
+            override fun mapState(state: AppState2) = state.appState.navigationState
         }
     }
 
@@ -169,7 +181,7 @@ class GalbeLiaApp : Application(), DIAware {
         EnvironmentMiddleware { di.direct.instance<EnvironmentAwareApiRepository>() },
         FirebaseStorageMiddleware({ it.core }, StorageReferenceUpload()),
         FirebaseDatabaseMiddleware { it.core },
-        MonitoreeUpdateMiddleware { it.navigationState },
+        MonitoreeUpdateMiddleware { it.appState.navigationState },
         InAppNotificationsMiddleware { di.direct.instance<AlertPresenter>() }
     )
 

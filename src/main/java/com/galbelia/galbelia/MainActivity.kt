@@ -11,11 +11,27 @@ import app.databinding.ActivityMainBinding
 import app.flow.state.CameraAction2
 import app.flow.state.NavigationEvent
 import app.flow.state.NavigationState
+import app.flow.state.UiEffect
 import app.flow.state.routingUrl
 import app.preferences.StateListener
+import app.ui.handleIntentAction
+import com.galbelia.galbelia.fragments.LoadingFragment
 import com.galbelia.galbelia.fragments.OwletFragment
 import com.galbelia.galbelia.fragments.account.AccountManagementFragment
+import com.galbelia.galbelia.fragments.deviceprofile.CameraWifiManagementFragment
+import com.galbelia.galbelia.fragments.deviceprofile.ChangeSensitivityInfoFragment
+import com.galbelia.galbelia.fragments.infopages.BatteryFragment
+import com.galbelia.galbelia.fragments.infopages.BatteryV3Fragment
+import com.galbelia.galbelia.fragments.infopages.CameraNotificationsInfoFragment
+import com.galbelia.galbelia.fragments.infopages.GlobalHistoricalGraphsHeartRateInfoFragment
+import com.galbelia.galbelia.fragments.education.BaseStationAndBasicsFragment
+import com.galbelia.galbelia.fragments.guide.SockGuideIrritationFragment
+import com.galbelia.galbelia.fragments.guide.UkCeSockGuideSleepSafetyFragment
+import com.galbelia.galbelia.fragments.clips.ClipPlayFragment
+import com.galbelia.galbelia.fragments.clips.ClipsListFragment
 import com.galbelia.galbelia.fragments.infopages.GlobalHistoricalGraphsOxygenInfoFragment
+import com.galbelia.galbelia.fragments.infopages.HistoryOxygenHeartRateInfoFragment
+import com.galbelia.galbelia.fragments.infopages.PredictiveSleepInfoFragment
 import com.galbelia.galbelia.fragments.infopages.SleepGraphInfoFragment
 import com.galbelia.galbelia.fragments.infopages.SleepStatusInfoFragment
 import com.galbelia.galbelia.navigation.NavigationAction
@@ -26,14 +42,15 @@ import logging.Analytics.AppLog
 /**
  * The main screen after sign-in. It shows NavigationState: the selected tab's root screen under
  * the tab bar, the full-screen flow over it (one back-stack entry per route key, so
- * BackToNamedState(key) pops back to that screen) and the info page over both. Incoming links go to
- * the store as RouteToAction.
+ * BackToNamedState(key) pops back to that screen) and the info page over both, and carries out the
+ * intent effect (OpenIntent) once. Incoming links go to the store as RouteToAction.
  */
 class MainActivity : BaseActivity(), StateListener<NavigationState> {
     private lateinit var binding: ActivityMainBinding
     private var shownTab: NavigationTab? = null
     private var shownFullScreen: NavigationEvent? = null
     private var shownInfoPage: CameraAction2? = null
+    private var shownIntentAction: UiEffect = UiEffect.Dismiss
     private var fullScreenDepth = 0
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -53,7 +70,7 @@ class MainActivity : BaseActivity(), StateListener<NavigationState> {
         }
         fullScreenDepth = supportFragmentManager.backStackEntryCount
         supportFragmentManager.addOnBackStackChangedListener(::onFullScreenBackStackChanged)
-        if (GalbeLiaApp.store.state.navigationState.selectedTab == NavigationTab.UNKNOWN) {
+        if (GalbeLiaApp.store.state.appState.navigationState.selectedTab == NavigationTab.UNKNOWN) {
             selectTab(NavigationTab.HOME)
         }
         // A recreated activity keeps its state; its intent was routed when it was first created.
@@ -70,7 +87,7 @@ class MainActivity : BaseActivity(), StateListener<NavigationState> {
 
     override fun onStart() {
         super.onStart()
-        GalbeLiaApp.store.subscribe(this) { it.navigationState }
+        GalbeLiaApp.store.subscribe(this) { it.appState.navigationState }
     }
 
     override fun onStop() {
@@ -85,6 +102,10 @@ class MainActivity : BaseActivity(), StateListener<NavigationState> {
         showTab(state.selectedTab)
         showFullScreen(state.fullScreen)
         showInfoPage(state.infoPage)
+        if (state.intentAction != shownIntentAction) {
+            shownIntentAction = state.intentAction
+            handleIntentAction(state.intentAction)
+        }
     }
 
     /**
@@ -190,6 +211,17 @@ class MainActivity : BaseActivity(), StateListener<NavigationState> {
      * The route object for each full-screen event: the back-stack key and the screen.
      */
     private fun route(event: NavigationEvent): Pair<String, OwletFragment>? = when (event) {
+        is NavigationEvent.Loading -> "loading-fragment" to LoadingFragment.newInstance(event.loadingMessage)
+        is NavigationEvent.CameraNotificationsInfo -> CameraNotificationInfoNavigation(event)(CameraNotificationsInfoFragment)
+        is NavigationEvent.CameraWifiManagement ->
+            "camera-wifi-management-fragment" to CameraWifiManagementFragment.newInstance(event.deviceKey)
+        NavigationEvent.AlertsDisabled -> ChangeSensitivityHelperNavigation(ChangeSensitivityInfoFragment)
+        is NavigationEvent.GuideSleepSafetyEducationalContent ->
+            if (event.isUkCeSleepSafetyGuide) UkCeSockGuideSleepSafetyRoute(UkCeSockGuideSleepSafetyFragment) else null
+        NavigationEvent.GuideStop -> SockGuideIrritationNavLambda(SockGuideIrritationFragment)
+        NavigationEvent.AlertsEnabled -> BaseStationAndBasicsRoute(BaseStationAndBasicsFragment)
+        is NavigationEvent.ShowClip -> ClipPlayNavLambda(event)(ClipPlayFragment)
+        is NavigationEvent.ClipsList -> ClipsListNavigation(event)(ClipsListFragment)
         else -> null
     }
 
@@ -200,11 +232,16 @@ class MainActivity : BaseActivity(), StateListener<NavigationState> {
         CameraAction2.PlayAction -> SleepStatusInfoFragment.newInstance(babyName(), showSockInfo = true, showCamInfo = true)
         CameraAction2.Info -> SleepGraphInfoFragment.newInstance(babyName())
         CameraAction2.InfoDestination3 -> GlobalHistoricalGraphsOxygenInfoFragment.newInstance()
+        CameraAction2.HeartRateInfoDestination -> GlobalHistoricalGraphsHeartRateInfoFragment.newInstance()
+        CameraAction2.HistoryInfo -> HistoryOxygenHeartRateInfoFragment.newInstance()
+        CameraAction2.Battery -> BatteryFragment.newInstance()
+        CameraAction2.BatteryV3 -> BatteryV3Fragment.newInstance()
+        CameraAction2.InfoDestination, CameraAction2.InfoDestination2 -> PredictiveSleepInfoFragment.newInstance(babyName())
         else -> null
     }
 
     private fun babyName(): String =
-        GalbeLiaApp.store.state.navigationState.selectedMonitoree?.firstName?.takeIf { it.isNotEmpty() } ?: getString(R.string.baby)
+        GalbeLiaApp.store.state.appState.navigationState.selectedMonitoree?.firstName?.takeIf { it.isNotEmpty() } ?: getString(R.string.baby)
 
     companion object {
         private const val INFO_PAGE = "info-page"
