@@ -41,6 +41,36 @@ class ApiJsonTest {
     }
 
     @Test
+    fun profilesAndServiceDevicesReadByTypeAndUnknownTypesAsTags() {
+        val profiles = moshi.adapter<List<ApiProfile>>(Types.newParameterizedType(List::class.java, ApiProfile::class.java))
+            .fromJson("""[
+                {"profileType":"PROFILE_TYPE_CHILD","name":"accounts/a/profiles/p1","birthDate":"2025-03-01"},
+                {"profileType":"PROFILE_TYPE_PREGNANCY","dueDate":"2026-09-01"},
+                {"profileType":"PROFILE_TYPE_PET","name":"x"}
+            ]""")
+        assertEquals(
+            listOf(
+                ApiProfile.Child("accounts/a/profiles/p1", "2025-03-01"),
+                ApiProfile.Pregnancy(dueDate = "2026-09-01"),
+                ApiProfile.ProfileTypeTag
+            ),
+            profiles
+        )
+
+        val devices = moshi.adapter<List<ApiServiceDevice>>(Types.newParameterizedType(List::class.java, ApiServiceDevice::class.java))
+        val json = """[{"deviceType":"DEVICE_TYPE_SMARTSOCK4","name":"accounts/a/dsns/D1"},{"deviceType":"DEVICE_TYPE_OVEN"}]"""
+        assertEquals(
+            listOf(ApiServiceDevice.DreamSock("accounts/a/dsns/D1"), ApiServiceDevice.ServiceDeviceTypeTag),
+            devices.fromJson(json)
+        )
+        // A Dream Sock is written under the first of its kinds.
+        assertEquals(
+            """{"deviceType":"DEVICE_TYPE_SMARTSOCK3_DREAMSAMD","name":"D2"}""",
+            moshi.adapter(ApiServiceDevice::class.java).toJson(ApiServiceDevice.DreamSock("D2"))
+        )
+    }
+
+    @Test
     fun mergePatchWritesValuesExplicitNullsAndLeavesAbsentFieldsOut() {
         val patch = ApiAccountPatch(
             birthdate = MergePatch.Value(LocalDate.of(2024, 5, 17)),
