@@ -16,7 +16,7 @@ class ClipApiClient : RemoteApi {
     override fun fetchClips(
             accountId: String,
             requestId: String,
-            environment: ApiEnvironment,
+            environment: BackendEnvironment,
             firebaseToken: String,
             onResponse: (ClipListResponse) -> Unit
     ) {
@@ -48,7 +48,7 @@ class ClipApiClient : RemoteApi {
         conversionRequest: DeviceConversionRequest,
         dsn: DSN,
         accountId: String,
-        environment: ApiEnvironment,
+        environment: BackendEnvironment,
         firebaseToken: String,
         onSuccess: () -> Unit,
         onFailure: () -> Unit
@@ -77,7 +77,7 @@ class ClipApiClient : RemoteApi {
             clipsToDelete: List<ClipToDelete>,
             accountId: String,
             requestId: String,
-            environment: ApiEnvironment,
+            environment: BackendEnvironment,
             firebaseToken: String,
             onResponse: (DeleteClipsResponse) -> Unit
     ) {
@@ -104,7 +104,7 @@ class ClipApiClient : RemoteApi {
     override fun registerDevice(
             deviceEndpoint: RemoteApi.DeviceEndpoint,
             dsn: DSN,
-            environment: ApiEnvironment,
+            environment: BackendEnvironment,
             aylaEnvironment: AylaTargetEnvironment?,
             firebaseToken: String,
             onSuccess: (RegistrationResponse) -> Unit,

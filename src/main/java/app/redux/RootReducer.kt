@@ -2,6 +2,7 @@ package app.redux
 
 import account.store.reduce
 import app.audio.ReferenceStore
+import app.audio.reduceConfiguration
 import app.audio.reduceApp
 import app.audio.reduceTip
 import app.preferences.Action
@@ -15,7 +16,6 @@ import com.galbelia.galbelia.redux.InAppNotificationsAction
 import com.galbelia.galbelia.redux.MonitoreeInfoAction
 import com.galbelia.galbelia.redux.SockSetupAction
 import com.galbelia.owletcore.core.AuthenticationAction
-import com.galbelia.owletcore.core.ConfigurationAction
 import com.galbelia.owletcore.core.reduceAuthResult
 import com.galbelia.owletcore.firebase.Reference
 import com.galbelia.owletcore.firebase.objects.AccountsAction
@@ -44,7 +44,7 @@ fun reduceCore(action: Action, state: CoreState): CoreState = state.copy(
     accountInfo = reduce(action, state.accountInfo),
     tip = reduceTip(action, state.tip),
     inboxMessages = reduceInbox(action, state.inboxMessages),
-    configuration = if (action is ConfigurationAction) action.reduce(state.configuration) else state.configuration
+    configuration = reduceConfiguration(action, state.configuration)
 )
 
 /**

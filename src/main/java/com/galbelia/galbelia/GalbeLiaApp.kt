@@ -3,6 +3,8 @@ package com.galbelia.galbelia
 import android.app.Application
 import android.content.Context
 import android.content.res.Configuration
+import account.store.EnvironmentAwareApiRepository
+import account.store.EnvironmentMiddleware
 import alerts.AlertPresenter
 import alerts.AlertPresenterRouter
 import alerts.CameraAlertPresenter
@@ -68,7 +70,6 @@ import app.redux.MainStateSelector
 import app.redux.SockStateMapper
 import app.sensor.SockState
 import app.redux.rootReducer
-import app.sensor.SockState
 import app.flow.state.MonitoreeUpdateMiddleware
 import app.flow.state.NavigationState
 import com.galbelia.owletcore.firebase.claims.ClaimsLoader
@@ -155,9 +156,10 @@ class GalbeLiaApp : Application(), DIAware {
             bind<Moshi>() with singleton { MoshiProvider(directDI) }
             bind<LoginViewModel>() with provider { NotifierBinding2(directDI) }
             bind<SignUpViewModel>() with provider { TokenizerBinding(directDI) }
-            bind<ApiRepository>() with singleton {
-                ApiRepositoryFactory().create("", listOf(FirebaseTokenProviderFactory(directDI), LoopbackRedirect()))
+            bind<EnvironmentAwareApiRepository>() with singleton {
+                EnvironmentAwareApiRepository(ApiRepositoryFactory(), listOf(FirebaseTokenProviderFactory(directDI), LoopbackRedirect()))
             }
+            bind<ApiRepository>() with provider { instance<EnvironmentAwareApiRepository>() }
             bind<AccountUseCases>() with singleton { AccountUseCases(store, instance()) }
             bind<usecases.Target>() with provider { instance<AccountUseCases>() }
             bind<AccountServiceUseCases>() with provider { instance<AccountUseCases>() }
@@ -175,12 +177,6 @@ class GalbeLiaApp : Application(), DIAware {
     val navigationStoreMapper: StateMapper<NavigationState, AppState2> by lazy {
         object : StateMapper<NavigationState, AppState2>(store) {
             override fun mapState(state: AppState2) = state.appState.navigationState
-        }
-    }
-
-    val sockStoreMapper: StateMapper<SockState, AppState2> by lazy {
-        object : StateMapper<SockState, AppState2>(store) {
-            override fun mapState(state: AppState2) = state.sockState
         }
     }
 
@@ -203,6 +199,7 @@ class GalbeLiaApp : Application(), DIAware {
         FirebaseAuthenticationMiddleware(MiddlewareMapper { it.core }, claimsLoader = { ClaimsLoader() }),
         DeepLinkRouter(UriParser),
         AccountManagementMiddleware(DiInstanceLambda),
+        EnvironmentMiddleware { di.direct.instance<EnvironmentAwareApiRepository>() },
         FirebaseStorageMiddleware({ it.core }, StorageReferenceUpload()),
         FirebaseDatabaseMiddleware { it.core },
         MonitoreeUpdateMiddleware { it.appState.navigationState },

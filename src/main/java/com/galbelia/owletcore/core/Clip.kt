@@ -35,5 +35,5 @@ sealed class DeleteClipsResponse {
 /** The body of a device registration: the Ayla environment the device came from, if known. */
 data class RegistrationRequest(val environment: String?)
 
-/** A registered device: `accounts/{a}/dsns/{dsn}` and its serial. */
-data class RegistrationResponse(val name: String, val dsn: String)
+/** The registered device: its serial number, kind and device-cloud environment. */
+data class RegistrationResponse(val dsn: String, val deviceType: String, val environment: String? = null)

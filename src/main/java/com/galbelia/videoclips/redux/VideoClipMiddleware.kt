@@ -1,6 +1,6 @@
 package com.galbelia.videoclips.redux
 
-import app.audio.ApiEnvironment
+import app.audio.BackendEnvironment
 import app.audio.FirebaseTokenFetcher
 import app.preferences.Action
 import app.preferences.Middleware
@@ -37,6 +37,6 @@ class VideoClipMiddleware : Middleware<AppState2> {
 
     private companion object {
         /** The accounts API host the app's API client uses too (GalbeLiaApp). */
-        val ENVIRONMENT = ApiEnvironment("")
+        val ENVIRONMENT = BackendEnvironment.Prod
     }
 }
