@@ -3,7 +3,8 @@ package com.galbelia.galbelia.fragments.infopages
 import android.annotation.SuppressLint
 import android.os.Bundle
 import com.galbelia.galbelia.GalbeLiaApp
-import com.galbelia.galbelia.databinding.FragmentBabyStatusBinding
+import app.databinding.CameraStatusBinding2
+import com.galbelia.owletcore.core.HelpLinks
 import com.galbelia.galbelia.utils.viewBinding
 import com.galbelia.sleep.R
 import app.sensor.SockDevice2
@@ -11,8 +12,8 @@ import app.sensor.SockLiveDevice
 import app.ui.getSockForMonitoree
 import app.ui.DialogUtils
 
-class BabyStatusFragment : InfoFragment(R.layout.fragment_baby_status) {
-    private val binding: FragmentBabyStatusBinding by viewBinding(FragmentBabyStatusBinding::bind)
+class BabyStatusFragment : InfoFragment(R.layout.camera_status_2) {
+    private val binding: CameraStatusBinding2 by viewBinding(CameraStatusBinding2::bind)
 
     private lateinit var babyName: String
 
@@ -44,14 +45,15 @@ class BabyStatusFragment : InfoFragment(R.layout.fragment_baby_status) {
 
     override fun onStart() {
         super.onStart()
-        binding.closeButton.button.setOnClickListener { hideInfo() }
+        binding.closeButton.upNavigation.setOnClickListener { hideInfo() }
         val sock = currentSock()
         // The link follows the sock type of the selected monitoree; no sock or any other type gets
-        // the default babyStatusUrl.
+        // the default link. The links are the app's bundled ones until remote configuration is in
+        // the store.
         val linkUrl = when (sock) {
-            is SockDevice2 -> GalbeLiaApp.store.state.data.session.links.babyStatusUrlV3
-            is SockLiveDevice -> GalbeLiaApp.store.state.data.session.links.babyStatusUrlLive
-            else -> GalbeLiaApp.store.state.data.session.links.babyStatusUrl
+            is SockDevice2 -> HelpLinks().v3_learn_about_red_notifications
+            is SockLiveDevice -> HelpLinks().dream_sock_product_guide
+            else -> HelpLinks().learn_about_sock_status
         }
 
         binding.linksContainer.setOnClickListener {
@@ -68,7 +70,7 @@ class BabyStatusFragment : InfoFragment(R.layout.fragment_baby_status) {
      * With no selected monitoree the lookup gets an empty id.
      */
     private fun monitoreeId() =
-        GalbeLiaApp.store.state.monitoring.monitorees.selectedMonitoree?.id ?: ""
+        GalbeLiaApp.store.state.appState.navigationState.selectedMonitoree?.id ?: ""
 
     private fun currentSock() =
         GalbeLiaApp.store.state.getSockForMonitoree(monitoreeId())

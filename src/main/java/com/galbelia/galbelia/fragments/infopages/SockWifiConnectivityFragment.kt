@@ -4,8 +4,8 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
-import databinding.FragmentWifiSockBinding
-import app.redux.AppState2
+import app.databinding.FragmentWifiSockBinding
+import com.galbelia.owletcore.core.HelpLinks
 import app.sensor.SockDevice
 import app.sensor.SockDevice2
 import app.ui.getSockForMonitoree
@@ -21,11 +21,9 @@ class SockWifiConnectivityFragment : InfoFragment(R.layout.fragment_wifi_sock) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // The store state must be an AppState2. Any other state type throws a ClassCastException
-        // here and in both getters below.
-        binding.wifiDescription.setUrl(
-            (GalbeLiaApp.store.state as AppState2).config.account.user.helpUrl)
-        binding.wifiSwitches.switchWifi.setOnClickListener {
+        // The app's bundled help links until remote configuration is in the store.
+        binding.wifiDescription.setUrl(HelpLinks().learn_about_sock_wifi)
+        binding.wifiSwitches.upNavigation.setOnClickListener {
             // Tapping the Wi-Fi switch dispatches HideInfoNavigationAction through the store
             // rather than calling onBackPressed.
             GalbeLiaApp.store.dispatch(NavigationAction.HideInfoNavigationAction)
@@ -52,13 +50,13 @@ class SockWifiConnectivityFragment : InfoFragment(R.layout.fragment_wifi_sock) {
     private val connectivityState: SockDevice?
         get() {
             val store = GalbeLiaApp.store
-            return (store.state as AppState2).getSockForMonitoree(monitoreeId)
+            return store.state.getSockForMonitoree(monitoreeId)
         }
 
     private val monitoreeId: String
         get() {
             val store = GalbeLiaApp.store
-            val monitoree = (store.state as AppState2).account.selectedState.monitoree
+            val monitoree = store.state.appState.navigationState.selectedMonitoree
             // With no selected monitoree, the lookup receives an empty id instead of null.
             return monitoree?.id ?: ""
         }

@@ -36,7 +36,7 @@ class InfoPagesTest {
 
     private fun assertClosedBy(view: View) {
         view.performClick()
-        assertEquals(CameraAction2.Closed, store.state.navigationState.infoPage)
+        assertEquals(CameraAction2.Closed, store.state.appState.navigationState.infoPage)
     }
 
     @Test
@@ -65,7 +65,7 @@ class InfoPagesTest {
 
         link.onClick(text)
 
-        assertEquals(UiEffect.OpenLink(HelpLinks().healthy_children), store.state.navigationState.intentAction)
+        assertEquals(UiEffect.OpenLink(HelpLinks().healthy_children), store.state.appState.navigationState.intentAction)
     }
 
     @Test
