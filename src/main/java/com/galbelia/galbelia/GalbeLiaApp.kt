@@ -29,7 +29,9 @@ import app.di2.DefaultHolderProvider
 import app.di2.DefaultModelProvider
 import app.di2.DefaultSettingsProvider
 import app.di2.DefaultStateProvider
+import app.di2.FirebaseTokenProviderFactory
 import app.di2.MainCoroutineScopeBinding
+import app.di2.MoshiProvider
 import app.di2.NotifierBinding
 import app.di2.NotifierBinding2
 import app.di2.PairedServiceProvider
@@ -38,6 +40,7 @@ import app.di2.PipSupportCheckerFactory
 import app.di2.ProdRegistryProvider
 import app.di2.ProxyBinding
 import app.di2.ScopeTag
+import app.di2.ServiceProviderBinding2
 import app.di2.SessionIdFactory
 import app.di2.TokenizerBinding
 import app.health.NotificationPolicyProvider
@@ -52,6 +55,8 @@ import app.preferences.StateMapper
 import app.preferences.Store
 import app.redux.AppState2
 import app.viewmodel.HelpLinksViewModel
+import app.viewmodel.CareAppViewModel
+import app.viewmodel.DismissViewModel
 import app.viewmodel.HideInfoViewModel
 import app.redux.MainStateSelector
 import app.redux.rootReducer
@@ -64,11 +69,15 @@ import com.galbelia.owletcore.firebase.middleware.FirebaseDatabaseMiddleware
 import com.galbelia.owletcore.firebase.middleware.FirebaseStorageMiddleware
 import com.galbelia.owletcore.firebase.middleware.StorageReferenceUpload
 import com.google.firebase.FirebaseApp
+import com.squareup.moshi.Moshi
 import app.util.Clock
 import app.util.CoroutineDispatchers
 import app.viewmodel.LoginViewModel
 import app.viewmodel.SignUpViewModel
+import di2.CareAppViewModelProvider
 import kotlinx.coroutines.CoroutineScope
+import lanMode.ApiRepository
+import lanMode.ApiRepositoryFactory
 import org.kodein.di.DI
 import org.kodein.di.DIAware
 import org.kodein.di.bind
@@ -78,6 +87,10 @@ import org.kodein.di.factory
 import org.kodein.di.instance
 import org.kodein.di.provider
 import org.kodein.di.singleton
+import server.LoopbackRedirect
+import usecases.AccountServiceUseCases
+import usecases.AccountUseCases
+import usecases.ConfigSource
 
 /**
  * Creates the single store (root reducer and middlewares) when the process starts, and the DI
@@ -119,9 +132,19 @@ class GalbeLiaApp : Application(), DIAware {
             bind<HideInfoViewModel>() with provider { AuthenticatorBinding(directDI) }
             bind<AudioManager2>() with singleton { ContextWrapperProvider(directDI) }
             bind<RegionResolver>() with provider { ProdRegistryProvider(directDI) }
+            bind<Moshi>() with singleton { MoshiProvider(directDI) }
             bind<LoginViewModel>() with provider { NotifierBinding2(directDI) }
             bind<SignUpViewModel>() with provider { TokenizerBinding(directDI) }
+            bind<ApiRepository>() with singleton {
+                ApiRepositoryFactory().create("", listOf(FirebaseTokenProviderFactory(directDI), LoopbackRedirect()))
+            }
+            bind<AccountUseCases>() with singleton { AccountUseCases(store, instance()) }
+            bind<usecases.Target>() with provider { instance<AccountUseCases>() }
+            bind<AccountServiceUseCases>() with provider { instance<AccountUseCases>() }
+            bind<ConfigSource>() with provider { instance<AccountUseCases>() }
             bind<HelpLinksViewModel>() with provider { NotifierBinding(directDI) }
+            bind<DismissViewModel>() with provider { ServiceProviderBinding2.instance(directDI) }
+            bind<CareAppViewModel>() with provider { CareAppViewModelProvider(directDI) }
         }
     }
 
