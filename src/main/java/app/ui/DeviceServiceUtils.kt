@@ -72,7 +72,7 @@ val Collection<Reference.Service>.isAllSmartSocks: Boolean
 fun SockState.hasSleepTrackingSupport(coreState: CoreState): Boolean {
     // The feature flag must be on, and a DreamSock or CameraV2 service must exist anywhere in the
     // database, not only for this sock.
-    return featureFlagState.sleepTracking.value &&
+    return featureFlagState.predictiveSleep.value &&
             coreState.firebaseDatabase.services.values.hasDreamSockOrCameraV2
 }
 
@@ -99,7 +99,7 @@ fun HashMap<String, Reference.Service>.getServicesForUser(babyId: String?): List
     }
 
 fun AppState2.getSockForMonitoree(monitoreeID: String):SockDevice? {
-    val device = OwletDomainPath.getDeviceForMonitoree(monitoreeID, devices)
+    val device = OwletDomainPath.getDeviceForMonitoree(monitoreeID, core)
     return sockState.getSockForDevice(device)
 }
 
@@ -152,13 +152,13 @@ val Collection<Reference.Service>.isAllCameras: Boolean
 fun SockState.getSockForDevice(device: Reference.Device?): SockDevice? = device?.let { smartSocks[it.dsn] as? SockDevice }
 
 fun DeviceCapabilitiesState.getCapabilityState(dsn: String?): FeatureStatus {
-    return if (this is DeviceCapabilitiesState.CapabilitiesLoaded) {
+    return if (this is DeviceCapabilitiesState.DidLoadCapabilities) {
         // A dsn with no entry, or with non-sock capabilities, counts as NotCapable.
         val capabilities = deviceCapabilities[dsn] as? DeviceCapabilities.SockDeviceCapabilities
             ?: return FeatureStatus.NotCapable
 
-        val isCapable = capabilities.isHealthNotificationsCapable
-        val isEnabled = capabilities.isHealthNotificationsEnabled
+        val isCapable = capabilities.healthNotificationsCapable
+        val isEnabled = capabilities.healthNotificationsEnabled
 
         // Enabled without capable falls through to NotCapable.
         when {

@@ -152,10 +152,10 @@ class DeepLinkRouter(private val uriInfoParser: UriParser) : Middleware<AppState
                 store.dispatch(NavigationAction.ShowInfoNavigationAction(CameraAction2.SockWifi))
             }
             DeviceStatusCard.CameraWifi -> {
-                store.dispatch(NavigationAction.ShowInfoNavigationAction(CameraAction2.PauseAction))
+                store.dispatch(NavigationAction.ShowInfoNavigationAction(CameraAction2.SnapshotAction))
             }
             DeviceStatusCard.CameraAudio -> {
-                store.dispatch(NavigationAction.ShowInfoNavigationAction(CameraAction2.SnapshotAction))
+                store.dispatch(NavigationAction.ShowInfoNavigationAction(CameraAction2.SpeakerAction))
             }
             DeviceStatusCard.Home -> {
                 store.dispatch(NavigationAction.TabNavigationAction(NavigationTab.HOME))

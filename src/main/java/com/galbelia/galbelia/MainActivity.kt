@@ -20,8 +20,11 @@ import com.galbelia.galbelia.fragments.OwletFragment
 import com.galbelia.galbelia.fragments.account.AccountManagementFragment
 import com.galbelia.galbelia.fragments.deviceprofile.CameraWifiManagementFragment
 import com.galbelia.galbelia.fragments.deviceprofile.ChangeSensitivityInfoFragment
+import com.galbelia.galbelia.fragments.infopages.BabyStatusFragment
 import com.galbelia.galbelia.fragments.infopages.BatteryFragment
 import com.galbelia.galbelia.fragments.infopages.BatteryV3Fragment
+import com.galbelia.galbelia.fragments.infopages.CamWifiConnectivityFragment
+import com.galbelia.galbelia.fragments.infopages.CameraAudioStatusFragment
 import com.galbelia.galbelia.fragments.infopages.CameraNotificationsInfoFragment
 import com.galbelia.galbelia.fragments.infopages.GlobalHistoricalGraphsHeartRateInfoFragment
 import com.galbelia.galbelia.fragments.education.BaseStationAndBasicsFragment
@@ -32,6 +35,7 @@ import com.galbelia.galbelia.fragments.clips.ClipsListFragment
 import com.galbelia.galbelia.fragments.infopages.GlobalHistoricalGraphsOxygenInfoFragment
 import com.galbelia.galbelia.fragments.infopages.HistoryOxygenHeartRateInfoFragment
 import com.galbelia.galbelia.fragments.infopages.PredictiveSleepInfoFragment
+import com.galbelia.galbelia.fragments.infopages.SockWifiConnectivityFragment
 import com.galbelia.galbelia.fragments.infopages.SleepGraphInfoFragment
 import com.galbelia.galbelia.fragments.infopages.SleepStatusInfoFragment
 import com.galbelia.galbelia.navigation.NavigationAction
@@ -236,6 +240,10 @@ class MainActivity : BaseActivity(), StateListener<NavigationState> {
         CameraAction2.HistoryInfo -> HistoryOxygenHeartRateInfoFragment.newInstance()
         CameraAction2.Battery -> BatteryFragment.newInstance()
         CameraAction2.BatteryV3 -> BatteryV3Fragment.newInstance()
+        CameraAction2.BabyStatus -> BabyStatusFragment.newInstance(babyName())
+        CameraAction2.SockWifi -> SockWifiConnectivityFragment.newInstance()
+        CameraAction2.SnapshotAction -> CamWifiConnectivityFragment.newInstance()
+        CameraAction2.SpeakerAction -> CameraAudioStatusFragment.newInstance()
         CameraAction2.InfoDestination, CameraAction2.InfoDestination2 -> PredictiveSleepInfoFragment.newInstance(babyName())
         else -> null
     }

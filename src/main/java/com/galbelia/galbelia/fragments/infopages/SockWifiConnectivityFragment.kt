@@ -37,7 +37,7 @@ class SockWifiConnectivityFragment : InfoFragment(R.layout.fragment_wifi_sock) {
         if (sock is SockDevice2) {
             binding.wifiRangeText.isGone = true
             binding.wifiHeaderDescription.setText(
-                if (sock.capabilities.isDreamSock) {
+                if (sock.capabilities.isDream) {
                     R.string.dream_sock_wifi_connectivity_description
                 } else R.string.sock_wifi_connectivity_description
             )

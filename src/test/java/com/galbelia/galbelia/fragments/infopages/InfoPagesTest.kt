@@ -6,14 +6,18 @@ import android.widget.TextView
 import androidx.core.view.isVisible
 import app.flow.state.CameraAction2
 import app.flow.state.NavigationEvent
-import app.flow.state.UiEffect
 import app.viewmodel.AlertType
 import com.galbelia.galbelia.GalbeLiaApp
 import com.galbelia.galbelia.MainActivity
 import com.galbelia.galbelia.navigation.NavigationAction
 import com.galbelia.owletcore.core.HelpLinks
 import com.galbelia.owletcore.firebase.Reference
+import app.audio.DeviceInfo
+import app.audio.SockFlavor
+import app.sensor.SockDevice2
+import com.galbelia.owletcore.core.DevicesAction
 import com.galbelia.owletcore.firebase.objects.DeviceInfoAction
+import com.galbelia.owletcore.firebase.objects.ServiceAction
 import com.galbelia.sleep.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -22,6 +26,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class InfoPagesTest {
@@ -65,7 +70,7 @@ class InfoPagesTest {
 
         link.onClick(text)
 
-        assertEquals(UiEffect.OpenLink(HelpLinks().healthy_children), store.state.appState.navigationState.intentAction)
+        assertEquals(HelpLinks().healthy_children, shadowOf(activity).nextStartedActivity.dataString)
     }
 
     @Test
@@ -80,5 +85,41 @@ class InfoPagesTest {
         assertEquals(activity.getString(R.string.room_comfort), activity.findViewById<TextView>(R.id.header).text)
         assertFalse(activity.findViewById<View>(R.id.recordClipHeader).isVisible)
         assertFalse(activity.findViewById<View>(R.id.lowSensitivityHeader).isVisible)
+    }
+
+    private fun childWith(deviceKey: String, dsn: String, type: String) {
+        store.dispatch(NavigationAction.MonitoreeNavigationAction(Reference.Monitoree.ChildMonitoree().apply { id = "c1"; firstName = "Ava" }))
+        store.dispatch(ServiceAction.DidUpdateService("s1", Reference.Service("s1", deviceKey, type, hashMapOf("c1" to true))))
+        store.dispatch(DeviceInfoAction.DidUpdateDeviceInfo(deviceKey, Reference.Device(deviceKey, dsn, "Nursery", type)))
+    }
+
+    @Test
+    fun cameraDeepLinksOpenTheWifiAndAudioPagesOfTheChildsCamera() {
+        childWith("cam1", "CAM1", "owletCam")
+
+        store.dispatch(NavigationAction.RouteToAction("galbelia://info/cameraWifi"))
+        assertEquals(CameraAction2.SnapshotAction, store.state.appState.navigationState.infoPage)
+        showInfo(CameraAction2.SnapshotAction).findViewById<android.view.ViewGroup>(R.id.buttonWifiConnectivity).getChildAt(0).performClick()
+        assertEquals(HelpLinks().learn_about_camera_wifi, shadowOf(activity).nextStartedActivity.dataString)
+
+        store.dispatch(NavigationAction.RouteToAction("galbelia://info/cameraAudio"))
+        assertEquals(CameraAction2.SpeakerAction, store.state.appState.navigationState.infoPage)
+        val audio = activity.supportFragmentManager.findFragmentById(R.id.info_container)!!.requireView()
+        assertEquals(activity.getString(R.string.camera_audio_on, "Nursery"), audio.findViewById<TextView>(R.id.audioOnBody).text)
+    }
+
+    @Test
+    fun sockPagesNameTheChildAndFollowItsSock() {
+        childWith("sock1", "SOCK1", "smartSock3Sleep")
+        store.dispatch(DevicesAction.Add(SockDevice2("SOCK1", DeviceInfo.SockDeviceInfo.SockDeviceState(SockFlavor(isDream = true)))))
+
+        val status = showInfo(CameraAction2.BabyStatus)
+        assertEquals(activity.getString(R.string.baby_status_info_title, "Ava"), status.findViewById<TextView>(R.id.headerStatus).text)
+        status.findViewById<View>(R.id.linksContainer).performClick()
+        assertEquals(HelpLinks().v3_learn_about_red_notifications, shadowOf(activity).nextStartedActivity.dataString)
+
+        val wifi = showInfo(CameraAction2.SockWifi)
+        assertEquals(activity.getString(R.string.dream_sock_wifi_connectivity_description), wifi.findViewById<TextView>(R.id.wifiHeaderDescription).text)
+        assertFalse(wifi.findViewById<View>(R.id.wifiRangeText).isVisible)
     }
 }
