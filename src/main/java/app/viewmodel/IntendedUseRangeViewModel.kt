@@ -37,7 +37,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 
-class IntendedUseRangeViewModel(
+internal class IntendedUseRangeViewModel(
     private val monitoreeId: String,
     private val store: Store<AppState2>,
     private val localeProvider: LocaleInfo,
@@ -62,7 +62,7 @@ class IntendedUseRangeViewModel(
         // distinctUntilChanged relies on the hand-written IntendedUseRangeState.equals, so store
         // changes outside the monitoree, core app state, sock and capabilities do not re-run
         // updateState or repeat the dispatch below.
-        IntendedUseRangeFlow(store.state, monitoreeId)
+        IntendedUseRangeFlow(store.stateFlow, monitoreeId)
                 .distinctUntilChanged()
                 .onEach { updateState(it.selectedMonitoree, it.coreAppState, it.smartSock, it.deviceCapabilitiesState) }
                 .launchIn(viewModelScope)
@@ -88,7 +88,7 @@ class IntendedUseRangeViewModel(
             store.dispatch(CoreAppAction.IntendedAgeRangeTooltipShownForMonitoree(monitoree.id))
         }
 
-        val status = smartSockDevice?.deviceId
+        val status = smartSockDevice?.dsn
         val areHealthNotificationsEnabled = deviceCapabilitiesState.getCapabilityState(status) == FeatureStatus.Enabled
         // StateFlow skips a value equal to the current one, so the equals of each TooltipStatus
         // decides whether observers are notified.
@@ -114,7 +114,7 @@ class IntendedUseRangeViewModel(
 
         // birthDate is read as epoch seconds in the provider's zone; a null birthDate falls back
         // to now, which makes ageInDays 0 and puts the deadline 18 months from today.
-        val birthDate = birthDateTimeStamp?.let { LocalDateTime.ofInstant(Instant.ofEpochSecond(it.toLong()), ZoneId.of(timeZoneProvider.timeZone.id)) }
+        val birthDate = birthDateTimeStamp?.let { LocalDateTime.ofInstant(Instant.ofEpochSecond(it.toLong()), ZoneId.of(timeZoneProvider.getTimeZone().id)) }
                 ?: now
 
         // Counts whole days only, so a partial day is dropped; a child born 45 days and 20 hours
@@ -184,7 +184,8 @@ class IntendedUseRangeViewModel(
      * Always returns true.
      */
     fun showFullScreenNavigation(): Boolean {
-        store.dispatch(NavigationAction.ShowFullScreen(NavigationEvent.IdleState()))
+        // The tooltip is an info page: closing it hides the info page.
+        store.dispatch(NavigationAction.HideInfoNavigationAction)
         return true
     }
 
@@ -205,7 +206,7 @@ class IntendedUseRangeViewModel(
             override suspend fun emit(value: AppState2) {
                 // A monitoree id missing from the map yields null, which updateState treats as
                 // non-child.
-                val selectedMonitoree = value.core.monitoreeState.monitorees.get(monitoreeId)
+                val selectedMonitoree = value.core.firebaseDatabase.monitorees.get(monitoreeId)
                 // A sock of any other type becomes null, and its null deviceId is then passed to
                 // getCapabilityState.
                 val smartSockDevice = value.getSockForMonitoree(monitoreeId) as? SockDevice2

@@ -58,6 +58,7 @@ import app.viewmodel.HelpLinksViewModel
 import app.viewmodel.CareAppViewModel
 import app.viewmodel.DismissViewModel
 import app.viewmodel.HideInfoViewModel
+import app.viewmodel.IntendedUseRangeViewModel
 import app.redux.MainStateSelector
 import app.redux.rootReducer
 import app.flow.state.MonitoreeUpdateMiddleware
@@ -143,6 +144,9 @@ class GalbeLiaApp : Application(), DIAware {
             bind<AccountServiceUseCases>() with provider { instance<AccountUseCases>() }
             bind<ConfigSource>() with provider { instance<AccountUseCases>() }
             bind<HelpLinksViewModel>() with provider { NotifierBinding(directDI) }
+            bind<IntendedUseRangeViewModel>() with factory { monitoreeId: String ->
+                IntendedUseRangeViewModel(monitoreeId, instance(), instance(), instance(), instance())
+            }
             bind<DismissViewModel>() with provider { ServiceProviderBinding2.instance(directDI) }
             bind<CareAppViewModel>() with provider { CareAppViewModelProvider(directDI) }
         }

@@ -33,6 +33,7 @@ import com.galbelia.galbelia.fragments.guide.UkCeSockGuideSleepSafetyFragment
 import com.galbelia.galbelia.fragments.clips.ClipPlayFragment
 import com.galbelia.galbelia.fragments.clips.ClipsListFragment
 import com.galbelia.galbelia.fragments.infopages.GlobalHistoricalGraphsOxygenInfoFragment
+import com.galbelia.galbelia.fragments.infopages.GlobalIntendedUseRangeTooltipFragment
 import com.galbelia.galbelia.fragments.infopages.HistoryOxygenHeartRateInfoFragment
 import com.galbelia.galbelia.fragments.infopages.PredictiveSleepInfoFragment
 import com.galbelia.galbelia.fragments.infopages.SockWifiConnectivityFragment
@@ -244,6 +245,7 @@ class MainActivity : BaseActivity(), StateListener<NavigationState> {
         CameraAction2.SockWifi -> SockWifiConnectivityFragment.newInstance()
         CameraAction2.SnapshotAction -> CamWifiConnectivityFragment.newInstance()
         CameraAction2.SpeakerAction -> CameraAudioStatusFragment.newInstance()
+        is CameraAction2.MonitoreeDetail -> GlobalIntendedUseRangeTooltipFragment.newInstance(page.monitoreeId)
         CameraAction2.InfoDestination, CameraAction2.InfoDestination2 -> PredictiveSleepInfoFragment.newInstance(babyName())
         else -> null
     }

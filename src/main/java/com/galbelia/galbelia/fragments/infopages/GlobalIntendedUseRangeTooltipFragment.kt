@@ -12,20 +12,21 @@ import androidx.lifecycle.viewmodel.viewModelFactory
 import com.galbelia.galbelia.fragments.OwletFragment
 import com.galbelia.galbelia.utils.viewBinding
 import com.galbelia.sleep.R
-import databinding.FragmentGlobalIntendedUseRangeTooltipBinding
+import app.databinding.FragmentGlobalIntendedUseRangeTooltipBinding
+import com.galbelia.galbelia.GalbeLiaApp
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import org.kodein.di.direct
 import org.kodein.di.factory
-import viewmodels.GlobalIntendedUseRangeTooltipViewModel
-import viewmodels.GlobalIntendedUseRangeTooltipViewModel.IntendedUseRangeTooltipUiState
+import app.viewmodel.IntendedUseRangeViewModel
+import app.viewmodel.IntendedUseRangeViewModel.TooltipStatus
 
 class GlobalIntendedUseRangeTooltipFragment :
     OwletFragment(R.layout.fragment_global_intended_use_range_tooltip) {
 
     private val binding by viewBinding(FragmentGlobalIntendedUseRangeTooltipBinding::bind)
-    private val viewModel: GlobalIntendedUseRangeTooltipViewModel by viewModels {
+    private val viewModel: IntendedUseRangeViewModel by viewModels {
         // Read lazily on first use of viewModel, so a fragment built without newInstance fails
         // here rather than at creation.
         val childId = requireArguments().getString(KEY_CHILD_ID)
@@ -33,7 +34,7 @@ class GlobalIntendedUseRangeTooltipFragment :
         // The view model comes from a Kodein factory keyed by the child's id
         viewModelFactory {
             initializer {
-                direct.factory<String, GlobalIntendedUseRangeTooltipViewModel>().invoke(childId)
+                direct.factory<String, IntendedUseRangeViewModel>().invoke(childId)
             }
         }
     }
@@ -51,26 +52,28 @@ class GlobalIntendedUseRangeTooltipFragment :
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 viewModel.state.onEach { uiState ->
                     when (uiState) {
-                        is IntendedUseRangeTooltipUiState.HiddenStatus -> {
+                        is TooltipStatus.HiddenStatus -> {
                             // Hides the whole tooltip, not just its text.
                             binding.root.visibility = View.GONE
                         }
-                        is IntendedUseRangeTooltipUiState.OutsideOrApproachingStatus,
-                        is IntendedUseRangeTooltipUiState.OutsideIntendedWeightStatus,
+                        is TooltipStatus.OutsideOrApproachingStatus,
+                        is TooltipStatus.OutsideIntendedWeightStatus,
                         -> {
                             // Both visible states fill the same views, so a new visible state
                             // needs the title, subtitle and flag used below.
                             binding.run {
-                                titleTextView.text = uiState.title.resolve(requireContext().resources)
+                                titleTextView.text = uiState.getTitle().resolve(requireContext().resources)
                                 approachingIntendedUseRangeLimitSubtitle.text =
-                                    uiState.subtitle.resolve(requireContext().resources)
+                                    uiState.getSubtitle().resolve(requireContext().resources)
                                 // The subtitle's text is still set when hidden, so it is current
                                 // if the flag turns on.
                                 approachingIntendedUseRangeLimitSubtitle.isVisible =
-                                    uiState.shouldShowDisableHealthNotificationsSubtitle
-                                // Set to the same imperial string for every visible state.
-                                detailsTextView.text =
-                                    getString(R.string.global_intended_use_weight_range_imperial)
+                                    uiState.shouldShowDisableHealthNotificationsSubtitle()
+                                // In the user's weight units.
+                                detailsTextView.text = getString(
+                                    if (GalbeLiaApp.store.state.core.appState.weightUnitsAreMetric) R.string.global_intended_use_weight_range_metric
+                                    else R.string.global_intended_use_weight_range_imperial
+                                )
                             }
                         }
                     }

@@ -122,4 +122,19 @@ class InfoPagesTest {
         assertEquals(activity.getString(R.string.dream_sock_wifi_connectivity_description), wifi.findViewById<TextView>(R.id.wifiHeaderDescription).text)
         assertFalse(wifi.findViewById<View>(R.id.wifiRangeText).isVisible)
     }
+
+    @Test
+    fun intendedUseTooltipTellsTheAgeOfANewbornAndTheRangeInTheUsersUnits() {
+        val child = Reference.Monitoree.ChildMonitoree(weight = 3500).apply {
+            id = "c1"; firstName = "Ava"; birthDate = (System.currentTimeMillis() / 1000).toDouble()
+        }
+        store.dispatch(com.galbelia.owletcore.firebase.objects.MonitoreeAction.DidUpdateMonitoree("c1", child))
+
+        val page = showInfo(CameraAction2.MonitoreeDetail("c1"))
+
+        assertEquals(activity.getString(R.string.global_outside_age_tooltip_title, "Ava", 0), page.findViewById<TextView>(R.id.titleTextView).text)
+        assertFalse(page.findViewById<View>(R.id.approachingIntendedUseRangeLimitSubtitle).isVisible)
+        assertEquals(activity.getString(R.string.global_intended_use_weight_range_imperial), page.findViewById<TextView>(R.id.detailsTextView).text)
+        assertClosedBy(page.findViewById(R.id.closeButton))
+    }
 }
