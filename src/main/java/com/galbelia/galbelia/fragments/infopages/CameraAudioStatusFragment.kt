@@ -19,7 +19,7 @@ class CameraAudioStatusFragment : InfoFragment(R.layout.fragment_camera_audio_st
 
   override fun onStart() {
     super.onStart()
-    binding.header.back.setOnClickListener { onCloseClicked(it) }
+    binding.header.closeButton.upNavigation.setOnClickListener { onCloseClicked(it) }
     // Must run before showStatusTexts: the texts format cameraName, and reading the lateinit
     // before it is assigned throws.
     loadCameraName()
@@ -31,13 +31,13 @@ class CameraAudioStatusFragment : InfoFragment(R.layout.fragment_camera_audio_st
     // service or no device for it.
     cameraName = getString(R.string.camera_audio_default_name)
     val state = GalbeLiaApp.store.state
-    val monitoree = state.session.selection.selectedMonitoree
-    val services = state.firebaseState.services
+    val monitoree = state.appState.navigationState.selectedMonitoree
+    val services = state.core.firebaseDatabase
     val cameraServices = services.getCameraServices(monitoree?.id)
     // Only the first camera service for the monitoree is used.
     val cameraService = cameraServices?.firstOrNull()
     cameraService?.let { service ->
-      val device = state.firebaseState.getDeviceForService(service)
+      val device = state.core.getDeviceForService(service)
       // Fall back to the default name when the device has no name
       cameraName = device?.name ?: cameraName
     }
