@@ -16,6 +16,11 @@ import app.preferences.StateListener
 import com.galbelia.galbelia.fragments.OwletFragment
 import com.galbelia.galbelia.fragments.account.AccountManagementFragment
 import com.galbelia.galbelia.fragments.education.BaseStationAndBasicsFragment
+import com.galbelia.galbelia.fragments.education.SockReadingsFragment
+import com.galbelia.galbelia.fragments.education.TipsAndTricksFragment
+import com.galbelia.galbelia.fragments.education.WashingTheSockFragment
+import com.galbelia.galbelia.fragments.guide.SockGuideReplacingSensorsFragment
+import com.galbelia.galbelia.fragments.guide.SockGuideSleepSafetyFragment
 import com.galbelia.galbelia.fragments.guide.SockGuideIrritationFragment
 import com.galbelia.galbelia.fragments.guide.UkCeSockGuideSleepSafetyFragment
 import com.galbelia.galbelia.fragments.infopages.GlobalHistoricalGraphsOxygenInfoFragment
@@ -194,9 +199,14 @@ class MainActivity : BaseActivity(), StateListener<NavigationState> {
      */
     private fun route(event: NavigationEvent): Pair<String, OwletFragment>? = when (event) {
         is NavigationEvent.GuideSleepSafetyEducationalContent ->
-            if (event.isUkCeSleepSafetyGuide) UkCeSockGuideSleepSafetyRoute(UkCeSockGuideSleepSafetyFragment) else null
+            if (event.isUkCeSleepSafetyGuide) UkCeSockGuideSleepSafetyRoute(UkCeSockGuideSleepSafetyFragment)
+            else SockGuideSleepSafetyNavigation(SockGuideSleepSafetyFragment.SockGuideSleepSafetyArgs)
         NavigationEvent.GuideStop -> SockGuideIrritationNavLambda(SockGuideIrritationFragment)
+        NavigationEvent.GuidePause -> SockGuideReplacingSensorsRoute(SockGuideReplacingSensorsFragment.SockGuideReplacingSensorsNavigationScope)
         NavigationEvent.AlertsEnabled -> BaseStationAndBasicsRoute(BaseStationAndBasicsFragment)
+        NavigationEvent.NotificationCenter -> TipsAndTricksRoute(TipsAndTricksFragment.TipsAndTricksNavigationScope)
+        NavigationEvent.NotificationFilter -> WashingTheSockRoute(WashingTheSockFragment.WashingTheSockNavigationScope)
+        NavigationEvent.NotificationSettings -> SockReadingsNavigation(SockReadingsFragment.SockReadingsArgs)
         else -> null
     }
 

@@ -7,7 +7,11 @@ import app.flow.state.NavigationEvent
 import com.galbelia.galbelia.GalbeLiaApp
 import com.galbelia.galbelia.MainActivity
 import com.galbelia.galbelia.fragments.dreamsocktutorial.DreamSockTutorialIrritationFragment
+import app.adapter.HowToTopic
 import com.galbelia.galbelia.fragments.education.BaseStationAndBasicsFragment
+import com.galbelia.galbelia.fragments.education.SockReadingsFragment
+import com.galbelia.galbelia.fragments.education.TipsAndTricksFragment
+import com.galbelia.galbelia.fragments.education.WashingTheSockFragment
 import com.galbelia.galbelia.navigation.NavigationAction
 import com.galbelia.sleep.R
 import org.junit.Assert.assertEquals
@@ -37,6 +41,38 @@ class SockGuidesTest {
         assertEquals(View.VISIBLE, page.requireView().findViewById<View>(R.id.indicationsAndUse).visibility)
         page.click(R.id.dismissNavigation)
         assertClosed()
+    }
+
+    @Test
+    fun sleepSafetyGuideOutsideUkLeavesOutTheIndications() {
+        val page = open(NavigationEvent.GuideSleepSafetyEducationalContent(false))
+        assertTrue(page is SockGuideSleepSafetyFragment)
+        assertEquals(View.GONE, page.requireView().findViewById<View>(R.id.indicationsAndUse).visibility)
+        activity.onBackPressed()
+        assertClosed()
+    }
+
+    @Test
+    fun replacingSensorsGuideDismisses() {
+        val page = open(NavigationEvent.GuidePause)
+        assertTrue(page is SockGuideReplacingSensorsFragment)
+        page.click(R.id.dismissNavigation)
+        assertClosed()
+    }
+
+    @Test
+    fun howToTopicsOpenTheirPagesAndGoBack() {
+        mapOf(
+            HowToTopic.TipsAndTricks to TipsAndTricksFragment::class,
+            HowToTopic.WashingTheSock to WashingTheSockFragment::class,
+            HowToTopic.SockReadings to SockReadingsFragment::class,
+        ).forEach { (topic, page) ->
+            GalbeLiaApp.store.dispatch(topic.action)
+            val shown = activity.supportFragmentManager.findFragmentById(R.id.full_screen_container)!!
+            assertEquals(page, shown::class)
+            shown.click(R.id.backNavigation)
+            assertClosed()
+        }
     }
 
     @Test
