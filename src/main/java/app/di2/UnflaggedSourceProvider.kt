@@ -18,7 +18,7 @@ internal object UnflaggedSourceProvider : (DirectDI) -> SockMoveViewModel {
         di.directDI.Instance(
             GenericJVMTypeTokenDelegate(
                 typeToken(PageSourceTypeRefK1().superType) as JVMTypeToken<Store<AppState2>>,
-                Store::class.java
+                Store::class.java as Class<Store<AppState2>>
             )
         ),
         false

@@ -35,10 +35,10 @@ class SockMoveViewModel(
 
         // Reads the current store value once. Later battery changes are not observed until this is
         // called again.
-        val sockDevice = (store.callSetStationOff().value.deviceState().devices().find(sockDsn) as? SockDevice)
+        val sockDevice = (store.state.sockState.smartSocks[sockDsn] as? SockDevice)
         // An unknown DSN or a non-SockDevice counts as NotPresent. For example, a missing device
         // sets showMoveAsNeededSection to false.
-        val batteryState = sockDevice?.batteryState() ?: BatteryState.NotPresent
+        val batteryState = sockDevice?.batteryState ?: BatteryState.NotPresent
         val showMoveAsNeededSection = batteryState != BatteryState.NotPresent
 
         mutableUiState.value = UiState(

@@ -41,6 +41,7 @@ import app.di2.ProdRegistryProvider
 import app.di2.ProxyBinding
 import app.di2.ScopeTag
 import app.di2.ServiceProviderBinding2
+import app.di2.UnflaggedSourceProvider
 import app.di2.SessionIdFactory
 import app.di2.TokenizerBinding
 import app.health.NotificationPolicyProvider
@@ -74,6 +75,7 @@ import app.util.Clock
 import app.util.CoroutineDispatchers
 import app.viewmodel.LoginViewModel
 import app.viewmodel.SignUpViewModel
+import app.viewmodel.SockMoveViewModel
 import di2.CareAppViewModelProvider
 import kotlinx.coroutines.CoroutineScope
 import lanMode.ApiRepository
@@ -145,6 +147,7 @@ class GalbeLiaApp : Application(), DIAware {
             bind<HelpLinksViewModel>() with provider { NotifierBinding(directDI) }
             bind<DismissViewModel>() with provider { ServiceProviderBinding2.instance(directDI) }
             bind<CareAppViewModel>() with provider { CareAppViewModelProvider(directDI) }
+            bind<SockMoveViewModel>() with provider { UnflaggedSourceProvider(directDI) }
         }
     }
 

@@ -30,6 +30,7 @@ import com.galbelia.galbelia.fragments.education.TipsAndTricksFragment
 import com.galbelia.galbelia.fragments.education.WashingTheSockFragment
 import com.galbelia.galbelia.fragments.guide.SockGuideReplacingSensorsFragment
 import com.galbelia.galbelia.fragments.guide.SockGuideSleepSafetyFragment
+import com.galbelia.galbelia.fragments.guide.SockGuideFindingHomeFragment
 import com.galbelia.galbelia.fragments.guide.SockGuideIrritationFragment
 import com.galbelia.galbelia.fragments.guide.UkCeSockGuideSleepSafetyFragment
 import com.galbelia.galbelia.fragments.clips.ClipPlayFragment
@@ -225,6 +226,7 @@ class MainActivity : BaseActivity(), StateListener<NavigationState> {
             if (event.isUkCeSleepSafetyGuide) UkCeSockGuideSleepSafetyRoute(UkCeSockGuideSleepSafetyFragment)
             else SockGuideSleepSafetyNavigation(SockGuideSleepSafetyFragment.SockGuideSleepSafetyArgs)
         NavigationEvent.GuideStop -> SockGuideIrritationNavLambda(SockGuideIrritationFragment)
+        is NavigationEvent.GuideFindingHomeEducationalContent -> SockGuideFindingHomeNavLambda(event)(SockGuideFindingHomeFragment)
         NavigationEvent.GuidePause -> SockGuideReplacingSensorsRoute(SockGuideReplacingSensorsFragment.SockGuideReplacingSensorsNavigationScope)
         NavigationEvent.AlertsEnabled -> BaseStationAndBasicsRoute(BaseStationAndBasicsFragment)
         NavigationEvent.NotificationCenter -> TipsAndTricksRoute(TipsAndTricksFragment.TipsAndTricksNavigationScope)

@@ -9,22 +9,21 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import com.galbelia.galbelia.databinding.FragmentDreamSockTutorialFindingHomeBinding
+import app.databinding.MoveAsNeededBinding
 import com.galbelia.galbelia.fragments.OwletFragment
 import com.galbelia.galbelia.utils.viewBinding
-import com.galbelia.galbelia.viewmodels.SockGuideFindingHomeViewModel
+import app.viewmodel.SockMoveViewModel
 import com.galbelia.sleep.R
-import kotlin.jvm.internal.FunctionReferenceImpl
 import kotlinx.coroutines.launch
 import org.kodein.di.DIAware
 import org.kodein.di.direct
 import org.kodein.type.generic
 
 class SockGuideFindingHomeFragment :
-    OwletFragment(R.layout.fragment_dream_sock_tutorial_finding_home) {
+    OwletFragment(R.layout.move_as_needed) {
 
-    private val binding: FragmentDreamSockTutorialFindingHomeBinding by viewBinding(Binder.instance)
-    private val viewModel: SockGuideFindingHomeViewModel by viewModels { DiViewModelFactory(this) }
+    private val binding: MoveAsNeededBinding by viewBinding(Binder.instance)
+    private val viewModel: SockMoveViewModel by viewModels { DiViewModelFactory(this) }
 
     private fun setupViews() = with(binding) {
         pageTitle.text = getString(R.string.owlet_sock_basics)
@@ -41,7 +40,7 @@ class SockGuideFindingHomeFragment :
     }
 
     private fun renderState(
-        uiState: SockGuideFindingHomeViewModel.UiState
+        uiState: SockMoveViewModel.UiState
     ) = with(binding) {
         moveAsNeededLayout.visibility =
             if (uiState.showMoveAsNeededSection) View.VISIBLE else View.GONE
@@ -72,7 +71,7 @@ class SockGuideFindingHomeFragment :
             // Collection runs only while the view is at least STARTED and restarts on return,
             // re-rendering the latest state; it ends when the view is destroyed.
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.uiState.collect {
+                viewModel.getUiState().collect {
                     renderState(uiState = it)
                 }
             }
@@ -91,14 +90,14 @@ class SockGuideFindingHomeFragment :
         private val fragment: Fragment
     ) : ViewModelProvider.Factory {
         /**
-         * modelClass is ignored: this factory always builds SockGuideFindingHomeViewModel, so it
+         * modelClass is ignored: this factory always builds SockMoveViewModel, so it
          * suits only that type.
          */
         override fun <T : ViewModel> create(modelClass: Class<T>): T {
             // Throws ClassCastException unless the fragment implements DIAware.
             val directDI = (fragment as DIAware).direct.directDI
             @Suppress("UNCHECKED_CAST")
-            return directDI.Provider(generic<SockGuideFindingHomeViewModel>(), null).invoke() as T
+            return directDI.Provider(generic<SockMoveViewModel>(), null).invoke() as T
         }
     }
 
@@ -119,19 +118,12 @@ class SockGuideFindingHomeFragment :
      * Exposes bind as a View-to-binding function for viewBinding; one shared instance is reused.
      */
     private class Binder :
-        FunctionReferenceImpl(
-            1,
-            FragmentDreamSockTutorialFindingHomeBinding::class.java,
-            "bind",
-            "bind(Landroid/view/View;)Lcom/galbelia/galbelia/databinding/FragmentDreamSockTutorialFindingHomeBinding;",
-            0
-        ),
-        Function1<View, FragmentDreamSockTutorialFindingHomeBinding> {
+        Function1<View, MoveAsNeededBinding> {
         companion object {
             val instance = Binder()
         }
 
         override fun invoke(p1: View) =
-            FragmentDreamSockTutorialFindingHomeBinding.bind(p1)
+            MoveAsNeededBinding.bind(p1)
     }
 }

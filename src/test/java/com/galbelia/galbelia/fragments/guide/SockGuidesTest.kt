@@ -53,6 +53,15 @@ class SockGuidesTest {
     }
 
     @Test
+    fun findingHomeGuideHidesMoveAsNeededWithoutABatterySockAndDismisses() {
+        val page = open(NavigationEvent.GuideFindingHomeEducationalContent("UNKNOWN-DSN"))
+        assertTrue(page is SockGuideFindingHomeFragment)
+        assertEquals(View.GONE, page.requireView().findViewById<View>(R.id.moveAsNeededLayout).visibility)
+        page.click(R.id.dismissNavigation)
+        assertClosed()
+    }
+
+    @Test
     fun replacingSensorsGuideDismisses() {
         val page = open(NavigationEvent.GuidePause)
         assertTrue(page is SockGuideReplacingSensorsFragment)
