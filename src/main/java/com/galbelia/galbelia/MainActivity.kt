@@ -29,6 +29,12 @@ import com.galbelia.galbelia.fragments.infopages.CameraAudioStatusFragment
 import com.galbelia.galbelia.fragments.infopages.CameraNotificationsInfoFragment
 import com.galbelia.galbelia.fragments.infopages.GlobalHistoricalGraphsHeartRateInfoFragment
 import com.galbelia.galbelia.fragments.education.BaseStationAndBasicsFragment
+import com.galbelia.galbelia.fragments.education.SockReadingsFragment
+import com.galbelia.galbelia.fragments.education.TipsAndTricksFragment
+import com.galbelia.galbelia.fragments.education.WashingTheSockFragment
+import com.galbelia.galbelia.fragments.guide.SockGuideReplacingSensorsFragment
+import com.galbelia.galbelia.fragments.guide.SockGuideSleepSafetyFragment
+import com.galbelia.galbelia.fragments.guide.SockGuideFindingHomeFragment
 import com.galbelia.galbelia.fragments.guide.SockGuideIrritationFragment
 import com.galbelia.galbelia.fragments.guide.UkCeSockGuideSleepSafetyFragment
 import com.galbelia.galbelia.fragments.clips.ClipPlayFragment
@@ -224,9 +230,15 @@ class MainActivity : BaseActivity(), StateListener<NavigationState> {
             "camera-wifi-management-fragment" to CameraWifiManagementFragment.newInstance(event.deviceKey)
         NavigationEvent.AlertsDisabled -> ChangeSensitivityHelperNavigation(ChangeSensitivityInfoFragment)
         is NavigationEvent.GuideSleepSafetyEducationalContent ->
-            if (event.isUkCeSleepSafetyGuide) UkCeSockGuideSleepSafetyRoute(UkCeSockGuideSleepSafetyFragment) else null
+            if (event.isUkCeSleepSafetyGuide) UkCeSockGuideSleepSafetyRoute(UkCeSockGuideSleepSafetyFragment)
+            else SockGuideSleepSafetyNavigation(SockGuideSleepSafetyFragment.SockGuideSleepSafetyArgs)
         NavigationEvent.GuideStop -> SockGuideIrritationNavLambda(SockGuideIrritationFragment)
+        is NavigationEvent.GuideFindingHomeEducationalContent -> SockGuideFindingHomeNavLambda(event)(SockGuideFindingHomeFragment)
+        NavigationEvent.GuidePause -> SockGuideReplacingSensorsRoute(SockGuideReplacingSensorsFragment.SockGuideReplacingSensorsNavigationScope)
         NavigationEvent.AlertsEnabled -> BaseStationAndBasicsRoute(BaseStationAndBasicsFragment)
+        NavigationEvent.NotificationCenter -> TipsAndTricksRoute(TipsAndTricksFragment.TipsAndTricksNavigationScope)
+        NavigationEvent.NotificationFilter -> WashingTheSockRoute(WashingTheSockFragment.WashingTheSockNavigationScope)
+        NavigationEvent.NotificationSettings -> SockReadingsNavigation(SockReadingsFragment.SockReadingsArgs)
         is NavigationEvent.ShowClip -> ClipPlayNavLambda(event)(ClipPlayFragment)
         is NavigationEvent.ClipsList -> ClipsListNavigation(event)(ClipsListFragment)
         else -> null
