@@ -17,6 +17,9 @@ sealed class DeviceInfo {
         /** The Smart Sock 3 and the Dream Socks, told apart by the flavor. */
         data class SockDeviceState(val flavor: SockFlavor) : SockDeviceInfo()
 
+        /** Every kind here is a sock. */
+        fun isSockDevice() = true
+
         /**
          * Picks the value for this sock's generation: Smart Sock 2, Smart Sock 3 or Dream Sock.
          */

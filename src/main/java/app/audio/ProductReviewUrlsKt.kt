@@ -9,12 +9,13 @@ import kotlin.random.Random
 /**
  * Malformed JSON, or a parse that yields null, falls back to the default list instead of throwing.
  */
+@OptIn(ExperimentalStdlibApi::class)
 fun String.asProductReviewUrls(): List<ProductReviewUrls> = try {
-    val moshi = MoshiHolder.moshi()
+    val moshi = MoshiHolder.instance
     val listMyData = moshi.adapter<List<ProductReviewUrls>>()
-    listMyData.fromJson(this) ?: ProductReviewUrls.defaultList
+    listMyData.fromJson(this) ?: ProductReviewUrls.all
 } catch (e: Exception) {
-    ProductReviewUrls.defaultList
+    ProductReviewUrls.all
 }
 
 

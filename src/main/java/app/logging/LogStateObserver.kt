@@ -1,6 +1,6 @@
 package app.logging
 
-import app.audio.AuthResult
+import app.audio.AuthResult2
 import app.preferences.CoreState
 import app.preferences.StateListener
 import app.preferences.StateMapper
@@ -23,12 +23,15 @@ class LogStateObserver<StateImplementation> (private val stateMapper: StateMappe
 
     private var clientId : String? = null
     private var levelConfig : LoggingConfig = LoggingConfig()
-    private var authState : AuthResult = AuthResult.DisconnectedEvent()
+    private var authState : AuthResult2 = AuthResult2.DisconnectedEvent()
     private var knownServiceKeys = HashSet<String>()
     private val metadata = HashMap<String, String>()
 
+    // Declared before init: subscribing hands over the current state at once.
+    private val logHandlers: ArrayList<NavigationDestination> = ArrayList()
+
     init {
-        stateMapper.addListener(this)
+        stateMapper.subscribe(this)
     }
 
     private fun updateServiceFlags(state: CoreState){
@@ -56,7 +59,7 @@ class LogStateObserver<StateImplementation> (private val stateMapper: StateMappe
 
 
     private fun updateClientId(state: CoreState){
-        if(clientId == state.clientInfo.clientId){
+        if(clientId == state.appState.clientId){
             return
         }
         // clientId stays unset while there are no handlers, so the id is sent on the first state
@@ -65,11 +68,11 @@ class LogStateObserver<StateImplementation> (private val stateMapper: StateMappe
             return
         }
 
-        clientId = state.clientInfo.clientId
+        clientId = state.appState.clientId
 
         logHandlers.forEach {
             when(it){
-                is MoshiAdapter -> it.handleMetadata(hashMapOf("Client ID" to state.clientInfo.clientId))
+                is MoshiAdapter -> it.handleMetadata(hashMapOf("Client ID" to state.appState.clientId))
             }
         }
 
@@ -97,24 +100,22 @@ class LogStateObserver<StateImplementation> (private val stateMapper: StateMappe
     private fun updateAuthState(state: CoreState){
         // Without a user id, authState is not recorded, so the same auth state is picked up again
         // once an id appears.
-        if (state.user?.id.isNullOrEmpty()){
+        if (state.firebaseDatabase.user?.id.isNullOrEmpty()){
             return
         }
-        if(state.authState == authState){
+        if(state.authResult == authState){
             return
         }
-        authState = state.authState
+        authState = state.authResult
 
-        metadata["uid"] = state.user?.id.toString()
-        metadata["authenticated"] = (authState is AuthResult.Authenticated).toString()
+        metadata["uid"] = state.firebaseDatabase.user?.id.toString()
+        metadata["authenticated"] = (authState is AuthResult2.Authenticated).toString()
 
         logHandlers.forEach {
             if (it is MoshiAdapter)
                 it.setUserIdentifier(metadata)
         }
     }
-
-    private val logHandlers: ArrayList<NavigationDestination> = ArrayList()
 
     override fun addBreadcrumb(breadcrumb: String) {
         logHandlers.forEach {
@@ -131,7 +132,7 @@ class LogStateObserver<StateImplementation> (private val stateMapper: StateMappe
      * the handlers.
      */
     override fun newState(state: CoreState) {
-        updateLogLevels(state.settings.loggingConfig)
+        updateLogLevels(state.remoteConfig.loggingLevels)
         updateAuthState(state)
         updateServiceFlags(state)
         updateClientId(state)

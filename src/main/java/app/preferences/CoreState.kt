@@ -7,6 +7,7 @@ import app.audio.AuthResult2
 import app.audio.ListItem
 import app.audio.ReferenceStore
 import com.leanplum.appinbox.InboxMessages
+import model.GuideViewHolder
 
 /**
  * The core slice of the root state, read as `state.core`. Starts before any auth check (Initial)
@@ -23,5 +24,6 @@ data class CoreState(
     val accountInfo: AccountInfoState = AccountInfoState(),
     val tip: ListItem = ListItem.Divider(),
     val inboxMessages: InboxMessages = InboxMessages(),
-    val configuration: AppConfiguration = AppConfiguration()
+    val configuration: AppConfiguration = AppConfiguration(),
+    val remoteConfig: GuideViewHolder = GuideViewHolder()
 )

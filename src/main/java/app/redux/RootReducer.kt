@@ -16,6 +16,7 @@ import com.galbelia.galbelia.redux.MonitoreeInfoAction
 import com.galbelia.galbelia.redux.SockSetupAction
 import com.galbelia.owletcore.core.AuthenticationAction
 import com.galbelia.owletcore.core.ConfigurationAction
+import com.galbelia.owletcore.core.RemoteConfigAction
 import com.galbelia.owletcore.core.reduceAuthResult
 import com.galbelia.owletcore.firebase.Reference
 import com.galbelia.owletcore.firebase.objects.AccountsAction
@@ -44,7 +45,8 @@ fun reduceCore(action: Action, state: CoreState): CoreState = state.copy(
     accountInfo = reduce(action, state.accountInfo),
     tip = reduceTip(action, state.tip),
     inboxMessages = reduceInbox(action, state.inboxMessages),
-    configuration = if (action is ConfigurationAction) action.reduce(state.configuration) else state.configuration
+    configuration = if (action is ConfigurationAction) action.reduce(state.configuration) else state.configuration,
+    remoteConfig = (action as? RemoteConfigAction)?.reduce(state.remoteConfig) ?: state.remoteConfig
 )
 
 /**

@@ -69,6 +69,10 @@ import com.galbelia.owletcore.firebase.middleware.FirebaseDatabaseMiddleware
 import com.galbelia.owletcore.firebase.middleware.FirebaseStorageMiddleware
 import com.galbelia.owletcore.firebase.middleware.StorageReferenceUpload
 import com.google.firebase.FirebaseApp
+import app.logging.EmbraceLogHandler
+import app.logging.LogStateObserver
+import com.galbelia.owletcore.firebase.managers.FirebaseRemoteConfigManager
+import logging.Analytics
 import com.squareup.moshi.Moshi
 import app.util.Clock
 import app.util.CoroutineDispatchers
@@ -163,6 +167,10 @@ class GalbeLiaApp : Application(), DIAware {
         if (FirebaseApp.getApps(this).isEmpty()) FirebaseApp.initializeApp(this)
         store = Store(rootReducer, AppState2(), middlewares())
         store.state.core.appState.initialize(this)
+        Analytics.AppLog.handler = LogStateObserver(coreStoreMapper).apply {
+            addLogHandler(EmbraceLogHandler(embraceWrapper = di.direct.instance<EmbraceSdkWrapper>()))
+        }
+        FirebaseRemoteConfigManager.setupRemoteConfig(coreStoreMapper)
     }
 
     fun dispatch(action: Action) = store.dispatch(action)

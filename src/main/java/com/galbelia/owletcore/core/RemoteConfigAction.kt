@@ -9,7 +9,7 @@ import model.GuideViewHolder
  * Contains possible remote config sub-classes.
  *
  */
-sealed class RemoteConfigAction: Action() {
+sealed class RemoteConfigAction: Action {
 
     /**
      * Maps the current state to the next state.

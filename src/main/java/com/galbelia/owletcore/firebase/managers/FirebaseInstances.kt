@@ -1,5 +1,6 @@
 package com.galbelia.owletcore.firebase.managers
 
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import app.preferences.CoreState
 import com.google.firebase.FirebaseApp
 import com.google.firebase.auth.FirebaseAuth
@@ -28,3 +29,9 @@ fun getFirebaseAuth(firebaseApp: FirebaseApp?): FirebaseAuth? =
  */
 val FirebaseApp.storage: FirebaseStorage
     get() = FirebaseStorage.getInstance(this)
+
+/**
+ * The remote configuration of this Firebase app; null without an app.
+ */
+fun getRemoteConfig(firebaseApp: FirebaseApp?): FirebaseRemoteConfig? =
+    firebaseApp?.let { FirebaseRemoteConfig.getInstance(it) }

@@ -3,7 +3,7 @@ package com.galbelia.owletcore.firebase.managers
 import app.audio.CameraVersions
 import app.audio.HelpLinksParser
 import app.audio.SupportConfig
-import app.audio.SupportDataParser
+import app.audio.asCustomerSupportData
 import app.audio.asProductReviewUrls
 import app.preferences.CoreState
 import app.preferences.StateMapper
@@ -66,17 +66,17 @@ class FirebaseRemoteConfigManager {
                     val helpLinks = remoteConfig.getString(HELP_LINKS)
                     val helpLinksMap = HelpLinksParser.parse(helpLinks)
                     val customerSupportPhone = remoteConfig.getString(CUSTOMER_SUPPORT_PHONE)
-                    val supportPhoneMap = SupportDataParser.asCustomerSupportData(customerSupportPhone)
+                    val supportPhoneMap = customerSupportPhone.asCustomerSupportData()
                     val customerSupportEmail = remoteConfig.getString(CUSTOMER_SUPPORT_EMAIL)
-                    val supportEmailMap = SupportDataParser.asCustomerSupportData(customerSupportEmail)
+                    val supportEmailMap = customerSupportEmail.asCustomerSupportData()
                     // The sock promo key feeds dreamSockShopUrls below, matching its default from
-                    // SupportConfig.getDreamSockShopUrls.
+                    // SupportConfig.dreamSockShopUrls.
                     val customerSupportSockPromoUrl = remoteConfig.getString(CUSTOMER_SUPPORT_SOCK_PROMO_URL)
-                    val supportSockPromoUrlMap = SupportDataParser.asCustomerSupportData(customerSupportSockPromoUrl)
+                    val supportSockPromoUrlMap = customerSupportSockPromoUrl.asCustomerSupportData()
                     val customerSupportDreamSockPromoUrl = remoteConfig.getString(CUSTOMER_SUPPORT_DREAM_SOCK_PROMO_URL)
-                    val supportDreamSockPromoUrlMap = SupportDataParser.asCustomerSupportData(customerSupportDreamSockPromoUrl)
+                    val supportDreamSockPromoUrlMap = customerSupportDreamSockPromoUrl.asCustomerSupportData()
                     val customerSupportCamPromoUrl = remoteConfig.getString(CUSTOMER_SUPPORT_CAM_PROMO_URL)
-                    val supportCamPromoUrlMap = SupportDataParser.asCustomerSupportData(customerSupportCamPromoUrl)
+                    val supportCamPromoUrlMap = customerSupportCamPromoUrl.asCustomerSupportData()
                     val productReviewUrls = remoteConfig.getString(PRODUCT_REVIEW_URLS)
                     val productReviewUrlsMap = productReviewUrls.asProductReviewUrls()
 
@@ -84,21 +84,21 @@ class FirebaseRemoteConfigManager {
                         RemoteConfigAction.UpdateValues(
                             smartSockHistoryEnabled = historyEnabled,
                             smartSock3SetupEnabled = drawerVisibleEnabled,
-                            aylaSmartSockEnabledField = aylaEnabledField,
-                            aylaSmartSockEnabledDev = aylaEnabledDev,
-                            androidAppMinimumVersion = versioningAppBuild,
-                            androidDreamAppMinimumVersion = versioningAppDreamBuild,
+                            aylaEnabledField = aylaEnabledField,
+                            aylaEnabledDev = aylaEnabledDev,
+                            versioningAppBuild = versioningAppBuild,
+                            versioningDreamAppBuild = versioningAppDreamBuild,
                             drawerPin = drawerPin,
-                            loggingConfig = loggingConfig,
-                            cameraVersions = cameraVersions,
+                            loggingLevels = loggingConfig,
+                            cameraDasaVersion = cameraVersions,
                             soundMotionVersion = soundMotionVersion,
                             cameraConnectionTimeout = cameraConnectionTimeout,
                             helpLinks = helpLinksMap,
-                            supportPhones = supportPhoneMap,
-                            supportEmails = supportEmailMap,
-                            dreamSockShopUrls = supportSockPromoUrlMap,
-                            dreamSockPurchaseUrls = supportDreamSockPromoUrlMap,
-                            camShopUrls = supportCamPromoUrlMap,
+                            customerSupportPhone = supportPhoneMap,
+                            customerSupportEmail = supportEmailMap,
+                            customerSupportSockPromoURL = supportSockPromoUrlMap,
+                            customerSupportDreamSockPromoURL = supportDreamSockPromoUrlMap,
+                            customerSupportCamPromoURL = supportCamPromoUrlMap,
                             productReviewUrls = productReviewUrlsMap
                         )
                     )
@@ -126,12 +126,12 @@ class FirebaseRemoteConfigManager {
                         CAMERA_MANUAL_DASA_VERSION to "1.6.2",
                         CAMERA_AUTO_DASA_VERSION to "1.6.2",
                         SOUND_MOTION_VERSION to "1.7.0",
-                        HELP_LINKS to SupportConfig.getHelpLinks(),
-                        CUSTOMER_SUPPORT_PHONE to SupportConfig.getSupportPhones(),
-                        CUSTOMER_SUPPORT_EMAIL to SupportConfig.getSupportEmails(),
-                        CUSTOMER_SUPPORT_SOCK_PROMO_URL to SupportConfig.getDreamSockShopUrls(),
-                        CUSTOMER_SUPPORT_DREAM_SOCK_PROMO_URL to SupportConfig.getDreamSockPurchaseUrls(),
-                        CUSTOMER_SUPPORT_CAM_PROMO_URL to SupportConfig.getCamShopUrls()
+                        HELP_LINKS to SupportConfig.helpLinks,
+                        CUSTOMER_SUPPORT_PHONE to SupportConfig.supportPhones,
+                        CUSTOMER_SUPPORT_EMAIL to SupportConfig.supportEmails,
+                        CUSTOMER_SUPPORT_SOCK_PROMO_URL to SupportConfig.dreamSockShopUrls,
+                        CUSTOMER_SUPPORT_DREAM_SOCK_PROMO_URL to SupportConfig.dreamSockPurchaseUrls,
+                        CUSTOMER_SUPPORT_CAM_PROMO_URL to SupportConfig.camShopUrls
                     ))
                     // The argument is the minimum fetch interval in seconds (10000 s, about 2.8
                     // hours). A cached fetch newer than that is reused without a network request.
