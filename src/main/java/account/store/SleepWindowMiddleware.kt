@@ -181,7 +181,7 @@ class SleepWindowMiddleware<S>(
     override fun dispatch(store: Store<S>, action: Action, next: NextDispatch) {
         // Forward first so the reducers have applied the action before currentUser is read.
         next(action)
-        val currentUser = middlewareMapper.map(store.state).let { accountInfo -> accountInfo.currentUser }
+        val currentUser = middlewareMapper.map(store.state).firebaseDatabase.user
 
         when(action) {
             is ApiSleepWindowAction.BeginPollingForSleepWindow -> {

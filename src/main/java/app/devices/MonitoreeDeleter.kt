@@ -36,9 +36,9 @@ class MonitoreeDeleter(
     override suspend fun load(): LoadResult<Unit> {
         // The write is dispatched before collection starts, so its outcome is only seen through
         // later state emissions matched by profileId.
-        store.callUpdateBaseOnV2(WriteAction.DeleteMonitoree(profileId))
+        store.dispatch(WriteAction.DeleteMonitoree(profileId))
             return suspendCancellableCoroutine {
-                DeleteMonitoreeFlow(store.stateFlow(), this, it)
+                DeleteMonitoreeFlow(store.stateFlow, this, it)
                     .launchIn(scope)
         }
     }
@@ -61,7 +61,7 @@ class MonitoreeDeleter(
             override suspend fun emit(value: AppState2) {
                 // A state can list many writes; only a DeleteMonitoree whose id equals this
                 // profileId completes the call.
-                value.firebaseState().writeState().writes().successes.map {
+                value.core.writeState.successes.map {
                     if (
                         it.write is WriteReference.DeleteReference.DeleteMonitoree &&
                         (it.write as WriteReference.DeleteReference.DeleteMonitoree).id == monitoreeDeleter.profileId
@@ -73,7 +73,7 @@ class MonitoreeDeleter(
                     }
                 }
                 collector.emit(
-                    value.firebaseState().writeState().writes().failures.map {
+                    value.core.writeState.failures.map {
                         // A failure resumes the caller with the exception recorded for that write.
                         if (
                             it.write is WriteReference.DeleteReference.DeleteMonitoree &&

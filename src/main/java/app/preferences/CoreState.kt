@@ -6,7 +6,9 @@ import app.audio.AppConfiguration
 import app.audio.AuthResult2
 import app.audio.ListItem
 import app.audio.ReferenceStore
+import com.galbelia.owletcore.firebase.WriteState
 import com.leanplum.appinbox.InboxMessages
+import featureflag.FeatureFlagGroup
 
 /**
  * The core slice of the root state, read as `state.core`. Starts before any auth check (Initial)
@@ -23,5 +25,7 @@ data class CoreState(
     val accountInfo: AccountInfoState = AccountInfoState(),
     val tip: ListItem = ListItem.Divider(),
     val inboxMessages: InboxMessages = InboxMessages(),
-    val configuration: AppConfiguration = AppConfiguration()
+    val configuration: AppConfiguration = AppConfiguration(),
+    val featureFlags: FeatureFlagGroup = FeatureFlagGroup(),
+    val writeState: WriteState = WriteState()
 )

@@ -26,7 +26,9 @@ import com.galbelia.owletcore.firebase.objects.UserAction
 import com.galbelia.owletcore.firebase.objects.appLoggingReducer
 import com.galbelia.owletcore.firebase.objects.deviceInfoReducer
 import com.galbelia.owletcore.firebase.objects.notificationsHistoryReducer
+import com.galbelia.owletcore.firebase.reduceWriteState
 import com.leanplum.appinbox.reduceInbox
+import featureflag.FeatureFlagGroup
 
 /**
  * Every action goes to every slice reducer; each returns its slice unchanged for actions it does
@@ -41,7 +43,9 @@ fun reduceCore(action: Action, state: CoreState): CoreState = state.copy(
     accountInfo = reduce(action, state.accountInfo),
     tip = reduceTip(action, state.tip),
     inboxMessages = reduceInbox(action, state.inboxMessages),
-    configuration = if (action is ConfigurationAction) action.reduce(state.configuration) else state.configuration
+    configuration = if (action is ConfigurationAction) action.reduce(state.configuration) else state.configuration,
+    featureFlags = FeatureFlagGroup.reduce(action, state.featureFlags),
+    writeState = reduceWriteState(action, state.writeState)
 )
 
 /**

@@ -2,6 +2,7 @@ package com.galbelia.galbelia
 
 import android.app.Application
 import android.content.Context
+import android.content.pm.ApplicationInfo
 import android.content.res.Configuration
 import alerts.AlertPresenter
 import alerts.AudioManager2
@@ -17,6 +18,7 @@ import app.account.TimeZoneProvider
 import app.account.WifiStateProvider
 import app.analytics2.MedicalAlertAnalytics
 import app.audio2.AudioFocus
+import app.config2.AppConfig
 import app.di2.ApplicationScopeBinding
 import app.di2.AuthenticatorBinding
 import app.flow.state.DeepLinkRouter
@@ -61,6 +63,7 @@ import com.galbelia.owletcore.firebase.middleware.FirebaseAuthenticationMiddlewa
 import com.galbelia.owletcore.firebase.middleware.FirebaseDatabaseMiddleware
 import com.galbelia.owletcore.firebase.middleware.FirebaseStorageMiddleware
 import com.galbelia.owletcore.firebase.middleware.StorageReferenceUpload
+import com.galbelia.sleep.R
 import com.google.firebase.FirebaseApp
 import app.util.Clock
 import app.util.CoroutineDispatchers
@@ -137,6 +140,10 @@ class GalbeLiaApp : Application(), DIAware {
         if (FirebaseApp.getApps(this).isEmpty()) FirebaseApp.initializeApp(this)
         store = Store(rootReducer, AppState2(), middlewares())
         store.state.core.appState.initialize(this)
+        AppConfig.initialize(
+            store, getString(R.string.app_name), "3.4.2", 41001,
+            applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0
+        )
     }
 
     fun dispatch(action: Action) = store.dispatch(action)

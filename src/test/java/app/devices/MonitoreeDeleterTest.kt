@@ -1,0 +1,50 @@
+package app.devices
+
+import app.result.LoadResult
+import com.galbelia.galbelia.GalbeLiaApp
+import com.galbelia.owletcore.firebase.Reference
+import com.galbelia.owletcore.firebase.getDatabaseReference
+import com.google.firebase.FirebaseApp
+import com.google.firebase.FirebaseOptions
+import org.junit.After
+import org.robolectric.RuntimeEnvironment
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+
+@RunWith(RobolectricTestRunner::class)
+class MonitoreeDeleterTest {
+
+    private val app = FirebaseApp.initializeApp(
+        RuntimeEnvironment.getApplication(),
+        FirebaseOptions.Builder().setApplicationId("1:1:android:1").setProjectId("test").setApiKey("key").build()
+    )
+
+    @After
+    fun tearDown() = app.delete()
+
+    @Test
+    fun deletingAChildEndsOnceTheDatabaseReportsItsRemoval() {
+        val node = getDatabaseReference(Reference.Monitoree(id = "c1"), app)!!
+        node.setValue(mapOf("firstName" to "Ann"))
+        ShadowLooper.idleMainLooper()
+
+        val deletion = CoroutineScope(Dispatchers.IO).async { MonitoreeDeleter(GalbeLiaApp.store, "c1").await() }
+        val end = System.currentTimeMillis() + 5000
+        while (!deletion.isCompleted && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(10)
+        }
+
+        assertTrue(deletion.getCompleted() is LoadResult.LoadSuccess)
+        var exists = true
+        node.get().addOnSuccessListener { exists = it.exists() }
+        ShadowLooper.idleMainLooper()
+        assertTrue(!exists)
+    }
+}
