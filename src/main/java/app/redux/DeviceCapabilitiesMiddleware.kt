@@ -71,7 +71,7 @@ class DeviceCapabilitiesMiddleware(
         // device's current sync state. Capabilities with no sock key for the DSN are returned
         // unchanged.
         if (capabilities !is DeviceCapabilities.SockDeviceCapabilities) return capabilities
-        val sockDevice = store.state.sockState.smartSocks.keyFor(dsn) as? SockDevice
+        val sockDevice = store.state.sockState.smartSocks[dsn] as? SockDevice
             ?: return capabilities
         return capabilities.copy(
             healthNotificationsEnabled = sockDevice.syncState == FeatureAvailability.Enabled
@@ -82,7 +82,7 @@ class DeviceCapabilitiesMiddleware(
      * On a failed full load, the previously cached capabilities are re-dispatched, and every held
      * device is released without fresh capabilities.
      */
-    private fun handleLoadAllError(error: Throwable) {
+    private fun handleLoadAllError(error: Throwable?) {
         DeviceCapabilitiesLogger.logInitialLoadError(error)
         capabilitiesStore.deviceCapabilities.forEach { capabilities ->
             dispatchAddCapabilities(
@@ -115,7 +115,7 @@ class DeviceCapabilitiesMiddleware(
         }
     }
 
-    private fun handleSingleLoadError(dsn: String, error: Throwable) {
+    private fun handleSingleLoadError(dsn: String, error: Throwable?) {
         DeviceCapabilitiesLogger.logSingleLoadError(error)
         // Falls back to cached capabilities for this DSN if any. The held device is released
         // either way.
@@ -224,7 +224,7 @@ class DeviceCapabilitiesMiddleware(
      * devices never appear, so they never count as a change.
      */
     private fun capabilityVersions(state: AppState2): Map<String, Int> =
-        state.sockState.smartSocks.allKeys.mapNotNull { device ->
+        state.sockState.smartSocks.devices.mapNotNull { device ->
             (device as? SockDevice)?.let { it.dsn to it.syncState.hashCode() }
         }.toMap()
 
@@ -276,7 +276,7 @@ class DeviceCapabilitiesMiddleware(
 
         val userId = userIdOf(store.state.core.authResult)
         val deviceCapabilitiesState = store.state.core.deviceCapabilitiesState
-        val enableGlobalAppMode = store.state.core.featureFlags.globalFlags.globalAppMode
+        val enableGlobalAppMode = store.state.core.featureFlags.globalFlags.value
 
         when (val userState = userStateFor(userId)) {
             is UserState.Authenticated -> {

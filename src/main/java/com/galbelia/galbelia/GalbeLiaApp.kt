@@ -4,6 +4,12 @@ import android.app.Application
 import android.content.Context
 import android.content.pm.ApplicationInfo
 import android.content.res.Configuration
+import app.devices.CapabilitiesRepository
+import app.redux.DeviceCapabilitiesMiddleware
+import app.sensor.SockState
+import com.galbelia.owletcore.firebase.managers.FirebaseAuthenticationManager
+import com.galbelia.owletcore.firebase.middleware.OwletFirebaseAuth
+import kotlinx.coroutines.Dispatchers
 import alerts.AlertPresenter
 import alerts.AudioManager2
 import alerts.InAppNotificationsMiddleware
@@ -159,6 +165,12 @@ class GalbeLiaApp : Application(), DIAware {
         }
     }
 
+    val sockStoreMapper: StateMapper<SockState, AppState2> by lazy {
+        object : StateMapper<SockState, AppState2>(store) {
+            override fun mapState(state: AppState2) = state.sockState
+        }
+    }
+
     override fun onCreate() {
         super.onCreate()
         instance = this
@@ -169,6 +181,11 @@ class GalbeLiaApp : Application(), DIAware {
         AppConfig.initialize(
             store, getString(R.string.app_name), "3.4.2", 41001,
             applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0
+        )
+        // Subscribes when built: sign-in, sign-up, reset and sign-out reach Firebase Auth through it.
+        FirebaseAuthenticationManager(
+            coreStoreMapper, ClaimsLoader(), di.direct.instance(), di.direct.instance(), di.direct.instance(),
+            owletAuth = OwletFirebaseAuth()
         )
     }
 
@@ -185,7 +202,9 @@ class GalbeLiaApp : Application(), DIAware {
         FirebaseStorageMiddleware({ it.core }, StorageReferenceUpload()),
         FirebaseDatabaseMiddleware { it.core },
         MonitoreeUpdateMiddleware { it.appState.navigationState },
-        InAppNotificationsMiddleware { di.direct.instance<AlertPresenter>() }
+        InAppNotificationsMiddleware { di.direct.instance<AlertPresenter>() },
+        DeviceCapabilitiesMiddleware({ CoroutineDispatchers() }, { store }, { CapabilitiesRepository(di.direct.instance()) }),
+        account.store.SleepWindowMiddleware({ it.core }, { di.direct.instance() }, Dispatchers.IO)
     )
 
     companion object {

@@ -245,7 +245,9 @@ class LoginFlowTest {
         assertEquals("new.parent@example.com", activity.findViewById<TextView>(R.id.confirmationEmail).text.toString())
 
         activity.tap(R.id.confirmationResendEmail)
-        assertEquals(AuthResult2.EmailVerification(user), store.state.core.authResult)
+        idle()
+        user.reload()
+        assertTrue(user.isEmailVerified)
     }
 
     @Test

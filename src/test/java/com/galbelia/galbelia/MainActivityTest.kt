@@ -72,7 +72,7 @@ class MainActivityTest {
         activity.onBackPressed()
         assertEquals(
             NavigationEvent.BackToNamedState("lets-connect-the-base-v2"),
-            GalbeLiaApp.store.state.navigationState.fullScreen
+            GalbeLiaApp.store.state.appState.navigationState.fullScreen
         )
         assertTrue(activity.supportFragmentManager.findFragmentById(R.id.full_screen_container) is LoadingFragment)
 
@@ -88,6 +88,6 @@ class MainActivityTest {
 
         assertEquals("https://example.com/help", shadowOf(activity).nextStartedActivity.dataString)
         assertNull(shadowOf(activity).nextStartedActivity)
-        assertEquals(UiEffect.Dismiss, GalbeLiaApp.store.state.navigationState.intentAction)
+        assertEquals(UiEffect.Dismiss, GalbeLiaApp.store.state.appState.navigationState.intentAction)
     }
 }

@@ -84,6 +84,6 @@ class ClipPlayFragmentTest {
             dialog.findViewById<TextView>(android.R.id.message)?.text.toString())
         activity.onBackPressed()
         shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(GalbeLiaApp.store.state.navigationState.fullScreen is NavigationEvent.IdleState)
+        assertTrue(GalbeLiaApp.store.state.appState.navigationState.fullScreen is NavigationEvent.IdleState)
     }
 }

@@ -35,7 +35,7 @@ class DeviceProfilesTest {
 
         activity.findViewById<View>(R.id.setupDeviceButton).performClick()
 
-        val navigation = store.state.navigationState
+        val navigation = store.state.appState.navigationState
         assertEquals(NavigationEvent.CameraSetupPairing(CameraRegistrationMode.NEW_WIFI_NETWORK), navigation.fullScreen)
         assertEquals(DeviceInfo.BaseDeviceType.DeviceInfoRecordClip, navigation.deviceSetupState.deviceType)
         assertEquals(
@@ -51,6 +51,6 @@ class DeviceProfilesTest {
 
         activity.findViewById<View>(R.id.nextLayout).performClick()
 
-        assertTrue(store.state.navigationState.fullScreen is NavigationEvent.IdleState)
+        assertTrue(store.state.appState.navigationState.fullScreen is NavigationEvent.IdleState)
     }
 }

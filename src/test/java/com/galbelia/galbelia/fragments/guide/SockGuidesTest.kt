@@ -28,7 +28,7 @@ class SockGuidesTest {
 
     private fun Fragment.click(id: Int) = requireView().findViewById<View>(id).performClick()
 
-    private fun assertClosed() = assertEquals(NavigationEvent.IdleState(), GalbeLiaApp.store.state.navigationState.fullScreen)
+    private fun assertClosed() = assertEquals(NavigationEvent.IdleState(), GalbeLiaApp.store.state.appState.navigationState.fullScreen)
 
     @Test
     fun ukSleepSafetyGuideShowsIndicationsAndDismisses() {
@@ -64,6 +64,6 @@ class SockGuidesTest {
         val page = DreamSockTutorialIrritationFragment.newInstance()
         activity.supportFragmentManager.beginTransaction().add(R.id.full_screen_container, page).commitNow()
         page.click(R.id.ivContinue)
-        assertEquals(NavigationEvent.SleepSafetyDone, GalbeLiaApp.store.state.navigationState.fullScreen)
+        assertEquals(NavigationEvent.SleepSafetyDone, GalbeLiaApp.store.state.appState.navigationState.fullScreen)
     }
 }

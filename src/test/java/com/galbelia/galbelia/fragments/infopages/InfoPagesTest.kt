@@ -6,7 +6,6 @@ import android.widget.TextView
 import androidx.core.view.isVisible
 import app.flow.state.CameraAction2
 import app.flow.state.NavigationEvent
-import app.flow.state.UiEffect
 import app.viewmodel.AlertType
 import com.galbelia.galbelia.GalbeLiaApp
 import com.galbelia.galbelia.MainActivity
@@ -22,6 +21,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class InfoPagesTest {
@@ -36,7 +36,7 @@ class InfoPagesTest {
 
     private fun assertClosedBy(view: View) {
         view.performClick()
-        assertEquals(CameraAction2.Closed, store.state.navigationState.infoPage)
+        assertEquals(CameraAction2.Closed, store.state.appState.navigationState.infoPage)
     }
 
     @Test
@@ -65,7 +65,7 @@ class InfoPagesTest {
 
         link.onClick(text)
 
-        assertEquals(UiEffect.OpenLink(HelpLinks().healthy_children), store.state.navigationState.intentAction)
+        assertEquals(HelpLinks().healthy_children, shadowOf(activity).nextStartedActivity.dataString)
     }
 
     @Test

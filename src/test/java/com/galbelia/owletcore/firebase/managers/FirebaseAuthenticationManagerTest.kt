@@ -1,0 +1,53 @@
+package com.galbelia.owletcore.firebase.managers
+
+import app.audio.AuthResult2
+import com.galbelia.galbelia.GalbeLiaApp
+import com.galbelia.owletcore.core.AuthenticationAction
+import com.google.firebase.FirebaseApp
+import com.google.firebase.FirebaseOptions
+import com.google.firebase.auth.FirebaseAuth
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLooper
+
+@RunWith(RobolectricTestRunner::class)
+class FirebaseAuthenticationManagerTest {
+    private val app = FirebaseApp.initializeApp(
+        RuntimeEnvironment.getApplication(),
+        FirebaseOptions.Builder().setApplicationId("1:1:android:1").setProjectId("test").setApiKey("key").build()
+    )
+    private val store get() = GalbeLiaApp.store
+
+    @After
+    fun tearDown() = app.delete()
+
+    private fun settle(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 5000
+        while (!done() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(10)
+        }
+    }
+
+    @Test
+    fun signInGoesThroughFirebaseAuthAndAWrongPasswordIsRefused() {
+        val auth = FirebaseAuth.getInstance(app)
+        auth.createUserWithEmailAndPassword("parent@example.com", "Pl4ce!holder#9")
+        auth.currentUser!!.sendEmailVerification()
+        val uid = auth.currentUser!!.uid
+        auth.signOut()
+
+        store.dispatch(AuthenticationAction.SignIn("parent@example.com", "Wr0ng!password#1"))
+        settle { store.state.core.authResult is AuthResult2.AuthFailure }
+        assertTrue(store.state.core.authResult is AuthResult2.AuthFailure)
+
+        store.dispatch(AuthenticationAction.SignIn("parent@example.com", "Pl4ce!holder#9"))
+        settle { store.state.core.authResult is AuthResult2.Authenticated }
+        assertEquals(uid, (store.state.core.authResult as AuthResult2.Authenticated).user.uid)
+    }
+}
