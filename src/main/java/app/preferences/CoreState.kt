@@ -6,8 +6,10 @@ import app.audio.AppConfiguration
 import app.audio.AuthResult2
 import app.audio.ListItem
 import app.audio.ReferenceStore
+import com.galbelia.owletcore.firebase.WriteState
 import com.leanplum.appinbox.InboxMessages
 import model.GuideViewHolder
+import featureflag.FeatureFlagGroup
 
 /**
  * The core slice of the root state, read as `state.core`. Starts before any auth check (Initial)
@@ -25,5 +27,7 @@ data class CoreState(
     val tip: ListItem = ListItem.Divider(),
     val inboxMessages: InboxMessages = InboxMessages(),
     val configuration: AppConfiguration = AppConfiguration(),
-    val remoteConfig: GuideViewHolder = GuideViewHolder()
+    val remoteConfig: GuideViewHolder = GuideViewHolder(),
+    val featureFlags: FeatureFlagGroup = FeatureFlagGroup(),
+    val writeState: WriteState = WriteState()
 )

@@ -29,8 +29,10 @@ import com.galbelia.owletcore.firebase.objects.UserAction
 import com.galbelia.owletcore.firebase.objects.appLoggingReducer
 import com.galbelia.owletcore.firebase.objects.deviceInfoReducer
 import com.galbelia.owletcore.firebase.objects.notificationsHistoryReducer
+import com.galbelia.owletcore.firebase.reduceWriteState
 import com.leanplum.appinbox.reduceInbox
 import com.galbelia.videoclips.redux.VideoClipAction
+import featureflag.FeatureFlagGroup
 
 /**
  * Every action goes to every slice reducer; each returns its slice unchanged for actions it does
@@ -46,7 +48,9 @@ fun reduceCore(action: Action, state: CoreState): CoreState = state.copy(
     tip = reduceTip(action, state.tip),
     inboxMessages = reduceInbox(action, state.inboxMessages),
     configuration = reduceConfiguration(action, state.configuration),
-    remoteConfig = (action as? RemoteConfigAction)?.reduce(state.remoteConfig) ?: state.remoteConfig
+    remoteConfig = (action as? RemoteConfigAction)?.reduce(state.remoteConfig) ?: state.remoteConfig,
+    featureFlags = FeatureFlagGroup.reduce(action, state.featureFlags),
+    writeState = reduceWriteState(action, state.writeState)
 )
 
 /**

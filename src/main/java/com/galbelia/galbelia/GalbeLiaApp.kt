@@ -2,9 +2,16 @@ package com.galbelia.galbelia
 
 import android.app.Application
 import android.content.Context
+import android.content.pm.ApplicationInfo
 import android.content.res.Configuration
 import account.store.EnvironmentAwareApiRepository
 import account.store.EnvironmentMiddleware
+import app.devices.CapabilitiesRepository
+import app.redux.DeviceCapabilitiesMiddleware
+import app.sensor.SockState
+import com.galbelia.owletcore.firebase.managers.FirebaseAuthenticationManager
+import com.galbelia.owletcore.firebase.middleware.OwletFirebaseAuth
+import kotlinx.coroutines.Dispatchers
 import alerts.AlertPresenter
 import alerts.AlertPresenterRouter
 import alerts.CameraAlertPresenter
@@ -24,6 +31,7 @@ import app.account.TimeZoneProvider
 import app.account.WifiStateProvider
 import app.analytics2.MedicalAlertAnalytics
 import app.audio2.AudioFocus
+import app.config2.AppConfig
 import app.di2.ApplicationScopeBinding
 import app.di2.AuthenticatorBinding
 import app.flow.state.DeepLinkRouter
@@ -70,7 +78,6 @@ import app.viewmodel.HideInfoViewModel
 import app.viewmodel.IntendedUseRangeViewModel
 import app.redux.MainStateSelector
 import app.redux.SockStateMapper
-import app.sensor.SockState
 import app.redux.rootReducer
 import app.flow.state.MonitoreeUpdateMiddleware
 import app.flow.state.NavigationState
@@ -80,6 +87,7 @@ import com.galbelia.owletcore.firebase.middleware.FirebaseAuthenticationMiddlewa
 import com.galbelia.owletcore.firebase.middleware.FirebaseDatabaseMiddleware
 import com.galbelia.owletcore.firebase.middleware.FirebaseStorageMiddleware
 import com.galbelia.owletcore.firebase.middleware.StorageReferenceUpload
+import com.galbelia.sleep.R
 import com.google.firebase.FirebaseApp
 import com.galbelia.videoclips.redux.VideoClipMiddleware
 import app.logging.EmbraceLogHandler
@@ -202,6 +210,15 @@ class GalbeLiaApp : Application(), DIAware {
             addLogHandler(EmbraceLogHandler(embraceWrapper = di.direct.instance<EmbraceSdkWrapper>()))
         }
         FirebaseRemoteConfigManager.setupRemoteConfig(coreStoreMapper)
+        AppConfig.initialize(
+            store, getString(R.string.app_name), "3.4.2", 41001,
+            applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0
+        )
+        // Subscribes when built: sign-in, sign-up, reset and sign-out reach Firebase Auth through it.
+        FirebaseAuthenticationManager(
+            coreStoreMapper, ClaimsLoader(), di.direct.instance(), di.direct.instance(), di.direct.instance(),
+            owletAuth = OwletFirebaseAuth()
+        )
     }
 
     fun dispatch(action: Action) = store.dispatch(action)
@@ -219,7 +236,9 @@ class GalbeLiaApp : Application(), DIAware {
         FirebaseDatabaseMiddleware { it.core },
         MonitoreeUpdateMiddleware { it.appState.navigationState },
         InAppNotificationsMiddleware { di.direct.instance<AlertPresenter>() },
-        VideoClipMiddleware()
+        VideoClipMiddleware(),
+        DeviceCapabilitiesMiddleware({ CoroutineDispatchers() }, { store }, { CapabilitiesRepository(di.direct.instance()) }),
+        account.store.SleepWindowMiddleware({ it.core }, { di.direct.instance() }, Dispatchers.IO)
     )
 
     companion object {
