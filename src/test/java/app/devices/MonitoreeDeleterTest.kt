@@ -20,7 +20,8 @@ import org.robolectric.shadows.ShadowLooper
 @RunWith(RobolectricTestRunner::class)
 class MonitoreeDeleterTest {
 
-    private val app = FirebaseApp.initializeApp(
+    private val app = FirebaseApp.getApps(RuntimeEnvironment.getApplication())
+        .firstOrNull { it.name == FirebaseApp.DEFAULT_APP_NAME } ?: FirebaseApp.initializeApp(
         RuntimeEnvironment.getApplication(),
         FirebaseOptions.Builder().setApplicationId("1:1:android:1").setProjectId("test").setApiKey("key").build()
     )

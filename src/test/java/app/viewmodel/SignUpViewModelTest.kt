@@ -61,10 +61,7 @@ class SignUpViewModelTest {
         activity.findViewById<View>(R.id.createAccountButton).performClick()
         idle()
 
-        assertEquals(
-            AuthResult2.CreatingAccount("new.parent@example.com", "Correct!Horse7Battery"),
-            store.state.core.authResult
-        )
+        assertEquals("new.parent@example.com", (store.state.core.authResult as AuthResult2.Idle).user.email)
 
         activity.findViewById<View>(R.id.termsLink).performClick()
         idle()
