@@ -50,6 +50,10 @@ class SignUpViewModelTest {
 
     @Test
     fun signUpScreenCreatesTheAccountFromValidInput() {
+        val context = org.robolectric.RuntimeEnvironment.getApplication()
+        com.google.firebase.FirebaseApp.getApps(context).firstOrNull { it.name == com.google.firebase.FirebaseApp.DEFAULT_APP_NAME }
+            ?: com.google.firebase.FirebaseApp.initializeApp(context, com.google.firebase.FirebaseOptions.Builder()
+                .setApplicationId("1:1:android:1").setApiKey("key").setProjectId("p").build())
         val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
         store.dispatch(LoginNavigationAction(LoginStep.CreateAccount))
         idle()
@@ -58,16 +62,16 @@ class SignUpViewModelTest {
         activity.findViewById<TextInputLayoutView>(R.id.passwordInput).setText("Correct!Horse7Battery")
         activity.findViewById<TextInputLayoutView>(R.id.reenterPasswordInput).setText("Correct!Horse7Battery")
         activity.findViewById<CheckBox>(R.id.agreeCheckbox).performClick()
-        activity.findViewById<View>(R.id.createAccountButton).performClick()
-        idle()
-
-        assertEquals("new.parent@example.com", (store.state.core.authResult as AuthResult2.Idle).user.email)
-
         activity.findViewById<View>(R.id.termsLink).performClick()
         idle()
         val opened = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, opened.action)
         assertEquals(HelpLinks().terms_and_conditions, opened.dataString)
+        activity.findViewById<View>(R.id.createAccountButton).performClick()
+        val deadline = System.currentTimeMillis() + 5_000
+        do idle() while (store.state.core.authResult is AuthResult2.CreatingAccount && System.currentTimeMillis() < deadline)
+
+        assertEquals("new.parent@example.com", (store.state.core.authResult as AuthResult2.Idle).user.email)
     }
 
     @Test
