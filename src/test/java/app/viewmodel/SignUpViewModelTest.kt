@@ -51,7 +51,7 @@ class SignUpViewModelTest {
     @Test
     fun signUpScreenCreatesTheAccountFromValidInput() {
         val context = org.robolectric.RuntimeEnvironment.getApplication()
-        com.google.firebase.FirebaseApp.getApps(context).firstOrNull { it.name == com.google.firebase.FirebaseApp.DEFAULT_APP_NAME }
+        val firebaseApp = com.google.firebase.FirebaseApp.getApps(context).firstOrNull { it.name == com.google.firebase.FirebaseApp.DEFAULT_APP_NAME }
             ?: com.google.firebase.FirebaseApp.initializeApp(context, com.google.firebase.FirebaseOptions.Builder()
                 .setApplicationId("1:1:android:1").setApiKey("key").setProjectId("p").build())
         val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
@@ -72,6 +72,7 @@ class SignUpViewModelTest {
         do idle() while (store.state.core.authResult is AuthResult2.CreatingAccount && System.currentTimeMillis() < deadline)
 
         assertEquals("new.parent@example.com", (store.state.core.authResult as AuthResult2.Idle).user.email)
+        firebaseApp.delete()
     }
 
     @Test
