@@ -1,7 +1,7 @@
 package app.audio
 
-import app.util.AppState
-import app.util.AppState.HeaderKey as Header
+import app.util.HttpClient
+import app.util.HttpClient.Header
 import app.util.MoshiHolder
 import com.galbelia.owletcore.core.ClipListResponse
 import com.galbelia.owletcore.core.DeleteClipsRequest
@@ -24,7 +24,7 @@ class ClipApiClient : RemoteApi {
         val url = "https://accounts${environment.endpoint}.owletdata.com/v2/accounts/$accountId/clips"
         val firebaseTokenHeader = hashMapOf(
                 Header.Authorization.key to "Bearer $firebaseToken")
-        val httpClient = AppState.client()
+        val httpClient = HttpClient.getInstance()
         httpClient.get(
                 url,
                 firebaseTokenHeader,
@@ -55,7 +55,7 @@ class ClipApiClient : RemoteApi {
     ) {
         val url =  "https://accounts${environment.endpoint}.owletdata.com/v1/accounts/$accountId/dsns/$dsn"
         val firebaseTokenHeader = hashMapOf(Header.Authorization.key to firebaseToken)
-        val httpClient = AppState.client()
+        val httpClient = HttpClient.getInstance()
         // Both outcomes log the requested device type before calling back.
         httpClient.post(
             url,
@@ -85,7 +85,7 @@ class ClipApiClient : RemoteApi {
                 "https://accounts${environment.endpoint}.owletdata.com/v2/accounts/$accountId/clips:batchDelete"
         val body = DeleteClipsRequest(clipsToDelete)
         val firebaseTokenHeader = "Bearer $firebaseToken"
-        val httpClient = AppState.client()
+        val httpClient = HttpClient.getInstance()
         // Sent as PUT to the batchDelete path; the response body is ignored and any success
         // becomes DeleteClipsResponse.Success.
         httpClient.put(
@@ -118,7 +118,7 @@ class ClipApiClient : RemoteApi {
         val url = "https://app-device-registration${environment.endpoint}.owletdata.com/$urlEndpoint/$dsn"
         // A null aylaEnvironment sends a null environment string in the body.
         val body = RegistrationRequest(aylaEnvironment?.envString)
-        val httpClient = AppState.client()
+        val httpClient = HttpClient.getInstance()
         httpClient.put(
                 url,
                 firebaseToken,

@@ -13,7 +13,7 @@ import server.LoopbackRedirect
 
 /**
  * The HTTP client for the service calls made outside the API repository (clips, device conversion
- * and registration). Bodies go out as JSON through the app's Moshi. onSuccess gets the body of a
+ * and registration, the sock-cloud token minifier through AppState.client()). Bodies go out as JSON through the app's Moshi. onSuccess gets the body of a
  * 2xx reply, onFailure the status code and body otherwise (code 0 when no reply came); both run on
  * the client's threads.
  */
@@ -25,6 +25,10 @@ class HttpClient(private val okHttpClient: OkHttpClient) {
 
     fun get(url: String, headers: Map<String, String>, onSuccess: (String) -> Unit, onFailure: (Int, String) -> Unit) =
         send(Request.Builder().url(url).get(), headers, onSuccess, onFailure)
+
+    /** POSTs an empty body with the headers. */
+    fun post(url: String, headers: Map<String, String>, onSuccess: (String) -> Unit, onFailure: (Int, String) -> Unit) =
+        send(Request.Builder().url(url).post(ByteArray(0).toRequestBody()), headers, onSuccess, onFailure)
 
     fun post(
         url: String,
