@@ -13,7 +13,9 @@ data class FeatureFlagGroup(
     val cleoAccounts: ClipsRowState<Boolean> = CLEO_ACCOUNTS,
     val npsSurvey: ClipsRowState<Boolean> = NPS_SURVEY,
     val medicalDeviceInfo: ClipsRowState<Boolean> = MEDICAL_DEVICE_INFO,
-    val dreamSockAnalyticsFlag: ClipsRowState<Boolean> = DREAM_SOCK_ANALYTICS
+    val dreamSockAnalyticsFlag: ClipsRowState<Boolean> = DREAM_SOCK_ANALYTICS,
+    val aylaFieldEnabled: ClipsRowState<Boolean> = AYLA_FIELD_ENABLED,
+    val aylaDevEnabled: ClipsRowState<Boolean> = AYLA_DEV_ENABLED
 ) {
     companion object {
         private val ON_OFF = mapOf("on" to true, "off" to false)
@@ -37,10 +39,21 @@ data class FeatureFlagGroup(
             "Dream Sock Analytics", "android-dream-sock-analytics", "off", ON_OFF, false,
             "Log the Dream Sock analytics events."
         )
+        private val AYLA_FIELD_ENABLED = ClipsRowState(
+            "Ayla Field Enabled", "android-ayla-field-enabled", "on", ON_OFF, true,
+            "Sign in to the field sock cloud and keep its devices in step."
+        )
+        private val AYLA_DEV_ENABLED = ClipsRowState(
+            "Ayla Dev Enabled", "android-ayla-dev-enabled", "on", ON_OFF, true,
+            "Sign in to the development sock cloud and keep its devices in step."
+        )
 
         /** The flags AppConfig.initialize subscribes to. */
         fun subscription(): List<ClipsRowState<*>> =
-            listOf(GLOBAL_APP_MODE, CLEO_ACCOUNTS, NPS_SURVEY, MEDICAL_DEVICE_INFO, DREAM_SOCK_ANALYTICS)
+            listOf(
+                GLOBAL_APP_MODE, CLEO_ACCOUNTS, NPS_SURVEY, MEDICAL_DEVICE_INFO, DREAM_SOCK_ANALYTICS,
+                AYLA_FIELD_ENABLED, AYLA_DEV_ENABLED
+            )
 
         fun reduce(action: Action, state: FeatureFlagGroup): FeatureFlagGroup = when (action) {
             is FeatureFlagAction.Update -> state.copy(
@@ -48,7 +61,9 @@ data class FeatureFlagGroup(
                 cleoAccounts = state.cleoAccounts.valueFor(action),
                 npsSurvey = state.npsSurvey.valueFor(action),
                 medicalDeviceInfo = state.medicalDeviceInfo.valueFor(action),
-                dreamSockAnalyticsFlag = state.dreamSockAnalyticsFlag.valueFor(action)
+                dreamSockAnalyticsFlag = state.dreamSockAnalyticsFlag.valueFor(action),
+                aylaFieldEnabled = state.aylaFieldEnabled.valueFor(action),
+                aylaDevEnabled = state.aylaDevEnabled.valueFor(action)
             )
             FeatureFlagAction.Cleanup -> FeatureFlagGroup()
             else -> state

@@ -1,21 +1,20 @@
 package app.account
 
-import app.audio.Environment3
-import app.audio.ServerEnvironment
+import app.audio.AylaTargetEnvironment
+import app.audio.BackendEnvironment
 import app.auth.AuthConfig
-import app.redux.AppState2
 import com.galbelia.galbelia.GalbeLiaApp
 
 internal object AuthConfigProvider {
     fun getAuthConfig(): AuthConfig {
         // The store state is read twice, once per environment, and both values decide which config
         // is built.
-        val serverEnvironment = (GalbeLiaApp.getStore().getState() as AppState2).getSettingsState().getEnvironmentState().getServerEnvironment()
-        val firebaseEnvironment = (GalbeLiaApp.getStore().getState() as AppState2).getSettingsState().getEnvironmentState().getFirebaseEnvironment()
+        val serverEnvironment = GalbeLiaApp.store.state.core.configuration.aylaEnvironment
+        val firebaseEnvironment = GalbeLiaApp.store.state.core.configuration.environment
         return when {
             // A DEV server always gets AuthConfig.Environment.DEVELOPMENT in the US region,
             // whatever the Firebase environment.
-            serverEnvironment == ServerEnvironment.DEV && firebaseEnvironment == Environment3.Dev -> {
+            serverEnvironment == AylaTargetEnvironment.DEV && firebaseEnvironment == BackendEnvironment.Dev -> {
                 AuthConfig(
                     "US Development Ayla and Development Firebase",
                     "YOUR_APP_ID",
@@ -25,7 +24,7 @@ internal object AuthConfigProvider {
                 )
             }
 
-            serverEnvironment == ServerEnvironment.DEV && firebaseEnvironment == Environment3.Staging -> {
+            serverEnvironment == AylaTargetEnvironment.DEV && firebaseEnvironment == BackendEnvironment.Staging -> {
                 AuthConfig(
                     "US Development Ayla and Staging Firebase",
                     "YOUR_APP_ID",
@@ -35,7 +34,7 @@ internal object AuthConfigProvider {
                 )
             }
 
-            serverEnvironment == ServerEnvironment.DEV && firebaseEnvironment == Environment3.Prod -> {
+            serverEnvironment == AylaTargetEnvironment.DEV && firebaseEnvironment == BackendEnvironment.Prod -> {
                 AuthConfig(
                     "US Development Ayla and Production Firebase",
                     "YOUR_APP_ID",
@@ -47,7 +46,7 @@ internal object AuthConfigProvider {
 
             // Field Ayla paired with Staging Firebase still selects
             // AuthConfig.Environment.DEVELOPMENT. Only Prod or Europe Firebase selects FIELD.
-            serverEnvironment == ServerEnvironment.FIELD && firebaseEnvironment == Environment3.Staging -> {
+            serverEnvironment == AylaTargetEnvironment.FIELD && firebaseEnvironment == BackendEnvironment.Staging -> {
                 AuthConfig(
                     "US Field Ayla and Staging Firebase",
                     "YOUR_APP_ID",
@@ -57,7 +56,7 @@ internal object AuthConfigProvider {
                 )
             }
 
-            serverEnvironment == ServerEnvironment.FIELD && firebaseEnvironment == Environment3.Prod -> {
+            serverEnvironment == AylaTargetEnvironment.FIELD && firebaseEnvironment == BackendEnvironment.Prod -> {
                 AuthConfig(
                     "US Field Ayla and Production Firebase",
                     "YOUR_APP_ID",
@@ -69,7 +68,7 @@ internal object AuthConfigProvider {
 
             // Europe Firebase is the only pairing that selects the EU region, and only with a
             // FIELD server.
-            serverEnvironment == ServerEnvironment.FIELD && firebaseEnvironment == Environment3.Europe -> {
+            serverEnvironment == AylaTargetEnvironment.FIELD && firebaseEnvironment == BackendEnvironment.Europe -> {
                 AuthConfig(
                     "EU Field Ayla and EU Firebase",
                     "YOUR_APP_ID",

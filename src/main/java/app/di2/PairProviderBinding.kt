@@ -4,6 +4,8 @@ import app.analytics.SockFirstReadingsLogger
 import app.logging.EmbraceSdkWrapper
 import app.logging.SockConnectionListener
 import app.preferences.StateMapper
+import app.redux.AppState2
+import app.sensor.SockState
 import org.kodein.di.DirectDI
 import org.kodein.type.generic
 
@@ -20,11 +22,10 @@ internal class PairProviderBinding private constructor() : (DirectDI) -> SockCon
         val embraceSdkWrapper = bindSingleton
             .directDI
             .Instance(generic<EmbraceSdkWrapper>(), null)
-        // Uses star projections, so this key differs from StateMapper<CoreState, AppState2> and
-        // StateMapper<SockState, AppState2>.
+        // The sock state mapper: a star-projected key is bound to nothing.
         val stateMapper = bindSingleton
             .directDI
-            .Instance(generic<StateMapper<*, *>>(), null)
+            .Instance(generic<StateMapper<SockState, AppState2>>(), null)
         return SockFirstReadingsLogger(embraceSdkWrapper, stateMapper)
     }
 }

@@ -34,7 +34,7 @@ class SockConversionMiddleware<S>(
     val coreState = middlewareMapper.map(store.state)
     // Read at request time and carried in Started and Failed, so later reloads follow this
     // setting.
-    val shouldSyncWithDIS = coreState.settings().sync().isEnabled()
+    val shouldSyncWithDIS = coreState.featureFlags.globalFlags.value
 
     if (action is ConvertV3SockToDreamSock) {
       requestConversion(
@@ -114,13 +114,13 @@ class SockConversionMiddleware<S>(
       // Only network outcomes carry the sync flag; Started marks the request, while Finished comes
       // only from a CONVERTED update.
       coreNetworker.convertDevice(
-        request = request,
+        conversionRequest = request,
         dsn = dsn,
         accountId = accountId,
-        environment = state.session().environment(),
-        authToken = authToken,
+        environment = state.configuration.environment,
+        firebaseToken = authToken,
         onSuccess = { store.dispatch(DreamSockConversionStarted(dsn, shouldSyncWithDIS)) },
-        onError = { store.dispatch(DreamSockConversionFailed(dsn, shouldSyncWithDIS)) }
+        onFailure = { store.dispatch(DreamSockConversionFailed(dsn, shouldSyncWithDIS)) }
       )
     }
   }

@@ -19,6 +19,7 @@ import app.util.CoroutineDispatchers
 import com.aylanetworks.aylasdk.AylaNetworks
 import com.galbelia.owletcore.feature_flag.FeatureFlagAction
 import com.galbelia.owletcore.firebase.Reference
+import logging.Analytics
 
 @Suppress("MemberVisibilityCanBePrivate", "unused")
 internal class SessionStateManager<StateImplementation>(
@@ -53,15 +54,22 @@ internal class SessionStateManager<StateImplementation>(
     }
 
     private fun createCache() {
-        // Keeps an existing controller, so repeated triggers never build a second one.
-        cache = cache ?: AylaSessionController(
-            appContext = context,
-            dispatchers = dispatchers,
-            coreMapper = coreMapper,
-            sockMapper = sockMapper,
-            configProvider = aylaConfigurationProvider,
-            vitalsLogger = realTimeVitalsMomentLogger
-        )
+        // Keeps an existing controller, so repeated triggers never build a second one. The config
+        // provider throws for an environment pairing it doesn't support (none is chosen before the
+        // region is): no controller then, and the next state tries again.
+        cache = cache ?: try {
+            AylaSessionController(
+                appContext = context,
+                dispatchers = dispatchers,
+                coreMapper = coreMapper,
+                sockMapper = sockMapper,
+                configProvider = aylaConfigurationProvider,
+                vitalsLogger = realTimeVitalsMomentLogger
+            )
+        } catch (e: Exception) {
+            Analytics.AppLog.warning("Ayla session not started", hashMapOf("reason" to e.message.orEmpty()))
+            null
+        }
     }
 
     private fun handleAuthState(authentication: Authentication) {

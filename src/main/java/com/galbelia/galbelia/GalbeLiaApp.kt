@@ -8,6 +8,7 @@ import account.store.EnvironmentAwareApiRepository
 import account.store.EnvironmentMiddleware
 import app.devices.CapabilitiesRepository
 import app.redux.DeviceCapabilitiesMiddleware
+import app.sensor.SockConversionMiddleware
 import app.sensor.SockState
 import com.galbelia.owletcore.firebase.managers.FirebaseAuthenticationManager
 import com.galbelia.owletcore.firebase.middleware.OwletFirebaseAuth
@@ -20,6 +21,9 @@ import alerts.FullScreenAlertPresenter
 import alerts.MedicalAlertPresenter
 import alerts.AudioManager2
 import alerts.InAppNotificationsMiddleware
+import app.account.AuthConfigProvider
+import app.audio.ClipApiClient
+import app.audio.FirebaseTokenFetcher
 import app.account.ConnectionStateProvider
 import app.account.UriParser
 import app.account.ConnectivityCheck
@@ -48,6 +52,7 @@ import app.di2.FirebaseTokenProviderFactory
 import app.di2.MainCoroutineScopeBinding
 import app.di2.MoshiProvider
 import app.di2.NotifierBinding
+import app.di2.PairProviderBinding
 import app.di2.NotifierBinding2
 import app.di2.PairedServiceProvider
 import app.di2.PermissionCheckerFactory
@@ -62,6 +67,7 @@ import app.di2.TokenizerBinding
 import app.di2.WrapperProviderBinding
 import app.health.NotificationPolicyProvider
 import app.logging.ControlServiceLogger
+import app.logging.SockConnectionListener
 import app.logging.EmbraceSdkWrapper
 import app.logging2.QueuedVideoCodecLogger
 import app.preferences.Action
@@ -79,6 +85,7 @@ import app.viewmodel.IntendedUseRangeViewModel
 import app.redux.MainStateSelector
 import app.redux.SockStateMapper
 import app.redux.rootReducer
+import app.session.SessionStateManager
 import app.flow.state.MonitoreeUpdateMiddleware
 import app.flow.state.NavigationState
 import com.galbelia.owletcore.firebase.claims.ClaimsLoader
@@ -89,6 +96,7 @@ import com.galbelia.owletcore.firebase.middleware.FirebaseStorageMiddleware
 import com.galbelia.owletcore.firebase.middleware.StorageReferenceUpload
 import com.galbelia.sleep.R
 import com.google.firebase.FirebaseApp
+import com.google.firebase.auth.FirebaseAuth
 import com.galbelia.videoclips.redux.VideoClipMiddleware
 import app.logging.EmbraceLogHandler
 import app.logging.LogStateObserver
@@ -156,6 +164,7 @@ class GalbeLiaApp : Application(), DIAware {
             bind<ConnectionStateProvider>() with provider { WifiStateProvider(context = instance()) }
             bind<EmbraceSdkWrapper>() with singleton { EmbraceSdkWrapper() }
             bind<ControlServiceLogger>() with singleton { ControlServiceLogger(instance<EmbraceSdkWrapper>()) }
+            bind<SockConnectionListener>() with singleton { PairProviderBinding.instance(directDI) }
             bind<HideInfoViewModel>() with provider { AuthenticatorBinding(directDI) }
             bind<AudioManager2>() with singleton { ContextWrapperProvider(directDI) }
             bind<AlertPresenter>() with singleton {
@@ -219,6 +228,11 @@ class GalbeLiaApp : Application(), DIAware {
             coreStoreMapper, ClaimsLoader(), di.direct.instance(), di.direct.instance(), di.direct.instance(),
             owletAuth = OwletFirebaseAuth()
         )
+        // Subscribes when built: signs in to the sock cloud once Firebase has, and keeps its socks in step.
+        SessionStateManager(
+            this, di.direct.instance(), sockStoreMapper, coreStoreMapper, di.direct.instance(), di.direct.instance(),
+            AuthConfigProvider::getAuthConfig
+        )
     }
 
     fun dispatch(action: Action) = store.dispatch(action)
@@ -238,7 +252,10 @@ class GalbeLiaApp : Application(), DIAware {
         InAppNotificationsMiddleware { di.direct.instance<AlertPresenter>() },
         VideoClipMiddleware(),
         DeviceCapabilitiesMiddleware({ CoroutineDispatchers() }, { store }, { CapabilitiesRepository(di.direct.instance()) }),
-        account.store.SleepWindowMiddleware({ it.core }, { di.direct.instance() }, Dispatchers.IO)
+        account.store.SleepWindowMiddleware({ it.core }, { di.direct.instance() }, Dispatchers.IO),
+        SockConversionMiddleware(MiddlewareMapper { it.core }, ClipApiClient(), { done ->
+            FirebaseAuth.getInstance().currentUser?.let { FirebaseTokenFetcher.getIdToken(it, done) { done(null) } } ?: done(null)
+        }, { FirebaseAuth.getInstance().currentUser?.uid })
     )
 
     companion object {

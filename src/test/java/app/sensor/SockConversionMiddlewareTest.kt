@@ -1,0 +1,87 @@
+package app.sensor
+
+import android.os.Looper
+import app.audio.AylaTargetEnvironment
+import app.audio.BackendEnvironment
+import app.audio.ClipApiClient
+import app.audio.RemoteApi
+import com.galbelia.galbelia.GalbeLiaApp
+import com.galbelia.owletcore.core.AuthenticationAction
+import com.galbelia.owletcore.core.ConfigurationAction
+import com.galbelia.smartsock.sock.ConvertDreamSock3ToDreamSock4
+import com.galbelia.smartsock.sock.ConvertV3SockToDreamSock
+import com.google.firebase.FirebaseApp
+import com.google.firebase.FirebaseOptions
+import com.google.firebase.auth.FirebaseAuth
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import server.StandInServer
+
+/**
+ * Converting a sock through the app's store: the accounts server converts it, and the reloaded
+ * capabilities finish the conversion; a conversion the server refuses fails.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SockConversionMiddlewareTest {
+    private lateinit var app: FirebaseApp
+    private lateinit var server: StandInServer
+    private val store get() = GalbeLiaApp.store
+
+    @Before
+    fun setUp() {
+        val context = RuntimeEnvironment.getApplication()
+        app = FirebaseApp.getApps(context).firstOrNull { it.name == FirebaseApp.DEFAULT_APP_NAME }
+            ?: FirebaseApp.initializeApp(
+                context,
+                FirebaseOptions.Builder().setApplicationId("1:1:android:1").setApiKey("key").setProjectId("p").build()
+            )
+        server = StandInServer.start(0).pointAppHere()
+    }
+
+    @After
+    fun tearDown() {
+        server.close()
+        app.delete()
+    }
+
+    private fun statusOf(dsn: String): ConversionStatus? {
+        val deadline = System.currentTimeMillis() + 10_000
+        var status = store.state.sockState.deviceConversionState.statuses[dsn]
+        while ((status == null || status == ConversionStatus.STARTED) && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+            status = store.state.sockState.deviceConversionState.statuses[dsn]
+        }
+        return status
+    }
+
+    @Test
+    fun aCareSockBecomesADreamSockAndAnUnsupportedConversionFails() {
+        val user = FirebaseAuth.getInstance(app).createUserWithEmailAndPassword("sock@example.com", "Secret-123").result.user!!
+        val token = user.getIdToken(false).result.token!!
+        val registered = CountDownLatch(2)
+        listOf("AC000W000000041", "AC000W000000042").forEach {
+            ClipApiClient().registerDevice(RemoteApi.DeviceEndpoint.SOCK, it, BackendEnvironment.Prod,
+                AylaTargetEnvironment.DEV, token, { registered.countDown() }, { _, _ -> })
+        }
+        assertTrue(registered.await(10, TimeUnit.SECONDS))
+        store.dispatch(ConfigurationAction.SetEnvironment(BackendEnvironment.Dev))
+        store.dispatch(AuthenticationAction.DidAuthenticate(user))
+
+        store.dispatch(ConvertV3SockToDreamSock("AC000W000000041"))
+        assertEquals(ConversionStatus.FINISHED, statusOf("AC000W000000041"))
+
+        // a Smart Sock 3 can't become a Dream Sock 4 in one step
+        store.dispatch(ConvertDreamSock3ToDreamSock4("AC000W000000042"))
+        assertEquals(ConversionStatus.FAILED, statusOf("AC000W000000042"))
+    }
+}
