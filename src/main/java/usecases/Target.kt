@@ -18,4 +18,14 @@ interface Target {
      * Registers a new account for the e-mail address and password; signing in follows.
      */
     fun createAccount(email: String, password: String): DeferredResult<Unit>
+
+    /**
+     * Writes the user's names, phone and birthdate to the account (my profile).
+     */
+    fun updateUser(user: Reference.User): DeferredResult<Unit>
+
+    /**
+     * Deletes the user's account and its data.
+     */
+    fun deleteUser(userId: String): DeferredResult<Unit>
 }

@@ -267,7 +267,7 @@ class ChildInfoConfirmationViewModel(
     /**
      * Exposed as read-only so callers cannot push UI state.
      */
-    fun getState() = state as StateFlow<UiState>
+    val uiState get() = state as StateFlow<UiState>
     private fun showFullScreen() {
         store.dispatch(NavigationAction.ShowFullScreen(NavigationEvent.IdleState()))
     }

@@ -1,6 +1,7 @@
 package app.databinding;
 
 import android.view.View;
+import android.widget.Button;
 import android.widget.ImageButton;
 
 import androidx.annotation.NonNull;
@@ -27,6 +28,9 @@ public final class PersonalInfoBinding implements ViewBinding {
   public final TextInputLayoutView birthday;
 
   @NonNull
+  public final TextInputLayoutView email;
+
+  @NonNull
   public final TextInputLayoutView firstName;
 
   @NonNull
@@ -41,19 +45,30 @@ public final class PersonalInfoBinding implements ViewBinding {
   @NonNull
   public final ProgressLayoutBinding progressLayout;
 
+  @NonNull
+  public final Button logOutButton;
+
+  @NonNull
+  public final Button deleteButton;
+
   private PersonalInfoBinding(@NonNull ConstraintLayout rootView, @NonNull ImageButton backButton,
-      @NonNull TextInputLayoutView birthday, @NonNull TextInputLayoutView firstName,
+      @NonNull TextInputLayoutView birthday, @NonNull TextInputLayoutView email,
+      @NonNull TextInputLayoutView firstName,
       @NonNull TextInputLayoutView lastName, @NonNull NextButtonBinding nextLayout,
       @NonNull PhoneTextInputView phoneInputView,
-      @NonNull ProgressLayoutBinding progressLayout) {
+      @NonNull ProgressLayoutBinding progressLayout, @NonNull Button logOutButton,
+      @NonNull Button deleteButton) {
     this.rootView = rootView;
     this.backButton = backButton;
     this.birthday = birthday;
+    this.email = email;
     this.firstName = firstName;
     this.lastName = lastName;
     this.nextLayout = nextLayout;
     this.phoneInputView = phoneInputView;
     this.progressLayout = progressLayout;
+    this.logOutButton = logOutButton;
+    this.deleteButton = deleteButton;
   }
 
   @Override
@@ -80,6 +95,12 @@ public final class PersonalInfoBinding implements ViewBinding {
       id = R.id.birthday;
       TextInputLayoutView birthday = ViewBindings.findChildViewById(rootView, id);
       if (birthday == null) {
+        break missingId;
+      }
+
+      id = R.id.email;
+      TextInputLayoutView email = ViewBindings.findChildViewById(rootView, id);
+      if (email == null) {
         break missingId;
       }
 
@@ -119,10 +140,23 @@ public final class PersonalInfoBinding implements ViewBinding {
       }
       ProgressLayoutBinding binding_progressLayout = ProgressLayoutBinding.bind(progressLayout);
 
+      id = R.id.logOutButton;
+      Button logOutButton = ViewBindings.findChildViewById(rootView, id);
+      if (logOutButton == null) {
+        break missingId;
+      }
+
+      id = R.id.deleteButton;
+      Button deleteButton = ViewBindings.findChildViewById(rootView, id);
+      if (deleteButton == null) {
+        break missingId;
+      }
+
       // The root is cast after all lookups, so a wrong root type surfaces only when every child
       // exists.
-      return new PersonalInfoBinding((ConstraintLayout) rootView, backButton, birthday, firstName,
-          lastName, binding_next, phoneInputView, binding_progressLayout);
+      return new PersonalInfoBinding((ConstraintLayout) rootView, backButton, birthday, email,
+          firstName, lastName, binding_next, phoneInputView, binding_progressLayout, logOutButton,
+          deleteButton);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -1,7 +1,7 @@
 package app.di2
 
 import account.store.SignOutManager
-import app.config.Target
+import usecases.Target
 import app.preferences.Store
 import app.redux.AppState2
 import app.util.CoroutineDispatchers

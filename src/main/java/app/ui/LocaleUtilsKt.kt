@@ -12,12 +12,6 @@ import java.util.Locale
  */
 fun LocaleList.firstLocale(): Locale? = if (isEmpty) null else this[0]
 
-/**
- * Exact match on the country code, so a locale with no country never matches.
- */
-val Locale.isEuropeanCountry: Boolean
-    get() = europeanCountries.contains(country)
-
 val Locale.isUsCa: Boolean
     get() = country == Locale.US.country || country == Locale.CANADA.country
 
@@ -42,10 +36,3 @@ val Locale.countryDisplayName: String
             ?: SupportConfig.instance.dreamSockShopUrls.asCustomerSupportData[country]
             ?: SupportConfig.instance.dreamSockShopUrls.asCustomerSupportData[Locale.US.country]
             ?: ""
-
-/**
- * Built on first access and then reused.
- */
-val europeanCountries: List<String> by lazy {
-    listOf("GB", "IE", "SE", "NO", "DK", "FI", "DE", "AT", "CH", "FR", "BE", "NL", "IT", "ES", "PT", "PL", "CZ", "SK", "HU", "RO", "BG", "LT", "LV", "EE", "GR")
-}

@@ -16,6 +16,7 @@ import app.account.RegionResolver
 import app.account.TimeZoneProvider
 import app.account.WifiStateProvider
 import app.analytics2.MedicalAlertAnalytics
+import app.childinfo.ChildInfoConfirmationViewModel
 import app.audio2.AudioFocus
 import app.di2.ApplicationScopeBinding
 import app.di2.AuthenticatorBinding
@@ -119,6 +120,9 @@ class GalbeLiaApp : Application(), DIAware {
             bind<RegionResolver>() with provider { ProdRegistryProvider(directDI) }
             bind<LoginViewModel>() with provider { NotifierBinding2(directDI) }
             bind<SignUpViewModel>() with provider { TokenizerBinding(directDI) }
+            bind<ChildInfoConfirmationViewModel>() with factory { childId: String ->
+                ChildInfoConfirmationViewModel(childId, instance(), instance(), instance(), instance())
+            }
         }
     }
 

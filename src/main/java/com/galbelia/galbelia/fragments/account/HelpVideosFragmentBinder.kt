@@ -1,7 +1,7 @@
 package com.galbelia.galbelia.fragments.account
 
 import android.view.View
-import com.galbelia.galbelia.databinding.FragmentHelpVideosBinding
+import app.databinding.FragmentHelpVideosBinding
 
 /**
  * Passed to viewBinding to bind the generated binding to the fragment's view.

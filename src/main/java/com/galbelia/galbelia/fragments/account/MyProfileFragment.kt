@@ -10,7 +10,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import com.galbelia.galbelia.fragments.OwletFragment
 import com.galbelia.galbelia.utils.viewBinding
 import com.galbelia.sleep.R
-import databinding.FragmentMyProfileBinding
+import app.databinding.PersonalInfoBinding
 import extensions.addWatcher
 import extensions.getDate
 import app.ui.owletActivity
@@ -31,7 +31,7 @@ class MyProfileFragment : OwletFragment(R.layout.fragment_my_profile) {
         fun newInstance() = MyProfileFragment()
     }
 
-    private val binding by viewBinding(FragmentMyProfileBinding::bind)
+    private val binding by viewBinding(PersonalInfoBinding::bind)
     private val viewModel: MyProfileViewModel by viewModel()
 
     // Suppresses saving while the fields are being filled from the loaded state
@@ -53,10 +53,10 @@ class MyProfileFragment : OwletFragment(R.layout.fragment_my_profile) {
                     firstName.setText(state.profile.firstName)
                     lastName.setText(state.profile.lastName)
                     email.setText(state.email)
-                    phone.setPhoneNumber(state.profile.phone)
+                    phoneInputView.setPhoneNumber(state.profile.phone)
                     val birthdaySeconds = state.profile.birthday
                     if (birthdaySeconds == null) {
-                        birthday.text = null
+                        birthday.setDate(null)
                     } else {
                         // Birthday is stored in seconds
                         birthday.setDate(Calendar.getInstance().apply {
@@ -97,7 +97,7 @@ class MyProfileFragment : OwletFragment(R.layout.fragment_my_profile) {
         binding.run {
             firstName.addWatcher { saveProfile() }
             lastName.addWatcher { saveProfile() }
-            phone.phoneEdit.addWatcher { saveProfile() }
+            phoneInputView.phoneEdit.addWatcher { saveProfile() }
         }
 
         viewLifecycleOwner.lifecycleScope.launch {
@@ -118,7 +118,7 @@ class MyProfileFragment : OwletFragment(R.layout.fragment_my_profile) {
                 ProfileData(
                     firstName = firstName.text.toString(),
                     lastName = lastName.text.toString(),
-                    phone = phone.fullNumber,
+                    phone = phoneInputView.fullNumber,
                     birthday = birthday.getDate()
                 )
             )
@@ -126,12 +126,13 @@ class MyProfileFragment : OwletFragment(R.layout.fragment_my_profile) {
     }
 
     override fun onBackPressed(): Boolean {
-        // A pending NavigateBack always yields false; any other state defers to canSave.
+        // A pending NavigateBack always lets back through; otherwise back stays on the screen
+        // while the profile cannot be saved.
         val doAction = viewModel.uiState.value != UiState.NavigateBack
 
         return when {
             doAction.not() -> false
-            else -> canSave()
+            else -> !canSave()
         }
     }
 
@@ -143,11 +144,11 @@ class MyProfileFragment : OwletFragment(R.layout.fragment_my_profile) {
 
         // The phone field's own check runs first; the view model's check runs only when the phone
         // is valid.
-        return if (binding.phone.isValid)
+        return if (binding.phoneInputView.isValid)
             viewModel.isValid() else false
     }
 
-    private fun bindBirthdayPicker() = binding.birthday.run {
+    private fun bindBirthdayPicker(): Unit = binding.birthday.run {
         val selectedDate = getDate()
         setOnClickListener {
             // With no birthday set, 0.0 is passed as the starting date.

@@ -9,10 +9,11 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
 import app.account.Weight
+import app.childinfo.ChildInfoConfirmationViewModel
+import app.databinding.ProfileDetailsBinding
 import app.ui.setBirthdatePicker
 import app.ui.setBirthdateText
 import app.ui.setOnClickOpen
-import com.galbelia.galbelia.databinding.FragmentChildInfoConfirmationBinding
 import com.galbelia.galbelia.fragments.OwletFragment
 import com.galbelia.galbelia.fragments.childprofile.ChildWeightBottomSheetFragment
 import com.galbelia.galbelia.utils.viewBinding
@@ -25,8 +26,8 @@ import org.kodein.di.factory
 /**
  * Receives the picked weight from the weight bottom sheet through onChildWeightChanged.
  */
-class ChildInfoConfirmationFragment : OwletFragment(R.layout.fragment_child_info_confirmation), ChildWeightBottomSheetFragment.Listener {
-    private val binding by viewBinding(FragmentChildInfoConfirmationBinding::bind)
+class ChildInfoConfirmationFragment : OwletFragment(R.layout.profile_details), ChildWeightBottomSheetFragment.Listener {
+    private val binding by viewBinding(ProfileDetailsBinding::bind)
 
     /**
      * Lazily built on first access; the child id must come from the arguments set in newInstance,

@@ -1,6 +1,8 @@
 package com.galbelia.galbelia.fragments.account
 
 import android.view.View
+import android.widget.GridView
+import app.adapter.HowToTopic
 import app.flow.state.NavigationEvent
 import com.galbelia.galbelia.GalbeLiaApp
 import com.galbelia.galbelia.MainActivity
@@ -29,6 +31,19 @@ class AccountManagementFragmentTest {
             assertEquals(NavigationEvent.SubscriptionPrompt, GalbeLiaApp.store.state.navigationState.fullScreen)
             activity.findViewById<View>(R.id.helpLayout).performClick()
             assertEquals(NavigationEvent.PremiumUpsell, GalbeLiaApp.store.state.navigationState.fullScreen)
+        }
+    }
+
+    @Test
+    fun helpVideosListsTheHowToTopicsAndATopicOpensItsScreen() {
+        Robolectric.buildActivity(MainActivity::class.java).setup().get().let { activity ->
+            activity.findViewById<View>(R.id.account).performClick()
+            activity.findViewById<View>(R.id.helpVideos).performClick()
+            val grid = activity.findViewById<GridView>(R.id.menuGrid)
+            assertEquals(HowToTopic.values().size, grid.adapter.count)
+
+            grid.adapter.getView(1, null, grid).performClick()
+            assertEquals(NavigationEvent.AlertsEnabled, GalbeLiaApp.store.state.navigationState.fullScreen)
         }
     }
 }
