@@ -3,6 +3,7 @@ package app.viewmodel
 import androidx.lifecycle.ViewModel
 import app.redux.AppState2
 import com.galbelia.galbelia.navigation.NavigationAction
+import com.galbelia.owletcore.core.HelpLinks
 import com.galbelia.sleep.R
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -31,8 +32,10 @@ class UdiDetailsViewModel(
     init {
         // isUkCe picks the support link, the UDI string resource and the layout flag together, so
         // the three always agree.
+        // The remote-config links are not in the store yet: both read the bundled support link,
+        // which has no UK variant.
         supportLink =
-            if (isUkCe) store.currentState.coreState.deviceState.deviceConfig.ukSupportLink() else store.currentState.coreState.deviceState.deviceConfig.supportLink()
+            if (isUkCe) HelpLinks().support else HelpLinks().support
         udiStringResource =
             if (isUkCe) R.string.udi_details_ukce else R.string.udi_details
         // Formatted once, using the formatter's pattern and time zone at construction.

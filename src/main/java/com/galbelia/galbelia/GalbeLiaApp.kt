@@ -52,6 +52,10 @@ import app.preferences.StateMapper
 import app.preferences.Store
 import app.redux.AppState2
 import app.viewmodel.HideInfoViewModel
+import app.viewmodel.UdiDetailsViewModel
+import app.ui.isEuropeanCountry
+import java.text.SimpleDateFormat
+import java.util.Date
 import app.redux.MainStateSelector
 import app.redux.rootReducer
 import app.flow.state.MonitoreeUpdateMiddleware
@@ -120,6 +124,10 @@ class GalbeLiaApp : Application(), DIAware {
             bind<RegionResolver>() with provider { ProdRegistryProvider(directDI) }
             bind<LoginViewModel>() with provider { NotifierBinding2(directDI) }
             bind<SignUpViewModel>() with provider { TokenizerBinding(directDI) }
+            bind<UdiDetailsViewModel>() with provider {
+                val locale = instance<LocaleInfo>().defaultLocale
+                UdiDetailsViewModel(store, locale.isEuropeanCountry, 41001, "3.4.2", Date(1719946456831L), SimpleDateFormat("yyyy-MM-dd", locale))
+            }
             bind<ChildInfoConfirmationViewModel>() with factory { childId: String ->
                 ChildInfoConfirmationViewModel(childId, instance(), instance(), instance(), instance())
             }

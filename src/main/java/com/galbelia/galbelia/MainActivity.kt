@@ -18,6 +18,7 @@ import com.galbelia.galbelia.fragments.account.AccountManagementFragment
 import com.galbelia.galbelia.fragments.account.HelpVideosFragment
 import com.galbelia.galbelia.fragments.deviceprofile.ChildInfoConfirmationFragment
 import com.galbelia.galbelia.fragments.infopages.GlobalHistoricalGraphsOxygenInfoFragment
+import com.galbelia.galbelia.fragments.infopages.MedicalDeviceInformationFragment
 import com.galbelia.galbelia.fragments.infopages.SleepGraphInfoFragment
 import com.galbelia.galbelia.fragments.infopages.SleepStatusInfoFragment
 import com.galbelia.galbelia.navigation.NavigationAction
@@ -204,6 +205,7 @@ class MainActivity : BaseActivity(), StateListener<NavigationState> {
         CameraAction2.PlayAction -> SleepStatusInfoFragment.newInstance(babyName(), showSockInfo = true, showCamInfo = true)
         CameraAction2.Info -> SleepGraphInfoFragment.newInstance(babyName())
         CameraAction2.InfoDestination3 -> GlobalHistoricalGraphsOxygenInfoFragment.newInstance()
+        is CameraAction2.MedicalInfo -> MedicalDeviceInformationFragment.newInstance()
         else -> null
     }
 

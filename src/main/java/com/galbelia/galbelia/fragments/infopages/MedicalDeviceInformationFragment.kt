@@ -5,32 +5,32 @@ import android.view.View
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import com.galbelia.galbelia.databinding.FragmentMedicalDeviceInformationBinding
+import app.databinding.RegulatoryInfoBinding
 import com.galbelia.galbelia.fragments.OwletFragment
 import com.galbelia.galbelia.utils.viewBinding
-import com.galbelia.galbelia.viewmodels.MedicalDeviceInformationViewModel
+import app.viewmodel.UdiDetailsViewModel
 import com.galbelia.sleep.R
 import kotlinx.coroutines.launch
 import app.ui.DialogUtils
 import org.kodein.di.android.x.viewmodel.viewModel
 
-class MedicalDeviceInformationFragment : OwletFragment(R.layout.fragment_medical_device_information) {
-    private val viewModel: MedicalDeviceInformationViewModel by viewModel()
-    private val binding: FragmentMedicalDeviceInformationBinding by viewBinding(FragmentMedicalDeviceInformationBinding::bind)
+class MedicalDeviceInformationFragment : OwletFragment(R.layout.regulatory_info) {
+    private val viewModel: UdiDetailsViewModel by viewModel()
+    private val binding: RegulatoryInfoBinding by viewBinding(RegulatoryInfoBinding::bind)
 
     /**
      * Listeners are reassigned on every state emission, so the support link always opens the
      * supportLink from the most recent UiState rather than the first one.
      */
-    private fun renderState(uiState: MedicalDeviceInformationViewModel.UiState) {
-        binding.supportPageLinkText.setOnClickListener {
+    private fun renderState(uiState: UdiDetailsViewModel.UiState) {
+        binding.supportPageLinkTv.setOnClickListener {
             onActionClicked(uiState, it)
         }
         binding.upNavigation.setOnClickListener {
             onRefreshClicked(it)
         }
         binding.buildVersion.text = getString(
-            uiState.appVersionStringResource,
+            uiState.appVersionStringFormatterResource,
             uiState.versionName,
             uiState.versionCode
         )
@@ -50,7 +50,7 @@ class MedicalDeviceInformationFragment : OwletFragment(R.layout.fragment_medical
             // Collection runs only while the view is at least STARTED and restarts when it returns
             // there, so binding is never touched after the view is destroyed.
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.state.collect {
+                viewModel.getState().collect {
                     renderState(it)
                 }
             }
@@ -58,7 +58,7 @@ class MedicalDeviceInformationFragment : OwletFragment(R.layout.fragment_medical
     }
 
     private fun onActionClicked(
-        uiState: MedicalDeviceInformationViewModel.UiState,
+        uiState: UdiDetailsViewModel.UiState,
         view: View
     ) {
         // When the fragment is detached, context is null and the click does nothing.
