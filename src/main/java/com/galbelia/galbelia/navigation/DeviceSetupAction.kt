@@ -39,9 +39,9 @@ sealed class DeviceSetupAction : AppAction() {
         val owlSetNextAction: Action?,
     ) : DeviceSetupAction() {
         override fun reduce(state: DeviceSetupState): DeviceSetupState {
-            // Starting setup drops service user id, service key, OTA follow-up flag and camera
-            // flow flag from any earlier run; they take the constructor defaults.
-            return DeviceSetupState(deviceType, owlSetNextAction = owlSetNextAction)
+            // Starting setup drops service key, OTA follow-up flag and camera flow flag from any
+            // earlier run; the child chosen before the device picker (SetServiceUserId) stays.
+            return DeviceSetupState(deviceType, state.serviceUserId, owlSetNextAction = owlSetNextAction)
         }
     }
 

@@ -26,8 +26,8 @@ class StorageReferenceUpload : StorageReferenceUploadInterface {
                     .toByteArray()
             )
 
-            // This listener runs on both success and failure. isSuccessful tells them apart.
-            profilePhotoUploadReference?.addOnCompleteListener {
+            // Success only: a failure is reported once, by the failure listener below.
+            profilePhotoUploadReference?.addOnSuccessListener {
                 onChange(
                     profilePhotoUploadReference.isSuccessful,
                     childProfilePhoto.filename,
