@@ -2,18 +2,24 @@ package app.redux
 
 import account.store.reduce
 import app.audio.ReferenceStore
+import app.audio.reduceConfiguration
 import app.audio.reduceApp
 import app.audio.reduceTip
 import app.preferences.Action
 import app.preferences.CoreState
 import app.preferences.Reducer
+import app.sensor.SockState
 import com.galbelia.galbelia.navigation.LoginNavigationAction
 import com.galbelia.galbelia.navigation.reduceNavigation
+import com.galbelia.galbelia.notifications.NotificationsAction
 import com.galbelia.galbelia.redux.InAppNotificationsAction
+import com.galbelia.galbelia.redux.MonitoreeInfoAction
+import com.galbelia.galbelia.redux.SockSetupAction
 import com.galbelia.owletcore.core.AuthenticationAction
-import com.galbelia.owletcore.core.ConfigurationAction
+import com.galbelia.owletcore.core.RemoteConfigAction
 import com.galbelia.owletcore.core.reduceAuthResult
 import com.galbelia.owletcore.firebase.Reference
+import com.galbelia.owletcore.firebase.objects.AccountsAction
 import com.galbelia.owletcore.firebase.objects.AppLoggingAction
 import com.galbelia.owletcore.firebase.objects.DeviceInfoAction
 import com.galbelia.owletcore.firebase.objects.MonitoreeAction
@@ -23,7 +29,10 @@ import com.galbelia.owletcore.firebase.objects.UserAction
 import com.galbelia.owletcore.firebase.objects.appLoggingReducer
 import com.galbelia.owletcore.firebase.objects.deviceInfoReducer
 import com.galbelia.owletcore.firebase.objects.notificationsHistoryReducer
+import com.galbelia.owletcore.firebase.reduceWriteState
 import com.leanplum.appinbox.reduceInbox
+import com.galbelia.videoclips.redux.VideoClipAction
+import featureflag.FeatureFlagGroup
 
 /**
  * Every action goes to every slice reducer; each returns its slice unchanged for actions it does
@@ -38,15 +47,19 @@ fun reduceCore(action: Action, state: CoreState): CoreState = state.copy(
     accountInfo = reduce(action, state.accountInfo),
     tip = reduceTip(action, state.tip),
     inboxMessages = reduceInbox(action, state.inboxMessages),
-    configuration = if (action is ConfigurationAction) action.reduce(state.configuration) else state.configuration
+    configuration = reduceConfiguration(action, state.configuration),
+    remoteConfig = (action as? RemoteConfigAction)?.reduce(state.remoteConfig) ?: state.remoteConfig,
+    featureFlags = FeatureFlagGroup.reduce(action, state.featureFlags),
+    writeState = reduceWriteState(action, state.writeState)
 )
 
 /**
  * The node actions change their map in place, so each gets a copy: the previous state keeps its
- * maps and listeners see the change. Sign-out empties the user, devices, services and monitorees.
+ * maps and listeners see the change. Sign-out empties the user, accounts, devices, services and monitorees.
  */
 fun reduceReferenceStore(action: Action, state: ReferenceStore): ReferenceStore = when (action) {
     is UserAction.UpdateUser -> state.copy(user = action.user)
+    is AccountsAction -> state.copy(accounts = action.reduce(HashMap(state.accounts)))
     is DeviceInfoAction -> state.copy(devices = deviceInfoReducer(action, HashMap(state.devices)))
     is ServiceAction -> state.copy(services = action.reduce(HashMap(state.services)))
     is MonitoreeAction -> state.copy(monitorees = action.reduce(HashMap(state.monitorees)))
@@ -58,6 +71,7 @@ fun reduceReferenceStore(action: Action, state: ReferenceStore): ReferenceStore 
     )
     is AuthenticationAction.DidSignOut -> state.copy(
         user = null,
+        accounts = hashMapOf(),
         devices = deviceInfoReducer(action, state.devices),
         services = hashMapOf(),
         monitorees = hashMapOf()
@@ -65,13 +79,28 @@ fun reduceReferenceStore(action: Action, state: ReferenceStore): ReferenceStore 
     else -> state
 }
 
-fun reduceRoot(action: Action, state: AppState2): AppState2 = state.copy(
-    core = reduceCore(action, state.core),
+/**
+ * The app-level slices; the action kinds that carry their own reduce apply it to their slice.
+ */
+fun reduceAppState(action: Action, state: AppState): AppState = state.copy(
+    loginNavigationState = if (action is LoginNavigationAction) action.reduce(state.loginNavigationState) else state.loginNavigationState,
     navigationState = reduceNavigation(action, state.navigationState),
-    historyState = history.reduce(action, state.historyState),
+    accountInfoState = accountInfoReducer(action, state.accountInfoState),
+    monitoreeInfoState = (action as? MonitoreeInfoAction)?.reduce(state.monitoreeInfoState) ?: state.monitoreeInfoState,
     inAppNotificationsState = (action as? InAppNotificationsAction)?.reduce(state.inAppNotificationsState)
         ?: state.inAppNotificationsState,
-    loginNavigationState = if (action is LoginNavigationAction) action.reduce(state.loginNavigationState) else state.loginNavigationState
+    historyState = history.reduce(action, state.historyState),
+    sockSetupState = (action as? SockSetupAction)?.reduce(state.sockSetupState) ?: state.sockSetupState,
+    deletedMonitoree = deletedMonitoreeReducer(action, state.deletedMonitoree),
+    audioManagerState = audioManagerReducer(action, state.audioManagerState),
+    notificationsState = (action as? NotificationsAction)?.reduce(state.notificationsState) ?: state.notificationsState
+)
+
+fun reduceRoot(action: Action, state: AppState2): AppState2 = state.copy(
+    core = reduceCore(action, state.core),
+    appState = reduceAppState(action, state.appState),
+    sockState = SockState.getReducer().reduce(action, state.sockState),
+    cameraState = (action as? VideoClipAction)?.reduce(state.cameraState) ?: state.cameraState
 )
 
 val rootReducer = Reducer<AppState2> { action, state -> reduceRoot(action, state) }

@@ -97,7 +97,7 @@ class DeepLinkRouter(private val uriInfoParser: UriParser) : Middleware<AppState
             val monitoree = MonitoreeLookup.childMonitorees(store.state.core.firebaseDatabase)[justId] ?: return false
             store.state.core.firebaseDatabase.notificationsHistories[justId] ?: return false
 
-            if (store.state.navigationState.selectedTab == NavigationTab.UNKNOWN) {
+            if (store.state.appState.navigationState.selectedTab == NavigationTab.UNKNOWN) {
                 return false
             } else {
                 store.dispatch(NavigationAction.TabNavigationAction(NavigationTab.HISTORY))
@@ -152,10 +152,10 @@ class DeepLinkRouter(private val uriInfoParser: UriParser) : Middleware<AppState
                 store.dispatch(NavigationAction.ShowInfoNavigationAction(CameraAction2.SockWifi))
             }
             DeviceStatusCard.CameraWifi -> {
-                store.dispatch(NavigationAction.ShowInfoNavigationAction(CameraAction2.PauseAction))
+                store.dispatch(NavigationAction.ShowInfoNavigationAction(CameraAction2.SnapshotAction))
             }
             DeviceStatusCard.CameraAudio -> {
-                store.dispatch(NavigationAction.ShowInfoNavigationAction(CameraAction2.SnapshotAction))
+                store.dispatch(NavigationAction.ShowInfoNavigationAction(CameraAction2.SpeakerAction))
             }
             DeviceStatusCard.Home -> {
                 store.dispatch(NavigationAction.TabNavigationAction(NavigationTab.HOME))

@@ -2,8 +2,26 @@ package com.galbelia.galbelia
 
 import android.app.Application
 import android.content.Context
+import android.content.pm.ApplicationInfo
 import android.content.res.Configuration
+import account.store.EnvironmentAwareApiRepository
+import account.store.EnvironmentMiddleware
+import account.store.SignOutManager
+import app.di2.LogoutCleaner
+import app.di2.SessionBundleProvider
+import app.viewmodel.MyProfileViewModel
+import app.devices.CapabilitiesRepository
+import app.redux.DeviceCapabilitiesMiddleware
+import app.sensor.SockState
+import com.galbelia.owletcore.firebase.managers.FirebaseAuthenticationManager
+import com.galbelia.owletcore.firebase.middleware.OwletFirebaseAuth
+import kotlinx.coroutines.Dispatchers
 import alerts.AlertPresenter
+import alerts.AlertPresenterRouter
+import alerts.CameraAlertPresenter
+import alerts.DefaultAlertPresenter
+import alerts.FullScreenAlertPresenter
+import alerts.MedicalAlertPresenter
 import alerts.AudioManager2
 import alerts.InAppNotificationsMiddleware
 import app.account.ConnectionStateProvider
@@ -18,6 +36,7 @@ import app.account.WifiStateProvider
 import app.analytics2.MedicalAlertAnalytics
 import app.childinfo.ChildInfoConfirmationViewModel
 import app.audio2.AudioFocus
+import app.config2.AppConfig
 import app.di2.ApplicationScopeBinding
 import app.di2.AuthenticatorBinding
 import app.flow.state.DeepLinkRouter
@@ -30,7 +49,10 @@ import app.di2.DefaultHolderProvider
 import app.di2.DefaultModelProvider
 import app.di2.DefaultSettingsProvider
 import app.di2.DefaultStateProvider
+import app.di2.FirebaseTokenProviderFactory
 import app.di2.MainCoroutineScopeBinding
+import app.di2.MoshiProvider
+import app.di2.NotifierBinding
 import app.di2.NotifierBinding2
 import app.di2.PairedServiceProvider
 import app.di2.PermissionCheckerFactory
@@ -38,8 +60,11 @@ import app.di2.PipSupportCheckerFactory
 import app.di2.ProdRegistryProvider
 import app.di2.ProxyBinding
 import app.di2.ScopeTag
+import app.di2.ServiceProviderBinding2
+import app.di2.UnflaggedSourceProvider
 import app.di2.SessionIdFactory
 import app.di2.TokenizerBinding
+import app.di2.WrapperProviderBinding
 import app.health.NotificationPolicyProvider
 import app.logging.ControlServiceLogger
 import app.logging.EmbraceSdkWrapper
@@ -51,12 +76,17 @@ import app.preferences.MiddlewareMapper
 import app.preferences.StateMapper
 import app.preferences.Store
 import app.redux.AppState2
+import app.viewmodel.HelpLinksViewModel
+import app.viewmodel.CareAppViewModel
+import app.viewmodel.DismissViewModel
 import app.viewmodel.HideInfoViewModel
 import app.viewmodel.UdiDetailsViewModel
 import app.ui.isEuropeanCountry
 import java.text.SimpleDateFormat
 import java.util.Date
+import app.viewmodel.IntendedUseRangeViewModel
 import app.redux.MainStateSelector
+import app.redux.SockStateMapper
 import app.redux.rootReducer
 import app.flow.state.MonitoreeUpdateMiddleware
 import app.flow.state.NavigationState
@@ -66,12 +96,23 @@ import com.galbelia.owletcore.firebase.middleware.FirebaseAuthenticationMiddlewa
 import com.galbelia.owletcore.firebase.middleware.FirebaseDatabaseMiddleware
 import com.galbelia.owletcore.firebase.middleware.FirebaseStorageMiddleware
 import com.galbelia.owletcore.firebase.middleware.StorageReferenceUpload
+import com.galbelia.sleep.R
 import com.google.firebase.FirebaseApp
+import com.galbelia.videoclips.redux.VideoClipMiddleware
+import app.logging.EmbraceLogHandler
+import app.logging.LogStateObserver
+import com.galbelia.owletcore.firebase.managers.FirebaseRemoteConfigManager
+import logging.Analytics
+import com.squareup.moshi.Moshi
 import app.util.Clock
 import app.util.CoroutineDispatchers
 import app.viewmodel.LoginViewModel
 import app.viewmodel.SignUpViewModel
+import app.viewmodel.SockMoveViewModel
+import di2.CareAppViewModelProvider
 import kotlinx.coroutines.CoroutineScope
+import lanMode.ApiRepository
+import lanMode.ApiRepositoryFactory
 import org.kodein.di.DI
 import org.kodein.di.DIAware
 import org.kodein.di.bind
@@ -81,6 +122,10 @@ import org.kodein.di.factory
 import org.kodein.di.instance
 import org.kodein.di.provider
 import org.kodein.di.singleton
+import server.LoopbackRedirect
+import usecases.AccountServiceUseCases
+import usecases.AccountUseCases
+import usecases.ConfigSource
 
 /**
  * Creates the single store (root reducer and middlewares) when the process starts, and the DI
@@ -109,6 +154,7 @@ class GalbeLiaApp : Application(), DIAware {
             bind<TimeZoneProvider>() with provider { DefaultHolderProvider(directDI) }
             bind<LocaleInfo>() with provider { ConfigurationProvider2(directDI) }
             bind<StateMapper<CoreState, AppState2>>() with singleton { ProxyBinding.instance(directDI) }
+            bind<StateMapper<SockState, AppState2>>() with singleton { WrapperProviderBinding.instance(directDI) }
             bind<AudioFocus>() with singleton { ConfigStoreProvider(directDI) }
             bind<ConnectivityCheck>() with singleton { PipSupportCheckerFactory(directDI) }
             bind<PermissionChecker>() with provider { PermissionCheckerFactory(directDI) }
@@ -121,24 +167,53 @@ class GalbeLiaApp : Application(), DIAware {
             bind<ControlServiceLogger>() with singleton { ControlServiceLogger(instance<EmbraceSdkWrapper>()) }
             bind<HideInfoViewModel>() with provider { AuthenticatorBinding(directDI) }
             bind<AudioManager2>() with singleton { ContextWrapperProvider(directDI) }
+            bind<AlertPresenter>() with singleton {
+                AlertPresenterRouter(
+                    sockV2AlertPresenter = FullScreenAlertPresenter(instance(), instance()),
+                    sockV3AlertPresenter = FullScreenAlertPresenter(instance(), instance()),
+                    sockDreamAlertPresenter = DefaultAlertPresenter(instance(), instance()),
+                    sockMedicalAlertPresenter = MedicalAlertPresenter(instance(), instance(), instance()),
+                    cameraAlertPresenter = CameraAlertPresenter(instance(), instance())
+                )
+            }
             bind<RegionResolver>() with provider { ProdRegistryProvider(directDI) }
+            bind<Moshi>() with singleton { MoshiProvider(directDI) }
             bind<LoginViewModel>() with provider { NotifierBinding2(directDI) }
             bind<SignUpViewModel>() with provider { TokenizerBinding(directDI) }
             bind<UdiDetailsViewModel>() with provider {
                 val locale = instance<LocaleInfo>().defaultLocale
                 UdiDetailsViewModel(store, locale.isEuropeanCountry, 41001, "3.4.2", Date(1719946456831L), SimpleDateFormat("yyyy-MM-dd", locale))
             }
+            bind<SignOutManager>() with provider { LogoutCleaner() }
+            bind<MyProfileViewModel>() with provider { SessionBundleProvider(directDI) }
             bind<ChildInfoConfirmationViewModel>() with factory { childId: String ->
                 ChildInfoConfirmationViewModel(childId, instance(), instance(), instance(), instance())
             }
+            bind<EnvironmentAwareApiRepository>() with singleton {
+                EnvironmentAwareApiRepository(ApiRepositoryFactory(), listOf(FirebaseTokenProviderFactory(directDI), LoopbackRedirect()))
+            }
+            bind<ApiRepository>() with provider { instance<EnvironmentAwareApiRepository>() }
+            bind<AccountUseCases>() with singleton { AccountUseCases(store, instance()) }
+            bind<usecases.Target>() with provider { instance<AccountUseCases>() }
+            bind<AccountServiceUseCases>() with provider { instance<AccountUseCases>() }
+            bind<ConfigSource>() with provider { instance<AccountUseCases>() }
+            bind<HelpLinksViewModel>() with provider { NotifierBinding(directDI) }
+            bind<IntendedUseRangeViewModel>() with factory { monitoreeId: String ->
+                IntendedUseRangeViewModel(monitoreeId, instance(), instance(), instance(), instance())
+            }
+            bind<DismissViewModel>() with provider { ServiceProviderBinding2.instance(directDI) }
+            bind<CareAppViewModel>() with provider { CareAppViewModelProvider(directDI) }
+            bind<SockMoveViewModel>() with provider { UnflaggedSourceProvider(directDI) }
         }
     }
 
     val coreStoreMapper: StateMapper<CoreState, AppState2> by lazy { MainStateSelector(store) }
 
+    val sockStoreMapper: StateMapper<SockState, AppState2> by lazy { SockStateMapper(store) }
+
     val navigationStoreMapper: StateMapper<NavigationState, AppState2> by lazy {
         object : StateMapper<NavigationState, AppState2>(store) {
-            override fun mapState(state: AppState2) = state.navigationState
+            override fun mapState(state: AppState2) = state.appState.navigationState
         }
     }
 
@@ -149,6 +224,19 @@ class GalbeLiaApp : Application(), DIAware {
         if (FirebaseApp.getApps(this).isEmpty()) FirebaseApp.initializeApp(this)
         store = Store(rootReducer, AppState2(), middlewares())
         store.state.core.appState.initialize(this)
+        Analytics.AppLog.handler = LogStateObserver(coreStoreMapper).apply {
+            addLogHandler(EmbraceLogHandler(embraceWrapper = di.direct.instance<EmbraceSdkWrapper>()))
+        }
+        FirebaseRemoteConfigManager.setupRemoteConfig(coreStoreMapper)
+        AppConfig.initialize(
+            store, getString(R.string.app_name), "3.4.2", 41001,
+            applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0
+        )
+        // Subscribes when built: sign-in, sign-up, reset and sign-out reach Firebase Auth through it.
+        FirebaseAuthenticationManager(
+            coreStoreMapper, ClaimsLoader(), di.direct.instance(), di.direct.instance(), di.direct.instance(),
+            owletAuth = OwletFirebaseAuth()
+        )
     }
 
     fun dispatch(action: Action) = store.dispatch(action)
@@ -161,10 +249,14 @@ class GalbeLiaApp : Application(), DIAware {
         FirebaseAuthenticationMiddleware(MiddlewareMapper { it.core }, claimsLoader = { ClaimsLoader() }),
         DeepLinkRouter(UriParser),
         AccountManagementMiddleware(DiInstanceLambda),
+        EnvironmentMiddleware { di.direct.instance<EnvironmentAwareApiRepository>() },
         FirebaseStorageMiddleware({ it.core }, StorageReferenceUpload()),
         FirebaseDatabaseMiddleware { it.core },
-        MonitoreeUpdateMiddleware { it.navigationState },
-        InAppNotificationsMiddleware { di.direct.instance<AlertPresenter>() }
+        MonitoreeUpdateMiddleware { it.appState.navigationState },
+        InAppNotificationsMiddleware { di.direct.instance<AlertPresenter>() },
+        VideoClipMiddleware(),
+        DeviceCapabilitiesMiddleware({ CoroutineDispatchers() }, { store }, { CapabilitiesRepository(di.direct.instance()) }),
+        account.store.SleepWindowMiddleware({ it.core }, { di.direct.instance() }, Dispatchers.IO)
     )
 
     companion object {

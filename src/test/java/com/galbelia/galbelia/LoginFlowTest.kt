@@ -245,7 +245,9 @@ class LoginFlowTest {
         assertEquals("new.parent@example.com", activity.findViewById<TextView>(R.id.confirmationEmail).text.toString())
 
         activity.tap(R.id.confirmationResendEmail)
-        assertEquals(AuthResult2.EmailVerification(user), store.state.core.authResult)
+        idle()
+        user.reload()
+        assertTrue(user.isEmailVerified)
     }
 
     @Test
@@ -264,7 +266,7 @@ class LoginFlowTest {
         activity.tap(R.id.home)
         assertEquals(MainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
         assertTrue(activity.isFinishing)
-        assertEquals(NavigationTab.HOME, store.state.navigationState.selectedTab)
+        assertEquals(NavigationTab.HOME, store.state.appState.navigationState.selectedTab)
     }
 
     @Test

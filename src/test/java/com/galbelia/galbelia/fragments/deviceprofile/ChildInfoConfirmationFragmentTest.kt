@@ -56,7 +56,7 @@ class ChildInfoConfirmationFragmentTest {
         assertTrue(confirm.isEnabled)
         confirm.performClick()
 
-        assertEquals(NavigationEvent.OpportunisticNotificationEducation("DSN1"), GalbeLiaApp.store.state.navigationState.fullScreen)
+        assertEquals(NavigationEvent.OpportunisticNotificationEducation("DSN1"), GalbeLiaApp.store.state.appState.navigationState.fullScreen)
     }
 
     @Test
@@ -66,6 +66,6 @@ class ChildInfoConfirmationFragmentTest {
         shadowOf(Looper.getMainLooper()).idle()
         activity.findViewById<View>(R.id.confirmationButton).performClick()
 
-        assertEquals(CameraAction2.ChildInfo("c1"), GalbeLiaApp.store.state.navigationState.infoPage)
+        assertEquals(CameraAction2.ChildInfo("c1"), GalbeLiaApp.store.state.appState.navigationState.infoPage)
     }
 }

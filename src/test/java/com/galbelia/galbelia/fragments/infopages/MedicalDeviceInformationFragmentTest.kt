@@ -28,7 +28,7 @@ class MedicalDeviceInformationFragmentTest {
             assertEquals("Device identifier: app 3.4.2, build 41001", activity.findViewById<TextView>(R.id.udiDetailsAndAppVersion).text.toString())
 
             activity.findViewById<View>(R.id.upNavigation).performClick()
-            assertEquals(CameraAction2.Closed, GalbeLiaApp.store.state.navigationState.infoPage)
+            assertEquals(CameraAction2.Closed, GalbeLiaApp.store.state.appState.navigationState.infoPage)
         }
     }
 }
