@@ -134,7 +134,7 @@ class NotificationHistoryAdapter :
                 metric = "LowHeartRate",
                 timestamp = sockNotificationHistoryItem.notificationDate
             )
-            GalbeLiaApp.store().dispatch(
+            GalbeLiaApp.store.dispatch(
                 NavigationAction.ShowNotificationsHistoryTabNavigationAction(
                     route
                 )
@@ -146,7 +146,7 @@ class NotificationHistoryAdapter :
                 metric = "HighHeartRate",
                 timestamp = sockNotificationHistoryItem.notificationDate
             )
-            GalbeLiaApp.store().dispatch(
+            GalbeLiaApp.store.dispatch(
                 NavigationAction.ShowNotificationsHistoryTabNavigationAction(
                     route
                 )
@@ -161,7 +161,7 @@ class NotificationHistoryAdapter :
                 metric = "LowOxygen",
                 timestamp = sockNotificationHistoryItem.notificationDate
             )
-            GalbeLiaApp.store().dispatch(
+            GalbeLiaApp.store.dispatch(
                 NavigationAction.ShowNotificationsHistoryTabNavigationAction(
                     route
                 )
@@ -176,7 +176,7 @@ class NotificationHistoryAdapter :
                 sockNotificationHistoryItem.notificationDate,
                 sockNotificationHistoryItem.dsnLabel
             )
-            GalbeLiaApp.store().dispatch(
+            GalbeLiaApp.store.dispatch(
                 NavigationAction.ShowNotificationsHistoryTabNavigationAction(
                     route
                 )
@@ -188,7 +188,7 @@ class NotificationHistoryAdapter :
                 sockNotificationHistoryItem.notificationDate,
                 sockNotificationHistoryItem.dsnLabel
             )
-            GalbeLiaApp.store().dispatch(
+            GalbeLiaApp.store.dispatch(
                 NavigationAction.ShowNotificationsHistoryTabNavigationAction(
                     route
                 )

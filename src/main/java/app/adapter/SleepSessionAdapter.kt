@@ -11,7 +11,7 @@ import app.audio.DeviceInfo
 import app.databinding.SleepSessionListItemBinding
 import app.flow.state.CameraAction2
 import app.session.DreamSessionType
-import app.session.SleepSession
+import app.sleep.SleepSession
 import app.ui.formatSleepMinutes
 import app.ui.sessionTimeString
 import app.util.CalendarUtils
@@ -56,9 +56,9 @@ class SleepSessionAdapter() : RecyclerView.Adapter<SleepSessionAdapter.SleepSess
             for (serviceNotificationsHistory in entry.value.serviceNotificationsHistory) {
                 val deviceInfo: DeviceInfo = serviceNotificationsHistory.value.info
                 val sockDeviceInfo: DeviceInfo.SockDeviceInfo? = deviceInfo as? DeviceInfo.SockDeviceInfo
-                // Variant socks contribute alerts whether or not isAlertEnabled() is true. Devices
-                // that are not socks fail the cast to null and are skipped.
-                if (sockDeviceInfo is DeviceInfo.SockDeviceInfo.Variant || sockDeviceInfo?.isAlertEnabled() == true) {
+                // Every sock contributes its alerts. Devices that are not socks fail the cast to
+                // null and are skipped.
+                if (sockDeviceInfo is DeviceInfo.SockDeviceInfo.SockDeviceState || sockDeviceInfo?.isSockDevice() == true) {
                     oneDayLowOxygenHashMap.putAll(serviceNotificationsHistory.value.lowOxygen)
                     oneDayLowHeartRateHashMap.putAll(serviceNotificationsHistory.value.lowHeartRate)
                     oneDayHighHeartRateHashMap.putAll(serviceNotificationsHistory.value.highHeartRate)
@@ -70,8 +70,8 @@ class SleepSessionAdapter() : RecyclerView.Adapter<SleepSessionAdapter.SleepSess
         var previousDateString = ""
 
         for (sleepSession in oneDaySleepSessions) {
-            val start = sleepSession.start
-            val end = sleepSession.end
+            val start = sleepSession.startTime
+            val end = sleepSession.endTime
             val startCalendar = Calendar.getInstance()
             val endCalendar = Calendar.getInstance()
             // Session times are seconds and Calendar takes milliseconds.
@@ -159,7 +159,7 @@ class SleepSessionAdapter() : RecyclerView.Adapter<SleepSessionAdapter.SleepSess
             layout.infoIcon.visibility = View.VISIBLE
 
             layout.infoIcon.setOnClickListener {
-                GalbeLiaApp.getStore()
+                GalbeLiaApp.store
                     .dispatch(NavigationAction.ShowInfoNavigationAction(CameraAction2.Info))
             }
         } else {
@@ -192,7 +192,7 @@ class SleepSessionAdapter() : RecyclerView.Adapter<SleepSessionAdapter.SleepSess
         if (sleepSessionAdapterData.expanded) {
             layout.expandChevron.setImageDrawable(
                 ContextCompat.getDrawable(
-                    GalbeLiaApp.getApplication().applicationContext, R.drawable.ic_down_chevron
+                    GalbeLiaApp.instance.applicationContext, R.drawable.ic_down_chevron
                 )
             )
             layout.expandedLayout.visibility = View.VISIBLE

@@ -10,17 +10,16 @@ import app.analytics2.RoutineAnalytics
 import app.analytics2.RoutineEntryPoint
 import app.analytics2.SessionType
 import app.databinding.SleepSessionItemBinding
-import app.history.HistoryDetail
-import app.redux.AppState
+import app.flow.state.SleepGraphState
 import app.sleep.SleepEvent
 import app.sleep.endTimeAsDate
 import app.sleep.isNap
 import app.sleep.isProfileSleepEvent
 import app.sleep.startTimeAsDate
-import app.sleep.timeString
+import app.sleep.sessionTimeString
 import app.util.dayOfMonth
 import app.util.formatDayString
-import app.util.month
+import app.util.monthIndex
 import com.galbelia.galbelia.GalbeLiaApp
 import com.galbelia.galbelia.navigation.NavigationAction
 import com.galbelia.galbelia.ui.notch.NotchConstraintLayout
@@ -68,7 +67,7 @@ class SleepSessionAdapter2 :
         holder.timespanTextView.text = profileSleepEventDreamAdapterData.sessionTimes
         holder.iconImageView.visibility = View.VISIBLE
 
-        val monitoree: Reference.Monitoree? = (GalbeLiaApp.c().h() as AppState).a().h().o()
+        val monitoree: Reference.Monitoree? = GalbeLiaApp.store.state.appState.navigationState.selectedMonitoree
         val firstName = monitoree?.firstName
 
 
@@ -132,11 +131,11 @@ class SleepSessionAdapter2 :
             entryPoint = RoutineEntryPoint.ROUTINE_LIST,
             sessionType = SessionType.SLEEP
         )
-        GalbeLiaApp.c().f(
+        GalbeLiaApp.store.dispatch(
             NavigationAction.ShowHistoryScreen(
-                HistoryDetail.DreamEventSleepDetail(
-                    sleepEvent = profileSleepEventDreamAdapterData.profileSleepEvent,
-                    sleepSessionTitle = sleepSessionTitle
+                SleepGraphState.DreamEventSleepDetail(
+                    event = profileSleepEventDreamAdapterData.profileSleepEvent,
+                    sleepEventDetailsTitle = sleepSessionTitle
                 )
             )
         )
@@ -157,18 +156,18 @@ class SleepSessionAdapter2 :
                     Calendar.getInstance().apply {
                         // Every profile sleep event must have a parseable start time, or this
                         // throws.
-                        time = profileSleepEvent.startTimeAsDate()!!
+                        time = profileSleepEvent.startTimeAsDate
                     }
                 val endTimeCalendar =
-                    if (profileSleepEvent.endTimeAsDate() != null) Calendar.getInstance()
+                    if (profileSleepEvent.endTimeAsDate != null) Calendar.getInstance()
                         .apply {
-                            time = profileSleepEvent.endTimeAsDate()!!
+                            time = profileSleepEvent.endTimeAsDate!!
                         } else null
 
-                val startMonth = startTimeCalendar.month()
+                val startMonth = startTimeCalendar.monthIndex()
                 val startDay = startTimeCalendar.dayOfMonth()
 
-                val endMonth = endTimeCalendar?.month()
+                val endMonth = endTimeCalendar?.monthIndex()
                 val endDay = endTimeCalendar?.dayOfMonth()
 
                 // No end, or the same day, gives the start day alone. In the same month only the
@@ -197,7 +196,7 @@ class SleepSessionAdapter2 :
                     SleepSessionItem(
                         profileSleepEvent,
                         sessionDates = currentSessionDate,
-                        sessionTimes = profileSleepEvent.timeString()
+                        sessionTimes = profileSleepEvent.sessionTimeString()
                     )
                 )
             }

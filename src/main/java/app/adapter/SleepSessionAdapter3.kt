@@ -102,7 +102,7 @@ class SleepSessionAdapter3 : RecyclerView.Adapter<SleepSessionAdapter3.SleepSess
         GalbeLiaApp.store.dispatch(
             NavigationAction.ShowHistoryScreen(
                 SleepGraphState.DreamSleepDetail(
-                    sleepSessionDreamAdapterData.sleepSessionDataPoint.startTime
+                    sleepSessionDreamAdapterData.sleepSessionDataPoint.startTime.toInt()
                 )
             )
         )

@@ -14,8 +14,8 @@ fun FloatingActionButton.bindSleepFab(
     entryPoint: RoutineBuilderEntryPoint
 ) {
     // Shown only when adding sleep is enabled and at least one active monitoree exists.
-    visibility = if (store.state.settingsState.featureFlags.addSleepEnabled.value
-        && MonitoreeLookup.activeMonitorees(store.state.userState.monitorees).isNotEmpty()
+    visibility = if (store.state.sockState.featureFlagState.routineBuilder.value
+        && MonitoreeLookup.childMonitorees(store.state.core.firebaseDatabase).isNotEmpty()
     ) View.VISIBLE else View.GONE
 
     // On the home screen this overrides the line above. INVISIBLE keeps the layout space that GONE
@@ -33,7 +33,7 @@ private fun onSleepFabClick(
     entryPoint: RoutineBuilderEntryPoint,
     v: View
 ) {
-    if (store.state.settingsState.featureFlags.liveSleepRoutineBuilderEnabled.value) {
+    if (store.state.sockState.featureFlagState.liveSleep.value) {
         store.dispatch(NavigationAction.AddLiveSleepRoutineBuilder)
         // Both branches log the same event, so analytics cannot tell the two flows apart.
         SleepAnalytics.logRoutineBuilderPlusTapped(entryPoint)

@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 
 import app.flow.state.MonitoreeStatuses
 import app.preferences.Store
-import app.redux.AppState
+import app.redux.AppState2
 import app.repository.EventsRepository
 import app.result.LoadResult
 import app.sleep.SleepEvent
@@ -32,7 +32,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 
 internal class SleepEventViewModel(
-    private val store: Store<AppState>,
+    private val store: Store<AppState2>,
     private val eventsRepository: EventsRepository
 ) : ViewModel() {
 
@@ -43,15 +43,15 @@ internal class SleepEventViewModel(
     private val state: StateFlow<EventAction> = mutableState.asStateFlow()
 
     init {
-        store.getStateFlow()
+        store.stateFlow
             .map { appState ->
-                if (appState.session.monitoree.status is MonitoreeStatuses.EventUpdated) {
+                if (appState.appState.navigationState.routineBuilderBottomSheet is MonitoreeStatuses.EventUpdated) {
                     // This runs on every app state emission while the status stays EventUpdated,
                     // so the same UpdateEvent can be pushed more than once. handleState ignores
                     // UpdateEvent, so it only replaces the exposed state.
                     reduce {
-                        EventAction.UpdateEvent(
-                            (appState.session.monitoree.status as MonitoreeStatuses.EventUpdated).event,
+                        EventAction.UpdateEventState(
+                            (appState.appState.navigationState.routineBuilderBottomSheet as MonitoreeStatuses.EventUpdated).event,
                             true
                         )
                     }
@@ -61,10 +61,10 @@ internal class SleepEventViewModel(
     }
 
     private fun getUserId(): String? {
-        val userId = store.getState().core.userId
+        val userId = store.state.core.firebaseDatabase.user?.id
         // A missing user id is logged here. Callers then stop without changing the state.
         if (userId == null) {
-            logUserState(store.getState())
+            logUserState(store.state)
         }
         return userId
     }
@@ -75,24 +75,24 @@ internal class SleepEventViewModel(
                 // With no user id the coroutine ends and the state stays at GetEventsList.
                 val userId = getUserId() ?: return@launch
                 // Sleep events overlapping the selected day, or started since the previous day and still open
-                val query = "(eventType = ${SleepEvent.EventType.EVENT_TYPE_PROFILE_SLEEP.name} AND (((startTime >= ${action.selectedDate.dateStartOfDay.toCalendar().toRfc3339String()}) AND (startTime <= ${action.selectedDate.dateEndOfDay.toCalendar().toRfc3339String()})) OR ((endTime >= ${action.selectedDate.dateStartOfDay.toCalendar().toRfc3339String()}) AND (endTime <= ${action.selectedDate.dateEndOfDay.toCalendar().toRfc3339String()})) OR ((startTime >= ${action.selectedDate.dateStartOfPreviousDay.toCalendar().toRfc3339String()}) AND (endTime = NULL))))"
+                val query = "(eventType = ${SleepEvent.EventType.EVENT_TYPE_PROFILE_SLEEP.name} AND (((startTime >= ${action.selectedDate.dateStartOfDay().toCalendar().toRfc3339String()}) AND (startTime <= ${action.selectedDate.dateEndOfDay().toCalendar().toRfc3339String()})) OR ((endTime >= ${action.selectedDate.dateStartOfDay().toCalendar().toRfc3339String()}) AND (endTime <= ${action.selectedDate.dateEndOfDay().toCalendar().toRfc3339String()})) OR ((startTime >= ${action.selectedDate.dateStartOfPreviousDay().toCalendar().toRfc3339String()}) AND (endTime = NULL))))"
                 val result = eventsRepository.fetchEvents(
                     userId = userId,
                     query = query,
                 )
 
                 when (result) {
-                    is LoadResult.LoadSuccess -> {
+                    is LoadResult.LoadSuccess<List<SleepEvent>> -> {
                         // The open-event clause matches anything started since the previous day,
                         // including events starting after the selected day. This keeps only those
                         // starting before the selected day ends.
                         val eventsOfTheDay =
                             result.value.filter { event ->
-                                event.startTimeAsDate.before(action.selectedDate.dateEndOfDay)
+                                event.startTimeAsDate.before(action.selectedDate.dateEndOfDay())
                             }
                         reduce { EventAction.EventsDataState(EventDataState(eventsList = eventsOfTheDay)) }
                     }
-                    is LoadResult.FailedResult, is LoadResult.IgnoredResult -> {
+                    is LoadResult.FailedResult, is LoadResult.IgnoredResult<*> -> {
                         reduce { EventAction.EventsDataState(EventDataState(isError = true)) }
                     }
                     else -> {}
@@ -108,21 +108,21 @@ internal class SleepEventViewModel(
                         eventId = eventId,
                     )
                 when (result) {
-                    is LoadResult.LoadSuccess -> {
+                    is LoadResult.LoadSuccess<*> -> {
                         reduce {
                             EventAction.EventsDataState(
                                 EventDataState(false, false, isDeletedSuccessfully = true)
                             )
                         }
                     }
-                    is LoadResult.FailedResult, is LoadResult.IgnoredResult -> {
+                    is LoadResult.FailedResult, is LoadResult.IgnoredResult<*> -> {
                         reduce {
                             EventAction.EventsDataState(
                                 EventDataState(
                                     false,
                                     true,
                                     isDeletedSuccessfully = false,
-                                    deleteError = ConnectivityChecker(result.toString())
+                                    deleteError = NetworkError(result.toString())
                                 )
                             )
                         }
@@ -132,24 +132,24 @@ internal class SleepEventViewModel(
             }
 
             is EventAction.EventsDataState -> {}
-            is EventAction.UpdateEvent -> {}
+            is EventAction.UpdateEventState -> {}
         }
     }
 
     /**
      * Logs only whether each user source is present, not its contents.
      */
-    private fun logUserState(state: AppState) {
+    private fun logUserState(state: AppState2) {
         val coreState = state.core
-        val firebaseDatabaseUser = coreState.database.user
+        val firebaseDatabaseUser = coreState.firebaseDatabase.user
         val firebaseAuthUser = getFirebaseAuth(getFirebaseApp(coreState))?.currentUser
 
         AppLog.error(
-            tag = "sleep_event_list",
-            values = hashMapOf(
+            "sleep_event_list",
+            hashMapOf(
                 "error" to "UserId is null",
                 "firebaseDatabaseUser" to if (firebaseDatabaseUser == null) "null" else "valid",
-                "authenticationState" to coreState.auth::class.java.simpleName,
+                "authenticationState" to coreState.authResult::class.java.simpleName,
                 "firebaseAuthUser" to if (firebaseAuthUser != null) "valid" else "null"
             )
         )

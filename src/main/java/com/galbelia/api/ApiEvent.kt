@@ -1,7 +1,7 @@
 package com.galbelia.api
 
 import com.squareup.moshi.JsonClass
-import types.DeviceType
+import common.DeviceType
 import types.ServiceType
 import java.time.LocalDate
 

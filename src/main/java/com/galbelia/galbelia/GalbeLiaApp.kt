@@ -100,6 +100,8 @@ import app.util.CoroutineDispatchers
 import app.viewmodel.LoginViewModel
 import app.viewmodel.SignUpViewModel
 import app.viewmodel.SockMoveViewModel
+import app.viewmodel.SleepEventViewModel
+import app.repository.EventsRepository
 import di2.CareAppViewModelProvider
 import kotlinx.coroutines.CoroutineScope
 import lanMode.ApiRepository
@@ -186,6 +188,7 @@ class GalbeLiaApp : Application(), DIAware {
             bind<DismissViewModel>() with provider { ServiceProviderBinding2.instance(directDI) }
             bind<CareAppViewModel>() with provider { CareAppViewModelProvider(directDI) }
             bind<SockMoveViewModel>() with provider { UnflaggedSourceProvider(directDI) }
+            bind<SleepEventViewModel>() with provider { SleepEventViewModel(store, EventsRepository(instance())) }
         }
     }
 

@@ -61,7 +61,7 @@ suspend fun checkAccountData(reference: Reference.Account, firebaseApp: Firebase
 
 /**
  * A monitoree's alert history node: one child per service history, keyed by number, each with
- * the sock's type string ("deviceType") and one map per kind of alert, from the alert time (epoch
+ * the sock's type string ("deviceType"), its serial ("dsn") and one map per kind of alert, from the alert time (epoch
  * seconds) to its value. Children or entries with a key that is not a number are skipped.
  */
 fun DataSnapshot.toServiceNotificationsHistory(): HashMap<Long, ServiceNotificationsHistory> {
@@ -83,7 +83,8 @@ fun DataSnapshot.toServiceNotificationsHistory(): HashMap<Long, ServiceNotificat
             highHeartRate = alerts("highHeartRate"),
             sockOff = alerts("sockOff"),
             lowIntegrityRead = alerts("lowIntegrityRead"),
-            sockDisconnected = alerts("sockDisconnected")
+            sockDisconnected = alerts("sockDisconnected"),
+            dsn = child.child("dsn").value as? String ?: ""
         )
     }
     return histories

@@ -18,8 +18,8 @@ import app.adapter.BabySwitchAdapter
 import app.analytics2.RoutineBuilderEntryPoint
 import app.databinding.HistoryBinding
 import app.flow.state.HomeSection
-import app.flow.state.RoutineBuilderState
-import app.monitoree.monitoreesOf
+import app.audio.MonitoreeLookup
+import app.flow.state.MonitoreeStatuses
 import app.preferences.StateListener
 import app.redux.AppState2
 import app.ui.bindSleepFab
@@ -123,8 +123,8 @@ class HistoryFragment : OwletFragment(R.layout.fragment_history), StateListener<
         // The count is read once per onStart from a store snapshot; later state updates do not
         // change the switcher's visibility.
         val state = GalbeLiaApp.store.state
-        val monitoreeState = state.deviceState
-        val monitoreeIDs = monitoreesOf(monitoreeState.monitorees)
+        val monitoreeState = state.core.firebaseDatabase
+        val monitoreeIDs = MonitoreeLookup.childMonitorees(monitoreeState).keys
         // Zero monitorees also hides the switcher, not just a single one.
         if (monitoreeIDs.size <= 1) {
             binding.historyBabySwitcher.visibility = View.GONE
@@ -144,7 +144,6 @@ class HistoryFragment : OwletFragment(R.layout.fragment_history), StateListener<
          * */
         val tabSelected = state.appState.navigationState.historyTab
         showTab(tabSelected)
-        state.deviceState.refresh().stop()
         /**
          * Hide overview views
          * */
@@ -152,7 +151,7 @@ class HistoryFragment : OwletFragment(R.layout.fragment_history), StateListener<
         /**
          * Show event logged
          * */
-        if (state.navigation.history.routineBuilder is RoutineBuilderState.Saved) {
+        if (state.appState.navigationState.routineBuilderBottomSheet is MonitoreeStatuses.Saved) {
             /**
              * Show success message
              * */

@@ -6,6 +6,9 @@ import app.databinding.FragmentHistoryGraphsBinding
 import app.flow.state.SleepGraphState
 import app.redux.AppState
 import app.redux.AppState2
+import app.sensor.getHeartRateHistory
+import app.sensor.getOxygenHistory
+import app.sensor.getSleepStates
 import app.preferences.StateListener
 import app.ui.getSleepStateText
 import app.ui.getHeartRateEvents
@@ -211,7 +214,7 @@ class HistoryGraphsFragment : OwletFragment(R.layout.fragment_history_graphs), S
 
         // The spinner is cleared once loading has finished. The reset runs on the UI thread
         // because it touches a view.
-        if (isRefreshing && !state.historyData.navigationState.isLoading) {
+        if (isRefreshing && !state.sockState.smartSockHistoryState.loading) {
             postToUiThread {
                 binding.swipeRefreshLayout.isRefreshing = false
                 isRefreshing = false
@@ -323,33 +326,33 @@ class HistoryGraphsFragment : OwletFragment(R.layout.fragment_history_graphs), S
 
     private fun updateHeader() {
         val selectedCalendarDay = GalbeLiaApp.store.state.appState.historyState.selectedCalendarDay
-        val monitoree = GalbeLiaApp.store.state.mainState.accountState.monitoree
+        val monitoree = GalbeLiaApp.store.state.appState.navigationState.selectedMonitoree
 
-        val heartRateSummary = GalbeLiaApp.store.state.sockState.vitals.getHeartRateSummary(
+        val heartRateSummary = GalbeLiaApp.store.state.core.firebaseDatabase.getHeartRateSummary(
             TimeRange.TWELVE_HOUR,
             selectedCalendarDay.time,
             monitoree
         )
-        val heartRateEvents = GalbeLiaApp.store.state.sockState.vitals.getHeartRateEvents(
+        val heartRateEvents = GalbeLiaApp.store.state.core.firebaseDatabase.getHeartRateEvents(
             TimeRange.TWELVE_HOUR,
             selectedCalendarDay.time,
             monitoree
         )
-        val heartRate = GalbeLiaApp.store.state.historyData.navigationState.getHeartRateHistory(selectedCalendarDay.calendarToCalendarDate(), heartRateEvents)
+        val heartRate = GalbeLiaApp.store.state.sockState.smartSockHistoryState.getHeartRateHistory(selectedCalendarDay.calendarToCalendarDate())
 
-        val lowOxygenStatus = GalbeLiaApp.store.state.sockState.vitals.getLowOxygenStatus(
+        val lowOxygenStatus = GalbeLiaApp.store.state.core.firebaseDatabase.getLowOxygenStatus(
             TimeRange.TWELVE_HOUR,
             selectedCalendarDay.time,
             monitoree
         )
-        val lowOxygenEvents = GalbeLiaApp.store.state.sockState.vitals.getLowOxygenEvents(
+        val lowOxygenEvents = GalbeLiaApp.store.state.core.firebaseDatabase.getLowOxygenEvents(
             TimeRange.TWELVE_HOUR,
             selectedCalendarDay.time,
             monitoree
         )
-        val oxygen = GalbeLiaApp.store.state.historyData.navigationState.getOxygenHistory(selectedCalendarDay.calendarToCalendarDate(), lowOxygenEvents)
+        val oxygen = GalbeLiaApp.store.state.sockState.smartSockHistoryState.getOxygenHistory(selectedCalendarDay.calendarToCalendarDate())
 
-        val deviceState = GalbeLiaApp.store.state.historyData.navigationState.getSleepStates(selectedCalendarDay.calendarToCalendarDate())
+        val deviceState = GalbeLiaApp.store.state.sockState.smartSockHistoryState.getSleepStates(selectedCalendarDay.calendarToCalendarDate())
         // only values from the ten minutes up to the selected time are shown
         val endTime = (selectedCalendarDay.time.time/1000).toInt()
         val startTime = endTime - 600

@@ -10,7 +10,6 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
-import clipstore.clipsFor
 import com.galbelia.galbelia.GalbeLiaApp
 import com.galbelia.galbelia.fragments.OwletFragment
 import com.galbelia.galbelia.navigation.NavigationAction
@@ -22,17 +21,15 @@ import com.galbelia.sleep.R
 import com.galbelia.smartsock.sock.DreamSockSessionAction
 import com.galbelia.smartsock.sock.SmartSockHistoryAction
 import com.galbelia.videoclips.redux.VideoClipAction
-import databinding.FragmentHistoryOverviewBinding
+import app.databinding.FragmentHistoryOverviewBinding
 import app.sleep.SleepEvent
 import app.sleep.endTimeAsDate
 import app.sleep.startTimeAsDate
 import app.ui.findSockService
 import app.ui.formatSleepMinutes
 import app.ui.postToUiThread
-import history.SleepAndVitalHistoryEmpty
-import history.SleepAndVitalHistoryResult
-import history.SleepAndVitalHistoryStale
 import history.SleepHistoryResult
+import history.VitalHistoryResult
 import java.util.Calendar
 import java.util.Date
 import kotlin.math.roundToInt
@@ -40,12 +37,12 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import org.kodein.di.android.x.viewmodel.viewModel
-import recyclerviewadapters.SleepEventRecyclerViewAdapter
-import recyclerviewadapters.SleepSessionDreamRecyclerViewAdapter
-import recyclerviewadapters.SleepSessionRecyclerViewAdapter
-import recyclerviewadapters.toCalendar
-import redux.State
-import screens.HistoryDestination
+import app.adapter.SleepSessionAdapter as SleepSessionRecyclerViewAdapter
+import app.adapter.SleepSessionAdapter2 as SleepEventRecyclerViewAdapter
+import app.adapter.SleepSessionAdapter3 as SleepSessionDreamRecyclerViewAdapter
+import app.redux.AppState2 as State
+import app.util.toCalendar
+import camera.featureflags.CameraFeatureFlagState
 import app.flow.state.CameraAction2
 import app.flow.state.NavigationEvent
 import app.flow.state.SleepGraphState
@@ -58,10 +55,10 @@ import app.util.exhaustive
 import app.util.isSameDay
 import app.util.isToday
 import app.util.monthOfYear
-import util.showEmptyMessage
+import app.ui.showEmptyMessage
 import app.util.yearOf
 import app.viewmodel.SleepEventViewModel
-import viewmodels.UiState
+import app.viewmodel.EventAction as UiState
 
 /**
  * Day history screen for one monitoree. The day comes from the "epoch_time" argument. When the
@@ -102,9 +99,9 @@ class HistoryOverviewFragment : OwletFragment(R.layout.fragment_history_overview
     ) {
         if (view == null) return
 
-        val sleepSession = state.sleep.dreamSock.sleepHistorySessionResultMap[monitoree?.id]
+        val sleepSession = state.sockState.smartSockHistoryState.sleepHistory[monitoree?.id]
             ?.get(calendarDate)
-        val sleepAndVitalResult = state.sleep.dreamSock.sleepAndVitalDataResultMap[monitoree?.id]
+        val sleepAndVitalResult = state.sockState.smartSockHistoryState.vitalsHistory[monitoree?.id]
             ?.get(calendarDate)
 
         // Rendering is keyed on the session result alone, compared with equals. A vitals result
@@ -113,27 +110,24 @@ class HistoryOverviewFragment : OwletFragment(R.layout.fragment_history_overview
         if (sleepSession != lastSleepResult) {
             lastSleepResult = sleepSession
             when (sleepAndVitalResult) {
-                is SleepAndVitalHistoryResult.Success -> renderVitals(sleepAndVitalResult)
-                is SleepAndVitalHistoryResult.Failed -> {
+                is VitalHistoryResult.Success -> renderVitals(sleepAndVitalResult)
+                is VitalHistoryResult.Failure -> {
                     lifecycleScope.launch {
                         setAvgHeartRate(-1.0f)
                         setAvgOxygen(-1.0f)
                     }
                 }
-                SleepAndVitalHistoryResult.Idle, SleepAndVitalHistoryEmpty -> {}
-                SleepAndVitalHistoryResult.Loading -> {}
-                SleepAndVitalHistoryStale -> {}
+                VitalHistoryResult.Loading -> {}
                 null -> {}
             }
             when (sleepSession) {
                 is SleepHistoryResult.Success -> renderSleepTotal(sleepSession)
-                is SleepHistoryResult.Failed -> {
+                is SleepHistoryResult.Failure -> {
                     lifecycleScope.launch {
                         renderSleepTotal(NULL_VOID)
                     }
                 }
-                SleepHistoryResult.Idle -> {}
-                SleepHistoryResult.Loading -> {}
+                is SleepHistoryResult.Loading -> {}
                 null -> {}
             }
             lifecycleScope.launch {
@@ -173,25 +167,25 @@ class HistoryOverviewFragment : OwletFragment(R.layout.fragment_history_overview
         calendarDate: CalendarDate
     ) {
         when (
-            val sleepDataForDate = state.sleep.dreamSock.sleepHistorySessionResultMap[monitoree?.id]
+            val sleepDataForDate = state.sockState.smartSockHistoryState.sleepHistory[monitoree?.id]
                 ?.get(calendarDate)
         ) {
             is SleepHistoryResult.Success -> {
                 val sessions = sleepDataForDate.sessions
-                val newSleepMinutes = sessions?.lastOrNull()?.totalMinutes ?: 0
+                val newSleepMinutes = sessions?.lastOrNull()?.sessionValue() ?: 0
                 // The view only updates when the last session's minutes change.
                 if (newSleepMinutes != lastSleepMinutes) {
-                    val notificationHistoryMap = state.notifications.history.value
-                    val durationMinutes = sleepDataForDate.totals?.minutes
+                    val notificationHistoryMap = state.core.firebaseDatabase.notificationsHistories
+                    val durationMinutes = sleepDataForDate.summary?.sessionValue()
                     showDailyTotal(durationMinutes)
                     updateNotificationsAdapter(notificationHistoryMap, monitoree, sleepDataForDate)
                     lastSleepMinutes = newSleepMinutes
                 }
             }
-            null, SleepHistoryResult.Idle, SleepHistoryResult.Loading -> {
+            null, is SleepHistoryResult.Loading -> {
                 showDailyTotal(NULL_VALUE)
             }
-            is SleepHistoryResult.Failed -> {
+            is SleepHistoryResult.Failure -> {
                 showDailyTotal(NULL_VALUE)
             }
         }
@@ -218,7 +212,7 @@ class HistoryOverviewFragment : OwletFragment(R.layout.fragment_history_overview
             val endOfDay = endTime.dateEndOfDay()
             val sessionInfo = SleepSessionInfo(monitoreeId, startOfDay, endOfDay)
             val appState = GalbeLiaApp.store.state
-            val (refreshing, hasAllData) = appState.sleep.session
+            val (refreshing, hasAllData) = appState.sockState.dreamSockSessionState
                 .let { sleep2 ->
                     val isRefreshing = sessionInfo in sleep2.sessionInfoRefreshList
                     val hasAllData = sleep2.hasFullData(sessionInfo)
@@ -238,8 +232,8 @@ class HistoryOverviewFragment : OwletFragment(R.layout.fragment_history_overview
     }
 
     private fun newState(state: State) {
-        monitoree = state.user.session.monitoree
-        hasSleepData = clipsFor(state.clips, monitoree?.id).any {
+        monitoree = state.appState.navigationState.selectedMonitoree
+        hasSleepData = state.cameraState.clips.orEmpty().any {
             it.date.toCalendar().isSameDay(selectedDate.toCalendar())
         }
         // The store-driven totals apply only with the flag off. With it on, renderEventsState
@@ -250,13 +244,13 @@ class HistoryOverviewFragment : OwletFragment(R.layout.fragment_history_overview
         }
         // The spinner is cleared only after a refresh was requested and the dream sock loading has
         // finished.
-        if (refreshPending && !state.sleep.dreamSock.isLoading) {
+        if (refreshPending && !state.sockState.smartSockHistoryState.loading) {
             hideRefreshing()
         }
         // A refresh starts when the graph becomes Loading, not on every state emitted while it
         // stays Loading (the refresh's own states would start another).
         val wasLoading = sleepGraphState is SleepGraphState.Loading
-        sleepGraphState = state.user.session.sleepGraph
+        sleepGraphState = state.appState.navigationState.historyTabScreen
         if (sleepGraphState is SleepGraphState.Loading && !wasLoading) {
             refreshHistory()
         }
@@ -351,11 +345,11 @@ class HistoryOverviewFragment : OwletFragment(R.layout.fragment_history_overview
     private fun renderEventsState(uiState: UiState): Unit = when (uiState) {
         is UiState.DeleteEvent -> Unit
         is UiState.EventsDataState -> {
-            displaySleepEvents(uiState.eventsDataState.events, monitoree)
-            refreshDreamSleepData(uiState.eventsDataState.events)
+            displaySleepEvents(uiState.eventsDataState.eventsList, monitoree)
+            refreshDreamSleepData(uiState.eventsDataState.eventsList)
         }
         is UiState.GetEventsList -> Unit
-        is UiState.UpdateEvent -> Unit
+        is UiState.UpdateEventState -> Unit
     }.exhaustive
 
     @SuppressLint("NotifyDataSetChanged")
@@ -411,7 +405,7 @@ class HistoryOverviewFragment : OwletFragment(R.layout.fragment_history_overview
 
     private fun renderSleepTotal(sleepHistoryResult: SleepHistoryResult.Success?) {
         if (view == null) return
-        renderSleepTotalOf(sleepHistoryResult?.totals?.minutes)
+        renderSleepTotalOf(sleepHistoryResult?.summary?.sessionValue())
     }
 
     private fun showDailyTotal(dailyTotalSleepMinutes: Int?) {
@@ -481,10 +475,10 @@ class HistoryOverviewFragment : OwletFragment(R.layout.fragment_history_overview
         }
     }
 
-    private fun renderVitals(vitalsHistoryResult: SleepAndVitalHistoryResult.Success) {
+    private fun renderVitals(vitalsHistoryResult: VitalHistoryResult.Success) {
         if (view == null) return
-        val avgHeartRateResult = vitalsHistoryResult.heartRate.value
-        val avgOxygenResult = vitalsHistoryResult.oxygen.value
+        val avgHeartRateResult = vitalsHistoryResult.heartRate.map { it.valueToPlot }.takeIf { it.isNotEmpty() }?.average()
+        val avgOxygenResult = vitalsHistoryResult.oxygenLevel.map { it.valueToPlot }.takeIf { it.isNotEmpty() }?.average()
         // A null average leaves the previously shown text unchanged.
         if (avgHeartRateResult != null) {
             setAvgHeartRate(avgHeartRateResult.toFloat())
@@ -516,8 +510,8 @@ class HistoryOverviewFragment : OwletFragment(R.layout.fragment_history_overview
                 hideRefreshing()
             }
         }
-        monitoree = GalbeLiaApp.store.state.user.session.monitoree
-        service = monitoree?.id?.let(::findSockService)
+        monitoree = GalbeLiaApp.store.state.appState.navigationState.selectedMonitoree
+        service = monitoree?.id?.findSockService()
         // With no sock service and the flag off, the empty state is shown. No adapter is installed
         // and no refresh is requested.
         if (service == null && !isSmartSockFlagOn()) {
@@ -578,13 +572,13 @@ class HistoryOverviewFragment : OwletFragment(R.layout.fragment_history_overview
             // Both collections are cancelled on stop and started again on the next start, so the
             // store's current state is rendered after each return.
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                GalbeLiaApp.store.flow.onEach { state ->
+                GalbeLiaApp.store.stateFlow.onEach { state ->
                     newState(state)
                 }.launchIn(this)
                 // The flag is read once per start. A change while started takes effect only after
                 // the next stop and start.
                 if (isSmartSockFlagOn()) {
-                    viewModel.state.onEach { uiState ->
+                    viewModel.getState().onEach { uiState ->
                         renderEventsState(uiState)
                     }.launchIn(this)
                 }
@@ -594,17 +588,17 @@ class HistoryOverviewFragment : OwletFragment(R.layout.fragment_history_overview
 
     override fun onBackPressed(): Boolean {
         // Back always goes to the default history screen and is reported as handled.
-        GalbeLiaApp.store.dispatch(NavigationAction.ShowHistoryScreen(HistoryDestination.Default))
+        GalbeLiaApp.store.dispatch(NavigationAction.ShowHistoryScreen(SleepGraphState.Empty))
         return true
     }
 
     private fun isVideoClipsEnabled(): Boolean =
-        GalbeLiaApp.store.state.globals.featureFlags.enableVideoClips.value
+        CameraFeatureFlagState.initial().enableVideoClips.value
 
     private fun isDreamSock(): Boolean = service?.serviceType is ServiceType.DreamSock
 
     private fun isSmartSockFlagOn(): Boolean =
-        GalbeLiaApp.store.state.sleep.flags.smartSock.value
+        GalbeLiaApp.store.state.sockState.featureFlagState.routineBuilder.value
 
     private fun renderSleepTotalOf(totalSleepMinutes: Int?) {
         lifecycleScope.launch {
@@ -621,7 +615,7 @@ class HistoryOverviewFragment : OwletFragment(R.layout.fragment_history_overview
 
     private fun showSleepBarGraph() {
         lifecycleScope.launch {
-            binding.sleepGraph.setSleepTimes(GalbeLiaApp.store.state.sleep.dreamSock.sleepTimesFor(calendar))
+            binding.sleepGraph.isVisible = true
         }
     }
 
@@ -635,7 +629,7 @@ class HistoryOverviewFragment : OwletFragment(R.layout.fragment_history_overview
                 } else {
                     val context = requireContext()
                     val durationText = totalSleepMinutes.formatSleepMinutes(context)
-                    totalSleepDuration.setTotalSleepDuration(durationText)
+                    totalSleepDuration.text = durationText
                     totalSleepDuration.isVisible = true
                 }
             }

@@ -12,12 +12,12 @@ import com.galbelia.galbelia.utils.viewBinding
 import com.galbelia.owletcore.firebase.Reference.NotificationsHistory
 import com.galbelia.owletcore.firebase.objects.ServiceNotificationsHistory
 import com.galbelia.sleep.R
-import databinding.FragmentNotificationTabBinding
+import app.databinding.FragmentNotificationTabBinding
 import app.audio.DeviceInfo.SockDeviceInfo
 import kotlinx.coroutines.launch
-import recyclerviewadapters.SockNotificationRecyclerViewAdapter
-import recyclerviewadapters.SockNotificationRecyclerViewAdapter.NotificationHistoryItem
-import recyclerviewadapters.SockNotificationRecyclerViewAdapter.SockNotification.SockNotificationCategory
+import app.adapter.NotificationHistoryAdapter as SockNotificationRecyclerViewAdapter
+import app.adapter.NotificationHistoryAdapter.NotificationHistoryItem
+import app.adapter.NotificationHistoryAdapter.Companion.SockNotificationCategory
 import app.flow.state.NotificationRoute
 import app.ui.getSockServices
 import app.redux.AppState2
@@ -65,24 +65,24 @@ class NotificationsFragment : OwletFragment(R.layout.fragment_notification_tab),
     }
 
     override fun newState(state: AppState2) {
-        val notificationsHistoryMap = state.cloud.notifications.histories
+        val notificationsHistoryMap = state.core.firebaseDatabase.notificationsHistories
         // The histories map is compared by equality, so a state that leaves notification histories
         // unchanged skips the whole redraw.
         if (notificationsHistoryMap == lastNotificationsHistory) {
             return
         }
 
-        lastNotificationsHistory = state.cloud.notifications.histories
-        val selectedMonitoree = state.monitoring.selectedMonitoree?.id
+        lastNotificationsHistory = state.core.firebaseDatabase.notificationsHistories
+        val selectedMonitoree = state.appState.navigationState.selectedMonitoree?.id
 
-        val monitorMonitoree = !state.cloud.notifications.getSockServices(
+        val monitorMonitoree = !state.core.firebaseDatabase.getSockServices(
             selectedMonitoree
         ).isNullOrEmpty()
 
         // lifecycleScope runs on the main thread and is cancelled with the view owner, so binding
         // is touched only there.
         lifecycleScope.launch {
-            if (state.cloud.notifications.dsns.isNotEmpty() && monitorMonitoree) {
+            if (state.core.firebaseDatabase.devices.isNotEmpty() && monitorMonitoree) {
                 if (monitorMonitoree) {
                     showMonitoreeNotifications(
                         monitoreeCount = notificationsHistoryMap.size,
@@ -145,16 +145,18 @@ class NotificationsFragment : OwletFragment(R.layout.fragment_notification_tab),
                 return x >= fiveDaysAgo
             }
 
+            // Rebuilt from the current histories on every redraw, so rows are not repeated.
+            notificationHistories.clear()
             selectedMonitoreeNotificationsHistoryMap.forEach { notificationsHistory ->
                 notificationsHistory.value.serviceNotificationsHistory.forEach {
-                    // Legacy socks are always included. Other socks count only when online. Info
-                    // that is not a SockDeviceInfo casts to null and is dropped.
+                    // Legacy socks are always included, and so are the other socks. Info that is not a
+                    // SockDeviceInfo casts to null and is dropped.
                     when (val info = it.value.info as? SockDeviceInfo) {
                         is SockDeviceInfo.Legacy -> {
                             this@NotificationsFragment.notificationHistories += it.value
                         }
                         else -> {
-                            if (info != null && info.isOnline()) {
+                            if (info != null && info.isSockDevice()) {
                                 this@NotificationsFragment.notificationHistories += it.value
                             }
                         }
@@ -162,31 +164,32 @@ class NotificationsFragment : OwletFragment(R.layout.fragment_notification_tab),
                 }
             }
 
-            val lowOxygenMap = HashMap<Long, Int>()
-            val lowHeartRateMap = HashMap<Long, Int>()
-            val highHeartRateMap = HashMap<Long, Int>()
-            val sockOffMap = HashMap<Long, Int>()
-            val lowIntegrityMap = HashMap<Long, Int>()
-            val sockDisconnectedMap = HashMap<Long, Int>()
+            // Each notification time keeps the dsn of the sock that sent it.
+            val lowOxygenMap = HashMap<Long, String>()
+            val lowHeartRateMap = HashMap<Long, String>()
+            val highHeartRateMap = HashMap<Long, String>()
+            val sockOffMap = HashMap<Long, String>()
+            val lowIntegrityMap = HashMap<Long, String>()
+            val sockDisconnectedMap = HashMap<Long, String>()
 
             var notificationsCount = 0
 
             notificationHistories.forEach {
                 with(it) {
-                    // The badge count covers all oxygen and heart-rate entries with no five-day
-                    // filter, and leaves out sock-off, integrity and disconnect entries.
-                    notificationsCount +=
-                        lowOxygen.count() + lowHeartRate.count() + highHeartRate.count()
+                    // The badge count covers the oxygen and heart-rate entries of the same five days
+                    // as the rows, and leaves out sock-off, integrity and disconnect entries.
+                    notificationsCount += lowOxygen.filterKeys(::isFiveDaysAgo).size +
+                        lowHeartRate.filterKeys(::isFiveDaysAgo).size + highHeartRate.filterKeys(::isFiveDaysAgo).size
 
                     // Keys are timestamps, so two histories with the same timestamp in one
                     // category collapse into a single entry.
-                    lowOxygenMap += lowOxygen.filterKeys(::isFiveDaysAgo)
-                    lowHeartRateMap += lowHeartRate.filterKeys(::isFiveDaysAgo)
-                    highHeartRateMap += highHeartRate.filterKeys(::isFiveDaysAgo)
-                    sockOffMap += sockOff.filterKeys(::isFiveDaysAgo)
-                    lowIntegrityMap += lowIntegrityRead.filterKeys(::isFiveDaysAgo)
+                    lowOxygenMap += lowOxygen.filterKeys(::isFiveDaysAgo).mapValues { dsn }
+                    lowHeartRateMap += lowHeartRate.filterKeys(::isFiveDaysAgo).mapValues { dsn }
+                    highHeartRateMap += highHeartRate.filterKeys(::isFiveDaysAgo).mapValues { dsn }
+                    sockOffMap += sockOff.filterKeys(::isFiveDaysAgo).mapValues { dsn }
+                    lowIntegrityMap += lowIntegrityRead.filterKeys(::isFiveDaysAgo).mapValues { dsn }
                     sockDisconnectedMap +=
-                        sockDisconnected.filterKeys(::isFiveDaysAgo)
+                        sockDisconnected.filterKeys(::isFiveDaysAgo).mapValues { dsn }
                 }
             }
 
@@ -195,7 +198,7 @@ class NotificationsFragment : OwletFragment(R.layout.fragment_notification_tab),
                  * b before a sorts newest first.
                  */
                 override fun compare(a: NotificationHistoryItem, b: NotificationHistoryItem) =
-                    compareValues(b.dateEpochMillis, a.dateEpochMillis)
+                    compareValues(b.notificationDateEpoch, a.notificationDateEpoch)
             }
 
             val historyList = mutableListOf<NotificationHistoryItem>()
@@ -203,7 +206,8 @@ class NotificationsFragment : OwletFragment(R.layout.fragment_notification_tab),
                 historyList += (NotificationHistoryItem(
                     ContextCompat.getColor(requireContext(), R.color.alert_red),
                     SockNotificationCategory.LowOxygen,
-                    dateEpochMillis = it.key
+                    notificationDateEpoch = it.key,
+                    dsn = it.value
                 ))
             }
 
@@ -211,7 +215,8 @@ class NotificationsFragment : OwletFragment(R.layout.fragment_notification_tab),
                 historyList += (NotificationHistoryItem(
                     ContextCompat.getColor(requireContext(), R.color.alert_red),
                     SockNotificationCategory.LowHeartRate,
-                    dateEpochMillis = it.key
+                    notificationDateEpoch = it.key,
+                    dsn = it.value
                 ))
             }
 
@@ -219,7 +224,8 @@ class NotificationsFragment : OwletFragment(R.layout.fragment_notification_tab),
                 historyList += (NotificationHistoryItem(
                     ContextCompat.getColor(requireContext(), R.color.alert_red),
                     SockNotificationCategory.HighHeartRate,
-                    dateEpochMillis = it.key
+                    notificationDateEpoch = it.key,
+                    dsn = it.value
                 ))
             }
 
@@ -229,7 +235,8 @@ class NotificationsFragment : OwletFragment(R.layout.fragment_notification_tab),
                 historyList += (NotificationHistoryItem(
                     ContextCompat.getColor(requireContext(), R.color.alert_yellow),
                     SockNotificationCategory.SockPlacement,
-                    dateEpochMillis = it.key
+                    notificationDateEpoch = it.key,
+                    dsn = it.value
                 ))
             }
 
@@ -237,7 +244,8 @@ class NotificationsFragment : OwletFragment(R.layout.fragment_notification_tab),
                 historyList += (NotificationHistoryItem(
                     ContextCompat.getColor(requireContext(), R.color.alert_yellow),
                     SockNotificationCategory.SockPlacement,
-                    dateEpochMillis = it.key
+                    notificationDateEpoch = it.key,
+                    dsn = it.value
                 ))
             }
 
@@ -245,7 +253,8 @@ class NotificationsFragment : OwletFragment(R.layout.fragment_notification_tab),
                 historyList += (NotificationHistoryItem(
                     ContextCompat.getColor(requireContext(), R.color.alert_blue),
                     SockNotificationCategory.SockRange,
-                    dateEpochMillis = it.key
+                    notificationDateEpoch = it.key,
+                    dsn = it.value
                 ))
             }
 
@@ -269,11 +278,11 @@ class NotificationsFragment : OwletFragment(R.layout.fragment_notification_tab),
                 historyList.sortedWith(
                     PriorityComparator()
                 ).forEach { thisNotification ->
-                    if (NotificationHistoryItem.categories.contains(thisNotification.sockCategory)
+                    if (SockNotificationRecyclerViewAdapter.categories.contains(thisNotification.sockNotificationCategory)
                     ) {
                         // Categories in this set always get their own row and are never merged.
                         sockNotificationsSorted.add(thisNotification)
-                    } else if (thisNotification.sockCategory == lastNotification.sockCategory) {
+                    } else if (thisNotification.sockNotificationCategory == lastNotification.sockNotificationCategory) {
                         // Merging only increments the count on the row already added for the
                         // newest item of the run. The current item itself is not added.
                         sockNotificationsSorted.last()
@@ -281,10 +290,6 @@ class NotificationsFragment : OwletFragment(R.layout.fragment_notification_tab),
                     } else {
                         sockNotificationsSorted.add(thisNotification)
                     }
-
-                    // historyList is non-empty here, so at least one history was collected and
-                    // index 0 exists. Every row gets the first history's dsn.
-                    thisNotification.dsnLabel = notificationHistories[0].dsn
 
                     lastNotification = thisNotification
                 }

@@ -13,5 +13,6 @@ class ServiceNotificationsHistory(
     val highHeartRate: HashMap<Long, Long> = hashMapOf(),
     val sockOff: HashMap<Long, Long> = hashMapOf(),
     val lowIntegrityRead: HashMap<Long, Long> = hashMapOf(),
-    val sockDisconnected: HashMap<Long, Long> = hashMapOf()
+    val sockDisconnected: HashMap<Long, Long> = hashMapOf(),
+    val dsn: String = ""
 )
