@@ -3,7 +3,7 @@ package app.account
 import android.net.Uri
 import app.preferences.Store
 import app.redux.AppState2
-import app.ui.MonitoreeUtils
+import app.ui.latestAvatar
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.galbelia.owletcore.firebase.GifReference
@@ -27,7 +27,7 @@ class AvatarUrlRepository(private val store: Store<AppState2>) : ImageReferenceL
     override suspend fun getGifUrl(gifReference: GifReference): String? {
         return suspendCoroutine { continuation ->
             getGif(
-                store.state().firebaseConfiguration(),
+                store.state.core,
                 gifReference
             ) ?.downloadUrl
                 ?.addOnCompleteListener(object : OnCompleteListener<Uri> {
@@ -45,10 +45,10 @@ class AvatarUrlRepository(private val store: Store<AppState2>) : ImageReferenceL
     }
 
     override suspend fun getAvatarUrl(monitoree: Reference.Monitoree): String? {
-        val firebaseApp = getFirebaseApp(store.state().firebaseConfiguration())
+        val firebaseApp = getFirebaseApp(store.state.core)
         // The cache is keyed by the latest avatar, so a newer avatar misses the cache and is
         // fetched again.
-        val latestAvatar = MonitoreeUtils.latestAvatar(monitoree)
+        val latestAvatar = monitoree.latestAvatar
         latestAvatar ?.let {
             val url = avatarUrls[it]
             // Blank cached entries are treated as misses and fetched again.

@@ -9,7 +9,7 @@ import androidx.annotation.StringRes
  * @param resId resource ID of a string
  * @param args list of arguments required by the string with resource ID [resId]
  */
-internal data class StringResource(@StringRes val resId: Int, val args: List<Any> = listOf()) {
+data class StringResource(@StringRes val resId: Int, val args: List<Any> = listOf()) {
     /**
      * Resolves the string resource
      *

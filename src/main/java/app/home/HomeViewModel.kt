@@ -6,7 +6,7 @@ import app.account.ImageReferenceLoader
 import app.flow.state.PictureInPictureState
 import app.preferences.Store
 import app.redux.AppState2
-import app.ui.MonitoreeUtils
+import app.ui.latestAvatar
 import com.galbelia.galbelia.navigation.NavigationAction
 import com.galbelia.smartsock.sock.SmartSockHistoryAction
 import kotlinx.coroutines.flow.*
@@ -23,7 +23,7 @@ class HomeViewModel(
 
     init {
         // Both collectors run in viewModelScope, so they stop when the ViewModel is cleared.
-        store.state.onEach(::onReduxUpdate).launchIn(viewModelScope)
+        store.stateFlow.onEach(::onReduxUpdate).launchIn(viewModelScope)
         observeStore(store)
     }
 
@@ -31,17 +31,17 @@ class HomeViewModel(
         // The avatar loads only when more than one monitoree exists. distinctUntilChanged means
         // other state updates do not trigger another load while the selected monitoree's latest
         // avatar stays the same.
-        store.state
-            .filter { store.state.value.monitoreeState().monitoreeList().monitorees().values.size > 1 }
-            .map { it.home().monitoring().selectedMonitoree()?.let { monitoree -> MonitoreeUtils.latestAvatar(monitoree) } }
+        store.stateFlow
+            .filter { store.state.core.firebaseDatabase.monitorees.values.size > 1 }
+            .map { it.appState.navigationState.selectedMonitoree?.let { monitoree -> monitoree.latestAvatar } }
             .distinctUntilChanged()
             .onEach {
-                val monitoree = store.state.value.home().monitoring().selectedMonitoree()
+                val monitoree = store.state.appState.navigationState.selectedMonitoree
                 if (monitoree != null) {
                     // Each load runs in its own coroutine, so the collector is never suspended by
                     // it.
                     viewModelScope.launch {
-                        val childAvatarReference = imageReferenceLoader.loadChildName(monitoree)
+                        val childAvatarReference = imageReferenceLoader.getAvatarUrl(monitoree)
                         // update copies the state, so the header flag and name set by
                         // onReduxUpdate are kept.
                         mutableUiState.update { it.copy(childAvatarUrl = childAvatarReference) }
@@ -61,10 +61,10 @@ class HomeViewModel(
     }
 
     private fun onReduxUpdate(reduxState: AppState2) {
-        val nbMonitorees = store.state.value.monitoreeState().monitoreeList().monitorees().values.size
-        val selectedMonitoree = reduxState.home().monitoring().selectedMonitoree()
+        val nbMonitorees = store.state.core.firebaseDatabase.monitorees.values.size
+        val selectedMonitoree = reduxState.appState.navigationState.selectedMonitoree
         val shouldShowHeaderBoolean = selectedMonitoree != null && nbMonitorees > 1
-        val pictureInPictureState = reduxState.home().monitoring().pictureInPicture()
+        val pictureInPictureState = reduxState.appState.navigationState.pictureInPictureState
         // The header is hidden while entering or showing picture-in-picture.
         val shouldShowTopNavigationHeader = shouldShowHeaderBoolean && !(
             pictureInPictureState == PictureInPictureState.BeginPictureInPicture

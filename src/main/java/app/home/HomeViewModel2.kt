@@ -19,9 +19,9 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 import app.account.LocaleInfo
 import app.redux.AppState2
-import store.Store
-import support.SupportData
-import app.audio.SupportDataParser
+import app.preferences.Store
+import app.audio.SupportConfig
+import app.audio.asCustomerSupportData
 
 class HomeViewModel2(
     private val store: Store<AppState2>,
@@ -35,7 +35,7 @@ class HomeViewModel2(
      */
     init {
         store
-            .stateFlow()
+            .stateFlow
             .onEach { onReduxUpdate(it) }
             .launchIn(viewModelScope)
     }
@@ -51,15 +51,14 @@ class HomeViewModel2(
     }
 
     fun openSockIntent() {
-        val country = localeProvider.locale().country
-        val dynamicLink = store.appState()
-            .remoteConfig()
-            .supportData()
-            .shopUrlsByCountry()[country]
+        val country = localeProvider.defaultLocale.country
+        val dynamicLink = store.state.core
+            .remoteConfig
+            .customerSupportDreamSockPromoURL[country]
         // A country missing from both the remote and bundled maps falls through to the US link. If
         // there is no US link either, the url is empty.
-        val localLink = SupportDataParser.toCountryMap(SupportData.getSockShopUrls())[country]
-        val usLink = SupportDataParser.toCountryMap(SupportData.getSockShopUrls())[Locale.US.country]
+        val localLink = SupportConfig.dreamSockShopUrls.asCustomerSupportData()[country]
+        val usLink = SupportConfig.dreamSockShopUrls.asCustomerSupportData()[Locale.US.country]
 
         // Remote config link first, then the bundled link for the country, then the US one
         store.dispatch(
@@ -70,13 +69,12 @@ class HomeViewModel2(
     }
 
     fun openCamIntent() {
-        val country = localeProvider.locale().country
-        val dynamicLink = store.appState()
-            .remoteConfig()
-            .supportData()
-            .purchaseUrlsByCountry()[country]
-        val localLink = SupportDataParser.toCountryMap(SupportData.getDreamSockPurchaseUrls())[country]
-        val usLink = SupportDataParser.toCountryMap(SupportData.getDreamSockPurchaseUrls())[Locale.US.country]
+        val country = localeProvider.defaultLocale.country
+        val dynamicLink = store.state.core
+            .remoteConfig
+            .customerSupportCamPromoURL[country]
+        val localLink = SupportConfig.camShopUrls.asCustomerSupportData()[country]
+        val usLink = SupportConfig.camShopUrls.asCustomerSupportData()[Locale.US.country]
 
         // Remote config link first, then the bundled link for the country, then the US one
         store.dispatch(
@@ -92,19 +90,18 @@ class HomeViewModel2(
      * prompts stay shown.
      */
     private fun onReduxUpdate(reduxState: AppState2) {
-        val account = reduxState.account().reference()
-        val monitoree = account.monitoree() as? Reference.Monitoree.ChildMonitoree
+        val monitoree = reduxState.appState.navigationState.selectedMonitoree as? Reference.Monitoree.ChildMonitoree
 
         var hasDreamSock = false
         monitoree?.id?.let { id ->
-            hasDreamSock = reduxState.remoteConfig().deviceTypes().getDreamSockServices(id)?.let {
+            hasDreamSock = reduxState.core.firebaseDatabase.getDreamSockServices(id)?.let {
                 it.hasDreamSock
             } ?: false
         }
 
         var hasCamera = false
         monitoree?.id?.let { id ->
-            hasCamera = reduxState.remoteConfig().deviceTypes().getCameraServices(id)?.let {
+            hasCamera = reduxState.core.firebaseDatabase.getCameraServices(id)?.let {
                 it.hasCamera
             } ?: false
         }

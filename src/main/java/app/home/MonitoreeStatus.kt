@@ -27,7 +27,7 @@ class MonitoreeStatus(var monitoreeId: String?) {
 
     fun updateState(state: CoreState)  {
 
-        val services = state.firebaseState().services().getServicesForUser(this.monitoreeId)
+        val services = state.firebaseDatabase.services.getServicesForUser(this.monitoreeId)
         val hasNoDevice = state.hasNoDeviceForServices(services)
 
         // Branches are tried in order, so a missing id wins over empty services, and every device

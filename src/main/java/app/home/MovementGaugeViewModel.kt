@@ -46,24 +46,24 @@ class MovementGaugeViewModel(store: Store<AppState2>) : ViewModel() {
     private fun findDreamSock(state: AppState2, monitoreeId: String?): SockDevice2? {
         if (monitoreeId == null) return null
         return (state.getSockForMonitoree(monitoreeId) as? SockDevice2)
-            ?.takeIf { it.capabilities.isSupported() }
+            ?.takeIf { it.capabilities.isDream }
     }
 
     private fun onReduxUpdate(state: AppState2) {
-        val monitoree = state.app.current.selectedMonitoree
+        val monitoree = state.appState.navigationState.selectedMonitoree
         val monId = monitoree?.id
         val dreamSock = findDreamSock(state, monId)
         val dsn = dreamSock?.dsn
         val movement = dreamSock?.baseY
         // Visible can carry a null percentage when there is no sock, hasBaseX is false or baseY is
         // missing. For example, baseY 45 gives 0.45.
-        val movementGaugePercentage = if (dreamSock != null && dreamSock.hasBaseX() && movement != null) {
+        val movementGaugePercentage = if (dreamSock != null && dreamSock.hasBaseX && movement != null) {
             movement.toFloat() / 100
         } else {
             null
         }
 
-        val feature = state.devices.current.getCapabilityState(dsn)
+        val feature = state.core.deviceCapabilitiesState.getCapabilityState(dsn)
         newState {
             if (feature == FeatureStatus.Enabled) {
                 GaugeUiState.Visible(movementGaugePercentage)

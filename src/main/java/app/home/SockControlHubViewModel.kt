@@ -50,8 +50,8 @@ class SockControlHubViewModel(
 
     private fun mapReduxStateToSockControlHubData(appState: AppState2) {
 
-        val monitoreeId = appState.accountState.monitoreeState.currentMonitoree?.id
-        val monitoreeName = appState.accountState.monitoreeState.currentMonitoree?.firstName.orEmpty()
+        val monitoreeId = appState.appState.navigationState.selectedMonitoree?.id
+        val monitoreeName = appState.appState.navigationState.selectedMonitoree?.firstName.orEmpty()
         val sock: SockDevice2? = findSockDevice(appState, monitoreeId)
 
         // No monitoree, no sock, or a sock without supported capabilities all lead to Idle.
@@ -66,7 +66,7 @@ class SockControlHubViewModel(
         val getStatusStringRes = getSockStatusStringRes(sock, isPausingAlerts)
         val connectionStatus = sock.toConnectionStatus()
         // Any status other than NotCapable counts as supported.
-        val supportsRecoveryMode = appState.deviceState.featureConfig.getCapabilityState(
+        val supportsRecoveryMode = appState.core.deviceCapabilitiesState.getCapabilityState(
             sock.dsn
         ) != FeatureStatus.NotCapable
 
@@ -80,23 +80,22 @@ class SockControlHubViewModel(
             // cloud value of enabled can turn the flag on.
             val recoveryModeOnInFlight = !wasTogglingRecoveryMode && recoveryModeSettingFromCloud
 
-            // This can only turn the flag on. A disabled cloud value keeps whatever the previous
-            // state held. Connecting and Disconnected always hold false, so leaving those states
-            // resets it.
-            val isRecoveryModeOn = recoveryModeOnInFlight || previous.isRecoveryModeOn
+            // While a toggle is in flight the previous (optimistic) value is kept; otherwise the
+            // cloud value is shown, so recovery mode turned off elsewhere shows as off.
+            val isRecoveryModeOn = recoveryModeOnInFlight || (wasTogglingRecoveryMode && previous.isRecoveryModeOn)
             when {
                 // Order matters here. BASE_OFFLINE counts as connected in isBaseStationConnected,
                 // so the not-connected check must run first, and the offline branch then catches
                 // BASE_OFFLINE before the Connected branch.
                 !isBaseStationConnected(sockStatus) -> MonitoringState.Connecting(
-                    monitoreeFirstName = monitoreeName,
-                    monitoreeStatus = getStatusStringRes,
+                    monitoreeName = monitoreeName,
+                    sockStatusStringRes = getStatusStringRes,
                     recoveryModeState = if (supportsRecoveryMode) {
                         // While not connected, the control is disabled and shown off, and any
                         // pending event is dropped. The in-flight flag is kept, so a running
                         // toggle still blocks a second one.
                         RecoveryModeState.Supported(
-                            isDisabled = true,
+                            isLoadingRecoveryModeStatus = true,
                             isTogglingRecoveryMode = wasTogglingRecoveryMode,
                             isRecoveryModeOn = false,
                             recoveryModeTogglingEvent = ToggleResult.None,
@@ -107,11 +106,11 @@ class SockControlHubViewModel(
                 )
 
                 isBaseStationOffline(sockStatus) -> MonitoringState.Disconnected(
-                    monitoreeFirstName = monitoreeName,
-                    monitoreeStatus = getStatusStringRes,
+                    monitoreeName = monitoreeName,
+                    sockStatusStringRes = getStatusStringRes,
                     recoveryModeState = if (supportsRecoveryMode) {
                         RecoveryModeState.Supported(
-                            isDisabled = true,
+                            isLoadingRecoveryModeStatus = true,
                             isTogglingRecoveryMode = wasTogglingRecoveryMode,
                             isRecoveryModeOn = false,
                             recoveryModeTogglingEvent = ToggleResult.None,
@@ -124,13 +123,13 @@ class SockControlHubViewModel(
                 else -> {
                     // With the sock disconnected from the base, both battery and signal are
                     // reported as unavailable or disconnected, not as last known values.
-                    val batteryState = if (sock.isSockDisconnectedFromBase()) {
+                    val batteryState = if (sock.isSockDisconnectedFromBase) {
                         BatteryState.Unavailable
                     } else {
                         sock.chargeEstimate()
                     }
 
-                    val signalStrengthState: BluetoothStatus = if (sock.isSockDisconnectedFromBase()) {
+                    val signalStrengthState: BluetoothStatus = if (sock.isSockDisconnectedFromBase) {
                         BluetoothStatus.Disconnected
                     } else {
                         sock.signalQuality()
@@ -147,22 +146,22 @@ class SockControlHubViewModel(
                     // emission. The base-off dialog flag survives only if the previous state was
                     // also Connected.
                     MonitoringState.Connected(
-                        monitoreeFirstName = monitoreeName,
-                        monitoreeStatus = getStatusStringRes,
-                        isBaseStationOn = isBaseStationOnOffTextEnabled(sockStatus),
+                        monitoreeName = monitoreeName,
+                        sockStatusStringRes = getStatusStringRes,
+                        isBaseStationOnOffTextEnabled = isBaseStationOnOffTextEnabled(sockStatus),
                         isBaseStationOnOffSwitchAndStateEnabled = isBaseStationOnOffSwitchEnabled(sockStatus),
-                        isSockWorn = sock.sockOn,
-                        sockConnectionStatus = connectionStatus,
-                        isBatteryEstimateAvailable = isBatteryStatusEnabled(sockStatus),
-                        batteryState = batteryState,
-                        bluetoothStatus = signalStrengthState,
-                        uiBatteryStatus = batteryStatus,
+                        isBaseStationOn = sock.sockOn == true,
+                        baseStationWifiType = connectionStatus,
+                        isBatteryStatusEnabled = isBatteryStatusEnabled(sockStatus),
+                        sockBatteryLife = batteryState,
+                        bluetoothStatusType = signalStrengthState,
+                        sockBackupBatteryLife = batteryStatus,
                         shouldShowBaseStationOffDialogConfirmation = (previous as? MonitoringState.Connected)?.shouldShowBaseStationOffDialogConfirmation
                             ?: false,
                         shouldShowRecoveryModeOffConfirmation = false,
                         recoveryModeState = if (supportsRecoveryMode) {
                             RecoveryModeState.Supported(
-                                isDisabled = !isBaseStationConnected(sockStatus),
+                                isLoadingRecoveryModeStatus = !isBaseStationConnected(sockStatus),
                                 isTogglingRecoveryMode = wasTogglingRecoveryMode,
                                 isRecoveryModeOn = isRecoveryModeOn,
                                 recoveryModeTogglingEvent = recoveryModeTogglingEvent,
@@ -253,7 +252,7 @@ class SockControlHubViewModel(
     ): Int {
         // Disconnected-from-base takes precedence over every status and over the paused-alerts
         // override.
-        return if (sock.isSockDisconnectedFromBase()) {
+        return if (sock.isSockDisconnectedFromBase) {
             R.string.sock_disconnected_from_base
         } else {
             when (sock.status) {
@@ -333,12 +332,12 @@ class SockControlHubViewModel(
      * missing, navigation falls back to the Account tab.
      */
     fun onSockSettingsClicked() {
-        val monitoreeId = store.stateFlow.value.accountState.monitoreeState.currentMonitoree?.id
-        val sockDevice2 = findSockDevice(store.stateFlow.value, monitoreeId)
+        val monitoreeId = store.state.appState.navigationState.selectedMonitoree?.id
+        val sockDevice2 = findSockDevice(store.state, monitoreeId)
         val sensorDeviceId = sockDevice2?.dsn
 
         val deviceBindingId = if (sensorDeviceId != null) {
-            store.currentState.deviceState.getServiceByDsn(
+            store.state.core.getServiceByDsn(
                 sensorDeviceId
             )?.deviceKey
         } else {
@@ -347,7 +346,7 @@ class SockControlHubViewModel(
 
         val companionDeviceServiceKey =
             if (sensorDeviceId != null) {
-                store.currentState.deviceState.getServiceByDsn(
+                store.state.core.getServiceByDsn(
                     sensorDeviceId
                 )?.id
             } else {
@@ -357,8 +356,8 @@ class SockControlHubViewModel(
         if (deviceBindingId != null && companionDeviceServiceKey != null) {
             NavigationAction.ShowFullScreen(
                 NavigationEvent.DeviceSockProfile(
-                    deviceBindingId = deviceBindingId,
-                    deviceServiceKey = companionDeviceServiceKey
+                    deviceKey = deviceBindingId,
+                    serviceKey = companionDeviceServiceKey
                 )
             )
         } else {
@@ -375,10 +374,10 @@ class SockControlHubViewModel(
      * dialog is not dismissed here.
      */
     fun onBaseOffConfirmed(turnBaseOffConfirmed: Boolean) {
-        val monitoreeId = store.stateFlow.value.accountState.monitoreeState.currentMonitoree?.id
+        val monitoreeId = store.state.appState.navigationState.selectedMonitoree?.id
 
         findSockDevice(
-            appState = store.currentState,
+            appState = store.state,
             monitoreeId = monitoreeId,
         )?.let { sockDevice ->
             sockDevice.dsn?.let { sockDsn ->
@@ -403,10 +402,10 @@ class SockControlHubViewModel(
      * turning off only opens the confirmation dialog.
      */
     fun onBaseOnToggled(turnBaseOn: Boolean) {
-        val monitoreeId = store.stateFlow.value.accountState.monitoreeState.currentMonitoree?.id
+        val monitoreeId = store.state.appState.navigationState.selectedMonitoree?.id
 
         findSockDevice(
-            appState = store.currentState,
+            appState = store.state,
             monitoreeId = monitoreeId,
         )?.let { sockDevice ->
             sockDevice.dsn?.let { sockDsn ->
@@ -450,7 +449,7 @@ class SockControlHubViewModel(
         // Only a SockDevice2 whose capabilities are supported is returned. Anything else counts as
         // no sock.
         return (appState.getSockForMonitoree(monitoreeId) as? SockDevice2)?.takeIf { sockDevice2 ->
-            sockDevice2.capabilities.isSupported
+            sockDevice2.capabilities.isDream
         }
     }
 
@@ -481,8 +480,8 @@ class SockControlHubViewModel(
     private fun turnBaseStationOff(sockDsn: String) {
         store.dispatch(
             SmartDeviceSettingUpdateAction.UpdateSockSettings(
-                smartDeviceDsn = sockDsn,
-                notificationStatus = DreamSockNotificationState.StoppedState
+                dsn = sockDsn,
+                sockUpdate = DreamSockNotificationState.StoppedState
             )
         )
     }
@@ -493,17 +492,17 @@ class SockControlHubViewModel(
     private fun turnBaseStationOn(sockDsn: String) {
         store.dispatch(
             SmartDeviceSettingUpdateAction.UpdateSockSettings(
-                smartDeviceDsn = sockDsn,
-                notificationStatus = DreamSockNotificationState.PausedState
+                dsn = sockDsn,
+                sockUpdate = DreamSockNotificationState.PausedState
             )
         )
     }
 
     private fun toggleRecoveryMode(shouldEnableRecoveryMode: Boolean) {
         SockControlHubAnalytics.logTogglingRecoveryMode(shouldEnableRecoveryMode)
-        val monitoreeId = store.stateFlow.value.accountState.monitoreeState.currentMonitoree?.id
-        val sockDevice = findSockDevice(store.currentState, monitoreeId) ?: return
-        val supportsRecoveryMode = store.currentState.deviceState.featureConfig.getCapabilityState(
+        val monitoreeId = store.state.appState.navigationState.selectedMonitoree?.id
+        val sockDevice = findSockDevice(store.state, monitoreeId) ?: return
+        val supportsRecoveryMode = store.state.core.deviceCapabilitiesState.getCapabilityState(
             sockDevice.dsn,
         ) != FeatureStatus.NotCapable
         val alreadyInState = shouldEnableRecoveryMode == sockDevice.wellnessState.isEnabled()
@@ -544,7 +543,7 @@ class SockControlHubViewModel(
             // requested state.
             val recoveryModeTurnedOn = sockDevice.setMonitoringAndVerify(
                 coroutineScope = this,
-                enable = shouldEnableRecoveryMode
+                isEnabled = shouldEnableRecoveryMode
             )
 
             recoveryModeTogglingEvent = if (recoveryModeTurnedOn) {

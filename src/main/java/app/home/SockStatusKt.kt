@@ -1,6 +1,6 @@
 package app.home
 
-import app.sensor.ChargingState
+import app.sensor.BatteryState as ChargingState
 import app.sensor.SockDevice2
 
 /**
@@ -54,9 +54,9 @@ fun SockDevice2.chargeEstimate(): BatteryState = when (heartRate) {
         val chargePercent = batteryLevel ?: return BatteryState.Unavailable
         // A negative percentage is treated as no reading.
         if (chargePercent < 0) {
-            return BatteryState.Unavailable
+            BatteryState.Unavailable
         } else {
-            return BatteryState.ChargingBattery.ChargingNotFull(chargePercent)
+            BatteryState.ChargingBattery.ChargingNotFull(chargePercent)
         }
     }
     ChargeStatus.ChargingAndFullyCharged.chargeStatus -> {

@@ -24,6 +24,13 @@ import app.account.ConnectionStateProvider
 import app.account.UriParser
 import app.account.ConnectivityCheck
 import app.account.LocaleInfo
+import app.account.AvatarUrlRepository
+import app.account.ImageReferenceLoader
+import app.di2.ListSourceProvider
+import app.home.HomeViewModel
+import app.home.HomeViewModel2
+import app.home.MovementGaugeViewModel
+import app.home.SockControlHubViewModel
 import app.account.PermissionChecker
 import app.account.ReachabilityChecker
 import app.account.RegionResolver
@@ -150,6 +157,11 @@ class GalbeLiaApp : Application(), DIAware {
             bind<ConnectivityCheck>() with singleton { PipSupportCheckerFactory(directDI) }
             bind<PermissionChecker>() with provider { PermissionCheckerFactory(directDI) }
             bind<NotificationPolicyProvider>() with singleton { PairedServiceProvider(directDI) }
+            bind<ImageReferenceLoader>() with singleton { AvatarUrlRepository(store) }
+            bind<HomeViewModel>() with provider { ListSourceProvider(directDI) }
+            bind<HomeViewModel2>() with provider { HomeViewModel2(instance(), instance()) }
+            bind<MovementGaugeViewModel>() with provider { MovementGaugeViewModel(instance()) }
+            bind<SockControlHubViewModel>() with provider { SockControlHubViewModel(instance(), instance()) }
             bind<MedicalAlertAnalytics>() with singleton { DefaultModelProvider(directDI) }
             bind<QueuedVideoCodecLogger>() with factory { dsn: String -> SessionIdFactory(directDI, dsn) }
             bind<ReachabilityChecker>() with singleton { AudioSessionFactory(directDI) }

@@ -1,30 +1,109 @@
 package com.galbelia.galbelia.fragments.home
 
+import android.app.Activity
+import android.app.PictureInPictureParams
+import android.content.Intent
+import android.content.res.ColorStateList
+import android.content.res.Configuration
+import android.graphics.Rect
+import android.graphics.drawable.Drawable
+import android.net.ConnectivityManager
+import android.net.Network
+import android.net.Uri
+import android.os.Build
+import android.os.Bundle
+import android.provider.Settings
+import android.view.Gravity
 import android.view.View
+import android.view.ViewGroup
+import android.widget.CompoundButton
+import android.widget.FrameLayout
+import android.widget.LinearLayout
+import androidx.annotation.RequiresApi
+import androidx.appcompat.content.res.AppCompatResources
+import androidx.core.content.ContextCompat
+import androidx.core.content.res.ResourcesCompat
+import androidx.core.view.isVisible
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.ViewModelLazy
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
+import org.kodein.di.android.x.viewmodel.viewModel
+import androidx.window.layout.WindowMetricsCalculator
+import audio.BackgroundAudioState
+import app.attrs.BaseActivity
+import app.flow.state.PictureInPictureState
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
+import com.google.android.material.snackbar.Snackbar
+import com.galbelia.galbelia.fragments.OwletFragment
+import com.galbelia.galbelia.ui.CameraControlHubView
+import com.galbelia.galbelia.ui.CameraControlViewModel
+import com.galbelia.galbelia.ui.EnableHNBottomSheet
+import com.galbelia.galbelia.ui.GlobalCameraView
+import com.galbelia.galbelia.ui.GlobalHealthSingleReadingView
+import com.galbelia.galbelia.ui.GlobalHorizontalSleepGraph
+import com.galbelia.galbelia.ui.GlobalPredictiveSleepCardView
+import com.galbelia.galbelia.ui.LetterAvatarDrawable
+import com.galbelia.galbelia.ui.SleepState
+import com.galbelia.galbelia.ui.SleepWindowViewModel
+import com.galbelia.galbelia.ui.toSleepStage
+import com.galbelia.galbelia.utils.viewBinding
+import com.galbelia.sleep.R
+import app.databinding.HomeBinding
+import datetime.formatTime
+import app.ui.allowRecentsScreenshot
+import app.ui.blockRecentsScreenshot
+import app.ui.DialogUtils
+import app.ui.postToUiThread
+import app.ui.requestPermissions
+import app.ui.postWhenViewReady
+import extensions.showNotificationsDialog
+import app.home.CameraStreamViewModel
+import app.home.HomeViewModel
+import app.home.HomeViewModel2
+import app.home.HomeViewModel3
+import app.home.LiveHealthReadingsUiState
+import app.home.LiveHealthReadingsViewModel
+import app.home.MovementGaugeViewModel
+import app.home.PendingReading
+import app.home.Reading
+import app.home.ReadingState
+import home.ReadingsDetailState
+import app.home.RecoveryModeState
+import app.home.RoomComfortViewModel
+import app.home.SleepDetailViewModel
+import app.home.SleepGraphViewModel2
+import app.home.SleepStatusViewModel
+import app.home.SleepStatusViewModel2
+import app.home.SockConnectionState
+import app.home.SockControlHubViewModel
+import app.home.ToggleResult
+import java.time.Instant
+import kotlinx.coroutines.launch
+import app.sensor.SleepTimes
+import video.SurfaceTextureProperties
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
-import app.databinding.HomeBinding
 import org.kodein.di.DIAware
 import org.kodein.di.direct
 import org.kodein.type.GenericJVMTypeTokenDelegate
 import org.kodein.type.JVMTypeToken
 import org.kodein.type.TypeReference
 import org.kodein.type.typeToken
-import app.home.CameraStreamViewModel
-import app.home.LiveHealthReadingsViewModel
-import app.home.MovementGaugeViewModel
-import app.home.SleepGraphViewModel2
-import app.home.SleepStatusViewModel2
 
-public class HomeGlobalFragment {
-  /**
-   * View model whose actions the [HomeGlobalFirstAction] and [HomeGlobalSecondAction] callbacks trigger.
-   */
-  private lateinit var viewModel: HomeGlobalViewModel
-
+/**
+ * Home screen that feeds its fragment-scoped feature view models into HomeViewModel3 and renders
+ * its combined UiState. Many branches report a one-shot event back to the view model as they act
+ * on it.
+ */
+class HomeGlobalFragment : OwletFragment(R.layout.fragment_home_global) {
   /**
    * Owner producer that returns the fragment itself.
    */
@@ -355,6 +434,1122 @@ public class HomeGlobalFragment {
        * # Super type of [SleepGraphViewModel2]
        */
       public class HomeNotificationViewModelTypeToken : TypeReference<SleepGraphViewModel2>()
+    }
+  }
+
+  private val binding: HomeBinding by viewBinding(HomeBinding::bind)
+
+  private val headerViewModel by ViewModelLazy(HomeViewModel::class, OwnerStoreProvider(FragmentProvider(this)), HomeViewModelFactoryProvider(this, null))
+
+  private val cameraViewModel by viewModel<CameraStreamViewModel>()
+
+  private val predictiveSleepViewModel by ViewModelLazy(SleepWindowViewModel::class, SecondaryViewModelStoreProducer { this }, SecondaryViewModelFactoryProvider(this, null))
+
+  private val sleepStatusViewModel by ViewModelLazy(SleepStatusViewModel::class, StoreOwnerProvider(HostFragmentProvider(this)), SleepStatusViewModelFactoryProvider(this, null))
+
+  private val healthNotificationsViewModel by viewModel<SleepStatusViewModel2>()
+
+  private val deviceViewModel by viewModel<LiveHealthReadingsViewModel>()
+
+  private val sleepSessionViewModel by ViewModelLazy(SleepGraphViewModel2::class, ViewModelStoreProducer { this }, ViewModelFactoryProvider(this, null))
+
+  private val sleepQualityViewModel by ViewModelLazy(SleepDetailViewModel::class, TertiaryViewModelStoreProducer { this }, ThirdViewModelFactoryProvider(this, null))
+
+  private val comfortViewModel by ViewModelLazy(RoomComfortViewModel::class, ViewModelStoreProvider(OwnerFragmentProvider(this)), QuaternaryViewModelFactoryProvider(this, null))
+
+  private val sockControlViewModel by ViewModelLazy(SockControlHubViewModel::class, OwnerStoreProvider(ParentFragmentProvider(this)), SockControlHubViewModelFactoryProvider(this, null))
+
+  private val cameraControlViewModel by ViewModelLazy(CameraControlViewModel::class, StoreOwnerProvider(ActivityFragmentProvider(this)), CameraControlViewModelFactoryProvider(this, null))
+
+  private val noDevicesViewModel by ViewModelLazy(HomeViewModel2::class, HomeGlobalViewModelStoreProvider2 { this }, HomeGlobalViewModelFactoryProvider2(this, null))
+
+  private val movementGaugeViewModel by viewModel<MovementGaugeViewModel>()
+
+  // Global ViewModel
+  private val viewModel by viewModels<HomeViewModel3> {
+    // The initializer runs only when HomeViewModel3 is first created in this fragment's store. It
+    // receives the other fragment-scoped view models from that same store, so a retained instance
+    // and its inputs stay consistent.
+    viewModelFactory {
+      initializer(HomeViewModelInitializer(this@HomeGlobalFragment))
+    }
+  }
+
+  /**
+   * Lazy so the same object is given to register and unregister.
+   */
+  private val networkCallback by lazy { createNetworkCallback() }
+
+  /**
+   * Only API 26+ has PictureInPictureParams. Whenever the camera view is laid out while visible,
+   * the activity's params are rebuilt so the system's source rect hint matches the view's current
+   * on-screen bounds.
+   */
+  private val pipLayoutListener = View.OnLayoutChangeListener { view, _, _, _, _, _, _, _, _ ->
+    if (view?.isVisible == true && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+      val pipParams = view.createPictureInPictureParams()
+      // Keep the PiP params in sync with the camera view's current bounds
+      activity?.setPictureInPictureParams(pipParams)
+    }
+  }
+
+  private fun updateComfortReadings(camRoomComfortReadings: RoomComfortViewModel.UiState) {
+    when (camRoomComfortReadings) {
+      is RoomComfortViewModel.UiState.Loading -> {
+        // Loading hides the whole card; the readings are not cleared.
+        binding.camRoomComfortReadings.root.isVisible = false
+      }
+      is RoomComfortViewModel.UiState.Connecting, is RoomComfortViewModel.UiState.Connected -> {
+        binding.camRoomComfortReadings.root.isVisible = true
+        binding.camRoomComfortReadings.roomComfortTitle.text =
+          getString(
+            R.string.global_camera_readings_card_view_title,
+            camRoomComfortReadings.getBabyName() ?: getString(R.string.baby),
+          )
+        binding.camRoomComfortReadings.roomComfortStatus.text =
+          getString(camRoomComfortReadings.getRoomStatusStringRes())
+        binding.camRoomComfortReadings.humidityReading.setReadings(camRoomComfortReadings.getHumidityReading())
+        binding.camRoomComfortReadings.temperatureReading.setReadings(camRoomComfortReadings.getRoomTempReading())
+        binding.camRoomComfortReadings.noiseReading.setReadings(camRoomComfortReadings.getNoiseReading())
+        // The status color is set only when connected; while connecting, the status keeps its
+        // previous color.
+        if (camRoomComfortReadings is RoomComfortViewModel.UiState.Connected) {
+          val statusColor = camRoomComfortReadings.getStatusColor()
+          binding.camRoomComfortReadings.roomComfortStatus.setTextColor(
+            ColorStateList.valueOf(
+              ContextCompat.getColor(
+                requireContext(),
+                statusColor,
+              ),
+            ),
+          )
+        }
+      }
+    }
+  }
+
+  private fun updateCameraControlHub(uiState: CameraControlViewModel.UiState) {
+    binding.cameraControlHub.isVisible = uiState.shouldShowCameraControlHub()
+    if (uiState.shouldShowCameraControlHub()) {
+      binding.cameraControlHub.setUiState(uiState)
+      // At most one dialog per render, in this priority order; the others wait for later renders.
+      when {
+        uiState.shouldShowNotificationCustomizationReminder() -> {
+          viewModel.onNotificationCustomizationReminderShown()
+          // Here the event is reported before the context check, so it is consumed even if no
+          // dialog can be shown.
+          context?.let {
+            DialogUtils.showDialog(
+              context = it,
+              title = resources.getString(R.string.notification_customization),
+              message = resources.getString(R.string.customization_subtext),
+              acceptLabel = resources.getString(R.string.ok),
+              cancelLabel = resources.getString(R.string.dont_show_again),
+              onAccept = {},
+              onCancel = { viewModel.onDontShowCustomizationReminderAgain() },
+            )
+          }
+        }
+        uiState.shouldShowNotificationsChangeFailure() -> {
+          viewModel.onNotificationsTurnedOffDialogShown()
+          context?.let {
+            DialogUtils.showDialog(
+              context = it,
+              title = resources.getString(R.string.notifications_turned_off),
+              message = resources.getString(R.string.notifs_turned_off_subtext),
+              acceptLabel = resources.getString(R.string.settings),
+              cancelLabel = resources.getString(R.string.dismiss),
+              onAccept = { viewModel.onOpenNotificationSettingsClicked() },
+              onCancel = {},
+            )
+          }
+        }
+        uiState.shouldShowSystemNotificationsDisabled() -> {
+          viewModel.onUnableToChangeNotificationsDialogShown()
+          context?.let {
+            DialogUtils.showDialog(
+              it,
+              R.string.unable_to_change,
+              R.string.try_again_later,
+              R.string.ok,
+              {},
+            )
+          }
+        }
+        uiState.shouldShowNotificationsFeature() -> {
+          viewModel.onNotificationsFeatureDialogShown()
+          context?.let {
+            it.showNotificationsDialog()
+          }
+        }
+      }
+    }
+  }
+
+  private fun updateCameraView(uiState: CameraStreamViewModel.UiState) {
+    binding.cameraView.isVisible = uiState.shouldShowCameraStream()
+    binding.cameraView.setUiState(uiState)
+    // Runs on every render where picture-in-picture is available, but always passes the same
+    // pipLayoutListener instance rather than a new one per call.
+    if (uiState.isPictureInPictureAvailable()) {
+      addPictureInPictureLayoutListener()
+    }
+    // Picture-in-picture is entered only while the host activity is at least RESUMED. A
+    // BeginPictureInPicture state that arrives while it is paused or stopped is not acted on in
+    // that render.
+    val isAtLeastResumed = activity?.lifecycle
+      ?.currentState
+      ?.isAtLeast(Lifecycle.State.RESUMED) == true
+    // Only the first matching branch runs, so the order sets priority: entering picture-in-picture
+    // beats the microphone dialog, which beats the settings and permission flows, the snackbar and
+    // the help link. A lower event waits for a later render in which the higher ones are clear.
+    when {
+      uiState.isPictureInPictureAvailable()
+        && isAtLeastResumed
+        && uiState.pictureInPictureState == PictureInPictureState.BeginPictureInPicture -> {
+          if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            val pipParams = binding.cameraView.createPictureInPictureParams()
+            activity?.enterPictureInPictureMode(pipParams)
+          }
+      }
+
+      uiState.shouldShowMicrophonePermissionDialog() -> {
+        context?.let {
+          // Reported only when a context exists, so the event stays pending while the fragment is
+          // detached.
+          viewModel.onMicrophonePermissionDialogShown()
+          DialogUtils.showDialog(
+            context = it,
+            title = R.string.microphone_permission_title,
+            message = R.string.microphone_permission_message,
+            acceptLabel = R.string.settings,
+            cancelLabel = R.string.no_thanks,
+            onAccept = {
+              viewModel.onMicrophonePermissionSettingsClicked()
+            },
+          )
+        }
+      }
+
+      uiState.shouldShowSystemNotificationsDisabled() -> {
+        // Reported even when there is no context to start the intent with, so the event is
+        // consumed either way.
+        viewModel.onAppSettingsOpened()
+        val intent = Intent(
+          Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+          Uri.fromParts("package", context?.packageName, null),
+        ).apply {
+          // NEW_TASK lets the settings screen start even when the context is not an activity.
+          addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        }
+        context?.startActivity(intent)
+      }
+
+      uiState.shouldShowNotificationsChangeFailure() -> {
+        // Reported before registering, so the view model can clear the trigger; renderState runs
+        // on every emission and would otherwise register again. The callback gets true only when
+        // every requested permission was granted.
+        viewModel.onPermissionRequestShown()
+        (context as? BaseActivity)?.requestPermissions(32) { allPermissionsGranted ->
+          if (allPermissionsGranted) {
+            viewModel.onPermissionGranted()
+          } else {
+            viewModel.onPermissionDenied()
+          }
+        }
+      }
+
+      uiState.cameraStreamLoadingState != null -> {
+        context?.let { context ->
+          viewModel.onCameraStreamMessageShown()
+          Snackbar.make(
+            binding.root,
+            context.getString(uiState.cameraStreamLoadingState),
+            1_000,
+          ).setTextColor(DialogUtils.getThemeColor(context, R.attr.colorOnSurfaceVariant))
+            .setAnchorView(binding.cameraView)
+            .apply {
+              (view as? Snackbar.SnackbarLayout)?.apply {
+                background = ContextCompat.getDrawable(context, R.drawable.rounded_snackbar_background)
+                // If the snackbar's parent params are not FrameLayout params, the existing params
+                // are kept unchanged.
+                layoutParams = (layoutParams as? FrameLayout.LayoutParams)?.apply {
+                  width = FrameLayout.LayoutParams.WRAP_CONTENT
+                  gravity = Gravity.CENTER_HORIZONTAL or Gravity.BOTTOM
+                } ?: layoutParams
+              }
+            }
+            .show()
+        }
+      }
+
+      uiState.helpUrl != null -> {
+        viewModel.onHelpUrlOpened()
+        context?.let {
+          DialogUtils.openLink(it, uiState.helpUrl)
+        }
+      }
+    }
+  }
+
+  private fun showEnableHnSheet(
+    uiState: HomeViewModel3.UiState,
+  ) {
+    if (uiState.shouldShowEnableHnSheet()) {
+      viewModel.onEnableHealthNotificationsSheetShown()
+      val sheet = EnableHNBottomSheet.newInstance()
+      sheet.show(this.requireFragmentManager(), sheet.tag)
+    }
+  }
+
+  private fun setupLiveHealthListeners() {
+    binding.liveHealthReadings.liveHealthReadingsTooltipButton.setOnClickListener(::onHeaderClicked)
+    binding.liveHealthReadingsDisabled.liveHealthReadingsDisabledButton.setOnClickListener(::onSockClicked)
+  }
+
+  private fun updateHeader(headerUiState: HomeViewModel.HomeHeaderUiState) {
+    if (headerUiState.shouldShowHeader()) {
+      binding.homeHeaderContainer.isVisible = true
+      val childName = headerUiState.getChildName() ?: resources.getString(R.string.baby)
+      // Returns early while detached, leaving the container visible and the previous avatar in
+      // place.
+      val activity = activity ?: return
+      val avatarPlaceholder = createAvatarDrawable(activity, childName)
+      // A null or blank URL falls back to the letter avatar alone, with no circle crop applied.
+      if (!headerUiState.getChildAvatarUrl().isNullOrBlank()) {
+        Glide.with(this)
+          .load(headerUiState.getChildAvatarUrl())
+          .apply(RequestOptions.circleCropTransform())
+          .placeholder(avatarPlaceholder)
+          .into(binding.childAvatar)
+      } else {
+        Glide.with(this)
+          .load(avatarPlaceholder)
+          .into(binding.childAvatar)
+      }
+    } else {
+      binding.homeHeaderContainer.isVisible = false
+    }
+  }
+
+  private fun updateLiveHealthReadings(liveHealthReadings: LiveHealthReadingsUiState) {
+    val heartRateReadingState = liveHealthReadings.getHeartRateReadingState()
+    val oxygenReadingState = liveHealthReadings.getOxygenReadingState()
+    val readingsDetailState = liveHealthReadings.getReadingsDetailState()
+    binding.liveHealthReadings.run {
+      root.isVisible = liveHealthReadings.getShowEnabledLiveHealthReadings()
+      liveHealthReadingsFeetAnimation.isVisible = liveHealthReadings.getShowWigglingFeetAnimation()
+      liveHealthReadingsTooltipButton.isVisible = liveHealthReadings.getShowHelpTooltip()
+      liveHealthReadingsLoading.root.isVisible = liveHealthReadings.getShowLoadingState()
+      bindReading(liveHealthReadingsIndicators.liveHealthReadingsHeartRate, heartRateReadingState)
+      bindReading(liveHealthReadingsIndicators.liveHealthReadingsOxygen, oxygenReadingState)
+    }
+    binding.liveHealthReadingsDisabled.root.isVisible = liveHealthReadings.getShowDisabledLiveHealthReadings()
+    // Title and subtitle change only for a Detail state; any other state keeps the last text
+    // shown.
+    if (readingsDetailState is ReadingsDetailState.Detail) {
+      binding.liveHealthReadings.run {
+        liveHealthReadingsTitle.text = readingsDetailState.titleText.resolve(resources)
+        liveHealthReadingsSubtitle.text = readingsDetailState.detailsText.resolve(resources)
+      }
+    }
+    if (liveHealthReadings.getShowWigglingFeetAnimation()) {
+      binding.liveHealthReadings.liveHealthReadingsFeetAnimation.playAnimation()
+    } else {
+      binding.liveHealthReadings.liveHealthReadingsFeetAnimation.cancelAnimation()
+    }
+    if (liveHealthReadings.getShowLoadingState()) {
+      binding.liveHealthReadings.liveHealthReadingsLoading.loadingHeartRate.startLoadingAnimation()
+      binding.liveHealthReadings.liveHealthReadingsLoading.loadingOxygen.startLoadingAnimation()
+    } else {
+      binding.liveHealthReadings.liveHealthReadingsLoading.loadingHeartRate.clearAnimation()
+      binding.liveHealthReadings.liveHealthReadingsLoading.loadingOxygen.clearAnimation()
+    }
+  }
+
+  private fun updateMovementGauge(uiState: MovementGaugeViewModel.GaugeUiState) {
+    when (uiState) {
+      is MovementGaugeViewModel.GaugeUiState.Visible -> {
+        binding.hnCapableMovementGauge.root.isVisible = true
+        binding.hnCapableMovementGauge.movementGauge.setMarkerPosition(uiState.getMovementGaugePercentage())
+      }
+      MovementGaugeViewModel.GaugeUiState.Hidden -> binding.hnCapableMovementGauge.root.isVisible = false
+    }
+  }
+
+  private fun setupSockControlHubListeners() {
+    binding.sockControlHub.apply {
+      setSettingsClickedListener(::onSettingsClicked)
+      setBaseOnCheckedChangeListener(::onSockCheckedChanged)
+      setWifiInfoButtonClickedListener(::onWifiInfoClicked)
+      setBatteryInfoButtonClickedListener(::onBatteryInfoClicked)
+      setBluetoothInfoButtonClickedListener(::onBluetoothInfoClicked)
+      setBackupBatteryInfoButtonClickedListener(::onBackupBatteryInfoClicked)
+      setRecoveryModeInfoButtonClickedListener(::onRecoveryModeInfoClicked)
+      setRecoveryModeCheckedChangeListener(::onRecoveryModeToggled)
+    }
+  }
+
+  private fun updateNoDevices(uiState: HomeViewModel2.UiState) {
+    binding.noDevices.apply {
+      homeAddDeviceButton.isVisible = uiState.shouldShowAddDevice()
+      homeLearnAboutSockCard.isVisible = uiState.getShouldShowLearnAboutSock()
+      homeLearnAboutCamCard.isVisible = uiState.getShouldShowLearnAboutCam()
+    }
+  }
+
+  private fun updatePredictiveSleepCard(
+    uiState: SleepWindowViewModel.State,
+    shouldForceHidePredictiveSleepCard: Boolean,
+  ) {
+    // Forced hiding is done by rendering Idle, not by changing the view's visibility, and it also
+    // suppresses the error snackbars.
+    if (shouldForceHidePredictiveSleepCard) {
+      binding.predictiveSleepView.setUiState(SleepWindowViewModel.State.Idle)
+    } else {
+      binding.predictiveSleepView.setUiState(uiState)
+      // Only one error snackbar per render; the missing-date alert takes priority over the
+      // start-session error.
+      if (uiState is SleepWindowViewModel.State.Error) {
+        if (uiState.shouldShowMissingDateAlert()) {
+          viewModel.onMissingDateAlertShown()
+          Snackbar.make(
+            binding.root,
+            resources.getString(
+              R.string.update_child_birth_or_due_date,
+              uiState.childName,
+            ),
+            Snackbar.LENGTH_LONG,
+          )
+            .show()
+        } else if (uiState.shouldShowStartSessionErrorAlert()) {
+          viewModel.onStartSessionErrorAlertShown()
+          Snackbar.make(
+            binding.root,
+            resources.getString(
+              R.string.event_error,
+            ),
+            Snackbar.LENGTH_LONG,
+          )
+            .show()
+        }
+      }
+    }
+  }
+
+  private fun updatePushNotificationsDisabled(shouldShowPushNotificationsDisabled: Boolean) {
+    binding.pushNotificationsDisabled.root.isVisible = shouldShowPushNotificationsDisabled
+  }
+
+  private fun updateSleepQualityIndicators(sleepQualityIndicatorsUiState: SleepDetailViewModel.UiState) {
+    binding.sleepQualityIndicators.isVisible = sleepQualityIndicatorsUiState.shouldShowSleepQualityIndicators()
+    // The state is passed on even when the indicators are hidden.
+    binding.sleepQualityIndicators.setUiState(sleepQualityIndicatorsUiState)
+  }
+
+  private fun updateSleepSession(uiState: SleepGraphViewModel2.UiState) {
+    binding.sleepSession.root.isVisible = uiState.getShouldShowSessionInProgress()
+    binding.sleepSession.sleepAndWakingsSection.isVisible = uiState.getShouldShowSleepAndWakings()
+    if (uiState.getShouldShowSessionInProgress()) {
+      binding.sleepSession.sleepSessionTotalSleep.text = formatDuration(uiState.getTotalSleepMinutes())
+      binding.sleepSession.sleepSessionTotalWakings.text = formatWakings(uiState.getTotalWakings())
+      binding.sleepSession.sleepSessionGraph.setDataPoints(uiState.getSessionDataPoints())
+      binding.sleepSession.sleepSessionSelectedTime.text = formatSleepSessionTime(sleepState = uiState.getSelectedDataPoint().toSleepStage(), instant = uiState.getSelectedTime())
+      // A missing start or end time shows as an empty label.
+      binding.sleepSession.sleepSessionStartTime.text = uiState.getSessionStartTime()?.formatTime() ?: ""
+      binding.sleepSession.sleepSessionEndTime.text = uiState.getSessionEndTime()?.formatTime() ?: ""
+      binding.sleepSession.sleepSessionSleepTimes.setSleepTimes(
+        SleepTimes(
+          uiState.getTotalAwakeMinutes(),
+          uiState.getTotalLightMinutes(),
+          uiState.getTotalDeepMinutes(),
+          uiState.getTotalSleepMinutes(),
+        ),
+      )
+    }
+  }
+
+  private fun updateSleepStatus(sleepStatus: SleepStatusViewModel.UiState) {
+    binding.sleepStatusHealthNotificationsCapable.root.isVisible =
+      sleepStatus.shouldShowSleepStatus()
+    when (sleepStatus) {
+      is SleepStatusViewModel.UiState.MonitoringState -> {
+        val icon = sleepStatus.icon
+        val resourceIcon = if (icon is SleepStatusViewModel.Icon.ResourceIcon) {
+          // Returning here leaves the whole method while detached; only the card's visibility has
+          // been updated by then.
+          AppCompatResources.getDrawable(context ?: return, icon.resourceId)
+        } else {
+          null
+        }
+        binding.sleepStatusHealthNotificationsCapable.apply {
+          sleepStatusIcon.isVisible = resourceIcon != null
+          sleepStatusIcon.setImageDrawable(resourceIcon)
+          sleepStatusIndicator.setMonitoreeStatus(sleepStatus.getMonitoreeStatus())
+          sleepStatusTitle.text = sleepStatus.titleTextResource.resolve(resources)
+          sleepStatusMessage.text = sleepStatus.detailsTextResource.resolve(resources)
+        }
+      }
+      is SleepStatusViewModel.UiState.NotMonitoringState -> {
+        binding.sleepStatusHealthNotificationsCapable.apply {
+          sleepStatusIcon.isVisible = false
+          sleepStatusIndicator.setMonitoreeStatus(sleepStatus.getMonitoreeStatus())
+          sleepStatusTitle.text = sleepStatus.getMonitoreeName()
+        }
+      }
+      SleepStatusViewModel.UiState.IdleState -> {
+        binding.sleepStatusHealthNotificationsCapable.sleepStatusIndicator.setMonitoreeStatus(sleepStatus.getMonitoreeStatus())
+      }
+    }
+  }
+
+  private fun updateSleepStatusHealth(sleepStatus: SleepStatusViewModel2.ViewState) {
+    // Idle is the only state that hides this card.
+    val hasSleepStatusHealth = sleepStatus != SleepStatusViewModel2.ViewState.IdleState
+    binding.sleepStatusHealthNotificationsNotCapable.root.isVisible = hasSleepStatusHealth
+    when (sleepStatus) {
+      is SleepStatusViewModel2.ViewState.MonitoringState -> {
+        when (val icon = sleepStatus.getSleepStatusIcon()) {
+          is SleepStatusViewModel2.SleepStatusIcon.UrlIcon -> {
+            Glide.with(this)
+              .load(icon.url)
+              .apply(RequestOptions.circleCropTransform())
+              .placeholder(icon.placeholder)
+              .into(binding.sleepStatusHealthNotificationsNotCapable.sleepStatusAvatar)
+          }
+        }
+        binding.sleepStatusHealthNotificationsNotCapable.apply {
+          sleepStatusIndicator.updateMonitoreeStatus(sleepStatus.getMonitoreeStatus())
+          sleepStatusTitle.text = sleepStatus.getTitleTextResource().resolve(resources)
+          sleepStatusMessage.text = sleepStatus.getDetailsTextResource().resolve(resources)
+          sleepStatusMovementGauge.setPercentage(sleepStatus.getMovementGaugePercentage())
+        }
+      }
+      is SleepStatusViewModel2.ViewState.NotMonitoringState -> {
+        when (val icon = sleepStatus.getSleepStatusIcon()) {
+          is SleepStatusViewModel2.SleepStatusIcon.UrlIcon -> {
+            Glide.with(this)
+              .load(icon.url)
+              .apply(RequestOptions.circleCropTransform())
+              .placeholder(icon.placeholder)
+              .into(binding.sleepStatusHealthNotificationsNotCapable.sleepStatusAvatar)
+          }
+        }
+        binding.sleepStatusHealthNotificationsNotCapable.apply {
+          sleepStatusIndicator.updateMonitoreeStatus(sleepStatus.getMonitoreeStatus())
+          sleepStatusTitle.text = sleepStatus.getTitleTextResource()?.resolve(resources)
+          sleepStatusMessage.text = sleepStatus.getDetailsTextResource()?.resolve(resources)
+          // Not-monitoring clears the gauge by passing null.
+          sleepStatusMovementGauge.setPercentage(null)
+        }
+      }
+      SleepStatusViewModel2.ViewState.IdleState -> {
+        binding.sleepStatusHealthNotificationsNotCapable.sleepStatusIndicator.updateMonitoreeStatus(sleepStatus.getMonitoreeStatus())
+      }
+    }
+  }
+
+  private fun updateSockControlHub(hubDataUiState: SockConnectionState) {
+    binding.sockControlHub.setSockControlHubData(hubDataUiState)
+    // The hub data is always applied, but the confirmation dialogs and recovery toast are handled
+    // only while the sock is connected.
+    if (hubDataUiState !is SockConnectionState.MonitoringState.Connected) {
+      return
+    }
+    val shouldShowConfirmTurnBaseOffDialog = hubDataUiState.shouldShowBaseStationOffDialogConfirmation()
+    val shouldShowTurnRecoveryModeOffDialog = hubDataUiState.shouldShowRecoveryModeOffConfirmation()
+
+    maybeShowTurnBaseOffDialog(shouldShowConfirmTurnBaseOffDialog)
+    maybeShowRecoveryModeDialog(shouldShowTurnRecoveryModeOffDialog)
+
+    if (hubDataUiState.recoveryModeState is RecoveryModeState.Supported) {
+      showRecoveryModeToast(hubDataUiState.recoveryModeState.recoveryModeTogglingEvent)
+    }
+  }
+
+  private fun updateSockTroubleshooting(shouldShowSockTroubleshooting: Boolean) {
+    binding.sockTroubleshootingCard.root.isVisible = shouldShowSockTroubleshooting
+  }
+
+  private fun createAvatarDrawable(activity: Activity, childName: String): Drawable {
+    val textSize = resources.getDimension(R.dimen.text_medium)
+    val typeface = ResourcesCompat.getFont(activity, R.font.sourcesanspro_regular)
+    val textColor = DialogUtils.getThemeColor(activity, R.attr.colorSurface)
+    val backgroundColor = ResourcesCompat.getColor(
+      resources,
+      R.color.avatar_background,
+      activity.theme,
+    )
+    // childName must not be empty: first() throws NoSuchElementException on an empty string. Only
+    // its first character is drawn.
+    return LetterAvatarDrawable(
+      letter = childName.first().toString(),
+      fontSize = textSize,
+      fontColor = textColor,
+      bgColor = backgroundColor,
+      typeface = typeface,
+    )
+  }
+
+  private fun renderState(uiState: HomeViewModel3.UiState) {
+    updateHeader(uiState.headerUiState)
+    updateCameraView(uiState.camera)
+    updatePushNotificationsDisabled(uiState.shouldShowPushNotificationsDisabled())
+    updateSockTroubleshooting(uiState.shouldShowSockTroubleshooting())
+    updatePredictiveSleepCard(
+      uiState.predictiveSleep,
+      uiState.shouldForceHidePredictiveSleepCard(),
+    )
+    updateSleepSession(uiState.sleepSession)
+    updateSleepStatus(uiState.sleepStatus)
+    updateSleepStatusHealth(uiState.sleepStatusHealth)
+    updateLiveHealthReadings(uiState.liveHealth)
+    updateSleepQualityIndicators(uiState.sleepQualityIndicators)
+    updateComfortReadings(uiState.comfortReadings)
+    updateSockControlHub(uiState.sockControlHub)
+    updateCameraControlHub(uiState.cameraControlHub)
+    updateNoDevices(uiState.noDevices)
+    updateMovementGauge(uiState.movementGauge)
+    // Reapplied on every render, so the window's screenshot setting follows the latest state.
+    applyScreenshotPolicy(uiState.shouldAllowStaleScreenshot())
+    // Runs last, after all views reflect the state; the sheet is shown only when the state asks
+    // for it.
+    showEnableHnSheet(uiState)
+  }
+
+  private fun adjustCameraLayout() {
+    // restoreLayout is deferred until the view lifecycle is available; the code below runs
+    // immediately.
+    postWhenViewReady {
+      binding.cameraView.restoreLayout()
+    }
+    // Undoes enterFullscreenLayout's fixed pixel size. A copy of the params is assigned rather
+    // than mutated, so the view picks up the change.
+    if (binding.cameraView.layoutParams.width != ViewGroup.LayoutParams.MATCH_PARENT) {
+      (binding.cameraView.layoutParams as? LinearLayout.LayoutParams)?.let { layoutParams ->
+        binding.cameraView.layoutParams = LinearLayout.LayoutParams(layoutParams).apply {
+          width = ViewGroup.LayoutParams.MATCH_PARENT
+          height = ViewGroup.LayoutParams.WRAP_CONTENT
+        }
+      }
+    }
+    val padding = resources.getDimensionPixelSize(R.dimen.medium)
+    binding.homeContentContainer.setPadding(padding, padding, padding, padding)
+    (binding.cameraView.layoutParams as? ViewGroup.MarginLayoutParams)?.let { layoutParams ->
+      layoutParams.topMargin = resources.getDimensionPixelSize(R.dimen.medium)
+      // Reassigning the same params object is what makes the view apply the changed margin.
+      binding.cameraView.layoutParams = layoutParams
+    }
+  }
+
+  private fun bindReading(readingView: GlobalHealthSingleReadingView, readingState: ReadingState) {
+    when (readingState) {
+      is Reading -> readingView.showReading(readingState.getValue(), readingState.isIrregular())
+      ReadingState.NoReading -> readingView.hideRoot()
+      PendingReading -> readingView.showUndetermined()
+    }
+  }
+
+  @RequiresApi(Build.VERSION_CODES.O)
+  private fun View.createPictureInPictureParams(): PictureInPictureParams {
+    val sourceRect = Rect()
+    // The hint is in window coordinates. An off-screen or fully clipped view leaves the rect
+    // empty.
+    getGlobalVisibleRect(sourceRect)
+    return PictureInPictureParams.Builder()
+      .setSourceRectHint(sourceRect)
+      .apply {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+          // On API 31+ automatic entry is switched off, so the activity enters picture-in-picture
+          // only through the explicit enterPictureInPictureMode call in updateCameraView.
+          setAutoEnterEnabled(false)
+        }
+      }
+      .build()
+  }
+
+  private fun showTurnBaseOffDialog(turnBaseOffDismissListener: (turnBaseOff: Boolean) -> Unit) {
+    // turnBaseOff records whether the positive button was used. dismissListener runs on every
+    // dismissal and reports that flag, so this relies on the positive listener running before the
+    // dismiss listener. Cancel, back and outside taps all report false. With no context, no dialog
+    // appears and the callback is never called.
+    var turnBaseOff = false
+    context?.let { context ->
+      DialogUtils.showDialog(
+        context = context,
+        title = getString(R.string.turn_off_base_station),
+        message = null,
+        acceptLabel = getString(
+          R.string.turn_off_base_station_dialog_button_text,
+        ),
+        cancelLabel = getString(R.string.cancel),
+        onAccept = { turnBaseOff = true },
+        onDismissListener = { turnBaseOffDismissListener(turnBaseOff) },
+      )
+    }
+  }
+
+  /**
+   * Examples: 135 gives hours=2 and minutes=15. 60 gives 1 hour and 0 minutes. 45 uses the
+   * minutes-only label. Zero or any negative total falls to the double dash.
+   */
+  private fun formatDuration(totalMinutes: Int): String {
+    val minutes = totalMinutes % 60
+    val hours = totalMinutes / 60
+    val timeString = when {
+      hours > 0 -> {
+        resources.getString(
+          R.string.global_hours_and_minutes_label,
+          hours.toString(),
+          minutes.toString(),
+        )
+      }
+      totalMinutes > 0 -> {
+        resources.getString(
+          R.string.global_minutes_label,
+          minutes.toString(),
+        )
+      }
+      else -> {
+        resources.getString(R.string.double_dash)
+      }
+    }
+    return timeString
+  }
+
+  private fun showRecoveryModeOffDialog(turnRecoveryModeOffConfirmListener: () -> Unit) {
+    context?.let { context ->
+      DialogUtils.showDialog(
+        context = context,
+        title = getString(R.string.global_app_sock_control_hub_turn_off_recovery_mode),
+        message = null,
+        acceptLabel = getString(R.string.global_app_sock_control_hub_turn_off_recovery_mode_positive),
+        cancelLabel = getString(R.string.cancel),
+        onAccept = turnRecoveryModeOffConfirmListener,
+      )
+    }
+  }
+
+  private fun formatSleepSessionTime(sleepState: SleepState, instant: Instant?): String {
+    // With no selected time, the evaluating label is shown whatever the sleep state is.
+    if (instant == null) {
+      return getString(
+        R.string.global_sleep_session_evaluating_at_time_label,
+      )
+    }
+    val time = instant.formatTime()
+    val timeString = when (sleepState) {
+      SleepState.AWAKE -> resources.getString(
+        R.string.global_sleep_session_awake_at_time_label,
+        time,
+      )
+      SleepState.LIGHT -> resources.getString(
+        R.string.global_sleep_session_light_sleep_at_time_label,
+        time,
+      )
+      SleepState.DEEP -> resources.getString(
+        R.string.global_sleep_session_deep_sleep_at_time_label,
+        time,
+      )
+      SleepState.EVALUATING -> getString(
+        R.string.global_sleep_session_evaluating_at_time_label,
+      )
+      SleepState.NONE -> resources.getString(R.string.global_sleep_session_no_sleep_data_label)
+    }
+    return timeString
+  }
+
+  private fun enterFullscreenLayout() {
+    (binding.cameraView.layoutParams as? LinearLayout.LayoutParams)?.run {
+      // Sizes the camera view to the whole current window, which in picture-in-picture is the
+      // small PiP window.
+      val bounds = WindowMetricsCalculator.getOrCreate().computeCurrentWindowMetrics(requireActivity()).bounds
+      binding.cameraView.layoutParams = LinearLayout.LayoutParams(this).apply {
+        width = bounds.width()
+        height = bounds.height()
+      }
+    }
+    // Padding and margin are removed so the camera view fills the window edge to edge.
+    binding.homeContentContainer.setPadding(0, 0, 0, 0)
+    (binding.cameraView.layoutParams as? ViewGroup.MarginLayoutParams)?.let { layoutParams ->
+      layoutParams.topMargin = 0
+      binding.cameraView.layoutParams = layoutParams
+    }
+  }
+
+  private fun applyScreenshotPolicy(shouldAllowStaleScreenshot: Boolean) {
+    activity?.run {
+      if (shouldAllowStaleScreenshot) {
+        allowRecentsScreenshot()
+      } else {
+        blockRecentsScreenshot()
+      }
+    }
+  }
+
+  private fun maybeShowTurnBaseOffDialog(shouldShowConfirmTurnBaseOffDialog: Boolean) {
+    if (!shouldShowConfirmTurnBaseOffDialog) return
+    viewModel.onTurnBaseOffDialogShown()
+    showTurnBaseOffDialog {
+      viewModel.onTurnBaseOffDialogDismissed(it)
+    }
+  }
+
+  private fun maybeShowRecoveryModeDialog(shouldShowTurnRecoveryModeOffDialog: Boolean) {
+    if (!shouldShowTurnRecoveryModeOffDialog) return
+    viewModel.onTurnRecoveryModeOffDialogShown()
+    showRecoveryModeOffDialog {
+      viewModel.onTurnRecoveryModeOffConfirmed()
+    }
+  }
+
+  internal fun createViewModels(): HomeViewModel3.ViewState {
+    return HomeViewModel3.ViewState(
+      headerViewModel,
+      cameraViewModel,
+      predictiveSleepViewModel,
+      sleepStatusViewModel,
+      healthNotificationsViewModel,
+      deviceViewModel,
+      sleepSessionViewModel,
+      sleepQualityViewModel,
+      comfortViewModel,
+      sockControlViewModel,
+      cameraControlViewModel,
+      noDevicesViewModel,
+      movementGaugeViewModel,
+    )
+  }
+
+  private fun showRecoveryModeToast(recoveryModeTogglingEvent: ToggleResult) {
+    val messageRes = when (recoveryModeTogglingEvent) {
+      // None returns before reporting, so only a real toggle result is consumed.
+      ToggleResult.None -> return
+      ToggleResult.ToggledOn -> R.string.global_app_sock_control_hub_recovery_mode_toggle_on
+      ToggleResult.ToggledOff -> R.string.global_app_sock_control_hub_recovery_mode_toggle_off
+      ToggleResult.FailedToToggle -> R.string.global_app_sock_control_hub_recovery_mode_toggle_failed
+    }
+    viewModel.onRecoveryModeToastShown()
+    Snackbar.make(
+      binding.root,
+      getString(messageRes),
+      Snackbar.LENGTH_SHORT,
+    ).show()
+  }
+
+  /**
+   * Null shows the double dash, while 0 shows "0".
+   */
+  private fun formatWakings(totalWakings: Int?): String =
+    totalWakings?.toString() ?: getString(R.string.double_dash)
+
+  /*********************************************
+   * Event Handlers
+   */
+  private fun onChildAvatarClicked(view: View) {
+    viewModel.onChildAvatarClicked()
+  }
+
+  private fun onTroubleshootClick(view: View) {
+    viewModel.onSockTroubleshootingClicked()
+  }
+
+  private fun onSleepGraphMoreClick(view: View) {
+    viewModel.onSleepSessionDetailsClicked()
+  }
+
+  private fun onSleepHeaderClicked(view: View) {
+    viewModel.onSleepStatusClicked()
+  }
+
+  private fun onRoomComfortClicked(view: View) {
+    viewModel.onRoomComfortClicked()
+  }
+
+  private fun onAddDeviceClicked(view: View) {
+    viewModel.onAddDeviceClicked()
+  }
+
+  private fun onLearnAboutSockClicked(view: View) {
+    viewModel.onLearnAboutSockClicked()
+  }
+
+  private fun onLearnAboutCamClicked(view: View) {
+    viewModel.onLearnAboutCamClicked()
+  }
+
+  private fun onEnablePushNotificationsClicked(view: View) {
+    viewModel.onEnablePushNotificationsClicked()
+  }
+
+  private fun onHeaderClicked(view: View) {
+    viewModel.onLiveHealthReadingsTooltipClicked()
+  }
+
+  private fun onSockClicked(view: View) {
+    viewModel.onEnableLiveHealthReadingsClicked()
+  }
+
+  private fun onSettingsClicked(view: View) {
+    viewModel.onSockSettingsClicked()
+  }
+
+  private fun onSockCheckedChanged(baseSwitch: CompoundButton, checked: Boolean) {
+    viewModel.onBaseStationToggled(checked)
+  }
+
+  private fun onWifiInfoClicked(view: View) {
+    viewModel.onWifiInfoClicked()
+  }
+
+  private fun onBatteryInfoClicked(view: View) {
+    viewModel.onBatteryInfoClicked()
+  }
+
+  private fun onBluetoothInfoClicked(view: View) {
+    viewModel.onBluetoothInfoClicked()
+  }
+
+  private fun onBackupBatteryInfoClicked(view: View) {
+    viewModel.onBackupBatteryInfoClicked()
+  }
+
+  private fun onRecoveryModeInfoClicked(view: View) {
+    viewModel.onRecoveryModeInfoClicked()
+  }
+
+  /**
+   * Switches also fire this listener when their checked state is set from code, for example while
+   * the hub re-renders state. isPressed is false in that case, so only a user's press reaches the
+   * view model.
+   */
+  private fun onRecoveryModeToggled(recoveryModeSwitch: CompoundButton, checked: Boolean) {
+    // ignore if it's not clicked by the user
+    if (!recoveryModeSwitch.isPressed) return
+    viewModel.onRecoveryModeToggled(checked)
+  }
+
+  private fun createPredictiveSleepListener() = object : GlobalPredictiveSleepCardView.Listener {
+    override fun onStartSessionClicked() {
+      viewModel.onPredictiveSleepStartSessionClicked()
+    }
+
+    override fun onInfoClicked() {
+      viewModel.onPredictiveSleepInfoClicked()
+    }
+
+    override fun onEditClicked() {
+      viewModel.onPredictiveSleepEditClicked()
+    }
+
+    override fun onDismissClicked() {
+      viewModel.onPredictiveSleepDismissClicked()
+    }
+  }
+
+  private fun createCameraControlHubListener() = object : CameraControlHubView.Listener {
+    override fun onSettingsClicked() {
+      viewModel.onCameraSettingsClicked()
+    }
+
+    override fun onNotificationsToggled(isChecked: Boolean) {
+      viewModel.onCameraNotificationsToggled(isChecked)
+    }
+
+    override fun onNotificationsInfoClicked() {
+      viewModel.onCameraNotificationsInfoClicked()
+    }
+
+    override fun onVideoQualityChanged(newVideoQuality: CameraControlViewModel.VideoQuality) {
+      viewModel.onVideoQualityChanged(newVideoQuality)
+    }
+
+    override fun onAudioStateChanged(newAudioState: BackgroundAudioState) {
+      viewModel.onBackgroundAudioChanged(newAudioState)
+    }
+
+    override fun onVideoQualityInfoClicked() {
+      viewModel.onVideoQualityInfoClicked()
+    }
+
+    override fun onNotificationSettingsClicked() {
+      viewModel.onCameraNotificationSettingsClicked()
+    }
+
+    override fun onAudioInfoClicked() {
+      viewModel.onBackgroundAudioInfoClicked()
+    }
+
+    override fun onHelpClicked() {
+      viewModel.onCameraHelpClicked()
+    }
+
+    override fun onExpanded() {
+      viewModel.onCameraControlHubExpanded()
+    }
+
+    override fun onCollapsed() {
+      viewModel.onCameraControlHubCollapsed()
+    }
+  }
+
+  companion object {
+
+    @JvmStatic
+    fun newInstance(): HomeGlobalFragment {
+      return HomeGlobalFragment()
+    }
+
+  }
+
+  /**
+   * Always reports true; what back does is left to the view model.
+   */
+  override fun onBackPressed(): Boolean {
+    viewModel.onBackPressed()
+    return true
+  }
+
+  /**
+   * ConnectivityManager calls these on its own thread, not the main thread, so each event is
+   * posted to the main thread before reaching the view model.
+   */
+  private fun createNetworkCallback(): ConnectivityManager.NetworkCallback =
+    object : ConnectivityManager.NetworkCallback() {
+
+      override fun onAvailable(network: Network) {
+        this@HomeGlobalFragment.postToUiThread {
+          viewModel.onNetworkAvailable()
+        }
+      }
+
+      override fun onLost(network: Network) {
+        this@HomeGlobalFragment.postToUiThread {
+          viewModel.onNetworkLost()
+        }
+      }
+    }
+
+  private fun addPictureInPictureLayoutListener() {
+    binding.cameraView.addOnLayoutChangeListener(pipLayoutListener)
+  }
+
+  override fun onStart() {
+    super.onStart()
+    setBottomNavigationVisible(true)
+    // Registered in onStart and unregistered in onStop, both with the single lazy networkCallback.
+    // ConnectivityManager rejects registering one callback twice and needs the same object to
+    // unregister, so these two calls must stay paired.
+    context?.let { ContextCompat.getSystemService(it, ConnectivityManager::class.java) }
+      ?.registerDefaultNetworkCallback(networkCallback)
+    viewModel.onScreenStarted()
+    // In picture-in-picture the fullscreen layout from onConfigurationChanged must stay, so the
+    // normal layout is restored only outside it.
+    if (!requireActivity().isInPictureInPictureMode) {
+      adjustCameraLayout()
+    }
+  }
+
+  override fun onStop() {
+    super.onStop()
+    context?.let { ContextCompat.getSystemService(it, ConnectivityManager::class.java) }
+      ?.unregisterNetworkCallback(networkCallback)
+    viewModel.onScreenStopped()
+  }
+
+  override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+    super.onViewCreated(view, savedInstanceState)
+
+    viewLifecycleOwner.lifecycleScope.launch {
+      // Collection stops below STARTED and restarts when the view is started again. renderState
+      // then runs once more with the latest state, so every update method must be safe to repeat
+      // for the same state.
+      viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+        viewModel.uiStateFlow.collect { renderState(it) }
+      }
+    }
+
+    binding.apply {
+      childAvatar.setOnClickListener(::onChildAvatarClicked)
+      setupLiveHealthListeners()
+      sockTroubleshootingCard.root.setOnClickListener(::onTroubleshootClick)
+      cameraControlHub.setListener(createCameraControlHubListener())
+      cameraView.setListener(createCameraViewListener())
+      predictiveSleepView.setListener(createPredictiveSleepListener())
+      sleepSession.sleepSessionDetailsButton.setOnClickListener(::onSleepGraphMoreClick)
+      sleepSession.sleepSessionGraph.setOnMarkerPositionChangedListener(
+        object : GlobalHorizontalSleepGraph.OnMarkerPositionChangedListener {
+          override fun onMarkerPositionChanged(percentBetweenStartAndEnd: Float) {
+            viewModel.onSleepGraphMarkerPositionChanged(percentBetweenStartAndEnd)
+          }
+        },
+      )
+      sleepQualityIndicators.setOnInfoClickListener { viewModel.onSleepQualityInfoClicked() }
+      sleepStatusHealthNotificationsNotCapable.sleepStatusCard.setOnClickListener(::onSleepHeaderClicked)
+      camRoomComfortReadings.roomComfortDetailsButton.setOnClickListener(::onRoomComfortClicked)
+      setupSockControlHubListeners()
+      noDevices.homeAddDeviceButton.setOnClickListener(::onAddDeviceClicked)
+      noDevices.homeLearnAboutSockCard.setOnClickListener(::onLearnAboutSockClicked)
+      noDevices.homeLearnAboutCamCard.setOnClickListener(::onLearnAboutCamClicked)
+      pushNotificationsDisabled.pushNotificationsEnableButton.setOnClickListener(::onEnablePushNotificationsClicked)
+    }
+  }
+
+  private fun createCameraViewListener() = object : GlobalCameraView.CameraViewListener {
+    override fun onSurfacePropertiesChanged(surfaceProperties: SurfaceTextureProperties) {
+      viewModel.onCameraSurfacePropertiesChanged(surfaceProperties)
+    }
+
+    override fun onPlayClicked() {
+      viewModel.onCameraPlayClicked()
+    }
+
+    override fun onRetryClicked() {
+      viewModel.onCameraRetryClicked()
+    }
+
+    override fun onAudioClicked() {
+      viewModel.onCameraAudioClicked()
+    }
+
+    override fun onFullscreenClicked() {
+      viewModel.onCameraFullscreenClicked()
+    }
+
+    override fun onPictureInPictureClicked() {
+      viewModel.onCameraPictureInPictureClicked()
+    }
+
+    override fun onStreamStarted() {
+      viewModel.onCameraStreamStarted()
+    }
+
+    override fun onStreamStopped() {
+      viewModel.onCameraStreamStopped()
+    }
+
+    override fun onErrorShown() {
+      viewModel.onCameraErrorShown()
+    }
+  }
+
+  override fun onConfigurationChanged(newConfig: Configuration) {
+    super.onConfigurationChanged(newConfig)
+    // Entering or leaving picture-in-picture arrives as a configuration change, so the camera
+    // layout is switched here.
+    if (requireActivity().isInPictureInPictureMode) {
+      enterFullscreenLayout()
+    } else {
+      adjustCameraLayout()
+    }
+  }
+
+  override fun onPictureInPictureModeChanged(isInPictureInPictureMode: Boolean) {
+    super.onPictureInPictureModeChanged(isInPictureInPictureMode)
+    if (isInPictureInPictureMode) {
+      // Scrolls to the top so the camera view, rather than another part of the page, is what fills
+      // the PiP window.
+      binding.scrollView.scrollTo(0, 0)
     }
   }
 }

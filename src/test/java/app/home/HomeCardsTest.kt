@@ -1,0 +1,139 @@
+package app.home
+
+import android.os.Looper
+import app.flow.state.NavigationEvent
+import app.flow.state.UiEffect
+import com.galbelia.galbelia.GalbeLiaApp
+import com.galbelia.galbelia.navigation.NavigationAction
+import com.galbelia.owletcore.firebase.Reference
+import com.galbelia.owletcore.firebase.objects.MonitoreeAction
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import app.audio.DeviceInfo
+import app.audio.SockFlavor
+import app.auth.AuthCodeProvider
+import app.auth.AylaDeviceWrapper
+import app.ayla.state.AylaProperty2
+import app.ayla.state.DeviceProperty
+import app.logging.SockConnectionListener
+import app.sensor.DreamSockNotificationState
+import app.sensor.ReducerKey
+import app.sensor.SockDevice2
+import app.util.MoshiHolder
+import com.aylanetworks.aylasdk.AylaNetworks
+import com.aylanetworks.aylasdk.AylaSystemSettings
+import com.galbelia.owletcore.core.DevicesAction
+import com.galbelia.owletcore.firebase.objects.DeviceInfoAction
+import com.galbelia.owletcore.firebase.objects.ServiceAction
+import com.galbelia.sleep.R
+import com.galbelia.smartsock.ayla.state.RealTimeData
+import java.util.Date
+import org.robolectric.RuntimeEnvironment
+import org.junit.runner.RunWith
+import org.kodein.di.direct
+import org.kodein.di.instance
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class HomeCardsTest {
+
+    private val store get() = GalbeLiaApp.store
+    private val di get() = GalbeLiaApp.instance.di.direct
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun child(id: String, name: String) = Reference.Monitoree.ChildMonitoree().apply { this.id = id; firstName = name }
+
+    @Test
+    fun headerNamesTheSelectedChildOfSeveralAndHidesInPictureInPicture() {
+        val header: HomeViewModel = di.instance()
+        val ava = child("c1", "Ava")
+        store.dispatch(MonitoreeAction.DidUpdateMonitoree("c1", ava))
+        store.dispatch(NavigationAction.MonitoreeNavigationAction(ava))
+        idle()
+        assertFalse(header.uiState.value.shouldShowHeader)
+
+        store.dispatch(MonitoreeAction.DidUpdateMonitoree("c2", child("c2", "Ben")))
+        store.dispatch(NavigationAction.MonitoreeNavigationAction(ava))
+        idle()
+        assertTrue(header.uiState.value.shouldShowHeader)
+        assertEquals("Ava", header.uiState.value.childName)
+
+        store.dispatch(NavigationAction.BeginPictureInPicture)
+        idle()
+        assertFalse(header.uiState.value.shouldShowHeader)
+    }
+
+    @Test
+    fun noDevicesCardOffersSetupAndEachProductsShopLink() {
+        val noDevices: HomeViewModel2 = di.instance()
+        store.dispatch(NavigationAction.MonitoreeNavigationAction(child("c1", "Ava")))
+        idle()
+        assertTrue(noDevices.getUiState().value.shouldShowLearnAboutCam)
+
+        noDevices.openHomeTab()
+        assertTrue(store.state.appState.navigationState.fullScreen is NavigationEvent.WhichDeviceDoYouHave)
+        noDevices.openCamIntent()
+        assertEquals(
+            UiEffect.OpenLink("https://vendor.example/products/cam-2?utm_medium=dreamapp"),
+            store.state.appState.navigationState.intentAction
+        )
+        noDevices.openSockIntent()
+        assertEquals(
+            UiEffect.OpenLink("https://www.vendor.example/products/dream-sock?utm_medium=dreamapp"),
+            store.state.appState.navigationState.intentAction
+        )
+    }
+
+    private object NoVitalsLog : SockConnectionListener {
+        override fun onSockConnected(sockDsn: String, isColdStart: Boolean) = Unit
+        override fun onSockDisconnected(sockDsn: String) = Unit
+        override fun onSockCleared() = Unit
+    }
+
+    /** Ava's Dream Sock, registered in the Ayla stand-in and reporting as the device observer feeds it. */
+    private fun avasSock(vitals: RealTimeData): SockDevice2 {
+        AylaNetworks.initialize(AylaSystemSettings().apply {
+            context = RuntimeEnvironment.getApplication()
+            deviceDetailProvider = AylaSystemSettings.DeviceDetailProvider { DeviceProperty.names().toTypedArray() }
+        })
+        AylaNetworks.sharedInstance().loginManager.signIn(AuthCodeProvider("parent-token"), "FirebaseProvider", {}, {})
+        idle()
+        val devices = AylaNetworks.sharedInstance().getSessionManager("FirebaseProvider")!!.deviceManager
+        devices.registerDevice("SOCK1", {}, {})
+        idle()
+        val module = app.ayla.state.SockDevice("SOCK1", AylaDeviceWrapper(devices.devices.first()), NoVitalsLog)
+        module.updateProperty(AylaProperty2(DeviceProperty.APP_ACTIVE, 1, Date(System.currentTimeMillis() - 1000)))
+        module.updateProperty(AylaProperty2(DeviceProperty.CONNECTION_STATUS, "Online", Date()))
+        module.updateProperty(AylaProperty2(DeviceProperty.REAL_TIME_VITALS, MoshiHolder.instance.adapter(RealTimeData::class.java).toJson(vitals), Date()))
+        val sock = SockDevice2("SOCK1", DeviceInfo.SockDeviceInfo.SockDeviceState(SockFlavor(isDream = true)))
+        sock.reducerStates[ReducerKey.Ayla] = module
+        store.dispatch(NavigationAction.MonitoreeNavigationAction(child("c1", "Ava")))
+        store.dispatch(ServiceAction.DidUpdateService("s1", Reference.Service("s1", "sock1", "smartSock3Sleep", hashMapOf("c1" to true))))
+        store.dispatch(DeviceInfoAction.DidUpdateDeviceInfo("sock1", Reference.Device("sock1", "SOCK1", "Nursery", "smartSock3Sleep")))
+        store.dispatch(DevicesAction.Add(sock))
+        return sock
+    }
+
+    private val worn = RealTimeData(oxygenLevel = 97, heartRate = 120, baseStationOn = 1, sockConnection = 2, batteryTimeRemaining = 600)
+
+    @Test
+    fun sockHubShowsTheBaseStationOnAndTurnsItOffOnlyAfterConfirmation() {
+        avasSock(worn)
+        val hub: SockControlHubViewModel = di.instance()
+        idle()
+        val connected = hub.state.value as SockConnectionState.MonitoringState.Connected
+        assertEquals("Ava", connected.monitoreeName)
+        assertEquals(R.string.receiving_readings, connected.sockStatusStringRes)
+        assertTrue(connected.isBaseStationOn)
+
+        hub.onBaseOnToggled(false)
+        assertTrue((hub.state.value as SockConnectionState.MonitoringState.Connected).shouldShowBaseStationOffDialogConfirmation)
+        assertEquals(null, store.state.sockState.aylaState.aylaDevicesSetting["SOCK1"])
+        hub.onBaseOffConfirmed(true)
+        assertEquals(DreamSockNotificationState.StoppedState, store.state.sockState.aylaState.aylaDevicesSetting["SOCK1"])
+    }
+}
