@@ -8,6 +8,8 @@ import app.redux.AppState2
 import app.result.DeferredResult
 import app.result.LoadResult
 import app.util.CoroutineDispatchers
+import com.galbelia.api.ApiAccountPatch
+import common.MergePatch
 import com.galbelia.owletcore.firebase.Reference
 import com.galbelia.owletcore.firebase.getDatabaseReference
 import com.galbelia.owletcore.firebase.managers.getFirebaseApp
@@ -21,6 +23,8 @@ import com.galbelia.owletcore.firebase.objects.monitoreeType
 import com.google.android.gms.tasks.Task
 import com.google.firebase.FirebaseApp
 import com.google.firebase.database.DataSnapshot
+import java.time.Instant
+import java.time.ZoneOffset
 import java.util.UUID
 import java.util.concurrent.Executor
 import kotlin.coroutines.resume
@@ -43,6 +47,25 @@ class AccountUseCases(
 
     override fun loadUser(userId: String): DeferredResult<Reference.User> =
         deferred { AccountFetcher(apiRepository.authApi(), userId).await() }
+
+    /**
+     * A merge patch of the profile fields; the e-mail address stays as it is.
+     */
+    override fun updateUser(user: Reference.User): DeferredResult<Unit> = deferred {
+        val birthdate = user.birthdate?.let { Instant.ofEpochSecond(it.toLong()).atZone(ZoneOffset.UTC).toLocalDate() }
+        val patch = ApiAccountPatch(
+            birthdate = birthdate?.let { MergePatch.Value(it) } ?: MergePatch.Null,
+            email = MergePatch.Absent,
+            givenName = MergePatch.Value(user.firstName),
+            familyName = MergePatch.Value(user.lastName),
+            phoneNumber = if (user.phone.isEmpty()) MergePatch.Null else MergePatch.Value(user.phone)
+        )
+        LoadResult.fromResponse(apiRepository.authApi().updateAccount(user.id, patch))
+    }
+
+    override fun deleteUser(userId: String): DeferredResult<Unit> = deferred {
+        LoadResult.fromResponse(apiRepository.authApi().deleteAccount(userId))
+    }
 
     override fun createAccount(email: String, password: String): DeferredResult<Unit> = deferred {
         getFirebaseAuth(firebaseApp())!!.createUserWithEmailAndPassword(email, password).await()

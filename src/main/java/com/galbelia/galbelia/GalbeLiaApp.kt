@@ -6,6 +6,10 @@ import android.content.pm.ApplicationInfo
 import android.content.res.Configuration
 import account.store.EnvironmentAwareApiRepository
 import account.store.EnvironmentMiddleware
+import account.store.SignOutManager
+import app.di2.LogoutCleaner
+import app.di2.SessionBundleProvider
+import app.viewmodel.MyProfileViewModel
 import app.devices.CapabilitiesRepository
 import app.redux.DeviceCapabilitiesMiddleware
 import app.sensor.SockConversionMiddleware
@@ -28,12 +32,20 @@ import app.account.ConnectionStateProvider
 import app.account.UriParser
 import app.account.ConnectivityCheck
 import app.account.LocaleInfo
+import app.account.AvatarUrlRepository
+import app.account.ImageReferenceLoader
+import app.di2.ListSourceProvider
+import app.home.HomeViewModel
+import app.home.HomeViewModel2
+import app.home.MovementGaugeViewModel
+import app.home.SockControlHubViewModel
 import app.account.PermissionChecker
 import app.account.ReachabilityChecker
 import app.account.RegionResolver
 import app.account.TimeZoneProvider
 import app.account.WifiStateProvider
 import app.analytics2.MedicalAlertAnalytics
+import app.childinfo.ChildInfoConfirmationViewModel
 import app.audio2.AudioFocus
 import app.config2.AppConfig
 import app.di2.ApplicationScopeBinding
@@ -81,6 +93,10 @@ import app.viewmodel.HelpLinksViewModel
 import app.viewmodel.CareAppViewModel
 import app.viewmodel.DismissViewModel
 import app.viewmodel.HideInfoViewModel
+import app.viewmodel.UdiDetailsViewModel
+import app.ui.isEuropeanCountry
+import java.text.SimpleDateFormat
+import java.util.Date
 import app.viewmodel.IntendedUseRangeViewModel
 import app.redux.MainStateSelector
 import app.redux.SockStateMapper
@@ -108,6 +124,8 @@ import app.util.CoroutineDispatchers
 import app.viewmodel.LoginViewModel
 import app.viewmodel.SignUpViewModel
 import app.viewmodel.SockMoveViewModel
+import app.viewmodel.SleepEventViewModel
+import app.repository.EventsRepository
 import di2.CareAppViewModelProvider
 import kotlinx.coroutines.CoroutineScope
 import lanMode.ApiRepository
@@ -158,6 +176,11 @@ class GalbeLiaApp : Application(), DIAware {
             bind<ConnectivityCheck>() with singleton { PipSupportCheckerFactory(directDI) }
             bind<PermissionChecker>() with provider { PermissionCheckerFactory(directDI) }
             bind<NotificationPolicyProvider>() with singleton { PairedServiceProvider(directDI) }
+            bind<ImageReferenceLoader>() with singleton { AvatarUrlRepository(store) }
+            bind<HomeViewModel>() with provider { ListSourceProvider(directDI) }
+            bind<HomeViewModel2>() with provider { HomeViewModel2(instance(), instance()) }
+            bind<MovementGaugeViewModel>() with provider { MovementGaugeViewModel(instance()) }
+            bind<SockControlHubViewModel>() with provider { SockControlHubViewModel(instance(), instance()) }
             bind<MedicalAlertAnalytics>() with singleton { DefaultModelProvider(directDI) }
             bind<QueuedVideoCodecLogger>() with factory { dsn: String -> SessionIdFactory(directDI, dsn) }
             bind<ReachabilityChecker>() with singleton { AudioSessionFactory(directDI) }
@@ -180,6 +203,15 @@ class GalbeLiaApp : Application(), DIAware {
             bind<Moshi>() with singleton { MoshiProvider(directDI) }
             bind<LoginViewModel>() with provider { NotifierBinding2(directDI) }
             bind<SignUpViewModel>() with provider { TokenizerBinding(directDI) }
+            bind<UdiDetailsViewModel>() with provider {
+                val locale = instance<LocaleInfo>().defaultLocale
+                UdiDetailsViewModel(store, locale.isEuropeanCountry, 41001, "3.4.2", Date(1719946456831L), SimpleDateFormat("yyyy-MM-dd", locale))
+            }
+            bind<SignOutManager>() with provider { LogoutCleaner() }
+            bind<MyProfileViewModel>() with provider { SessionBundleProvider(directDI) }
+            bind<ChildInfoConfirmationViewModel>() with factory { childId: String ->
+                ChildInfoConfirmationViewModel(childId, instance(), instance(), instance(), instance())
+            }
             bind<EnvironmentAwareApiRepository>() with singleton {
                 EnvironmentAwareApiRepository(ApiRepositoryFactory(), listOf(FirebaseTokenProviderFactory(directDI), LoopbackRedirect()))
             }
@@ -195,6 +227,7 @@ class GalbeLiaApp : Application(), DIAware {
             bind<DismissViewModel>() with provider { ServiceProviderBinding2.instance(directDI) }
             bind<CareAppViewModel>() with provider { CareAppViewModelProvider(directDI) }
             bind<SockMoveViewModel>() with provider { UnflaggedSourceProvider(directDI) }
+            bind<SleepEventViewModel>() with provider { SleepEventViewModel(store, EventsRepository(instance())) }
         }
     }
 
