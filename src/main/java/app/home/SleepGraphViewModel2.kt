@@ -4,13 +4,13 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.flow.state.CameraAction2
 import app.preferences.Store
-import app.redux.State
+import app.redux.AppState2
 import app.sensor.FeatureAvailability
 import app.sensor.SelectedSessionState
 import app.sensor.SockDevice2
 import app.sleep.SleepStateDataPoint
 import app.ui.getSockForMonitoree
-import app.ui.TimeUtils
+import app.ui.epochSecondsToDate
 import app.util.Clock
 import com.galbelia.galbelia.navigation.NavigationAction
 import com.galbelia.galbelia.ui.GlobalHorizontalSleepGraph
@@ -24,7 +24,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 
 class SleepGraphViewModel2(
-    private val store: Store<State>,
+    private val store: Store<AppState2>,
     private val dateTimeProvider: Clock
 ) : ViewModel() {
     private val uiState = MutableStateFlow(UiState())
@@ -38,7 +38,7 @@ class SleepGraphViewModel2(
      * Collection runs in viewModelScope, so it stops when the ViewModel is cleared.
      */
     init {
-        store.stateFlow()
+        store.stateFlow
             .onEach { onReduxUpdate(it) }
             .launchIn(viewModelScope)
     }
@@ -123,7 +123,7 @@ class SleepGraphViewModel2(
         isDreamSockMonitoring: Boolean
     ) {
         // The value is taken as epoch seconds; a null value leaves the start time null.
-        val incompleteSessionStartTime = monitoringStartTime?.let { TimeUtils.epochSecondsToDate(it)?.toInstant() }
+        val incompleteSessionStartTime = monitoringStartTime?.let { it.epochSecondsToDate().toInstant() }
         uiState.update { state ->
             state.copy(
                 shouldShowSessionInProgress = isDreamSockMonitoring,
@@ -135,8 +135,8 @@ class SleepGraphViewModel2(
 
     }
 
-    private fun onReduxUpdate(reduxState: State) {
-        val monitoreeId = reduxState.accountState().monitoreeState().selectedMonitoree()?.id
+    private fun onReduxUpdate(reduxState: AppState2) {
+        val monitoreeId = reduxState.appState.navigationState.selectedMonitoree?.id
         // Without a selected monitoree only the in-progress flag is cleared; all other fields keep
         // their values.
         if (monitoreeId == null) {
@@ -150,14 +150,14 @@ class SleepGraphViewModel2(
         val sock = reduxState.getSockForMonitoree(monitoreeId)
         // Sleep and wakings need a sock whose sync state is anything other than NotSupported.
         val shouldShowSleepAndWakings =
-            sock != null && sock.getSyncState() != FeatureAvailability.NotSupported
+            sock != null && sock.syncState != FeatureAvailability.NotSupported
         uiState.update { state ->
             state.copy(shouldShowSleepAndWakings = shouldShowSleepAndWakings)
         }
-        val selectedSessionState = reduxState.sleepData().sessions().selectedSessions()[monitoreeId]
+        val selectedSessionState = reduxState.sockState.dreamSockCurrentSessionState.sleepHistoryCurrentSessionResultMap[monitoreeId]
         val selectedSockDevice = sock as? SockDevice2
         // Only a SockDevice2 reporting hasBaseX counts as a session in progress.
-        val shouldShowSessionInProgress = selectedSockDevice?.hasBaseX() == true
+        val shouldShowSessionInProgress = selectedSockDevice?.hasBaseX == true
         when (selectedSessionState) {
             is SelectedSessionState.SelectedSession -> updateWithSession(
                 shouldShowSessionInProgress,
@@ -179,11 +179,11 @@ class SleepGraphViewModel2(
         session: SelectedSessionState.SelectedSession
     ) {
         val summary = session.sleepSessionDataPoint
-        val totalSleepMinutes = summary.lightMinutes + summary.deepMinutes
-        val totalWakings = summary.wakings
+        val totalSleepMinutes = summary.lightSleepMinutes + summary.deepSleepMinutes
+        val totalWakings = summary.wakingsCount
         val totalAwakeMinutes = summary.awakeMinutes
-        val totalLightMinutes = summary.lightMinutes
-        val totalDeepMinutes = summary.deepMinutes
+        val totalLightMinutes = summary.lightSleepMinutes
+        val totalDeepMinutes = summary.deepSleepMinutes
         // Placeholders begin where the recorded points end, so the in-progress tail continues
         // after the real data.
         val incompleteSessionDataPoints = createMinutePoints(
@@ -198,9 +198,9 @@ class SleepGraphViewModel2(
         uiState.update { state ->
             val selectedTimeAndDataPoint = selectDataPointAt(
                 percentBetweenStartAndEnd,
-                state.sessionStartTime,
-                state.sessionEndTime,
-                state.sessionDataPoints
+                newSessionStartTime,
+                newSessionEndTime,
+                sessionDataPoints
             )
             state.copy(
                 shouldShowSessionInProgress = isDreamSockMonitoring,

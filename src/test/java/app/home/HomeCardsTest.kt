@@ -30,6 +30,13 @@ import com.galbelia.owletcore.firebase.objects.ServiceAction
 import com.galbelia.sleep.R
 import com.galbelia.smartsock.ayla.state.RealTimeData
 import java.util.Date
+import app.session.DreamSessionType
+import app.sleep.SleepSession
+import app.sleep.SleepStateDataPoint
+import com.galbelia.galbelia.ui.SleepState
+import com.galbelia.galbelia.ui.toSleepStage
+import com.galbelia.smartsock.sock.DreamSockAction
+import history.SleepHistoryResult
 import org.robolectric.RuntimeEnvironment
 import org.junit.runner.RunWith
 import org.kodein.di.direct
@@ -135,5 +142,28 @@ class HomeCardsTest {
         assertEquals(null, store.state.sockState.aylaState.aylaDevicesSetting["SOCK1"])
         hub.onBaseOffConfirmed(true)
         assertEquals(DreamSockNotificationState.StoppedState, store.state.sockState.aylaState.aylaDevicesSetting["SOCK1"])
+    }
+
+    @Test
+    fun sleepSessionCardTotalsTheCurrentSessionAndSelectsItsLatestMinuteFromTheFirstUpdate() {
+        val start = (System.currentTimeMillis() / 1000).toInt() - 600
+        avasSock(worn.copy(monitoringStartTime = start, hardwareVersion = "obs4"))
+        val points = listOf(SleepStateDataPoint(start, 3), SleepStateDataPoint(start + 60, 8), SleepStateDataPoint(start + 120, 12))
+        val session = SleepSession(start.toLong(), start + 180L, DreamSessionType.Current, 1, 1, 1, 2, 1, 0f)
+        store.dispatch(DreamSockAction.UpdateDreamSockDataForCurrentSession(SleepHistoryResult.Success(listOf(session), Date(), session, points), "c1"))
+        val graph: SleepGraphViewModel2 = di.instance()
+        idle()
+
+        val card = graph.getUiState().value
+        assertTrue(card.shouldShowSessionInProgress)
+        assertEquals(2, card.totalSleepMinutes)
+        assertEquals(2, card.totalWakings)
+        // the recorded minutes, then one evaluating minute for each minute since up to now
+        assertEquals(listOf(SleepState.AWAKE, SleepState.LIGHT, SleepState.DEEP, SleepState.EVALUATING), card.sessionDataPointGroups.map { it.state })
+        assertEquals(card.sessionEndTime, card.selectedTime)
+        assertEquals(SleepState.EVALUATING, card.selectedDataPoint.toSleepStage())
+
+        graph.setPercentBetweenStartAndEnd(0f)
+        assertEquals(points.first(), graph.getUiState().value.selectedDataPoint)
     }
 }

@@ -30,6 +30,7 @@ import app.di2.ListSourceProvider
 import app.home.HomeViewModel
 import app.home.HomeViewModel2
 import app.home.MovementGaugeViewModel
+import app.home.SleepGraphViewModel2
 import app.home.SockControlHubViewModel
 import app.account.PermissionChecker
 import app.account.ReachabilityChecker
@@ -162,6 +163,7 @@ class GalbeLiaApp : Application(), DIAware {
             bind<HomeViewModel2>() with provider { HomeViewModel2(instance(), instance()) }
             bind<MovementGaugeViewModel>() with provider { MovementGaugeViewModel(instance()) }
             bind<SockControlHubViewModel>() with provider { SockControlHubViewModel(instance(), instance()) }
+            bind<SleepGraphViewModel2>() with provider { SleepGraphViewModel2(instance(), instance()) }
             bind<MedicalAlertAnalytics>() with singleton { DefaultModelProvider(directDI) }
             bind<QueuedVideoCodecLogger>() with factory { dsn: String -> SessionIdFactory(directDI, dsn) }
             bind<ReachabilityChecker>() with singleton { AudioSessionFactory(directDI) }

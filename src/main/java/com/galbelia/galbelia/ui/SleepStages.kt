@@ -7,7 +7,7 @@ import app.sleep.SleepStateDataPoint
  * stage or any other code gives NONE.
  */
 fun SleepStateDataPoint?.toSleepStage(): SleepState {
-    val stage = this?.stage
+    val stage = this?.sleepState
     return when {
         stage == null -> SleepState.NONE
         isAwake(stage) -> SleepState.AWAKE
