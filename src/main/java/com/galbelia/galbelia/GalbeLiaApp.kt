@@ -6,6 +6,10 @@ import android.content.pm.ApplicationInfo
 import android.content.res.Configuration
 import account.store.EnvironmentAwareApiRepository
 import account.store.EnvironmentMiddleware
+import account.store.SignOutManager
+import app.di2.LogoutCleaner
+import app.di2.SessionBundleProvider
+import app.viewmodel.MyProfileViewModel
 import app.devices.CapabilitiesRepository
 import app.redux.DeviceCapabilitiesMiddleware
 import app.sensor.SockState
@@ -38,6 +42,7 @@ import app.account.RegionResolver
 import app.account.TimeZoneProvider
 import app.account.WifiStateProvider
 import app.analytics2.MedicalAlertAnalytics
+import app.childinfo.ChildInfoConfirmationViewModel
 import app.audio2.AudioFocus
 import app.config2.AppConfig
 import app.di2.ApplicationScopeBinding
@@ -83,6 +88,10 @@ import app.viewmodel.HelpLinksViewModel
 import app.viewmodel.CareAppViewModel
 import app.viewmodel.DismissViewModel
 import app.viewmodel.HideInfoViewModel
+import app.viewmodel.UdiDetailsViewModel
+import app.ui.isEuropeanCountry
+import java.text.SimpleDateFormat
+import java.util.Date
 import app.viewmodel.IntendedUseRangeViewModel
 import app.redux.MainStateSelector
 import app.redux.SockStateMapper
@@ -108,6 +117,8 @@ import app.util.CoroutineDispatchers
 import app.viewmodel.LoginViewModel
 import app.viewmodel.SignUpViewModel
 import app.viewmodel.SockMoveViewModel
+import app.viewmodel.SleepEventViewModel
+import app.repository.EventsRepository
 import di2.CareAppViewModelProvider
 import kotlinx.coroutines.CoroutineScope
 import lanMode.ApiRepository
@@ -185,6 +196,15 @@ class GalbeLiaApp : Application(), DIAware {
             bind<Moshi>() with singleton { MoshiProvider(directDI) }
             bind<LoginViewModel>() with provider { NotifierBinding2(directDI) }
             bind<SignUpViewModel>() with provider { TokenizerBinding(directDI) }
+            bind<UdiDetailsViewModel>() with provider {
+                val locale = instance<LocaleInfo>().defaultLocale
+                UdiDetailsViewModel(store, locale.isEuropeanCountry, 41001, "3.4.2", Date(1719946456831L), SimpleDateFormat("yyyy-MM-dd", locale))
+            }
+            bind<SignOutManager>() with provider { LogoutCleaner() }
+            bind<MyProfileViewModel>() with provider { SessionBundleProvider(directDI) }
+            bind<ChildInfoConfirmationViewModel>() with factory { childId: String ->
+                ChildInfoConfirmationViewModel(childId, instance(), instance(), instance(), instance())
+            }
             bind<EnvironmentAwareApiRepository>() with singleton {
                 EnvironmentAwareApiRepository(ApiRepositoryFactory(), listOf(FirebaseTokenProviderFactory(directDI), LoopbackRedirect()))
             }
@@ -200,6 +220,7 @@ class GalbeLiaApp : Application(), DIAware {
             bind<DismissViewModel>() with provider { ServiceProviderBinding2.instance(directDI) }
             bind<CareAppViewModel>() with provider { CareAppViewModelProvider(directDI) }
             bind<SockMoveViewModel>() with provider { UnflaggedSourceProvider(directDI) }
+            bind<SleepEventViewModel>() with provider { SleepEventViewModel(store, EventsRepository(instance())) }
         }
     }
 
