@@ -7,12 +7,12 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.audio.ReferenceStore
-import app.audio.childMonitorees
+import app.audio.MonitoreeLookup
 import app.databinding.BabySwitcherItemBinding
 import app.flow.state.NavigationState
 import app.preferences.StateListener
 import app.redux.AppState2
-import app.ui.MonitoreeUtils
+import app.ui.loadAvatar
 import com.galbelia.galbelia.GalbeLiaApp
 import com.galbelia.owletcore.firebase.Reference
 import com.galbelia.sleep.R
@@ -52,7 +52,7 @@ class BabySwitchAdapter : RecyclerView.Adapter<BabySwitchAdapter.BabySwitchViewH
         // Job cannot run new coroutines.
         uiJob = Job()
 
-        with(GalbeLiaApp.store()) {
+        with(GalbeLiaApp.store) {
             // The identity selector hands the whole AppState2 to newState.
             subscribe(this@BabySwitchAdapter) { it }
         }
@@ -61,14 +61,14 @@ class BabySwitchAdapter : RecyclerView.Adapter<BabySwitchAdapter.BabySwitchViewH
     override fun newState(state: AppState2) {
         // The selection must be updated first so that updateFromState computes selectedIndex from
         // the latest monitoree.
-        updateSelectedMonitoree(state.navigation.navigationState)
-        updateFromState(state.reference.referenceStore)
+        updateSelectedMonitoree(state.appState.navigationState)
+        updateFromState(state.core.firebaseDatabase)
     }
 
     override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
         uiJob.cancel()
 
-        with(GalbeLiaApp.store()) {
+        with(GalbeLiaApp.store) {
             unsubscribe(this@BabySwitchAdapter)
         }
 
@@ -80,7 +80,7 @@ class BabySwitchAdapter : RecyclerView.Adapter<BabySwitchAdapter.BabySwitchViewH
     override fun onBindViewHolder(holder: BabySwitchViewHolder, position: Int) {
         val item = items[position]
 
-        holder.nameView.text = item.title()
+        holder.nameView.text = item.title
         holder.item = item
         bindItemImage(holder, item)
 
@@ -92,14 +92,14 @@ class BabySwitchAdapter : RecyclerView.Adapter<BabySwitchAdapter.BabySwitchViewH
 
     private fun updateSelectedMonitoree(navigationState: NavigationState?) {
         // A null navigation state or a null selection keeps the previous selection.
-        selectedMonitoree = navigationState?.getSelectedMonitoree() ?: selectedMonitoree
+        selectedMonitoree = navigationState?.selectedMonitoree ?: selectedMonitoree
     }
 
     // Main-thread scope that is cancelled together with uiJob.
     fun getUiScope() = CoroutineScope(Dispatchers.Main + uiJob)
 
     private fun updateFromState(state: ReferenceStore) {
-        val newMonitorees = state.childMonitorees
+        val newMonitorees = MonitoreeLookup.childMonitorees(state)
             .values.sortedWith(MonitoreeNameComparator())
 
         // Update the ui if the monitorees list / data has changed
@@ -163,8 +163,7 @@ class BabySwitchAdapter : RecyclerView.Adapter<BabySwitchAdapter.BabySwitchViewH
             )
 
             // Load the avatar, with a placeholder
-            MonitoreeUtils.loadAvatar(
-                item.monitoree,
+            item.monitoree.loadAvatar(
                 holder.avatarView,
                 R.drawable.ic_babyface_placeholder_big
             )

@@ -1,6 +1,6 @@
 package app.adapter
 
-import app.navigation.FullScreenDestination
+import app.flow.state.NavigationEvent
 import com.galbelia.galbelia.GalbeLiaApp
 import com.galbelia.galbelia.fragments.history.HistoryAction
 import com.galbelia.galbelia.navigation.NavigationAction
@@ -47,7 +47,7 @@ sealed class BabySwitchItem {
         override fun onItemSelected(babySwitchItem: BabySwitchItem) {
             // fullscreen child profile intro screen
             GalbeLiaApp.store.dispatch(
-                NavigationAction.ShowFullScreen(FullScreenDestination.ChildProfileIntro)
+                NavigationAction.ShowFullScreen(NavigationEvent.ChildProfileIntro)
             )
         }
     }

@@ -21,7 +21,7 @@ internal object SessionPairProvider : (DirectDI) -> InboxViewModel {
         di.directDI.Instance(
             GenericJVMTypeTokenDelegate(
                 typeToken(TrackerClientTypeToken().superType) as JVMTypeToken<Store<AppState2>>,
-                Store::class.java
+                Store::class.java as Class<Store<AppState2>>
             )
         ),
         di.directDI.Instance(

@@ -52,7 +52,7 @@ class GuideAdapter(private val localeProvider: LocaleInfo) : RecyclerView.Adapte
 
     private fun isFeatureEnabled(): Boolean {
         val state = GalbeLiaApp.store.stateFlow.value as AppState2
-        return state.settings.remoteConfig.featureFlag.value as Boolean
+        return state.sockState.featureFlagState.hardcodedEducationalContent.value
     }
 
     private fun hasMonitoreeData(): Boolean {

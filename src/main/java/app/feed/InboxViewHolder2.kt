@@ -78,7 +78,7 @@ class InboxViewHolder2<T: ViewBinding> private constructor(private val binding: 
         DreamSockAnalytics(GalbeLiaApp.store.state.core.featureFlags)
 
     private fun shouldShowFullScreen(): Boolean =
-        GalbeLiaApp.store.stateFlow.value.ui.display.fullScreen.enabled
+        GalbeLiaApp.store.stateFlow.value.sockState.featureFlagState.hardcodedEducationalContent.value
 
     companion object InboxViewHolderFactory {
         fun createArticleHolder(parent: ViewGroup): InboxViewHolder2<FullArticleBinding> {

@@ -100,15 +100,15 @@ class SockGuideAdapter(private val viewHolder: RecyclerView.ViewHolder,
             buildReplacingSensorsGuide(),
             buildCleaningGuide()
         )
-        val services = GalbeLiaApp.store.stateFlow.value.sessionState.servicesMap.getDreamSockServices(
+        val services = GalbeLiaApp.store.stateFlow.value.core.firebaseDatabase.getDreamSockServices(
             childId
         )
         if(services != null){
             // Only the first dream sock service is used to pick the sock.
             val service = services.firstOrNull()
             if (service != null) {
-                val socks = GalbeLiaApp.store.stateFlow.value.sessionState.getDeviceForService(service)
-                val sock = GalbeLiaApp.store.stateFlow.value.deviceState.getSockForDevice(
+                val socks = GalbeLiaApp.store.stateFlow.value.core.getDeviceForService(service)
+                val sock = GalbeLiaApp.store.stateFlow.value.sockState.getSockForDevice(
                     socks
                 ) as? SockDevice2
                 val notificationCapabilityState = GalbeLiaApp.store.state.core.deviceCapabilitiesState.getCapabilityState(sock?.dsn)
@@ -276,11 +276,11 @@ class SockGuideAdapter(private val viewHolder: RecyclerView.ViewHolder,
             .isNullOrEmpty()
 
     private fun isNotificationsFeatureEnabled(): Boolean {
-        return GalbeLiaApp.store.stateFlow.value.sessionState.featureFlags.notifications.enabled
+        return GalbeLiaApp.store.stateFlow.value.core.featureFlags.globalFlags.value
     }
 
     private fun isDreamGuideEnabled(): Boolean {
-        return GalbeLiaApp.store.stateFlow.value.deviceState.dreamGuide.enabled
+        return GalbeLiaApp.store.stateFlow.value.sockState.featureFlagState.hardcodedEducationalContent.value
     }
 
     override fun getItemViewType(position: Int): Int {

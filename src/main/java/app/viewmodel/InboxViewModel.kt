@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.onEach
 import app.preferences.Store
 import app.redux.AppState2
 import app.sensor.ConversionStatus
-import app.sensor.SockDevice
+import app.sensor.SockDevice2
 import account.store.DeviceCapabilitiesState
 import app.ui.getCapabilityState
 import app.ui.getSockForMonitoree
@@ -60,19 +60,19 @@ class InboxViewModel(
         val monitoree = state.appState.navigationState.selectedMonitoree
 
         val sockDevice = monitoree?.let {
-            state.getSockForMonitoree(it.id) as? SockDevice
-        }?.takeIf { it.capabilities.isEnabled }
+            state.getSockForMonitoree(it.id) as? SockDevice2
+        }?.takeIf { it.capabilities.isDream }
 
         // The upgrade message needs all four: an enabled sock, loaded capabilities, a NotCapable
         // status for that sock and a default locale in the US.
         val showDreamSockUpdateMessage = sockDevice != null
                 && state.core.deviceCapabilitiesState is DeviceCapabilitiesState.DidLoadCapabilities
                 && state.core.deviceCapabilitiesState.getCapabilityState(
-            dsn = sockDevice.deviceId
+            dsn = sockDevice.dsn
         ) == FeatureStatus.NotCapable
                 && localeProvider.defaultLocale.country == Locale.US.country
 
-        val conversionStatus = sockDevice?.let { state.sensorState.conversionState.statuses[it.deviceId] }
+        val conversionStatus = sockDevice?.let { state.sockState.deviceConversionState.statuses[it.dsn] }
         // Only STARTED counts as upgrading; any new ConversionStatus value must be added here for
         // the when to compile.
         val isUpgrading = when(conversionStatus) {
@@ -94,7 +94,7 @@ class InboxViewModel(
             messages["DreamSockUpgradeAvailable"] = InboxMessage.DreamSockUpgrade(
                 type = "DreamSockUpgradeAvailable",
                 date = Date(),
-                deviceId = sockDevice?.deviceId ?: "",
+                deviceId = sockDevice?.dsn ?: "",
                 monitoreeName = monitoree?.firstName,
                 isUpgrading = isUpgrading,
                 hasError = hasError,
@@ -103,13 +103,13 @@ class InboxViewModel(
 
         // New inbox content is marked read and the sock is remembered in the inbox preferences
         if (showDreamSockUpdateMessage && state.core.inboxMessages.hasNewContent) {
-            sockDevice?.deviceId?.let { deviceId ->
-                store.dependencies.preferences.inboxPreferences.also {
+            sockDevice?.dsn?.let { deviceId ->
+                store.state.core.appState.also {
                     store.dispatch(InboxAction.ReadContent)
                     // A set, so the same sock is stored only once.
-                    val services = it.pendingServices.toMutableSet()
+                    val services = it.viewedHnUpgradeCardDsns.toMutableSet()
                     services.add(deviceId)
-                    it.setServices(services)
+                    it.viewedHnUpgradeCardDsns = services
                 }
             }
         }

@@ -58,6 +58,7 @@ import app.di2.ScopeTag
 import app.di2.ServiceProviderBinding2
 import app.di2.UnflaggedSourceProvider
 import app.di2.SessionIdFactory
+import app.di2.SessionPairProvider
 import app.di2.TokenizerBinding
 import app.di2.WrapperProviderBinding
 import app.health.NotificationPolicyProvider
@@ -75,6 +76,7 @@ import app.viewmodel.HelpLinksViewModel
 import app.viewmodel.CareAppViewModel
 import app.viewmodel.DismissViewModel
 import app.viewmodel.HideInfoViewModel
+import app.viewmodel.InboxViewModel
 import app.viewmodel.IntendedUseRangeViewModel
 import app.redux.MainStateSelector
 import app.redux.SockStateMapper
@@ -144,6 +146,7 @@ class GalbeLiaApp : Application(), DIAware {
             bind<Clock>() with provider { DefaultStateProvider(directDI) }
             bind<TimeZoneProvider>() with provider { DefaultHolderProvider(directDI) }
             bind<LocaleInfo>() with provider { ConfigurationProvider2(directDI) }
+            bind<InboxViewModel>() with provider { SessionPairProvider(directDI) }
             bind<StateMapper<CoreState, AppState2>>() with singleton { ProxyBinding.instance(directDI) }
             bind<StateMapper<SockState, AppState2>>() with singleton { WrapperProviderBinding.instance(directDI) }
             bind<AudioFocus>() with singleton { ConfigStoreProvider(directDI) }

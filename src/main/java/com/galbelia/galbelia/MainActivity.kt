@@ -35,6 +35,7 @@ import com.galbelia.galbelia.fragments.education.WashingTheSockFragment
 import com.galbelia.galbelia.fragments.guide.SockGuideReplacingSensorsFragment
 import com.galbelia.galbelia.fragments.guide.SockGuideSleepSafetyFragment
 import com.galbelia.galbelia.fragments.guide.SockGuideFindingHomeFragment
+import com.galbelia.galbelia.fragments.guide.GuideTabFragment
 import com.galbelia.galbelia.fragments.guide.SockGuideIrritationFragment
 import com.galbelia.galbelia.fragments.guide.UkCeSockGuideSleepSafetyFragment
 import com.galbelia.galbelia.fragments.clips.ClipPlayFragment
@@ -216,6 +217,7 @@ class MainActivity : BaseActivity(), StateListener<NavigationState> {
      * The root screen of each tab.
      */
     private fun tabRoot(tab: NavigationTab): Fragment? = when (tab) {
+        NavigationTab.GUIDE -> GuideTabFragment.newInstance()
         NavigationTab.ACCOUNT -> AccountManagementFragment.newInstance()
         else -> null
     }
