@@ -35,6 +35,7 @@ import com.galbelia.galbelia.fragments.education.WashingTheSockFragment
 import com.galbelia.galbelia.fragments.guide.SockGuideReplacingSensorsFragment
 import com.galbelia.galbelia.fragments.guide.SockGuideSleepSafetyFragment
 import com.galbelia.galbelia.fragments.guide.SockGuideFindingHomeFragment
+import com.galbelia.galbelia.fragments.guide.ArticlesFragment
 import com.galbelia.galbelia.fragments.guide.GuideTabFragment
 import com.galbelia.galbelia.fragments.guide.SockGuideIrritationFragment
 import com.galbelia.galbelia.fragments.guide.UkCeSockGuideSleepSafetyFragment
@@ -240,6 +241,7 @@ class MainActivity : BaseActivity(), StateListener<NavigationState> {
         NavigationEvent.AlertsEnabled -> BaseStationAndBasicsRoute(BaseStationAndBasicsFragment)
         NavigationEvent.NotificationCenter -> TipsAndTricksRoute(TipsAndTricksFragment.TipsAndTricksNavigationScope)
         NavigationEvent.NotificationFilter -> WashingTheSockRoute(WashingTheSockFragment.WashingTheSockNavigationScope)
+        NavigationEvent.DefaultState -> ArticlesRoute(ArticlesFragment.ArticlesNavArgs)
         NavigationEvent.NotificationSettings -> SockReadingsNavigation(SockReadingsFragment.SockReadingsArgs)
         is NavigationEvent.ShowClip -> ClipPlayNavLambda(event)(ClipPlayFragment)
         is NavigationEvent.ClipsList -> ClipsListNavigation(event)(ClipsListFragment)
