@@ -13,7 +13,9 @@ data class FeatureFlagGroup(
     val cleoAccounts: ClipsRowState<Boolean> = CLEO_ACCOUNTS,
     val npsSurvey: ClipsRowState<Boolean> = NPS_SURVEY,
     val medicalDeviceInfo: ClipsRowState<Boolean> = MEDICAL_DEVICE_INFO,
-    val dreamSockAnalyticsFlag: ClipsRowState<Boolean> = DREAM_SOCK_ANALYTICS
+    val dreamSockAnalyticsFlag: ClipsRowState<Boolean> = DREAM_SOCK_ANALYTICS,
+    val dreamExperience: ClipsRowState<Boolean> = DREAM_EXPERIENCE,
+    val dreamSockSetup: ClipsRowState<Boolean> = DREAM_SOCK_SETUP
 ) {
     companion object {
         private val ON_OFF = mapOf("on" to true, "off" to false)
@@ -37,10 +39,18 @@ data class FeatureFlagGroup(
             "Dream Sock Analytics", "android-dream-sock-analytics", "off", ON_OFF, false,
             "Log the Dream Sock analytics events."
         )
+        private val DREAM_EXPERIENCE = ClipsRowState(
+            "Dream Experience", "android-dream-experience", "off", ON_OFF, false,
+            "Dream Sock setup from the device picker opens with the tutorial."
+        )
+        private val DREAM_SOCK_SETUP = ClipsRowState(
+            "Dream Sock Setup", "android-dream-sock-setup", "off", ON_OFF, false,
+            "A paired Dream Sock goes on to the Dream Sock tutorial instead of the Smart Sock 3 steps."
+        )
 
         /** The flags AppConfig.initialize subscribes to. */
         fun subscription(): List<ClipsRowState<*>> =
-            listOf(GLOBAL_APP_MODE, CLEO_ACCOUNTS, NPS_SURVEY, MEDICAL_DEVICE_INFO, DREAM_SOCK_ANALYTICS)
+            listOf(GLOBAL_APP_MODE, CLEO_ACCOUNTS, NPS_SURVEY, MEDICAL_DEVICE_INFO, DREAM_SOCK_ANALYTICS, DREAM_EXPERIENCE, DREAM_SOCK_SETUP)
 
         fun reduce(action: Action, state: FeatureFlagGroup): FeatureFlagGroup = when (action) {
             is FeatureFlagAction.Update -> state.copy(
@@ -48,7 +58,9 @@ data class FeatureFlagGroup(
                 cleoAccounts = state.cleoAccounts.valueFor(action),
                 npsSurvey = state.npsSurvey.valueFor(action),
                 medicalDeviceInfo = state.medicalDeviceInfo.valueFor(action),
-                dreamSockAnalyticsFlag = state.dreamSockAnalyticsFlag.valueFor(action)
+                dreamSockAnalyticsFlag = state.dreamSockAnalyticsFlag.valueFor(action),
+                dreamExperience = state.dreamExperience.valueFor(action),
+                dreamSockSetup = state.dreamSockSetup.valueFor(action)
             )
             FeatureFlagAction.Cleanup -> FeatureFlagGroup()
             else -> state

@@ -1,6 +1,6 @@
 package app.analytics2
 
-import featureflags.FeatureFlagGroup
+import featureflag.FeatureFlagGroup
 import logging.Analytics.AppLog
 
 /**
@@ -90,7 +90,7 @@ class DreamSockAnalytics(private val coreFeatureFlagState: FeatureFlagGroup) {
 
     //region helpers
 
-    private fun isEnabled(): Boolean = coreFeatureFlagState.getDreamSockAnalyticsFlag().getValue()
+    private fun isEnabled(): Boolean = coreFeatureFlagState.dreamSockAnalyticsFlag.value
 
     /**
      * Runs [log] only when the flag from [coreFeatureFlagState] is enabled

@@ -25,7 +25,7 @@ object MonitorBinding : (DirectDI) -> SockPairingViewModel {
             bindProvider.directDI.Instance(
                 GenericJVMTypeTokenDelegate(
                     typeToken(MonitorBindingTokenA().superType) as JVMTypeToken<Store<AppState2>>,
-                    Store::class.java
+                    Store::class.java as Class<Store<AppState2>>
                 ),
                 null
             )

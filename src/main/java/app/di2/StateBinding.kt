@@ -3,7 +3,7 @@ package app.di2
 import app.analytics2.DreamSockAnalytics
 import app.preferences.Store
 import app.redux.AppState2
-import featureflags.FeatureFlagGroup
+import featureflag.FeatureFlagGroup
 import org.kodein.di.DirectDI
 import org.kodein.type.generic
 
@@ -21,7 +21,7 @@ internal class StateBinding private constructor() : (DirectDI) -> DreamSockAnaly
             .Instance(generic<Store<AppState2>>(), null)
 
         // Feature flags are read from the store's current state
-        val mapper: FeatureFlagGroup = mainProvider.getState().getFeatureFlagsState().getFeatureFlagGroup()
+        val mapper: FeatureFlagGroup = mainProvider.state.core.featureFlags
 
         // Only the state at creation time is read. The store itself is not passed on.
         return DreamSockAnalytics(mapper)

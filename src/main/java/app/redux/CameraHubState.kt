@@ -1,5 +1,6 @@
 package app.redux
 
+import camera.featureflags.CameraFeatureFlagState
 import clips.MoshiAdapter
 
 /**
@@ -9,5 +10,6 @@ import clips.MoshiAdapter
  */
 data class CameraHubState(
     val clips: List<MoshiAdapter>? = null,
-    val deleteFailed: Boolean = false
+    val deleteFailed: Boolean = false,
+    val featureFlags: CameraFeatureFlagState = CameraFeatureFlagState.initial()
 )

@@ -9,6 +9,8 @@ import app.preferences.Action
 import app.preferences.CoreState
 import app.preferences.Reducer
 import app.sensor.SockState
+import camera.featureflags.CameraFeatureFlagState
+import com.galbelia.owletcore.feature_flag.FeatureFlagAction
 import com.galbelia.galbelia.navigation.LoginNavigationAction
 import com.galbelia.galbelia.navigation.reduceNavigation
 import com.galbelia.galbelia.notifications.NotificationsAction
@@ -100,7 +102,9 @@ fun reduceRoot(action: Action, state: AppState2): AppState2 = state.copy(
     core = reduceCore(action, state.core),
     appState = reduceAppState(action, state.appState),
     sockState = SockState.getReducer().reduce(action, state.sockState),
-    cameraState = (action as? VideoClipAction)?.reduce(state.cameraState) ?: state.cameraState
+    cameraState = (action as? VideoClipAction)?.reduce(state.cameraState)
+        ?: (action as? FeatureFlagAction)?.let { state.cameraState.copy(featureFlags = CameraFeatureFlagState.reduce(it, state.cameraState.featureFlags)) }
+        ?: state.cameraState
 )
 
 val rootReducer = Reducer<AppState2> { action, state -> reduceRoot(action, state) }

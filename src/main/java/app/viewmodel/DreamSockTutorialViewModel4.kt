@@ -10,7 +10,7 @@ import com.galbelia.galbelia.navigation.NavigationAction
 import com.galbelia.galbelia.redux.SockSetupAction
 import com.galbelia.smartsock.ayla.state.AylaSetupAction
 import app.audio.DeviceInfo
-import app.audio.DeviceInfo.SockDeviceType.DeviceInfoSockDeviceState
+import app.audio.DeviceInfo.SockDeviceInfo.SockDeviceState as DeviceInfoSockDeviceState
 import app.audio.SockFlavor
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -83,7 +83,7 @@ class DreamSockTutorialViewModel4(
     fun startSetupThree() {
         store.dispatch(
             DeviceSetupAction.BeginDeviceSetup(
-                DeviceInfo.SockDeviceType.SockDeviceInfo, NavigationAction.ShowFullScreen(ExitFlow)
+                DeviceInfo.SockDeviceInfo.Legacy, NavigationAction.ShowFullScreen(ExitFlow)
             )
         )
         store.dispatch(NavigationAction.ShowFullScreen(DeviceSetupDone))
@@ -117,7 +117,7 @@ class DreamSockTutorialViewModel4(
         dreamSockTutorialLogger.logPairingStarted(entryPoint)
         // Reads the setting from the store at call time, not from UiState, so it does not wait for
         // the collected state to catch up.
-        if (store.currentState.coreState.settings.dreamExperience.value) {
+        if (store.state.core.featureFlags.dreamExperience.value) {
             store.dispatch(NavigationAction.ShowFullScreen(TutorialSkip))
         } else {
             store.dispatch(NavigationAction.ShowFullScreen(ProfileStart))

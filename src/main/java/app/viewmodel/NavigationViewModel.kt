@@ -8,9 +8,10 @@ import com.galbelia.galbelia.navigation.NavigationAction
 
 class NavigationViewModel(private val store: Store<AppState2>) : ViewModel() {
     /**
-     * Read once at construction, so later settings changes are not reflected.
+     * Read once at construction, so later settings changes are not reflected. True when the
+     * account already has a sock (as the Smart Sock 2 screen reads it), which hides skipping.
      */
-    val isEnabled: Boolean = store.getState().getAppData().getSettings().isEnabled()
+    val isEnabled: Boolean = store.state.sockState.smartSocks.devices.isNotEmpty()
     fun openFullScreen(): Boolean {
         val action = NavigationAction.ShowFullScreen(NavigationEvent.IdleState())
         store.dispatch(action)

@@ -4,12 +4,12 @@ import androidx.lifecycle.ViewModel
 
 import app.flow.state.NavigationEvent
 import app.preferences.Store
-import app.redux.AppState
+import app.redux.AppState2
 
 import com.galbelia.galbelia.navigation.NavigationAction
 import com.galbelia.smartsock.ayla.state.AylaAuthenticationAction
 
-internal class SleepNavigationViewModel(private val store: Store<AppState>) : ViewModel() {
+internal class SleepNavigationViewModel(private val store: Store<AppState2>) : ViewModel() {
 
     /**
      * Always returns true after dispatching the idle full-screen event.

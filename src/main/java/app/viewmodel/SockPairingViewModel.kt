@@ -7,7 +7,7 @@ import app.audio.DeviceRegistry
 import app.audio.MonitoreeLookup
 import app.flow.state.NavigationEvent
 import app.flow.state.UiEffect
-import app.pairing.SockPairing
+import app.ayla.state.SockDevice.PairingState as SockConnection
 import app.preferences.Store
 import app.redux.AppState2
 import app.sensor.DreamSockNotificationState
@@ -47,7 +47,7 @@ class SockPairingViewModel(
      * timeout, only a retry or resume checks again.
      */
     init {
-        store.state
+        store.stateFlow
             .onEach {
                 if (_uiState.value == PairingState.PairingInProgress) {
                     checkPairing()
@@ -70,7 +70,7 @@ class SockPairingViewModel(
     }
 
     fun openHelpIntent() {
-        val url = store.state.value.userState.config.links.helpUrl
+        val url = store.state.core.remoteConfig.helpLinks.dream_sock_pairing_help
         store.dispatch(NavigationAction.OpenIntent(UiEffect.OpenLink(url)))
     }
 
@@ -96,7 +96,7 @@ class SockPairingViewModel(
         }
     }
 
-    private fun cancelPairingTimeout() {
+    fun cancelPairingTimeout() {
         pairingJob?.cancel()
     }
 
@@ -104,9 +104,9 @@ class SockPairingViewModel(
         // PairedState is final: once it is reached, the registry is no longer checked or logged.
         if (_uiState.value == PairingState.PairedState) return true
 
-        val deviceName = store.state.value.setupState.sock.id
+        val deviceName = store.state.appState.sockSetupState.dsn.orEmpty()
         val sockDevice = findSockDevice(
-            store.state.value.devicesState.registry,
+            store.state.sockState.smartSocks,
             deviceName
         )
         Analytics.AppLog.logEvent(
@@ -118,8 +118,8 @@ class SockPairingViewModel(
         )
         // Both Paired and PairedAndConnected count as paired. A missing device gives null, which
         // counts as not paired.
-        return if (sockDevice?.oxygenLevel == SockPairing.Status.Paired.value ||
-            sockDevice?.oxygenLevel == SockPairing.Status.PairedAndConnected.value
+        return if (sockDevice?.oxygenLevel == SockConnection.Paired.value ||
+            sockDevice?.oxygenLevel == SockConnection.PairedAndConnected.value
         ) {
             Analytics.AppLog.logEvent(
                 "sock_pairing",
@@ -136,7 +136,7 @@ class SockPairingViewModel(
     private fun sendSockSettings() {
         store.dispatch(
             SmartDeviceSettingUpdateAction.UpdateSockSettings(
-                store.state.value.setupState.sock.id,
+                store.state.appState.sockSetupState.dsn.orEmpty(),
                 DreamSockNotificationState.InactiveState
             )
         )
@@ -156,20 +156,20 @@ class SockPairingViewModel(
     }
 
     private fun isDreamSockDevice(): Boolean {
-        val deviceInfo = store.state.value.setupState.configuration.product.deviceInfo as? DeviceInfo.SockDeviceInfo
+        val deviceInfo = store.state.appState.navigationState.deviceSetupState.deviceType as? DeviceInfo.SockDeviceInfo.SockDeviceState
         // Both the device info and the dreamSockSetup feature flag must be set.
-        return deviceInfo?.isDreamSock == true && store.state.value.userState.featureFlags.dreamSockSetup.value as Boolean
+        return deviceInfo?.flavor?.isDream == true && store.state.core.featureFlags.dreamSockSetup.value
     }
 
     private fun findSockDevice(registry: DeviceRegistry, deviceName: String): SockDevice? {
-        return registry.findById(deviceName) as? SockDevice
+        return registry[deviceName] as? SockDevice
     }
 
     fun showNextScreen() {
         // A dream sock goes to the child profile intro when there are no monitorees, otherwise to
         // camera setup reset.
         val nextScreen = if (isDreamSockDevice()) {
-            if (MonitoreeLookup.monitorees(store.state.value.userState.profiles).isEmpty()) {
+            if (MonitoreeLookup.monitorees(store.state.core.firebaseDatabase).isEmpty()) {
                 NavigationEvent.ChildProfileIntro
             } else {
                 NavigationEvent.CameraSetupReset

@@ -68,7 +68,7 @@ class SockSetupViewModel3(
      * Equal consecutive UiStates are dropped, so collectors only see real changes.
      */
     init {
-        store.state
+        store.stateFlow
             .map { state -> buildUiState(state) }
             .distinctUntilChanged()
             .onEach { state -> publishUiState(state) }
@@ -90,7 +90,7 @@ class SockSetupViewModel3(
     private fun locationOrWifiDialog(): DialogToShow? {
         // Unknown gives the location prompt; Connecting or Disabled gives the Wi-Fi prompt; every
         // other state gives no prompt.
-        return when (networkStateProvider.currentState()) {
+        return when (networkStateProvider.getConnectionState()) {
             is ConnectionState.Unknown -> {
                 if (!locationPromptShown) {
                     locationPromptShown = true
@@ -110,7 +110,7 @@ class SockSetupViewModel3(
                     val deviceInfo = deviceType
 
                     // When no sock device is selected, the plain sock text is used.
-                    val sockRes = deviceInfo?.pick(
+                    val sockRes = deviceInfo?.forVersion(
                         R.string.go_to_wifi_settings_sock,
                         R.string.go_to_wifi_settings_sock,
                         R.string.go_to_wifi_settings_dream_sock
@@ -134,7 +134,7 @@ class SockSetupViewModel3(
      * Only an AppBaseMismatchState error yields a dialog; any other state or error returns null.
      */
     private fun dialogForSetupState(aylaSetupState: AylaSetupState): DialogToShow? {
-        val networkState = networkStateProvider.currentState()
+        val networkState = networkStateProvider.getConnectionState()
         val aylaSetupStateError = aylaSetupState as? AylaSetupState.AylaSetupStateError
         val setupError = aylaSetupStateError?.error
         return when (setupError) {
@@ -282,8 +282,9 @@ class SockSetupViewModel3(
         var content: SetupContent = contentForDevices(isChangeFlow)
 
         if (aylaSetupState is AylaSetupState.SetupComplete) {
-            val isNotifySleepShareIntro =
-                store.state.value.preferences.guides.sleepShareIntro.value
+            // No sleep-share intro guide is kept in the app's settings, so setup goes on to the
+            // home Wi-Fi.
+            val isNotifySleepShareIntro = false
 
             val nextFlow =
                 when {
@@ -309,18 +310,24 @@ class SockSetupViewModel3(
     }
 
     private fun buildUiState(state: AppState2): UiState {
-        val aylaSetupState = state.sockState.aylaState.setupState
+        val aylaSetupState = state.sockState.aylaState.aylaSetupState
 
         // Must run before lastSetupState is updated, since it compares against the previous state.
         val dialogToShow = dialogForState(aylaSetupState)
+        val isNewSetupState = aylaSetupState != lastSetupState
         lastSetupState = aylaSetupState
         lastDialog = dialogToShow
 
-        val content =
+        // A finished setup moves on once: its dispatches bring new store states, which must not
+        // move on again.
+        val content = if (!isNewSetupState && aylaSetupState is AylaSetupState.SetupComplete) {
+            SetupContent.BlankContent
+        } else {
             contentForSetupState(
                 aylaSetupState,
-                state.setup.flow.isChangeFlow
+                state.appState.sockSetupState.isChangeWiFi
             )
+        }
 
         return UiState(content, dialogToShow)
     }
@@ -342,7 +349,7 @@ class SockSetupViewModel3(
         // Cleared so a dismissed dialog is not carried over; the setup dialog also stays hidden
         // because lastSetupState already matches.
         lastDialog = null
-        val state = store.state.value
+        val state = store.state
         val uiState = buildUiState(state)
         publishUiState(uiState)
     }
@@ -363,8 +370,7 @@ class SockSetupViewModel3(
     private val deviceType: DeviceInfo.SockDeviceInfo?
         get() = store
             .state
-            .value
-            .let { it.setup.device.selection.info } as? DeviceInfo.SockDeviceInfo
+            .let { it.appState.navigationState.deviceSetupState.deviceType } as? DeviceInfo.SockDeviceInfo
 
     fun openDeviceHelp() {
         when (deviceType) {

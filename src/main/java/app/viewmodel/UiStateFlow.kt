@@ -27,17 +27,16 @@ internal class UiStateFlow(
          * view model.
          */
         override suspend fun emit(value: AppState2) {
-            val coreState = value.coreState
             val isCareApp = viewModel.isCareApp()
             val isDreamApp = viewModel.isDreamApp()
-            val sockV2Enabled = coreState.sockState.isOnline
-            val cameraV2Enabled = coreState.deviceState.isConnected
+            val sockV2Enabled = value.sockState.smartSocks.devices.isNotEmpty()
+            val cameraV2Enabled = value.core.firebaseDatabase.devices.isNotEmpty()
             // A care app with the sock offline and the camera connected gives true. Outside the
             // care app it is always false.
             val sockV3Enabled = (viewModel.isCareApp()) && (sockV2Enabled || cameraV2Enabled)
 
-            val isFlagScannableSerialOn = value.config.featureFlags.enableV2Camera.value
-            val isDreamExperienceTutorial = coreState.settings.dreamExperience.value
+            val isFlagScannableSerialOn = value.cameraState.featureFlags.enableV2Camera.value
+            val isDreamExperienceTutorial = value.core.featureFlags.dreamExperience.value
 
 
             // Arguments are positional in UiState's field order, not matched by name.

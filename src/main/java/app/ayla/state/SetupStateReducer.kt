@@ -1,10 +1,20 @@
 package app.ayla.state
 
 import app.preferences.Action
+import com.galbelia.smartsock.ayla.state.AylaSetupAction
 
 object SetupStateReducer {
     /**
-     * No setup action is in the build yet, so the setup state stays as it is.
+     * A request shows the step it starts; the setup middleware's SetupStateChanged brings the
+     * outcome. Other actions leave the setup state as it is.
      */
-    fun reduce(action: Action, state: AylaSetupState): AylaSetupState = state
+    fun reduce(action: Action, state: AylaSetupState): AylaSetupState = when (action) {
+        AylaSetupAction.ScanForDevices -> AylaSetupState.Scanning
+        is AylaSetupAction.ConnectToDevice, is AylaSetupAction.ConnectToDeviceManually -> AylaSetupState.Connecting
+        is AylaSetupAction.ConnectDeviceToNetwork -> AylaSetupState.AylaSetupStateInitial
+        AylaSetupAction.ResetRegistration, AylaSetupAction.Abort -> AylaSetupState.Idle
+        AylaSetupAction.WaitForWifiPasswordRetry -> AylaSetupState.Waiting
+        is AylaSetupAction.SetupStateChanged -> action.state
+        else -> state
+    }
 }

@@ -100,6 +100,18 @@ import app.util.CoroutineDispatchers
 import app.viewmodel.LoginViewModel
 import app.viewmodel.SignUpViewModel
 import app.viewmodel.SockMoveViewModel
+import app.analytics2.DreamSockAnalytics
+import app.di2.StateBinding
+import app.viewmodel.DreamSockTutorialViewModel4
+import app.viewmodel.NavigationViewModel
+import app.viewmodel.SockSetupViewModel3
+import app.viewmodel.SockPairingViewModel
+import app.di2.MonitorBinding
+import app.di2.ConnectionProviderBinding
+import app.ayla.state.AylaSetupMiddleware
+import app.viewmodel.SleepNavigationViewModel
+import di2.NavigationViewModelProvider
+import di2.SleepNavigationViewModelProvider
 import di2.CareAppViewModelProvider
 import kotlinx.coroutines.CoroutineScope
 import lanMode.ApiRepository
@@ -186,6 +198,13 @@ class GalbeLiaApp : Application(), DIAware {
             bind<DismissViewModel>() with provider { ServiceProviderBinding2.instance(directDI) }
             bind<CareAppViewModel>() with provider { CareAppViewModelProvider(directDI) }
             bind<SockMoveViewModel>() with provider { UnflaggedSourceProvider(directDI) }
+            // Device setup (as AppDiModule and ViewModelsModules bind them).
+            bind<DreamSockAnalytics>() with singleton { StateBinding.instance(directDI) }
+            bind<DreamSockTutorialViewModel4>() with provider { DreamSockTutorialViewModel4(false, true, instance(), instance()) }
+            bind<SleepNavigationViewModel>() with provider { SleepNavigationViewModelProvider(directDI) }
+            bind<NavigationViewModel>() with provider { NavigationViewModelProvider(directDI) }
+            bind<SockSetupViewModel3>() with provider { ConnectionProviderBinding.instance(directDI) }
+            bind<SockPairingViewModel>() with provider { MonitorBinding(directDI) }
         }
     }
 
@@ -237,6 +256,7 @@ class GalbeLiaApp : Application(), DIAware {
         MonitoreeUpdateMiddleware { it.appState.navigationState },
         InAppNotificationsMiddleware { di.direct.instance<AlertPresenter>() },
         VideoClipMiddleware(),
+        AylaSetupMiddleware(),
         DeviceCapabilitiesMiddleware({ CoroutineDispatchers() }, { store }, { CapabilitiesRepository(di.direct.instance()) }),
         account.store.SleepWindowMiddleware({ it.core }, { di.direct.instance() }, Dispatchers.IO)
     )

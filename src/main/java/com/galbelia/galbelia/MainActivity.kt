@@ -21,6 +21,15 @@ import com.galbelia.galbelia.fragments.OwletFragment
 import com.galbelia.galbelia.fragments.account.AccountManagementFragment
 import com.galbelia.galbelia.fragments.deviceprofile.CameraWifiManagementFragment
 import com.galbelia.galbelia.fragments.deviceprofile.ChangeSensitivityInfoFragment
+import com.galbelia.galbelia.fragments.deviceprofile.WhichDeviceDoYouHaveFragment
+import com.galbelia.galbelia.fragments.smartsocksetupshared.SockSetupEnterWifiPasswordFragment
+import com.galbelia.galbelia.fragments.smartsocksetupshared.SockSetupSelectBaseAccessPointFragment
+import com.galbelia.galbelia.fragments.smartsocksetupshared.SockSetupSelectWifiRouterFragment
+import com.galbelia.galbelia.fragments.smartsocksetupv3.SockSetupConnectingToWifiV3Fragment
+import com.galbelia.galbelia.fragments.smartsocksetupv3.SockSetupLetsConnectTheBaseStationV3Fragment
+import com.galbelia.galbelia.fragments.smartsocksetupv3.SockSetupLetsSetupV3Fragment
+import com.galbelia.galbelia.fragments.smartsocksetupv3.SockSetupPairingV3Fragment
+import com.galbelia.galbelia.fragments.smartsocksetupv3.SockSetupPlugInBaseV3Fragment
 import com.galbelia.galbelia.fragments.infopages.BabyStatusFragment
 import com.galbelia.galbelia.fragments.infopages.BatteryFragment
 import com.galbelia.galbelia.fragments.infopages.BatteryV3Fragment
@@ -241,6 +250,18 @@ class MainActivity : BaseActivity(), StateListener<NavigationState> {
         NavigationEvent.NotificationSettings -> SockReadingsNavigation(SockReadingsFragment.SockReadingsArgs)
         is NavigationEvent.ShowClip -> ClipPlayNavLambda(event)(ClipPlayFragment)
         is NavigationEvent.ClipsList -> ClipsListNavigation(event)(ClipsListFragment)
+        // Device setup (docs/navigation.md, "Setup flows").
+        is NavigationEvent.WhichDeviceDoYouHave -> WhichDeviceDoYouHaveNavLambda(event)(WhichDeviceDoYouHaveFragment)
+        NavigationEvent.ProfileStart -> SockSetupLetsSetupV3Route(SockSetupLetsSetupV3Fragment)
+        NavigationEvent.ProfileDone -> SockSetupPlugInNavigation(SockSetupPlugInBaseV3Fragment)
+        NavigationEvent.ProfileEdit -> LetsConnectBaseNavigation(SockSetupLetsConnectTheBaseStationV3Fragment)
+        NavigationEvent.SockSetupStart -> SockSetupSelectBaseAccessPointNavLambda(SockSetupSelectBaseAccessPointFragment)
+        NavigationEvent.SockSetupDone ->
+            SockSetupSelectWifiRouterNavLambda(SockSetupSelectWifiRouterFragment.SockSetupSelectWifiRouterNavigator)
+        NavigationEvent.SockPairingStart ->
+            SockSetupEnterWifiPasswordRoute(SockSetupEnterWifiPasswordFragment.SockSetupEnterWifiPasswordNavigationScope)
+        NavigationEvent.SockSetupFinish -> SockSetupConnectingToWifiV3Navigation(SockSetupConnectingToWifiV3Fragment)
+        NavigationEvent.ProfileSave -> SockSetupPairingNavigation(SockSetupPairingV3Fragment)
         else -> null
     }
 

@@ -3,7 +3,7 @@ package com.galbelia.galbelia
 import com.galbelia.galbelia.fragments.OwletFragment
 import com.galbelia.galbelia.fragments.smartsocksetupshared.SockSetupSelectWifiRouterFragment
 
-private object SockSetupSelectWifiRouterNavLambda : (SockSetupSelectWifiRouterFragment.SockSetupSelectWifiRouterNavigator) -> Pair<String, OwletFragment> {
+internal object SockSetupSelectWifiRouterNavLambda : (SockSetupSelectWifiRouterFragment.SockSetupSelectWifiRouterNavigator) -> Pair<String, OwletFragment> {
     /**
      * Needs no event data; each invoke pairs this tag with a newly created fragment.
      */

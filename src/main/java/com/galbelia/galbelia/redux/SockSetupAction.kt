@@ -1,6 +1,8 @@
 package com.galbelia.galbelia.redux
 
+import app.ayla.state.AccessPoint
 import app.ayla.state.SetupDevice
+import app.util.NetworkInfo
 import app.preferences.Action
 import app.redux.SockSetupState
 
@@ -10,6 +12,8 @@ sealed class SockSetupAction : Action {
     data class UpdateSetupState(val setupDevice: SetupDevice) : SockSetupAction()
     data class UpdateIsChangeWiFi(val isChangeWiFi: Boolean) : SockSetupAction()
     data class UpdateInvalidCredentials(val invalidCredentials: Boolean) : SockSetupAction()
+    data class UpdateAccessPoint(val accessPoint: AccessPoint) : SockSetupAction()
+    data class UpdateNetworkInfo(val networkInfo: NetworkInfo) : SockSetupAction()
     /** Forgets the Wi-Fi part of the setup; the sock's serial and service stay. */
     class ResetSockWifiSetup : SockSetupAction()
 
@@ -19,6 +23,10 @@ sealed class SockSetupAction : Action {
         is UpdateSetupState -> state.copy(setupDevice = setupDevice)
         is UpdateIsChangeWiFi -> state.copy(isChangeWiFi = isChangeWiFi)
         is UpdateInvalidCredentials -> state.copy(invalidCredentials = invalidCredentials)
-        is ResetSockWifiSetup -> state.copy(setupDevice = null, isChangeWiFi = false, invalidCredentials = false)
+        is UpdateAccessPoint -> state.copy(accessPoint = accessPoint)
+        is UpdateNetworkInfo -> state.copy(networkInfo = networkInfo)
+        is ResetSockWifiSetup -> state.copy(
+            setupDevice = null, isChangeWiFi = false, invalidCredentials = false, accessPoint = null, networkInfo = null
+        )
     }
 }

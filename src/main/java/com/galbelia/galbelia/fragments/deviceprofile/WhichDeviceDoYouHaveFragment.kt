@@ -52,7 +52,7 @@ class WhichDeviceDoYouHaveFragment : OwletFragment(R.layout.fragment_which_devic
       // Tied to the view lifecycle so rendering stops while stopped and never touches the binding
       // after the view is destroyed.
       viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-        viewModel.uiState.collect {
+        viewModel.getUiState().collect {
           renderState(it)
         }
       }

@@ -91,7 +91,7 @@ class SockSetupConnectingToWifiV3Fragment : OwletFragment(R.layout.connecting_to
     }
 
     private fun handleSetupError(aylaSetupState: AylaSetupState.AylaSetupStateError) {
-        when(val setupError = aylaSetupState.setupError) {
+        when(val setupError = aylaSetupState.error) {
             is SetupError.AylaSetupErrorDetail -> {
                 handleSetupErrorDetail(setupError)
             }
@@ -179,6 +179,9 @@ class SockSetupConnectingToWifiV3Fragment : OwletFragment(R.layout.connecting_to
         }
 
         binding.includedRetry.retryButton.setOnClickListener { retryPairing() }
+        binding.continueButton.setOnClickListener {
+            GalbeLiaApp.store.dispatch(NavigationAction.ShowFullScreen(NavigationEvent.SleepSafetyReview))
+        }
 
         scheduleWifiCheck()
     }
@@ -188,13 +191,13 @@ class SockSetupConnectingToWifiV3Fragment : OwletFragment(R.layout.connecting_to
 
         // This cast throws if the store's state is not AppState2.
         val state = GalbeLiaApp.store.state as AppState2
-        state.flow.setupData.run {
+        state.appState.sockSetupState.run {
             // Each lateinit field is assigned only when present. If one is null, the dispatch in
             // onStart throws when it reads that field.
             networkInfo?.let { this@SockSetupConnectingToWifiV3Fragment.networkInfo = it }
             accessPoint?.let { this@SockSetupConnectingToWifiV3Fragment.accessPoint = it }
             setupDevice?.let { this@SockSetupConnectingToWifiV3Fragment.setupDevice = it }
-            this@SockSetupConnectingToWifiV3Fragment.isProfileFlow = isProfileFlow
+            this@SockSetupConnectingToWifiV3Fragment.isProfileFlow = isChangeWiFi
         }
     }
 
@@ -209,11 +212,11 @@ class SockSetupConnectingToWifiV3Fragment : OwletFragment(R.layout.connecting_to
         with(GalbeLiaApp.store) {
             // The subscription is made before the dispatch below, so states produced by that
             // dispatch reach newState.
-            subscribe(this@SockSetupConnectingToWifiV3Fragment) { state -> state.ayla.setup.aylaSetupState }
+            subscribe(this@SockSetupConnectingToWifiV3Fragment) { state -> state.sockState.aylaState.aylaSetupState }
 
             // This runs on every onStart, so coming back to the screen starts the connect attempt
             // again.
-            dispatch(AylaSetupAction.ConnectDeviceToNetwork(setupDevice, accessPoint, networkInfo.ssid))
+            dispatch(AylaSetupAction.ConnectDeviceToNetwork(setupDevice, accessPoint, networkInfo.password))
         }
     }
 

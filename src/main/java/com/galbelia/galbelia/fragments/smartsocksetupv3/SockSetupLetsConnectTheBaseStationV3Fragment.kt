@@ -28,7 +28,7 @@ class SockSetupLetsConnectTheBaseStationV3Fragment : OwletFragment(R.layout.frag
             upNavigation.setOnClickListener { onBackClicked(it) }
             // When isEnabled() is true the skip option is hidden and gets no listener. Otherwise
             // it keeps its layout visibility and skips ahead to the second screen.
-            if (viewModel.isEnabled()) {
+            if (viewModel.isEnabled) {
                 skipWifiSetup.visibility = View.GONE
             } else {
                 skipWifiSetup.setOnClickListener { onSkipClicked(it) }

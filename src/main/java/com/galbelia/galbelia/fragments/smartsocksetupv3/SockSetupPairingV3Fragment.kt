@@ -14,11 +14,11 @@ import kotlin.jvm.JvmStatic
 import org.kodein.di.android.x.viewmodel.viewModel
 import app.ui.showConfirmDialog
 import app.ui.showOnlyView
-import viewmodels.SockSetupPairingV3ViewModel
+import app.viewmodel.SockPairingViewModel
 
 class SockSetupPairingV3Fragment : OwletFragment(R.layout.fragment_sock_setup_pairing_v3) {
     private val binding by viewBinding(FragmentSockSetupPairingV3Binding::bind)
-    private val viewModel: SockSetupPairingV3ViewModel by viewModel()
+    private val viewModel: SockPairingViewModel by viewModel()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         with(binding) {
@@ -28,7 +28,7 @@ class SockSetupPairingV3Fragment : OwletFragment(R.layout.fragment_sock_setup_pa
                 // Collection runs only while the view is at least STARTED and restarts on each
                 // return, so the latest state is rendered again after coming back.
                 viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                    viewModel.stateFlow.collect { renderState(it) }
+                    viewModel.uiState.collect { renderState(it) }
                 }
             }
 
@@ -73,16 +73,16 @@ class SockSetupPairingV3Fragment : OwletFragment(R.layout.fragment_sock_setup_pa
         super.onStop()
     }
 
-    private fun renderState(uiState: SockSetupPairingV3ViewModel.UiState) {
+    private fun renderState(uiState: SockPairingViewModel.PairingState) {
         binding.run {
             when (uiState) {
-                SockSetupPairingV3ViewModel.UiState.PairingInProgress -> contentLayout.showOnlyView(
+                SockPairingViewModel.PairingState.PairingInProgress -> contentLayout.showOnlyView(
                     busyLayout
                 )
-                SockSetupPairingV3ViewModel.UiState.PairingTimedOut -> contentLayout.showOnlyView(
+                SockPairingViewModel.PairingState.PairingTimedOut -> contentLayout.showOnlyView(
                     errorLayout
                 )
-                SockSetupPairingV3ViewModel.UiState.PairedState -> contentLayout.showOnlyView(
+                SockPairingViewModel.PairingState.PairedState -> contentLayout.showOnlyView(
                     successLayout
                 )
             }

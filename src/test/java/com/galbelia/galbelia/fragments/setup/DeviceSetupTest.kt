@@ -1,0 +1,170 @@
+package com.galbelia.galbelia.fragments.setup
+
+import android.Manifest
+import android.os.Looper
+import android.view.View
+import androidx.fragment.app.Fragment
+import app.analytics2.EntryPoint
+import app.audio.DeviceInfo
+import app.audio.SockFlavor
+import app.flow.state.NavigationEvent
+import com.galbelia.galbelia.GalbeLiaApp
+import com.galbelia.galbelia.MainActivity
+import com.galbelia.galbelia.fragments.deviceprofile.WhichDeviceDoYouHaveFragment
+import com.galbelia.galbelia.fragments.smartsocksetupv3.SockSetupLetsConnectTheBaseStationV3Fragment
+import com.galbelia.galbelia.fragments.smartsocksetupv3.SockSetupLetsSetupV3Fragment
+import com.galbelia.galbelia.fragments.smartsocksetupv3.SockSetupPlugInBaseV3Fragment
+import com.galbelia.galbelia.navigation.NavigationAction
+import com.galbelia.galbelia.fragments.smartsocksetupshared.SockSetupEnterWifiPasswordFragment
+import com.galbelia.galbelia.fragments.smartsocksetupshared.SockSetupSelectBaseAccessPointFragment
+import com.galbelia.galbelia.fragments.smartsocksetupshared.SockSetupSelectWifiRouterFragment
+import com.galbelia.galbelia.fragments.smartsocksetupv3.SockSetupConnectingToWifiV3Fragment
+import com.galbelia.galbelia.fragments.smartsocksetupv3.SockSetupPairingV3Fragment
+import java.time.Duration
+import com.galbelia.galbelia.ui.TextInputLayoutView
+import com.galbelia.galbelia.navigation.DeviceSetupAction
+import com.aylanetworks.aylasdk.setup.AylaSetup
+import androidx.recyclerview.widget.RecyclerView
+import com.galbelia.sleep.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class DeviceSetupTest {
+    private val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+
+    private fun shown(): Fragment {
+        shadowOf(Looper.getMainLooper()).idle()
+        return activity.supportFragmentManager.findFragmentById(R.id.full_screen_container)!!
+    }
+
+    private fun open(event: NavigationEvent): Fragment {
+        GalbeLiaApp.store.dispatch(NavigationAction.ShowFullScreen(event))
+        return shown()
+    }
+
+    private fun Fragment.view(id: Int): View = requireView().findViewById(id)
+
+    private fun Fragment.click(id: Int): Fragment {
+        view(id).performClick()
+        return shown()
+    }
+
+    private fun Fragment.pickFirst(id: Int): Fragment {
+        val list = view(id) as RecyclerView
+        list.measure(0, 0)
+        list.layout(0, 0, 1000, 1000)
+        list.getChildAt(0).performClick()
+        return shown()
+    }
+
+    @After
+    fun leaveRange() = AylaSetup.inRange.clear()
+
+    private fun settingUp(flavor: SockFlavor) = GalbeLiaApp.store.dispatch(
+        DeviceSetupAction.BeginDeviceSetup(DeviceInfo.SockDeviceInfo.SockDeviceState(flavor), null)
+    )
+
+    @Test
+    fun devicePickerOffersTheDreamSockAndStartsItsSetup() {
+        val picker = open(NavigationEvent.WhichDeviceDoYouHave(EntryPoint.HOME_TAB))
+        assertTrue(picker is WhichDeviceDoYouHaveFragment)
+        // This app sets up Dream Socks and cameras; the Smart Sock tiles stay hidden.
+        assertEquals(View.VISIBLE, picker.view(R.id.sockVDreamLayout).visibility)
+        assertEquals(View.GONE, picker.view(R.id.smartSockSelectionLayout).visibility)
+        assertEquals(View.GONE, picker.view(R.id.sockV3Layout).visibility)
+
+        val start = picker.click(R.id.sockVDreamLayout)
+        assertTrue(start is SockSetupLetsSetupV3Fragment)
+        assertEquals(
+            DeviceInfo.SockDeviceInfo.SockDeviceState(SockFlavor(isDream = true)),
+            GalbeLiaApp.store.state.appState.navigationState.deviceSetupState.deviceType
+        )
+    }
+
+    @Test
+    fun sockSetupGoesFromGetStartedToPlugInToConnectingTheBase() {
+        shadowOf(activity.application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        val plugIn = open(NavigationEvent.ProfileStart).click(R.id.nextButton)
+        assertTrue(plugIn is SockSetupPlugInBaseV3Fragment)
+        val connect = plugIn.click(R.id.button)
+        assertTrue(connect is SockSetupLetsConnectTheBaseStationV3Fragment)
+        // No sock on the account yet: the Wi-Fi setup may be skipped.
+        assertEquals(View.VISIBLE, connect.view(R.id.skipWifiSetup).visibility)
+        connect.click(R.id.nextButton)
+        assertEquals(NavigationEvent.SockSetupStart, GalbeLiaApp.store.state.appState.navigationState.fullScreen)
+    }
+
+    @Test
+    fun pickingTheBaseStationInRangeJoinsItAndMovesOnToTheHomeWifi() {
+        AylaSetup.inRange += AylaSetup.BaseStation("Sleepsock-12", "02:00:00:00:00:01", "AC000W000000002", "SS2")
+        AylaSetup.inRange += AylaSetup.BaseStation("Wren-3-4455", "02:00:00:00:00:02", "AC000W000000003", "Wren3")
+        settingUp(SockFlavor(isDream = true))
+        val picker = open(NavigationEvent.SockSetupStart)
+        assertTrue(picker is SockSetupSelectBaseAccessPointFragment)
+        val list = picker.view(R.id.ssids) as RecyclerView
+        // Only the base of this sock's generation is offered.
+        assertEquals(1, list.adapter!!.itemCount)
+        val router = picker.pickFirst(R.id.ssids)
+        assertTrue(router is SockSetupSelectWifiRouterFragment)
+        val state = GalbeLiaApp.store.state
+        assertEquals(NavigationEvent.SockSetupDone, state.appState.navigationState.fullScreen)
+        assertEquals("AC000W000000003", state.appState.sockSetupState.setupDevice?.dsn)
+    }
+
+    @Test
+    fun noBaseStationInRangeOffersSkippingTheWifiSetup() {
+        settingUp(SockFlavor())
+        val picker = open(NavigationEvent.SockSetupStart)
+        assertEquals(View.VISIBLE, picker.view(R.id.noNearbyDevices).visibility)
+        picker.click(R.id.skipWifiSetup)
+        assertEquals(NavigationEvent.ProfileRemove, GalbeLiaApp.store.state.appState.navigationState.fullScreen)
+    }
+
+    private fun sendHomeWifi(password: String): Fragment {
+        val base = AylaSetup.BaseStation("Wren-S-0101", "02:00:00:00:00:03", "AC000W000000004", "WrenS")
+        base.networks["Home"] = "secret"
+        AylaSetup.inRange += base
+        settingUp(SockFlavor(isDream = true))
+        val passwordPage = open(NavigationEvent.SockSetupStart).pickFirst(R.id.ssids).pickFirst(R.id.accessPointsRecyclerView)
+        assertTrue(passwordPage is SockSetupEnterWifiPasswordFragment)
+        (passwordPage.view(R.id.wifiPassword) as TextInputLayoutView).setText(password)
+        return passwordPage.click(R.id.connectButton)
+    }
+
+    @Test
+    fun theBaseStationJoinsTheHomeWifiWithItsPassword() {
+        val connecting = sendHomeWifi("secret")
+        assertTrue(connecting is SockSetupConnectingToWifiV3Fragment)
+        shown()
+        assertEquals(View.VISIBLE, connecting.view(R.id.connectedLabel).visibility)
+        connecting.click(R.id.continueButton)
+        assertEquals(NavigationEvent.SleepSafetyReview, GalbeLiaApp.store.state.appState.navigationState.fullScreen)
+    }
+
+    @Test
+    fun aWrongWifiPasswordIsRefusedAndMarkedForRetry() {
+        sendHomeWifi("wrong")
+        val state = GalbeLiaApp.store.state
+        assertEquals(NavigationEvent.SockPairingRetry, state.appState.navigationState.fullScreen)
+        assertTrue(state.appState.sockSetupState.invalidCredentials)
+    }
+
+    @Test
+    fun pairingGivesUpAfterTwentySecondsAndCanBeRetried() {
+        val pairing = open(NavigationEvent.ProfileSave)
+        assertTrue(pairing is SockSetupPairingV3Fragment)
+        assertEquals(View.VISIBLE, pairing.view(R.id.busyLayout).visibility)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(21))
+        assertEquals(View.VISIBLE, pairing.view(R.id.errorLayout).visibility)
+        assertEquals(View.GONE, pairing.view(R.id.busyLayout).visibility)
+        pairing.click(R.id.continueButton)
+        assertEquals(View.VISIBLE, pairing.view(R.id.busyLayout).visibility)
+    }
+}
