@@ -1,8 +1,12 @@
 package lanMode
 
 import com.galbelia.api.ApiAccount
+import com.galbelia.api.ApiAccountPatch
 import retrofit2.Response
+import retrofit2.http.Body
+import retrofit2.http.DELETE
 import retrofit2.http.GET
+import retrofit2.http.PATCH
 import retrofit2.http.Path
 
 /**
@@ -11,4 +15,10 @@ import retrofit2.http.Path
 interface AuthApi {
     @GET("v1/accounts/{accountId}")
     suspend fun getAccount(@Path("accountId") accountId: String): Response<ApiAccount>
+
+    @PATCH("v1/accounts/{accountId}")
+    suspend fun updateAccount(@Path("accountId") accountId: String, @Body patch: ApiAccountPatch): Response<ApiAccount>
+
+    @DELETE("v1/accounts/{accountId}")
+    suspend fun deleteAccount(@Path("accountId") accountId: String): Response<Unit>
 }
