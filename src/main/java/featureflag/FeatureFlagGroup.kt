@@ -15,7 +15,9 @@ data class FeatureFlagGroup(
     val medicalDeviceInfo: ClipsRowState<Boolean> = MEDICAL_DEVICE_INFO,
     val dreamSockAnalyticsFlag: ClipsRowState<Boolean> = DREAM_SOCK_ANALYTICS,
     val aylaFieldEnabled: ClipsRowState<Boolean> = AYLA_FIELD_ENABLED,
-    val aylaDevEnabled: ClipsRowState<Boolean> = AYLA_DEV_ENABLED
+    val aylaDevEnabled: ClipsRowState<Boolean> = AYLA_DEV_ENABLED,
+    val dreamExperience: ClipsRowState<Boolean> = DREAM_EXPERIENCE,
+    val dreamSockSetup: ClipsRowState<Boolean> = DREAM_SOCK_SETUP
 ) {
     companion object {
         private val ON_OFF = mapOf("on" to true, "off" to false)
@@ -47,12 +49,20 @@ data class FeatureFlagGroup(
             "Ayla Dev Enabled", "android-ayla-dev-enabled", "on", ON_OFF, true,
             "Sign in to the development sock cloud and keep its devices in step."
         )
+        private val DREAM_EXPERIENCE = ClipsRowState(
+            "Dream Experience", "android-dream-experience", "off", ON_OFF, false,
+            "Dream Sock setup from the device picker opens with the tutorial."
+        )
+        private val DREAM_SOCK_SETUP = ClipsRowState(
+            "Dream Sock Setup", "android-dream-sock-setup", "off", ON_OFF, false,
+            "A paired Dream Sock goes on to the Dream Sock tutorial instead of the Smart Sock 3 steps."
+        )
 
         /** The flags AppConfig.initialize subscribes to. */
         fun subscription(): List<ClipsRowState<*>> =
             listOf(
                 GLOBAL_APP_MODE, CLEO_ACCOUNTS, NPS_SURVEY, MEDICAL_DEVICE_INFO, DREAM_SOCK_ANALYTICS,
-                AYLA_FIELD_ENABLED, AYLA_DEV_ENABLED
+                AYLA_FIELD_ENABLED, AYLA_DEV_ENABLED, DREAM_EXPERIENCE, DREAM_SOCK_SETUP
             )
 
         fun reduce(action: Action, state: FeatureFlagGroup): FeatureFlagGroup = when (action) {
@@ -63,7 +73,9 @@ data class FeatureFlagGroup(
                 medicalDeviceInfo = state.medicalDeviceInfo.valueFor(action),
                 dreamSockAnalyticsFlag = state.dreamSockAnalyticsFlag.valueFor(action),
                 aylaFieldEnabled = state.aylaFieldEnabled.valueFor(action),
-                aylaDevEnabled = state.aylaDevEnabled.valueFor(action)
+                aylaDevEnabled = state.aylaDevEnabled.valueFor(action),
+                dreamExperience = state.dreamExperience.valueFor(action),
+                dreamSockSetup = state.dreamSockSetup.valueFor(action)
             )
             FeatureFlagAction.Cleanup -> FeatureFlagGroup()
             else -> state
