@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import app.account.ImageReferenceLoader
 import app.account.StringResource
 import app.analytics2.MedicalAlertAnalytics
-import app.ayla.state.RequestAdapters
+import app.ayla.state.hasAlert
 import app.ayla.state.SockDevice
 import app.flow.state.NavigationEvent
 import app.preferences.Store
@@ -126,16 +126,16 @@ internal class MedicalAlertViewModel(
 
         // Only SockDevice2 entries are checked. An unknown DSN or another device type leaves the
         // alert on screen.
-        val device = state.authState.referenceStore.getDeviceKey(dsn)
+        val device = state.sockState.smartSocks[dsn]
         if (device !is SockDevice2) {
             return
         }
 
         // Check if service is loaded
-        val service = store.currentState.authState.getServiceByDsn(device.dsn)
+        val service = store.state.core.getServiceByDsn(device.dsn)
         // The service may not be loaded yet when the alert arrives. This lookup is retried on each
         // state until both service and monitoree resolve.
-        val monitoree = store.currentState.authState.referenceStore.findMonitoreeByServiceKey(service?.id)
+        val monitoree = store.state.core.firebaseDatabase.findMonitoreeByServiceKey(service?.id)
 
         // Perform analytics logging when monitoree is available
         if (logServiceLoadedAfterAlert && service != null && monitoree != null) {
@@ -158,7 +158,7 @@ internal class MedicalAlertViewModel(
     ) {
         // Cancel previous job if it exists
         job?.cancel()
-        job = store.state
+        job = store.stateFlow
             .transform<AppState2, Unit> { state ->
                 updateSockAlert(state)
                 // The real work is the side effect above, which runs for every store state.
@@ -174,7 +174,7 @@ internal class MedicalAlertViewModel(
             alertStartTime = System.currentTimeMillis()
         }
 
-        val referenceStore = store.currentState.authState.referenceStore
+        val referenceStore = store.state.core.firebaseDatabase
 
         this.alertType = alertType
         this.deviceDsn = deviceDsn
@@ -211,7 +211,7 @@ internal class MedicalAlertViewModel(
         val newAlertState = when (alertType) {
             AlertType.LowSensorBattery -> {
                 // Reads the device once. The hours text is not refreshed by later store updates.
-                val device = store.state.value.authState.referenceStore.getDeviceKey(deviceDsn) as? SockDevice2
+                val device = store.state.sockState.smartSocks[deviceDsn] as? SockDevice2
                 val baseLevel = device?.baseLevel ?: 0
                 // baseLevel is divided by 60 and rounded up: 61 gives ceil(1.017) = 2, 60 gives 1,
                 // and a missing device gives 0.
@@ -481,7 +481,7 @@ internal class MedicalAlertViewModel(
     private inner class LowBatteryAlertHandler : AlertHandler() {
         override fun checkAlertMask(currentAlerts: Int) {
             val lowBatteryAlert =
-                RequestAdapters.hasAlert(currentAlerts, SockDevice.AlarmMask.LOW_SENSOR_BATTERY_MASK)
+                currentAlerts.hasAlert(SockDevice.AlarmMask.LOW_SENSOR_BATTERY_MASK)
             if (!lowBatteryAlert) {
                 dismissAlertAndNavigate()
             }
@@ -490,10 +490,7 @@ internal class MedicalAlertViewModel(
 
     private inner class SockDisconnectedAlertHandler : AlertHandler() {
         override fun checkAlertMask(currentAlerts: Int) {
-            val sockDisconnectedAlert = RequestAdapters.hasAlert(
-                currentAlerts,
-                SockDevice.AlarmMask.SENSOR_DISCONNECTED_ALARM_MASK
-            )
+            val sockDisconnectedAlert = currentAlerts.hasAlert(SockDevice.AlarmMask.SENSOR_DISCONNECTED_ALARM_MASK)
             if (!sockDisconnectedAlert) {
                 dismissAlertAndNavigate()
             }
@@ -515,11 +512,8 @@ internal class MedicalAlertViewModel(
     private inner class SockPlacementAlertHandler : AlertHandler() {
         override fun checkAlertMask(currentAlerts: Int) {
             val offSockAlert =
-                RequestAdapters.hasAlert(currentAlerts, SockDevice.AlarmMask.SENSOR_OFF_ALARM_MASK)
-            val lowIntegrityReadAlert = RequestAdapters.hasAlert(
-                currentAlerts,
-                SockDevice.AlarmMask.LOW_INTEGRITY_READ_ALARM_MASK
-            )
+                currentAlerts.hasAlert(SockDevice.AlarmMask.SENSOR_OFF_ALARM_MASK)
+            val lowIntegrityReadAlert = currentAlerts.hasAlert(SockDevice.AlarmMask.LOW_INTEGRITY_READ_ALARM_MASK)
 
             // Stays open while either the off bit or the low-integrity bit is set, because one
             // handler serves both SockOff and LowIntegrityRead.
@@ -544,7 +538,7 @@ internal class MedicalAlertViewModel(
     private inner class DiscomfortAlertHandler : AlertHandler() {
         override fun checkAlertMask(currentAlerts: Int) {
             val discomfortAlert =
-                RequestAdapters.hasAlert(currentAlerts, SockDevice.AlarmMask.DISCOMFORT_ALARM_MASK)
+                currentAlerts.hasAlert(SockDevice.AlarmMask.DISCOMFORT_ALARM_MASK)
             if (!discomfortAlert) {
                 dismissAlertAndNavigate()
             }
@@ -566,7 +560,7 @@ internal class MedicalAlertViewModel(
     private inner class BasePowerAlertHandler : AlertHandler() {
         override fun checkAlertMask(currentAlerts: Int) {
             val basePowerLossAlert =
-                RequestAdapters.hasAlert(currentAlerts, SockDevice.AlarmMask.BASE_POWER_LOSS_MASK)
+                currentAlerts.hasAlert(SockDevice.AlarmMask.BASE_POWER_LOSS_MASK)
             if (!basePowerLossAlert) {
                 dismissAlertAndNavigate()
             }

@@ -12,12 +12,16 @@ import app.databinding.ActivityMainBinding
 import app.flow.state.CameraAction2
 import app.flow.state.NavigationEvent
 import app.flow.state.NavigationState
+import app.flow.state.SheetChoice
 import app.flow.state.UiEffect
 import app.flow.state.routingUrl
 import app.preferences.StateListener
 import app.ui.handleIntentAction
 import com.galbelia.galbelia.fragments.LoadingFragment
 import com.galbelia.galbelia.fragments.OwletFragment
+import com.galbelia.galbelia.fragments.notifications.CleanSockReminderBottomSheetFragment
+import com.galbelia.galbelia.fragments.notifications.DreamNotificationFragment
+import com.galbelia.galbelia.fragments.notifications.NotificationFragment
 import com.galbelia.galbelia.fragments.account.AccountManagementFragment
 import com.galbelia.galbelia.fragments.deviceprofile.CameraWifiManagementFragment
 import com.galbelia.galbelia.fragments.deviceprofile.ChangeSensitivityInfoFragment
@@ -115,6 +119,7 @@ class MainActivity : BaseActivity(), StateListener<NavigationState> {
         showTab(state.selectedTab)
         showFullScreen(state.fullScreen)
         showInfoPage(state.infoPage)
+        showReminderSheet(state.reminderBottomSheet)
         if (state.intentAction != shownIntentAction) {
             shownIntentAction = state.intentAction
             handleIntentAction(state.intentAction)
@@ -196,6 +201,14 @@ class MainActivity : BaseActivity(), StateListener<NavigationState> {
         }
     }
 
+    /**
+     * The clean-sock reminder sheet, shown once per request; closing it sets the request back.
+     */
+    private fun showReminderSheet(choice: SheetChoice) {
+        if (choice != SheetChoice.Confirm || supportFragmentManager.findFragmentByTag(REMINDER_SHEET) != null) return
+        CleanSockReminderBottomSheetFragment.newInstance().showNow(supportFragmentManager, REMINDER_SHEET)
+    }
+
     private fun showInfoPage(page: CameraAction2) {
         if (page == shownInfoPage) return
         shownInfoPage = page
@@ -241,6 +254,8 @@ class MainActivity : BaseActivity(), StateListener<NavigationState> {
         NavigationEvent.NotificationSettings -> SockReadingsNavigation(SockReadingsFragment.SockReadingsArgs)
         is NavigationEvent.ShowClip -> ClipPlayNavLambda(event)(ClipPlayFragment)
         is NavigationEvent.ClipsList -> ClipsListNavigation(event)(ClipsListFragment)
+        is NavigationEvent.Notification -> NotificationRoute(event)(NotificationFragment)
+        is NavigationEvent.DreamNotification -> DreamNotificationRoute(event)(DreamNotificationFragment)
         else -> null
     }
 
@@ -269,6 +284,7 @@ class MainActivity : BaseActivity(), StateListener<NavigationState> {
 
     companion object {
         private const val INFO_PAGE = "info-page"
+        private const val REMINDER_SHEET = "clean-sock-reminder"
 
         @JvmStatic
         fun createIntent(context: Context) = Intent(context, MainActivity::class.java)

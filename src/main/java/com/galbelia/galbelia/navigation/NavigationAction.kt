@@ -13,6 +13,7 @@ import app.flow.state.SleepGraphState
 import app.flow.state.UiEffect
 import app.flow.state.WindowState
 import app.preferences.Action
+import com.galbelia.owletcore.redux.SharedPreferencesAction
 import app.sleep.SleepEvent
 import com.galbelia.galbelia.ui.NavigationTab
 import com.galbelia.owletcore.firebase.Reference
@@ -68,6 +69,7 @@ fun reduceNavigation(action: Action, state: NavigationState): NavigationState = 
     is NavigationAction.PictureInPictureStarted -> state.copy(pictureInPictureState = PictureInPictureState.PictureInPicture)
     is NavigationAction.PictureInPictureEnded -> state.copy(pictureInPictureState = PictureInPictureState.NotPictureInPicture)
     is NavigationAction.ShowCleanSockReminderBottomSheet -> state.copy(reminderBottomSheet = SheetChoice.Confirm)
+    is SharedPreferencesAction.DidShowNewCleanSockReminder -> state.copy(reminderBottomSheet = SheetChoice.Cancel)
     is NavigationAction.AddLiveSleepRoutineBuilder -> state.copy(routineBuilderBottomSheet = MonitoreeStatuses.ConnectedStatus)
     is NavigationAction.AddManualSleep -> state.copy(routineBuilderBottomSheet = MonitoreeStatuses.ManualSleep)
     is NavigationAction.ShowRoutineBuilderEditSleepEventBottomSheet -> state.copy(routineBuilderBottomSheet = MonitoreeStatuses.EventUpdated(action.sleepEvent))

@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import androidx.annotation.ColorRes
 import androidx.core.content.ContextCompat
 import com.galbelia.sleep.R
-import app.ui.ColorAlphaUtils
+import app.ui.setAlphaPercent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -44,17 +44,17 @@ class NotificationAnimatedBackgroundLayout @JvmOverloads constructor(
         return when (type) {
             NotificationBorderType.Red -> {
                 ColorDrawable(ContextCompat.getColor(context, borderType.borderOnColor)).also { colorDrawable ->
-                    ColorAlphaUtils.setAlphaPercent(colorDrawable, borderType.borderOffAlphaPercentage)
+                    colorDrawable.setAlphaPercent(borderType.borderOffAlphaPercentage)
                 }
             }
             NotificationBorderType.Lavender -> {
                 ColorDrawable(ContextCompat.getColor(context, borderType.borderOnColor)).also { colorDrawable ->
-                    ColorAlphaUtils.setAlphaPercent(colorDrawable, borderType.borderOffAlphaPercentage)
+                    colorDrawable.setAlphaPercent(borderType.borderOffAlphaPercentage)
                 }
             }
             NotificationBorderType.Yellow -> {
                 ColorDrawable(ContextCompat.getColor(context, borderType.borderOnColor)).also { colorDrawable ->
-                    ColorAlphaUtils.setAlphaPercent(colorDrawable, borderType.borderOffAlphaPercentage)
+                    colorDrawable.setAlphaPercent(borderType.borderOffAlphaPercentage)
                 }
             }
             else -> null

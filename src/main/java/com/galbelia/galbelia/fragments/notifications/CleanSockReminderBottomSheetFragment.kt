@@ -9,7 +9,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import app.databinding.CleanSockReminderBinding
-import redux.Store
+import app.preferences.Store
 import app.redux.AppState2
 import app.ui.DialogUtils
 import app.viewmodel.CleanSockReminderViewModel

@@ -3,8 +3,8 @@ package com.galbelia.galbelia.fragments.notifications
 import android.os.Bundle
 import android.view.View
 import com.galbelia.sleep.R
-import device.SockDevice
-import device.hasAlert
+import app.ayla.state.SockDevice
+import app.ayla.state.hasAlert
 import app.sensor.SockDevice2
 import com.galbelia.galbelia.ui.NotificationAnimatedBackgroundLayout
 
@@ -12,7 +12,7 @@ class DreamChildDiscomfortNotificationFragment : DreamNotificationFragment() {
 
     override fun handleAlerts(currentAlertsMask: Int, sock: SockDevice2) {
         // Close as soon as the discomfort bit is cleared from the live alert mask.
-        if (!hasAlert(currentAlertsMask, SockDevice.AlarmMask.DISCOMFORT_ALARM_MASK)) {
+        if (!currentAlertsMask.hasAlert(SockDevice.AlarmMask.DISCOMFORT_ALARM_MASK)) {
             dismiss()
         }
     }
@@ -28,12 +28,12 @@ class DreamChildDiscomfortNotificationFragment : DreamNotificationFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Binding is nullable; without a view, none of this text or styling is applied.
         binding?.apply {
-            title.text = getString(R.string.discomfort_notification, babyFirstName)
-            description.text = getString(R.string.discomfort_notification_description, babyFirstName)
-            image.setImageResource(R.drawable.ic_notification_discomfort)
-            dismissButton.setOnClickListener(updateAndDismissListener)
-            dismissButton.text = getString(R.string.dismiss_btn)
-            background.setBorderValues(NotificationAnimatedBackgroundLayout.NotificationBorderType.Lavender)
+            title.text = getString(R.string.discomfort_notification, getBabyFirstName())
+            description.text = getString(R.string.discomfort_notification_description, getBabyFirstName())
+            icon.setImageResource(R.drawable.ic_notification_discomfort)
+            button.setOnClickListener(updateAndDismissListener)
+            button.text = getString(R.string.dismiss_btn)
+            animatedBackground.setBorderValues(NotificationAnimatedBackgroundLayout.NotificationBorderType.Lavender)
         }
     }
 

@@ -3,7 +3,7 @@ package com.galbelia.galbelia.fragments.notifications
 import android.os.Bundle
 import android.view.View
 import com.galbelia.sleep.R
-import device.SockDevice
+import app.ayla.state.SockDevice
 import app.sensor.SockDevice2
 
 class DreamConnectionIssueNotificationFragment : DreamNotificationFragment() {
@@ -37,9 +37,9 @@ class DreamConnectionIssueNotificationFragment : DreamNotificationFragment() {
         binding?.apply {
             title.text = getString(R.string.connection_issue)
             description.text = getString(R.string.sock_is_disconnected_from_the_base)
-            image.setImageResource(R.drawable.ic_notification_connection_issue_dream)
-            dismissButton.setOnClickListener(updateAndDismissListener)
-            dismissButton.text = getString(R.string.dismiss_btn)
+            icon.setImageResource(R.drawable.ic_notification_connection_issue_dream)
+            button.setOnClickListener(updateAndDismissListener)
+            button.text = getString(R.string.dismiss_btn)
         }
     }
 

@@ -2,7 +2,7 @@ package com.galbelia.galbelia.fragments.notifications
 
 import android.os.Bundle
 import android.view.View
-import sockstate.SockDevice
+import app.ayla.state.SockDevice
 import app.sensor.SockDevice2
 import com.galbelia.galbelia.GalbeLiaApp
 import com.galbelia.galbelia.ui.NotificationAnimatedBackgroundLayout
@@ -26,7 +26,7 @@ class DreamLowBatteryNotificationFragment : DreamNotificationFragment() {
         val store = GalbeLiaApp.store
         // The battery level is read once, when the view is created. Later updates do not refresh
         // the text.
-        val device = store.stateFlow.value.deviceState.devices[sockDsn]
+        val device = store.state.sockState.smartSocks[sockDsn]
         val baseLevel = (device as? SockDevice2)?.baseLevel ?: 0
 
         // Divides by 60 and rounds up: 61 gives 2, and 60 gives 1, which uses the under-an-hour

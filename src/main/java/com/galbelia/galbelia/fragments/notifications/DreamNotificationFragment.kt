@@ -10,8 +10,8 @@ import app.databinding.DreamNotificationBinding
 import app.preferences.StateListener
 import app.redux.AppState2
 import app.sensor.SockDevice2
-import sensor.SockSettingValue
-import screens.Screen
+import app.sensor.DreamSockNotificationState
+import app.flow.state.NavigationEvent
 import alerts.AlertType
 import com.galbelia.galbelia.GalbeLiaApp
 import com.galbelia.galbelia.fragments.OwletFragment
@@ -51,7 +51,7 @@ abstract class DreamNotificationFragment : OwletFragment(), StateListener<AppSta
             val store = GalbeLiaApp.store
             // Looked up once, at creation. A missing or unknown baby id leaves this null, so
             // dismiss skips monitoree navigation and the name falls back to a generic string.
-            monitoree = store.state.babyState.monitorees.byId[it.getString(ARGS_BABY_ID)]
+            monitoree = store.state.core.firebaseDatabase.monitorees[it.getString(ARGS_BABY_ID)]
             sockDsn = it.getString(ARGS_SOCK_DSN)
         }
     }
@@ -101,7 +101,7 @@ abstract class DreamNotificationFragment : OwletFragment(), StateListener<AppSta
         if (dismissed) return
 
         val dsn = sockDsn ?: return
-        val device = state.deviceState.devices[dsn]
+        val device = state.sockState.smartSocks[dsn]
         if (device !is SockDevice2) return
 
         val isOn = device.baseFlag == true
@@ -127,7 +127,7 @@ abstract class DreamNotificationFragment : OwletFragment(), StateListener<AppSta
         View.OnClickListener {
             sockDsn?.let {
                 GalbeLiaApp.store.dispatch(
-                    SmartDeviceSettingUpdateAction.UpdateSockSettings(it, SockSettingValue.DisabledState)
+                    SmartDeviceSettingUpdateAction.UpdateSockSettings(it, DreamSockNotificationState.DisabledState)
                 )
             }
             dismiss()
@@ -140,7 +140,7 @@ abstract class DreamNotificationFragment : OwletFragment(), StateListener<AppSta
      */
     protected fun dismiss() {
         dismissed = true
-        GalbeLiaApp.store.dispatch(NavigationAction.ShowFullScreen(Screen.IdleState()))
+        GalbeLiaApp.store.dispatch(NavigationAction.ShowFullScreen(NavigationEvent.IdleState()))
         GalbeLiaApp.store.dispatch(InAppNotificationsAction.SetAppNotification(true))
         monitoree?.let {
             GalbeLiaApp.store.dispatch(NavigationAction.MonitoreeNavigationAction(it))

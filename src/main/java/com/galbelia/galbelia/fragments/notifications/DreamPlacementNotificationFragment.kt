@@ -2,7 +2,7 @@ package com.galbelia.galbelia.fragments.notifications
 
 import android.os.Bundle
 import android.view.View
-import sockstate.SockDevice
+import app.ayla.state.SockDevice
 import app.sensor.SockDevice2
 import com.galbelia.galbelia.ui.NotificationAnimatedBackgroundLayout
 import com.galbelia.sleep.R

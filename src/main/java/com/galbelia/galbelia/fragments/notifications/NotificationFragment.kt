@@ -16,14 +16,14 @@ import com.galbelia.owletcore.firebase.Reference
 import com.galbelia.smartsock.sock.SmartDeviceSettingUpdateAction
 import com.galbelia.smartsock.sock.SmartSockHistoryAction
 import com.galbelia.sleep.R
-import alarm.SockAlarms
-import databinding.FragmentBlueNotificationLayoutBinding
+import app.ayla.state.SockDevice as SockAlarms
+import app.databinding.NotificationBinding
+import app.databinding.NotificationItemBinding
 import databinding.FragmentRedNotificationLayoutBinding
-import databinding.FragmentYellowNotificationLayoutBinding
 import app.redux.AppState2
 import app.flow.state.NavigationEvent
 import app.sensor.DreamSockNotificationState
-import sensor.SockDevice
+import app.sensor.SockDevice
 import app.sensor.SockDevice2
 import app.sensor.SockLiveDevice
 import app.preferences.StateListener
@@ -63,8 +63,8 @@ class NotificationFragment : OwletFragment(), StateListener<AppState2> {
      * Only the binding that matches the inflated layout is used; updateNotificationView groups the
      * types the same way resId does.
      */
-    private val bindingBlueNotification by viewBinding(FragmentBlueNotificationLayoutBinding::bind)
-    private val bindingYellowNotification by viewBinding(FragmentYellowNotificationLayoutBinding::bind)
+    private val bindingBlueNotification by viewBinding(NotificationBinding::bind)
+    private val bindingYellowNotification by viewBinding(NotificationItemBinding::bind)
     private val bindingRedNotification by viewBinding(FragmentRedNotificationLayoutBinding::bind)
     private var babyName: String? = null
     private var babyId: String? = null
@@ -86,7 +86,7 @@ class NotificationFragment : OwletFragment(), StateListener<AppState2> {
             GalbeLiaApp.store.dispatch(
                 SmartDeviceSettingUpdateAction.UpdateSockSettings(
                     dsn,
-                    DreamSockNotificationState.DisabledState.instance
+                    DreamSockNotificationState.DisabledState
                 )
             )
         }
@@ -142,7 +142,7 @@ class NotificationFragment : OwletFragment(), StateListener<AppState2> {
         // The device is looked up once here, so the button choice in the bind methods is fixed for
         // this fragment's life; newState checks a fresh copy but never replaces this field.
         sockDsn?.let { sock ->
-            sockState = (GalbeLiaApp.store.state as AppState2).deviceStore().devices().findDevice(sock) as? SockDevice
+            sockState = GalbeLiaApp.store.state.sockState.smartSocks[sock] as? SockDevice
         }
     }
 
@@ -177,7 +177,7 @@ class NotificationFragment : OwletFragment(), StateListener<AppState2> {
             return
         }
         sockDsn?.let { dsn ->
-            (state.deviceStore().devices().findDevice(dsn) as? SockDevice)?.let { sockState ->
+            (state.sockState.smartSocks[dsn] as? SockDevice)?.let { sockState ->
                 if (sockState is SockDevice2) {
                     // lastAlarmActive starts as true, so a first update with baseFlag true does
                     // nothing here, while a change from false to true dismisses at once.
