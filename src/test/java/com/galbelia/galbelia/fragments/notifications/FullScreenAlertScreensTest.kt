@@ -3,7 +3,14 @@ package com.galbelia.galbelia.fragments.notifications
 import alerts.AlertPresenter
 import alerts.AlertType
 import alerts.EventType
+import android.os.Looper
+import android.view.View
 import android.widget.TextView
+import app.flow.state.SheetChoice
+import com.galbelia.galbelia.navigation.NavigationAction
+import com.galbelia.owletcore.core.HelpLinks
+import org.junit.Assert.assertFalse
+import org.robolectric.Shadows.shadowOf
 import app.audio.DeviceInfo
 import app.flow.state.NavigationEvent
 import app.sensor.FeatureAvailability
@@ -85,5 +92,18 @@ class FullScreenAlertScreensTest {
             screen.findViewById<TextView>(R.id.description).text.toString())
         screen.findViewById<TextView>(R.id.button).performClick()
         assertDismissed()
+    }
+
+    @Test
+    fun theCleanSockReminderSheetOpensTheCleaningPageAndIsNotDueAgainOnceClosed() {
+        store.dispatch(NavigationAction.ShowCleanSockReminderBottomSheet)
+        val sheet = activity.supportFragmentManager.findFragmentByTag("clean-sock-reminder") as CleanSockReminderBottomSheetFragment
+        sheet.requireView().findViewById<View>(R.id.learnMoreButton).performClick()
+        assertEquals(HelpLinks().learn_about_cleaning_dream_sock, shadowOf(activity).nextStartedActivity.dataString)
+
+        sheet.requireView().findViewById<View>(R.id.dismissButton).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(SheetChoice.Cancel, store.state.appState.navigationState.reminderBottomSheet)
+        assertFalse(store.state.core.appState.sockReminderEnabled)
     }
 }
