@@ -139,6 +139,7 @@ import app.ayla.state.AylaSetupMiddleware
 import app.viewmodel.SleepNavigationViewModel
 import di2.NavigationViewModelProvider
 import di2.SleepNavigationViewModelProvider
+import app.viewmodel.CleanSockReminderViewModel
 import app.viewmodel.SleepEventViewModel
 import app.repository.EventsRepository
 import di2.CareAppViewModelProvider
@@ -251,6 +252,7 @@ class GalbeLiaApp : Application(), DIAware {
             bind<NavigationViewModel>() with provider { NavigationViewModelProvider(directDI) }
             bind<SockSetupViewModel3>() with provider { ConnectionProviderBinding.instance(directDI) }
             bind<SockPairingViewModel>() with provider { MonitorBinding(directDI) }
+            bind<CleanSockReminderViewModel>() with provider { CleanSockReminderViewModel(instance()) }
             bind<SleepEventViewModel>() with provider { SleepEventViewModel(store, EventsRepository(instance())) }
         }
     }
