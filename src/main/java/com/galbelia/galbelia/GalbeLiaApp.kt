@@ -6,6 +6,8 @@ import android.content.pm.ApplicationInfo
 import android.content.res.Configuration
 import account.store.EnvironmentAwareApiRepository
 import account.store.EnvironmentMiddleware
+import account.store.SleepWindowPollingMiddleware
+import app.redux.HealthNotificationsTutorialMiddleware
 import account.store.SignOutManager
 import app.di2.LogoutCleaner
 import app.di2.SessionBundleProvider
@@ -271,7 +273,10 @@ class GalbeLiaApp : Application(), DIAware {
         InAppNotificationsMiddleware { di.direct.instance<AlertPresenter>() },
         VideoClipMiddleware(),
         DeviceCapabilitiesMiddleware({ CoroutineDispatchers() }, { store }, { CapabilitiesRepository(di.direct.instance()) }),
-        account.store.SleepWindowMiddleware({ it.core }, { di.direct.instance() }, Dispatchers.IO)
+        account.store.SleepWindowMiddleware({ it.core }, { di.direct.instance() }, Dispatchers.IO),
+        app.flow.state.SleepWindowMiddleware(),
+        SleepWindowPollingMiddleware { store.state.sockState.featureFlagState.predictiveSleep.value },
+        HealthNotificationsTutorialMiddleware()
     )
 
     companion object {
