@@ -6,6 +6,8 @@ import android.content.pm.ApplicationInfo
 import android.content.res.Configuration
 import account.store.EnvironmentAwareApiRepository
 import account.store.EnvironmentMiddleware
+import account.store.SleepWindowPollingMiddleware
+import app.redux.HealthNotificationsTutorialMiddleware
 import account.store.SignOutManager
 import app.di2.LogoutCleaner
 import app.di2.SessionBundleProvider
@@ -315,7 +317,10 @@ class GalbeLiaApp : Application(), DIAware {
         account.store.SleepWindowMiddleware({ it.core }, { di.direct.instance() }, Dispatchers.IO),
         SockConversionMiddleware(MiddlewareMapper { it.core }, ClipApiClient(), { done ->
             FirebaseAuth.getInstance().currentUser?.let { FirebaseTokenFetcher.getIdToken(it, done) { done(null) } } ?: done(null)
-        }, { FirebaseAuth.getInstance().currentUser?.uid })
+        }, { FirebaseAuth.getInstance().currentUser?.uid }),
+        app.flow.state.SleepWindowMiddleware(),
+        SleepWindowPollingMiddleware { store.state.sockState.featureFlagState.predictiveSleep.value },
+        HealthNotificationsTutorialMiddleware()
     )
 
     companion object {
