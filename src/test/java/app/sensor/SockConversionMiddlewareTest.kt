@@ -1,5 +1,6 @@
 package app.sensor
 
+import account.store.DeviceCapabilitiesState
 import android.os.Looper
 import app.audio.AylaTargetEnvironment
 import app.audio.BackendEnvironment
@@ -76,6 +77,13 @@ class SockConversionMiddlewareTest {
         assertTrue(registered.await(10, TimeUnit.SECONDS))
         store.dispatch(ConfigurationAction.SetEnvironment(BackendEnvironment.Dev))
         store.dispatch(AuthenticationAction.DidAuthenticate(user))
+        // a reload asked for while the first load runs is dropped, so conversion waits for it
+        val deadline = System.currentTimeMillis() + 10_000
+        while (store.state.core.deviceCapabilitiesState !is DeviceCapabilitiesState.DidLoadCapabilities &&
+            System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
 
         store.dispatch(ConvertV3SockToDreamSock("AC000W000000041"))
         assertEquals(ConversionStatus.FINISHED, statusOf("AC000W000000041"))

@@ -9,7 +9,7 @@ import account.store.EnvironmentMiddleware
 import account.store.SleepWindowPollingMiddleware
 import app.redux.HealthNotificationsTutorialMiddleware
 import account.store.SignOutManager
-import app.di2.LogoutCleaner
+import app.di2.DefaultSingletonProvider
 import app.di2.SessionBundleProvider
 import app.viewmodel.MyProfileViewModel
 import app.devices.CapabilitiesRepository
@@ -227,7 +227,7 @@ class GalbeLiaApp : Application(), DIAware {
                 val locale = instance<LocaleInfo>().defaultLocale
                 UdiDetailsViewModel(store, locale.isEuropeanCountry, 41001, "3.4.2", Date(1719946456831L), SimpleDateFormat("yyyy-MM-dd", locale))
             }
-            bind<SignOutManager>() with provider { LogoutCleaner() }
+            bind<SignOutManager>() with singleton { DefaultSingletonProvider(directDI) }
             bind<MyProfileViewModel>() with provider { SessionBundleProvider(directDI) }
             bind<ChildInfoConfirmationViewModel>() with factory { childId: String ->
                 ChildInfoConfirmationViewModel(childId, instance(), instance(), instance(), instance())
