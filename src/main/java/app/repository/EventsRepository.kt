@@ -16,6 +16,11 @@ class EventsRepository(private val apiRepository: ApiRepository) {
         LoadResult.mapResponse(apiRepository.eventsApi().listEvents(userId, query)) { list -> list.events.map { it.toSleepEvent() } }
     }
 
+    /** Creates the event; the answer comes back in the screens' form, as from [fetchEvents]. */
+    suspend fun addEvent(userId: String, event: SleepEvent): LoadResult<SleepEvent> = load {
+        LoadResult.mapResponse(apiRepository.eventsApi().createEvent(userId, event.toApiEvent())) { it.toSleepEvent() }
+    }
+
     /** [eventId] may be the event's id or its full name `accounts/{a}/events/{id}`. */
     suspend fun deleteEvent(userId: String, eventId: String): LoadResult<Unit> = load {
         LoadResult.fromResponse(apiRepository.eventsApi().deleteEvent(userId, eventId.substringAfterLast('/')))
@@ -26,6 +31,17 @@ class EventsRepository(private val apiRepository: ApiRepository) {
     } catch (e: Exception) {
         LoadResult.FailedResult(e)
     }
+
+    private fun SleepEvent.toApiEvent() = ApiEvent(
+        profile = profileId,
+        eventTime = eventTime,
+        startTime = startTime,
+        endTime = endTime,
+        isDiscrete = isDiscrete,
+        eventType = ApiEvent.EventType.values().firstOrNull { it.name == eventType.name } ?: ApiEvent.EventType.EVENT_TYPE_UNKNOWN,
+        notes = notes,
+        isUserModified = isUserModified,
+    )
 
     private fun ApiEvent.toSleepEvent() = SleepEvent(
         eventTime = eventTime,

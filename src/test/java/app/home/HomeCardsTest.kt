@@ -30,6 +30,24 @@ import com.galbelia.owletcore.firebase.objects.ServiceAction
 import com.galbelia.sleep.R
 import com.galbelia.smartsock.ayla.state.RealTimeData
 import java.util.Date
+import app.audio.BackendEnvironment
+import app.flow.state.MonitoreeStatuses
+import com.galbelia.galbelia.ui.SleepWindowViewModel
+import com.galbelia.owletcore.account.ApiSleepWindowAction
+import com.galbelia.owletcore.core.ConfigurationAction
+import com.galbelia.owletcore.feature_flag.FeatureFlagAction
+import com.galbelia.owletcore.firebase.objects.UserAction
+import com.google.firebase.FirebaseApp
+import com.google.firebase.FirebaseOptions
+import com.google.firebase.auth.FirebaseAuth
+import java.time.Duration
+import java.time.LocalDate
+import java.time.OffsetDateTime
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import server.StandInServer
 import app.session.DreamSessionType
 import app.sleep.SleepSession
 import app.sleep.SleepStateDataPoint
@@ -165,5 +183,47 @@ class HomeCardsTest {
 
         graph.setPercentBetweenStartAndEnd(0f)
         assertEquals(points.first(), graph.getUiState().value.selectedDataPoint)
+    }
+
+    @Test
+    fun predictiveSleepCardShowsTheServersNextWindowAndAddSleepStartsOneLiveSleep() {
+        val context = RuntimeEnvironment.getApplication()
+        val firebase = FirebaseApp.getApps(context).firstOrNull { it.name == FirebaseApp.DEFAULT_APP_NAME }
+            ?: FirebaseApp.initializeApp(context, FirebaseOptions.Builder().setApplicationId("1:1:android:1").setApiKey("key").setProjectId("p").build())
+        val user = FirebaseAuth.getInstance(firebase).createUserWithEmailAndPassword("home@example.com", "Secret-123").result.user!!
+        val token = user.getIdToken(true).result.token!!
+        val server = StandInServer.start(0).pointAppHere()
+        fun post(path: String, body: String) = OkHttpClient().newCall(Request.Builder().url("${server.url()}/v1/accounts/${user.uid}$path")
+            .header("Authorization", token).post(body.toRequestBody("application/json".toMediaType())).build()).execute().use { assertTrue(it.isSuccessful) }
+        fun waitUntil(done: () -> Boolean) {
+            repeat(250) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); if (done()) return; Thread.sleep(20) }
+            throw AssertionError("timed out")
+        }
+        try {
+            store.dispatch(ConfigurationAction.SetEnvironment(BackendEnvironment.Dev))
+            store.dispatch(UserAction.UpdateUser(Reference.User(id = user.uid)))
+            // a child of two and a half who woke ten minutes ago: her next window opens 5-6 h later
+            post("/profiles?profileId=c1", """{"profileType":"PROFILE_TYPE_CHILD","birthDate":"${LocalDate.now().minusMonths(30)}"}""")
+            val woke = OffsetDateTime.now().minusMinutes(10).withNano(0)
+            post("/events", """{"profile":"c1","startTime":"${woke.minusHours(2)}","endTime":"$woke","eventType":"EVENT_TYPE_PROFILE_SLEEP"}""")
+            val card: SleepWindowViewModel = di.instance()
+            store.dispatch(NavigationAction.MonitoreeNavigationAction(child("c1", "Ava").apply { accountKey = user.uid }))
+            store.dispatch(ApiSleepWindowAction.BeginPollingForSleepWindow("c1"))
+            waitUntil { card.stateFlow.value is SleepWindowViewModel.SleepWindowState.SleepWindowOpenState }
+            val next = card.stateFlow.value as SleepWindowViewModel.SleepWindowState.SleepWindowOpenState.NextSleepWindowAvailable
+            assertEquals("Ava", next.childName)
+            assertTrue(next.sleepWindowStart.isAfter(woke.plusHours(5).minusMinutes(1)) && next.sleepWindowStart.isBefore(woke.plusHours(6).plusMinutes(5)))
+
+            store.dispatch(FeatureFlagAction.Update(mapOf("android-routine-builder" to "enabled")))
+            card.onAddSleepClick()
+            waitUntil { store.state.core.accountInfo.events.dataOrNull.orEmpty().any { it.endTime == null } }
+            idle()
+            assertEquals(MonitoreeStatuses.Empty, store.state.appState.navigationState.routineBuilderBottomSheet)
+            val live = store.state.core.accountInfo.events.dataOrNull.orEmpty().filter { it.endTime == null }
+            assertEquals(listOf("c1"), live.map { it.profileId })
+        } finally {
+            server.close()
+            FirebaseApp.getApps(context).forEach { it.delete() }
+        }
     }
 }

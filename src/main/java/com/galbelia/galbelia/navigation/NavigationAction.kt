@@ -72,6 +72,7 @@ fun reduceNavigation(action: Action, state: NavigationState): NavigationState = 
     is NavigationAction.AddManualSleep -> state.copy(routineBuilderBottomSheet = MonitoreeStatuses.ManualSleep)
     is NavigationAction.ShowRoutineBuilderEditSleepEventBottomSheet -> state.copy(routineBuilderBottomSheet = MonitoreeStatuses.EventUpdated(action.sleepEvent))
     is NavigationAction.DismissRoutineBuilder -> state.copy(routineBuilderBottomSheet = MonitoreeStatuses.Empty)
+    is NavigationAction.LiveSleepStarted -> state.copy(routineBuilderBottomSheet = MonitoreeStatuses.Empty)
     is DeviceSetupAction -> state.copy(deviceSetupState = action.reduce(state.deviceSetupState))
     else -> state
 }

@@ -12,7 +12,7 @@ import app.audio.DataState
 import config.AppConfig
 import app.flow.state.CameraAction2
 import app.flow.state.MonitoreeStatuses
-import store.Store
+import app.preferences.Store
 import app.redux.AppState2
 import app.result.LoadResult
 import app.sleep.SleepEvent
@@ -23,7 +23,7 @@ import app.util.dateStartOfPreviousDay
 import app.util.parseIsoDateTime
 import app.util.roundUpToFiveMinutes
 import app.util.toCalendar
-import util.toRfc3339String
+import app.util.toRfc3339String
 
 import java.time.OffsetDateTime
 import java.time.format.DateTimeFormatter
@@ -116,12 +116,12 @@ internal class SleepWindowViewModel(
     }
 
     private fun startLiveSleep(reduxState: AppState2) {
-        if (reduxState.monitoring.selected.status != MonitoreeStatuses.ConnectedStatus) return
+        if (reduxState.appState.navigationState.routineBuilderBottomSheet != MonitoreeStatuses.ConnectedStatus) return
         // newReduxState runs on every store emission while connected. This guard stops a second
         // addSleepEvent request while one is still running.
         if (sleepJob != null) return
-        val userId = store.stateFlow.value.account.userId ?: return
-        val monitoree = store.stateFlow.value.monitoring.selected.monitoree ?: return
+        val userId = store.state.core.firebaseDatabase.user?.id ?: return
+        val monitoree = store.state.appState.navigationState.selectedMonitoree ?: return
         sleepJob = viewModelScope.launch {
             val offsetDateTime = dateTimeProvider.nowOffsetDateTime()
                 .format(DateTimeFormatter.ISO_ZONED_DATE_TIME)
@@ -147,14 +147,14 @@ internal class SleepWindowViewModel(
     }
 
     private fun refreshSleepEvents() {
-        val userId = store.stateFlow.value.account.userId ?: return
+        val userId = store.state.core.firebaseDatabase.user?.id ?: return
         viewModelScope.launch {
             eventsRepository.loadSleepEvents(userId, buildSleepEventQuery())
         }
     }
 
     private fun newReduxState(reduxState: AppState2) {
-        val monitoree = reduxState.monitoring.selected.monitoree
+        val monitoree = reduxState.appState.navigationState.selectedMonitoree
         if (monitoree == null) {
             state.update { SleepWindowState.IdleState }
             return
@@ -164,7 +164,7 @@ internal class SleepWindowViewModel(
         startLiveSleep(reduxState)
 
         // Check if there is a sleep event in progress for that profileId
-        val sleepEvent = reduxState.account.sleep.sleepEvents.data
+        val sleepEvent = reduxState.core.accountInfo.events.dataOrNull
             ?.firstOrNull { it.isUserModified && it.profileId == monitoree.id && it.endTime == null }
         // A user-modified event with no end time for this monitoree takes precedence over any
         // sleep window data.
@@ -176,7 +176,7 @@ internal class SleepWindowViewModel(
         }
 
         // Else check if there is a sleep window event
-        val sleepWindowResponse = reduxState.account.sleep.sleepWindows[monitoree.id]
+        val sleepWindowResponse = reduxState.core.accountInfo.sleepWindows[monitoree.id]
 
         when (sleepWindowResponse) {
             is DataState.Error -> handleSleepWindowResponse(sleepWindowResponse, monitoree.firstName)
@@ -263,7 +263,7 @@ internal class SleepWindowViewModel(
             timeUntilNapWindow = timeToNextSleep,
         )
         // The routineBuilder feature flag decides which add-sleep screen opens.
-        if (store.environment.config.features.routineBuilder.value) {
+        if (store.state.sockState.featureFlagState.routineBuilder.value) {
             store.dispatch(NavigationAction.AddLiveSleepRoutineBuilder)
         } else {
             store.dispatch(NavigationAction.AddManualSleep)
@@ -298,7 +298,7 @@ internal class SleepWindowViewModel(
     }
 
     fun onStartSleepWindowPolling() {
-        val monitoree = store.stateFlow.value.monitoring.selected.monitoree ?: return
+        val monitoree = store.state.appState.navigationState.selectedMonitoree ?: return
         SleepAnalytics.logPredictiveSleepModuleRetryTapped(true)
         store.dispatch(
             ApiSleepWindowAction.BeginPollingForSleepWindow(monitoree.id)
@@ -322,8 +322,8 @@ internal class SleepWindowViewModel(
      * progress.
      */
     fun onEditSleepClick() {
-        val monitoree = store.stateFlow.value.monitoring.selected.monitoree ?: return
-        val sleepEvent = store.stateFlow.value.account.sleep.sleepEvents.data
+        val monitoree = store.state.appState.navigationState.selectedMonitoree ?: return
+        val sleepEvent = store.state.core.accountInfo.events.dataOrNull
             ?.firstOrNull { it.isUserModified && it.profileId == monitoree.id && it.endTime == null } ?: return
         store.dispatch(NavigationAction.ShowRoutineBuilderEditSleepEventBottomSheet(sleepEvent))
     }
