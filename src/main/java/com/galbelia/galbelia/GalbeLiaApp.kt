@@ -6,12 +6,15 @@ import android.content.pm.ApplicationInfo
 import android.content.res.Configuration
 import account.store.EnvironmentAwareApiRepository
 import account.store.EnvironmentMiddleware
+import account.store.SleepWindowPollingMiddleware
+import app.redux.HealthNotificationsTutorialMiddleware
 import account.store.SignOutManager
 import app.di2.LogoutCleaner
 import app.di2.SessionBundleProvider
 import app.viewmodel.MyProfileViewModel
 import app.devices.CapabilitiesRepository
 import app.redux.DeviceCapabilitiesMiddleware
+import app.sensor.SockConversionMiddleware
 import app.sensor.SockState
 import com.galbelia.owletcore.firebase.managers.FirebaseAuthenticationManager
 import com.galbelia.owletcore.firebase.middleware.OwletFirebaseAuth
@@ -24,6 +27,9 @@ import alerts.FullScreenAlertPresenter
 import alerts.MedicalAlertPresenter
 import alerts.AudioManager2
 import alerts.InAppNotificationsMiddleware
+import app.account.AuthConfigProvider
+import app.audio.ClipApiClient
+import app.audio.FirebaseTokenFetcher
 import app.account.ConnectionStateProvider
 import app.account.UriParser
 import app.account.ConnectivityCheck
@@ -62,6 +68,7 @@ import app.di2.FirebaseTokenProviderFactory
 import app.di2.MainCoroutineScopeBinding
 import app.di2.MoshiProvider
 import app.di2.NotifierBinding
+import app.di2.PairProviderBinding
 import app.di2.NotifierBinding2
 import app.di2.PairedServiceProvider
 import app.di2.PermissionCheckerFactory
@@ -72,10 +79,12 @@ import app.di2.ScopeTag
 import app.di2.ServiceProviderBinding2
 import app.di2.UnflaggedSourceProvider
 import app.di2.SessionIdFactory
+import app.di2.SessionPairProvider
 import app.di2.TokenizerBinding
 import app.di2.WrapperProviderBinding
 import app.health.NotificationPolicyProvider
 import app.logging.ControlServiceLogger
+import app.logging.SockConnectionListener
 import app.logging.EmbraceSdkWrapper
 import app.logging2.QueuedVideoCodecLogger
 import app.preferences.Action
@@ -93,10 +102,12 @@ import app.viewmodel.UdiDetailsViewModel
 import app.ui.isEuropeanCountry
 import java.text.SimpleDateFormat
 import java.util.Date
+import app.viewmodel.InboxViewModel
 import app.viewmodel.IntendedUseRangeViewModel
 import app.redux.MainStateSelector
 import app.redux.SockStateMapper
 import app.redux.rootReducer
+import app.session.SessionStateManager
 import app.flow.state.MonitoreeUpdateMiddleware
 import app.flow.state.NavigationState
 import com.galbelia.owletcore.firebase.claims.ClaimsLoader
@@ -107,6 +118,7 @@ import com.galbelia.owletcore.firebase.middleware.FirebaseStorageMiddleware
 import com.galbelia.owletcore.firebase.middleware.StorageReferenceUpload
 import com.galbelia.sleep.R
 import com.google.firebase.FirebaseApp
+import com.google.firebase.auth.FirebaseAuth
 import com.galbelia.videoclips.redux.VideoClipMiddleware
 import app.logging.EmbraceLogHandler
 import app.logging.LogStateObserver
@@ -118,6 +130,19 @@ import app.util.CoroutineDispatchers
 import app.viewmodel.LoginViewModel
 import app.viewmodel.SignUpViewModel
 import app.viewmodel.SockMoveViewModel
+import app.analytics2.DreamSockAnalytics
+import app.di2.StateBinding
+import app.viewmodel.DreamSockTutorialViewModel4
+import app.viewmodel.NavigationViewModel
+import app.viewmodel.SockSetupViewModel3
+import app.viewmodel.SockPairingViewModel
+import app.di2.MonitorBinding
+import app.di2.ConnectionProviderBinding
+import app.ayla.state.AylaSetupMiddleware
+import app.viewmodel.SleepNavigationViewModel
+import di2.NavigationViewModelProvider
+import di2.SleepNavigationViewModelProvider
+import app.viewmodel.CleanSockReminderViewModel
 import app.viewmodel.SleepEventViewModel
 import app.repository.EventsRepository
 import di2.CareAppViewModelProvider
@@ -164,6 +189,7 @@ class GalbeLiaApp : Application(), DIAware {
             bind<Clock>() with provider { DefaultStateProvider(directDI) }
             bind<TimeZoneProvider>() with provider { DefaultHolderProvider(directDI) }
             bind<LocaleInfo>() with provider { ConfigurationProvider2(directDI) }
+            bind<InboxViewModel>() with provider { SessionPairProvider(directDI) }
             bind<StateMapper<CoreState, AppState2>>() with singleton { ProxyBinding.instance(directDI) }
             bind<StateMapper<SockState, AppState2>>() with singleton { WrapperProviderBinding.instance(directDI) }
             bind<AudioFocus>() with singleton { ConfigStoreProvider(directDI) }
@@ -183,6 +209,7 @@ class GalbeLiaApp : Application(), DIAware {
             bind<ConnectionStateProvider>() with provider { WifiStateProvider(context = instance()) }
             bind<EmbraceSdkWrapper>() with singleton { EmbraceSdkWrapper() }
             bind<ControlServiceLogger>() with singleton { ControlServiceLogger(instance<EmbraceSdkWrapper>()) }
+            bind<SockConnectionListener>() with singleton { PairProviderBinding.instance(directDI) }
             bind<HideInfoViewModel>() with provider { AuthenticatorBinding(directDI) }
             bind<AudioManager2>() with singleton { ContextWrapperProvider(directDI) }
             bind<AlertPresenter>() with singleton {
@@ -222,6 +249,14 @@ class GalbeLiaApp : Application(), DIAware {
             bind<DismissViewModel>() with provider { ServiceProviderBinding2.instance(directDI) }
             bind<CareAppViewModel>() with provider { CareAppViewModelProvider(directDI) }
             bind<SockMoveViewModel>() with provider { UnflaggedSourceProvider(directDI) }
+            // Device setup (as AppDiModule and ViewModelsModules bind them).
+            bind<DreamSockAnalytics>() with singleton { StateBinding.instance(directDI) }
+            bind<DreamSockTutorialViewModel4>() with provider { DreamSockTutorialViewModel4(false, true, instance(), instance()) }
+            bind<SleepNavigationViewModel>() with provider { SleepNavigationViewModelProvider(directDI) }
+            bind<NavigationViewModel>() with provider { NavigationViewModelProvider(directDI) }
+            bind<SockSetupViewModel3>() with provider { ConnectionProviderBinding.instance(directDI) }
+            bind<SockPairingViewModel>() with provider { MonitorBinding(directDI) }
+            bind<CleanSockReminderViewModel>() with provider { CleanSockReminderViewModel(instance()) }
             bind<SleepEventViewModel>() with provider { SleepEventViewModel(store, EventsRepository(instance())) }
         }
     }
@@ -256,6 +291,11 @@ class GalbeLiaApp : Application(), DIAware {
             coreStoreMapper, ClaimsLoader(), di.direct.instance(), di.direct.instance(), di.direct.instance(),
             owletAuth = OwletFirebaseAuth()
         )
+        // Subscribes when built: signs in to the sock cloud once Firebase has, and keeps its socks in step.
+        SessionStateManager(
+            this, di.direct.instance(), sockStoreMapper, coreStoreMapper, di.direct.instance(), di.direct.instance(),
+            AuthConfigProvider::getAuthConfig
+        )
     }
 
     fun dispatch(action: Action) = store.dispatch(action)
@@ -274,8 +314,15 @@ class GalbeLiaApp : Application(), DIAware {
         MonitoreeUpdateMiddleware { it.appState.navigationState },
         InAppNotificationsMiddleware { di.direct.instance<AlertPresenter>() },
         VideoClipMiddleware(),
+        AylaSetupMiddleware(),
         DeviceCapabilitiesMiddleware({ CoroutineDispatchers() }, { store }, { CapabilitiesRepository(di.direct.instance()) }),
-        account.store.SleepWindowMiddleware({ it.core }, { di.direct.instance() }, Dispatchers.IO)
+        account.store.SleepWindowMiddleware({ it.core }, { di.direct.instance() }, Dispatchers.IO),
+        SockConversionMiddleware(MiddlewareMapper { it.core }, ClipApiClient(), { done ->
+            FirebaseAuth.getInstance().currentUser?.let { FirebaseTokenFetcher.getIdToken(it, done) { done(null) } } ?: done(null)
+        }, { FirebaseAuth.getInstance().currentUser?.uid }),
+        app.flow.state.SleepWindowMiddleware(),
+        SleepWindowPollingMiddleware { store.state.sockState.featureFlagState.predictiveSleep.value },
+        HealthNotificationsTutorialMiddleware()
     )
 
     companion object {
