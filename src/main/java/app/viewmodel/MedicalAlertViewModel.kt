@@ -465,8 +465,8 @@ internal class MedicalAlertViewModel(
             deviceDsn?.let {
                 store.dispatch(
                     SmartDeviceSettingUpdateAction.UpdateSockSettings(
-                        deviceDsn = it,
-                        sockSetting = DreamSockNotificationState.DisabledState
+                        dsn = it,
+                        sockUpdate = DreamSockNotificationState.DisabledState
                     )
                 )
             }
@@ -500,8 +500,8 @@ internal class MedicalAlertViewModel(
             deviceDsn?.let {
                 store.dispatch(
                     SmartDeviceSettingUpdateAction.UpdateSockSettings(
-                        deviceDsn = it,
-                        sockSetting = DreamSockNotificationState.DisabledState
+                        dsn = it,
+                        sockUpdate = DreamSockNotificationState.DisabledState
                     )
                 )
             }
@@ -526,8 +526,8 @@ internal class MedicalAlertViewModel(
             deviceDsn?.let {
                 store.dispatch(
                     SmartDeviceSettingUpdateAction.UpdateSockSettings(
-                        deviceDsn = it,
-                        sockSetting = DreamSockNotificationState.DisabledState
+                        dsn = it,
+                        sockUpdate = DreamSockNotificationState.DisabledState
                     )
                 )
             }
@@ -548,8 +548,8 @@ internal class MedicalAlertViewModel(
             deviceDsn?.let {
                 store.dispatch(
                     SmartDeviceSettingUpdateAction.UpdateSockSettings(
-                        deviceDsn = it,
-                        sockSetting = DreamSockNotificationState.DisabledState
+                        dsn = it,
+                        sockUpdate = DreamSockNotificationState.DisabledState
                     )
                 )
             }

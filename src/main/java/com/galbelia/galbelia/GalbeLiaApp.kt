@@ -117,6 +117,7 @@ import app.viewmodel.LoginViewModel
 import app.viewmodel.SignUpViewModel
 import app.viewmodel.SockMoveViewModel
 import app.viewmodel.CleanSockReminderViewModel
+import app.viewmodel.MedicalAlertViewModel
 import app.viewmodel.SleepEventViewModel
 import app.repository.EventsRepository
 import di2.CareAppViewModelProvider
@@ -220,6 +221,7 @@ class GalbeLiaApp : Application(), DIAware {
             bind<CareAppViewModel>() with provider { CareAppViewModelProvider(directDI) }
             bind<SockMoveViewModel>() with provider { UnflaggedSourceProvider(directDI) }
             bind<CleanSockReminderViewModel>() with provider { CleanSockReminderViewModel(instance()) }
+            bind<MedicalAlertViewModel>() with provider { MedicalAlertViewModel(store, instance(), instance(), instance()) }
             bind<SleepEventViewModel>() with provider { SleepEventViewModel(store, EventsRepository(instance())) }
         }
     }

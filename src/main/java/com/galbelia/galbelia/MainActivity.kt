@@ -21,6 +21,7 @@ import com.galbelia.galbelia.fragments.LoadingFragment
 import com.galbelia.galbelia.fragments.OwletFragment
 import com.galbelia.galbelia.fragments.notifications.CleanSockReminderBottomSheetFragment
 import com.galbelia.galbelia.fragments.notifications.DreamNotificationFragment
+import com.galbelia.galbelia.fragments.notifications.GlobalMedicalAlertNotificationFragment
 import com.galbelia.galbelia.fragments.notifications.NotificationFragment
 import com.galbelia.galbelia.fragments.account.AccountManagementFragment
 import com.galbelia.galbelia.fragments.account.HelpVideosFragment
@@ -263,6 +264,7 @@ class MainActivity : BaseActivity(), StateListener<NavigationState> {
         is NavigationEvent.ClipsList -> ClipsListNavigation(event)(ClipsListFragment)
         is NavigationEvent.Notification -> NotificationRoute(event)(NotificationFragment)
         is NavigationEvent.DreamNotification -> DreamNotificationRoute(event)(DreamNotificationFragment)
+        is NavigationEvent.MedicalNotification -> MedicalAlertNavigation(event)(GlobalMedicalAlertNotificationFragment)
         else -> null
     }
 

@@ -13,6 +13,8 @@ import org.junit.Assert.assertFalse
 import org.robolectric.Shadows.shadowOf
 import app.audio.DeviceInfo
 import app.flow.state.NavigationEvent
+import app.audio.SockFlavor
+import app.sensor.DreamSockNotificationState
 import app.sensor.FeatureAvailability
 import app.sensor.SockLiveDevice
 import com.galbelia.galbelia.GalbeLiaApp
@@ -76,6 +78,23 @@ class FullScreenAlertScreensTest {
         assertEquals(activity.getString(R.string.dismiss_btn), button.text.toString())
         button.performClick()
         assertDismissed()
+    }
+
+    @Test
+    fun aHealthNotificationAlertOpensTheMedicalAlertAndItsStopButtonPausesTheSockAndDismisses() {
+        account("SOCK1", DeviceTypeStrings.SOCK_DREAM)
+        val sock = DeviceInfo.SockDeviceInfo.SockDeviceState(SockFlavor(isDream = true))
+        val presenter = GalbeLiaApp.instance.di.direct.instance<AlertPresenter>()
+        assertTrue(presenter.present(FullScreenAlert(AlertType.LowOxygen, "SOCK1", sock, FeatureAvailability.Enabled)))
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertTrue(shown() is GlobalMedicalAlertNotificationFragment)
+        val screen = shown().requireView()
+        assertEquals(activity.getString(R.string.alert_medical_low_o2_title), screen.findViewById<TextView>(R.id.titleText).text.toString())
+        assertEquals("Check on Ada now.", screen.findViewById<TextView>(R.id.instructionsText).text.toString())
+        screen.findViewById<View>(R.id.actionButton).performClick()
+        assertDismissed()
+        assertEquals(DreamSockNotificationState.DisabledState, store.state.sockState.aylaState.aylaDevicesSetting["SOCK1"])
     }
 
     @Test
