@@ -143,6 +143,7 @@ import app.viewmodel.SleepNavigationViewModel
 import di2.NavigationViewModelProvider
 import di2.SleepNavigationViewModelProvider
 import app.viewmodel.CleanSockReminderViewModel
+import app.viewmodel.MedicalAlertViewModel
 import app.viewmodel.SleepEventViewModel
 import app.repository.EventsRepository
 import di2.CareAppViewModelProvider
@@ -257,6 +258,7 @@ class GalbeLiaApp : Application(), DIAware {
             bind<SockSetupViewModel3>() with provider { ConnectionProviderBinding.instance(directDI) }
             bind<SockPairingViewModel>() with provider { MonitorBinding(directDI) }
             bind<CleanSockReminderViewModel>() with provider { CleanSockReminderViewModel(instance()) }
+            bind<MedicalAlertViewModel>() with provider { MedicalAlertViewModel(store, instance(), instance(), instance()) }
             bind<SleepEventViewModel>() with provider { SleepEventViewModel(store, EventsRepository(instance())) }
         }
     }
