@@ -169,7 +169,7 @@ final class Accounts {
     }
 
     // ---------------------------------------------------------------------------------------------
-    // The account: GET, PATCH (JSON merge patch)
+    // The account: GET, PATCH (JSON merge patch), DELETE
 
     private Reply accountMethod(String method, Account a, String body) throws Reply.Refusal, Json.BadRequest {
         switch (method) {
@@ -192,6 +192,9 @@ final class Accounts {
                 a.resource = merged;
                 return Reply.ok(Json.copy(merged));
             }
+            case "DELETE":
+                accounts.remove(a.id);
+                return Reply.ok(new LinkedHashMap<>());
             default:
                 throw notAllowed(method);
         }

@@ -11,12 +11,6 @@ import java.util.Locale
  */
 fun LocaleList.firstLocale(): Locale? = if (isEmpty) null else this[0]
 
-/**
- * Exact match on the country code, so a locale with no country never matches.
- */
-val Locale.isEuropeanCountry: Boolean
-    get() = europeanCountries.contains(country)
-
 val Locale.isUsCa: Boolean
     get() = country == Locale.US.country || country == Locale.CANADA.country
 
@@ -32,10 +26,3 @@ val Locale.countryDisplayName: String
             ?: SupportConfig.dreamSockShopUrls.asCustomerSupportData()[country]
             ?: SupportConfig.dreamSockShopUrls.asCustomerSupportData()[Locale.US.country]
             ?: ""
-
-/**
- * Built on first access and then reused.
- */
-val europeanCountries: List<String> by lazy {
-    listOf("GB", "IE", "SE", "NO", "DK", "FI", "DE", "AT", "CH", "FR", "BE", "NL", "IT", "ES", "PT", "PL", "CZ", "SK", "HU", "RO", "BG", "LT", "LV", "EE", "GR")
-}

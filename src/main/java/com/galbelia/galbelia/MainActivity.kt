@@ -19,6 +19,11 @@ import app.ui.handleIntentAction
 import com.galbelia.galbelia.fragments.LoadingFragment
 import com.galbelia.galbelia.fragments.OwletFragment
 import com.galbelia.galbelia.fragments.account.AccountManagementFragment
+import com.galbelia.galbelia.fragments.account.HelpVideosFragment
+import com.galbelia.galbelia.fragments.account.MyProfileFragment
+import com.galbelia.galbelia.fragments.deviceprofile.ChildInfoConfirmationFragment
+import com.galbelia.galbelia.fragments.infopages.GlobalHistoricalGraphsOxygenInfoFragment
+import com.galbelia.galbelia.fragments.infopages.MedicalDeviceInformationFragment
 import com.galbelia.galbelia.fragments.deviceprofile.CameraWifiManagementFragment
 import com.galbelia.galbelia.fragments.deviceprofile.ChangeSensitivityInfoFragment
 import com.galbelia.galbelia.fragments.infopages.BabyStatusFragment
@@ -41,7 +46,6 @@ import com.galbelia.galbelia.fragments.guide.SockGuideIrritationFragment
 import com.galbelia.galbelia.fragments.guide.UkCeSockGuideSleepSafetyFragment
 import com.galbelia.galbelia.fragments.clips.ClipPlayFragment
 import com.galbelia.galbelia.fragments.clips.ClipsListFragment
-import com.galbelia.galbelia.fragments.infopages.GlobalHistoricalGraphsOxygenInfoFragment
 import com.galbelia.galbelia.fragments.infopages.GlobalIntendedUseRangeTooltipFragment
 import com.galbelia.galbelia.fragments.infopages.HistoryOxygenHeartRateInfoFragment
 import com.galbelia.galbelia.fragments.infopages.PredictiveSleepInfoFragment
@@ -227,6 +231,9 @@ class MainActivity : BaseActivity(), StateListener<NavigationState> {
      * The route object for each full-screen event: the back-stack key and the screen.
      */
     private fun route(event: NavigationEvent): Pair<String, OwletFragment>? = when (event) {
+        NavigationEvent.DashboardHome -> HelpVideosRoute(HelpVideosFragment)
+        NavigationEvent.SubscriptionPrompt -> MyProfileNavigation(MyProfileFragment)
+        is NavigationEvent.ChildInfoConfirmation -> ChildInfoConfirmationNavigation(event)(ChildInfoConfirmationFragment)
         is NavigationEvent.Loading -> "loading-fragment" to LoadingFragment.newInstance(event.loadingMessage)
         is NavigationEvent.CameraNotificationsInfo -> CameraNotificationInfoNavigation(event)(CameraNotificationsInfoFragment)
         is NavigationEvent.CameraWifiManagement ->
@@ -255,6 +262,7 @@ class MainActivity : BaseActivity(), StateListener<NavigationState> {
         CameraAction2.PlayAction -> SleepStatusInfoFragment.newInstance(babyName(), showSockInfo = true, showCamInfo = true)
         CameraAction2.Info -> SleepGraphInfoFragment.newInstance(babyName())
         CameraAction2.InfoDestination3 -> GlobalHistoricalGraphsOxygenInfoFragment.newInstance()
+        is CameraAction2.MedicalInfo -> MedicalDeviceInformationFragment.newInstance()
         CameraAction2.HeartRateInfoDestination -> GlobalHistoricalGraphsHeartRateInfoFragment.newInstance()
         CameraAction2.HistoryInfo -> HistoryOxygenHeartRateInfoFragment.newInstance()
         CameraAction2.Battery -> BatteryFragment.newInstance()
