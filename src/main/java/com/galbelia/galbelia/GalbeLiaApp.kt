@@ -6,12 +6,15 @@ import android.content.pm.ApplicationInfo
 import android.content.res.Configuration
 import account.store.EnvironmentAwareApiRepository
 import account.store.EnvironmentMiddleware
+import account.store.SleepWindowPollingMiddleware
+import app.redux.HealthNotificationsTutorialMiddleware
 import account.store.SignOutManager
 import app.di2.LogoutCleaner
 import app.di2.SessionBundleProvider
 import app.viewmodel.MyProfileViewModel
 import app.devices.CapabilitiesRepository
 import app.redux.DeviceCapabilitiesMiddleware
+import app.sensor.SockConversionMiddleware
 import app.sensor.SockState
 import com.galbelia.owletcore.firebase.managers.FirebaseAuthenticationManager
 import com.galbelia.owletcore.firebase.middleware.OwletFirebaseAuth
@@ -24,6 +27,9 @@ import alerts.FullScreenAlertPresenter
 import alerts.MedicalAlertPresenter
 import alerts.AudioManager2
 import alerts.InAppNotificationsMiddleware
+import app.account.AuthConfigProvider
+import app.audio.ClipApiClient
+import app.audio.FirebaseTokenFetcher
 import app.account.ConnectionStateProvider
 import app.account.UriParser
 import app.account.ConnectivityCheck
@@ -34,6 +40,7 @@ import app.di2.ListSourceProvider
 import app.home.HomeViewModel
 import app.home.HomeViewModel2
 import app.home.MovementGaugeViewModel
+import app.home.SleepGraphViewModel2
 import app.home.SockControlHubViewModel
 import app.account.PermissionChecker
 import app.account.ReachabilityChecker
@@ -60,6 +67,7 @@ import app.di2.FirebaseTokenProviderFactory
 import app.di2.MainCoroutineScopeBinding
 import app.di2.MoshiProvider
 import app.di2.NotifierBinding
+import app.di2.PairProviderBinding
 import app.di2.NotifierBinding2
 import app.di2.PairedServiceProvider
 import app.di2.PermissionCheckerFactory
@@ -75,6 +83,7 @@ import app.di2.TokenizerBinding
 import app.di2.WrapperProviderBinding
 import app.health.NotificationPolicyProvider
 import app.logging.ControlServiceLogger
+import app.logging.SockConnectionListener
 import app.logging.EmbraceSdkWrapper
 import app.logging2.QueuedVideoCodecLogger
 import app.preferences.Action
@@ -88,15 +97,16 @@ import app.viewmodel.HelpLinksViewModel
 import app.viewmodel.CareAppViewModel
 import app.viewmodel.DismissViewModel
 import app.viewmodel.HideInfoViewModel
-import app.viewmodel.InboxViewModel
 import app.viewmodel.UdiDetailsViewModel
 import app.ui.isEuropeanCountry
 import java.text.SimpleDateFormat
 import java.util.Date
+import app.viewmodel.InboxViewModel
 import app.viewmodel.IntendedUseRangeViewModel
 import app.redux.MainStateSelector
 import app.redux.SockStateMapper
 import app.redux.rootReducer
+import app.session.SessionStateManager
 import app.flow.state.MonitoreeUpdateMiddleware
 import app.flow.state.NavigationState
 import com.galbelia.owletcore.firebase.claims.ClaimsLoader
@@ -107,6 +117,7 @@ import com.galbelia.owletcore.firebase.middleware.FirebaseStorageMiddleware
 import com.galbelia.owletcore.firebase.middleware.StorageReferenceUpload
 import com.galbelia.sleep.R
 import com.google.firebase.FirebaseApp
+import com.google.firebase.auth.FirebaseAuth
 import com.galbelia.videoclips.redux.VideoClipMiddleware
 import app.logging.EmbraceLogHandler
 import app.logging.LogStateObserver
@@ -118,6 +129,19 @@ import app.util.CoroutineDispatchers
 import app.viewmodel.LoginViewModel
 import app.viewmodel.SignUpViewModel
 import app.viewmodel.SockMoveViewModel
+import app.analytics2.DreamSockAnalytics
+import app.di2.StateBinding
+import app.viewmodel.DreamSockTutorialViewModel4
+import app.viewmodel.NavigationViewModel
+import app.viewmodel.SockSetupViewModel3
+import app.viewmodel.SockPairingViewModel
+import app.di2.MonitorBinding
+import app.di2.ConnectionProviderBinding
+import app.ayla.state.AylaSetupMiddleware
+import app.viewmodel.SleepNavigationViewModel
+import di2.NavigationViewModelProvider
+import di2.SleepNavigationViewModelProvider
+import app.viewmodel.CleanSockReminderViewModel
 import app.viewmodel.SleepEventViewModel
 import app.repository.EventsRepository
 import di2.CareAppViewModelProvider
@@ -176,12 +200,14 @@ class GalbeLiaApp : Application(), DIAware {
             bind<HomeViewModel2>() with provider { HomeViewModel2(instance(), instance()) }
             bind<MovementGaugeViewModel>() with provider { MovementGaugeViewModel(instance()) }
             bind<SockControlHubViewModel>() with provider { SockControlHubViewModel(instance(), instance()) }
+            bind<SleepGraphViewModel2>() with provider { SleepGraphViewModel2(instance(), instance()) }
             bind<MedicalAlertAnalytics>() with singleton { DefaultModelProvider(directDI) }
             bind<QueuedVideoCodecLogger>() with factory { dsn: String -> SessionIdFactory(directDI, dsn) }
             bind<ReachabilityChecker>() with singleton { AudioSessionFactory(directDI) }
             bind<ConnectionStateProvider>() with provider { WifiStateProvider(context = instance()) }
             bind<EmbraceSdkWrapper>() with singleton { EmbraceSdkWrapper() }
             bind<ControlServiceLogger>() with singleton { ControlServiceLogger(instance<EmbraceSdkWrapper>()) }
+            bind<SockConnectionListener>() with singleton { PairProviderBinding.instance(directDI) }
             bind<HideInfoViewModel>() with provider { AuthenticatorBinding(directDI) }
             bind<AudioManager2>() with singleton { ContextWrapperProvider(directDI) }
             bind<AlertPresenter>() with singleton {
@@ -221,6 +247,14 @@ class GalbeLiaApp : Application(), DIAware {
             bind<DismissViewModel>() with provider { ServiceProviderBinding2.instance(directDI) }
             bind<CareAppViewModel>() with provider { CareAppViewModelProvider(directDI) }
             bind<SockMoveViewModel>() with provider { UnflaggedSourceProvider(directDI) }
+            // Device setup (as AppDiModule and ViewModelsModules bind them).
+            bind<DreamSockAnalytics>() with singleton { StateBinding.instance(directDI) }
+            bind<DreamSockTutorialViewModel4>() with provider { DreamSockTutorialViewModel4(false, true, instance(), instance()) }
+            bind<SleepNavigationViewModel>() with provider { SleepNavigationViewModelProvider(directDI) }
+            bind<NavigationViewModel>() with provider { NavigationViewModelProvider(directDI) }
+            bind<SockSetupViewModel3>() with provider { ConnectionProviderBinding.instance(directDI) }
+            bind<SockPairingViewModel>() with provider { MonitorBinding(directDI) }
+            bind<CleanSockReminderViewModel>() with provider { CleanSockReminderViewModel(instance()) }
             bind<SleepEventViewModel>() with provider { SleepEventViewModel(store, EventsRepository(instance())) }
         }
     }
@@ -255,6 +289,11 @@ class GalbeLiaApp : Application(), DIAware {
             coreStoreMapper, ClaimsLoader(), di.direct.instance(), di.direct.instance(), di.direct.instance(),
             owletAuth = OwletFirebaseAuth()
         )
+        // Subscribes when built: signs in to the sock cloud once Firebase has, and keeps its socks in step.
+        SessionStateManager(
+            this, di.direct.instance(), sockStoreMapper, coreStoreMapper, di.direct.instance(), di.direct.instance(),
+            AuthConfigProvider::getAuthConfig
+        )
     }
 
     fun dispatch(action: Action) = store.dispatch(action)
@@ -273,8 +312,15 @@ class GalbeLiaApp : Application(), DIAware {
         MonitoreeUpdateMiddleware { it.appState.navigationState },
         InAppNotificationsMiddleware { di.direct.instance<AlertPresenter>() },
         VideoClipMiddleware(),
+        AylaSetupMiddleware(),
         DeviceCapabilitiesMiddleware({ CoroutineDispatchers() }, { store }, { CapabilitiesRepository(di.direct.instance()) }),
-        account.store.SleepWindowMiddleware({ it.core }, { di.direct.instance() }, Dispatchers.IO)
+        account.store.SleepWindowMiddleware({ it.core }, { di.direct.instance() }, Dispatchers.IO),
+        SockConversionMiddleware(MiddlewareMapper { it.core }, ClipApiClient(), { done ->
+            FirebaseAuth.getInstance().currentUser?.let { FirebaseTokenFetcher.getIdToken(it, done) { done(null) } } ?: done(null)
+        }, { FirebaseAuth.getInstance().currentUser?.uid }),
+        app.flow.state.SleepWindowMiddleware(),
+        SleepWindowPollingMiddleware { store.state.sockState.featureFlagState.predictiveSleep.value },
+        HealthNotificationsTutorialMiddleware()
     )
 
     companion object {
