@@ -10,6 +10,11 @@ import app.preferences.Store
 import app.redux.AppState2
 import com.galbelia.galbelia.GalbeLiaApp
 import com.galbelia.galbelia.MainActivity
+import app.flow.state.NavigationEvent
+import com.galbelia.galbelia.fragments.education.BaseStationAndBasicsFragment
+import com.galbelia.galbelia.navigation.NavigationAction
+import com.galbelia.owletcore.firebase.Reference
+import com.galbelia.owletcore.firebase.objects.ServiceAction
 import com.galbelia.owletcore.feature_flag.FeatureFlagAction
 import com.galbelia.sleep.R
 import com.leanplum.appinbox.InboxMessage
@@ -17,6 +22,7 @@ import com.leanplum.appinbox.InboxMessages
 import com.leanplum.appinbox.NpsSurveyStatus
 import kotlinx.coroutines.flow.MutableStateFlow
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -25,6 +31,14 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class GuideTabFragmentTest {
+
+    /** The list row (a RecyclerView's child) that shows this text. */
+    private fun View.rowShowing(text: String): View {
+        val found = ArrayList<View>().also { findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT) }.first()
+        var row: View = found
+        while (row.parent !is RecyclerView) row = row.parent as View
+        return row
+    }
 
     private fun RecyclerView.rowWith(id: Int, text: String): View =
         (0 until childCount).map { getChildAt(it) }.first { it.findViewById<TextView>(id)?.text?.toString() == text }
@@ -80,5 +94,25 @@ class GuideTabFragmentTest {
 
         assertEquals(InboxMessage.NpsSurvey("s", NpsSurveyStatus.Sending), GalbeLiaApp.store.state.core.inboxMessages.messages["s"])
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.npsSurveySendingAnimation).visibility)
+    }
+
+    @Test
+    fun aChildsSockBringsTheSockGuideTilesAndHowToVideosWhichOpenTheirPages() {
+        GalbeLiaApp.store.dispatch(NavigationAction.MonitoreeNavigationAction(Reference.Monitoree.ChildMonitoree().apply { id = "c1"; firstName = "Ava" }))
+        GalbeLiaApp.store.dispatch(ServiceAction.DidUpdateService("s1", Reference.Service("s1", "dev1", "smartSock", hashMapOf("c1" to true))))
+
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity.findViewById<View>(R.id.guide).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val tab = activity.findViewById<View>(R.id.tab_container)
+
+        tab.rowShowing(activity.getString(R.string.sock_guide_replacing_sensors_title)).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.full_screen_container) is SockGuideReplacingSensorsFragment)
+
+        GalbeLiaApp.store.dispatch(NavigationAction.ShowFullScreen(NavigationEvent.ExitFlow))
+        tab.rowShowing(activity.getString(R.string.learn_base_station_basics)).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.full_screen_container) is BaseStationAndBasicsFragment)
     }
 }
