@@ -92,23 +92,23 @@ class GlobalBeginUpgradeViewModel(
     }
 
     private fun buildUiState(state: AppState2): UiState {
-        val selectedMonitoreeId = state.session.selection.monitoree?.id
+        val selectedMonitoreeId = state.appState.navigationState.selectedMonitoree?.id
 
         // A monitoree that is not a ChildMonitoree leaves name, birth date and weight null.
         val selectedMonitoree =
-            state.family.members.byId[selectedMonitoreeId] as? Reference.Monitoree.ChildMonitoree
+            state.core.firebaseDatabase.monitorees[selectedMonitoreeId] as? Reference.Monitoree.ChildMonitoree
         val monitoreeName = selectedMonitoree?.firstName
         val birthDate = selectedMonitoree?.birthDate
         val weight = selectedMonitoree?.weight
-        val conversionState = state.conversion.state
+        val conversionState = state.sockState.deviceConversionState
 
         val sock =
             selectedMonitoreeId?.let { state.getSockForMonitoree(it) as? SockDevice2 }
 
-        val sockDsn = sock?.serialNumber
+        val sockDsn = sock?.dsn
         val isSockOnline =
             sock != null && sock.isLoaded() && sock.status != SockStatus.BASE_OFFLINE
-        val deviceCapabilityState = state.family.devices.getCapabilityState(
+        val deviceCapabilityState = state.core.deviceCapabilitiesState.getCapabilityState(
             sockDsn
         )
         // Any capability state other than Enabled counts as disabled.
@@ -181,7 +181,7 @@ class GlobalBeginUpgradeViewModel(
      * distinct UiState, not only when upgradeState changes.
      */
     init {
-        store.state.map { state -> buildUiState(state) }
+        store.stateFlow.map { state -> buildUiState(state) }
             .distinctUntilChanged()
             .onEach(::newState)
             .map { uiState -> uiState.upgradeState }

@@ -11,6 +11,7 @@ import app.di2.LogoutCleaner
 import app.di2.SessionBundleProvider
 import app.viewmodel.MyProfileViewModel
 import app.devices.CapabilitiesRepository
+import app.devicesetup.GlobalBeginUpgradeViewModel
 import app.redux.DeviceCapabilitiesMiddleware
 import app.sensor.SockConversionMiddleware
 import app.sensor.SockState
@@ -228,6 +229,7 @@ class GalbeLiaApp : Application(), DIAware {
             bind<CareAppViewModel>() with provider { CareAppViewModelProvider(directDI) }
             bind<SockMoveViewModel>() with provider { UnflaggedSourceProvider(directDI) }
             bind<SleepEventViewModel>() with provider { SleepEventViewModel(store, EventsRepository(instance())) }
+            bind<GlobalBeginUpgradeViewModel>() with provider { GlobalBeginUpgradeViewModel(instance(), instance()) }
         }
     }
 

@@ -60,7 +60,7 @@ class GlobalBeginUpgradeFragment: OwletFragment(R.layout.fragment_global_begin_u
             // Text with no newline produces a single item with no bullet.
             text = text.split("\n")
                     .mapIndexed { index, str ->
-                        ListItem.BulletedItem(str, needBullet = index != 0, bulletColor = R.color.global_app_warning_color)
+                        ListItem.BulletedItem(str, prependNewLinePrefix = index != 0, textColorRes = R.color.global_app_warning_color)
                     }.buildOrderedList(requireContext())
         }
 
@@ -89,8 +89,8 @@ class GlobalBeginUpgradeFragment: OwletFragment(R.layout.fragment_global_begin_u
         val isEligible = uiState.upgradeState is GlobalBeginUpgradeViewModel.UpgradeState.Eligible
 
         binding.eligibilityTopic.text = getString(R.string.global_begin_upgrade_baby_eligibility_topic, monitoreeName)
-        binding.upgradeButton.text = uiState.upgradeState.label.resolve(resources)
-        binding.upgradeButton.setShowProgress(isLoading)
+        binding.upgradeButton.text = uiState.upgradeState.textStringResource.resolve(resources)
+        binding.upgradeButton.showProgress = isLoading
         // The button is enabled only in Eligible. While InProgress it shows progress and stays
         // disabled, which blocks repeated upgrade requests.
         binding.upgradeButton.isEnabled = isEligible

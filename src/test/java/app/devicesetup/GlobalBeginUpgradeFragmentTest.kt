@@ -1,0 +1,122 @@
+package app.devicesetup
+
+import android.os.Looper
+import app.audio.DeviceInfo
+import app.ayla.state.AylaProperty2
+import app.ayla.state.DeviceProperty
+import app.ayla.state.SockDevice
+import app.logging.SockConnectionListener
+import app.sensor.ConversionStatus
+import app.sensor.ReducerKey
+import app.sensor.SockDevice2
+import app.audio.SockFlavor
+import app.session.PropertyWriter
+import app.util.MoshiHolder
+import com.galbelia.galbelia.GalbeLiaApp
+import com.galbelia.galbelia.MainActivity
+import com.galbelia.galbelia.fragments.education.GlobalBeginUpgradeFragment
+import com.galbelia.galbelia.navigation.NavigationAction
+import com.galbelia.owletcore.core.AuthenticationAction
+import com.galbelia.owletcore.firebase.Reference
+import com.galbelia.owletcore.firebase.objects.DeviceInfoAction
+import com.galbelia.owletcore.firebase.objects.ServiceAction
+import com.galbelia.sleep.R
+import com.galbelia.smartsock.ayla.state.RealTimeData
+import com.galbelia.owletcore.core.DevicesAction
+import com.google.firebase.FirebaseApp
+import com.google.firebase.FirebaseOptions
+import com.google.firebase.auth.FirebaseAuth
+import java.net.HttpURLConnection
+import java.net.URL
+import java.util.Date
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import server.StandInServer
+
+/**
+ * The Dream Sock 3 to 4 upgrade screen: the selected child's online sock is eligible, and the
+ * upgrade button asks the accounts server to convert that sock.
+ */
+@RunWith(RobolectricTestRunner::class)
+class GlobalBeginUpgradeFragmentTest {
+    private lateinit var app: FirebaseApp
+    private lateinit var server: StandInServer
+    private val store get() = GalbeLiaApp.store
+    private val dsn = "AC000W000000051"
+
+    @Before
+    fun setUp() {
+        val context = RuntimeEnvironment.getApplication()
+        app = FirebaseApp.getApps(context).firstOrNull { it.name == FirebaseApp.DEFAULT_APP_NAME }
+            ?: FirebaseApp.initializeApp(
+                context,
+                FirebaseOptions.Builder().setApplicationId("1:1:android:1").setApiKey("key").setProjectId("p").build()
+            )
+        server = StandInServer.start(0).pointAppHere()
+    }
+
+    @After
+    fun tearDown() {
+        server.close()
+        app.delete()
+    }
+
+    /** The sock as the device sync models it, online with its base on and readings coming in. */
+    private fun onlineDreamSock() = SockDevice2(dsn, DeviceInfo.SockDeviceInfo.SockDeviceState(SockFlavor(isDream = true))).apply {
+        val module = SockDevice(dsn, object : PropertyWriter {
+            override suspend fun setProperty(propertyName: String, value: Any?): Boolean? = true
+        }, object : SockConnectionListener {
+            override fun onSockConnected(sockDsn: String, isColdStart: Boolean) = Unit
+            override fun onSockDisconnected(sockDsn: String) = Unit
+            override fun onSockCleared() = Unit
+        })
+        reducerStates[ReducerKey.Ayla] = module
+        module.updateProperty(AylaProperty2(DeviceProperty.APP_ACTIVE, 1, Date(System.currentTimeMillis() - 1000)))
+        module.updateProperty(AylaProperty2(DeviceProperty.CONNECTION_STATUS, "Online", Date()))
+        val vitals = RealTimeData(oxygenLevel = 97, heartRate = 120, baseStationOn = 1, sockConnection = 2, batteryTimeRemaining = 600)
+        module.updateProperty(AylaProperty2(DeviceProperty.REAL_TIME_VITALS, MoshiHolder.instance.adapter(RealTimeData::class.java).toJson(vitals), Date()))
+    }
+
+    @Test
+    fun theChildsOnlineSockIsUpgradedByItsDsn() {
+        val user = FirebaseAuth.getInstance(app).createUserWithEmailAndPassword("sock@example.com", "Secret-123").result.user!!
+        // a Dream Sock 3 on the account
+        (URL("${server.url()}/sock/$dsn").openConnection() as HttpURLConnection).run {
+            requestMethod = "PUT"
+            doOutput = true
+            setRequestProperty("Authorization", user.getIdToken(false).result.token)
+            outputStream.use { it.write("""{"environment":"dev","deviceType":"DEVICE_TYPE_SMARTSOCK3_SLEEP"}""".toByteArray()) }
+            assertEquals(200, responseCode)
+        }
+        store.dispatch(AuthenticationAction.DidAuthenticate(user))
+        store.dispatch(NavigationAction.MonitoreeNavigationAction(Reference.Monitoree.ChildMonitoree().apply { id = "c1"; firstName = "Ava" }))
+        store.dispatch(ServiceAction.DidUpdateService("s1", Reference.Service("s1", "sock1", "smartSock3Sleep", hashMapOf("c1" to true))))
+        store.dispatch(DeviceInfoAction.DidUpdateDeviceInfo("sock1", Reference.Device("sock1", dsn, "Nursery", "smartSock3Sleep")))
+        store.dispatch(DevicesAction.Add(onlineDreamSock()))
+
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val page = GlobalBeginUpgradeFragment.newInstance()
+        activity.supportFragmentManager.beginTransaction().add(R.id.full_screen_container, page).commitNow()
+        shadowOf(Looper.getMainLooper()).idle()
+        val button = page.requireView().findViewById<android.widget.Button>(R.id.upgradeButton)
+        assertTrue(button.isEnabled)
+
+        button.performClick()
+
+        // the server took the request for this sock (a refusal, such as an unknown serial, fails it)
+        val deadline = System.currentTimeMillis() + 10_000
+        while (store.state.sockState.deviceConversionState.statuses[dsn] == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertEquals(ConversionStatus.STARTED, store.state.sockState.deviceConversionState.statuses[dsn])
+    }
+}
