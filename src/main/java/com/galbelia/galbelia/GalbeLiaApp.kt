@@ -6,6 +6,8 @@ import android.content.pm.ApplicationInfo
 import android.content.res.Configuration
 import account.store.EnvironmentAwareApiRepository
 import account.store.EnvironmentMiddleware
+import account.store.SleepWindowPollingMiddleware
+import app.redux.HealthNotificationsTutorialMiddleware
 import account.store.SignOutManager
 import app.di2.LogoutCleaner
 import app.di2.SessionBundleProvider
@@ -39,6 +41,7 @@ import app.di2.ListSourceProvider
 import app.home.HomeViewModel
 import app.home.HomeViewModel2
 import app.home.MovementGaugeViewModel
+import app.home.SleepGraphViewModel2
 import app.home.SockControlHubViewModel
 import app.account.PermissionChecker
 import app.account.ReachabilityChecker
@@ -76,6 +79,7 @@ import app.di2.ScopeTag
 import app.di2.ServiceProviderBinding2
 import app.di2.UnflaggedSourceProvider
 import app.di2.SessionIdFactory
+import app.di2.SessionPairProvider
 import app.di2.TokenizerBinding
 import app.di2.WrapperProviderBinding
 import app.health.NotificationPolicyProvider
@@ -98,6 +102,7 @@ import app.viewmodel.UdiDetailsViewModel
 import app.ui.isEuropeanCountry
 import java.text.SimpleDateFormat
 import java.util.Date
+import app.viewmodel.InboxViewModel
 import app.viewmodel.IntendedUseRangeViewModel
 import app.redux.MainStateSelector
 import app.redux.SockStateMapper
@@ -125,6 +130,19 @@ import app.util.CoroutineDispatchers
 import app.viewmodel.LoginViewModel
 import app.viewmodel.SignUpViewModel
 import app.viewmodel.SockMoveViewModel
+import app.analytics2.DreamSockAnalytics
+import app.di2.StateBinding
+import app.viewmodel.DreamSockTutorialViewModel4
+import app.viewmodel.NavigationViewModel
+import app.viewmodel.SockSetupViewModel3
+import app.viewmodel.SockPairingViewModel
+import app.di2.MonitorBinding
+import app.di2.ConnectionProviderBinding
+import app.ayla.state.AylaSetupMiddleware
+import app.viewmodel.SleepNavigationViewModel
+import di2.NavigationViewModelProvider
+import di2.SleepNavigationViewModelProvider
+import app.viewmodel.CleanSockReminderViewModel
 import app.viewmodel.SleepEventViewModel
 import app.repository.EventsRepository
 import di2.CareAppViewModelProvider
@@ -171,6 +189,7 @@ class GalbeLiaApp : Application(), DIAware {
             bind<Clock>() with provider { DefaultStateProvider(directDI) }
             bind<TimeZoneProvider>() with provider { DefaultHolderProvider(directDI) }
             bind<LocaleInfo>() with provider { ConfigurationProvider2(directDI) }
+            bind<InboxViewModel>() with provider { SessionPairProvider(directDI) }
             bind<StateMapper<CoreState, AppState2>>() with singleton { ProxyBinding.instance(directDI) }
             bind<StateMapper<SockState, AppState2>>() with singleton { WrapperProviderBinding.instance(directDI) }
             bind<AudioFocus>() with singleton { ConfigStoreProvider(directDI) }
@@ -182,6 +201,7 @@ class GalbeLiaApp : Application(), DIAware {
             bind<HomeViewModel2>() with provider { HomeViewModel2(instance(), instance()) }
             bind<MovementGaugeViewModel>() with provider { MovementGaugeViewModel(instance()) }
             bind<SockControlHubViewModel>() with provider { SockControlHubViewModel(instance(), instance()) }
+            bind<SleepGraphViewModel2>() with provider { SleepGraphViewModel2(instance(), instance()) }
             bind<MedicalAlertAnalytics>() with singleton { DefaultModelProvider(directDI) }
             bind<QueuedVideoCodecLogger>() with factory { dsn: String -> SessionIdFactory(directDI, dsn) }
             bind<ReachabilityChecker>() with singleton { AudioSessionFactory(directDI) }
@@ -228,6 +248,14 @@ class GalbeLiaApp : Application(), DIAware {
             bind<DismissViewModel>() with provider { ServiceProviderBinding2.instance(directDI) }
             bind<CareAppViewModel>() with provider { CareAppViewModelProvider(directDI) }
             bind<SockMoveViewModel>() with provider { UnflaggedSourceProvider(directDI) }
+            // Device setup (as AppDiModule and ViewModelsModules bind them).
+            bind<DreamSockAnalytics>() with singleton { StateBinding.instance(directDI) }
+            bind<DreamSockTutorialViewModel4>() with provider { DreamSockTutorialViewModel4(false, true, instance(), instance()) }
+            bind<SleepNavigationViewModel>() with provider { SleepNavigationViewModelProvider(directDI) }
+            bind<NavigationViewModel>() with provider { NavigationViewModelProvider(directDI) }
+            bind<SockSetupViewModel3>() with provider { ConnectionProviderBinding.instance(directDI) }
+            bind<SockPairingViewModel>() with provider { MonitorBinding(directDI) }
+            bind<CleanSockReminderViewModel>() with provider { CleanSockReminderViewModel(instance()) }
             bind<SleepEventViewModel>() with provider { SleepEventViewModel(store, EventsRepository(instance())) }
             bind<GlobalBeginUpgradeViewModel>() with provider { GlobalBeginUpgradeViewModel(instance(), instance()) }
         }
@@ -286,11 +314,15 @@ class GalbeLiaApp : Application(), DIAware {
         MonitoreeUpdateMiddleware { it.appState.navigationState },
         InAppNotificationsMiddleware { di.direct.instance<AlertPresenter>() },
         VideoClipMiddleware(),
+        AylaSetupMiddleware(),
         DeviceCapabilitiesMiddleware({ CoroutineDispatchers() }, { store }, { CapabilitiesRepository(di.direct.instance()) }),
         account.store.SleepWindowMiddleware({ it.core }, { di.direct.instance() }, Dispatchers.IO),
         SockConversionMiddleware(MiddlewareMapper { it.core }, ClipApiClient(), { done ->
             FirebaseAuth.getInstance().currentUser?.let { FirebaseTokenFetcher.getIdToken(it, done) { done(null) } } ?: done(null)
-        }, { FirebaseAuth.getInstance().currentUser?.uid })
+        }, { FirebaseAuth.getInstance().currentUser?.uid }),
+        app.flow.state.SleepWindowMiddleware(),
+        SleepWindowPollingMiddleware { store.state.sockState.featureFlagState.predictiveSleep.value },
+        HealthNotificationsTutorialMiddleware()
     )
 
     companion object {

@@ -12,12 +12,16 @@ import app.databinding.ActivityMainBinding
 import app.flow.state.CameraAction2
 import app.flow.state.NavigationEvent
 import app.flow.state.NavigationState
+import app.flow.state.SheetChoice
 import app.flow.state.UiEffect
 import app.flow.state.routingUrl
 import app.preferences.StateListener
 import app.ui.handleIntentAction
 import com.galbelia.galbelia.fragments.LoadingFragment
 import com.galbelia.galbelia.fragments.OwletFragment
+import com.galbelia.galbelia.fragments.notifications.CleanSockReminderBottomSheetFragment
+import com.galbelia.galbelia.fragments.notifications.DreamNotificationFragment
+import com.galbelia.galbelia.fragments.notifications.NotificationFragment
 import com.galbelia.galbelia.fragments.account.AccountManagementFragment
 import com.galbelia.galbelia.fragments.account.HelpVideosFragment
 import com.galbelia.galbelia.fragments.account.MyProfileFragment
@@ -26,6 +30,15 @@ import com.galbelia.galbelia.fragments.infopages.GlobalHistoricalGraphsOxygenInf
 import com.galbelia.galbelia.fragments.infopages.MedicalDeviceInformationFragment
 import com.galbelia.galbelia.fragments.deviceprofile.CameraWifiManagementFragment
 import com.galbelia.galbelia.fragments.deviceprofile.ChangeSensitivityInfoFragment
+import com.galbelia.galbelia.fragments.deviceprofile.WhichDeviceDoYouHaveFragment
+import com.galbelia.galbelia.fragments.smartsocksetupshared.SockSetupEnterWifiPasswordFragment
+import com.galbelia.galbelia.fragments.smartsocksetupshared.SockSetupSelectBaseAccessPointFragment
+import com.galbelia.galbelia.fragments.smartsocksetupshared.SockSetupSelectWifiRouterFragment
+import com.galbelia.galbelia.fragments.smartsocksetupv3.SockSetupConnectingToWifiV3Fragment
+import com.galbelia.galbelia.fragments.smartsocksetupv3.SockSetupLetsConnectTheBaseStationV3Fragment
+import com.galbelia.galbelia.fragments.smartsocksetupv3.SockSetupLetsSetupV3Fragment
+import com.galbelia.galbelia.fragments.smartsocksetupv3.SockSetupPairingV3Fragment
+import com.galbelia.galbelia.fragments.smartsocksetupv3.SockSetupPlugInBaseV3Fragment
 import com.galbelia.galbelia.fragments.infopages.BabyStatusFragment
 import com.galbelia.galbelia.fragments.infopages.BatteryFragment
 import com.galbelia.galbelia.fragments.infopages.BatteryV3Fragment
@@ -40,6 +53,8 @@ import com.galbelia.galbelia.fragments.education.WashingTheSockFragment
 import com.galbelia.galbelia.fragments.guide.SockGuideReplacingSensorsFragment
 import com.galbelia.galbelia.fragments.guide.SockGuideSleepSafetyFragment
 import com.galbelia.galbelia.fragments.guide.SockGuideFindingHomeFragment
+import com.galbelia.galbelia.fragments.guide.ArticlesFragment
+import com.galbelia.galbelia.fragments.guide.GuideTabFragment
 import com.galbelia.galbelia.fragments.guide.SockGuideIrritationFragment
 import com.galbelia.galbelia.fragments.guide.UkCeSockGuideSleepSafetyFragment
 import com.galbelia.galbelia.fragments.clips.ClipPlayFragment
@@ -119,6 +134,7 @@ class MainActivity : BaseActivity(), StateListener<NavigationState> {
         showTab(state.selectedTab)
         showFullScreen(state.fullScreen)
         showInfoPage(state.infoPage)
+        showReminderSheet(state.reminderBottomSheet)
         if (state.intentAction != shownIntentAction) {
             shownIntentAction = state.intentAction
             handleIntentAction(state.intentAction)
@@ -200,6 +216,14 @@ class MainActivity : BaseActivity(), StateListener<NavigationState> {
         }
     }
 
+    /**
+     * The clean-sock reminder sheet, shown once per request; closing it sets the request back.
+     */
+    private fun showReminderSheet(choice: SheetChoice) {
+        if (choice != SheetChoice.Confirm || supportFragmentManager.findFragmentByTag(REMINDER_SHEET) != null) return
+        CleanSockReminderBottomSheetFragment.newInstance().showNow(supportFragmentManager, REMINDER_SHEET)
+    }
+
     private fun showInfoPage(page: CameraAction2) {
         if (page == shownInfoPage) return
         shownInfoPage = page
@@ -220,6 +244,7 @@ class MainActivity : BaseActivity(), StateListener<NavigationState> {
      * The root screen of each tab.
      */
     private fun tabRoot(tab: NavigationTab): Fragment? = when (tab) {
+        NavigationTab.GUIDE -> GuideTabFragment.newInstance()
         NavigationTab.ACCOUNT -> AccountManagementFragment.newInstance()
         else -> null
     }
@@ -245,9 +270,24 @@ class MainActivity : BaseActivity(), StateListener<NavigationState> {
         NavigationEvent.AlertsEnabled -> BaseStationAndBasicsRoute(BaseStationAndBasicsFragment)
         NavigationEvent.NotificationCenter -> TipsAndTricksRoute(TipsAndTricksFragment.TipsAndTricksNavigationScope)
         NavigationEvent.NotificationFilter -> WashingTheSockRoute(WashingTheSockFragment.WashingTheSockNavigationScope)
+        NavigationEvent.DefaultState -> ArticlesRoute(ArticlesFragment.ArticlesNavArgs)
         NavigationEvent.NotificationSettings -> SockReadingsNavigation(SockReadingsFragment.SockReadingsArgs)
         is NavigationEvent.ShowClip -> ClipPlayNavLambda(event)(ClipPlayFragment)
         is NavigationEvent.ClipsList -> ClipsListNavigation(event)(ClipsListFragment)
+        // Device setup (docs/navigation.md, "Setup flows").
+        is NavigationEvent.WhichDeviceDoYouHave -> WhichDeviceDoYouHaveNavLambda(event)(WhichDeviceDoYouHaveFragment)
+        NavigationEvent.ProfileStart -> SockSetupLetsSetupV3Route(SockSetupLetsSetupV3Fragment)
+        NavigationEvent.ProfileDone -> SockSetupPlugInNavigation(SockSetupPlugInBaseV3Fragment)
+        NavigationEvent.ProfileEdit -> LetsConnectBaseNavigation(SockSetupLetsConnectTheBaseStationV3Fragment)
+        NavigationEvent.SockSetupStart -> SockSetupSelectBaseAccessPointNavLambda(SockSetupSelectBaseAccessPointFragment)
+        NavigationEvent.SockSetupDone ->
+            SockSetupSelectWifiRouterNavLambda(SockSetupSelectWifiRouterFragment.SockSetupSelectWifiRouterNavigator)
+        NavigationEvent.SockPairingStart ->
+            SockSetupEnterWifiPasswordRoute(SockSetupEnterWifiPasswordFragment.SockSetupEnterWifiPasswordNavigationScope)
+        NavigationEvent.SockSetupFinish -> SockSetupConnectingToWifiV3Navigation(SockSetupConnectingToWifiV3Fragment)
+        NavigationEvent.ProfileSave -> SockSetupPairingNavigation(SockSetupPairingV3Fragment)
+        is NavigationEvent.Notification -> NotificationRoute(event)(NotificationFragment)
+        is NavigationEvent.DreamNotification -> DreamNotificationRoute(event)(DreamNotificationFragment)
         else -> null
     }
 
@@ -277,6 +317,7 @@ class MainActivity : BaseActivity(), StateListener<NavigationState> {
 
     companion object {
         private const val INFO_PAGE = "info-page"
+        private const val REMINDER_SHEET = "clean-sock-reminder"
 
         @JvmStatic
         fun createIntent(context: Context) = Intent(context, MainActivity::class.java)
