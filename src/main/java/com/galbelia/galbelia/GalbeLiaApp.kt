@@ -9,7 +9,7 @@ import account.store.EnvironmentMiddleware
 import account.store.SleepWindowPollingMiddleware
 import app.redux.HealthNotificationsTutorialMiddleware
 import account.store.SignOutManager
-import app.di2.LogoutCleaner
+import app.di2.DefaultSingletonProvider
 import app.di2.SessionBundleProvider
 import app.viewmodel.MyProfileViewModel
 import app.devices.CapabilitiesRepository
@@ -43,6 +43,7 @@ import app.home.HomeViewModel2
 import app.home.MovementGaugeViewModel
 import app.home.SleepGraphViewModel2
 import app.home.SockControlHubViewModel
+import com.galbelia.galbelia.ui.SleepWindowViewModel
 import app.account.PermissionChecker
 import app.account.ReachabilityChecker
 import app.account.RegionResolver
@@ -143,6 +144,7 @@ import app.viewmodel.SleepNavigationViewModel
 import di2.NavigationViewModelProvider
 import di2.SleepNavigationViewModelProvider
 import app.viewmodel.CleanSockReminderViewModel
+import app.viewmodel.MedicalAlertViewModel
 import app.viewmodel.SleepEventViewModel
 import app.repository.EventsRepository
 import di2.CareAppViewModelProvider
@@ -202,6 +204,7 @@ class GalbeLiaApp : Application(), DIAware {
             bind<MovementGaugeViewModel>() with provider { MovementGaugeViewModel(instance()) }
             bind<SockControlHubViewModel>() with provider { SockControlHubViewModel(instance(), instance()) }
             bind<SleepGraphViewModel2>() with provider { SleepGraphViewModel2(instance(), instance()) }
+            bind<SleepWindowViewModel>() with provider { SleepWindowViewModel(store, instance(), config.AppConfig(store, EventsRepository(instance()))) }
             bind<MedicalAlertAnalytics>() with singleton { DefaultModelProvider(directDI) }
             bind<QueuedVideoCodecLogger>() with factory { dsn: String -> SessionIdFactory(directDI, dsn) }
             bind<ReachabilityChecker>() with singleton { AudioSessionFactory(directDI) }
@@ -228,7 +231,7 @@ class GalbeLiaApp : Application(), DIAware {
                 val locale = instance<LocaleInfo>().defaultLocale
                 UdiDetailsViewModel(store, locale.isEuropeanCountry, 41001, "3.4.2", Date(1719946456831L), SimpleDateFormat("yyyy-MM-dd", locale))
             }
-            bind<SignOutManager>() with provider { LogoutCleaner() }
+            bind<SignOutManager>() with singleton { DefaultSingletonProvider(directDI) }
             bind<MyProfileViewModel>() with provider { SessionBundleProvider(directDI) }
             bind<ChildInfoConfirmationViewModel>() with factory { childId: String ->
                 ChildInfoConfirmationViewModel(childId, instance(), instance(), instance(), instance())
@@ -256,6 +259,7 @@ class GalbeLiaApp : Application(), DIAware {
             bind<SockSetupViewModel3>() with provider { ConnectionProviderBinding.instance(directDI) }
             bind<SockPairingViewModel>() with provider { MonitorBinding(directDI) }
             bind<CleanSockReminderViewModel>() with provider { CleanSockReminderViewModel(instance()) }
+            bind<MedicalAlertViewModel>() with provider { MedicalAlertViewModel(store, instance(), instance(), instance()) }
             bind<SleepEventViewModel>() with provider { SleepEventViewModel(store, EventsRepository(instance())) }
             bind<GlobalBeginUpgradeViewModel>() with provider { GlobalBeginUpgradeViewModel(instance(), instance()) }
         }
