@@ -13,6 +13,7 @@ import app.di2.DefaultSingletonProvider
 import app.di2.SessionBundleProvider
 import app.viewmodel.MyProfileViewModel
 import app.devices.CapabilitiesRepository
+import app.devicesetup.GlobalBeginUpgradeViewModel
 import app.redux.DeviceCapabilitiesMiddleware
 import app.sensor.SockConversionMiddleware
 import app.sensor.SockState
@@ -260,6 +261,7 @@ class GalbeLiaApp : Application(), DIAware {
             bind<CleanSockReminderViewModel>() with provider { CleanSockReminderViewModel(instance()) }
             bind<MedicalAlertViewModel>() with provider { MedicalAlertViewModel(store, instance(), instance(), instance()) }
             bind<SleepEventViewModel>() with provider { SleepEventViewModel(store, EventsRepository(instance())) }
+            bind<GlobalBeginUpgradeViewModel>() with provider { GlobalBeginUpgradeViewModel(instance(), instance()) }
         }
     }
 
