@@ -2,7 +2,7 @@ package camera.featureflags
 
 import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel
 import com.galbelia.owletcore.feature_flag.FeatureFlagAction
-import featureflag.ClipsRowState
+import app.featureflag.ClipsRowState
 import app.preferences.Action
 
 /**
@@ -244,18 +244,18 @@ data class CameraFeatureFlagState(
             // left out. A new flag therefore needs a constructor parameter, an entry in
             // featureFlags, one in initial() and one here.
             return state.copy(
-                enableQueuedControlService = state.enableQueuedControlService.update(action),
-                enableQueuedVideoCodecController = state.enableQueuedVideoCodecController.update(action),
-                enableVideoClips = state.enableVideoClips.update(action),
-                enableV2Camera = state.enableV2Camera.update(action),
-                enableCryDetection = state.enableCryDetection.update(action),
-                enablePictureInPicture = state.enablePictureInPicture.update(action),
-                camV1QrCodeErrorCorrectionLevel = state.camV1QrCodeErrorCorrectionLevel.update(action),
-                camV2QrCodeErrorCorrectionLevel = state.camV2QrCodeErrorCorrectionLevel.update(action),
-                camV2IsUsingMemfault = state.camV2IsUsingMemfault.update(action),
-                camV1IsUsingMemfault = state.camV1IsUsingMemfault.update(action),
-                devAllowShortRoomComfortInterval = state.devAllowShortRoomComfortInterval.update(action),
-                devEnableCameraStreamingLogs = state.devEnableCameraStreamingLogs.update(action)
+                enableQueuedControlService = state.enableQueuedControlService.valueFor(action),
+                enableQueuedVideoCodecController = state.enableQueuedVideoCodecController.valueFor(action),
+                enableVideoClips = state.enableVideoClips.valueFor(action),
+                enableV2Camera = state.enableV2Camera.valueFor(action),
+                enableCryDetection = state.enableCryDetection.valueFor(action),
+                enablePictureInPicture = state.enablePictureInPicture.valueFor(action),
+                camV1QrCodeErrorCorrectionLevel = state.camV1QrCodeErrorCorrectionLevel.valueFor(action),
+                camV2QrCodeErrorCorrectionLevel = state.camV2QrCodeErrorCorrectionLevel.valueFor(action),
+                camV2IsUsingMemfault = state.camV2IsUsingMemfault.valueFor(action),
+                camV1IsUsingMemfault = state.camV1IsUsingMemfault.valueFor(action),
+                devAllowShortRoomComfortInterval = state.devAllowShortRoomComfortInterval.valueFor(action),
+                devEnableCameraStreamingLogs = state.devEnableCameraStreamingLogs.valueFor(action)
             )
         }
     }

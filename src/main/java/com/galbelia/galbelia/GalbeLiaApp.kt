@@ -101,6 +101,7 @@ import app.viewmodel.LoginViewModel
 import app.viewmodel.SignUpViewModel
 import app.viewmodel.SockMoveViewModel
 import app.viewmodel.SleepEventViewModel
+import app.viewmodel.DreamSyncViewModel
 import app.repository.EventsRepository
 import di2.CareAppViewModelProvider
 import kotlinx.coroutines.CoroutineScope
@@ -189,6 +190,7 @@ class GalbeLiaApp : Application(), DIAware {
             bind<CareAppViewModel>() with provider { CareAppViewModelProvider(directDI) }
             bind<SockMoveViewModel>() with provider { UnflaggedSourceProvider(directDI) }
             bind<SleepEventViewModel>() with provider { SleepEventViewModel(store, EventsRepository(instance())) }
+            bind<DreamSyncViewModel>() with provider { DreamSyncViewModel(AppConfig(), store) }
         }
     }
 

@@ -19,6 +19,7 @@ import app.ui.handleIntentAction
 import com.galbelia.galbelia.fragments.LoadingFragment
 import com.galbelia.galbelia.fragments.OwletFragment
 import com.galbelia.galbelia.fragments.account.AccountManagementFragment
+import com.galbelia.galbelia.fragments.history.HistoryFragment
 import com.galbelia.galbelia.fragments.deviceprofile.CameraWifiManagementFragment
 import com.galbelia.galbelia.fragments.deviceprofile.ChangeSensitivityInfoFragment
 import com.galbelia.galbelia.fragments.infopages.BabyStatusFragment
@@ -217,6 +218,7 @@ class MainActivity : BaseActivity(), StateListener<NavigationState> {
      */
     private fun tabRoot(tab: NavigationTab): Fragment? = when (tab) {
         NavigationTab.ACCOUNT -> AccountManagementFragment.newInstance()
+        NavigationTab.HISTORY -> HistoryFragment.newInstance()
         else -> null
     }
 

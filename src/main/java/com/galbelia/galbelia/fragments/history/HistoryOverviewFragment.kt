@@ -258,7 +258,7 @@ class HistoryOverviewFragment : OwletFragment(R.layout.fragment_history_overview
 
     private fun refreshHistory() {
         if (isSmartSockFlagOn()) {
-            viewModel.selectDate(calendarDate.day)
+            viewModel.selectDate(calendarDate.date)
         } else {
             GalbeLiaApp.store.dispatch(SmartSockHistoryAction.RefreshSmartSockHistory)
         }

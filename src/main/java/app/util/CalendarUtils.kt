@@ -1,0 +1,18 @@
+package app.util
+
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Locale
+
+/**
+ * Calendar fields as the session lists show them: the day of the month, and the month's short
+ * name in the user's language (appended to a day when a session ends in another month).
+ */
+object CalendarUtils {
+    fun date(calendar: Calendar): Int = calendar.get(Calendar.DAY_OF_MONTH)
+
+    fun dayOfMonth(calendar: Calendar): Int = calendar.get(Calendar.DAY_OF_MONTH)
+
+    fun month(calendar: Calendar): String =
+        SimpleDateFormat("MMM", Locale.getDefault()).apply { timeZone = calendar.timeZone }.format(calendar.time)
+}

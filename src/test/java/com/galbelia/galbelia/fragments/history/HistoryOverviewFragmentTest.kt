@@ -1,0 +1,93 @@
+package com.galbelia.galbelia.fragments.history
+
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.core.view.children
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import app.audio.BackendEnvironment
+import com.galbelia.galbelia.GalbeLiaApp
+import com.galbelia.galbelia.MainActivity
+import com.galbelia.galbelia.navigation.NavigationAction
+import com.galbelia.owletcore.core.ConfigurationAction
+import com.galbelia.owletcore.feature_flag.FeatureFlagAction
+import com.galbelia.owletcore.firebase.Reference
+import com.galbelia.owletcore.firebase.objects.MonitoreeAction
+import com.galbelia.owletcore.firebase.objects.UserAction
+import com.galbelia.sleep.R
+import com.google.firebase.FirebaseApp
+import com.google.firebase.FirebaseOptions
+import com.google.firebase.auth.FirebaseAuth
+import java.text.SimpleDateFormat
+import java.time.Duration
+import java.util.Calendar
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import server.StandInServer
+
+@RunWith(RobolectricTestRunner::class)
+class HistoryOverviewFragmentTest {
+    private val server = StandInServer.start(0).pointAppHere()
+
+    @After
+    fun tearDown() {
+        server.close()
+        FirebaseApp.getApps(RuntimeEnvironment.getApplication()).forEach { it.delete() }
+    }
+
+    private fun time(hour: Int, minute: Int): String = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssXXX").format(
+        Calendar.getInstance().apply { set(Calendar.HOUR_OF_DAY, hour); set(Calendar.MINUTE, minute); set(Calendar.SECOND, 0) }.time)
+
+    @Test
+    fun todaysPageShowsTheChildsSleepEventsFromTheServer() {
+        val context = RuntimeEnvironment.getApplication()
+        val app = FirebaseApp.getApps(context).firstOrNull { it.name == FirebaseApp.DEFAULT_APP_NAME }
+            ?: FirebaseApp.initializeApp(context,
+                FirebaseOptions.Builder().setApplicationId("1:1:android:1").setApiKey("key").setProjectId("p").build())
+        val user = FirebaseAuth.getInstance(app).createUserWithEmailAndPassword("days@example.com", "Secret-123").result.user!!
+        for ((profile, end) in listOf("c1" to time(0, 45), "c2" to time(0, 50))) {
+            val body = """{"profile":"accounts/${user.uid}/profiles/$profile","startTime":"${time(0, 15)}","endTime":"$end","eventType":"EVENT_TYPE_PROFILE_SLEEP"}"""
+            val request = Request.Builder().url("${server.url()}/v1/accounts/${user.uid}/events").header("Authorization", user.getIdToken(true).result.token!!)
+                .post(body.toRequestBody("application/json".toMediaType())).build()
+            OkHttpClient().newCall(request).execute().use { assertTrue(it.isSuccessful) }
+        }
+        val ada = Reference.Monitoree.ChildMonitoree().apply { id = "c1"; firstName = "Ada"; type = "child" }
+        with(GalbeLiaApp.store) {
+            dispatch(ConfigurationAction.SetEnvironment(BackendEnvironment.Dev))
+            dispatch(UserAction.UpdateUser(Reference.User(id = user.uid)))
+            dispatch(FeatureFlagAction.Update(mapOf("android-routine-builder" to "enabled")))
+            dispatch(MonitoreeAction.DidUpdateAllMonitoree(mapOf("c1" to ada)))
+            dispatch(NavigationAction.MonitoreeNavigationAction(ada))
+        }
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity.findViewById<View>(R.id.history).performClick()
+
+        // today's page: Ada's one session of 30 minutes, listed with its times
+        val pager = activity.findViewById<ViewPager>(R.id.overviewPager)
+        fun shown() = pager.children.map { it.findViewById<RecyclerView>(R.id.dreamRecyclerView) }
+            .firstOrNull { (it?.adapter?.itemCount ?: 0) > 0 }
+        for (i in 1..250) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            if (shown() != null) break
+            Thread.sleep(20)
+        }
+        val list = shown() ?: throw AssertionError("no sessions shown")
+        assertEquals(pager.adapter!!.count - 1, pager.currentItem)
+        assertEquals(1, list.adapter?.itemCount)
+        val page = list.parent.parent as View
+        assertEquals(View.VISIBLE, page.findViewById<View>(R.id.sessionsLayout).visibility)
+        assertEquals("0h 30m", page.findViewById<TextView>(R.id.totalSleepDuration).text.toString())
+    }
+}
