@@ -146,6 +146,7 @@ import di2.SleepNavigationViewModelProvider
 import app.viewmodel.CleanSockReminderViewModel
 import app.viewmodel.MedicalAlertViewModel
 import app.viewmodel.SleepEventViewModel
+import app.viewmodel.DreamSyncViewModel
 import app.repository.EventsRepository
 import di2.CareAppViewModelProvider
 import kotlinx.coroutines.CoroutineScope
@@ -262,6 +263,7 @@ class GalbeLiaApp : Application(), DIAware {
             bind<MedicalAlertViewModel>() with provider { MedicalAlertViewModel(store, instance(), instance(), instance()) }
             bind<SleepEventViewModel>() with provider { SleepEventViewModel(store, EventsRepository(instance())) }
             bind<GlobalBeginUpgradeViewModel>() with provider { GlobalBeginUpgradeViewModel(instance(), instance()) }
+            bind<DreamSyncViewModel>() with provider { DreamSyncViewModel(AppConfig(), store) }
         }
     }
 

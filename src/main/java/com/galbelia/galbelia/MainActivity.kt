@@ -24,6 +24,7 @@ import com.galbelia.galbelia.fragments.notifications.DreamNotificationFragment
 import com.galbelia.galbelia.fragments.notifications.GlobalMedicalAlertNotificationFragment
 import com.galbelia.galbelia.fragments.notifications.NotificationFragment
 import com.galbelia.galbelia.fragments.account.AccountManagementFragment
+import com.galbelia.galbelia.fragments.history.HistoryFragment
 import com.galbelia.galbelia.fragments.account.HelpVideosFragment
 import com.galbelia.galbelia.fragments.account.MyProfileFragment
 import com.galbelia.galbelia.fragments.deviceprofile.ChildInfoConfirmationFragment
@@ -247,6 +248,7 @@ class MainActivity : BaseActivity(), StateListener<NavigationState> {
     private fun tabRoot(tab: NavigationTab): Fragment? = when (tab) {
         NavigationTab.GUIDE -> GuideTabFragment.newInstance()
         NavigationTab.ACCOUNT -> AccountManagementFragment.newInstance()
+        NavigationTab.HISTORY -> HistoryFragment.newInstance()
         else -> null
     }
 
