@@ -7,6 +7,7 @@ import androidx.core.view.children
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import app.analytics2.UnauthenticatedFlowAnalytics
+import app.audio.DeviceInfo
 import app.attrs.BaseActivity
 import app.databinding.ActivityMainBinding
 import app.flow.state.CameraAction2
@@ -26,10 +27,15 @@ import com.galbelia.galbelia.fragments.infopages.GlobalHistoricalGraphsOxygenInf
 import com.galbelia.galbelia.fragments.infopages.MedicalDeviceInformationFragment
 import com.galbelia.galbelia.fragments.deviceprofile.CameraWifiManagementFragment
 import com.galbelia.galbelia.fragments.deviceprofile.ChangeSensitivityInfoFragment
+import com.galbelia.galbelia.fragments.dreamsocksetup.DreamSockSetupPairFragment
+import com.galbelia.galbelia.fragments.dreamsocksetup.DreamSockSetupSelectBaseAccessPointFragment
 import com.galbelia.galbelia.fragments.deviceprofile.WhichDeviceDoYouHaveFragment
 import com.galbelia.galbelia.fragments.smartsocksetupshared.SockSetupEnterWifiPasswordFragment
 import com.galbelia.galbelia.fragments.smartsocksetupshared.SockSetupSelectBaseAccessPointFragment
 import com.galbelia.galbelia.fragments.smartsocksetupshared.SockSetupSelectWifiRouterFragment
+import com.galbelia.galbelia.fragments.smartsocksetupv2.SockSetupLetsConnectTheBaseStationV2Fragment
+import com.galbelia.galbelia.fragments.smartsocksetupv2.SockSetupLetsSetupV2Fragment
+import com.galbelia.galbelia.fragments.smartsocksetupv2.SockSetupPlugInBaseV2Fragment
 import com.galbelia.galbelia.fragments.smartsocksetupv3.SockSetupConnectingToWifiV3Fragment
 import com.galbelia.galbelia.fragments.smartsocksetupv3.SockSetupLetsConnectTheBaseStationV3Fragment
 import com.galbelia.galbelia.fragments.smartsocksetupv3.SockSetupLetsSetupV3Fragment
@@ -260,15 +266,22 @@ class MainActivity : BaseActivity(), StateListener<NavigationState> {
         // Device setup (docs/navigation.md, "Setup flows").
         is NavigationEvent.WhichDeviceDoYouHave -> WhichDeviceDoYouHaveNavLambda(event)(WhichDeviceDoYouHaveFragment)
         NavigationEvent.ProfileStart -> SockSetupLetsSetupV3Route(SockSetupLetsSetupV3Fragment)
+        NavigationEvent.DeviceSetupDone -> SockSetupLetsSetupV2Navigation(SockSetupLetsSetupV2Fragment)
+        NavigationEvent.WifiSetupPrompt -> SockSetupPlugInV2Navigation(SockSetupPlugInBaseV2Fragment)
+        NavigationEvent.ChildHistory -> SockSetupLetsConnectTheBaseStationV2Navigation(SockSetupLetsConnectTheBaseStationV2Fragment)
         NavigationEvent.ProfileDone -> SockSetupPlugInNavigation(SockSetupPlugInBaseV3Fragment)
         NavigationEvent.ProfileEdit -> LetsConnectBaseNavigation(SockSetupLetsConnectTheBaseStationV3Fragment)
-        NavigationEvent.SockSetupStart -> SockSetupSelectBaseAccessPointNavLambda(SockSetupSelectBaseAccessPointFragment)
+        NavigationEvent.SockSetupStart ->
+            if (settingUpDreamSock()) DreamSockSetupSelectBaseAccessPointNavLambda(DreamSockSetupSelectBaseAccessPointFragment)
+            else SockSetupSelectBaseAccessPointNavLambda(SockSetupSelectBaseAccessPointFragment)
         NavigationEvent.SockSetupDone ->
             SockSetupSelectWifiRouterNavLambda(SockSetupSelectWifiRouterFragment.SockSetupSelectWifiRouterNavigator)
         NavigationEvent.SockPairingStart ->
             SockSetupEnterWifiPasswordRoute(SockSetupEnterWifiPasswordFragment.SockSetupEnterWifiPasswordNavigationScope)
         NavigationEvent.SockSetupFinish -> SockSetupConnectingToWifiV3Navigation(SockSetupConnectingToWifiV3Fragment)
-        NavigationEvent.ProfileSave -> SockSetupPairingNavigation(SockSetupPairingV3Fragment)
+        NavigationEvent.ProfileSave ->
+            if (settingUpDreamSock()) DreamSockSetupPairNavLambda(DreamSockSetupPairFragment)
+            else SockSetupPairingNavigation(SockSetupPairingV3Fragment)
         else -> null
     }
 
@@ -292,6 +305,10 @@ class MainActivity : BaseActivity(), StateListener<NavigationState> {
         CameraAction2.InfoDestination, CameraAction2.InfoDestination2 -> PredictiveSleepInfoFragment.newInstance(babyName())
         else -> null
     }
+
+    /** The Dream Sock has its own base picker and pairing screens; the Smart Sock 3 steps serve it otherwise. */
+    private fun settingUpDreamSock() =
+        (GalbeLiaApp.store.state.appState.navigationState.deviceSetupState.deviceType as? DeviceInfo.SockDeviceInfo.SockDeviceState)?.flavor?.isDream == true
 
     private fun babyName(): String =
         GalbeLiaApp.store.state.appState.navigationState.selectedMonitoree?.firstName?.takeIf { it.isNotEmpty() } ?: getString(R.string.baby)

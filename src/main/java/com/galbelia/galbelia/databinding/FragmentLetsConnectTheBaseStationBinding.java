@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBindings;
 import com.galbelia.sleep.R;
 
 /**
- * Binds fragment_lets_connect_the_base_station: asking to connect the base station to Wi-Fi, or to skip it.
+ * Binds fragment_lets_connect_the_base_station: asking to connect the base station to Wi-Fi, or to skip it (Smart Sock 2 and 3).
  */
 public final class FragmentLetsConnectTheBaseStationBinding implements ViewBinding {
   @NonNull
@@ -28,12 +28,24 @@ public final class FragmentLetsConnectTheBaseStationBinding implements ViewBindi
   @NonNull
   public final TextView skipWifiSetup;
 
-  private FragmentLetsConnectTheBaseStationBinding(@NonNull LinearLayout rootView, @NonNull ImageButton upNavigation, @NonNull TextView pageTitle, @NonNull NextBarBinding nextBar, @NonNull TextView skipWifiSetup) {
+  @NonNull
+  public final ImageButton btnBack;
+
+  @NonNull
+  public final PrimaryButtonBinding connectTheBaseBtn;
+
+  @NonNull
+  public final TextView noSmartSockBtn;
+
+  private FragmentLetsConnectTheBaseStationBinding(@NonNull LinearLayout rootView, @NonNull ImageButton upNavigation, @NonNull TextView pageTitle, @NonNull NextBarBinding nextBar, @NonNull TextView skipWifiSetup, @NonNull ImageButton btnBack, @NonNull PrimaryButtonBinding connectTheBaseBtn, @NonNull TextView noSmartSockBtn) {
     this.rootView = rootView;
     this.upNavigation = upNavigation;
     this.pageTitle = pageTitle;
     this.nextBar = nextBar;
     this.skipWifiSetup = skipWifiSetup;
+    this.btnBack = btnBack;
+    this.connectTheBaseBtn = connectTheBaseBtn;
+    this.noSmartSockBtn = noSmartSockBtn;
   }
 
   @Override
@@ -71,7 +83,26 @@ public final class FragmentLetsConnectTheBaseStationBinding implements ViewBindi
         break missingId;
       }
 
-      return new FragmentLetsConnectTheBaseStationBinding((LinearLayout) rootView, upNavigation, pageTitle, binding_nextBar, skipWifiSetup);
+      id = R.id.btnBack;
+      ImageButton btnBack = ViewBindings.findChildViewById(rootView, id);
+      if (btnBack == null) {
+        break missingId;
+      }
+
+      id = R.id.connectTheBaseBtn;
+      View connectTheBaseBtn = ViewBindings.findChildViewById(rootView, id);
+      if (connectTheBaseBtn == null) {
+        break missingId;
+      }
+      PrimaryButtonBinding binding_connectTheBaseBtn = PrimaryButtonBinding.bind(connectTheBaseBtn);
+
+      id = R.id.noSmartSockBtn;
+      TextView noSmartSockBtn = ViewBindings.findChildViewById(rootView, id);
+      if (noSmartSockBtn == null) {
+        break missingId;
+      }
+
+      return new FragmentLetsConnectTheBaseStationBinding((LinearLayout) rootView, upNavigation, pageTitle, binding_nextBar, skipWifiSetup, btnBack, binding_connectTheBaseBtn, noSmartSockBtn);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

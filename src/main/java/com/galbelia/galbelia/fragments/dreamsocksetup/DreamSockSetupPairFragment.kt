@@ -47,7 +47,7 @@ class DreamSockSetupPairFragment : OwletFragment(R.layout.fragment_dream_sock_se
                 // Collection runs only while the view is at least STARTED and restarts on each
                 // return to STARTED, so no layout updates are made while the view is stopped.
                 viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                    viewModel.stateFlow.collect { uiState ->
+                    viewModel.uiState.collect { uiState ->
                         renderUiState(uiState)
                     }
                 }

@@ -13,17 +13,17 @@ import com.galbelia.sleep.R
 import databinding.FragmentDreamSockSetupSelectBaseAccessPointBinding
 import kotlinx.coroutines.launch
 import org.kodein.di.android.x.viewmodel.viewModel
-import recyclerviewadapters.SetupDeviceSelectionAdapter
+import app.adapter.DeviceSelectionAdapter
 import app.ayla.state.SetupDevice
 import app.ui.DialogUtils
 import app.ui.joinWithIndent
-import viewmodels.SockSetupSelectBaseAccessPointViewModel
+import app.viewmodel.SockSetupViewModel3
 
 class DreamSockSetupSelectBaseAccessPointFragment : OwletFragment(R.layout.fragment_dream_sock_setup_select_base_access_point) {
 
     private val binding by viewBinding(FragmentDreamSockSetupSelectBaseAccessPointBinding::bind)
 
-    private val viewModel: SockSetupSelectBaseAccessPointViewModel by viewModel()
+    private val viewModel: SockSetupViewModel3 by viewModel()
 
     private val onDeviceSelected: (SetupDevice) -> Unit = { d ->
         viewModel.connectToDevice(d)
@@ -49,7 +49,7 @@ class DreamSockSetupSelectBaseAccessPointFragment : OwletFragment(R.layout.fragm
         viewModel.restartDeviceScan(Build.VERSION.SDK_INT)
 
         binding.devicesRecyclerView.layoutManager = LinearLayoutManager(binding.devicesRecyclerView.context)
-        binding.devicesRecyclerView.adapter = SetupDeviceSelectionAdapter(onDeviceSelected)
+        binding.devicesRecyclerView.adapter = DeviceSelectionAdapter(onDeviceSelected)
         binding.skipButton.setOnClickListener { onRetryClicked(it) }
 
         binding.upNavigation.setOnClickListener { onSkipClicked(it)   }
@@ -66,7 +66,7 @@ class DreamSockSetupSelectBaseAccessPointFragment : OwletFragment(R.layout.fragm
         viewModel.openDeviceHelp()
     }
 
-    private fun renderState(uiState: SockSetupSelectBaseAccessPointViewModel.UiState) {
+    private fun renderState(uiState: SockSetupViewModel3.UiState) {
         uiState.dialogToShow?.let { d ->
             context?.let {
                 DialogUtils.showDialog(
@@ -88,14 +88,14 @@ class DreamSockSetupSelectBaseAccessPointFragment : OwletFragment(R.layout.fragm
         // Each branch sets the visibility of all five views, so nothing left over from an earlier
         // state stays on screen.
         when (val content = uiState.content) {
-            is SockSetupSelectBaseAccessPointViewModel.SetupContent.BlankContent -> {
+            is SockSetupViewModel3.SetupContent.BlankContent -> {
                 binding.progress.visibility = View.VISIBLE
                 binding.skipButton.visibility = View.GONE
                 binding.noDevicesFoundText.visibility = View.GONE
                 binding.noDevicesFoundTitle.visibility = View.GONE
                 binding.devicesRecyclerView.visibility = View.GONE
             }
-            is SockSetupSelectBaseAccessPointViewModel.SetupContent.NoDevicesFound -> {
+            is SockSetupViewModel3.SetupContent.NoDevicesFound -> {
                 binding.noDevicesFoundText.visibility = View.VISIBLE
                 binding.noDevicesFoundTitle.visibility = View.VISIBLE
                 binding.progress.visibility = View.GONE
@@ -109,13 +109,13 @@ class DreamSockSetupSelectBaseAccessPointFragment : OwletFragment(R.layout.fragm
                     binding.skipButton.visibility = View.GONE
                 }
             }
-            is SockSetupSelectBaseAccessPointViewModel.SetupContent.DevicesFound -> {
+            is SockSetupViewModel3.SetupContent.DevicesFound -> {
                 binding.devicesRecyclerView.visibility = View.VISIBLE
                 binding.skipButton.visibility = View.GONE
                 binding.noDevicesFoundText.visibility = View.GONE
                 binding.noDevicesFoundTitle.visibility = View.GONE
                 binding.progress.visibility = View.GONE
-                (binding.devicesRecyclerView.adapter as SetupDeviceSelectionAdapter).setDevices(content.devices)
+                (binding.devicesRecyclerView.adapter as DeviceSelectionAdapter).setDevices(content.devices)
             }
         }
     }

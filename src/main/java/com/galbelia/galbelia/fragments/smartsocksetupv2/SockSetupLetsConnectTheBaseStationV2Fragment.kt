@@ -27,7 +27,7 @@ class SockSetupLetsConnectTheBaseStationV2Fragment : OwletFragment(
         // thrown here if it is not. The value is read once per creation, so a later change to
         // hasSmartSock is not seen until the fragment is recreated.
         val appState = GalbeLiaApp.store.state as AppState2
-        hideSecondaryButton = appState.accountState.deviceState.hasSmartSock
+        hideSecondaryButton = appState.sockState.smartSocks.devices.isNotEmpty()
     }
 
     override fun onStart() {

@@ -11,6 +11,9 @@ import app.flow.state.NavigationEvent
 import com.galbelia.galbelia.GalbeLiaApp
 import com.galbelia.galbelia.MainActivity
 import com.galbelia.galbelia.fragments.deviceprofile.WhichDeviceDoYouHaveFragment
+import com.galbelia.galbelia.fragments.dreamsocksetup.DreamSockSetupPairFragment
+import com.galbelia.galbelia.fragments.dreamsocksetup.DreamSockSetupSelectBaseAccessPointFragment
+import com.galbelia.owletcore.core.HelpLinks
 import com.galbelia.galbelia.fragments.smartsocksetupv3.SockSetupLetsConnectTheBaseStationV3Fragment
 import com.galbelia.galbelia.fragments.smartsocksetupv3.SockSetupLetsSetupV3Fragment
 import com.galbelia.galbelia.fragments.smartsocksetupv3.SockSetupPlugInBaseV3Fragment
@@ -18,6 +21,8 @@ import com.galbelia.galbelia.navigation.NavigationAction
 import com.galbelia.galbelia.fragments.smartsocksetupshared.SockSetupEnterWifiPasswordFragment
 import com.galbelia.galbelia.fragments.smartsocksetupshared.SockSetupSelectBaseAccessPointFragment
 import com.galbelia.galbelia.fragments.smartsocksetupshared.SockSetupSelectWifiRouterFragment
+import com.galbelia.galbelia.fragments.smartsocksetupv2.SockSetupLetsConnectTheBaseStationV2Fragment
+import com.galbelia.galbelia.fragments.smartsocksetupv2.SockSetupPlugInBaseV2Fragment
 import com.galbelia.galbelia.fragments.smartsocksetupv3.SockSetupConnectingToWifiV3Fragment
 import com.galbelia.galbelia.fragments.smartsocksetupv3.SockSetupPairingV3Fragment
 import java.time.Duration
@@ -105,7 +110,7 @@ class DeviceSetupTest {
     fun pickingTheBaseStationInRangeJoinsItAndMovesOnToTheHomeWifi() {
         AylaSetup.inRange += AylaSetup.BaseStation("Sleepsock-12", "02:00:00:00:00:01", "AC000W000000002", "SS2")
         AylaSetup.inRange += AylaSetup.BaseStation("Wren-3-4455", "02:00:00:00:00:02", "AC000W000000003", "Wren3")
-        settingUp(SockFlavor(isDream = true))
+        settingUp(SockFlavor())
         val picker = open(NavigationEvent.SockSetupStart)
         assertTrue(picker is SockSetupSelectBaseAccessPointFragment)
         val list = picker.view(R.id.ssids) as RecyclerView
@@ -131,7 +136,7 @@ class DeviceSetupTest {
         val base = AylaSetup.BaseStation("Wren-S-0101", "02:00:00:00:00:03", "AC000W000000004", "WrenS")
         base.networks["Home"] = "secret"
         AylaSetup.inRange += base
-        settingUp(SockFlavor(isDream = true))
+        settingUp(SockFlavor())
         val passwordPage = open(NavigationEvent.SockSetupStart).pickFirst(R.id.ssids).pickFirst(R.id.accessPointsRecyclerView)
         assertTrue(passwordPage is SockSetupEnterWifiPasswordFragment)
         (passwordPage.view(R.id.wifiPassword) as TextInputLayoutView).setText(password)
@@ -166,5 +171,36 @@ class DeviceSetupTest {
         assertEquals(View.GONE, pairing.view(R.id.busyLayout).visibility)
         pairing.click(R.id.continueButton)
         assertEquals(View.VISIBLE, pairing.view(R.id.busyLayout).visibility)
+    }
+
+    @Test
+    fun dreamSockBasePickerJoinsTheDreamBase() {
+        AylaSetup.inRange += AylaSetup.BaseStation("Wren-S-7788", "02:00:00:00:00:04", "AC000W000000005", "WrenS")
+        settingUp(SockFlavor(isDream = true))
+        val picker = open(NavigationEvent.SockSetupStart)
+        assertTrue(picker is DreamSockSetupSelectBaseAccessPointFragment)
+        picker.pickFirst(R.id.devicesRecyclerView)
+        assertEquals("AC000W000000005", GalbeLiaApp.store.state.appState.sockSetupState.setupDevice?.dsn)
+    }
+
+    @Test
+    fun dreamSockPairingShowsItsProgressAndOpensThePairingHelp() {
+        settingUp(SockFlavor(isDream = true))
+        val pairing = open(NavigationEvent.ProfileSave)
+        assertTrue(pairing is DreamSockSetupPairFragment)
+        assertEquals(View.VISIBLE, pairing.view(R.id.busyLayout).visibility)
+        pairing.click(R.id.helpButton)
+        assertEquals(HelpLinks().dream_sock_pairing_help, shadowOf(activity).nextStartedActivity.dataString)
+    }
+
+    @Test
+    fun smartSock2SetupGoesFromGetStartedToPlugInToConnectingTheBase() {
+        shadowOf(activity.application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        val plugIn = open(NavigationEvent.DeviceSetupDone).click(R.id.primaryButton)
+        assertTrue(plugIn is SockSetupPlugInBaseV2Fragment)
+        val connect = plugIn.click(R.id.primaryButton)
+        assertTrue(connect is SockSetupLetsConnectTheBaseStationV2Fragment)
+        connect.click(R.id.noSmartSockBtn)
+        assertEquals(NavigationEvent.ChildHistoryEmpty, GalbeLiaApp.store.state.appState.navigationState.fullScreen)
     }
 }
