@@ -17,6 +17,8 @@ object CalendarUtils {
 
     fun dayOfMonth(calendar: Calendar): Int = calendar.get(Calendar.DAY_OF_MONTH)
 
+    fun dayOfYear(calendar: Calendar): Int = calendar.get(Calendar.DAY_OF_YEAR)
+
     fun month(calendar: Calendar): String =
         SimpleDateFormat("MMM", Locale.getDefault()).apply { timeZone = calendar.timeZone }.format(calendar.time)
 }

@@ -13,6 +13,8 @@ import com.galbelia.galbelia.fragments.infopages.SleepStatusInfoFragment
 import com.galbelia.galbelia.navigation.NavigationAction
 import com.galbelia.galbelia.ui.NavigationTab
 import com.galbelia.sleep.R
+import com.google.firebase.FirebaseApp
+import com.google.firebase.FirebaseOptions
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -56,9 +58,13 @@ class MainActivityTest {
         Robolectric.buildActivity(MainActivity::class.java, link).setup()
         assertEquals(CameraAction2.BabyStatus, GalbeLiaApp.store.state.appState.navigationState.infoPage)
 
+        // The History tab's day overview asks for the camera clips, which reads the default app's user.
+        if (FirebaseApp.getApps(context).isEmpty()) FirebaseApp.initializeApp(context,
+            FirebaseOptions.Builder().setApplicationId("1:1:android:1").setApiKey("key").setProjectId("p").build())
         val leanplum = MainActivity.createIntent(context).putExtra("_lpx", "{\"url\":\"galbelia://history\"}")
         Robolectric.buildActivity(MainActivity::class.java, leanplum).setup()
         assertEquals(NavigationTab.HISTORY, GalbeLiaApp.store.state.appState.navigationState.selectedTab)
+        FirebaseApp.getApps(context).forEach { it.delete() }
     }
 
     @Test

@@ -10,6 +10,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.android.material.snackbar.Snackbar
 import com.galbelia.galbelia.GalbeLiaApp
 import com.galbelia.galbelia.fragments.OwletFragment
+import com.galbelia.galbelia.fragments.notifications.NotificationRedFragment
+import com.galbelia.galbelia.fragments.notifications.NotificationsAllRedFragment
 import com.galbelia.galbelia.fragments.notifications.NotificationsFragment
 import com.galbelia.galbelia.navigation.NavigationAction
 import com.galbelia.galbelia.utils.viewBinding
@@ -20,6 +22,7 @@ import app.databinding.HistoryBinding
 import app.flow.state.HomeSection
 import app.audio.MonitoreeLookup
 import app.flow.state.MonitoreeStatuses
+import app.flow.state.NotificationRoute
 import app.preferences.StateListener
 import app.redux.AppState2
 import app.ui.bindSleepFab
@@ -55,6 +58,11 @@ class HistoryFragment : OwletFragment(R.layout.fragment_history), StateListener<
     private var selectedTab: HomeSection? = null
 
     /**
+     * Which screen the Notifications page shows (navigationState.notificationsTabScreen).
+     */
+    private var notificationsScreen: NotificationRoute? = null
+
+    /**
      * DreamSync ViewModel provided through Kodein.
      */
     private val viewModel: DreamSyncViewModel by viewModel()
@@ -88,9 +96,29 @@ class HistoryFragment : OwletFragment(R.layout.fragment_history), StateListener<
                 }
 
                 HomeSection.Notifications -> {
+                    notificationsScreen = NotificationRoute.Notifications
                     replace(R.id.historyContainer, NotificationsFragment.newInstance())
                 }
             }
+        }
+    }
+
+    /**
+     * On the Notifications page: the last five days, the history of all red notifications, or one
+     * red notification's detail.
+     */
+    private fun showNotificationsScreen(route: NotificationRoute) {
+        if (notificationsScreen == route) return
+        view?.findViewById<View>(R.id.historyContainer) ?: return
+        val fragment = when (route) {
+            NotificationRoute.Notifications -> NotificationsFragment.newInstance()
+            NotificationRoute.History -> NotificationsAllRedFragment.newInstance()
+            is NotificationRoute.HeartRateRoute -> NotificationRedFragment.newInstance(route.metric, route.timestamp)
+            else -> return
+        }
+        notificationsScreen = route
+        childFragmentManager.commit(allowStateLoss = true) {
+            replace(R.id.historyContainer, fragment)
         }
     }
 
@@ -144,6 +172,9 @@ class HistoryFragment : OwletFragment(R.layout.fragment_history), StateListener<
          * */
         val tabSelected = state.appState.navigationState.historyTab
         showTab(tabSelected)
+        if (tabSelected == HomeSection.Notifications) {
+            showNotificationsScreen(state.appState.navigationState.notificationsTabScreen)
+        }
         /**
          * Hide overview views
          * */

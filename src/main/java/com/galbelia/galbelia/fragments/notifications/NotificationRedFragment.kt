@@ -2,7 +2,7 @@ package com.galbelia.galbelia.fragments.notifications
 
 import android.os.Bundle
 import com.galbelia.galbelia.GalbeLiaApp
-import com.galbelia.galbelia.databinding.FragmentNotificationRedBinding
+import app.databinding.FragmentNotificationRedBinding
 import com.galbelia.galbelia.fragments.OwletFragment
 import com.galbelia.galbelia.navigation.NavigationAction
 import com.galbelia.galbelia.utils.viewBinding
@@ -53,9 +53,9 @@ class NotificationRedFragment : OwletFragment(R.layout.fragment_notification_red
 
         // With no selected monitoree, device stays null, and the prevent text and button keep
         // their layout defaults.
-        monitoreeId = GalbeLiaApp.store.state.user.monitoreeState.selectedMonitoree?.id
+        monitoreeId = GalbeLiaApp.store.state.appState.navigationState.selectedMonitoree?.id
         val device = monitoreeId?.let {
-            OwletDomainPath.findDevice(it, GalbeLiaApp.store.state.core)
+            OwletDomainPath.getDeviceForMonitoree(it, GalbeLiaApp.store.state.core.firebaseDatabase)
         }
         with(binding) {
             backLayout.setOnClickListener {
@@ -64,7 +64,7 @@ class NotificationRedFragment : OwletFragment(R.layout.fragment_notification_red
             headerName.setText(R.string.notification_details)
             learnMoreButton.setOnClickListener {
                 context?.let {
-                    DialogUtils.openLink(it, GalbeLiaApp.store.state.core.urls.helpLinks.firstHelpLink)
+                    DialogUtils.openLink(it, GalbeLiaApp.store.state.core.remoteConfig.helpLinks.what_to_do_red_notification)
                 }
             }
             // Only sock V2 and sock device state get their own text and help link. Base, other or
@@ -75,7 +75,7 @@ class NotificationRedFragment : OwletFragment(R.layout.fragment_notification_red
                         getString(R.string.red_notification_prevent_unnecessary_v2)
                     preventUnnecessaryButton.setOnClickListener {
                         context?.let {
-                            DialogUtils.openLink(it, GalbeLiaApp.store.state.core.urls.helpLinks.secondHelpLink)
+                            DialogUtils.openLink(it, GalbeLiaApp.store.state.core.remoteConfig.helpLinks.v2_learn_about_red_notifications)
                         }
                     }
                 }
@@ -84,14 +84,14 @@ class NotificationRedFragment : OwletFragment(R.layout.fragment_notification_red
                         getString(R.string.red_notification_prevent_unnecessary_v3)
                     preventUnnecessaryButton.setOnClickListener {
                         context?.let {
-                            DialogUtils.openLink(it, GalbeLiaApp.store.state.core.urls.helpLinks.thirdHelpLink)
+                            DialogUtils.openLink(it, GalbeLiaApp.store.state.core.remoteConfig.helpLinks.v3_learn_about_red_notifications)
                         }
                     }
                 }
                 is DeviceInfo.BaseDeviceType, is DeviceInfo.OtherDeviceType, null -> {}
             }.exhaustive
             // A null first name is formatted into the strings below as the text "null".
-            firstName = GalbeLiaApp.store.state.user.monitoreeState.selectedMonitoree?.firstName
+            firstName = GalbeLiaApp.store.state.appState.navigationState.selectedMonitoree?.firstName
 
             // The keys must match the strings the caller passes exactly. An unknown key leaves
             // icon, title and body as laid out.

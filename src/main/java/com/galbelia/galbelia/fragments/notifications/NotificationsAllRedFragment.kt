@@ -6,7 +6,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.adapter.NotificationHistoryAdapter
 import app.audio.DeviceInfo
-import databinding.FragmentNotificationAllRedBinding
+import app.databinding.FragmentNotificationAllRedBinding
 import app.flow.state.NotificationRoute
 import app.preferences.StateListener
 import app.redux.AppState2
@@ -57,7 +57,7 @@ class NotificationsAllRedFragment :
                 .forEach foreach_serviceNotificationsEntry@{ serviceNotificationsEntry: MutableMap.MutableEntry<Long, ServiceNotificationsHistory> ->
                     val deviceInfo = serviceNotificationsEntry.value.info
                     /* only add hrs and spo2 notifications for red */
-                    if (deviceInfo is DeviceInfo.SockDeviceInfo && (deviceInfo is DeviceInfo.SockDeviceInfo.RedAlertSock || deviceInfo.supportsRedAlerts()))
+                    if (deviceInfo is DeviceInfo.SockDeviceInfo && (deviceInfo is DeviceInfo.SockDeviceInfo.Legacy || deviceInfo.isSockDevice()))
                         notificationHistories.add(serviceNotificationsEntry.value)
                 }
         }
@@ -81,7 +81,7 @@ class NotificationsAllRedFragment :
             list.add(
                 NotificationHistoryAdapter.NotificationHistoryItem(
                     ContextCompat.getColor(requireContext(), R.color.alert_red),
-                    NotificationHistoryAdapter.Alert.Type.LowOxygen,
+                    NotificationHistoryAdapter.Companion.SockNotificationCategory.LowOxygen,
                     it.key
                 )
             )
@@ -91,7 +91,7 @@ class NotificationsAllRedFragment :
             list.add(
                 NotificationHistoryAdapter.NotificationHistoryItem(
                     ContextCompat.getColor(requireContext(), R.color.alert_red),
-                    NotificationHistoryAdapter.Alert.Type.LowHeartRate,
+                    NotificationHistoryAdapter.Companion.SockNotificationCategory.LowHeartRate,
                     it.key
                 )
             )
@@ -101,14 +101,14 @@ class NotificationsAllRedFragment :
             list.add(
                 NotificationHistoryAdapter.NotificationHistoryItem(
                     ContextCompat.getColor(requireContext(), R.color.alert_red),
-                    NotificationHistoryAdapter.Alert.Type.HighHeartRate,
+                    NotificationHistoryAdapter.Companion.SockNotificationCategory.HighHeartRate,
                     it.key
                 )
             )
         }
 
         // sort in descending order by timestamp
-        list = list.sortedByDescending { it.getDateEpochMillis() }.toMutableList()
+        list = list.sortedByDescending { it.notificationDateEpoch }.toMutableList()
 
         val calendar = Calendar.getInstance().apply { timeZone = TimeZone.getDefault() }
 
@@ -128,23 +128,23 @@ class NotificationsAllRedFragment :
         list.forEach {
             // Item timestamps are treated as epoch seconds here: they are compared with a seconds
             // value and multiplied by 1000 for Date.
-            if (it.getDateEpochMillis() > fiveDaysAgoEpochSec) {
+            if (it.notificationDateEpoch > fiveDaysAgoEpochSec) {
                 if (!firstSeenFiveDayLimit) {
                     firstSeenFiveDayLimit = true
-                    it.setSubtitle(
+                    it.subtitle =
                         context?.resources?.getString(R.string.notifications_last_5_days) ?: "--"
-                    )
+
                 }
                 return@forEach
             }
-            calendar.time = Date(it.getDateEpochMillis() * 1000L)
+            calendar.time = Date(it.notificationDateEpoch * 1000L)
             CalendarUtils.dayOfYear(calendar).apply {
                 // An older item gets a month-year heading only when its day differs from the older
                 // item before it in sorted order; otherwise its subtitle is blanked.
                 if (this != lastDayOfYear) {
-                    it.setSubtitle(dateFormat.format(Date(it.getDateEpochMillis() * 1000L)))
+                    it.subtitle = dateFormat.format(Date(it.notificationDateEpoch * 1000L))
                 } else {
-                    it.setSubtitle("")
+                    it.subtitle = ""
                 }
                 lastDayOfYear = this
             }
@@ -164,12 +164,12 @@ class NotificationsAllRedFragment :
     }
 
     override fun newState(state: AppState2) {
-        val newMap = state.getDataState().getNotificationsState().getMonitoreeHistories()
+        val newMap = state.core.firebaseDatabase.notificationsHistories
         // Only a change in the histories map triggers a rebuild; the selected monitoree is read at
         // that point, not compared.
         if (newMap != monitoreeHistories) {
-            monitoreeHistories = state.getDataState().getNotificationsState().getMonitoreeHistories()
-            val selectedMonitoree = state.getAccountState().getMonitoreeState().getSelectedMonitoree()
+            monitoreeHistories = state.core.firebaseDatabase.notificationsHistories
+            val selectedMonitoree = state.appState.navigationState.selectedMonitoree
             var newSelectedMap: Map<String, Reference.NotificationsHistory> = newMap
             // With no selected monitoree, histories of all monitorees are shown.
             selectedMonitoree?.id?.let { selectedMonitoreeId ->
@@ -194,7 +194,7 @@ class NotificationsAllRedFragment :
 
             // Subscribe only after the adapter exists, so any delivered state has an adapter to
             // fill.
-            GalbeLiaApp.store().subscribe(this@NotificationsAllRedFragment)
+            GalbeLiaApp.store.subscribe(this@NotificationsAllRedFragment)
         }
     }
 
@@ -202,7 +202,7 @@ class NotificationsAllRedFragment :
         binding.run {
             // Unsubscribe before dropping the adapter, so no state update arrives while it is
             // gone.
-            GalbeLiaApp.store().unsubscribe(this@NotificationsAllRedFragment)
+            GalbeLiaApp.store.unsubscribe(this@NotificationsAllRedFragment)
             recyclerView.adapter = null
 
             super.onStop()
@@ -214,10 +214,10 @@ class NotificationsAllRedFragment :
     }
 
     /**
-     * Always reports the back press as handled after dispatching the navigation.
+     * Always reports the back press as handled after going back to the last five days.
      */
     override fun onBackPressed(): Boolean =
-        GalbeLiaApp.store()
-            .dispatch(NavigationAction.ShowNotificationsHistoryTabNavigationAction(NotificationRoute.History))
+        GalbeLiaApp.store
+            .dispatch(NavigationAction.ShowNotificationsHistoryTabNavigationAction(NotificationRoute.Notifications))
                 .let { true }
 }

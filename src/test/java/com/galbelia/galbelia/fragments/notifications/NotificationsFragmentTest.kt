@@ -1,0 +1,129 @@
+package com.galbelia.galbelia.fragments.notifications
+
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.adapter.NotificationHistoryAdapter
+import app.audio.DeviceInfo
+import app.flow.state.HomeSection
+import app.flow.state.NotificationRoute
+import com.galbelia.galbelia.GalbeLiaApp
+import com.galbelia.galbelia.MainActivity
+import com.galbelia.galbelia.navigation.NavigationAction
+import com.galbelia.owletcore.firebase.Reference
+import com.galbelia.owletcore.firebase.objects.DeviceInfoAction
+import com.galbelia.owletcore.firebase.objects.MonitoreeAction
+import com.galbelia.owletcore.firebase.objects.NotificationsHistoryAction
+import com.galbelia.owletcore.firebase.objects.ServiceAction
+import com.galbelia.owletcore.firebase.objects.ServiceNotificationsHistory
+import com.galbelia.sleep.R
+import com.google.firebase.FirebaseApp
+import com.google.firebase.FirebaseOptions
+import java.text.SimpleDateFormat
+import java.util.Date
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class NotificationsFragmentTest {
+
+    @After
+    fun tearDown() {
+        FirebaseApp.getApps(RuntimeEnvironment.getApplication()).forEach { it.delete() }
+    }
+
+    private val now = System.currentTimeMillis() / 1000
+    private val sockA = ServiceNotificationsHistory(DeviceInfo.SockDeviceInfo.Legacy, lowOxygen = hashMapOf(now - 3600 to 1L), dsn = "SOCK-A")
+    private val sockB = ServiceNotificationsHistory(DeviceInfo.SockDeviceInfo.Legacy, dsn = "SOCK-B",
+        sockOff = hashMapOf(now - 7200 to 1L), highHeartRate = hashMapOf(now - 7 * 86400 to 1L))
+
+    private fun histories(vararg histories: ServiceNotificationsHistory) = NotificationsHistoryAction.DidUpdateNotificationsHistory(
+        "c1", Reference.NotificationsHistory("c1", HashMap(histories.withIndex().associate { (i, h) -> i.toLong() to h })))
+
+    /** Ada with a Smart Sock: a low oxygen from sock A an hour ago, sock B's placement two hours ago and a week-old high heart rate. */
+    private fun showAdasNotifications(): MainActivity {
+        val context = RuntimeEnvironment.getApplication()
+        if (FirebaseApp.getApps(context).isEmpty()) FirebaseApp.initializeApp(context,
+            FirebaseOptions.Builder().setApplicationId("1:1:android:1").setApiKey("key").setProjectId("p").build())
+        val ada = Reference.Monitoree.ChildMonitoree().apply { id = "c1"; firstName = "Ada"; type = "child" }
+        with(GalbeLiaApp.store) {
+            dispatch(MonitoreeAction.DidUpdateAllMonitoree(mapOf("c1" to ada)))
+            dispatch(NavigationAction.MonitoreeNavigationAction(ada))
+            dispatch(ServiceAction.DidUpdateService("s1", Reference.Service("s1", "d1", "smartSock3", hashMapOf("c1" to true))))
+            dispatch(DeviceInfoAction.DidUpdateDeviceInfo("d1", Reference.Device("d1", "SOCK-A", "Nursery", "smartSock3")))
+            dispatch(histories(sockA, sockB))
+        }
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity.findViewById<View>(R.id.history).performClick()
+        GalbeLiaApp.store.dispatch(NavigationAction.ShowHistoryTab(HomeSection.Notifications))
+        shadowOf(Looper.getMainLooper()).idle()
+        return activity
+    }
+
+    @Test
+    fun theLastFiveDaysListEachSocksNotificationsOnce() {
+        val activity = showAdasNotifications()
+
+        // low oxygen from sock A and sock B's placement; the week-old heart rate is left out
+        val list = activity.findViewById<RecyclerView>(R.id.notificationsList)
+        val adapter = list.adapter as NotificationHistoryAdapter
+        assertEquals(2, adapter.itemCount)
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.notificationsBadge).visibility)
+        // sock B's row opens with sock B's serial
+        adapter.onCreateViewHolder(list, 0).also { adapter.onBindViewHolder(it, 1) }.itemView.performClick()
+        val route = GalbeLiaApp.store.state.appState.navigationState.notificationsTabScreen as NotificationRoute.OxygenRoute
+        assertEquals("SOCK-B", route.dsnLabel)
+
+        // a new notification adds one row; the earlier ones are not listed again
+        GalbeLiaApp.store.dispatch(histories(sockA, sockB,
+            ServiceNotificationsHistory(DeviceInfo.SockDeviceInfo.Legacy, sockDisconnected = hashMapOf(now - 60 to 1L), dsn = "SOCK-A")))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(3, adapter.itemCount)
+    }
+
+    @Test
+    fun theHistoryListsEveryRedNotificationByMonthAndGoesBack() {
+        val activity = showAdasNotifications()
+        activity.findViewById<View>(R.id.historyButton).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        // the low oxygen under the last five days, the week-old heart rate under its month
+        val adapter = activity.findViewById<RecyclerView>(R.id.recyclerView).adapter as NotificationHistoryAdapter
+        val rows = activity.findViewById<RecyclerView>(R.id.recyclerView).let { list ->
+            (0 until adapter.itemCount).map { adapter.onCreateViewHolder(list, 0).also { holder -> adapter.onBindViewHolder(holder, it) }.itemView }
+        }
+        fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
+        assertEquals(listOf("Low oxygen", "High heart rate"), rows.map { it.text(R.id.notificationTitle) })
+        assertEquals("Notifications from the last 5 days", rows[0].text(R.id.notificationSubtitle))
+        assertEquals(SimpleDateFormat("MMMM yyyy").format(Date((now - 7 * 86400) * 1000)), rows[1].text(R.id.notificationSubtitle))
+
+        activity.findViewById<View>(R.id.backButton).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(NotificationRoute.Notifications, GalbeLiaApp.store.state.appState.navigationState.notificationsTabScreen)
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.notificationsList).visibility)
+    }
+
+    @Test
+    fun aRedNotificationOfTheHistoryOpensItsDetail() {
+        val activity = showAdasNotifications()
+        activity.findViewById<View>(R.id.historyButton).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val list = activity.findViewById<RecyclerView>(R.id.recyclerView)
+        val adapter = list.adapter as NotificationHistoryAdapter
+        adapter.onCreateViewHolder(list, 0).also { adapter.onBindViewHolder(it, 0) }.itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val date = (GalbeLiaApp.store.state.appState.navigationState.notificationsTabScreen as NotificationRoute.HeartRateRoute).timestamp
+        assertEquals("Ada's oxygen level dropped on $date", activity.findViewById<TextView>(R.id.redNotificationText).text.toString())
+        activity.findViewById<View>(R.id.backLayout).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(NotificationRoute.History, GalbeLiaApp.store.state.appState.navigationState.notificationsTabScreen)
+    }
+}
