@@ -4,7 +4,6 @@ import app.audio.AuthResult2
 import com.galbelia.galbelia.CurrentUserIdProvider
 import com.galbelia.galbelia.GalbeLiaApp
 import com.google.firebase.FirebaseApp
-import com.google.firebase.FirebaseOptions
 import com.google.firebase.auth.FirebaseAuth
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -22,10 +21,7 @@ class AuthenticationActionTest {
     private val authResult get() = store.state.core.authResult
 
     private fun newUser() = FirebaseAuth.getInstance(
-        FirebaseApp.initializeApp(
-            RuntimeEnvironment.getApplication(),
-            FirebaseOptions.Builder().setApplicationId("1:1:android:1").setApiKey("key").setProjectId("p").build()
-        )
+        FirebaseApp.getInstance()
     ).createUserWithEmailAndPassword("ann@example.com", "Secret-123").result.user!!
 
     @After
@@ -52,8 +48,9 @@ class AuthenticationActionTest {
         store.dispatch(AuthenticationAction.DidAcknowledgeError(error))
         assertEquals(AuthResult2.AuthFailure(error), authResult)
 
+        // the auth manager signs out of Firebase as soon as the state is Disconnecting
         store.dispatch(AuthenticationAction.SignOut)
-        assertSame(AuthResult2.Disconnecting, authResult)
+        assertTrue(authResult is AuthResult2.DisconnectedEvent)
         store.dispatch(AuthenticationAction.DidSignOut)
         val first = authResult
         store.dispatch(AuthenticationAction.DidSignOut)

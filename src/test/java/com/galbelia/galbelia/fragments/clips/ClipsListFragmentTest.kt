@@ -16,7 +16,6 @@ import com.galbelia.owletcore.firebase.objects.ServiceAction
 import com.galbelia.sleep.R
 import com.galbelia.videoclips.redux.VideoClipAction
 import com.google.firebase.FirebaseApp
-import com.google.firebase.FirebaseOptions
 import com.google.firebase.auth.FirebaseAuth
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
@@ -73,8 +72,7 @@ class ClipsListFragmentTest {
 
     @Test
     fun aCamerasClipsAreFetchedWithThumbnailsPlayedAndDeleted() {
-        val app = FirebaseApp.initializeApp(RuntimeEnvironment.getApplication(),
-            FirebaseOptions.Builder().setApplicationId("1:1:android:1").setApiKey("key").setProjectId("p").build())
+        val app = FirebaseApp.getInstance()
         val user = FirebaseAuth.getInstance(app).createUserWithEmailAndPassword("cam@example.com", "Secret-123").result.user!!
         val token = user.getIdToken(true).result.token!!
         upload(token, user.uid, "older", "cam1", "EVENT_TYPE_SERVICE_CAMERA_SOUND", "2026-12-15T08:00:00Z")

@@ -4,7 +4,6 @@ import app.audio.AuthResult2
 import com.galbelia.galbelia.GalbeLiaApp
 import com.galbelia.owletcore.core.AuthenticationAction
 import com.google.firebase.FirebaseApp
-import com.google.firebase.FirebaseOptions
 import com.google.firebase.auth.FirebaseAuth
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -17,10 +16,7 @@ import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
 class FirebaseAuthenticationManagerTest {
-    private val app = FirebaseApp.initializeApp(
-        RuntimeEnvironment.getApplication(),
-        FirebaseOptions.Builder().setApplicationId("1:1:android:1").setProjectId("test").setApiKey("key").build()
-    )
+    private val app = FirebaseApp.getInstance()
     private val store get() = GalbeLiaApp.store
 
     @After

@@ -5,7 +5,6 @@ import app.audio.AuthResult2
 import com.galbelia.galbelia.GalbeLiaApp
 import com.galbelia.owletcore.core.AuthenticationAction
 import com.google.firebase.FirebaseApp
-import com.google.firebase.FirebaseOptions
 import com.google.firebase.auth.FirebaseAuth
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -22,10 +21,7 @@ class FirebaseAuthenticationMiddlewareTest {
 
     private val auth: FirebaseAuth by lazy {
         FirebaseAuth.getInstance(
-            FirebaseApp.initializeApp(
-                context,
-                FirebaseOptions.Builder().setApplicationId("1:1:android:1").setApiKey("key").setProjectId("p").build()
-            )
+            FirebaseApp.getInstance()
         )
     }
 
