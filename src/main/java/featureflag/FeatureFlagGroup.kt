@@ -14,6 +14,8 @@ data class FeatureFlagGroup(
     val npsSurvey: ClipsRowState<Boolean> = NPS_SURVEY,
     val medicalDeviceInfo: ClipsRowState<Boolean> = MEDICAL_DEVICE_INFO,
     val dreamSockAnalyticsFlag: ClipsRowState<Boolean> = DREAM_SOCK_ANALYTICS,
+    val aylaFieldEnabled: ClipsRowState<Boolean> = AYLA_FIELD_ENABLED,
+    val aylaDevEnabled: ClipsRowState<Boolean> = AYLA_DEV_ENABLED,
     val dreamExperience: ClipsRowState<Boolean> = DREAM_EXPERIENCE,
     val dreamSockSetup: ClipsRowState<Boolean> = DREAM_SOCK_SETUP
 ) {
@@ -39,6 +41,14 @@ data class FeatureFlagGroup(
             "Dream Sock Analytics", "android-dream-sock-analytics", "off", ON_OFF, false,
             "Log the Dream Sock analytics events."
         )
+        private val AYLA_FIELD_ENABLED = ClipsRowState(
+            "Ayla Field Enabled", "android-ayla-field-enabled", "on", ON_OFF, true,
+            "Sign in to the field sock cloud and keep its devices in step."
+        )
+        private val AYLA_DEV_ENABLED = ClipsRowState(
+            "Ayla Dev Enabled", "android-ayla-dev-enabled", "on", ON_OFF, true,
+            "Sign in to the development sock cloud and keep its devices in step."
+        )
         private val DREAM_EXPERIENCE = ClipsRowState(
             "Dream Experience", "android-dream-experience", "off", ON_OFF, false,
             "Dream Sock setup from the device picker opens with the tutorial."
@@ -50,7 +60,10 @@ data class FeatureFlagGroup(
 
         /** The flags AppConfig.initialize subscribes to. */
         fun subscription(): List<ClipsRowState<*>> =
-            listOf(GLOBAL_APP_MODE, CLEO_ACCOUNTS, NPS_SURVEY, MEDICAL_DEVICE_INFO, DREAM_SOCK_ANALYTICS, DREAM_EXPERIENCE, DREAM_SOCK_SETUP)
+            listOf(
+                GLOBAL_APP_MODE, CLEO_ACCOUNTS, NPS_SURVEY, MEDICAL_DEVICE_INFO, DREAM_SOCK_ANALYTICS,
+                AYLA_FIELD_ENABLED, AYLA_DEV_ENABLED, DREAM_EXPERIENCE, DREAM_SOCK_SETUP
+            )
 
         fun reduce(action: Action, state: FeatureFlagGroup): FeatureFlagGroup = when (action) {
             is FeatureFlagAction.Update -> state.copy(
@@ -59,6 +72,8 @@ data class FeatureFlagGroup(
                 npsSurvey = state.npsSurvey.valueFor(action),
                 medicalDeviceInfo = state.medicalDeviceInfo.valueFor(action),
                 dreamSockAnalyticsFlag = state.dreamSockAnalyticsFlag.valueFor(action),
+                aylaFieldEnabled = state.aylaFieldEnabled.valueFor(action),
+                aylaDevEnabled = state.aylaDevEnabled.valueFor(action),
                 dreamExperience = state.dreamExperience.valueFor(action),
                 dreamSockSetup = state.dreamSockSetup.valueFor(action)
             )

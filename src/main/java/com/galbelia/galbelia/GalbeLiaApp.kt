@@ -6,12 +6,15 @@ import android.content.pm.ApplicationInfo
 import android.content.res.Configuration
 import account.store.EnvironmentAwareApiRepository
 import account.store.EnvironmentMiddleware
+import account.store.SleepWindowPollingMiddleware
+import app.redux.HealthNotificationsTutorialMiddleware
 import account.store.SignOutManager
-import app.di2.LogoutCleaner
+import app.di2.DefaultSingletonProvider
 import app.di2.SessionBundleProvider
 import app.viewmodel.MyProfileViewModel
 import app.devices.CapabilitiesRepository
 import app.redux.DeviceCapabilitiesMiddleware
+import app.sensor.SockConversionMiddleware
 import app.sensor.SockState
 import com.galbelia.owletcore.firebase.managers.FirebaseAuthenticationManager
 import com.galbelia.owletcore.firebase.middleware.OwletFirebaseAuth
@@ -24,6 +27,9 @@ import alerts.FullScreenAlertPresenter
 import alerts.MedicalAlertPresenter
 import alerts.AudioManager2
 import alerts.InAppNotificationsMiddleware
+import app.account.AuthConfigProvider
+import app.audio.ClipApiClient
+import app.audio.FirebaseTokenFetcher
 import app.account.ConnectionStateProvider
 import app.account.UriParser
 import app.account.ConnectivityCheck
@@ -34,7 +40,9 @@ import app.di2.ListSourceProvider
 import app.home.HomeViewModel
 import app.home.HomeViewModel2
 import app.home.MovementGaugeViewModel
+import app.home.SleepGraphViewModel2
 import app.home.SockControlHubViewModel
+import com.galbelia.galbelia.ui.SleepWindowViewModel
 import app.account.PermissionChecker
 import app.account.ReachabilityChecker
 import app.account.RegionResolver
@@ -60,6 +68,7 @@ import app.di2.FirebaseTokenProviderFactory
 import app.di2.MainCoroutineScopeBinding
 import app.di2.MoshiProvider
 import app.di2.NotifierBinding
+import app.di2.PairProviderBinding
 import app.di2.NotifierBinding2
 import app.di2.PairedServiceProvider
 import app.di2.PermissionCheckerFactory
@@ -70,10 +79,12 @@ import app.di2.ScopeTag
 import app.di2.ServiceProviderBinding2
 import app.di2.UnflaggedSourceProvider
 import app.di2.SessionIdFactory
+import app.di2.SessionPairProvider
 import app.di2.TokenizerBinding
 import app.di2.WrapperProviderBinding
 import app.health.NotificationPolicyProvider
 import app.logging.ControlServiceLogger
+import app.logging.SockConnectionListener
 import app.logging.EmbraceSdkWrapper
 import app.logging2.QueuedVideoCodecLogger
 import app.preferences.Action
@@ -91,10 +102,12 @@ import app.viewmodel.UdiDetailsViewModel
 import app.ui.isEuropeanCountry
 import java.text.SimpleDateFormat
 import java.util.Date
+import app.viewmodel.InboxViewModel
 import app.viewmodel.IntendedUseRangeViewModel
 import app.redux.MainStateSelector
 import app.redux.SockStateMapper
 import app.redux.rootReducer
+import app.session.SessionStateManager
 import app.flow.state.MonitoreeUpdateMiddleware
 import app.flow.state.NavigationState
 import com.galbelia.owletcore.firebase.claims.ClaimsLoader
@@ -105,6 +118,7 @@ import com.galbelia.owletcore.firebase.middleware.FirebaseStorageMiddleware
 import com.galbelia.owletcore.firebase.middleware.StorageReferenceUpload
 import com.galbelia.sleep.R
 import com.google.firebase.FirebaseApp
+import com.google.firebase.auth.FirebaseAuth
 import com.galbelia.videoclips.redux.VideoClipMiddleware
 import app.logging.EmbraceLogHandler
 import app.logging.LogStateObserver
@@ -128,6 +142,8 @@ import app.ayla.state.AylaSetupMiddleware
 import app.viewmodel.SleepNavigationViewModel
 import di2.NavigationViewModelProvider
 import di2.SleepNavigationViewModelProvider
+import app.viewmodel.CleanSockReminderViewModel
+import app.viewmodel.MedicalAlertViewModel
 import app.viewmodel.SleepEventViewModel
 import app.repository.EventsRepository
 import di2.CareAppViewModelProvider
@@ -174,6 +190,7 @@ class GalbeLiaApp : Application(), DIAware {
             bind<Clock>() with provider { DefaultStateProvider(directDI) }
             bind<TimeZoneProvider>() with provider { DefaultHolderProvider(directDI) }
             bind<LocaleInfo>() with provider { ConfigurationProvider2(directDI) }
+            bind<InboxViewModel>() with provider { SessionPairProvider(directDI) }
             bind<StateMapper<CoreState, AppState2>>() with singleton { ProxyBinding.instance(directDI) }
             bind<StateMapper<SockState, AppState2>>() with singleton { WrapperProviderBinding.instance(directDI) }
             bind<AudioFocus>() with singleton { ConfigStoreProvider(directDI) }
@@ -185,12 +202,15 @@ class GalbeLiaApp : Application(), DIAware {
             bind<HomeViewModel2>() with provider { HomeViewModel2(instance(), instance()) }
             bind<MovementGaugeViewModel>() with provider { MovementGaugeViewModel(instance()) }
             bind<SockControlHubViewModel>() with provider { SockControlHubViewModel(instance(), instance()) }
+            bind<SleepGraphViewModel2>() with provider { SleepGraphViewModel2(instance(), instance()) }
+            bind<SleepWindowViewModel>() with provider { SleepWindowViewModel(store, instance(), config.AppConfig(store, EventsRepository(instance()))) }
             bind<MedicalAlertAnalytics>() with singleton { DefaultModelProvider(directDI) }
             bind<QueuedVideoCodecLogger>() with factory { dsn: String -> SessionIdFactory(directDI, dsn) }
             bind<ReachabilityChecker>() with singleton { AudioSessionFactory(directDI) }
             bind<ConnectionStateProvider>() with provider { WifiStateProvider(context = instance()) }
             bind<EmbraceSdkWrapper>() with singleton { EmbraceSdkWrapper() }
             bind<ControlServiceLogger>() with singleton { ControlServiceLogger(instance<EmbraceSdkWrapper>()) }
+            bind<SockConnectionListener>() with singleton { PairProviderBinding.instance(directDI) }
             bind<HideInfoViewModel>() with provider { AuthenticatorBinding(directDI) }
             bind<AudioManager2>() with singleton { ContextWrapperProvider(directDI) }
             bind<AlertPresenter>() with singleton {
@@ -210,7 +230,7 @@ class GalbeLiaApp : Application(), DIAware {
                 val locale = instance<LocaleInfo>().defaultLocale
                 UdiDetailsViewModel(store, locale.isEuropeanCountry, 41001, "3.4.2", Date(1719946456831L), SimpleDateFormat("yyyy-MM-dd", locale))
             }
-            bind<SignOutManager>() with provider { LogoutCleaner() }
+            bind<SignOutManager>() with singleton { DefaultSingletonProvider(directDI) }
             bind<MyProfileViewModel>() with provider { SessionBundleProvider(directDI) }
             bind<ChildInfoConfirmationViewModel>() with factory { childId: String ->
                 ChildInfoConfirmationViewModel(childId, instance(), instance(), instance(), instance())
@@ -237,6 +257,8 @@ class GalbeLiaApp : Application(), DIAware {
             bind<NavigationViewModel>() with provider { NavigationViewModelProvider(directDI) }
             bind<SockSetupViewModel3>() with provider { ConnectionProviderBinding.instance(directDI) }
             bind<SockPairingViewModel>() with provider { MonitorBinding(directDI) }
+            bind<CleanSockReminderViewModel>() with provider { CleanSockReminderViewModel(instance()) }
+            bind<MedicalAlertViewModel>() with provider { MedicalAlertViewModel(store, instance(), instance(), instance()) }
             bind<SleepEventViewModel>() with provider { SleepEventViewModel(store, EventsRepository(instance())) }
         }
     }
@@ -271,6 +293,11 @@ class GalbeLiaApp : Application(), DIAware {
             coreStoreMapper, ClaimsLoader(), di.direct.instance(), di.direct.instance(), di.direct.instance(),
             owletAuth = OwletFirebaseAuth()
         )
+        // Subscribes when built: signs in to the sock cloud once Firebase has, and keeps its socks in step.
+        SessionStateManager(
+            this, di.direct.instance(), sockStoreMapper, coreStoreMapper, di.direct.instance(), di.direct.instance(),
+            AuthConfigProvider::getAuthConfig
+        )
     }
 
     fun dispatch(action: Action) = store.dispatch(action)
@@ -291,7 +318,13 @@ class GalbeLiaApp : Application(), DIAware {
         VideoClipMiddleware(),
         AylaSetupMiddleware(),
         DeviceCapabilitiesMiddleware({ CoroutineDispatchers() }, { store }, { CapabilitiesRepository(di.direct.instance()) }),
-        account.store.SleepWindowMiddleware({ it.core }, { di.direct.instance() }, Dispatchers.IO)
+        account.store.SleepWindowMiddleware({ it.core }, { di.direct.instance() }, Dispatchers.IO),
+        SockConversionMiddleware(MiddlewareMapper { it.core }, ClipApiClient(), { done ->
+            FirebaseAuth.getInstance().currentUser?.let { FirebaseTokenFetcher.getIdToken(it, done) { done(null) } } ?: done(null)
+        }, { FirebaseAuth.getInstance().currentUser?.uid }),
+        app.flow.state.SleepWindowMiddleware(),
+        SleepWindowPollingMiddleware { store.state.sockState.featureFlagState.predictiveSleep.value },
+        HealthNotificationsTutorialMiddleware()
     )
 
     companion object {

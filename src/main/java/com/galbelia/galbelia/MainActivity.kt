@@ -13,12 +13,17 @@ import app.databinding.ActivityMainBinding
 import app.flow.state.CameraAction2
 import app.flow.state.NavigationEvent
 import app.flow.state.NavigationState
+import app.flow.state.SheetChoice
 import app.flow.state.UiEffect
 import app.flow.state.routingUrl
 import app.preferences.StateListener
 import app.ui.handleIntentAction
 import com.galbelia.galbelia.fragments.LoadingFragment
 import com.galbelia.galbelia.fragments.OwletFragment
+import com.galbelia.galbelia.fragments.notifications.CleanSockReminderBottomSheetFragment
+import com.galbelia.galbelia.fragments.notifications.DreamNotificationFragment
+import com.galbelia.galbelia.fragments.notifications.GlobalMedicalAlertNotificationFragment
+import com.galbelia.galbelia.fragments.notifications.NotificationFragment
 import com.galbelia.galbelia.fragments.account.AccountManagementFragment
 import com.galbelia.galbelia.fragments.account.HelpVideosFragment
 import com.galbelia.galbelia.fragments.account.MyProfileFragment
@@ -55,6 +60,8 @@ import com.galbelia.galbelia.fragments.education.WashingTheSockFragment
 import com.galbelia.galbelia.fragments.guide.SockGuideReplacingSensorsFragment
 import com.galbelia.galbelia.fragments.guide.SockGuideSleepSafetyFragment
 import com.galbelia.galbelia.fragments.guide.SockGuideFindingHomeFragment
+import com.galbelia.galbelia.fragments.guide.ArticlesFragment
+import com.galbelia.galbelia.fragments.guide.GuideTabFragment
 import com.galbelia.galbelia.fragments.guide.SockGuideIrritationFragment
 import com.galbelia.galbelia.fragments.guide.UkCeSockGuideSleepSafetyFragment
 import com.galbelia.galbelia.fragments.clips.ClipPlayFragment
@@ -134,6 +141,7 @@ class MainActivity : BaseActivity(), StateListener<NavigationState> {
         showTab(state.selectedTab)
         showFullScreen(state.fullScreen)
         showInfoPage(state.infoPage)
+        showReminderSheet(state.reminderBottomSheet)
         if (state.intentAction != shownIntentAction) {
             shownIntentAction = state.intentAction
             handleIntentAction(state.intentAction)
@@ -215,6 +223,14 @@ class MainActivity : BaseActivity(), StateListener<NavigationState> {
         }
     }
 
+    /**
+     * The clean-sock reminder sheet, shown once per request; closing it sets the request back.
+     */
+    private fun showReminderSheet(choice: SheetChoice) {
+        if (choice != SheetChoice.Confirm || supportFragmentManager.findFragmentByTag(REMINDER_SHEET) != null) return
+        CleanSockReminderBottomSheetFragment.newInstance().showNow(supportFragmentManager, REMINDER_SHEET)
+    }
+
     private fun showInfoPage(page: CameraAction2) {
         if (page == shownInfoPage) return
         shownInfoPage = page
@@ -235,6 +251,7 @@ class MainActivity : BaseActivity(), StateListener<NavigationState> {
      * The root screen of each tab.
      */
     private fun tabRoot(tab: NavigationTab): Fragment? = when (tab) {
+        NavigationTab.GUIDE -> GuideTabFragment.newInstance()
         NavigationTab.ACCOUNT -> AccountManagementFragment.newInstance()
         else -> null
     }
@@ -260,6 +277,7 @@ class MainActivity : BaseActivity(), StateListener<NavigationState> {
         NavigationEvent.AlertsEnabled -> BaseStationAndBasicsRoute(BaseStationAndBasicsFragment)
         NavigationEvent.NotificationCenter -> TipsAndTricksRoute(TipsAndTricksFragment.TipsAndTricksNavigationScope)
         NavigationEvent.NotificationFilter -> WashingTheSockRoute(WashingTheSockFragment.WashingTheSockNavigationScope)
+        NavigationEvent.DefaultState -> ArticlesRoute(ArticlesFragment.ArticlesNavArgs)
         NavigationEvent.NotificationSettings -> SockReadingsNavigation(SockReadingsFragment.SockReadingsArgs)
         is NavigationEvent.ShowClip -> ClipPlayNavLambda(event)(ClipPlayFragment)
         is NavigationEvent.ClipsList -> ClipsListNavigation(event)(ClipsListFragment)
@@ -282,6 +300,9 @@ class MainActivity : BaseActivity(), StateListener<NavigationState> {
         NavigationEvent.ProfileSave ->
             if (settingUpDreamSock()) DreamSockSetupPairNavLambda(DreamSockSetupPairFragment)
             else SockSetupPairingNavigation(SockSetupPairingV3Fragment)
+        is NavigationEvent.Notification -> NotificationRoute(event)(NotificationFragment)
+        is NavigationEvent.DreamNotification -> DreamNotificationRoute(event)(DreamNotificationFragment)
+        is NavigationEvent.MedicalNotification -> MedicalAlertNavigation(event)(GlobalMedicalAlertNotificationFragment)
         else -> null
     }
 
@@ -315,6 +336,7 @@ class MainActivity : BaseActivity(), StateListener<NavigationState> {
 
     companion object {
         private const val INFO_PAGE = "info-page"
+        private const val REMINDER_SHEET = "clean-sock-reminder"
 
         @JvmStatic
         fun createIntent(context: Context) = Intent(context, MainActivity::class.java)
