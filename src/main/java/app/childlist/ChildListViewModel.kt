@@ -101,7 +101,7 @@ class ChildListViewModel(
 
         monitoreesById.values.forEach { monitoree ->
             viewModelScope.launch {
-                val avatarId = imageReferenceLoader.loadAvatarUrl(monitoree)
+                val avatarId = imageReferenceLoader.getAvatarUrl(monitoree)
 
                 uiStateFlow.update { state ->
                     val index = state.childUiStates.indexOfFirst { it.id == monitoree.id }

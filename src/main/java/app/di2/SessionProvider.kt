@@ -2,7 +2,7 @@ package app.di2
 
 import app.preferences.Store
 import app.redux.AppState2
-import app.source.ConfigSource
+import usecases.ConfigSource
 import app.util.CoroutineDispatchers
 import app.viewmodel.DeleteChildProfileViewModel
 import org.kodein.di.DirectDI
@@ -20,7 +20,7 @@ object SessionProvider : (DirectDI) -> DeleteChildProfileViewModel {
         // runs.
         val manager: ConfigSource = bindProvider.directDI.Instance(type = GenericJVMTypeTokenDelegate(typeToken(SessionTypeToken().superType) as JVMTypeToken<ConfigSource>, ConfigSource::class.java), tag = null)
         val dispatcher: CoroutineDispatchers = bindProvider.directDI.Instance(type = GenericJVMTypeTokenDelegate(typeToken(RepositoryTypeToken().superType) as JVMTypeToken<CoroutineDispatchers>, CoroutineDispatchers::class.java), tag = null)
-        val service: Store<AppState2> = bindProvider.directDI.Instance(type = GenericJVMTypeTokenDelegate(typeToken(ClientTypeToken().superType) as JVMTypeToken<Store<AppState2>>, Store::class.java), tag = null)
+        val service: Store<AppState2> = bindProvider.directDI.Instance(type = GenericJVMTypeTokenDelegate(typeToken(ClientTypeToken().superType) as JVMTypeToken<Store<AppState2>>, Store::class.java as Class<Store<AppState2>>), tag = null)
         // Positional arguments must match the constructor's parameter order.
         return DeleteChildProfileViewModel(manager, dispatcher, service)
     }

@@ -11,6 +11,8 @@ import app.redux.HealthNotificationsTutorialMiddleware
 import account.store.SignOutManager
 import app.di2.DefaultSingletonProvider
 import app.di2.SessionBundleProvider
+import app.di2.SessionProvider
+import app.viewmodel.DeleteChildProfileViewModel
 import app.viewmodel.MyProfileViewModel
 import app.devices.CapabilitiesRepository
 import app.redux.DeviceCapabilitiesMiddleware
@@ -232,6 +234,7 @@ class GalbeLiaApp : Application(), DIAware {
             }
             bind<SignOutManager>() with singleton { DefaultSingletonProvider(directDI) }
             bind<MyProfileViewModel>() with provider { SessionBundleProvider(directDI) }
+            bind<DeleteChildProfileViewModel>() with provider { SessionProvider(directDI) }
             bind<ChildInfoConfirmationViewModel>() with factory { childId: String ->
                 ChildInfoConfirmationViewModel(childId, instance(), instance(), instance(), instance())
             }
