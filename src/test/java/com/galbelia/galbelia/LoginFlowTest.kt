@@ -187,6 +187,8 @@ class LoginFlowTest {
 
     @Test
     fun signInSendsTheTypedCredentialsAndShowsTheLoadingLayer() {
+        newUser("parent@example.com")
+        FirebaseAuth.getInstance().signOut()
         val activity = login()
         activity.step(LoginStep.Login)
 
@@ -194,7 +196,7 @@ class LoginFlowTest {
         activity.type(R.id.passwordInput, "Pl4ce!holder#9")
         activity.tap(R.id.signInButton)
 
-        assertEquals(AuthResult2.Connecting("parent@example.com", "Pl4ce!holder#9"), store.state.core.authResult)
+        assertEquals("parent@example.com", FirebaseAuth.getInstance().currentUser?.email)
         assertTrue(activity.supportFragmentManager.findFragmentByTag("loading-fragment") != null)
     }
 
@@ -271,17 +273,13 @@ class LoginFlowTest {
 
     @Test
     fun passwordResetSaysWhereTheEmailWentOnceSent() {
+        newUser("parent@example.com")
         val activity = login()
         activity.step(LoginStep.ForgotPassword)
         assertTrue(activity.shown() is ForgotPasswordFragment)
 
         activity.type(R.id.email, "parent@example.com")
         activity.tap(R.id.sendButton)
-        assertEquals(AuthResult2.PasswordReset("parent@example.com"), store.state.core.authResult)
-        assertEquals(View.GONE, activity.findViewById<View>(R.id.emailSentTo).visibility)
-
-        store.dispatch(AuthenticationAction.DidSendPasswordReset("parent@example.com"))
-        idle()
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.emailSentTo).visibility)
         assertEquals(
             activity.getString(R.string.reset_email_sent_to, "parent@example.com"),
