@@ -12,7 +12,6 @@ import com.galbelia.owletcore.core.AuthenticationAction
 import com.galbelia.owletcore.core.ConfigurationAction
 import com.galbelia.owletcore.firebase.Reference
 import com.google.firebase.FirebaseApp
-import com.google.firebase.FirebaseOptions
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.FirebaseAuthUserCollisionException
 import com.google.firebase.auth.FirebaseUser
@@ -52,12 +51,7 @@ class AccountUseCasesTest {
 
     @Before
     fun setUp() {
-        val context = RuntimeEnvironment.getApplication()
-        app = FirebaseApp.getApps(context).firstOrNull { it.name == FirebaseApp.DEFAULT_APP_NAME }
-            ?: FirebaseApp.initializeApp(
-                context,
-                FirebaseOptions.Builder().setApplicationId("1:1:android:1").setApiKey("key").setProjectId("p").build()
-            )
+        app = FirebaseApp.getInstance()
         user = FirebaseAuth.getInstance(app).createUserWithEmailAndPassword("parent@example.com", "Pl4ce!holder#9")
             .result.user!!
         server = StandInServer.start(0).pointAppHere()

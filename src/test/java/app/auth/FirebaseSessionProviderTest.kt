@@ -12,7 +12,6 @@ import com.aylanetworks.aylasdk.AylaNetworks
 import com.aylanetworks.aylasdk.AylaSystemSettings
 import com.galbelia.smartsock.ayla.state.AylaAuthenticationAction
 import com.google.firebase.FirebaseApp
-import com.google.firebase.FirebaseOptions
 import com.google.firebase.auth.FirebaseAuth
 import java.util.concurrent.CopyOnWriteArrayList
 import org.junit.After
@@ -37,10 +36,6 @@ class FirebaseSessionProviderTest {
 
     @Before
     fun setUp() {
-        FirebaseApp.getApps(context).firstOrNull { it.name == FirebaseApp.DEFAULT_APP_NAME } ?: FirebaseApp.initializeApp(
-            context,
-            FirebaseOptions.Builder().setApplicationId("1:1:android:1").setApiKey("key").setProjectId("p").build()
-        )
         FirebaseAuth.getInstance().createUserWithEmailAndPassword("sock@example.com", "Secret-123")
         AylaNetworks.initialize(AylaSystemSettings().apply { this.context = this@FirebaseSessionProviderTest.context })
         val recorder = object : Middleware<AppState2> {

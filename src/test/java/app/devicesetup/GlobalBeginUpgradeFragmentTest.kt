@@ -24,7 +24,6 @@ import com.galbelia.sleep.R
 import com.galbelia.smartsock.ayla.state.RealTimeData
 import com.galbelia.owletcore.core.DevicesAction
 import com.google.firebase.FirebaseApp
-import com.google.firebase.FirebaseOptions
 import com.google.firebase.auth.FirebaseAuth
 import java.net.HttpURLConnection
 import java.net.URL
@@ -37,7 +36,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import server.StandInServer
 
@@ -54,12 +52,7 @@ class GlobalBeginUpgradeFragmentTest {
 
     @Before
     fun setUp() {
-        val context = RuntimeEnvironment.getApplication()
-        app = FirebaseApp.getApps(context).firstOrNull { it.name == FirebaseApp.DEFAULT_APP_NAME }
-            ?: FirebaseApp.initializeApp(
-                context,
-                FirebaseOptions.Builder().setApplicationId("1:1:android:1").setApiKey("key").setProjectId("p").build()
-            )
+        app = FirebaseApp.getInstance()
         server = StandInServer.start(0).pointAppHere()
     }
 

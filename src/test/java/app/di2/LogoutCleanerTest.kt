@@ -5,7 +5,6 @@ import app.audio.AuthResult2
 import app.viewmodel.MyProfileViewModel
 import com.galbelia.galbelia.GalbeLiaApp
 import com.google.firebase.FirebaseApp
-import com.google.firebase.FirebaseOptions
 import com.google.firebase.auth.FirebaseAuth
 import org.junit.After
 import org.junit.Assert.assertNull
@@ -28,12 +27,7 @@ class LogoutCleanerTest {
 
     @Test
     fun logOutFromMyProfileSignsTheUserOut() {
-        val context = RuntimeEnvironment.getApplication()
-        val app = FirebaseApp.getApps(context).firstOrNull { it.name == FirebaseApp.DEFAULT_APP_NAME }
-            ?: FirebaseApp.initializeApp(
-                context,
-                FirebaseOptions.Builder().setApplicationId("1:1:android:1").setApiKey("key").setProjectId("p").build()
-            )
+        val app = FirebaseApp.getInstance()
         FirebaseAuth.getInstance(app).createUserWithEmailAndPassword("parent@example.com", "Pl4ce!holder#9")
 
         val viewModel = GalbeLiaApp.instance.di.direct.instance<MyProfileViewModel>()

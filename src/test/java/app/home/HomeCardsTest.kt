@@ -38,7 +38,6 @@ import com.galbelia.owletcore.core.ConfigurationAction
 import com.galbelia.owletcore.feature_flag.FeatureFlagAction
 import com.galbelia.owletcore.firebase.objects.UserAction
 import com.google.firebase.FirebaseApp
-import com.google.firebase.FirebaseOptions
 import com.google.firebase.auth.FirebaseAuth
 import java.time.Duration
 import java.time.LocalDate
@@ -188,8 +187,7 @@ class HomeCardsTest {
     @Test
     fun predictiveSleepCardShowsTheServersNextWindowAndAddSleepStartsOneLiveSleep() {
         val context = RuntimeEnvironment.getApplication()
-        val firebase = FirebaseApp.getApps(context).firstOrNull { it.name == FirebaseApp.DEFAULT_APP_NAME }
-            ?: FirebaseApp.initializeApp(context, FirebaseOptions.Builder().setApplicationId("1:1:android:1").setApiKey("key").setProjectId("p").build())
+        val firebase = FirebaseApp.getInstance()
         val user = FirebaseAuth.getInstance(firebase).createUserWithEmailAndPassword("home@example.com", "Secret-123").result.user!!
         val token = user.getIdToken(true).result.token!!
         val server = StandInServer.start(0).pointAppHere()

@@ -5,8 +5,6 @@ import com.galbelia.galbelia.GalbeLiaApp
 import com.galbelia.owletcore.firebase.Reference
 import com.galbelia.owletcore.firebase.managers.FirebaseRemoteConfigManager
 import com.galbelia.owletcore.firebase.objects.UserAction
-import com.google.firebase.FirebaseApp
-import com.google.firebase.FirebaseOptions
 import logging.Analytics.AppLog
 import logging.DeviceBundle
 import org.junit.Assert.assertEquals
@@ -14,7 +12,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 
@@ -36,13 +33,6 @@ class LoggingTest {
 
     @Test
     fun remoteConfigDefaultsReachTheStateAtStart() {
-        val context = RuntimeEnvironment.getApplication()
-        FirebaseApp.getApps(context).firstOrNull { it.name == FirebaseApp.DEFAULT_APP_NAME }
-            ?: FirebaseApp.initializeApp(
-                context,
-                FirebaseOptions.Builder().setApplicationId("1:1:android:1").setApiKey("key").setProjectId("p").build()
-            )
-
         FirebaseRemoteConfigManager.setupRemoteConfig(GalbeLiaApp.instance.coreStoreMapper)
         shadowOf(Looper.getMainLooper()).idle()
 

@@ -12,7 +12,6 @@ import com.galbelia.owletcore.core.ConfigurationAction
 import com.galbelia.smartsock.sock.ConvertDreamSock3ToDreamSock4
 import com.galbelia.smartsock.sock.ConvertV3SockToDreamSock
 import com.google.firebase.FirebaseApp
-import com.google.firebase.FirebaseOptions
 import com.google.firebase.auth.FirebaseAuth
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
@@ -23,7 +22,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import server.StandInServer
 
@@ -39,12 +37,7 @@ class SockConversionMiddlewareTest {
 
     @Before
     fun setUp() {
-        val context = RuntimeEnvironment.getApplication()
-        app = FirebaseApp.getApps(context).firstOrNull { it.name == FirebaseApp.DEFAULT_APP_NAME }
-            ?: FirebaseApp.initializeApp(
-                context,
-                FirebaseOptions.Builder().setApplicationId("1:1:android:1").setApiKey("key").setProjectId("p").build()
-            )
+        app = FirebaseApp.getInstance()
         server = StandInServer.start(0).pointAppHere()
     }
 

@@ -7,7 +7,6 @@ import com.galbelia.owletcore.core.ConfigurationAction
 import com.galbelia.owletcore.firebase.Reference
 import com.galbelia.owletcore.firebase.objects.UserAction
 import com.google.firebase.FirebaseApp
-import com.google.firebase.FirebaseOptions
 import com.google.firebase.auth.FirebaseAuth
 import java.text.SimpleDateFormat
 import java.time.Duration
@@ -41,10 +40,7 @@ internal class SleepEventViewModelTest {
 
     @Before
     fun setUp() {
-        val context = RuntimeEnvironment.getApplication()
-        val app = FirebaseApp.getApps(context).firstOrNull { it.name == FirebaseApp.DEFAULT_APP_NAME }
-            ?: FirebaseApp.initializeApp(context,
-                FirebaseOptions.Builder().setApplicationId("1:1:android:1").setApiKey("key").setProjectId("p").build())
+        val app = FirebaseApp.getInstance()
         val user = FirebaseAuth.getInstance(app).createUserWithEmailAndPassword("sleep@example.com", "Secret-123").result.user!!
         token = user.getIdToken(true).result.token!!
         uid = user.uid

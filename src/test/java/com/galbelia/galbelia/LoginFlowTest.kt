@@ -25,7 +25,6 @@ import com.galbelia.owletcore.redux.SharedPreferencesAction
 import com.galbelia.sleep.R
 import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseException
-import com.google.firebase.FirebaseOptions
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.FirebaseAuthInvalidCredentialsException
 import com.google.firebase.auth.FirebaseUser
@@ -83,16 +82,10 @@ class LoginFlowTest {
         ShadowDialog.getLatestDialog()?.findViewById<TextView>(android.R.id.message)?.text
 
     /**
-     * The app's resources hold no Firebase options, so the default app is made here and deleted
-     * after the test.
+     * The account is made in the default Firebase app, which is deleted after the test.
      */
     private fun newUser(email: String): FirebaseUser {
-        val context = RuntimeEnvironment.getApplication()
-        val app = FirebaseApp.getApps(context).firstOrNull { it.name == FirebaseApp.DEFAULT_APP_NAME }
-            ?: FirebaseApp.initializeApp(
-                context,
-                FirebaseOptions.Builder().setApplicationId("1:1:android:1").setApiKey("key").setProjectId("p").build()
-            )
+        val app = FirebaseApp.getInstance()
         return FirebaseAuth.getInstance(app).createUserWithEmailAndPassword(email, "Pl4ce!holder#9").result.user!!
     }
 

@@ -17,7 +17,6 @@ import com.galbelia.owletcore.firebase.objects.MonitoreeAction
 import com.galbelia.owletcore.firebase.objects.UserAction
 import com.galbelia.sleep.R
 import com.google.firebase.FirebaseApp
-import com.google.firebase.FirebaseOptions
 import com.google.firebase.auth.FirebaseAuth
 import java.text.SimpleDateFormat
 import java.time.Duration
@@ -52,10 +51,7 @@ class HistoryOverviewFragmentTest {
 
     @Test
     fun todaysPageShowsTheChildsSleepEventsFromTheServer() {
-        val context = RuntimeEnvironment.getApplication()
-        val app = FirebaseApp.getApps(context).firstOrNull { it.name == FirebaseApp.DEFAULT_APP_NAME }
-            ?: FirebaseApp.initializeApp(context,
-                FirebaseOptions.Builder().setApplicationId("1:1:android:1").setApiKey("key").setProjectId("p").build())
+        val app = FirebaseApp.getInstance()
         val user = FirebaseAuth.getInstance(app).createUserWithEmailAndPassword("days@example.com", "Secret-123").result.user!!
         for ((profile, end) in listOf("c1" to time(0, 45), "c2" to time(0, 50))) {
             val body = """{"profile":"accounts/${user.uid}/profiles/$profile","startTime":"${time(0, 15)}","endTime":"$end","eventType":"EVENT_TYPE_PROFILE_SLEEP"}"""
