@@ -7,9 +7,9 @@ import app.sensor.SockStatus
 import app.sensor.isAwake
 import app.sensor.isDeepSleep
 import app.sensor.isLightSleep
-import callUpdateDeviceUi.ComfortRanges
-import callUpdateDeviceUi.HumidityLevel
-import callUpdateDeviceUi.TemperatureLevel
+import app.comfort.ComfortRanges
+import app.comfort.HumidityRange
+import app.comfort.TemperatureRange
 
 /**
  * The status of a sleep monitoree, used to display advice to the user.
@@ -146,17 +146,17 @@ enum class SleepStatus {
          */
         private fun roomStatus(camera: LiveCamera, isDreamApp: Boolean): SleepStatus {
             val tempStatus = when (ComfortRanges.getTemperatureRange(camera)) {
-                TemperatureLevel.Hot  -> SleepStatus.ROOM_HOT
-                TemperatureLevel.Cold -> SleepStatus.ROOM_COLD
-                TemperatureLevel.JustRight -> SleepStatus.ROOM_COMFORTABLE
+                TemperatureRange.Hot  -> SleepStatus.ROOM_HOT
+                TemperatureRange.Cold -> SleepStatus.ROOM_COLD
+                TemperatureRange.JustRight -> SleepStatus.ROOM_COMFORTABLE
                 else -> SleepStatus.DEFAULT
             }
             val humStatus = when (ComfortRanges.getHumidityRange(camera)) {
                 // Outside the Dream app, humidity warnings become DEFAULT, so only temperature can
                 // raise a room warning. JustRight humidity still yields ROOM_COMFORTABLE.
-                HumidityLevel.Humid     -> if (isDreamApp) SleepStatus.ROOM_HUMID else SleepStatus.DEFAULT
-                HumidityLevel.Dry       -> if (isDreamApp) SleepStatus.ROOM_DRY else SleepStatus.DEFAULT
-                HumidityLevel.JustRight -> SleepStatus.ROOM_COMFORTABLE
+                HumidityRange.Humid     -> if (isDreamApp) SleepStatus.ROOM_HUMID else SleepStatus.DEFAULT
+                HumidityRange.Dry       -> if (isDreamApp) SleepStatus.ROOM_DRY else SleepStatus.DEFAULT
+                HumidityRange.JustRight -> SleepStatus.ROOM_COMFORTABLE
                 else -> SleepStatus.DEFAULT
             }
             // Lower ordinal wins. For example, ROOM_COLD (8) beats ROOM_HUMID (10), and either
@@ -181,7 +181,7 @@ enum class SleepStatus {
                 sock is SockDevice2 -> when {
                     // The vitals view needs both the sock capability and the caller's isHnCapable
                     // flag. With only the sock capability, the coarse view is used.
-                    sock.capabilities.isHnCapable -> if (isHnCapable) vitalsStatus(sock) else sockStatus(sock)
+                    sock.capabilities.isSaMD -> if (isHnCapable) vitalsStatus(sock) else sockStatus(sock)
                     else -> deviceStatus(sock)
                 }
                 else -> deviceStatus(sock)

@@ -10,6 +10,12 @@ import com.galbelia.owletcore.firebase.objects.Gender
 import com.galbelia.owletcore.firebase.objects.owletGender
 import com.galbelia.sleep.R
 
+
+/**
+ * The sleep status texts of the home cards and the child list.
+ */
+object SleepStatusMessages {
+
 /**
  * Builds the status subvalue from the monitoree's sleep status.
  *
@@ -87,7 +93,7 @@ fun getStatusText(
     val gender = monitoree.owletGender
     // This matches the sock capability check in resolve, and selects the Dream or Care wording for
     // placement and connection issues.
-    val isDreamSock = sock is SockDevice2 && sock.capabilities.isHnCapable
+    val isDreamSock = sock is SockDevice2 && sock.capabilities.isSaMD
     return formatStatus(
         context = context,
         status = status,
@@ -141,4 +147,5 @@ fun formatStatus(
     // The raw template from getString is passed with gender and first name to formatTip. No format
     // arguments are supplied here, unlike the StringResource builders.
     return MonitoreeUtils.formatTip(context, context.getString(resId), gender, firstName)
+}
 }

@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.Chronometer;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -60,6 +61,27 @@ public final class PredictiveSleepCardBinding implements ViewBinding {
    * and as this field.
    */
   @NonNull
+  public final Button addSleepButton;
+
+  @NonNull
+  public final Button helpButton;
+
+  @NonNull
+  public final Button sessionButton;
+
+  @NonNull
+  public final ImageView actionIcon;
+
+  @NonNull
+  public final ConstraintLayout sessionInProgressCard;
+
+  @NonNull
+  public final TextView sessionPromptText;
+
+  @NonNull
+  public final Chronometer sessionTimer;
+
+  @NonNull
   public final NotchLinearLayout rootLayout;
 
   private PredictiveSleepCardBinding(@NonNull NotchLinearLayout rootView,
@@ -69,7 +91,7 @@ public final class PredictiveSleepCardBinding implements ViewBinding {
       @NonNull ConstraintLayout inactiveCard, @NonNull ImageView inactiveIcon,
       @NonNull Button inactiveLearnMoreButton, @NonNull TextView inactiveMessage,
       @NonNull TextView inactiveTitle, @NonNull CircularProgressIndicator loadingIndicator,
-      @NonNull NotchLinearLayout rootLayout) {
+      @NonNull NotchLinearLayout rootLayout, @NonNull Button addSleepButton, @NonNull Button helpButton, @NonNull Button sessionButton, @NonNull ImageView actionIcon, @NonNull ConstraintLayout sessionInProgressCard, @NonNull TextView sessionPromptText, @NonNull Chronometer sessionTimer) {
     this.rootView = rootView;
     this.activeAndLoadingCard = activeAndLoadingCard;
     this.activePredictiveSleepIcon = activePredictiveSleepIcon;
@@ -81,6 +103,13 @@ public final class PredictiveSleepCardBinding implements ViewBinding {
     this.inactiveMessage = inactiveMessage;
     this.inactiveTitle = inactiveTitle;
     this.loadingIndicator = loadingIndicator;
+    this.addSleepButton = addSleepButton;
+    this.helpButton = helpButton;
+    this.sessionButton = sessionButton;
+    this.actionIcon = actionIcon;
+    this.sessionInProgressCard = sessionInProgressCard;
+    this.sessionPromptText = sessionPromptText;
+    this.sessionTimer = sessionTimer;
     this.rootLayout = rootLayout;
   }
 
@@ -174,10 +203,46 @@ public final class PredictiveSleepCardBinding implements ViewBinding {
       // reported through the missing-view message.
       NotchLinearLayout rootLayout = (NotchLinearLayout) rootView;
 
+      // The session, help and action controls are the ones GlobalPredictiveSleepCardView drives.
+      id = R.id.addSleepButton;
+      Button addSleepButton = ViewBindings.findChildViewById(rootView, id);
+      if (addSleepButton == null) {
+        break missingId;
+      }
+      id = R.id.helpButton;
+      Button helpButton = ViewBindings.findChildViewById(rootView, id);
+      if (helpButton == null) {
+        break missingId;
+      }
+      id = R.id.sessionButton;
+      Button sessionButton = ViewBindings.findChildViewById(rootView, id);
+      if (sessionButton == null) {
+        break missingId;
+      }
+      id = R.id.actionIcon;
+      ImageView actionIcon = ViewBindings.findChildViewById(rootView, id);
+      if (actionIcon == null) {
+        break missingId;
+      }
+      id = R.id.sessionInProgressCard;
+      ConstraintLayout sessionInProgressCard = ViewBindings.findChildViewById(rootView, id);
+      if (sessionInProgressCard == null) {
+        break missingId;
+      }
+      id = R.id.sessionPromptText;
+      TextView sessionPromptText = ViewBindings.findChildViewById(rootView, id);
+      if (sessionPromptText == null) {
+        break missingId;
+      }
+      id = R.id.sessionTimer;
+      Chronometer sessionTimer = ViewBindings.findChildViewById(rootView, id);
+      if (sessionTimer == null) {
+        break missingId;
+      }
       return new PredictiveSleepCardBinding((NotchLinearLayout) rootView, activeAndLoadingCard,
           activePredictiveSleepIcon, activePredictiveSleepMessage, inactiveAddSleepButton,
           inactiveCard, inactiveIcon, inactiveLearnMoreButton, inactiveMessage, inactiveTitle,
-          loadingIndicator, rootLayout);
+          loadingIndicator, rootLayout, addSleepButton, helpButton, sessionButton, actionIcon, sessionInProgressCard, sessionPromptText, sessionTimer);
     }
     // id still holds the lookup that failed, so only the first missing view is named even when
     // several are absent.

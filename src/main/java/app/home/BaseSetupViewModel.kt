@@ -10,26 +10,30 @@ import app.flow.state.CameraAction2
 import app.preferences.Store
 import app.sensor.MovementLevel
 import app.sensor.OxygenValue
-import app.sensor.SockDevice
+import app.sensor.SelectedSessionState
+import app.sensor.SockDevice2
 import app.sensor.isSockDisconnectedFromBase
 import app.ui.NoiseLevel
-import app.ui.callUpdateDeviceUi.ComfortRanges
-import app.ui.deviceForService
+import app.camera.isValid
+import app.camera.toFahrenheitRounded
+import app.redux.AppState2
 import app.ui.getCapabilityState
-import app.ui.servicesForMonitoree
-import app.ui.sockForMonitoree
+import app.ui.getDeviceForService
+import app.ui.getServicesForUser
+import app.ui.getSockForMonitoree
 import app.ui.toNoiseLevel
+import com.galbelia.owletcore.firebase.objects.ServiceType
+import com.galbelia.owletcore.firebase.objects.serviceType
 import app.util.usesMetricSystem
 import com.galbelia.galbelia.navigation.NavigationAction
-import com.galbelia.galbelia.redux.State
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 
-class BaseSetupViewModel(
-    private val store: Store<State>,
+class SleepDetailViewModel(
+    private val store: Store<AppState2>,
     private val localeProvider: LocaleInfo,
 ) : ViewModel() {
 
@@ -91,7 +95,7 @@ class BaseSetupViewModel(
      * cancelled.
      */
     init {
-        store.observeState()
+        store.stateFlow
                 .onEach(::newReduxState)
                 .launchIn(viewModelScope)
     }
@@ -101,21 +105,22 @@ class BaseSetupViewModel(
     }
 
     /**
-     * Follows the selected baby to its first registered service, then to that service's device and
+     * Follows the selected baby to its first camera service, then to that service's device and
      * the live camera for its dsn. Any missing link returns null, which hides noise and humidity
      * and turns off temperature.
      */
-    private fun findDeviceState(reduxState: State): LiveCamera? {
-        val monitoree = reduxState.session.user.selectedBaby ?: return null
-        val service = servicesForMonitoree(reduxState.devices.getRegisteredDeviceDetails(), monitoree.id)?.firstOrNull()
+    private fun findDeviceState(reduxState: AppState2): LiveCamera? {
+        val monitoree = reduxState.appState.navigationState.selectedMonitoree ?: return null
+        val service = reduxState.core.firebaseDatabase.services.getServicesForUser(monitoree.id)
+                .firstOrNull { it.serviceType is ServiceType.Camera || it.serviceType is ServiceType.CameraV2 }
                 ?: return null
 
-        val device = deviceForService(reduxState.devices, service) ?: return null
-        return reduxState.cameras.cameraServiceState.getLiveCamera(device.dsn)
+        val device = reduxState.core.getDeviceForService(service) ?: return null
+        return reduxState.cameraState.cameraServiceState.getLiveCamera(device.dsn)
     }
 
-    private fun newReduxState(reduxState: State) {
-        val monitoree = reduxState.session.user.selectedBaby
+    private fun newReduxState(reduxState: AppState2) {
+        val monitoree = reduxState.appState.navigationState.selectedMonitoree
         // Each early return clears only shouldShowSleepQualityIndicators, so the other fields keep
         // the values from the last full update.
         if (monitoree == null) {
@@ -127,7 +132,7 @@ class BaseSetupViewModel(
             return
         }
 
-        val sock = sockForMonitoree(reduxState, monitoree.id)
+        val sock = reduxState.getSockForMonitoree(monitoree.id)
         if (sock == null) {
             mutableState.update {
                 it.copy(
@@ -137,7 +142,7 @@ class BaseSetupViewModel(
             return
         }
 
-        val capabilityState = reduxState.devices.deviceStateModel.getCapabilityState(sock.dsn)
+        val capabilityState = reduxState.core.deviceCapabilitiesState.getCapabilityState(sock.dsn)
         if (capabilityState != FeatureStatus.NotCapable) {
             mutableState.update {
                 it.copy(
@@ -147,41 +152,42 @@ class BaseSetupViewModel(
             return
         }
 
-        // Requires a loaded sock that is a SockDevice with hasBaseX; any other sock type hides the
+        // Requires a loaded sock that is a SockDevice2 with hasBaseX; any other sock type hides the
         // indicators.
-        val shouldShowSleepQualityIndicators = sock.isLoaded && sock is SockDevice && sock.hasBaseX
+        val shouldShowSleepQualityIndicators = sock.isLoaded() && sock is SockDevice2 && sock.hasBaseX
 
         // If the pulse rate should be shown
-        val shouldShowPulseRate = reduxState.settings.features.pulseRateEnabled.value
-        val oxygenEnabled = reduxState.settings.features.oxygenEnabled.value
-        val averageOxygenEnabled = reduxState.settings.features.averageOxygenEnabled.value
+        val shouldShowPulseRate = reduxState.sockState.featureFlagState.sleepRealTimeHeartRate.value
+        val oxygenEnabled = reduxState.sockState.featureFlagState.sleepRealTimeOxygenLevel.value
+        val averageOxygenEnabled = reduxState.sockState.featureFlagState.tenMinuteAverageOxygen.value
         // If any of the oxygen values should be shown
         val shouldShowOxygen = oxygenEnabled || averageOxygenEnabled
         // Which oxygen value type should be shown
         val isAverageOxygen = !oxygenEnabled && averageOxygenEnabled
         // Average or live oxygen value, depending on the type
         var oxygen = if (isAverageOxygen) {
-            when (val oxygenValue = sock.lifesaverOxygenValue) {
-                is OxygenValue.Available -> OxygenState.Available(oxygenValue.value)
-                OxygenValue.Unavailable -> OxygenState.Unavailable
+            when (val oxygenValue = sock.connectionType) {
+                is OxygenValue.Value -> OxygenState.Available(oxygenValue.value.toFloat())
+                OxygenValue.Off, OxygenValue.Default -> OxygenState.Unavailable
                 OxygenValue.Unknown -> OxygenState.Unknown
             }
         } else {
             // The live path never yields Unknown; a missing pulseOxValue maps to Unavailable. Only
             // the average path can report Unknown.
-            sock.pulseOxValue?.let { OxygenState.Available(it.toFloat()) } ?: OxygenState.Unavailable
+            sock.steps?.let { OxygenState.Available(it.toFloat()) } ?: OxygenState.Unavailable
         }
         // A raw -1 counts as no reading and becomes null.
         var pulseRate = sock.movement?.takeIf { it != -1 }
-        var wakings = reduxState.settings.sleepDataModel.wakingsFor(monitoree.id)
-        var movement = Movement.fromRawValue(sock.sleepScoreValue)
+        var wakings = (reduxState.sockState.dreamSockCurrentSessionState.sleepHistoryCurrentSessionResultMap[monitoree.id]
+                as? SelectedSessionState.SelectedSession)?.sleepSessionDataPoint?.wakingsCount ?: 0
+        var movement = Movement.fromRawValue(sock.sleepScore)
 
         val deviceState = findDeviceState(reduxState)
 
         // Noise
-        val shouldShowNoise = deviceState?.noiseEnabled ?: false
+        val shouldShowNoise = deviceState?.soundMotionEnabled ?: false
         // A missing or differently typed property gives null, even while shouldShowNoise is true.
-        val noiseLevel = (deviceState?.property(DeviceEvent.Noise::class) as? DeviceEvent.Noise)?.let { toNoiseLevel(it) }
+        val noiseLevel = (deviceState?.property(DeviceEvent.Noise::class) as? DeviceEvent.Noise)?.toNoiseLevel
 
         // Humidity
         val shouldShowHumidity = deviceState?.humidityEnabled ?: false
@@ -198,22 +204,22 @@ class BaseSetupViewModel(
         // null in either unit.
         val temperature = if (deviceState == null) {
             null
-        } else if (usesMetricSystem(localeProvider.defaultLocale)) {
+        } else if (localeProvider.defaultLocale.usesMetricSystem()) {
             val celsius = (deviceState.property(DeviceEvent.Temperature::class) as? DeviceEvent.Temperature)
-                    ?.takeIf { ComfortRanges.isValid(it) }
+                    ?.takeIf { it.isValid }
                     ?.tempCelsius
             temperatureUnit = TemperatureUnit.CELSIUS
             celsius
         } else {
             (deviceState.property(DeviceEvent.Temperature::class) as? DeviceEvent.Temperature)
-                    ?.takeIf { ComfortRanges.isValid(it) }
-                    ?.let { ComfortRanges.getToFahrenheitRounded(it.tempCelsius).toInt() }
+                    ?.takeIf { it.isValid }
+                    ?.let { it.tempCelsius.toFahrenheitRounded }
         }
 
         // Runs after all readings are derived and before the single state update, so an unstable
         // or disconnected sock overrides them. Oxygen becomes Unavailable, movement UNKNOWN,
         // wakings -1 and pulse rate null, while the shouldShow flags keep their computed values.
-        if (!sock.isStatusStable || sock.isSockDisconnectedFromBase) {
+        if (!sock.isStatusStable() || sock.isSockDisconnectedFromBase) {
             oxygen = OxygenState.Unavailable
             movement = Movement.UNKNOWN
             wakings = -1

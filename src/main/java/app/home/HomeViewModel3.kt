@@ -25,6 +25,7 @@ import app.flow.state.UiEffect
 import app.health.NotificationPolicy
 import app.health.NotificationPolicyProvider
 import app.health.birthDateStatus
+import app.preferences.ConversionStartState
 import app.preferences.CoreState
 import app.preferences.Store
 import app.redux.AppState2
@@ -93,17 +94,17 @@ class HomeViewModel3(
         store.stateFlow.onEach(::newState).launchIn(viewModelScope)
         headerViewModel.uiState.onEach { setHeader(it) }.launchIn(viewModelScope)
         sleepStatusHnCapableViewModel.uiState.onEach { setSleepStatusHnCapable(it) }.launchIn(viewModelScope)
-        sleepStatusHnNotSupportedViewModel.uiState.onEach { setSleepStatusHnNotSupported(it) }.launchIn(viewModelScope)
+        sleepStatusHnNotSupportedViewModel.state.onEach { setSleepStatusHnNotSupported(it) }.launchIn(viewModelScope)
         cameraStreamViewModel.uiState.onEach { setCamera(it) }.launchIn(viewModelScope)
-        predictiveSleepCardViewModel.uiState.onEach { setPredictiveSleep(it) }.launchIn(viewModelScope)
-        liveHealthReadingsViewModel.uiState.onEach { setLiveHealth(it) }.launchIn(viewModelScope)
-        camRoomComfortReadingsViewModel.uiState.onEach { setCamRoomComfort(it) }.launchIn(viewModelScope)
-        sleepSessionViewModel.uiState.onEach { setSleepSession(it) }.launchIn(viewModelScope)
-        sleepQualityIndicatorsViewModel.uiState.onEach { setSleepQuality(it) }.launchIn(viewModelScope)
-        sockControlHubViewModel.uiState.onEach { setSockControlHub(it) }.launchIn(viewModelScope)
+        predictiveSleepCardViewModel.stateFlow.onEach { setPredictiveSleep(it) }.launchIn(viewModelScope)
+        liveHealthReadingsViewModel.state.onEach { setLiveHealth(it) }.launchIn(viewModelScope)
+        camRoomComfortReadingsViewModel.state.onEach { setCamRoomComfort(it) }.launchIn(viewModelScope)
+        sleepSessionViewModel.getUiState().onEach { setSleepSession(it) }.launchIn(viewModelScope)
+        sleepQualityIndicatorsViewModel.state.onEach { setSleepQuality(it) }.launchIn(viewModelScope)
+        sockControlHubViewModel.state.onEach { setSockControlHub(it) }.launchIn(viewModelScope)
         cameraControlHubViewModel.uiState.onEach { setCameraControlHub(it) }.launchIn(viewModelScope)
-        noDevicesViewModel.uiState.onEach { setNoDevices(it) }.launchIn(viewModelScope)
-        movementGaugeViewModel.uiState.onEach { setMovementGauge(it) }.launchIn(viewModelScope)
+        noDevicesViewModel.getUiState().onEach { setNoDevices(it) }.launchIn(viewModelScope)
+        movementGaugeViewModel.gaugeState.onEach { setMovementGauge(it) }.launchIn(viewModelScope)
         // The refresh loop starts at construction and runs for the ViewModel's whole lifetime,
         // independent of the card flows.
         startSockRefreshLoop()
@@ -112,15 +113,14 @@ class HomeViewModel3(
     private fun newState(newState: AppState2) {
 
         // Update Info Screen
-        updateInfoScreen(newState.app.navigation.infoScreen)
+        updateInfoScreen(newState.appState.navigationState.infoPage)
 
         // Get required application state in preparation for calculations/decisions
         val firebaseIsPushNotificationsEnabledForDevice =
-            newState.core.sharedPreferences.isPushNotificationsEnabledForDevice
-        // This cast throws if the setting holds anything other than a non-null Boolean.
+            newState.core.appState.fcmSetOnBackend
         val isHealthAndNotificationsNotificationDialogSeen =
-            newState.sock.settings.healthNotificationsDialogSeen.value as Boolean
-        val currentAlert = newState.app.alerts.fullScreenAlert
+            newState.core.appState.healthNotificationTutorialStatus == ConversionStartState.Complete
+        val currentAlert = newState.appState.inAppNotificationsState.fullScreenAlert
         val obscuringAlertIsPresent = currentAlert != null
 
         val sockServices = newState.core.firebaseDatabase.services.values
@@ -129,7 +129,7 @@ class HomeViewModel3(
 
         val shouldShowWarning =
             firebaseIsPushNotificationsEnabledForDevice &&
-                    isHealthAndNotificationsNotificationDialogSeen == true &&
+                    isHealthAndNotificationsNotificationDialogSeen &&
                     obscuringAlertIsPresent.not() &&
                     hasSocks && hasRecentSockData
 
@@ -139,7 +139,7 @@ class HomeViewModel3(
         }
 
         // Show HealthNotifications Enrollment Alert
-        val monitoree = newState.app.navigation.selectedMonitoree as? Reference.Monitoree.ChildMonitoree
+        val monitoree = newState.appState.navigationState.selectedMonitoree as? Reference.Monitoree.ChildMonitoree
             ?: return
 
         val sock = newState.getSockForMonitoree(monitoree.id)
@@ -153,9 +153,9 @@ class HomeViewModel3(
         if (sockService != null) {
 
             // Non-Camera HealthNotifications
-            val core = newState.core.appState
+            val core = newState.core.coreAppState
             val isHealthNotificationsSupported =
-                newState.core.capabilities.getCapabilityState(dreamSock?.dsn)
+                newState.core.deviceCapabilitiesState.getCapabilityState(dreamSock?.dsn)
             val capableChildOutsideIntendedAgeRange =
                 shouldShowHealthAlert(
                     selectedMonitoree = monitoree,
@@ -167,9 +167,9 @@ class HomeViewModel3(
             }
 
             val now = dateTimeProvider.nowInstant()
-            val isSockConnected = isSockConnected(sockService, newState.core, newState.sock)
+            val isSockConnected = isSockConnected(sockService, newState.core, newState.sockState)
             val isPushNotificationsEnabled =
-                newState.app.permissions.isPushNotificationsEnabled
+                newState.appState.notificationsState.areEnabled
 
             // Only a SockDevice2 can report monitoring. Any other sock type, or no sock, counts as
             // not monitoring.
@@ -192,16 +192,15 @@ class HomeViewModel3(
                     monitoree = monitoree,
                     sockDsn = dreamSock.dsn,
                     healthNotificationsState = isHealthNotificationsSupported,
-                    shownHnEnrollmentAlertCombinations = newState.core.sharedPreferences.shownHnEnrollmentAlertCombinations,
-                    currentFullScreenNavigation = newState.app.navigation.fullScreen,
+                    shownHnEnrollmentAlertCombinations = newState.core.appState.shownHnEnrollmentAlertCombinations,
+                    currentFullScreenNavigation = newState.appState.navigationState.fullScreen,
                 )
             } else {
                 false
             }
 
-            // Same cast rule as above: the value must be a non-null Boolean.
             val sleepEnabled =
-                newState.sock.settings.sleepPredictionEnabled.value as Boolean
+                newState.sockState.featureFlagState.predictiveSleep.value
             val shouldForcePredictiveSleepCardToHide =
                 sleepEnabled && !isMonitoring && isSockConnected
 
@@ -224,26 +223,22 @@ class HomeViewModel3(
                 previousState.copy(
                     shouldShowPushNotificationsDisabled = shouldShowPushNotificationsDisabled,
                     shouldShowHnEnrollmentAlert = shouldShowHnEnrollmentAlert,
-                    shouldForcePredictiveSleepCardToHide = shouldForcePredictiveSleepCardToHide == false,
+                    shouldForcePredictiveSleepCardToHide = shouldForcePredictiveSleepCardToHide,
                     shouldShowSockTroubleshooting = showSockTroubleshot,
                     shouldAllowStaleScreenshot = !isMonitoring,
                 )
             }
         } else {
 
-            // The cast is unchecked. The data must be a List<SleepEvent> or null, and a list of
-            // another element type fails at the element calls below instead of here.
-            @Suppress("UNCHECKED_CAST")
-            val events = (newState.core.sleep.events.data as List<SleepEvent>?)?.firstOrNull {
+            val events = newState.core.accountInfo.events.dataOrNull?.firstOrNull {
                 // This matches an open sleep event that the user modified for this monitoree. An
                 // event with an endTime does not count.
-                it.isUserModified()
+                it.isUserModified
                         && it.profileId == monitoree.id
                         && it.endTime == null
             }
-            // Same cast rule as the sock branch: the value must be a non-null Boolean.
             val sleepEnabled =
-                newState.sock.settings.sleepPredictionEnabled.value as Boolean
+                newState.sockState.featureFlagState.predictiveSleep.value
             val cameraV2 =
                 newState.core.firebaseDatabase.services.getServicesForUser(
                     monitoree.id
@@ -251,7 +246,7 @@ class HomeViewModel3(
             val shouldForcePredictiveSleepCardToHide = sleepEnabled && (cameraV2 || events != null)
             _uiState.update { previousState ->
                 previousState.copy(
-                    shouldForcePredictiveSleepCardToHide = shouldForcePredictiveSleepCardToHide == false,
+                    shouldForcePredictiveSleepCardToHide = shouldForcePredictiveSleepCardToHide,
                 )
             }
         }
@@ -392,8 +387,8 @@ class HomeViewModel3(
                 && (isChildWithinIntendedUseRange && areChildWeightWithinIntendedUseRange)
     }
 
-    fun markHnEnrollmentAlertShown() {
-        val monitoree = store.state.app.navigation.selectedMonitoree
+    fun onEnableHealthNotificationsSheetShown() {
+        val monitoree = store.state.appState.navigationState.selectedMonitoree
         // This does nothing when no monitoree is selected or its sock is not a SockDevice2, since
         // there is then no DSN to record.
         val monitoreeId = monitoree?.id ?: return
@@ -422,7 +417,7 @@ class HomeViewModel3(
             // pass with no selection dispatches nothing. The loop ends when viewModelScope is
             // cancelled.
             while (isActive) {
-                store.state.app.navigation.selectedMonitoree?.id?.let {
+                store.state.appState.navigationState.selectedMonitoree?.id?.let {
                     val action = DreamSockAction.RefreshDreamSockDataForPastTwentyFourHours(
                         listOf(it)
                     )
@@ -444,13 +439,13 @@ class HomeViewModel3(
         }
     }
 
-    fun startHealthMonitoring() {
+    fun onNetworkAvailable() {
         sleepStatusHnCapableViewModel.onConnected()
         sleepStatusHnNotSupportedViewModel.onConnected()
         liveHealthReadingsViewModel.onConnected()
     }
 
-    fun stopHealthMonitoring() {
+    fun onNetworkLost() {
         sleepStatusHnCapableViewModel.onDisconnected()
         sleepStatusHnNotSupportedViewModel.onDisconnected()
         liveHealthReadingsViewModel.onDisconnected()
@@ -468,11 +463,11 @@ class HomeViewModel3(
         cameraStreamViewModel.onSurfaceDestroyed()
     }
 
-    fun startObserving() {
+    fun onScreenStarted() {
         cameraStreamViewModel.startObserving()
     }
 
-    fun stopObserving() {
+    fun onScreenStopped() {
         cameraStreamViewModel.stopObserving()
     }
 
@@ -480,7 +475,7 @@ class HomeViewModel3(
         cameraStreamViewModel.refreshDeviceName()
     }
 
-    fun openDevice() {
+    fun onEnableLiveHealthReadingsClicked() {
         liveHealthReadingsViewModel.openDevice()
     }
 
@@ -516,11 +511,11 @@ class HomeViewModel3(
         cameraStreamViewModel.onPlayerResumed()
     }
 
-    fun onSleepStatusInfoClicked() {
+    fun onSleepStatusClicked() {
         sleepStatusHnNotSupportedViewModel.onInfoClicked()
     }
 
-    fun onLiveHealthInfoClicked() {
+    fun onLiveHealthReadingsTooltipClicked() {
         liveHealthReadingsViewModel.onInfoClicked()
     }
 
@@ -528,15 +523,15 @@ class HomeViewModel3(
         cameraStreamViewModel.showZoomEnabled()
     }
 
-    fun clearToggleEvent() {
+    fun onRecoveryModeToastShown() {
         sockControlHubViewModel.clearToggleEvent()
     }
 
-    fun onBaseOnToggled(turnBaseOn: Boolean) {
+    fun onBaseStationToggled(turnBaseOn: Boolean) {
         sockControlHubViewModel.onBaseOnToggled(turnBaseOn)
     }
 
-    fun onBaseOffConfirmed(turnBaseOffConfirmed: Boolean) {
+    fun onTurnBaseOffDialogDismissed(turnBaseOffConfirmed: Boolean) {
         sockControlHubViewModel.onBaseOffConfirmed(turnBaseOffConfirmed)
     }
 
@@ -544,7 +539,7 @@ class HomeViewModel3(
         sockControlHubViewModel.onRecoveryModeToggled(recoveryModeOn)
     }
 
-    fun disableRecoveryMode() {
+    fun onTurnRecoveryModeOffConfirmed() {
         sockControlHubViewModel.disableRecoveryMode()
     }
 
@@ -608,19 +603,19 @@ class HomeViewModel3(
         cameraControlHubViewModel.dismissErrorDialog()
     }
 
-    fun openSockInfo() {
+    fun onBluetoothInfoClicked() {
         sockControlHubViewModel.openSockInfo()
     }
 
-    fun openPlacementInfo() {
+    fun onRecoveryModeInfoClicked() {
         sockControlHubViewModel.openPlacementInfo()
     }
 
-    fun onInfoClick() {
+    fun onRoomComfortClicked() {
         camRoomComfortReadingsViewModel.onInfoClick()
     }
 
-    fun openOfflineInfo() {
+    fun onBackupBatteryInfoClicked() {
         sockControlHubViewModel.openOfflineInfo()
     }
 
@@ -628,23 +623,23 @@ class HomeViewModel3(
         sockControlHubViewModel.onSockSettingsClicked()
     }
 
-    fun dismissBaseOffDialog() {
+    fun onTurnBaseOffDialogShown() {
         sockControlHubViewModel.dismissBaseOffDialog()
     }
 
-    fun dismissRecoveryModeOffDialog() {
+    fun onTurnRecoveryModeOffDialogShown() {
         sockControlHubViewModel.dismissRecoveryModeOffDialog()
     }
 
-    fun openBaseStationInfo() {
+    fun onWifiInfoClicked() {
         sockControlHubViewModel.openBaseStationInfo()
     }
 
-    fun openBatteryInfo() {
+    fun onBatteryInfoClicked() {
         sockControlHubViewModel.openBatteryInfo()
     }
 
-    fun onEditSleepClick() {
+    fun onPredictiveSleepEditClicked() {
         predictiveSleepCardViewModel.onEditSleepClick()
     }
 
@@ -660,43 +655,43 @@ class HomeViewModel3(
         cameraControlHubViewModel.toggleCollapsed()
     }
 
-    fun openCamIntent() {
+    fun onLearnAboutCamClicked() {
         noDevicesViewModel.openCamIntent()
     }
 
-    fun onSleepWindowInfoClick() {
+    fun onPredictiveSleepInfoClicked() {
         predictiveSleepCardViewModel.onInfoClick()
     }
 
-    fun clearSelection() {
+    fun onBackPressed() {
         clearMonitoreeSelection()
     }
 
-    fun onHomeEntered() {
+    fun onChildAvatarClicked() {
         headerViewModel.onHomeEntered()
     }
 
-    fun openHomeTab() {
+    fun onAddDeviceClicked() {
         noDevicesViewModel.openHomeTab()
     }
 
-    fun openSockIntent() {
+    fun onLearnAboutSockClicked() {
         noDevicesViewModel.openSockIntent()
     }
 
-    fun openIntent() {
+    fun onEnablePushNotificationsClicked() {
         store.dispatch(NavigationAction.OpenIntent(UiEffect.Retry))
     }
 
-    fun showTroubleshoot() {
+    fun onSockTroubleshootingClicked() {
         store.dispatch(NavigationAction.ShowInfoNavigationAction(CameraAction2.Troubleshooting))
     }
 
-    fun showMissingDateAlert() {
-        predictiveSleepCardViewModel.showMissingDateAlert()
+    fun onMissingDateAlertShown() {
+        predictiveSleepCardViewModel.dismissAlerts()
     }
 
-    fun dismissMissingDateAlert() {
+    fun onStartSessionErrorAlertShown() {
         predictiveSleepCardViewModel.dismissMissingDateAlert()
     }
 
@@ -716,20 +711,20 @@ class HomeViewModel3(
         sleepQualityIndicatorsViewModel.onInfoClicked()
     }
 
-    fun setScreenshotProgress(percentBetweenStartAndEnd: Float) {
+    fun onSleepGraphMarkerPositionChanged(percentBetweenStartAndEnd: Float) {
         sleepSessionViewModel.setPercentBetweenStartAndEnd(percentBetweenStartAndEnd)
     }
 
-    fun showInfo() {
+    fun onSleepSessionDetailsClicked() {
         sleepSessionViewModel.showInfo()
     }
 
-    fun onStartSleepWindowPolling() {
+    fun onPredictiveSleepRefreshClicked() {
         predictiveSleepCardViewModel.onStartSleepWindowPolling()
     }
 
-    fun onStopSleepWindowPolling() {
-        predictiveSleepCardViewModel.onStopSleepWindowPolling()
+    fun onPredictiveSleepAddSleepClicked() {
+        predictiveSleepCardViewModel.onAddSleepClick()
     }
 
     /**
@@ -756,7 +751,7 @@ class HomeViewModel3(
         val cameraControlHubUiState: CameraControlViewModel.UiState = CameraControlViewModel.UiState(),
 
         val noDevices: HomeViewModel2.UiState = HomeViewModel2.UiState(),
-        val movementGauge: MovementGaugeViewModel.GaugeUiState = MovementGaugeViewModel.GaugeUiState.Idle,
+        val movementGauge: MovementGaugeViewModel.GaugeUiState = MovementGaugeViewModel.GaugeUiState.Hidden,
 
         /* ### Full-Screen-Modal State ################################################### */
 
@@ -773,19 +768,19 @@ class HomeViewModel3(
         val shouldAllowStaleScreenshot: Boolean = true,
     )
 
-    class CardViewModels(
-        val headerViewModel: HomeViewModel,
+    class ViewModelBundle(
+        val homeViewModel: HomeViewModel,
         val cameraStreamViewModel: CameraStreamViewModel,
-        val predictiveSleepCardViewModel: SleepWindowViewModel,
-        val sleepStatusHnCapableViewModel: SleepStatusViewModel,
-        val sleepStatusHnNotSupportedViewModel: SleepStatusViewModel2,
+        val sleepWindowViewModel: SleepWindowViewModel,
+        val sleepStatusViewModel: SleepStatusViewModel,
+        val sleepStatusViewModel2: SleepStatusViewModel2,
         val liveHealthReadingsViewModel: LiveHealthReadingsViewModel,
-        val sleepSessionViewModel: SleepGraphViewModel2,
-        val sleepQualityIndicatorsViewModel: SleepDetailViewModel,
-        val camRoomComfortReadingsViewModel: RoomComfortViewModel,
+        val sleepGraphViewModel2: SleepGraphViewModel2,
+        val sleepDetailViewModel: SleepDetailViewModel,
+        val roomComfortViewModel: RoomComfortViewModel,
         val sockControlHubViewModel: SockControlHubViewModel,
-        val cameraControlHubViewModel: CameraControlViewModel,
-        val noDevicesViewModel: HomeViewModel2,
+        val cameraControlViewModel: CameraControlViewModel,
+        val homeViewModel2: HomeViewModel2,
         val movementGaugeViewModel: MovementGaugeViewModel,
     )
 

@@ -39,8 +39,8 @@ val tooltipState = LiveHealthReadingsUiState(
     heartRateReadingState = PendingReading,
     oxygenReadingState = PendingReading,
     readingsDetailState = StatusViewState.Visible(
-        title = StringResource(R.string.global_app_live_health_readings_start_monitoring),
-        subtext = StringResource(R.string.global_app_live_health_readings_put_sock)
+        titleTextResource = StringResource(R.string.global_app_live_health_readings_start_monitoring),
+        detailsTextResource = StringResource(R.string.global_app_live_health_readings_put_sock)
     )
 )
 
@@ -56,8 +56,8 @@ val connectingState = LiveHealthReadingsUiState(
     heartRateReadingState = PendingReading,
     oxygenReadingState = PendingReading,
     readingsDetailState = StatusViewState.Visible(
-        title = StringResource(R.string.global_app_live_health_readings),
-        subtext = StringResource(R.string.global_app_live_health_readings_check_placement_issues)
+        titleTextResource = StringResource(R.string.global_app_live_health_readings),
+        detailsTextResource = StringResource(R.string.global_app_live_health_readings_check_placement_issues)
     )
 )
 
@@ -70,8 +70,8 @@ val restAssuredState = LiveHealthReadingsUiState(
     heartRateReadingState = PendingReading,
     oxygenReadingState = PendingReading,
     readingsDetailState = StatusViewState.Visible(
-        title = StringResource(R.string.global_app_live_health_readings),
-        subtext = StringResource(R.string.global_app_live_health_readings_check_connection_issues)
+        titleTextResource = StringResource(R.string.global_app_live_health_readings),
+        detailsTextResource = StringResource(R.string.global_app_live_health_readings_check_connection_issues)
     )
 )
 
@@ -87,8 +87,8 @@ val wigglingState = LiveHealthReadingsUiState(
     heartRateReadingState = PendingReading,
     oxygenReadingState = PendingReading,
     readingsDetailState = StatusViewState.Visible(
-        title = StringResource(R.string.global_app_live_health_readings),
-        subtext = StringResource(R.string.global_app_live_health_readings_paused_wiggling)
+        titleTextResource = StringResource(R.string.global_app_live_health_readings),
+        detailsTextResource = StringResource(R.string.global_app_live_health_readings_paused_wiggling)
     )
 )
 
@@ -104,8 +104,8 @@ val evaluatingState = LiveHealthReadingsUiState(
     heartRateReadingState = PendingReading,
     oxygenReadingState = PendingReading,
     readingsDetailState = StatusViewState.Visible(
-        title = StringResource(R.string.global_app_live_health_readings),
-        subtext = StringResource(R.string.global_app_live_health_readings_evaluating_readings)
+        titleTextResource = StringResource(R.string.global_app_live_health_readings),
+        detailsTextResource = StringResource(R.string.global_app_live_health_readings_evaluating_readings)
     )
 )
 
@@ -121,8 +121,8 @@ fun connectingBaseStation(monitoreeName: String) =
         showHelpTooltip = false,
         showWigglingFeetAnimation = false,
         readingsDetailState = StatusViewState.Visible(
-            title = StringResource(R.string.global_app_live_health_readings_connecting_base_station),
-            subtext = StringResource(R.string.global_app_live_health_readings_rest_assured, listOf(monitoreeName))
+            titleTextResource = StringResource(R.string.global_app_live_health_readings_connecting_base_station),
+            detailsTextResource = StringResource(R.string.global_app_live_health_readings_rest_assured, listOf(monitoreeName))
         )
     )
 
@@ -140,7 +140,7 @@ fun connectingInternet(monitoreeName: String) =
         heartRateReadingState = PendingReading,
         oxygenReadingState = PendingReading,
         readingsDetailState = StatusViewState.Visible(
-            title = StringResource(R.string.global_app_live_health_readings_connect_internet),
-            subtext = StringResource(R.string.global_app_live_health_readings_rest_assured, listOf(monitoreeName))
+            titleTextResource = StringResource(R.string.global_app_live_health_readings_connect_internet),
+            detailsTextResource = StringResource(R.string.global_app_live_health_readings_rest_assured, listOf(monitoreeName))
         )
     )

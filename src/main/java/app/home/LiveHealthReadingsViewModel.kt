@@ -3,7 +3,7 @@ package app.home
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.account.FeatureStatus
-import app.account.MonitoreeStatus
+import app.account.SleepStatus
 import app.account.SockStatusEvaluator
 import app.account.StringResource
 import app.flow.state.CameraAction2
@@ -58,15 +58,17 @@ class LiveHealthReadingsViewModel(
     }
 
     private fun computeState(state: AppState2): LiveHealthReadingsUiState {
-        val monitoree = state.app.current.selectedMonitoree
+        val monitoree = state.appState.navigationState.selectedMonitoree
         val monitoreeId = monitoree?.id
         val dreamSock = findDreamSock(state, monitoreeId)
-        val feature = state.devices.current.getCapabilityState(dreamSock?.dsn)
-        val isPip = state.app.current.pictureInPictureState == PictureInPictureState.PictureInPicture
+        val feature = state.core.deviceCapabilitiesState.getCapabilityState(dreamSock?.dsn)
+        val isPip = state.appState.navigationState.pictureInPictureState == PictureInPictureState.PictureInPicture
         // The card goes idle as soon as picture-in-picture begins, not only once it is fully
         // entered.
-        val shouldIdle = state.app.current.pictureInPictureState == PictureInPictureState.BeginPictureInPicture || isPip
-        val isCapable = feature != FeatureStatus.NotCapable
+        val shouldIdle = state.appState.navigationState.pictureInPictureState == PictureInPictureState.BeginPictureInPicture || isPip
+        // Only enabled health readings wait for the internet or the base station; a sock with them
+        // disabled shows the disabled card.
+        val isCapable = feature == FeatureStatus.Enabled
 
         // Branch order matters: the idle checks guarantee that monitoree and dreamSock are
         // non-null below. A disconnect outranks a base station that is still loading.
@@ -89,19 +91,19 @@ class LiveHealthReadingsViewModel(
     private fun findDreamSock(state: AppState2, monitoreeId: String?): SockDevice2? {
         if (monitoreeId == null) return null
         return (state.getSockForMonitoree(monitoreeId) as? SockDevice2)
-            ?.takeIf { it.capabilities.isSupported() }
+            ?.takeIf { it.capabilities.isDream }
     }
 
     private fun buildReadingsState(dreamSock: SockDevice2): LiveHealthReadingsUiState {
         val currentMonitoreeStatus = monitoreeStatusProvider.statusShortCircuit(
             dreamSock,
-            considerBaseStation = true
+            isHnCapable = true
         )
-        val hasBaseStation = dreamSock.hasBaseX()
-        val sockConnectionIssue = currentMonitoreeStatus == MonitoreeStatus.SOCK_CONNECTION_ISSUE
-        val status = currentMonitoreeStatus == MonitoreeStatus.WIGGLING
-        val monitoreeStatus = currentMonitoreeStatus == MonitoreeStatus.UNKNOWN
-        val sockPlacementIssue = currentMonitoreeStatus == MonitoreeStatus.SOCK_PLACEMENT_ISSUE
+        val hasBaseStation = dreamSock.hasBaseX
+        val sockConnectionIssue = currentMonitoreeStatus == SleepStatus.SOCK_CONNECTION_ISSUE
+        val status = currentMonitoreeStatus == SleepStatus.WIGGLING
+        val monitoreeStatus = currentMonitoreeStatus == SleepStatus.UNKNOWN
+        val sockPlacementIssue = currentMonitoreeStatus == SleepStatus.SOCK_PLACEMENT_ISSUE
         val statusTextResId = readingsStatusTextResId(currentMonitoreeStatus)
         val hasIrregularHeartRate = hasIrregularHeartRateReadings(currentMonitoreeStatus)
         val hasIrregularOxygenReadings = hasIrregularOxygenReadings(currentMonitoreeStatus)
@@ -119,15 +121,15 @@ class LiveHealthReadingsViewModel(
         // A missing base station outranks every status. Each issue state replaces the readings
         // entirely, and readings show only when none applies.
         return when {
-            hasBaseStation.not() -> noBaseStationState
+            hasBaseStation.not() -> tooltipState
 
-            sockPlacementIssue -> sockPlacementIssueState
+            sockPlacementIssue -> connectingState
 
-            sockConnectionIssue -> sockConnectionIssueState
+            sockConnectionIssue -> restAssuredState
 
             status -> wigglingState
 
-            monitoreeStatus -> unknownStatusState
+            monitoreeStatus -> evaluatingState
 
             else -> LiveHealthReadingsUiState(
                 true,
@@ -138,8 +140,8 @@ class LiveHealthReadingsViewModel(
                 heartRate,
                 oxygenLevel,
                 StatusViewState.Visible(
-                    statusLabel = StringResource(resId = R.string.global_app_live_health_readings),
-                    statusText = StringResource(resId = statusTextResId)
+                    titleTextResource = StringResource(resId = R.string.global_app_live_health_readings),
+                    detailsTextResource = StringResource(resId = statusTextResId)
                 )
             )
         }
@@ -148,21 +150,21 @@ class LiveHealthReadingsViewModel(
     /**
      * The combined statuses flag both heart rate and oxygen.
      */
-    private fun hasIrregularHeartRateReadings(monitoreeStatus: MonitoreeStatus) =
+    private fun hasIrregularHeartRateReadings(monitoreeStatus: SleepStatus) =
         when (monitoreeStatus) {
-            MonitoreeStatus.LOW_HEART_RATE,
-            MonitoreeStatus.LOW_HEART_LOW_OXYGEN,
-            MonitoreeStatus.HIGH_HEART_RATE,
-            MonitoreeStatus.HIGH_HEART_LOW_OXYGEN -> true
+            SleepStatus.LOW_HEART_RATE,
+            SleepStatus.LOW_HEART_LOW_OXYGEN,
+            SleepStatus.HIGH_HEART_RATE,
+            SleepStatus.HIGH_HEART_LOW_OXYGEN -> true
 
             else -> false
         }
 
-    private fun hasIrregularOxygenReadings(monitoreeStatus: MonitoreeStatus) =
+    private fun hasIrregularOxygenReadings(monitoreeStatus: SleepStatus) =
         when (monitoreeStatus) {
-            MonitoreeStatus.LOW_OXYGEN,
-            MonitoreeStatus.LOW_HEART_LOW_OXYGEN,
-            MonitoreeStatus.HIGH_HEART_LOW_OXYGEN -> true
+            SleepStatus.LOW_OXYGEN,
+            SleepStatus.LOW_HEART_LOW_OXYGEN,
+            SleepStatus.HIGH_HEART_LOW_OXYGEN -> true
 
             else -> false
         }
@@ -171,21 +173,21 @@ class LiveHealthReadingsViewModel(
      * Any status not listed, including the issue states, falls back to the normal text. Only the
      * readings branch uses it.
      */
-    private fun readingsStatusTextResId(monitoreeStatus: MonitoreeStatus) =
+    private fun readingsStatusTextResId(monitoreeStatus: SleepStatus) =
         when (monitoreeStatus) {
-            MonitoreeStatus.LOW_OXYGEN ->
+            SleepStatus.LOW_OXYGEN ->
                 R.string.global_app_sleep_status_low_oxygen
 
-            MonitoreeStatus.LOW_HEART_RATE ->
+            SleepStatus.LOW_HEART_RATE ->
                 R.string.global_app_sleep_status_low_pulse_rate
 
-            MonitoreeStatus.LOW_HEART_LOW_OXYGEN ->
+            SleepStatus.LOW_HEART_LOW_OXYGEN ->
                 R.string.global_app_sleep_status_low_pulse_rate_low_oxygen
 
-            MonitoreeStatus.HIGH_HEART_RATE ->
+            SleepStatus.HIGH_HEART_RATE ->
                 R.string.global_app_sleep_status_high_pulse_rate
 
-            MonitoreeStatus.HIGH_HEART_LOW_OXYGEN ->
+            SleepStatus.HIGH_HEART_LOW_OXYGEN ->
                 R.string.global_app_sleep_status_high_pulse_rate_low_oxygen
 
             else ->
@@ -210,7 +212,7 @@ class LiveHealthReadingsViewModel(
      * Does nothing when no monitoree is selected or no sock service is found for it.
      */
     fun openDevice() {
-        val monitoree = store.state.app.current.selectedMonitoree
+        val monitoree = store.state.appState.navigationState.selectedMonitoree
         val monitoreeId = monitoree?.id
         val sockService = monitoreeId?.let { it.findSockService() }
         if (sockService != null) {

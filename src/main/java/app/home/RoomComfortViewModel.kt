@@ -17,7 +17,7 @@ import app.comfort.getToFahrenheitDouble
 import app.flow.state.CameraAction2
 import app.preferences.Store
 import app.redux.AppState2
-import app.ui.getCapabilityStateForService
+import app.ui.getCapabilityState
 import app.ui.getDeviceForService
 import app.ui.getServicesForUser
 import app.ui.toNoiseLevel
@@ -45,7 +45,7 @@ class RoomComfortViewModel(
   init {
     // Connecting and Connected are data classes, so an app state that maps to an equal UiState
     // emits nothing new.
-    store.state
+    store.stateFlow
       .map { mapState(it) }
       .distinctUntilChanged()
       .onEach(::setState)
@@ -89,7 +89,7 @@ class RoomComfortViewModel(
         value = -1,
         unit = -1,
         isIrregular = false,
-        overrideValueWithStringRes = noise.toNoiseLevel().resId
+        overrideValueWithStringRes = noise.toNoiseLevel.resId
       )
     }
 
@@ -113,15 +113,11 @@ class RoomComfortViewModel(
   }
 
   private fun mapState(state: AppState2): UiState {
-    val monitoree = state.userState
-      .session
-      .monitoree
+    val monitoree = state.appState.navigationState.selectedMonitoree
     val babyName = monitoree?.firstName
     val patientId = monitoree?.id
 
-    val services = state.deviceState
-      .references
-      .services
+    val services = state.core.firebaseDatabase.services
       .getServicesForUser(patientId)
 
     // Only the first camera service of either type is used. Any others for the same patient are
@@ -132,7 +128,7 @@ class RoomComfortViewModel(
 
     val liveCamera = when {
       cameraService == null -> null
-      else -> state.deviceState.getDeviceForService(cameraService)
+      else -> state.core.getDeviceForService(cameraService)
         ?.dsn
         ?.let { state.cameraState.cameraServiceState.getLiveCamera(it) }
     }
@@ -148,20 +144,20 @@ class RoomComfortViewModel(
 
         // Only checked when the sock service resolves to a device with a serial number
         val underwearFeatureStatus = liveUnderwearDeviceService
-          ?.let { state.deviceState.getDeviceForService(it) }
+          ?.let { state.core.getDeviceForService(it) }
           ?.dsn
-          ?.let { state.deviceState.capabilities.getCapabilityStateForService(it) }
+          ?.let { state.core.deviceCapabilitiesState.getCapabilityState(it) }
 
         when {
           // A null status, meaning no sock service or no serial number, does not block the
           // readings. Only an explicit NotCapable keeps the card loading.
           underwearFeatureStatus == FeatureStatus.NotCapable -> UiState.Loading
           else -> {
-            val temperature = liveCamera.property<Temperature>()
-            val noise = liveCamera.property<Noise>()
-            val humidity = liveCamera.property<Humidity>()
+            val temperature = liveCamera.property(Temperature::class) as? Temperature
+            val noise = liveCamera.property(Noise::class) as? Noise
+            val humidity = liveCamera.property(Humidity::class) as? Humidity
 
-            val isNoiseTrackingEnabled = liveCamera.noiseEnabled
+            val isNoiseTrackingEnabled = liveCamera.soundMotionEnabled
             val isHumidityTrackingEnabled = liveCamera.humidityEnabled
             // A range is flagged only when it is Hot or Cold. Every other range counts as
             // comfortable.
@@ -169,11 +165,10 @@ class RoomComfortViewModel(
               liveCamera.getTemperatureRange() == TemperatureRange.Hot ||
                 liveCamera.getTemperatureRange() == TemperatureRange.Cold
 
-            // A range is flagged only when it is Humid or Dry. This is computed from the camera
-            // even when humidity tracking is off.
-            val isHumidityOutOfRange =
+            // A range is flagged only when it is Humid or Dry, and only while humidity is tracked.
+            val isHumidityOutOfRange = isHumidityTrackingEnabled && (
               liveCamera.getHumidityRange() == HumidityRange.Humid ||
-                liveCamera.getHumidityRange() == HumidityRange.Dry
+                liveCamera.getHumidityRange() == HumidityRange.Dry)
 
             val isAnyIrregular = isTemperatureOutOfRange || isHumidityOutOfRange
             // Temperature counts as a reading whenever it is present. Humidity and noise count

@@ -8,12 +8,12 @@ import app.account.SleepStatus
 import app.account.SockStatusEvaluator
 import app.account.StringResource
 import app.flow.state.PictureInPictureState
-import preferences.Store
-import redux.AppState
+import app.preferences.Store
+import app.redux.AppState2
 import app.sensor.DreamSockCurrentSessionState
 import app.sensor.SelectedSessionState
-import app.sensor.SockDevice
-import sensor.isAwake
+import app.sensor.SockDevice2
+import app.sensor.isAwake
 import app.ui.getCapabilityState
 import app.ui.getSockForMonitoree
 import app.util.Clock
@@ -27,7 +27,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 
 class SleepStatusViewModel(
-    private val store: Store<AppState>,
+    private val store: Store<AppState2>,
     private val dateTimeProvider: Clock,
     private val monitoreeStatusProvider: SockStatusEvaluator
 ) : ViewModel() {
@@ -40,7 +40,7 @@ class SleepStatusViewModel(
     init {
         // distinctUntilChanged drops store updates that map to an equal UI state. Collection is
         // tied to viewModelScope and ends when the view model is cleared.
-        store.state
+        store.stateFlow
             .map { mapToUiState(it) }
             .distinctUntilChanged()
             .onEach(::newState)
@@ -48,16 +48,16 @@ class SleepStatusViewModel(
 
     }
 
-    private fun findMonitoreeSock(state: AppState, monitoreeId: String?): SockDevice? {
+    private fun findMonitoreeSock(state: AppState2, monitoreeId: String?): SockDevice2? {
         if (monitoreeId == null) {
             return null
         }
 
         val sock = state.getSockForMonitoree(monitoreeId)
-        val selectedSock = sock as? SockDevice
+        val selectedSock = sock as? SockDevice2
         // Returns the sock only when its capabilities report supported; a missing or
         // non-SockDevice device also gives null.
-        val hasExpectedCapabilities = selectedSock?.capabilities?.isSupported == true
+        val hasExpectedCapabilities = selectedSock?.capabilities?.isDream == true
 
         return if (hasExpectedCapabilities) selectedSock else null
     }
@@ -65,7 +65,7 @@ class SleepStatusViewModel(
     private fun buildUiState(
         monitoreeId: String,
         monitoreeName: String,
-        selectedSock: SockDevice,
+        selectedSock: SockDevice2,
         sessionState: DreamSockCurrentSessionState,
     ): SleepStatusUiState {
         val monitoreeStatus = monitoreeStatusProvider.statusOf(selectedSock, true)
@@ -205,14 +205,14 @@ class SleepStatusViewModel(
         // Only a SelectedSession has data points; any other result for this monitoree counts as 0.
         val selectedSession = sessionState
 
-            .sessionResults[monitoreeId] as? SelectedSessionState.SelectedSession
+            .sleepHistoryCurrentSessionResultMap[monitoreeId] as? SelectedSessionState.SelectedSession
         val reversedDataPoints = selectedSession?.sleepStateDataPoints?.reversed() ?: emptyList()
         var count = 0
         val iterator = reversedDataPoints.iterator()
         // next() runs inside the condition, so the loop stops at the first non-awake point from
         // the end. For stages [deep, awake, awake] the result is 2. A missing session or an empty
         // list gives 0.
-        while (iterator.hasNext() && iterator.next().sleepStage.isAwake()) {
+        while (iterator.hasNext() && iterator.next().sleepState.isAwake()) {
             count++
         }
         return count
@@ -225,18 +225,18 @@ class SleepStatusViewModel(
     fun onConnected() {
         connectionState = ConnectionState.Connected
 
-        newState(mapToUiState(store.currentState))
+        newState(mapToUiState(store.state))
     }
 
     fun onDisconnected() {
         connectionState = ConnectionState.Disconnected
 
-        newState(mapToUiState(store.currentState))
+        newState(mapToUiState(store.state))
     }
 
 
-    private fun mapToUiState(state: AppState): SleepStatusUiState {
-        val monitoree = state.home.selection.monitoree
+    private fun mapToUiState(state: AppState2): SleepStatusUiState {
+        val monitoree = state.appState.navigationState.selectedMonitoree
 
         val monitoreeId = monitoree?.id
         // When there is no name, the empty string is used. Without a monitoree id the result is
@@ -245,10 +245,10 @@ class SleepStatusViewModel(
 
         val selectedSock = findMonitoreeSock(state, monitoreeId)
 
-        val capabilityStatus = state.devices.all.getCapabilityState(
+        val capabilityStatus = state.core.deviceCapabilitiesState.getCapabilityState(
             selectedSock?.dsn
         )
-        val sessionResults = state.sessions.current
+        val sessionResults = state.sockState.dreamSockCurrentSessionState
         // Unknown counts as connected; only an explicit onDisconnected call forces NotMonitoring.
         val isConnected = connectionState != ConnectionState.Disconnected
 
@@ -257,13 +257,13 @@ class SleepStatusViewModel(
         // After the null check, selectedSock is smart-cast to non-null.
         val newUiState: SleepStatusUiState = when {
             monitoreeId == null -> SleepStatusUiState.IdleState
-            state.home.selection.pictureInPictureState == PictureInPictureState.PictureInPicture ||
-                    state.home.selection.pictureInPictureState == PictureInPictureState.BeginPictureInPicture -> SleepStatusUiState.IdleState
+            state.appState.navigationState.pictureInPictureState == PictureInPictureState.PictureInPicture ||
+                    state.appState.navigationState.pictureInPictureState == PictureInPictureState.BeginPictureInPicture -> SleepStatusUiState.IdleState
             selectedSock == null -> SleepStatusUiState.NotMonitoring(monitoreeName)
             capabilityStatus == FeatureStatus.NotCapable -> SleepStatusUiState.IdleState
             !isConnected -> SleepStatusUiState.NotMonitoring(monitoreeName)
-            !selectedSock.hasBaseX() -> SleepStatusUiState.NotMonitoring(monitoreeName)
-            !selectedSock.isLoaded -> SleepStatusUiState.NotMonitoring(monitoreeName)
+            !selectedSock.hasBaseX -> SleepStatusUiState.NotMonitoring(monitoreeName)
+            !selectedSock.isLoaded() -> SleepStatusUiState.NotMonitoring(monitoreeName)
             else -> buildUiState(monitoreeId, monitoreeName, selectedSock, sessionResults)
         }
 

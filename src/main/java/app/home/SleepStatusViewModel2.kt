@@ -16,7 +16,7 @@ import app.redux.AppState2
 import app.sensor.SockDevice2
 import app.ui.getCapabilityState
 import app.ui.getSockForMonitoree
-import app.ui.MonitoreeUtils
+import app.ui.latestAvatar
 import app.util.Clock
 import com.galbelia.galbelia.navigation.NavigationAction
 import com.galbelia.owletcore.firebase.Reference
@@ -93,7 +93,7 @@ public class SleepStatusViewModel2(
         placeholder = R.drawable.ic_babyface_placeholder_big_dream_app_dark_mode)
 
     init {
-        store.state
+        store.stateFlow
             .onEach(::onReduxUpdate)
             .launchIn(this.viewModelScope)
 
@@ -111,32 +111,32 @@ public class SleepStatusViewModel2(
         return state.getSockForMonitoree(monitoreeId)
             .let { it as? SockDevice2 }
             .let {
-                if(it?.capabilities?.isSupported() == true)
+                if(it?.capabilities?.isDream == true)
                     it!!
                 else null
             }
     }
 
     private fun observeAvatars(store: Store<AppState2>) {
-        store.state
+        store.stateFlow
             // Wait until at least one device service is known
             .filter {
                 // This reads the store's current value rather than the emitted one, so a flow that
                 // is behind is judged by the latest device list.
-                store.state.value.devices.services.map.values.size >= 1
+                store.state.core.firebaseDatabase.services.values.size >= 1
             }
             .map { state ->
-                state.home.selected.monitoree?.let { monitoree -> MonitoreeUtils.latestAvatar(monitoree) }
+                state.appState.navigationState.selectedMonitoree?.latestAvatar
             }
             .distinctUntilChanged()
             .onEach {
                 // The monitoree is read again here because the mapped value is only the avatar,
                 // and the avatar is loaded only when it changes.
-                val monitoree: Reference.Monitoree? = store.state.value.home.selected.monitoree
+                val monitoree: Reference.Monitoree? = store.state.appState.navigationState.selectedMonitoree
                 if(monitoree == null)
                     return@onEach
 
-                val uri = imageReferenceLoader.load(monitoree)
+                val uri = imageReferenceLoader.getAvatarUrl(monitoree)
                 val icon = StatusIcon.UriResource(uri, placeholder = R.drawable.ic_babyface_placeholder_big_dream_app_dark_mode)
 
                 // The state may be replaced by a Redux update at any time. The loop retries until
@@ -165,16 +165,16 @@ public class SleepStatusViewModel2(
      * Called on every store emission and again from onConnected and onDisconnected.
      */
     private fun onReduxUpdate(state: AppState2) {
-        val monitoree = state.home.selected.monitoree
+        val monitoree = state.appState.navigationState.selectedMonitoree
         val monitoreeId = monitoree?.id
         val monitoreeFirstName: String = monitoree?.firstName ?: ""
 
         val sock: SockDevice2? = findDevice(state, monitoreeId)
         val sockDsn: String? = sock?.dsn
-        val capabilityState = state.devices.selected
+        val capabilityState = state.core.deviceCapabilitiesState
             .getCapabilityState(sockDsn)
 
-        val pipState: PictureInPictureState = state.home.selected.pictureInPictureState
+        val pipState: PictureInPictureState = state.appState.navigationState.pictureInPictureState
         val pictureInPictureModeIsActive: Boolean = pipState == PictureInPictureState.PictureInPicture
         val pictureInPictureModeWillStart: Boolean = pictureInPictureModeIsActive
             || pipState == PictureInPictureState.BeginPictureInPicture
@@ -211,13 +211,13 @@ public class SleepStatusViewModel2(
     ) {
         val title = SleepStatusMessages.buildValue(
             monitoreeStatus = monitoreeStatus,
-            monitoreeFirstName = monitoreeName)
+            monitoreeName = monitoreeName)
         // There is no running sleep timer here, so zero hours and zero minutes are passed.
         val subtitle = SleepStatusMessages.buildSubvalue(
             monitoreeStatus = monitoreeStatus,
-            monitoreeFirstName = monitoreeName,
-            timeSleepingHours = 0,
-            timeSleepingMinutes = 0)
+            monitoreeName = monitoreeName,
+            hours = 0,
+            minutes = 0)
 
         // Compare-and-set retry, as in observeAvatars. The icon from either content state is kept,
         // and the placeholder is used when coming from idle.
@@ -257,12 +257,12 @@ public class SleepStatusViewModel2(
 
         val title = SleepStatusMessages.buildValue(
             monitoreeStatus = monitoreeStatus,
-            monitoreeFirstName = monitoreeName)
+            monitoreeName = monitoreeName)
         val subtitle = SleepStatusMessages.buildSubvalue(
             monitoreeStatus = monitoreeStatus,
-            monitoreeFirstName = monitoreeName,
-            timeSleepingHours = timeMonitoringHours,
-            timeSleepingMinutes = timeMonitoringMinutes)
+            monitoreeName = monitoreeName,
+            hours = timeMonitoringHours,
+            minutes = timeMonitoringMinutes)
 
         // baseY is read as a percentage, so 45 gives a gauge value of 0.45. A missing baseY also
         // gives null.
@@ -317,12 +317,12 @@ public class SleepStatusViewModel2(
      */
     public fun onConnected() {
         connectionState = ConnectionState.Connected
-        onReduxUpdate(store.currentState)
+        onReduxUpdate(store.state)
     }
 
     public fun onDisconnected() {
         connectionState = ConnectionState.Disconnected
-        onReduxUpdate(store.currentState)
+        onReduxUpdate(store.state)
     }
 
     public fun onInfoClicked() {

@@ -48,6 +48,9 @@ import com.galbelia.galbelia.fragments.smartsocksetupv3.SockSetupLetsSetupV3Frag
 import com.galbelia.galbelia.fragments.smartsocksetupv3.SockSetupPairingV3Fragment
 import com.galbelia.galbelia.fragments.smartsocksetupv3.SockSetupPlugInBaseV3Fragment
 import com.galbelia.galbelia.fragments.infopages.BabyStatusFragment
+import com.galbelia.galbelia.fragments.home.SockControlHubBackupBatteryTooltipFragment
+import com.galbelia.galbelia.fragments.home.SockControlHubBluetoothTooltipFragment
+import com.galbelia.galbelia.fragments.home.SockControlHubRecoveryModeTooltipFragment
 import com.galbelia.galbelia.fragments.infopages.BatteryFragment
 import com.galbelia.galbelia.fragments.infopages.BatteryV3Fragment
 import com.galbelia.galbelia.fragments.infopages.CamWifiConnectivityFragment
@@ -319,9 +322,12 @@ class MainActivity : BaseActivity(), StateListener<NavigationState> {
         CameraAction2.HeartRateInfoDestination -> GlobalHistoricalGraphsHeartRateInfoFragment.newInstance()
         CameraAction2.HistoryInfo -> HistoryOxygenHeartRateInfoFragment.newInstance()
         CameraAction2.Battery -> BatteryFragment.newInstance()
-        CameraAction2.BatteryV3 -> BatteryV3Fragment.newInstance()
+        CameraAction2.BatteryV3, CameraAction2.BatteryInfo -> BatteryV3Fragment.newInstance()
         CameraAction2.BabyStatus -> BabyStatusFragment.newInstance(babyName())
-        CameraAction2.SockWifi -> SockWifiConnectivityFragment.newInstance()
+        CameraAction2.SockWifi, CameraAction2.BaseStationInfo -> SockWifiConnectivityFragment.newInstance()
+        CameraAction2.SockInfo -> SockControlHubBluetoothTooltipFragment.newInstance()
+        CameraAction2.OfflineInfo -> SockControlHubBackupBatteryTooltipFragment.newInstance()
+        CameraAction2.PlacementInfo -> SockControlHubRecoveryModeTooltipFragment.newInstance()
         CameraAction2.SnapshotAction -> CamWifiConnectivityFragment.newInstance()
         CameraAction2.SpeakerAction -> CameraAudioStatusFragment.newInstance()
         is CameraAction2.MonitoreeDetail -> GlobalIntendedUseRangeTooltipFragment.newInstance(page.monitoreeId)

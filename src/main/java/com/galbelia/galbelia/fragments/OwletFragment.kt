@@ -31,6 +31,12 @@ abstract class OwletFragment(@LayoutRes layout: Int) : Fragment(layout), DIAware
         return false
     }
 
+    /** Shows or hides the main screen's bottom tab bar. */
+    fun setBottomNavigationVisible(visible: Boolean) {
+        activity?.findViewById<android.view.View>(com.galbelia.sleep.R.id.navigation_bar)?.visibility =
+            if (visible) android.view.View.VISIBLE else android.view.View.GONE
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         AppLog.logEvent("Fragment Created", hashMapOf("name" to fragmentName))

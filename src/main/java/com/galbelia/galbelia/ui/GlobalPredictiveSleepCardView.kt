@@ -8,9 +8,9 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
-import databinding.PredictiveSleepCardBinding
+import app.databinding.PredictiveSleepCardBinding
 import app.ui.DialogUtils
-import util.setTextWithLink
+import app.util.ClientUtils.setTextWithLink
 import app.util.toAmPmString
 import com.galbelia.sleep.R
 import java.time.OffsetDateTime
@@ -37,13 +37,13 @@ class GlobalPredictiveSleepCardView @JvmOverloads constructor(
         this.listener = listener
     }
 
-    private var uiState: SleepWindowsViewModel.SleepWindowState =
-        SleepWindowsViewModel.SleepWindowState.IdleState
+    private var uiState: SleepWindowViewModel.SleepWindowState =
+        SleepWindowViewModel.SleepWindowState.IdleState
 
     /**
      * The state is stored and then rendered at once, so the newest call always wins.
      */
-    fun setUiState(uiState: SleepWindowsViewModel.SleepWindowState) {
+    fun setUiState(uiState: SleepWindowViewModel.SleepWindowState) {
         this.uiState = uiState
         applyUiState(uiState)
     }
@@ -58,23 +58,23 @@ class GlobalPredictiveSleepCardView @JvmOverloads constructor(
      * Every branch except IdleState sets the visibility of all containers itself. This means no
      * state depends on what the previous state left showing.
      */
-    private fun applyUiState(uiState: SleepWindowsViewModel.SleepWindowState) {
+    private fun applyUiState(uiState: SleepWindowViewModel.SleepWindowState) {
         when (uiState) {
-            is SleepWindowsViewModel.SleepWindowState.LoadingState -> showLoadingState(uiState.childName)
-            is SleepWindowsViewModel.SleepWindowState.InactiveState -> showInactiveState(uiState.childName)
-            is SleepWindowsViewModel.SleepWindowState.SleepWindowOpenState.NextSleepWindowAvailableState ->
+            is SleepWindowViewModel.SleepWindowState.Loading -> showLoadingState(uiState.childName)
+            is SleepWindowViewModel.SleepWindowState.Inactive -> showInactiveState(uiState.childName)
+            is SleepWindowViewModel.SleepWindowState.SleepWindowOpenState.NextSleepWindowAvailable ->
                 showActiveState(uiState.childName, uiState.sleepWindowStart)
 
-            is SleepWindowsViewModel.SleepWindowState.SleepWindowOpenState.SleepWindowStartedState ->
+            is SleepWindowViewModel.SleepWindowState.SleepWindowOpenState.SleepWindowStarted ->
                 showWakeWindowState(uiState.childName, uiState.sleepWindowStart)
 
-            is SleepWindowsViewModel.SleepWindowState.ManualSleepSessionState ->
+            is SleepWindowViewModel.SleepWindowState.ManualSleepSessionInProgress ->
                 showSessionInProgressState(uiState.childName, uiState.sessionStart)
 
             // IdleState hides only the root. The child visibilities stay as the last state left
             // them until the next visible state resets them.
-            SleepWindowsViewModel.SleepWindowState.IdleState -> hideCard()
-            is SleepWindowsViewModel.SleepWindowState.ErrorState -> showRefreshState()
+            SleepWindowViewModel.SleepWindowState.IdleState -> hideCard()
+            is SleepWindowViewModel.SleepWindowState.Error -> showRefreshState()
         }
     }
 
@@ -205,10 +205,11 @@ class GlobalPredictiveSleepCardView @JvmOverloads constructor(
 
         // Handle text with clickable link
         setTextWithLink(
-            message,
             binding.activePredictiveSleepMessage,
+            message,
             context.getString(R.string.add_sleep),
-            false
+            false,
+            null,
         ) {
             // The link in the message fires the same callback as addSleepButton. It does nothing
             // while no listener is set.

@@ -6,8 +6,8 @@ import android.view.LayoutInflater
 import android.view.View
 import app.databinding.GlobalSleepQualityIndicatorsBinding
 import app.ui.NoiseLevel
-import com.galbelia.galbelia.fragments.home.GlobalSleepQualityIndicatorsViewModel
-import com.galbelia.galbelia.fragments.home.GlobalSleepQualityIndicatorsViewModel.Movement
+import app.home.SleepDetailViewModel
+import app.home.SleepDetailViewModel.Movement
 import com.galbelia.galbelia.ui.notch.NotchConstraintLayout
 import com.galbelia.sleep.R
 import java.text.DecimalFormat
@@ -37,8 +37,8 @@ class GlobalSleepQualityIndicatorsView @JvmOverloads constructor(
      * Setting an equal state does nothing. The initial state is never applied by this observer, so
      * the layout's own defaults show until a differing state is assigned.
      */
-    var uiState: GlobalSleepQualityIndicatorsViewModel.UiState by Delegates.observable(
-        initialValue = GlobalSleepQualityIndicatorsViewModel.UiState(),
+    var uiState: SleepDetailViewModel.UiState by Delegates.observable(
+        initialValue = SleepDetailViewModel.UiState(),
     ) { _, oldValue, newValue ->
         if (oldValue != newValue) applyUiState(newValue)
     }
@@ -53,7 +53,7 @@ class GlobalSleepQualityIndicatorsView @JvmOverloads constructor(
      * Every tile's visibility and text is rewritten from the state on each call, so no tile
      * depends on a previous state.
      */
-    private fun applyUiState(newUiState: GlobalSleepQualityIndicatorsViewModel.UiState) {
+    private fun applyUiState(newUiState: SleepDetailViewModel.UiState) {
 
         with(newUiState) {
 
@@ -141,7 +141,7 @@ class GlobalSleepQualityIndicatorsView @JvmOverloads constructor(
         }
     }
     private fun updateOxygen(
-        shouldShowOxygen: Boolean, isAverageOxygen: Boolean, oxygen: GlobalSleepQualityIndicatorsViewModel.OxygenState,
+        shouldShowOxygen: Boolean, isAverageOxygen: Boolean, oxygen: SleepDetailViewModel.OxygenState,
     ) {
 
         if (shouldShowOxygen) {
@@ -152,13 +152,13 @@ class GlobalSleepQualityIndicatorsView @JvmOverloads constructor(
 
             // Handle oxygen value string outside of binding
             val oxygenValueText = when (oxygen) {
-                is GlobalSleepQualityIndicatorsViewModel.OxygenState.Available -> resources.getString(
+                is SleepDetailViewModel.OxygenState.Available -> resources.getString(
                     R.string.oxygen_value_percentage, oxygenFormat.format(oxygen.value),
                 )
 
                 // Unknown shows the tracking indicator rather than the dash used for Unavailable.
-                GlobalSleepQualityIndicatorsViewModel.OxygenState.Unknown -> resources.getString(R.string.tracking_indicator)
-                GlobalSleepQualityIndicatorsViewModel.OxygenState.Unavailable -> resources.getString(R.string.double_dash)
+                SleepDetailViewModel.OxygenState.Unknown -> resources.getString(R.string.tracking_indicator)
+                SleepDetailViewModel.OxygenState.Unavailable -> resources.getString(R.string.double_dash)
             }
             // Update oxygen value text
             binding.oxygenValue.text = oxygenValueText
@@ -229,7 +229,7 @@ class GlobalSleepQualityIndicatorsView @JvmOverloads constructor(
     private fun updateRoomTemperature(
         shouldShowTemperature: Boolean,
         temperature: Int?,
-        temperatureUnit: GlobalSleepQualityIndicatorsViewModel.TemperatureUnit,
+        temperatureUnit: SleepDetailViewModel.TemperatureUnit,
     ) {
 
         if (shouldShowTemperature) {
@@ -238,8 +238,8 @@ class GlobalSleepQualityIndicatorsView @JvmOverloads constructor(
             binding.roomTempValue.visibility = View.VISIBLE
 
             val roomTempFormatRes = when (temperatureUnit) {
-                GlobalSleepQualityIndicatorsViewModel.TemperatureUnit.CELSIUS -> R.string.celsius
-                GlobalSleepQualityIndicatorsViewModel.TemperatureUnit.FAHRENHEIT -> R.string.fahrenheit
+                SleepDetailViewModel.TemperatureUnit.CELSIUS -> R.string.celsius
+                SleepDetailViewModel.TemperatureUnit.FAHRENHEIT -> R.string.fahrenheit
             }
             // Unlike the other tiles, a missing temperature still goes through the unit format, so
             // the dash keeps the unit's formatting.

@@ -20,7 +20,7 @@ import app.home.BatteryStatus
 import app.home.BluetoothStatus
 import app.home.RecoveryModeState
 import app.home.SockConnectionState
-import app.ui.ColorAlphaUtils
+import app.ui.withAlphaPercent
 import app.ui.WifiStrength
 import app.ui.DialogUtils
 import java.util.concurrent.TimeUnit
@@ -54,7 +54,7 @@ class GlobalSockControlHubView @JvmOverloads constructor(
 
     // On-surface colour with reduced alpha, used for disabled elements
     @get:ColorInt
-    private val disabledColor: Int get() = ColorAlphaUtils.withAlpha(onSurfaceColor, 40)
+    private val disabledColor: Int get() = onSurfaceColor.withAlphaPercent(40)
 
     @get:StringRes
     private val noReadingStringRes: Int get() = R.string.dash
@@ -211,7 +211,7 @@ class GlobalSockControlHubView @JvmOverloads constructor(
         // A null baby name falls back to the generic baby string in the title.
         binding.title.text = context.getString(
             R.string.babys_dream_sock,
-            controlHubData.babyName ?: unknownBaby
+            controlHubData.monitoreeName ?: unknownBaby
         )
 
         binding.sockStatusTextView.setText(context.getString(controlHubData.sockStatusStringRes))
@@ -220,10 +220,9 @@ class GlobalSockControlHubView @JvmOverloads constructor(
 
         val isRecoveryModeSupported = recoveryModeState is RecoveryModeState.Supported
 
-        // A fetch error counts as not loaded, which leaves the recovery label blank and the switch
-        // disabled.
+        // While the status is loading the recovery label stays blank and the switch disabled.
         val isRecoveryModeStatusLoaded = recoveryModeState is RecoveryModeState.Supported &&
-                recoveryModeState.isErrorFetchingRecoveryModeStatus.not()
+                recoveryModeState.isLoadingRecoveryModeStatus.not()
 
         val isRecoveryModeStatusChanging = recoveryModeState is RecoveryModeState.Supported &&
                 recoveryModeState.isTogglingRecoveryMode
@@ -435,7 +434,7 @@ class GlobalSockControlHubView @JvmOverloads constructor(
 
                 binding.batteryStatus.text = context.getString(
                     R.string.global_app_sock_control_hub_sock_battery_percentage_remaining,
-                    batteryStatusType.batteryPercentage
+                    batteryStatusType.batteryLevelPercentageRemaining
                 )
             }
             is BatteryState.ChargingBattery.ChargingFull -> {

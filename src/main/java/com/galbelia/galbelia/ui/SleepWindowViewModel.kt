@@ -36,7 +36,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
-internal class SleepWindowViewModel(
+class SleepWindowViewModel(
     private val store: Store<AppState2>,
     private val dateTimeProvider: Clock,
     private val eventsRepository: AppConfig,

@@ -54,7 +54,7 @@ import com.galbelia.galbelia.ui.toSleepStage
 import com.galbelia.galbelia.utils.viewBinding
 import com.galbelia.sleep.R
 import app.databinding.HomeBinding
-import datetime.formatTime
+import app.util.instantToAmPmString
 import app.ui.allowRecentsScreenshot
 import app.ui.blockRecentsScreenshot
 import app.ui.DialogUtils
@@ -72,7 +72,7 @@ import app.home.MovementGaugeViewModel
 import app.home.PendingReading
 import app.home.Reading
 import app.home.ReadingState
-import home.ReadingsDetailState
+import app.home.StatusViewState
 import app.home.RecoveryModeState
 import app.home.RoomComfortViewModel
 import app.home.SleepDetailViewModel
@@ -85,6 +85,7 @@ import app.home.ToggleResult
 import java.time.Instant
 import kotlinx.coroutines.launch
 import app.sensor.SleepTimes
+import app.ui.latestAvatar
 import video.SurfaceTextureProperties
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
@@ -504,17 +505,17 @@ class HomeGlobalFragment : OwletFragment(R.layout.fragment_home_global) {
         binding.camRoomComfortReadings.roomComfortTitle.text =
           getString(
             R.string.global_camera_readings_card_view_title,
-            camRoomComfortReadings.getBabyName() ?: getString(R.string.baby),
+            camRoomComfortReadings.babyName ?: getString(R.string.baby),
           )
         binding.camRoomComfortReadings.roomComfortStatus.text =
-          getString(camRoomComfortReadings.getRoomStatusStringRes())
-        binding.camRoomComfortReadings.humidityReading.setReadings(camRoomComfortReadings.getHumidityReading())
-        binding.camRoomComfortReadings.temperatureReading.setReadings(camRoomComfortReadings.getRoomTempReading())
-        binding.camRoomComfortReadings.noiseReading.setReadings(camRoomComfortReadings.getNoiseReading())
+          getString(camRoomComfortReadings.roomStatusStringRes)
+        binding.camRoomComfortReadings.humidityReading.setReadings(camRoomComfortReadings.humidityReading)
+        binding.camRoomComfortReadings.temperatureReading.setReadings(camRoomComfortReadings.roomTempReading)
+        binding.camRoomComfortReadings.noiseReading.setReadings(camRoomComfortReadings.noiseReading)
         // The status color is set only when connected; while connecting, the status keeps its
         // previous color.
         if (camRoomComfortReadings is RoomComfortViewModel.UiState.Connected) {
-          val statusColor = camRoomComfortReadings.getStatusColor()
+          val statusColor = camRoomComfortReadings.statusColor
           binding.camRoomComfortReadings.roomComfortStatus.setTextColor(
             ColorStateList.valueOf(
               ContextCompat.getColor(
@@ -695,7 +696,7 @@ class HomeGlobalFragment : OwletFragment(R.layout.fragment_home_global) {
   private fun showEnableHnSheet(
     uiState: HomeViewModel3.UiState,
   ) {
-    if (uiState.shouldShowEnableHnSheet()) {
+    if (uiState.shouldShowHnEnrollmentAlert) {
       viewModel.onEnableHealthNotificationsSheetShown()
       val sheet = EnableHNBottomSheet.newInstance()
       sheet.show(this.requireFragmentManager(), sheet.tag)
@@ -703,29 +704,29 @@ class HomeGlobalFragment : OwletFragment(R.layout.fragment_home_global) {
   }
 
   private fun setupLiveHealthListeners() {
-    binding.liveHealthReadings.liveHealthReadingsTooltipButton.setOnClickListener(::onHeaderClicked)
+    binding.liveHealthReadings.tooltipButton.setOnClickListener(::onHeaderClicked)
     binding.liveHealthReadingsDisabled.liveHealthReadingsDisabledButton.setOnClickListener(::onSockClicked)
   }
 
   private fun updateHeader(headerUiState: HomeViewModel.HomeHeaderUiState) {
-    if (headerUiState.shouldShowHeader()) {
+    if (headerUiState.shouldShowHeader) {
       binding.homeHeaderContainer.isVisible = true
-      val childName = headerUiState.getChildName() ?: resources.getString(R.string.baby)
+      val childName = headerUiState.childName ?: resources.getString(R.string.baby)
       // Returns early while detached, leaving the container visible and the previous avatar in
       // place.
       val activity = activity ?: return
       val avatarPlaceholder = createAvatarDrawable(activity, childName)
       // A null or blank URL falls back to the letter avatar alone, with no circle crop applied.
-      if (!headerUiState.getChildAvatarUrl().isNullOrBlank()) {
+      if (!headerUiState.childAvatarUrl.isNullOrBlank()) {
         Glide.with(this)
-          .load(headerUiState.getChildAvatarUrl())
+          .load(headerUiState.childAvatarUrl)
           .apply(RequestOptions.circleCropTransform())
           .placeholder(avatarPlaceholder)
-          .into(binding.childAvatar)
+          .into(binding.homeChildAvatar)
       } else {
         Glide.with(this)
           .load(avatarPlaceholder)
-          .into(binding.childAvatar)
+          .into(binding.homeChildAvatar)
       }
     } else {
       binding.homeHeaderContainer.isVisible = false
@@ -733,37 +734,37 @@ class HomeGlobalFragment : OwletFragment(R.layout.fragment_home_global) {
   }
 
   private fun updateLiveHealthReadings(liveHealthReadings: LiveHealthReadingsUiState) {
-    val heartRateReadingState = liveHealthReadings.getHeartRateReadingState()
-    val oxygenReadingState = liveHealthReadings.getOxygenReadingState()
-    val readingsDetailState = liveHealthReadings.getReadingsDetailState()
+    val heartRateReadingState = liveHealthReadings.heartRateReadingState
+    val oxygenReadingState = liveHealthReadings.oxygenReadingState
+    val readingsDetailState = liveHealthReadings.readingsDetailState
     binding.liveHealthReadings.run {
-      root.isVisible = liveHealthReadings.getShowEnabledLiveHealthReadings()
-      liveHealthReadingsFeetAnimation.isVisible = liveHealthReadings.getShowWigglingFeetAnimation()
-      liveHealthReadingsTooltipButton.isVisible = liveHealthReadings.getShowHelpTooltip()
-      liveHealthReadingsLoading.root.isVisible = liveHealthReadings.getShowLoadingState()
-      bindReading(liveHealthReadingsIndicators.liveHealthReadingsHeartRate, heartRateReadingState)
-      bindReading(liveHealthReadingsIndicators.liveHealthReadingsOxygen, oxygenReadingState)
+      root.isVisible = liveHealthReadings.showEnabledLiveHealthReadings
+      feetAnimation.isVisible = liveHealthReadings.showWigglingFeetAnimation
+      tooltipButton.isVisible = liveHealthReadings.showHelpTooltip
+      loading.root.isVisible = liveHealthReadings.showLoadingState
+      bindReading(indicators.liveHealthReadingsHeartRate, heartRateReadingState)
+      bindReading(indicators.liveHealthReadingsOxygen, oxygenReadingState)
     }
-    binding.liveHealthReadingsDisabled.root.isVisible = liveHealthReadings.getShowDisabledLiveHealthReadings()
+    binding.liveHealthReadingsDisabled.root.isVisible = liveHealthReadings.showDisabledLiveHealthReadings
     // Title and subtitle change only for a Detail state; any other state keeps the last text
     // shown.
-    if (readingsDetailState is ReadingsDetailState.Detail) {
+    if (readingsDetailState is StatusViewState.Visible) {
       binding.liveHealthReadings.run {
-        liveHealthReadingsTitle.text = readingsDetailState.titleText.resolve(resources)
-        liveHealthReadingsSubtitle.text = readingsDetailState.detailsText.resolve(resources)
+        title.text = readingsDetailState.titleTextResource.resolve(resources)
+        details.text = readingsDetailState.detailsTextResource.resolve(resources)
       }
     }
-    if (liveHealthReadings.getShowWigglingFeetAnimation()) {
-      binding.liveHealthReadings.liveHealthReadingsFeetAnimation.playAnimation()
+    if (liveHealthReadings.showWigglingFeetAnimation) {
+      binding.liveHealthReadings.feetAnimation.playAnimation()
     } else {
-      binding.liveHealthReadings.liveHealthReadingsFeetAnimation.cancelAnimation()
+      binding.liveHealthReadings.feetAnimation.cancelAnimation()
     }
-    if (liveHealthReadings.getShowLoadingState()) {
-      binding.liveHealthReadings.liveHealthReadingsLoading.loadingHeartRate.startLoadingAnimation()
-      binding.liveHealthReadings.liveHealthReadingsLoading.loadingOxygen.startLoadingAnimation()
+    if (liveHealthReadings.showLoadingState) {
+      binding.liveHealthReadings.loading.liveHealthReadingsLoadingFirstLine.startLoadingAnimation()
+      binding.liveHealthReadings.loading.liveHealthReadingsLoadingSecondLine.startLoadingAnimation()
     } else {
-      binding.liveHealthReadings.liveHealthReadingsLoading.loadingHeartRate.clearAnimation()
-      binding.liveHealthReadings.liveHealthReadingsLoading.loadingOxygen.clearAnimation()
+      binding.liveHealthReadings.loading.liveHealthReadingsLoadingFirstLine.clearAnimation()
+      binding.liveHealthReadings.loading.liveHealthReadingsLoadingSecondLine.clearAnimation()
     }
   }
 
@@ -771,7 +772,7 @@ class HomeGlobalFragment : OwletFragment(R.layout.fragment_home_global) {
     when (uiState) {
       is MovementGaugeViewModel.GaugeUiState.Visible -> {
         binding.hnCapableMovementGauge.root.isVisible = true
-        binding.hnCapableMovementGauge.movementGauge.setMarkerPosition(uiState.getMovementGaugePercentage())
+        binding.hnCapableMovementGauge.movementGaugeProgressBar.markerPosition = uiState.movementGaugePercentage
       }
       MovementGaugeViewModel.GaugeUiState.Hidden -> binding.hnCapableMovementGauge.root.isVisible = false
     }
@@ -792,26 +793,26 @@ class HomeGlobalFragment : OwletFragment(R.layout.fragment_home_global) {
 
   private fun updateNoDevices(uiState: HomeViewModel2.UiState) {
     binding.noDevices.apply {
-      homeAddDeviceButton.isVisible = uiState.shouldShowAddDevice()
-      homeLearnAboutSockCard.isVisible = uiState.getShouldShowLearnAboutSock()
-      homeLearnAboutCamCard.isVisible = uiState.getShouldShowLearnAboutCam()
+      addDeviceButton.isVisible = uiState.shouldShowAddDevice
+      learnAboutSockCard.isVisible = uiState.shouldShowLearnAboutSock
+      learnAboutCamCard.isVisible = uiState.shouldShowLearnAboutCam
     }
   }
 
   private fun updatePredictiveSleepCard(
-    uiState: SleepWindowViewModel.State,
+    uiState: SleepWindowViewModel.SleepWindowState,
     shouldForceHidePredictiveSleepCard: Boolean,
   ) {
     // Forced hiding is done by rendering Idle, not by changing the view's visibility, and it also
     // suppresses the error snackbars.
     if (shouldForceHidePredictiveSleepCard) {
-      binding.predictiveSleepView.setUiState(SleepWindowViewModel.State.Idle)
+      binding.predictiveSleepView.setUiState(SleepWindowViewModel.SleepWindowState.IdleState)
     } else {
       binding.predictiveSleepView.setUiState(uiState)
       // Only one error snackbar per render; the missing-date alert takes priority over the
       // start-session error.
-      if (uiState is SleepWindowViewModel.State.Error) {
-        if (uiState.shouldShowMissingDateAlert()) {
+      if (uiState is SleepWindowViewModel.SleepWindowState.Error) {
+        if (uiState.shouldShowMissingDateAlert) {
           viewModel.onMissingDateAlertShown()
           Snackbar.make(
             binding.root,
@@ -822,7 +823,7 @@ class HomeGlobalFragment : OwletFragment(R.layout.fragment_home_global) {
             Snackbar.LENGTH_LONG,
           )
             .show()
-        } else if (uiState.shouldShowStartSessionErrorAlert()) {
+        } else if (uiState.shouldShowStartSessionErrorAlert) {
           viewModel.onStartSessionErrorAlertShown()
           Snackbar.make(
             binding.root,
@@ -842,40 +843,39 @@ class HomeGlobalFragment : OwletFragment(R.layout.fragment_home_global) {
   }
 
   private fun updateSleepQualityIndicators(sleepQualityIndicatorsUiState: SleepDetailViewModel.UiState) {
-    binding.sleepQualityIndicators.isVisible = sleepQualityIndicatorsUiState.shouldShowSleepQualityIndicators()
+    binding.sleepQualityIndicators.isVisible = sleepQualityIndicatorsUiState.shouldShowSleepQualityIndicators
     // The state is passed on even when the indicators are hidden.
-    binding.sleepQualityIndicators.setUiState(sleepQualityIndicatorsUiState)
+    binding.sleepQualityIndicators.uiState = sleepQualityIndicatorsUiState
   }
 
   private fun updateSleepSession(uiState: SleepGraphViewModel2.UiState) {
-    binding.sleepSession.root.isVisible = uiState.getShouldShowSessionInProgress()
-    binding.sleepSession.sleepAndWakingsSection.isVisible = uiState.getShouldShowSleepAndWakings()
-    if (uiState.getShouldShowSessionInProgress()) {
-      binding.sleepSession.sleepSessionTotalSleep.text = formatDuration(uiState.getTotalSleepMinutes())
-      binding.sleepSession.sleepSessionTotalWakings.text = formatWakings(uiState.getTotalWakings())
-      binding.sleepSession.sleepSessionGraph.setDataPoints(uiState.getSessionDataPoints())
-      binding.sleepSession.sleepSessionSelectedTime.text = formatSleepSessionTime(sleepState = uiState.getSelectedDataPoint().toSleepStage(), instant = uiState.getSelectedTime())
+    binding.sleepSession.root.isVisible = uiState.shouldShowSessionInProgress
+    binding.sleepSession.sleepAndWakingsSection.isVisible = uiState.shouldShowSleepAndWakings
+    if (uiState.shouldShowSessionInProgress) {
+      binding.sleepSession.totalSleepValue.text = formatDuration(uiState.totalSleepMinutes)
+      binding.sleepSession.wakingsValue.text = formatWakings(uiState.totalWakings)
+      binding.sleepSession.sleepSessionGraph.setDataPoints(uiState.sessionDataPointGroups)
+      binding.sleepSession.sleepCyclesSubtitle.text = formatSleepSessionTime(sleepState = uiState.selectedDataPoint.toSleepStage(), instant = uiState.selectedTime)
       // A missing start or end time shows as an empty label.
-      binding.sleepSession.sleepSessionStartTime.text = uiState.getSessionStartTime()?.formatTime() ?: ""
-      binding.sleepSession.sleepSessionEndTime.text = uiState.getSessionEndTime()?.formatTime() ?: ""
-      binding.sleepSession.sleepSessionSleepTimes.setSleepTimes(
+      binding.sleepSession.graphStartLabel.text = uiState.sessionStartTime?.instantToAmPmString() ?: ""
+      binding.sleepSession.graphEndLabel.text = uiState.sessionEndTime?.instantToAmPmString() ?: ""
+      binding.sleepSession.sleepSessionTypeGraph.sleepTimes =
         SleepTimes(
-          uiState.getTotalAwakeMinutes(),
-          uiState.getTotalLightMinutes(),
-          uiState.getTotalDeepMinutes(),
-          uiState.getTotalSleepMinutes(),
-        ),
-      )
+          uiState.totalAwakeMinutes,
+          uiState.totalLightMinutes,
+          uiState.totalDeepMinutes,
+          uiState.totalSleepMinutes,
+        )
     }
   }
 
-  private fun updateSleepStatus(sleepStatus: SleepStatusViewModel.UiState) {
+  private fun updateSleepStatus(sleepStatus: SleepStatusViewModel.SleepStatusUiState) {
     binding.sleepStatusHealthNotificationsCapable.root.isVisible =
-      sleepStatus.shouldShowSleepStatus()
+      sleepStatus.isVisible
     when (sleepStatus) {
-      is SleepStatusViewModel.UiState.MonitoringState -> {
-        val icon = sleepStatus.icon
-        val resourceIcon = if (icon is SleepStatusViewModel.Icon.ResourceIcon) {
+      is SleepStatusViewModel.SleepStatusUiState.Monitoring -> {
+        val icon = sleepStatus.sleepStatusIcon
+        val resourceIcon = if (icon is SleepStatusViewModel.SleepStatusIcon.Resource) {
           // Returning here leaves the whole method while detached; only the card's visibility has
           // been updated by then.
           AppCompatResources.getDrawable(context ?: return, icon.resourceId)
@@ -885,20 +885,20 @@ class HomeGlobalFragment : OwletFragment(R.layout.fragment_home_global) {
         binding.sleepStatusHealthNotificationsCapable.apply {
           sleepStatusIcon.isVisible = resourceIcon != null
           sleepStatusIcon.setImageDrawable(resourceIcon)
-          sleepStatusIndicator.setMonitoreeStatus(sleepStatus.getMonitoreeStatus())
+          sleepStatusIndicator.updateState(sleepStatus.monitoreeStatus)
           sleepStatusTitle.text = sleepStatus.titleTextResource.resolve(resources)
           sleepStatusMessage.text = sleepStatus.detailsTextResource.resolve(resources)
         }
       }
-      is SleepStatusViewModel.UiState.NotMonitoringState -> {
+      is SleepStatusViewModel.SleepStatusUiState.NotMonitoring -> {
         binding.sleepStatusHealthNotificationsCapable.apply {
           sleepStatusIcon.isVisible = false
-          sleepStatusIndicator.setMonitoreeStatus(sleepStatus.getMonitoreeStatus())
-          sleepStatusTitle.text = sleepStatus.getMonitoreeName()
+          sleepStatusIndicator.updateState(sleepStatus.monitoreeStatus)
+          sleepStatusTitle.text = sleepStatus.monitoreeName
         }
       }
-      SleepStatusViewModel.UiState.IdleState -> {
-        binding.sleepStatusHealthNotificationsCapable.sleepStatusIndicator.setMonitoreeStatus(sleepStatus.getMonitoreeStatus())
+      SleepStatusViewModel.SleepStatusUiState.IdleState -> {
+        binding.sleepStatusHealthNotificationsCapable.sleepStatusIndicator.updateState(sleepStatus.monitoreeStatus)
       }
     }
   }
@@ -908,9 +908,9 @@ class HomeGlobalFragment : OwletFragment(R.layout.fragment_home_global) {
     val hasSleepStatusHealth = sleepStatus != SleepStatusViewModel2.ViewState.IdleState
     binding.sleepStatusHealthNotificationsNotCapable.root.isVisible = hasSleepStatusHealth
     when (sleepStatus) {
-      is SleepStatusViewModel2.ViewState.MonitoringState -> {
-        when (val icon = sleepStatus.getSleepStatusIcon()) {
-          is SleepStatusViewModel2.SleepStatusIcon.UrlIcon -> {
+      is SleepStatusViewModel2.ViewState.Monitoring -> {
+        when (val icon = sleepStatus.sleepStatusIcon) {
+          is SleepStatusViewModel2.StatusIcon.UriResource -> {
             Glide.with(this)
               .load(icon.url)
               .apply(RequestOptions.circleCropTransform())
@@ -919,15 +919,15 @@ class HomeGlobalFragment : OwletFragment(R.layout.fragment_home_global) {
           }
         }
         binding.sleepStatusHealthNotificationsNotCapable.apply {
-          sleepStatusIndicator.updateMonitoreeStatus(sleepStatus.getMonitoreeStatus())
-          sleepStatusTitle.text = sleepStatus.getTitleTextResource().resolve(resources)
-          sleepStatusMessage.text = sleepStatus.getDetailsTextResource().resolve(resources)
-          sleepStatusMovementGauge.setPercentage(sleepStatus.getMovementGaugePercentage())
+          sleepStatusIndicator.updateState(sleepStatus.monitoreeStatus)
+          sleepStatusTitle.text = sleepStatus.titleTextResource.resolve(resources)
+          sleepStatusMessage.text = sleepStatus.detailsTextResource.resolve(resources)
+          sleepStatusMovementGauge.markerPosition = sleepStatus.movementGaugePercentage
         }
       }
-      is SleepStatusViewModel2.ViewState.NotMonitoringState -> {
-        when (val icon = sleepStatus.getSleepStatusIcon()) {
-          is SleepStatusViewModel2.SleepStatusIcon.UrlIcon -> {
+      is SleepStatusViewModel2.ViewState.NotMonitoring -> {
+        when (val icon = sleepStatus.sleepStatusIcon) {
+          is SleepStatusViewModel2.StatusIcon.UriResource -> {
             Glide.with(this)
               .load(icon.url)
               .apply(RequestOptions.circleCropTransform())
@@ -936,15 +936,15 @@ class HomeGlobalFragment : OwletFragment(R.layout.fragment_home_global) {
           }
         }
         binding.sleepStatusHealthNotificationsNotCapable.apply {
-          sleepStatusIndicator.updateMonitoreeStatus(sleepStatus.getMonitoreeStatus())
-          sleepStatusTitle.text = sleepStatus.getTitleTextResource()?.resolve(resources)
-          sleepStatusMessage.text = sleepStatus.getDetailsTextResource()?.resolve(resources)
+          sleepStatusIndicator.updateState(sleepStatus.monitoreeStatus)
+          sleepStatusTitle.text = sleepStatus.titleTextResource?.resolve(resources)
+          sleepStatusMessage.text = sleepStatus.detailsTextResource?.resolve(resources)
           // Not-monitoring clears the gauge by passing null.
-          sleepStatusMovementGauge.setPercentage(null)
+          sleepStatusMovementGauge.markerPosition = null
         }
       }
       SleepStatusViewModel2.ViewState.IdleState -> {
-        binding.sleepStatusHealthNotificationsNotCapable.sleepStatusIndicator.updateMonitoreeStatus(sleepStatus.getMonitoreeStatus())
+        binding.sleepStatusHealthNotificationsNotCapable.sleepStatusIndicator.updateState(sleepStatus.monitoreeStatus)
       }
     }
   }
@@ -956,8 +956,8 @@ class HomeGlobalFragment : OwletFragment(R.layout.fragment_home_global) {
     if (hubDataUiState !is SockConnectionState.MonitoringState.Connected) {
       return
     }
-    val shouldShowConfirmTurnBaseOffDialog = hubDataUiState.shouldShowBaseStationOffDialogConfirmation()
-    val shouldShowTurnRecoveryModeOffDialog = hubDataUiState.shouldShowRecoveryModeOffConfirmation()
+    val shouldShowConfirmTurnBaseOffDialog = hubDataUiState.shouldShowBaseStationOffDialogConfirmation
+    val shouldShowTurnRecoveryModeOffDialog = hubDataUiState.shouldShowRecoveryModeOffConfirmation
 
     maybeShowTurnBaseOffDialog(shouldShowConfirmTurnBaseOffDialog)
     maybeShowRecoveryModeDialog(shouldShowTurnRecoveryModeOffDialog)
@@ -992,26 +992,26 @@ class HomeGlobalFragment : OwletFragment(R.layout.fragment_home_global) {
   }
 
   private fun renderState(uiState: HomeViewModel3.UiState) {
-    updateHeader(uiState.headerUiState)
+    updateHeader(uiState.header)
     updateCameraView(uiState.camera)
-    updatePushNotificationsDisabled(uiState.shouldShowPushNotificationsDisabled())
-    updateSockTroubleshooting(uiState.shouldShowSockTroubleshooting())
+    updatePushNotificationsDisabled(uiState.shouldShowPushNotificationsDisabled)
+    updateSockTroubleshooting(uiState.shouldShowSockTroubleshooting)
     updatePredictiveSleepCard(
-      uiState.predictiveSleep,
-      uiState.shouldForceHidePredictiveSleepCard(),
+      uiState.predictiveSleepState,
+      uiState.shouldForcePredictiveSleepCardToHide,
     )
     updateSleepSession(uiState.sleepSession)
-    updateSleepStatus(uiState.sleepStatus)
-    updateSleepStatusHealth(uiState.sleepStatusHealth)
-    updateLiveHealthReadings(uiState.liveHealth)
+    updateSleepStatus(uiState.sleepStatusHnCapable)
+    updateSleepStatusHealth(uiState.sleepStatusHnNotSupported)
+    updateLiveHealthReadings(uiState.liveHealthReadings)
     updateSleepQualityIndicators(uiState.sleepQualityIndicators)
-    updateComfortReadings(uiState.comfortReadings)
-    updateSockControlHub(uiState.sockControlHub)
-    updateCameraControlHub(uiState.cameraControlHub)
+    updateComfortReadings(uiState.camRoomComfortReadings)
+    updateSockControlHub(uiState.sockControlHubData)
+    updateCameraControlHub(uiState.cameraControlHubUiState)
     updateNoDevices(uiState.noDevices)
     updateMovementGauge(uiState.movementGauge)
     // Reapplied on every render, so the window's screenshot setting follows the latest state.
-    applyScreenshotPolicy(uiState.shouldAllowStaleScreenshot())
+    applyScreenshotPolicy(uiState.shouldAllowStaleScreenshot)
     // Runs last, after all views reflect the state; the sheet is shown only when the state asks
     // for it.
     showEnableHnSheet(uiState)
@@ -1044,7 +1044,7 @@ class HomeGlobalFragment : OwletFragment(R.layout.fragment_home_global) {
 
   private fun bindReading(readingView: GlobalHealthSingleReadingView, readingState: ReadingState) {
     when (readingState) {
-      is Reading -> readingView.showReading(readingState.getValue(), readingState.isIrregular())
+      is Reading -> readingView.showReading(readingState.value, readingState.isIrregular)
       ReadingState.NoReading -> readingView.hideRoot()
       PendingReading -> readingView.showUndetermined()
     }
@@ -1137,7 +1137,7 @@ class HomeGlobalFragment : OwletFragment(R.layout.fragment_home_global) {
         R.string.global_sleep_session_evaluating_at_time_label,
       )
     }
-    val time = instant.formatTime()
+    val time = instant.instantToAmPmString()
     val timeString = when (sleepState) {
       SleepState.AWAKE -> resources.getString(
         R.string.global_sleep_session_awake_at_time_label,
@@ -1203,8 +1203,8 @@ class HomeGlobalFragment : OwletFragment(R.layout.fragment_home_global) {
     }
   }
 
-  internal fun createViewModels(): HomeViewModel3.ViewState {
-    return HomeViewModel3.ViewState(
+  internal fun createViewModels(): HomeViewModel3.ViewModelBundle {
+    return HomeViewModel3.ViewModelBundle(
       headerViewModel,
       cameraViewModel,
       predictiveSleepViewModel,
@@ -1330,20 +1330,20 @@ class HomeGlobalFragment : OwletFragment(R.layout.fragment_home_global) {
   }
 
   private fun createPredictiveSleepListener() = object : GlobalPredictiveSleepCardView.Listener {
-    override fun onStartSessionClicked() {
-      viewModel.onPredictiveSleepStartSessionClicked()
+    override fun onAddSleepClick() {
+      viewModel.onPredictiveSleepAddSleepClicked()
     }
 
-    override fun onInfoClicked() {
+    override fun onHelpClick() {
       viewModel.onPredictiveSleepInfoClicked()
     }
 
-    override fun onEditClicked() {
+    override fun onViewSessionClick() {
       viewModel.onPredictiveSleepEditClicked()
     }
 
-    override fun onDismissClicked() {
-      viewModel.onPredictiveSleepDismissClicked()
+    override fun onRefreshClick() {
+      viewModel.onPredictiveSleepRefreshClicked()
     }
   }
 
@@ -1465,18 +1465,18 @@ class HomeGlobalFragment : OwletFragment(R.layout.fragment_home_global) {
       // then runs once more with the latest state, so every update method must be safe to repeat
       // for the same state.
       viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-        viewModel.uiStateFlow.collect { renderState(it) }
+        viewModel.uiState.collect { renderState(it) }
       }
     }
 
     binding.apply {
-      childAvatar.setOnClickListener(::onChildAvatarClicked)
+      homeChildAvatar.setOnClickListener(::onChildAvatarClicked)
       setupLiveHealthListeners()
       sockTroubleshootingCard.root.setOnClickListener(::onTroubleshootClick)
       cameraControlHub.setListener(createCameraControlHubListener())
       cameraView.setListener(createCameraViewListener())
       predictiveSleepView.setListener(createPredictiveSleepListener())
-      sleepSession.sleepSessionDetailsButton.setOnClickListener(::onSleepGraphMoreClick)
+      sleepSession.sleepSessionTooltipButton.setOnClickListener(::onSleepGraphMoreClick)
       sleepSession.sleepSessionGraph.setOnMarkerPositionChangedListener(
         object : GlobalHorizontalSleepGraph.OnMarkerPositionChangedListener {
           override fun onMarkerPositionChanged(percentBetweenStartAndEnd: Float) {
@@ -1488,9 +1488,9 @@ class HomeGlobalFragment : OwletFragment(R.layout.fragment_home_global) {
       sleepStatusHealthNotificationsNotCapable.sleepStatusCard.setOnClickListener(::onSleepHeaderClicked)
       camRoomComfortReadings.roomComfortDetailsButton.setOnClickListener(::onRoomComfortClicked)
       setupSockControlHubListeners()
-      noDevices.homeAddDeviceButton.setOnClickListener(::onAddDeviceClicked)
-      noDevices.homeLearnAboutSockCard.setOnClickListener(::onLearnAboutSockClicked)
-      noDevices.homeLearnAboutCamCard.setOnClickListener(::onLearnAboutCamClicked)
+      noDevices.addDeviceButton.setOnClickListener(::onAddDeviceClicked)
+      noDevices.learnAboutSockCard.setOnClickListener(::onLearnAboutSockClicked)
+      noDevices.learnAboutCamCard.setOnClickListener(::onLearnAboutCamClicked)
       pushNotificationsDisabled.pushNotificationsEnableButton.setOnClickListener(::onEnablePushNotificationsClicked)
     }
   }
