@@ -4,7 +4,7 @@ import android.content.Context
 import app.camera.setup.LiveCamera
 import app.sensor.SockDevice
 import app.sensor.SockDevice2
-import app.ui.MonitoreeUtils
+import app.ui.formatTip
 import com.galbelia.owletcore.firebase.Reference
 import com.galbelia.owletcore.firebase.objects.Gender
 import com.galbelia.owletcore.firebase.objects.owletGender
@@ -146,6 +146,6 @@ fun formatStatus(
         }
     // The raw template from getString is passed with gender and first name to formatTip. No format
     // arguments are supplied here, unlike the StringResource builders.
-    return MonitoreeUtils.formatTip(context, context.getString(resId), gender, firstName)
+    return formatTip(context, context.getString(resId), gender, firstName)
 }
 }

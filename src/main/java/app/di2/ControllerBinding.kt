@@ -37,7 +37,7 @@ object ControllerBinding : (DirectDI) -> SleepStatusViewModel2 {
             bindProvider.directDI.Instance(
                 GenericJVMTypeTokenDelegate(
                     typeToken(ControllerBindingTokenA().superType) as JVMTypeToken<Store<AppState2>>,
-                    Store::class.java
+                    Store::class.java as Class<Store<AppState2>>
                 ),
                 null
             ),

@@ -9,9 +9,9 @@ internal class FlagBinding private constructor() : (DirectDI) -> SockStatusEvalu
     }
 
     /**
-     * isFirebase is always true here. No value comes from the container.
+     * dreamApp is always true here. No value comes from the container.
      */
     override fun invoke(bindSingleton: DirectDI): SockStatusEvaluator = SockStatusEvaluator(
-        isFirebase = true,
+        dreamApp = true,
     )
 }

@@ -16,7 +16,7 @@ import org.kodein.type.typeToken
  */
 object NotificationProvider : (DirectDI) -> SleepDetailViewModel {
     override fun invoke(bindProvider: DirectDI): SleepDetailViewModel {
-        val client: Store<AppState2> = bindProvider.directDI.Instance(type = GenericJVMTypeTokenDelegate(typeToken(NotificationClientTypeToken().superType) as JVMTypeToken<Store<AppState2>>, Store::class.java), tag = null)
+        val client: Store<AppState2> = bindProvider.directDI.Instance(type = GenericJVMTypeTokenDelegate(typeToken(NotificationClientTypeToken().superType) as JVMTypeToken<Store<AppState2>>, Store::class.java as Class<Store<AppState2>>), tag = null)
         val manager: LocaleInfo = bindProvider.directDI.Instance(type = GenericJVMTypeTokenDelegate(typeToken(NotificationManagerTypeToken().superType) as JVMTypeToken<LocaleInfo>, LocaleInfo::class.java), tag = null)
         // Arguments are positional, so client must precede manager.
         return SleepDetailViewModel(client, manager)

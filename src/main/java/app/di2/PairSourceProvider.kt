@@ -19,7 +19,7 @@ internal object PairSourceProvider : (DirectDI) -> RoomComfortViewModel {
         di.directDI.Instance(
             GenericJVMTypeTokenDelegate(
                 typeToken(PageSourceTypeRefL0().superType) as JVMTypeToken<Store<AppState2>>,
-                Store::class.java
+                Store::class.java as Class<Store<AppState2>>
             )
         ),
         di.directDI.Instance(

@@ -35,7 +35,7 @@ object RepositoryBinding : (DirectDI) -> SleepStatusViewModel {
             bindProvider.directDI.Instance(
                 GenericJVMTypeTokenDelegate(
                     typeToken(RepositoryBindingTokenA().superType) as JVMTypeToken<Store<AppState2>>,
-                    Store::class.java
+                    Store::class.java as Class<Store<AppState2>>
                 ),
                 null
             ),

@@ -142,7 +142,7 @@ class GlobalCameraSingleReadingView @JvmOverloads constructor(
                 // already shown, and the unit is still made visible.
                 updateReading(
                     reading = singleCamReadingState.value.toString(),
-                    overriddenValueStringRes = singleCamReadingState.overrideValue,
+                    overriddenValueStringRes = singleCamReadingState.overrideValueWithStringRes,
                     unit = when (singleCamReadingState.unit) {
                         -1 -> ""
                         else -> context.getString(singleCamReadingState.unit)

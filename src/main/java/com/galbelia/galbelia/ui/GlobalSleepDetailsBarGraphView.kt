@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import app.databinding.SleepDetailsBarGraphBinding
 import app.sensor.SleepTimes
-import app.ui.ColorAlphaUtils
+import app.ui.withAlphaPercent
 import app.ui.DialogUtils
 import app.ui.scaleGuidelinePercent
 import com.galbelia.sleep.R
@@ -68,12 +68,10 @@ class GlobalSleepDetailsBarGraphView @JvmOverloads constructor(
      */
     @ColorInt
     private val noDataColor: Int =
-        ColorAlphaUtils.withAlphaPercent(
-            DialogUtils.getThemeColor(
+        DialogUtils.getThemeColor(
                 context,
                 R.attr.colorOnSurface
-            ), 10
-        )
+            ).withAlphaPercent(10)
 
     /**
      * Binds the all-zero default so the bars start in the no-data look.
@@ -124,10 +122,10 @@ class GlobalSleepDetailsBarGraphView @JvmOverloads constructor(
 
 
     private fun bindSleepTimes(value: SleepTimes) {
-        val sum = value.awakeTime + value.lightSleepTime + value.deepSleepTime
-        awakeTime = value.awakeTime
-        lightSleepTime = value.lightSleepTime
-        deepSleepTime = value.deepSleepTime
+        val sum = value.wakingsLengthMins + value.lightSleepMins + value.deepSleepMins
+        awakeTime = value.wakingsLengthMins
+        lightSleepTime = value.lightSleepMins
+        deepSleepTime = value.deepSleepMins
         // When the total is zero, all bars use the faint no-data color instead of the stage
         // colors.
         val (awakeColor, lightColor, deepColor) = if (sum != 0) {
