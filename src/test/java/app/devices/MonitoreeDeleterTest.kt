@@ -5,9 +5,7 @@ import com.galbelia.galbelia.GalbeLiaApp
 import com.galbelia.owletcore.firebase.Reference
 import com.galbelia.owletcore.firebase.getDatabaseReference
 import com.google.firebase.FirebaseApp
-import com.google.firebase.FirebaseOptions
 import org.junit.After
-import org.robolectric.RuntimeEnvironment
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -20,11 +18,7 @@ import org.robolectric.shadows.ShadowLooper
 @RunWith(RobolectricTestRunner::class)
 class MonitoreeDeleterTest {
 
-    private val app = FirebaseApp.getApps(RuntimeEnvironment.getApplication())
-        .firstOrNull { it.name == FirebaseApp.DEFAULT_APP_NAME } ?: FirebaseApp.initializeApp(
-        RuntimeEnvironment.getApplication(),
-        FirebaseOptions.Builder().setApplicationId("1:1:android:1").setProjectId("test").setApiKey("key").build()
-    )
+    private val app = FirebaseApp.getInstance()
 
     @After
     fun tearDown() = app.delete()

@@ -6,7 +6,6 @@ import com.galbelia.owletcore.firebase.Reference
 import com.galbelia.owletcore.firebase.objects.MonitoreeAction
 import com.galbelia.owletcore.firebase.objects.UserAction
 import com.google.firebase.FirebaseApp
-import com.google.firebase.FirebaseOptions
 import com.google.firebase.database.FirebaseDatabase
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -15,17 +14,12 @@ import org.junit.runner.RunWith
 import org.kodein.di.direct
 import org.kodein.di.instance
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class DeleteChildProfileViewModelTest {
 
-    private val app = FirebaseApp.getApps(RuntimeEnvironment.getApplication())
-        .firstOrNull { it.name == FirebaseApp.DEFAULT_APP_NAME } ?: FirebaseApp.initializeApp(
-        RuntimeEnvironment.getApplication(),
-        FirebaseOptions.Builder().setApplicationId("1:1:android:1").setProjectId("test").setApiKey("key").build()
-    )
+    private val app = FirebaseApp.getInstance()
 
     @After
     fun tearDown() = app.delete()
