@@ -7,12 +7,12 @@ import app.logging2.QueuedVideoCodecLogger
 import app.logging2.Tracer.trace
 import app.util.Clock
 import app.util.CoroutineDispatchers
-import control.ControlResponse
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import request.ConnectivityChecker
-import request.RemoveDeviceBinding
-import request.Request
+import app.camera.control.ControlError
+import app.camera.request.ConnectivityChecker
+import app.camera.request.RemoveDeviceBinding
+import app.camera.request.Request
 
 class CameraStreamController(
     private val channel: CameraControl,
@@ -133,24 +133,23 @@ class CameraStreamController(
     /**
      * Make a completion closure in order to handle request and response objects.  A
      * [ConnectivityChecker] request begins a streaming session, all other requests stop it.
-     * [ControlResponse.Ok] and [ControlResponse.Pending] responses send the request again,
-     * errors are passed to the channel, and no response starts or stops the stream.
+     * A timed-out or unavailable request is sent again, a camera failure is passed to the
+     * channel, and a request that succeeded (no error) starts or stops the stream.
      */
-    fun createControlServiceResponseListener(): (Request, ControlResponse?) -> Unit =
+    fun createControlServiceResponseListener(): (Request, ControlError?) -> Unit =
             { request, response ->
                 trace(request, response)
-                if (response is ControlResponse.Ok || response is ControlResponse.Pending) {
-                    // An Ok or Pending reply resends the same kind of request, so this repeats
-                    // until the device replies with an error or with no response.
+                if (response is ControlError.Timeout || response is ControlError.Unavailable) {
+                    // The camera did not take the request: it is sent again.
                     if (request is ConnectivityChecker)
                         sendStartVideoRequest()
                     else
                         sendStopVideoRequest()
-                } else if (response is ControlResponse.Error) {
+                } else if (response is ControlError.CameraFailure) {
                     channel.errorOccurred(response.cameraError)
                 } else if (response == null) {
-                    // A missing response is the only place that starts decoding. Stopping also
-                    // happens in sendStopVideoRequest.
+                    // Success is the only place that starts decoding. Stopping also happens in
+                    // sendStopVideoRequest.
                     if (request is ConnectivityChecker)
                         startStreaming()
                     else

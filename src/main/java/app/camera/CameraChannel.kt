@@ -17,8 +17,7 @@ import app.camera.setup.CameraState
 import app.camera.setup.ErrorInfo
 import app.camera.setup.LiveCamera
 import app.camera.setup.ResultBase
-import app.camera.setup.SetupCamera
-import app.camera.setup.getToModel
+import app.camera.setup.toModel
 import app.logging2.Tracer
 
 open class CameraChannel(protected val session: Session,
@@ -44,13 +43,13 @@ open class CameraChannel(protected val session: Session,
 
     open fun handleDeviceInfoResponse(responseOptional : DeviceInfoResponse?){
         responseOptional?.let { response ->
-            if(this.camera !is SetupCamera) {
+            if(this.camera is LiveCamera) {
                 if(camera.dsn != response.dsn){
                     camera.errorState = ResultBase.DsnMismatch
                 }
             }
 
-            camera.model = response.model.getToModel()
+            camera.model = response.model.toModel
             camera.version = response.version
         }
     }
@@ -70,7 +69,7 @@ open class CameraChannel(protected val session: Session,
                 ControlError.Timeout, ControlError.Unavailable -> {
                     if(request !is GetRssiRequest) {
                         if (request is GetNotificationRequest) {
-                            if((camera as? LiveCamera)?.getSoundMotionEnabled() == true){
+                            if((camera as? LiveCamera)?.soundMotionEnabled == true){
                                 send(request)
                             }
                         }else {

@@ -15,29 +15,30 @@ import app.camera.setup.PowerState
 import app.camera.setup.PowerState.Off
 import app.camera.setup.PowerState.On
 import app.camera.setup.Resolution
-import app.comfort.ComfortRanges
-import app.control.ControlService
+import app.camera.control.ControlService
 import app.coroutines.ChannelTask
 import app.coroutines.CoroutineScopes
 import app.logging2.CameraLogger
 import app.logging2.OtaLogger
 import app.logging2.Tracer.trace
-import app.request.AccountRequest
-import app.request.DasaAction
-import app.request.DasaRequest
-import app.request.DeviceInfoResponse
-import app.request.GetLedRequest
-import app.request.GetNotificationRequest
-import app.request.GetRealtimeDataRequest
-import app.request.GetRssiRequest
-import app.request.OtaRequest
-import app.request.Request
-import app.request.ResolutionType
-import app.request.SetLedRequest
-import app.request.SetNotificationRequest
-import app.request.SetResolutionRequest
-import app.request.ToggleEventRequest
-import app.session.Session
+import app.camera.request.AccountRequest
+import app.camera.request.DasaAction
+import app.camera.request.DasaRequest
+import app.camera.request.DeviceInfoResponse
+import app.camera.request.GetLedRequest
+import app.camera.request.GetNotificationRequest
+import app.camera.request.GetRealtimeDataRequest
+import app.camera.request.GetRssiRequest
+import app.camera.request.OtaRequest
+import app.camera.request.Request
+import app.camera.request.ResolutionType
+import app.camera.request.SetLedRequest
+import app.camera.request.SetNotificationRequest
+import app.camera.request.SetResolutionRequest
+import app.camera.request.ToggleEventRequest
+import app.camera.session.Session
+import app.util.toBool
+import app.util.toState
 import app.speaker.SpeakerController
 import app.speaker.SpeakerControllerImpl
 import kotlinx.coroutines.Dispatchers
@@ -177,27 +178,27 @@ class CameraChannel2(
         if (request.response?.success != 0)
             return
         // The new state comes from the outgoing request's enable flag, not from the response.
-        val newState = ComfortRanges.getToState(request.enable)
+        val newState = (request.enable).toState
         val updateList = mutableListOf<DeviceEvent.EventNotification>()
         // The synthetic room comfort type fans out to the four temperature and humidity events.
         // Each one keeps its own settings, and events with no cached value are skipped.
         if (request.type == EventType.SyntheticRoomComfort) {
             // Update all room comfort controls (each have their own settings)
-            val highTempSettings = (camera.property(EventType.HighTemp.classType) as? DeviceEvent.EventNotification)
+            val highTempSettings = (camera.property(EventType.HighTemp) as? DeviceEvent.EventNotification)
             if (highTempSettings != null)
                 updateList.add(DeviceEvent.EventNotification(highTempSettings.type, newState, highTempSettings.settings))
-            val lowTempSettings = (camera.property(EventType.LowTemp.classType) as? DeviceEvent.EventNotification)
+            val lowTempSettings = (camera.property(EventType.LowTemp) as? DeviceEvent.EventNotification)
             if (lowTempSettings != null)
                 updateList.add(DeviceEvent.EventNotification(lowTempSettings.type, newState, lowTempSettings.settings))
-            val highHumiditySettings = (camera.property(EventType.HighHumidity.classType) as? DeviceEvent.EventNotification)
+            val highHumiditySettings = (camera.property(EventType.HighHumidity) as? DeviceEvent.EventNotification)
             if (highHumiditySettings != null)
                 updateList.add(DeviceEvent.EventNotification(highHumiditySettings.type, newState, highHumiditySettings.settings))
-            val lowHumiditySettings = (camera.property(EventType.LowHumidity.classType) as? DeviceEvent.EventNotification)
+            val lowHumiditySettings = (camera.property(EventType.LowHumidity) as? DeviceEvent.EventNotification)
             if (lowHumiditySettings != null)
                 updateList.add(DeviceEvent.EventNotification(lowHumiditySettings.type, newState, lowHumiditySettings.settings))
         } else {
             // for activity settings just update its enabled state
-            val settings = (camera.property(request.type.classType) as? DeviceEvent.EventNotification)
+            val settings = (camera.property(request.type) as? DeviceEvent.EventNotification)
             if (settings != null)
                 updateList.add(DeviceEvent.EventNotification(settings.type, newState, settings.settings))
         }
@@ -243,7 +244,7 @@ class CameraChannel2(
             val blue = response.blueStatusLight
             val red = response.redStatusLight
             // Reported as on only when both the blue and the red light are on.
-            propertyUpdated(DeviceEvent.StatusLight(ComfortRanges.getToState(blue && red)))
+            propertyUpdated(DeviceEvent.StatusLight((blue && red).toState))
         }
     }
 
@@ -301,7 +302,7 @@ class CameraChannel2(
                 "clipsEnabled" to request.clipEnabled
             ))
             // get the cached settings so we preserve the calibrated value
-            val cachedNotification = (camera.property(request.type.classType) as? DeviceEvent.EventNotification) ?: return@let
+            val cachedNotification = (camera.property(request.type) as? DeviceEvent.EventNotification) ?: return@let
             val settings = NotificationSettings(
                 request.threshold, request.timeBefore,
                 request.coolDown, request.timeBetween,
@@ -326,7 +327,7 @@ class CameraChannel2(
                 // On only when all three colours were requested on. turnStatusLight always sets
                 // all three to the same value.
                 val on = request.red && request.blue && request.green
-                propertyUpdated(DeviceEvent.StatusLight(ComfortRanges.getToState(on)))
+                propertyUpdated(DeviceEvent.StatusLight((on).toState))
             }
         }
     }
@@ -410,9 +411,9 @@ class CameraChannel2(
         trace(lightOn)
         send(
             SetLedRequest(
-                ComfortRanges.getToBool(lightOn),
-                ComfortRanges.getToBool(lightOn),
-                ComfortRanges.getToBool(lightOn),
+                lightOn.toBool,
+                lightOn.toBool,
+                lightOn.toBool,
                 ""
             )
         )
@@ -437,12 +438,12 @@ class CameraChannel2(
             // off first, then sets the resolution.
             Auto -> {
                 send(
-                    app.request.DasaRequest(DasaAction.TurnDasaOn, "")
+                    app.camera.request.DasaRequest(DasaAction.TurnDasaOn, "")
                 )
             }
             else -> {
                 send(
-                    app.request.DasaRequest(DasaAction.TurnDasaOff, "")
+                    app.camera.request.DasaRequest(DasaAction.TurnDasaOff, "")
                 )
                 when (resolution) {
                     Resolution.Low -> send(SetResolutionRequest(ResolutionType.Low, ""))
@@ -479,7 +480,7 @@ class CameraChannel2(
         // state.
         send(ToggleEventRequest(
             type,
-            ComfortRanges.getToBool(state),
+            state.toBool,
             ""))
     }
 }

@@ -13,7 +13,7 @@ object AdapterProvider : (DirectDI) -> CameraControlViewModel {
     override fun invoke(bindProvider: DirectDI): CameraControlViewModel {
         // The unchecked cast assumes the token's supertype is exactly Store<AppState2>; erasure
         // means a mismatch is not caught here.
-        val repository: Store<AppState2> = bindProvider.directDI.Instance(type = GenericJVMTypeTokenDelegate(typeToken(AdapterClientTypeToken().superType) as JVMTypeToken<Store<AppState2>>, Store::class.java), tag = null)
+        val repository: Store<AppState2> = bindProvider.directDI.Instance(type = GenericJVMTypeTokenDelegate(typeToken(AdapterClientTypeToken().superType) as JVMTypeToken<Store<AppState2>>, Store::class.java as Class<Store<AppState2>>), tag = null)
         return CameraControlViewModel(repository)
     }
 

@@ -34,6 +34,7 @@ import com.galbelia.owletcore.firebase.objects.notificationsHistoryReducer
 import com.galbelia.owletcore.firebase.reduceWriteState
 import com.leanplum.appinbox.reduceInbox
 import com.galbelia.videoclips.redux.VideoClipAction
+import com.galbelia.cam.core.CameraAction
 import featureflag.FeatureFlagGroup
 
 /**
@@ -104,6 +105,7 @@ fun reduceRoot(action: Action, state: AppState2): AppState2 = state.copy(
     sockState = SockState.getReducer().reduce(action, state.sockState),
     cameraState = (action as? VideoClipAction)?.reduce(state.cameraState)
         ?: (action as? FeatureFlagAction)?.let { state.cameraState.copy(featureFlags = CameraFeatureFlagState.reduce(it, state.cameraState.featureFlags)) }
+        ?: (action as? CameraAction)?.let { state.cameraState.copy(cameraServiceState = it.reduce(state.cameraState.cameraServiceState)) }
         ?: state.cameraState
 )
 

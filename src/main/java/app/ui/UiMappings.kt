@@ -5,14 +5,13 @@ import app.camera.toFahrenheitRounded
 import app.camera.setup.AudioState
 import app.camera.setup.CameraState
 import app.camera.setup.DasaMode
-import app.camera.setup.DeviceEvent.AudioStateInfo
-import app.camera.setup.DeviceEvent.HumidityLevel
-import app.camera.setup.DeviceEvent.NoiseLevelEvent
-import app.camera.setup.DeviceEvent.SignalStrengthInfo
-import app.camera.setup.DeviceEvent.TemperatureLevel
-import app.camera.setup.DeviceEvent.VideoResolutionInfo
+import app.camera.setup.DeviceEvent
+import app.camera.setup.DeviceEvent.Humidity
+import app.camera.setup.DeviceEvent.Noise
+import app.camera.setup.DeviceEvent.SignalStrength
+import app.camera.setup.DeviceEvent.Temperature
+import app.camera.setup.DeviceEvent.VideoResolution
 import app.camera.setup.LiveCamera
-import app.camera.setup.LiveCameraState
 import app.camera.setup.PowerState
 import app.camera.setup.Resolution
 import app.camera.setup.ResultBase
@@ -24,10 +23,10 @@ import java.util.Locale
 /**
  * Null or invalid readings show "--%".
  */
-fun HumidityLevel?.formatHumidity() = if (this?.isValid == true) "$humidityPercent%" else "--%"
+fun Humidity?.formatHumidity() = if (this?.isValid == true) "$humidityPercent%" else "--%"
 
 /** String resource id for C or F, and the formatted temperature */
-fun TemperatureLevel?.formatTemperature(): FormattedTemperature {
+fun Temperature?.formatTemperature(): FormattedTemperature {
     // The unit comes from the locale even when the reading is invalid, so "--" still gets a unit.
     val tempUnit = when (Locale.getDefault().usesMetricSystem()) {
         true -> R.string.celsius
@@ -47,11 +46,11 @@ fun AudioState.toAudioIcon(): AudioIcon = when (this) {
     AudioState.Off, AudioState.BackgroundOff -> AudioIcon.Off
 }.exhaustive
 
-fun AudioStateInfo.toAudioIcon() = audioState.toAudioIcon()
+fun DeviceEvent.AudioState.toAudioIcon() = audioState.toAudioIcon()
 
 fun LiveCamera.toLoadingState() = when {
     errorState == ResultBase.AuthFailure -> ConnectionState.RePairRequired
-    state == LiveCameraState.ReconnectedState && isDecodingInProgress -> ConnectionState.Connected
+    state == CameraState.ReconnectedState && isDecodingInProgress -> ConnectionState.Connected
     state == CameraState.DeviceOffline -> ConnectionState.DeviceOffline
     state == CameraState.PhoneOffline -> ConnectionState.PhoneOffline
     else -> ConnectionState.Connecting
@@ -69,7 +68,7 @@ val Int.menuToTimeSeconds: Int
 val Int.minutesFromSeconds: Int get() = this / 60
 val Int.hourFromSeconds: Int get() = this / 3600
 
-val NoiseLevelEvent.toNoiseLevel: app.ui.NoiseLevel
+val Noise.toNoiseLevel: app.ui.NoiseLevel
     get() = when {
         // Bounds are inclusive: 50 is Low, 51–65 is Medium, 66 and up is High.
         decibels <= 50 -> app.ui.NoiseLevel.Low
@@ -84,13 +83,13 @@ val LiveCamera?.toConnectionStatus: app.ui.CameraStatus
     get() = when {
         this == null -> app.ui.CameraStatus.Connecting
         errorState == ResultBase.AuthFailure -> app.ui.CameraStatus.AuthError
-        liveCameraState == LiveCameraState.ReconnectedState && isDecodingInProgress -> app.ui.CameraStatus.ReceivingVideoFootage
+        state == CameraState.ReconnectedState && isDecodingInProgress -> app.ui.CameraStatus.ReceivingVideoFootage
         state == CameraState.WifiDisconnected -> app.ui.CameraStatus.DisconnectedFromWiFi
         state == CameraState.Connecting -> app.ui.CameraStatus.ConnectingToCamera
         state == CameraState.ConnectedState -> app.ui.CameraStatus.LoadingVideoStream
         state == CameraState.DeviceOffline -> app.ui.CameraStatus.CantDisplayVideo
         errorState != ResultBase.NoInternet || state == CameraState.PhoneOffline -> app.ui.CameraStatus.NoInternetConnection
-        liveCameraState == LiveCameraState.ReconnectedState && !isDecodingInProgress -> app.ui.CameraStatus.Connected
+        state == CameraState.ReconnectedState && !isDecodingInProgress -> app.ui.CameraStatus.Connected
         else -> app.ui.CameraStatus.Connecting
     }
 
@@ -106,7 +105,7 @@ val PowerState.toMicrophoneState: ToggleState
         PowerState.Off -> ToggleState.Off
     }
 
-val SignalStrengthInfo.toWifiSignal: app.ui.WifiStrength
+val SignalStrength.toWifiSignal: app.ui.WifiStrength
     get() = when (rssi) {
         // 0 means disconnected. -35 is Excellent and -36 is Good; anything outside the ranges,
         // including positive values, is Weak.
@@ -142,7 +141,7 @@ fun String.isVersionOlder(versionTwo: String): Boolean {
     return false
 }
 
-fun VideoResolutionInfo.toVideoQuality(withResEnabled: Boolean): app.ui.VideoQuality = when {
+fun VideoResolution.toVideoQuality(withResEnabled: Boolean): app.ui.VideoQuality = when {
     // Auto wins over any fixed resolution.
     withResEnabled && dasaSetting == DasaMode.Auto -> app.ui.VideoQuality.AutoWithResolution
     dasaSetting == DasaMode.Auto -> app.ui.VideoQuality.Auto

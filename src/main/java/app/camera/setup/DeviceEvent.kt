@@ -16,7 +16,7 @@ sealed class DeviceEvent {
 
     data class Temperature(val tempCelsius: Int): DeviceEvent()
     data class AudioState(val audioState: app.camera.setup.AudioState): DeviceEvent()
-    data class RSSI(val rssi: Int): DeviceEvent()
+    data class SignalStrength(val rssi: Int): DeviceEvent()
     data class Humidity(val humidityPercent: Int): DeviceEvent()
     data class Noise(val decibels: Int): DeviceEvent()
     /**
@@ -32,5 +32,10 @@ sealed class DeviceEvent {
     data class VideoResolution(val dasaSetting: DasaMode = DasaMode.Manual, val resolution: Resolution = Resolution.Disabled) : DeviceEvent()
 
     data class PhoneNotificationsEnabled(val sound: PowerState, val motion: PowerState, private val roomComfort: PowerState, private val cry: PowerState) : DeviceEvent()
-    data class EventNotification(val type: EventType, val on: PowerState, val settings: NotificationSettings) : DeviceEvent()
+    data class EventNotification(val type: EventType, override val on: PowerState, val settings: NotificationSettings) : DeviceEvent(), Toggle
+
+    /** A setting that is on or off. */
+    interface Toggle {
+        val on: PowerState
+    }
 }

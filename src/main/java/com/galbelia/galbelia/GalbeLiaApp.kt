@@ -204,6 +204,8 @@ class GalbeLiaApp : Application(), DIAware {
             bind<ImageReferenceLoader>() with singleton { AvatarUrlRepository(store) }
             bind<HomeViewModel>() with provider { ListSourceProvider(directDI) }
             bind<HomeViewModel2>() with provider { HomeViewModel2(instance(), instance()) }
+            bind<com.galbelia.galbelia.ui.CameraControlViewModel>() with provider { app.di2.AdapterProvider(directDI) }
+            bind<app.home.CameraStreamViewModel>() with provider { app.home.CameraStreamViewModel(instance(), instance(), instance()) }
             bind<MovementGaugeViewModel>() with provider { MovementGaugeViewModel(instance()) }
             bind<SockControlHubViewModel>() with provider { SockControlHubViewModel(instance(), instance()) }
             bind<SleepGraphViewModel2>() with provider { SleepGraphViewModel2(instance(), instance()) }
@@ -323,6 +325,7 @@ class GalbeLiaApp : Application(), DIAware {
         MonitoreeUpdateMiddleware { it.appState.navigationState },
         InAppNotificationsMiddleware { di.direct.instance<AlertPresenter>() },
         VideoClipMiddleware(),
+        com.galbelia.cam.core.CameraMiddleware(),
         AylaSetupMiddleware(),
         DeviceCapabilitiesMiddleware({ CoroutineDispatchers() }, { store }, { CapabilitiesRepository(di.direct.instance()) }),
         account.store.SleepWindowMiddleware({ it.core }, { di.direct.instance() }, Dispatchers.IO),

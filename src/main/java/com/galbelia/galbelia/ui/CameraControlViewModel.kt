@@ -5,8 +5,7 @@ import androidx.lifecycle.viewModelScope
 
 import app.audio.BackgroundSetting
 import app.audio.DeviceInfo.BaseDeviceType
-import app.camera.setup.AudioMode
-import app.camera.setup.CameraStatus
+import app.camera.setup.AudioState
 import app.camera.setup.DasaMode
 import app.camera.setup.DeviceEvent
 import app.camera.setup.LiveCamera
@@ -16,8 +15,8 @@ import app.camera.setup.CameraState
 import app.flow.state.CameraAction2
 import app.flow.state.NavigationEvent
 import app.preferences.Store
-import app.redux.State
-import app.ui.ConnectionStatus
+import app.redux.AppState2
+import app.ui.CameraStatus
 import app.ui.getCameraServices
 import app.ui.getDeviceForService
 import app.ui.WifiStrength
@@ -40,7 +39,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 
 class CameraControlViewModel(
-    private val store: Store<State>
+    private val store: Store<AppState2>
 ) : ViewModel() {
 
     enum class VideoQuality {
@@ -66,7 +65,7 @@ class CameraControlViewModel(
         val isCollapsed: Boolean = false,
         val cameraName: String? = null,
         val cameraType: BaseDeviceType = BaseDeviceType.DeviceInfoNoRecordClip,
-        val connectionStatus: ConnectionStatus = ConnectionStatus.Connecting,
+        val connectionStatus: CameraStatus = CameraStatus.Connecting,
         val areVideoClipsAvailable: Boolean = false,
         val audioState: BackgroundSetting = BackgroundSetting.Off,
         val videoQualityFeatureAvailability: DasaAvailability = DasaAvailability.Unavailable,
@@ -85,14 +84,14 @@ class CameraControlViewModel(
      * Redux updates only copy camera fields over this state, so the collapse flag and the dialog
      * and navigation flags keep their values until the methods below change them.
      */
-    private val uiState = MutableStateFlow(UiState())
+    private val _uiState = MutableStateFlow(UiState())
 
     /**
      * Runs newReduxState for every store emission, and collection stops when viewModelScope is
      * cancelled.
      */
     init {
-        store.stateFlow()
+        store.stateFlow
             .onEach { newReduxState(it) }
             .launchIn(viewModelScope)
     }
@@ -133,10 +132,10 @@ class CameraControlViewModel(
      * Each failed lookup below only hides the hub. The other fields keep whatever the last
      * successful state set.
      */
-    private fun newReduxState(reduxState: State) {
+    private fun newReduxState(reduxState: AppState2) {
         // Show only for the currently selected camera.
         val cameraDsn = findDsn(reduxState) ?: run {
-            uiState.update {
+            _uiState.update {
                 it.copy(
                     shouldShowCameraControlHub = false
                 )
@@ -144,11 +143,8 @@ class CameraControlViewModel(
             return
         }
 
-        val device = findDeviceByDsn(
-            data = reduxState.accountState().referenceData(),
-            dsn = cameraDsn
-        ) ?: run {
-            uiState.update {
+        val device = reduxState.core.firebaseDatabase.findDeviceByDsn(cameraDsn) ?: run {
+            _uiState.update {
                 it.copy(
                     shouldShowCameraControlHub = false
                 )
@@ -158,7 +154,7 @@ class CameraControlViewModel(
 
         // A device whose info is not a BaseDeviceType hides the hub.
         val cameraType = device.info as? BaseDeviceType ?: run {
-            uiState.update {
+            _uiState.update {
                 it.copy(
                     shouldShowCameraControlHub = false
                 )
@@ -167,10 +163,10 @@ class CameraControlViewModel(
         }
 
         val liveCamera = reduxState
-            .services()
+            .cameraState
             .cameraServiceState
             .getLiveCamera(cameraDsn) ?: run {
-            uiState.update {
+            _uiState.update {
                 it.copy(
                     shouldShowCameraControlHub = false
                 )
@@ -184,17 +180,17 @@ class CameraControlViewModel(
 
         // videoResolution is read from the same property as videoQuality, so under Auto it still
         // reports the stored resolution field.
-        uiState.update { state ->
+        _uiState.update { state ->
             state.copy(
                 shouldShowCameraControlHub = true,
                 cameraName = device.name,
                 cameraType = cameraType,
-                connectionStatus = liveCamera.toConnectionStatus(),
+                connectionStatus = liveCamera.toConnectionStatus,
                 areVideoClipsAvailable = reduxState
-                    .services()
+                    .cameraState
                     .featureFlags
                     .enableVideoClips
-                    .value() && cameraType != BaseDeviceType.DeviceInfoNoRecordClip,
+                    .value &&  cameraType != BaseDeviceType.DeviceInfoNoRecordClip,
                 audioState = liveCamera.computeAudioSetting(),
                 videoQualityFeatureAvailability = when (liveCamera.dasaEnabled) {
                     // This when is exhaustive over DasaMode, so a new mode will not compile until
@@ -209,11 +205,11 @@ class CameraControlViewModel(
                     .intVal,
                 wifiQuality = (liveCamera
                     .property(DeviceEvent.SignalStrength::class) as? DeviceEvent.SignalStrength)
-                    ?.toWifiSignal() ?: WifiStrength.Disconnected,
+                    ?.toWifiSignal ?: WifiStrength.Disconnected,
                 shouldShowNotificationsFeature = liveCamera.soundMotionEnabled,
                 notificationToggleState = computeNotificationToggleState(
                     liveCamera = liveCamera,
-                    areSystemNotificationsEnabled = reduxState.session().notifications().enabled
+                    areSystemNotificationsEnabled = reduxState.appState.notificationsState.areEnabled
                 )
             )
         }
@@ -224,7 +220,7 @@ class CameraControlViewModel(
         // Any camera state other than connected or reconnected forces Off.
         val audioState = when (liveCamera.state) {
             CameraState.ConnectedState,
-            CameraStatus.ReconnectedState -> false
+            CameraState.ReconnectedState -> false
             else -> true
         }
         val speakerOn =
@@ -235,11 +231,11 @@ class CameraControlViewModel(
             BackgroundSetting.Off
         } else {
             when ((liveCamera.property(DeviceEvent.AudioState::class) as? DeviceEvent.AudioState)?.audioState) {
-                AudioMode.On -> BackgroundSetting.On
+                AudioState.On -> BackgroundSetting.On
                 // Both background modes show as Background.
-                AudioMode.BackgroundOn,
-                AudioMode.BackgroundOff -> BackgroundSetting.Background
-                AudioMode.Off,
+                AudioState.BackgroundOn,
+                AudioState.BackgroundOff -> BackgroundSetting.Background
+                AudioState.Off,
                 null -> BackgroundSetting.Off
             }
         }
@@ -265,12 +261,12 @@ class CameraControlViewModel(
      * Uses the first camera service of the selected monitoree. Returns null if nothing is
      * selected, there is no camera service, or the service's device cannot be resolved.
      */
-    private fun findDsn(state: State): String? {
-        val monitoree = state.session().selection().selectedMonitoree() ?: return null
-        val service = state.accountState().referenceData()
+    private fun findDsn(state: AppState2): String? {
+        val monitoree = state.appState.navigationState.selectedMonitoree ?: return null
+        val service = state.core.firebaseDatabase
             .getCameraServices(monitoree.id)
             ?.firstOrNull() ?: return null
-        val device = state.accountState().getDeviceForService(
+        val device = state.core.getDeviceForService(
             service = service
         ) ?: return null
         return device.dsn
@@ -280,20 +276,18 @@ class CameraControlViewModel(
      * Same lookup as findDsn, but it returns the service's deviceKey without requiring the device
      * to resolve.
      */
-    private fun findDeviceKey(state: State): String? {
-        val monitoree = state.session().selection().selectedMonitoree() ?: return null
-        val service = state.accountState().referenceData()
+    private fun findDeviceKey(state: AppState2): String? {
+        val monitoree = state.appState.navigationState.selectedMonitoree ?: return null
+        val service = state.core.firebaseDatabase
             .getCameraServices(monitoree.id)
             ?.firstOrNull() ?: return null
         return service.deviceKey
     }
 
-    fun getUiState(): StateFlow<UiState> {
-        return uiState
-    }
+    val uiState: StateFlow<UiState> get() = _uiState
 
     fun toggleCollapsed() {
-        uiState.update {
+        _uiState.update {
             it.copy(
                 isCollapsed = !it.isCollapsed
             )
@@ -301,14 +295,14 @@ class CameraControlViewModel(
     }
 
     fun openVideoClips() {
-        val deviceKey = findDeviceKey(store.currentState()) ?: return
+        val deviceKey = findDeviceKey(store.state) ?: return
         // The clip list request is dispatched before the navigation to the clips screen.
         store.dispatch(VideoClipAction.GetVideoClipList)
         store.dispatch(NavigationAction.ShowFullScreen(NavigationEvent.ClipsList(deviceKey)))
     }
 
-    fun openLiveView() {
-        val cameraDeviceKey = findDeviceKey(store.currentState()) ?: return
+    fun openCameraSettings() {
+        val cameraDeviceKey = findDeviceKey(store.state) ?: return
         store.dispatch(
             NavigationAction.ShowFullScreen(
                 NavigationEvent.DeviceCameraProfile(deviceKey = cameraDeviceKey)
@@ -316,8 +310,8 @@ class CameraControlViewModel(
         )
     }
 
-    fun setVideoQuality(newVideoQuality: VideoQuality) {
-        val cameraDsn = findDsn(store.currentState()) ?: return
+    fun onVideoQualitySelected(newVideoQuality: VideoQuality) {
+        val cameraDsn = findDsn(store.state) ?: return
 
         // Auto sends only the DASA setting. The manual qualities also send an explicit resolution.
         val dasaMode = when (newVideoQuality) {
@@ -346,12 +340,12 @@ class CameraControlViewModel(
         )
     }
 
-    fun setAudioState(newAudioState: BackgroundSetting) {
-        val cameraDsn = findDsn(store.currentState()) ?: return
+    fun onAudioStateChanged(newAudioState: BackgroundSetting) {
+        val cameraDsn = findDsn(store.state) ?: return
 
         // Update the persisted setting.
         store.dispatch(
-            SharedPreferencesAction.saveCamAudioSetting(
+            SharedPreferencesAction.SaveCamAudioSetting(
                 dsn = cameraDsn,
                 state = newAudioState
             )
@@ -362,7 +356,7 @@ class CameraControlViewModel(
                 store.dispatch(
                     CameraAction.CameraPropertyChange(
                         dsn = cameraDsn,
-                        property = DeviceEvent.AudioState(AudioMode.On)
+                        property = DeviceEvent.AudioState(AudioState.On)
                     )
                 )
                 // On and Off dispatch the background audio change without a dsn or name. Only
@@ -373,7 +367,7 @@ class CameraControlViewModel(
                 store.dispatch(
                     CameraAction.CameraPropertyChange(
                         dsn = cameraDsn,
-                        property = DeviceEvent.AudioState(AudioMode.Off)
+                        property = DeviceEvent.AudioState(AudioState.Off)
                     )
                 )
                 store.dispatch(BackgroundAudioAction.ChangeCamBackgroundAudio())
@@ -381,10 +375,10 @@ class CameraControlViewModel(
             BackgroundSetting.Background -> {
                 // Background needs the device name. If the key or name is not found, nothing
                 // beyond the saved preference is dispatched.
-                val deviceKey = findDeviceKey(store.currentState()) ?: return
-                val cameraName = store.currentState()
-                    .accountState()
-                    .referenceData()
+                val deviceKey = findDeviceKey(store.state) ?: return
+                val cameraName = store.state
+                    .core
+                    .firebaseDatabase
                     .devices
                     .get(deviceKey)
                     ?.name ?: return
@@ -392,7 +386,7 @@ class CameraControlViewModel(
                 store.dispatch(
                     CameraAction.CameraPropertyChange(
                         dsn = cameraDsn,
-                        property = DeviceEvent.AudioState(AudioMode.BackgroundOn)
+                        property = DeviceEvent.AudioState(AudioState.BackgroundOn)
                     )
                 )
                 store.dispatch(
@@ -405,6 +399,19 @@ class CameraControlViewModel(
         }
     }
 
+    /**
+     * Turns the camera's speaker (the phone's voice through the camera) on while the user talks.
+     */
+    fun startTalking() {
+        val cameraDsn = findDsn(store.state) ?: return
+        store.dispatch(CameraAction.CameraPropertyChange(cameraDsn, DeviceEvent.Microphone(PowerState.On)))
+    }
+
+    fun stopTalking() {
+        val cameraDsn = findDsn(store.state) ?: return
+        store.dispatch(CameraAction.CameraPropertyChange(cameraDsn, DeviceEvent.Microphone(PowerState.Off)))
+    }
+
     fun showVideoInfo() {
         store.dispatch(
             NavigationAction.ShowInfoNavigationAction(
@@ -413,7 +420,7 @@ class CameraControlViewModel(
         )
     }
 
-    fun showAudioInfo() {
+    fun openSoundsInfo() {
         store.dispatch(
             NavigationAction.ShowInfoNavigationAction(
                 CameraAction2.SpeakerAction
@@ -437,7 +444,7 @@ class CameraControlViewModel(
         )
     }
 
-    fun showDeviceInfo() {
+    fun openCameraInfo() {
         store.dispatch(
             NavigationAction.ShowInfoNavigationAction(
                 CameraAction2.SnapshotAction
@@ -452,11 +459,11 @@ class CameraControlViewModel(
     }
 
     fun setNotificationsEnabled(isChecked: Boolean) {
-        val cameraDsn = findDsn(store.currentState()) ?: return
+        val cameraDsn = findDsn(store.state) ?: return
 
         // With system notifications off, the warning is shown and no camera preferences are sent.
-        if (!store.currentState().session().notifications().enabled) {
-            uiState.update {
+        if (!store.state.appState.notificationsState.areEnabled) {
+            _uiState.update {
                 it.copy(
                     shouldShowSystemNotificationsDisabled = true
                 )
@@ -464,15 +471,15 @@ class CameraControlViewModel(
             return
         }
 
-        val liveCamera = store.currentState()
-            .services()
+        val liveCamera = store.state
+            .cameraState
             .cameraServiceState
             .getLiveCamera(cameraDsn)
 
         // Without a live camera there is nothing to read the alert flags from, so the change is
         // reported as failed.
         if (liveCamera == null) {
-            uiState.update {
+            _uiState.update {
                 it.copy(
                     shouldShowNotificationsChangeFailure = true
                 )
@@ -483,8 +490,8 @@ class CameraControlViewModel(
         // The customization reminder is only raised when enabling and when the account settings
         // allow notifications to be shown.
         if (isChecked) {
-            if (store.currentState().accountState().settings().canShowNotifications()) {
-                uiState.update {
+            if (store.state.core.appState.showNotifsWarning) {
+                _uiState.update {
                     it.copy(
                         shouldShowNotificationCustomizationReminder = true
                     )
@@ -499,21 +506,21 @@ class CameraControlViewModel(
             CameraAction.SetCameraNotificationPreferences(
                 device = cameraDsn,
                 clientId = store
-                    .currentState()
-                    .accountState()
-                    .settings()
+                    .state
+                    .core
+                    .appState
                     .clientId,
                 notificationsEnabled = store
-                    .currentState()
-                    .accountState()
-                    .settings()
-                    .notificationsEnabled,
+                    .state
+                    .appState
+                    .notificationsState
+                    .areEnabled,
                 sound = isChecked.toState,
                 motion = isChecked.toState,
                 connected = (isChecked && liveCamera.humidityEnabled).toState,
                 disconnected = (isChecked && liveCamera.cryEnabled).toState,
                 error = {
-                    uiState.update { it ->
+                    _uiState.update { it ->
                         it.copy(
                             shouldShowNotificationsChangeFailure = true
                         )
@@ -526,8 +533,8 @@ class CameraControlViewModel(
     /**
      * Clears the one-shot failure flag once the UI has shown it.
      */
-    fun hideNotificationsChangeFailure() {
-        uiState.update {
+    fun dismissErrorDialog() {
+        _uiState.update {
             it.copy(
                 shouldShowNotificationsChangeFailure = false
             )
@@ -535,7 +542,7 @@ class CameraControlViewModel(
     }
 
     fun hideSystemNotificationsWarning() {
-        uiState.update {
+        _uiState.update {
             it.copy(
                 shouldShowSystemNotificationsDisabled = false
             )
@@ -543,7 +550,7 @@ class CameraControlViewModel(
     }
 
     fun dismissCustomizationReminder() {
-        uiState.update {
+        _uiState.update {
             it.copy(
                 shouldShowNotificationCustomizationReminder = false
             )
@@ -554,7 +561,7 @@ class CameraControlViewModel(
      * Clears the navigation request after the UI has acted on it, so it does not fire again.
      */
     fun resetNotificationState() {
-        uiState.update {
+        _uiState.update {
             it.copy(
                 shouldNavigateToSystemNotificationSettings = false
             )
@@ -565,7 +572,7 @@ class CameraControlViewModel(
      * Sets a one-shot request that the UI consumes and then clears with resetNotificationState.
      */
     fun navigateToSystemNotificationSettings() {
-        uiState.update {
+        _uiState.update {
             it.copy(
                 shouldNavigateToSystemNotificationSettings = true
             )

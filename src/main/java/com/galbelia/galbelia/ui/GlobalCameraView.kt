@@ -11,8 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.window.layout.WindowMetricsCalculator
-import app.attrs.StyleableAttrs
-import app.databinding.CameraViewBinding2
+import app.databinding.GlobalCameraViewBinding
 import app.home.CameraStreamViewModel
 import app.ui.ConnectionState
 import app.ui.fadeIn
@@ -39,7 +38,7 @@ class GlobalCameraView @JvmOverloads constructor(
      * The layout is inflated with this view as the parent, so its children belong to this
      * FrameLayout.
      */
-    private val binding = CameraViewBinding2.inflate(LayoutInflater.from(context), this)
+    private val binding = GlobalCameraViewBinding.inflate(LayoutInflater.from(context), this)
 
     // Listeners
     interface CameraViewListener {
@@ -109,7 +108,7 @@ class GlobalCameraView @JvmOverloads constructor(
         // Attribute index 0 holds the strategy as an enum ordinal, so reordering
         // AspectRatioStrategy entries changes what existing XML values select. A missing attribute
         // (-1) or an out-of-range ordinal leaves the strategy null, and no sizes are changed.
-        context.obtainStyledAttributes(attrs, StyleableAttrs.GlobalCameraView).run {
+        context.obtainStyledAttributes(attrs, R.styleable.GlobalCameraView).run {
             val aspectRatioStrategyOrdinal = getInt(0, -1)
             if (aspectRatioStrategyOrdinal >= 0) {
                 AspectRatioStrategy.values().getOrNull(aspectRatioStrategyOrdinal)?.let {
@@ -456,7 +455,7 @@ class GlobalCameraView @JvmOverloads constructor(
         /**
          * Handles video view clicks
          */
-        private fun handleVideoClick(binding: CameraViewBinding2, view: View) {
+        private fun handleVideoClick(binding: GlobalCameraViewBinding, view: View) {
             // Any tap on the video shows the toolbar, whatever the connection state.
             binding.videoToolbar.showToolbar()
         }
