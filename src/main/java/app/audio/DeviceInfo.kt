@@ -33,6 +33,16 @@ sealed class DeviceInfo {
          */
         fun select(v2: Boolean, v3: Boolean, dream: Boolean): Boolean = forVersion(v2, v3, dream)
 
+        /** A Smart Sock's text, or a Dream Sock's. */
+        fun nameRes(sock: Int, dream: Int): Int = forVersion(sock, sock, dream)
+
+        /** The Smart Sock 2 picture, or the newer one that the Smart Sock 3 and Dream Socks share. */
+        fun drawableRes(v2: Int, v3: Int): Int = forVersion(v2, v3, v3)
+
+        /** The first setup screen for this sock's generation: Smart Sock 2, Smart Sock 3, Dream Sock. */
+        fun <T> navigationTarget(bassinetScreen: T, cribScreen: T, sockScreen: T): T =
+            forVersion(bassinetScreen, cribScreen, sockScreen)
+
         /**
          * The property names the sock-cloud SDK keeps for this sock: the required ones, the optional
          * ones and any extra.

@@ -9,7 +9,7 @@ import app.audio.MonitoreeLookup
 import app.audio.ReferenceStore
 import app.flow.state.NavigationEvent
 import app.preferences.Store
-import app.redux.AppState
+import app.redux.AppState2
 import app.sensor.FeatureAvailability
 import app.sensor.SockDevice
 import app.sensor.SockState
@@ -40,7 +40,7 @@ import kotlinx.coroutines.withTimeoutOrNull
 
 @Suppress("TooManyFunctions")
 class SockSetupViewModel constructor(
-    private val store: Store<AppState>,
+    private val store: Store<AppState2>,
     private val dispatchers: CoroutineDispatchers,
     private val localeProvider: LocaleInfo
 ) : ViewModel() {
@@ -63,10 +63,10 @@ class SockSetupViewModel constructor(
         store.stateFlow
             .onEach {
                 updateUiState(
-                    it.dataState.referenceStore,
-                    it.dataState.deviceCapabilities,
+                    it.core.firebaseDatabase,
+                    it.core.deviceCapabilitiesState,
                     it.sockState,
-                    it.dataState.featureFlags.flagState.flagValue
+                    it.core.featureFlags.globalFlags.value
                 )
             }
             .launchIn(viewModelScope)
@@ -81,7 +81,7 @@ class SockSetupViewModel constructor(
     }
 
     fun beginSetup() {
-        val device = store.state.dataState.referenceStore.devices[deviceKey]
+        val device = store.state.core.firebaseDatabase.devices[deviceKey]
         val deviceInfo = device?.info as? DeviceInfo.SockDeviceInfo
         if (deviceInfo == null) return
 
@@ -90,7 +90,7 @@ class SockSetupViewModel constructor(
         val nextScreen = deviceInfo.navigationTarget(
             bassinetScreen = NavigationEvent.ChildHistory,
             cribScreen = NavigationEvent.ProfileEdit,
-            sockScreen = if (store.state.dataState.featureFlags.flagState.flagValue) {
+            sockScreen = if (store.state.core.featureFlags.globalFlags.value) {
                 NavigationEvent.TutorialNext
             } else {
                 NavigationEvent.ProfileEdit
@@ -124,8 +124,8 @@ class SockSetupViewModel constructor(
         }
 
         if (requestToEnable) {
-            val service = store.state.dataState.referenceStore.services[serviceKey]
-            val monitoree = MonitoreeLookup.getChildMonitorees(store.state.dataState.referenceStore)
+            val service = store.state.core.firebaseDatabase.services[serviceKey]
+            val monitoree = MonitoreeLookup.childMonitorees(store.state.core.firebaseDatabase)
                 .map { it.value as Reference.Monitoree.ChildMonitoree }
                 .firstOrNull { service?.serviceUserKey == it.id }
 
@@ -139,7 +139,7 @@ class SockSetupViewModel constructor(
                 }
             }
         } else {
-            val monitoree = store.state.dataState.referenceStore.findMonitoreeByServiceKey(serviceKey)
+            val monitoree = store.state.core.firebaseDatabase.findMonitoreeByServiceKey(serviceKey)
             // Disabling only queues a confirmation. Nothing is dispatched until the dialog acts,
             // and clearAction resets it.
             monitoree?.run {
@@ -173,7 +173,7 @@ class SockSetupViewModel constructor(
     }
 
     fun openDeviceInfo() {
-        val device = store.state.dataState.referenceStore.devices[deviceKey] ?: return
+        val device = store.state.core.firebaseDatabase.devices[deviceKey] ?: return
         store.dispatch(
             NavigationAction.ShowFullScreen(
                 NavigationEvent.OpportunisticNotificationRequiredLearning(device.id)
@@ -184,10 +184,10 @@ class SockSetupViewModel constructor(
     fun removeDevice() {
         // Every lookup must succeed before anything is dispatched, so a missing piece never leaves
         // a partial removal.
-        val serviceId = store.state.dataState.referenceStore.getServiceByDeviceKey(deviceKey)?.id
+        val serviceId = store.state.core.firebaseDatabase.getServiceByDeviceKey(deviceKey)?.id
             ?: return
-        val device = store.state.dataState.referenceStore.devices[deviceKey] ?: return
-        val accountId = store.state.dataState.accountId ?: return
+        val device = store.state.core.firebaseDatabase.devices[deviceKey] ?: return
+        val accountId = store.state.core.firebaseDatabase.user?.id ?: return
 
         store.dispatch(NotificationsAction.Remove(serviceKey))
         store.dispatch(
@@ -207,14 +207,14 @@ class SockSetupViewModel constructor(
         store.dispatch(
             NavigationAction.ShowFullScreen(
                 NavigationEvent.OpportunisticNotificationEducation(
-                    deviceKey = deviceKey
+                    sockId = deviceKey
                 )
             )
         )
     }
 
     private fun requireSock(): SockDevice {
-        val device = store.state.dataState.referenceStore.devices[deviceKey]
+        val device = store.state.core.firebaseDatabase.devices[deviceKey]
         val sock = device?.let { store.state.sockState.smartSocks[it.dsn] } as? SockDevice
         // Both lookups must succeed: the device by key, then the sock by that device's DSN.
         return sock ?: error("sock not initialized")
@@ -260,10 +260,10 @@ class SockSetupViewModel constructor(
 
     private fun refreshState() {
         updateUiState(
-            store.state.dataState.referenceStore,
-            store.state.dataState.deviceCapabilities,
+            store.state.core.firebaseDatabase,
+            store.state.core.deviceCapabilitiesState,
             store.state.sockState,
-            store.state.dataState.featureFlags.flagState.flagValue
+            store.state.core.featureFlags.globalFlags.value
         )
     }
 
@@ -275,7 +275,7 @@ class SockSetupViewModel constructor(
         isGlobalAppFlagEnabled: Boolean
     ) {
         val service = firebaseState.services[serviceKey] as? Reference.Service
-        val childMonitoree = MonitoreeLookup.getChildMonitorees(firebaseState)
+        val childMonitoree = MonitoreeLookup.childMonitorees(firebaseState)
             .map { it.value as Reference.Monitoree.ChildMonitoree }
             .firstOrNull { service?.serviceUserKey == it.id }
 
