@@ -19,6 +19,12 @@ class HowToAdapter : RecyclerView.Adapter<HowToViewHolder>(), StateListener<AppS
     private var childId: String = ""
     private var videos: List<HowToTopic> = mutableListOf()
 
+    // The selected child's videos from the start, so the carousel row sees them when it is bound
+    // (it hides itself when the adapter is empty).
+    init {
+        newState(GalbeLiaApp.store.state)
+    }
+
     private fun videosForChild(state: AppState2, childId: String): List<HowToTopic>{
         // A null device list counts as no device of that kind.
         val hasSmartSock = state.core.firebaseDatabase.getSmartSockServices(childId)?.isNotEmpty() ?: false

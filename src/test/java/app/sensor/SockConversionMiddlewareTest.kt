@@ -1,5 +1,6 @@
 package app.sensor
 
+import account.store.DeviceCapabilitiesState
 import android.os.Looper
 import app.audio.AylaTargetEnvironment
 import app.audio.BackendEnvironment
@@ -11,7 +12,6 @@ import com.galbelia.owletcore.core.ConfigurationAction
 import com.galbelia.smartsock.sock.ConvertDreamSock3ToDreamSock4
 import com.galbelia.smartsock.sock.ConvertV3SockToDreamSock
 import com.google.firebase.FirebaseApp
-import com.google.firebase.FirebaseOptions
 import com.google.firebase.auth.FirebaseAuth
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
@@ -22,7 +22,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import server.StandInServer
 
@@ -38,12 +37,7 @@ class SockConversionMiddlewareTest {
 
     @Before
     fun setUp() {
-        val context = RuntimeEnvironment.getApplication()
-        app = FirebaseApp.getApps(context).firstOrNull { it.name == FirebaseApp.DEFAULT_APP_NAME }
-            ?: FirebaseApp.initializeApp(
-                context,
-                FirebaseOptions.Builder().setApplicationId("1:1:android:1").setApiKey("key").setProjectId("p").build()
-            )
+        app = FirebaseApp.getInstance()
         server = StandInServer.start(0).pointAppHere()
     }
 
@@ -76,6 +70,13 @@ class SockConversionMiddlewareTest {
         assertTrue(registered.await(10, TimeUnit.SECONDS))
         store.dispatch(ConfigurationAction.SetEnvironment(BackendEnvironment.Dev))
         store.dispatch(AuthenticationAction.DidAuthenticate(user))
+        // a reload asked for while the first load runs is dropped, so conversion waits for it
+        val deadline = System.currentTimeMillis() + 10_000
+        while (store.state.core.deviceCapabilitiesState !is DeviceCapabilitiesState.DidLoadCapabilities &&
+            System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
 
         store.dispatch(ConvertV3SockToDreamSock("AC000W000000041"))
         assertEquals(ConversionStatus.FINISHED, statusOf("AC000W000000041"))

@@ -9,10 +9,13 @@ import account.store.EnvironmentMiddleware
 import account.store.SleepWindowPollingMiddleware
 import app.redux.HealthNotificationsTutorialMiddleware
 import account.store.SignOutManager
-import app.di2.LogoutCleaner
+import app.di2.DefaultSingletonProvider
 import app.di2.SessionBundleProvider
+import app.di2.SessionProvider
+import app.viewmodel.DeleteChildProfileViewModel
 import app.viewmodel.MyProfileViewModel
 import app.devices.CapabilitiesRepository
+import app.devicesetup.GlobalBeginUpgradeViewModel
 import app.redux.DeviceCapabilitiesMiddleware
 import app.sensor.SockConversionMiddleware
 import app.sensor.SockState
@@ -42,6 +45,7 @@ import app.home.HomeViewModel2
 import app.home.MovementGaugeViewModel
 import app.home.SleepGraphViewModel2
 import app.home.SockControlHubViewModel
+import com.galbelia.galbelia.ui.SleepWindowViewModel
 import app.account.PermissionChecker
 import app.account.ReachabilityChecker
 import app.account.RegionResolver
@@ -142,7 +146,9 @@ import app.viewmodel.SleepNavigationViewModel
 import di2.NavigationViewModelProvider
 import di2.SleepNavigationViewModelProvider
 import app.viewmodel.CleanSockReminderViewModel
+import app.viewmodel.MedicalAlertViewModel
 import app.viewmodel.SleepEventViewModel
+import app.viewmodel.DreamSyncViewModel
 import app.repository.EventsRepository
 import di2.CareAppViewModelProvider
 import kotlinx.coroutines.CoroutineScope
@@ -201,6 +207,7 @@ class GalbeLiaApp : Application(), DIAware {
             bind<MovementGaugeViewModel>() with provider { MovementGaugeViewModel(instance()) }
             bind<SockControlHubViewModel>() with provider { SockControlHubViewModel(instance(), instance()) }
             bind<SleepGraphViewModel2>() with provider { SleepGraphViewModel2(instance(), instance()) }
+            bind<SleepWindowViewModel>() with provider { SleepWindowViewModel(store, instance(), config.AppConfig(store, EventsRepository(instance()))) }
             bind<MedicalAlertAnalytics>() with singleton { DefaultModelProvider(directDI) }
             bind<QueuedVideoCodecLogger>() with factory { dsn: String -> SessionIdFactory(directDI, dsn) }
             bind<ReachabilityChecker>() with singleton { AudioSessionFactory(directDI) }
@@ -227,8 +234,9 @@ class GalbeLiaApp : Application(), DIAware {
                 val locale = instance<LocaleInfo>().defaultLocale
                 UdiDetailsViewModel(store, locale.isEuropeanCountry, 41001, "3.4.2", Date(1719946456831L), SimpleDateFormat("yyyy-MM-dd", locale))
             }
-            bind<SignOutManager>() with provider { LogoutCleaner() }
+            bind<SignOutManager>() with singleton { DefaultSingletonProvider(directDI) }
             bind<MyProfileViewModel>() with provider { SessionBundleProvider(directDI) }
+            bind<DeleteChildProfileViewModel>() with provider { SessionProvider(directDI) }
             bind<ChildInfoConfirmationViewModel>() with factory { childId: String ->
                 ChildInfoConfirmationViewModel(childId, instance(), instance(), instance(), instance())
             }
@@ -255,7 +263,10 @@ class GalbeLiaApp : Application(), DIAware {
             bind<SockSetupViewModel3>() with provider { ConnectionProviderBinding.instance(directDI) }
             bind<SockPairingViewModel>() with provider { MonitorBinding(directDI) }
             bind<CleanSockReminderViewModel>() with provider { CleanSockReminderViewModel(instance()) }
+            bind<MedicalAlertViewModel>() with provider { MedicalAlertViewModel(store, instance(), instance(), instance()) }
             bind<SleepEventViewModel>() with provider { SleepEventViewModel(store, EventsRepository(instance())) }
+            bind<GlobalBeginUpgradeViewModel>() with provider { GlobalBeginUpgradeViewModel(instance(), instance()) }
+            bind<DreamSyncViewModel>() with provider { DreamSyncViewModel(AppConfig(), store) }
         }
     }
 

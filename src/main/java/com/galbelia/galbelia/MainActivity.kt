@@ -7,6 +7,7 @@ import androidx.core.view.children
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import app.analytics2.UnauthenticatedFlowAnalytics
+import app.audio.DeviceInfo
 import app.attrs.BaseActivity
 import app.databinding.ActivityMainBinding
 import app.flow.state.CameraAction2
@@ -21,8 +22,10 @@ import com.galbelia.galbelia.fragments.LoadingFragment
 import com.galbelia.galbelia.fragments.OwletFragment
 import com.galbelia.galbelia.fragments.notifications.CleanSockReminderBottomSheetFragment
 import com.galbelia.galbelia.fragments.notifications.DreamNotificationFragment
+import com.galbelia.galbelia.fragments.notifications.GlobalMedicalAlertNotificationFragment
 import com.galbelia.galbelia.fragments.notifications.NotificationFragment
 import com.galbelia.galbelia.fragments.account.AccountManagementFragment
+import com.galbelia.galbelia.fragments.history.HistoryFragment
 import com.galbelia.galbelia.fragments.account.HelpVideosFragment
 import com.galbelia.galbelia.fragments.account.MyProfileFragment
 import com.galbelia.galbelia.fragments.deviceprofile.ChildInfoConfirmationFragment
@@ -30,10 +33,15 @@ import com.galbelia.galbelia.fragments.infopages.GlobalHistoricalGraphsOxygenInf
 import com.galbelia.galbelia.fragments.infopages.MedicalDeviceInformationFragment
 import com.galbelia.galbelia.fragments.deviceprofile.CameraWifiManagementFragment
 import com.galbelia.galbelia.fragments.deviceprofile.ChangeSensitivityInfoFragment
+import com.galbelia.galbelia.fragments.dreamsocksetup.DreamSockSetupPairFragment
+import com.galbelia.galbelia.fragments.dreamsocksetup.DreamSockSetupSelectBaseAccessPointFragment
 import com.galbelia.galbelia.fragments.deviceprofile.WhichDeviceDoYouHaveFragment
 import com.galbelia.galbelia.fragments.smartsocksetupshared.SockSetupEnterWifiPasswordFragment
 import com.galbelia.galbelia.fragments.smartsocksetupshared.SockSetupSelectBaseAccessPointFragment
 import com.galbelia.galbelia.fragments.smartsocksetupshared.SockSetupSelectWifiRouterFragment
+import com.galbelia.galbelia.fragments.smartsocksetupv2.SockSetupLetsConnectTheBaseStationV2Fragment
+import com.galbelia.galbelia.fragments.smartsocksetupv2.SockSetupLetsSetupV2Fragment
+import com.galbelia.galbelia.fragments.smartsocksetupv2.SockSetupPlugInBaseV2Fragment
 import com.galbelia.galbelia.fragments.smartsocksetupv3.SockSetupConnectingToWifiV3Fragment
 import com.galbelia.galbelia.fragments.smartsocksetupv3.SockSetupLetsConnectTheBaseStationV3Fragment
 import com.galbelia.galbelia.fragments.smartsocksetupv3.SockSetupLetsSetupV3Fragment
@@ -246,6 +254,7 @@ class MainActivity : BaseActivity(), StateListener<NavigationState> {
     private fun tabRoot(tab: NavigationTab): Fragment? = when (tab) {
         NavigationTab.GUIDE -> GuideTabFragment.newInstance()
         NavigationTab.ACCOUNT -> AccountManagementFragment.newInstance()
+        NavigationTab.HISTORY -> HistoryFragment.newInstance()
         else -> null
     }
 
@@ -277,17 +286,25 @@ class MainActivity : BaseActivity(), StateListener<NavigationState> {
         // Device setup (docs/navigation.md, "Setup flows").
         is NavigationEvent.WhichDeviceDoYouHave -> WhichDeviceDoYouHaveNavLambda(event)(WhichDeviceDoYouHaveFragment)
         NavigationEvent.ProfileStart -> SockSetupLetsSetupV3Route(SockSetupLetsSetupV3Fragment)
+        NavigationEvent.DeviceSetupDone -> SockSetupLetsSetupV2Navigation(SockSetupLetsSetupV2Fragment)
+        NavigationEvent.WifiSetupPrompt -> SockSetupPlugInV2Navigation(SockSetupPlugInBaseV2Fragment)
+        NavigationEvent.ChildHistory -> SockSetupLetsConnectTheBaseStationV2Navigation(SockSetupLetsConnectTheBaseStationV2Fragment)
         NavigationEvent.ProfileDone -> SockSetupPlugInNavigation(SockSetupPlugInBaseV3Fragment)
         NavigationEvent.ProfileEdit -> LetsConnectBaseNavigation(SockSetupLetsConnectTheBaseStationV3Fragment)
-        NavigationEvent.SockSetupStart -> SockSetupSelectBaseAccessPointNavLambda(SockSetupSelectBaseAccessPointFragment)
+        NavigationEvent.SockSetupStart ->
+            if (settingUpDreamSock()) DreamSockSetupSelectBaseAccessPointNavLambda(DreamSockSetupSelectBaseAccessPointFragment)
+            else SockSetupSelectBaseAccessPointNavLambda(SockSetupSelectBaseAccessPointFragment)
         NavigationEvent.SockSetupDone ->
             SockSetupSelectWifiRouterNavLambda(SockSetupSelectWifiRouterFragment.SockSetupSelectWifiRouterNavigator)
         NavigationEvent.SockPairingStart ->
             SockSetupEnterWifiPasswordRoute(SockSetupEnterWifiPasswordFragment.SockSetupEnterWifiPasswordNavigationScope)
         NavigationEvent.SockSetupFinish -> SockSetupConnectingToWifiV3Navigation(SockSetupConnectingToWifiV3Fragment)
-        NavigationEvent.ProfileSave -> SockSetupPairingNavigation(SockSetupPairingV3Fragment)
+        NavigationEvent.ProfileSave ->
+            if (settingUpDreamSock()) DreamSockSetupPairNavLambda(DreamSockSetupPairFragment)
+            else SockSetupPairingNavigation(SockSetupPairingV3Fragment)
         is NavigationEvent.Notification -> NotificationRoute(event)(NotificationFragment)
         is NavigationEvent.DreamNotification -> DreamNotificationRoute(event)(DreamNotificationFragment)
+        is NavigationEvent.MedicalNotification -> MedicalAlertNavigation(event)(GlobalMedicalAlertNotificationFragment)
         else -> null
     }
 
@@ -311,6 +328,10 @@ class MainActivity : BaseActivity(), StateListener<NavigationState> {
         CameraAction2.InfoDestination, CameraAction2.InfoDestination2 -> PredictiveSleepInfoFragment.newInstance(babyName())
         else -> null
     }
+
+    /** The Dream Sock has its own base picker and pairing screens; the Smart Sock 3 steps serve it otherwise. */
+    private fun settingUpDreamSock() =
+        (GalbeLiaApp.store.state.appState.navigationState.deviceSetupState.deviceType as? DeviceInfo.SockDeviceInfo.SockDeviceState)?.flavor?.isDream == true
 
     private fun babyName(): String =
         GalbeLiaApp.store.state.appState.navigationState.selectedMonitoree?.firstName?.takeIf { it.isNotEmpty() } ?: getString(R.string.baby)

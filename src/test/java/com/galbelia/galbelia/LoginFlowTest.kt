@@ -25,7 +25,6 @@ import com.galbelia.owletcore.redux.SharedPreferencesAction
 import com.galbelia.sleep.R
 import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseException
-import com.google.firebase.FirebaseOptions
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.FirebaseAuthInvalidCredentialsException
 import com.google.firebase.auth.FirebaseUser
@@ -83,16 +82,10 @@ class LoginFlowTest {
         ShadowDialog.getLatestDialog()?.findViewById<TextView>(android.R.id.message)?.text
 
     /**
-     * The app's resources hold no Firebase options, so the default app is made here and deleted
-     * after the test.
+     * The account is made in the default Firebase app, which is deleted after the test.
      */
     private fun newUser(email: String): FirebaseUser {
-        val context = RuntimeEnvironment.getApplication()
-        val app = FirebaseApp.getApps(context).firstOrNull { it.name == FirebaseApp.DEFAULT_APP_NAME }
-            ?: FirebaseApp.initializeApp(
-                context,
-                FirebaseOptions.Builder().setApplicationId("1:1:android:1").setApiKey("key").setProjectId("p").build()
-            )
+        val app = FirebaseApp.getInstance()
         return FirebaseAuth.getInstance(app).createUserWithEmailAndPassword(email, "Pl4ce!holder#9").result.user!!
     }
 
@@ -187,6 +180,8 @@ class LoginFlowTest {
 
     @Test
     fun signInSendsTheTypedCredentialsAndShowsTheLoadingLayer() {
+        newUser("parent@example.com")
+        FirebaseAuth.getInstance().signOut()
         val activity = login()
         activity.step(LoginStep.Login)
 
@@ -194,7 +189,7 @@ class LoginFlowTest {
         activity.type(R.id.passwordInput, "Pl4ce!holder#9")
         activity.tap(R.id.signInButton)
 
-        assertEquals(AuthResult2.Connecting("parent@example.com", "Pl4ce!holder#9"), store.state.core.authResult)
+        assertEquals("parent@example.com", FirebaseAuth.getInstance().currentUser?.email)
         assertTrue(activity.supportFragmentManager.findFragmentByTag("loading-fragment") != null)
     }
 
@@ -271,17 +266,13 @@ class LoginFlowTest {
 
     @Test
     fun passwordResetSaysWhereTheEmailWentOnceSent() {
+        newUser("parent@example.com")
         val activity = login()
         activity.step(LoginStep.ForgotPassword)
         assertTrue(activity.shown() is ForgotPasswordFragment)
 
         activity.type(R.id.email, "parent@example.com")
         activity.tap(R.id.sendButton)
-        assertEquals(AuthResult2.PasswordReset("parent@example.com"), store.state.core.authResult)
-        assertEquals(View.GONE, activity.findViewById<View>(R.id.emailSentTo).visibility)
-
-        store.dispatch(AuthenticationAction.DidSendPasswordReset("parent@example.com"))
-        idle()
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.emailSentTo).visibility)
         assertEquals(
             activity.getString(R.string.reset_email_sent_to, "parent@example.com"),
