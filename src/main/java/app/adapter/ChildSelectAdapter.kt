@@ -86,17 +86,17 @@ class ChildSelectAdapter(
      * method does nothing.
      */
     override fun newState(state: AppState2) {
-        if (state.reference.store.services[serviceKey] != null) {
-            service = state.reference.store.services[serviceKey]
+        if (state.core.firebaseDatabase.services[serviceKey] != null) {
+            service = state.core.firebaseDatabase.services[serviceKey]
         }
 
         if (service == null) {
             return
         }
 
-        deviceDsn = state.reference.getDeviceForServiceKey(serviceKey)?.dsn
+        deviceDsn = state.core.getDeviceForServiceKey(serviceKey)?.dsn
 
-        val newMonitorees = availableChildren(state.reference.store)
+        val newMonitorees = availableChildren(state.core.firebaseDatabase)
         // The selected child is the one whose id equals the service's user key. If no child
         // matches, the previous selection stays.
         val selected = newMonitorees.firstOrNull { m -> service?.let { s -> s.serviceUserKey } == m.id }
@@ -117,22 +117,22 @@ class ChildSelectAdapter(
             recyclerView?.post(::refreshList)
         }
 
-        state.smartSock.migrationFlow.currentState.let {
+        state.sockState.smartSockMigrationState.currentState.let {
             // Only a state that differs from the last one seen is handled. The first state always
             // is, because migrationState starts as null.
             if (migrationState == null || it != migrationState) {
                 migrationState = it
                 if (it is MigrationState.Unknown) {
                     GalbeLiaApp.store.dispatch(SmartSockMigrationAction.Unknown)
-                } else if (it is MigrationState.InProgress) {
+                } else if (it is MigrationState.Start) {
                     GalbeLiaApp.store.dispatch(SmartSockMigrationAction.Unknown)
                     // Each new InProgress state shows the toast once.
                     recyclerView?.post(::showAssigningToast)
-                } else if (it is MigrationState.NotStarted) {
-                } else if (it is MigrationState.Paused) {
-                } else if (it is MigrationState.Completed) {
+                } else if (it is MigrationState.StartNewChild) {
+                } else if (it is MigrationState.SuccessNewChild) {
+                } else if (it is MigrationState.Success) {
                 } else if (it is MigrationState.Error) {
-                } else if (it is MigrationState.Skipped) {
+                } else if (it is MigrationState.ErrorNewChild) {
                 }
             }
         }
@@ -187,7 +187,7 @@ class ChildSelectAdapter(
      * image is left as it is.
      */
     private fun loadAvatar(monitoree: Reference.Monitoree, holder: ChildViewHolder) {
-        getFirebaseApp(GalbeLiaApp.store.state.reference)?.let { firebase ->
+        getFirebaseApp(GalbeLiaApp.store.state.core)?.let { firebase ->
             monitoree.avatars.values.maxByOrNull { it.timestamp }?.let { avatar ->
                 getAvatarStorageReference(firebase, monitoree.id, avatar.filename).downloadUrl.addOnSuccessListener {
                     AvatarImageLoader(holder).invoke(it)
@@ -314,7 +314,7 @@ class ChildSelectAdapter(
 
         return children.mapNotNull { m ->
             val assignedMonitoreeKeys = state.services.values.mapNotNull {
-                if (isServiceAssignable(getServiceType(it), state, m.id) &&
+                if (isServiceAssignable(it.serviceType, state, m.id) &&
                     it.id != serviceKey
                 ) it.serviceUserKey else null
             }
@@ -333,22 +333,24 @@ class ChildSelectAdapter(
      */
     private fun isServiceAssignable(serviceType: ServiceType?, state: ReferenceStore, monitoreeId: String): Boolean {
         if (serviceType is ServiceType.SmartSock || serviceType is ServiceType.SmartSock3) {
-            when (service?.let { getServiceType(it) }) {
+            when (service?.let { it.serviceType }) {
                 is ServiceType.SmartSock,
                 is ServiceType.SmartSock3 -> return true
+                else -> Unit
             }
         } else if (serviceType is ServiceType.Camera || serviceType is ServiceType.CameraV2) {
-            when (service?.let { getServiceType(it) }) {
+            when (service?.let { it.serviceType }) {
                 is ServiceType.SmartSock,
                 is ServiceType.SmartSock3,
                 is ServiceType.DreamSock -> return false
+                else -> Unit
             }
 
             val services = state.services.getServicesForUser(monitoreeId)
 
             return services.hasCamera
         } else {
-            if (serviceType == service?.let { getServiceType(it) }) return true
+            if (serviceType == service?.let { it.serviceType }) return true
         }
         return false
     }
@@ -404,8 +406,8 @@ class ChildSelectAdapter(
     }
 
     inner class ChildViewHolder(val binding: ChildProfileSelectItemBinding) : RecyclerView.ViewHolder(binding.root) {
-        val nameView: TextView = binding.childProfileName
-        val imageView: ImageView = binding.childProfileImage
+        val nameView: TextView = binding.profileName
+        val imageView: ImageView = binding.profileImage
     }
 
     inner class AddViewHolder(val binding: ChildProfileItemAddBinding) : RecyclerView.ViewHolder(binding.root)

@@ -11,4 +11,9 @@ sealed class MigrationState {
     class SuccessNewChild : MigrationState()
     class ErrorNewChild : MigrationState()
     class Unknown : MigrationState()
+
+    /** A step is told apart from another by its kind alone. */
+    override fun equals(other: Any?) = other?.javaClass == javaClass
+
+    override fun hashCode() = javaClass.hashCode()
 }

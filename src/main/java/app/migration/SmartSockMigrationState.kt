@@ -9,6 +9,9 @@ class SmartSockMigrationState {
     private var serviceKey: String? = null
     private var serviceUserKey: String? = null
 
+    /** The latest step, or null before any. */
+    val currentState: MigrationState? get() = steps.lastOrNull()
+
     fun addState(state: MigrationState) {
         steps.add(state)
     }

@@ -11,7 +11,7 @@ import app.flow.state.NavigationEvent
 import app.preferences.Store
 import app.redux.AppState2
 import app.sensor.FeatureAvailability
-import app.sensor.SockDevice
+import app.sensor.SockDevice2
 import app.sensor.SockState
 import app.ui.getCapabilityState
 import app.ui.getServiceByDeviceKey
@@ -213,9 +213,9 @@ class SockSetupViewModel constructor(
         )
     }
 
-    private fun requireSock(): SockDevice {
+    private fun requireSock(): SockDevice2 {
         val device = store.state.core.firebaseDatabase.devices[deviceKey]
-        val sock = device?.let { store.state.sockState.smartSocks[it.dsn] } as? SockDevice
+        val sock = device?.let { store.state.sockState.smartSocks[it.dsn] } as? SockDevice2
         // Both lookups must succeed: the device by key, then the sock by that device's DSN.
         return sock ?: error("sock not initialized")
     }
@@ -232,9 +232,9 @@ class SockSetupViewModel constructor(
         viewModelScope.launch(dispatchers.ioDispatcher) {
             // Waits until the sock reports the feature as disabled, or gives up after the timeout
             val connected = withTimeoutOrNull(retryTimeoutMs) {
-                // When the status refresh fails, the wait is skipped and the attempt counts as not
-                // connected, the same as a timeout.
-                if (!sock.refreshStatus(waitForUpdate = false)) return@withTimeoutOrNull false
+                // When the sock does not take the command, the wait is skipped and the attempt
+                // counts as not connected, the same as a timeout.
+                if (!sock.setMonitoring(false)) return@withTimeoutOrNull false
                 suspendCancellableCoroutine<Boolean> { cont ->
                     sock.stateFlow.onEach {
                         // The state flow can emit again after the continuation resumes, and
@@ -328,7 +328,7 @@ class SockSetupViewModel constructor(
             R.drawable.smart_sock_with_base_v3
         )
 
-        val currentDevice = sockState.smartSocks[device.dsn] as? SockDevice
+        val currentDevice = sockState.smartSocks[device.dsn] as? SockDevice2
         // A sock not yet present in sockState still shows a visible but empty version.
         val baseStationFirmwareVersion = if (isBaseStationAndSensorInfoVisible)
             FirmwareVersion.Visible(currentDevice?.baseName.orEmpty())
@@ -342,7 +342,7 @@ class SockSetupViewModel constructor(
             monitoreeName = childMonitoree?.firstName,
             currentDsn = device.dsn,
             deviceDrawable = deviceDrawable,
-            isNotificationSensitivityEnabled = deviceInfo is DeviceInfo.SockDeviceInfo.DreamSock,
+            isNotificationSensitivityEnabled = deviceInfo is DeviceInfo.SockDeviceInfo.Legacy,
             wellnessAlerts = wellnessAlerts,
             wellnessAlertStateStringResource = when (wellnessAlerts) {
                 // Invisible shares the "off" text with Disabled.

@@ -138,6 +138,7 @@ import app.di2.StateBinding
 import app.viewmodel.DreamSockTutorialViewModel4
 import app.viewmodel.NavigationViewModel
 import app.viewmodel.SockSetupViewModel3
+import app.viewmodel.SockSetupViewModel
 import app.viewmodel.SockPairingViewModel
 import app.di2.MonitorBinding
 import app.di2.ConnectionProviderBinding
@@ -267,6 +268,7 @@ class GalbeLiaApp : Application(), DIAware {
             bind<SleepEventViewModel>() with provider { SleepEventViewModel(store, EventsRepository(instance())) }
             bind<GlobalBeginUpgradeViewModel>() with provider { GlobalBeginUpgradeViewModel(instance(), instance()) }
             bind<DreamSyncViewModel>() with provider { DreamSyncViewModel(AppConfig(), store) }
+            bind<SockSetupViewModel>() with provider { SockSetupViewModel(instance(), instance(), instance()) }
         }
     }
 

@@ -32,6 +32,8 @@ import com.galbelia.galbelia.fragments.deviceprofile.ChildInfoConfirmationFragme
 import com.galbelia.galbelia.fragments.infopages.GlobalHistoricalGraphsOxygenInfoFragment
 import com.galbelia.galbelia.fragments.infopages.MedicalDeviceInformationFragment
 import com.galbelia.galbelia.fragments.deviceprofile.CameraWifiManagementFragment
+import com.galbelia.galbelia.fragments.deviceprofile.SockProfileFragment
+import com.galbelia.galbelia.fragments.deviceprofile.WhatDeviceDoIHaveFragment
 import com.galbelia.galbelia.fragments.deviceprofile.ChangeSensitivityInfoFragment
 import com.galbelia.galbelia.fragments.dreamsocksetup.DreamSockSetupPairFragment
 import com.galbelia.galbelia.fragments.dreamsocksetup.DreamSockSetupSelectBaseAccessPointFragment
@@ -269,6 +271,8 @@ class MainActivity : BaseActivity(), StateListener<NavigationState> {
         is NavigationEvent.CameraNotificationsInfo -> CameraNotificationInfoNavigation(event)(CameraNotificationsInfoFragment)
         is NavigationEvent.CameraWifiManagement ->
             "camera-wifi-management-fragment" to CameraWifiManagementFragment.newInstance(event.deviceKey)
+        is NavigationEvent.DeviceSockProfile ->
+            "sock-profile-fragment" to SockProfileFragment.newInstance(event.deviceKey, event.serviceKey)
         NavigationEvent.AlertsDisabled -> ChangeSensitivityHelperNavigation(ChangeSensitivityInfoFragment)
         is NavigationEvent.GuideSleepSafetyEducationalContent ->
             if (event.isUkCeSleepSafetyGuide) UkCeSockGuideSleepSafetyRoute(UkCeSockGuideSleepSafetyFragment)
@@ -285,6 +289,7 @@ class MainActivity : BaseActivity(), StateListener<NavigationState> {
         is NavigationEvent.ClipsList -> ClipsListNavigation(event)(ClipsListFragment)
         // Device setup (docs/navigation.md, "Setup flows").
         is NavigationEvent.WhichDeviceDoYouHave -> WhichDeviceDoYouHaveNavLambda(event)(WhichDeviceDoYouHaveFragment)
+        NavigationEvent.DeviceSetupStart -> WhatDeviceDoIHaveNavLambda(WhatDeviceDoIHaveFragment)
         NavigationEvent.ProfileStart -> SockSetupLetsSetupV3Route(SockSetupLetsSetupV3Fragment)
         NavigationEvent.DeviceSetupDone -> SockSetupLetsSetupV2Navigation(SockSetupLetsSetupV2Fragment)
         NavigationEvent.WifiSetupPrompt -> SockSetupPlugInV2Navigation(SockSetupPlugInBaseV2Fragment)

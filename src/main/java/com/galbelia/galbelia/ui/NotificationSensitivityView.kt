@@ -35,7 +35,7 @@ class NotificationSensitivityView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0,
-) : LinearLayout(context, attrs, defStyleAttr), StateListener<DeviceKey> {
+) : LinearLayout(context, attrs, defStyleAttr), StateListener<DeviceKey?> {
     /**
      * Attaching to this view puts the inflated layout inside this LinearLayout.
      */
@@ -53,7 +53,7 @@ class NotificationSensitivityView @JvmOverloads constructor(
             field = value
             if (value != "-1") {
                 GalbeLiaApp.store.subscribe(this) {
-                    it.devices.deviceKeys.find(value)
+                    it.sockState.smartSocks[value]
                 }
             }
         }

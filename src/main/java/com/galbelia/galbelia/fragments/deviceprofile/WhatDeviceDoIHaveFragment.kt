@@ -7,7 +7,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import databinding.FragmentWhatDeviceDoIHaveBinding
-import viewmodels.WhichDeviceDoYouHaveViewModel
+import app.viewmodel.DreamSockTutorialViewModel4
 import com.galbelia.galbelia.fragments.OwletFragment
 import com.galbelia.galbelia.utils.viewBinding
 import com.galbelia.sleep.R
@@ -16,10 +16,10 @@ import org.kodein.di.android.x.viewmodel.viewModel
 
 class WhatDeviceDoIHaveFragment : OwletFragment(R.layout.fragment_what_device_do_i_have) {
 
-    private val viewModel by viewModel<WhichDeviceDoYouHaveViewModel>()
+    private val viewModel by viewModel<DreamSockTutorialViewModel4>()
     private val binding by viewBinding(FragmentWhatDeviceDoIHaveBinding::bind)
 
-    private fun renderState(uiState: WhichDeviceDoYouHaveViewModel.UiState) {
+    private fun renderState(uiState: DreamSockTutorialViewModel4.UiState) {
         with(binding) {
             // The colour is only ever applied, never reset, so a later state with the flag off
             // keeps the primary text colour.
@@ -35,7 +35,7 @@ class WhatDeviceDoIHaveFragment : OwletFragment(R.layout.fragment_what_device_do
         with(binding) {
             continueButton.setOnClickListener(::onContinueClick)
             // These rows are only hidden here, never shown again.
-            if (viewModel.isDreamApp) {
+            if (viewModel.isDreamApp()) {
                 divider.isVisible = false
                 socksRow.isVisible = false
             }
@@ -48,7 +48,7 @@ class WhatDeviceDoIHaveFragment : OwletFragment(R.layout.fragment_what_device_do
             // Collects only while the view is at least started; collection stops on stop and
             // begins again on the next start.
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.uiState.collect(::renderState)
+                viewModel.getUiState().collect(::renderState)
             }
         }
     }

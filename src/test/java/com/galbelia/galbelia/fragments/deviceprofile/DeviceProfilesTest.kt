@@ -1,6 +1,9 @@
 package com.galbelia.galbelia.fragments.deviceprofile
 
+import android.os.Looper
 import android.view.View
+import android.widget.TextView
+import app.analytics2.EntryPoint
 import app.audio.DeviceInfo
 import app.flow.state.NavigationEvent
 import camera.featureflags.CameraRegistrationMode
@@ -9,6 +12,7 @@ import com.galbelia.galbelia.MainActivity
 import com.galbelia.galbelia.navigation.NavigationAction
 import com.galbelia.owletcore.firebase.Reference
 import com.galbelia.owletcore.firebase.objects.DeviceInfoAction
+import com.galbelia.owletcore.firebase.objects.ServiceAction
 import com.galbelia.sleep.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -16,6 +20,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class DeviceProfilesTest {
@@ -51,6 +56,38 @@ class DeviceProfilesTest {
 
         activity.findViewById<View>(R.id.nextLayout).performClick()
 
+        assertTrue(store.state.appState.navigationState.fullScreen is NavigationEvent.IdleState)
+    }
+
+    @Test
+    fun sockProfileShowsTheSockAndItsWifiRowSetsTheBaseUpAgainThenReturns() {
+        addDevice("sock1", "SOCK1", "smartSock3")
+        store.dispatch(ServiceAction.DidUpdateService("s1", Reference.Service("s1", "sock1", "smartSock3")))
+        val activity = show(NavigationEvent.DeviceSockProfile("sock1", "s1"))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("SOCK1", activity.findViewById<TextView>(R.id.sockDsn).text.toString())
+        assertEquals("Smart Sock", activity.findViewById<TextView>(R.id.pageTitle).text.toString())
+
+        activity.findViewById<View>(R.id.sockWifiLayout).performClick()
+
+        val navigation = store.state.appState.navigationState
+        assertEquals(NavigationEvent.ProfileEdit, navigation.fullScreen)
+        assertEquals(
+            NavigationAction.ShowFullScreen(NavigationEvent.DeviceSockProfile("sock1", "s1")),
+            navigation.deviceSetupState.owlSetNextAction
+        )
+    }
+
+    @Test
+    fun thePickersLearnMoreExplainsTheDevicesAndContinueClosesIt() {
+        val activity = show(NavigationEvent.WhichDeviceDoYouHave(EntryPoint.ACCOUNT_TAB))
+        shadowOf(Looper.getMainLooper()).idle()
+
+        activity.findViewById<View>(R.id.learnMoreBtn).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.full_screen_container) is WhatDeviceDoIHaveFragment)
+
+        activity.findViewById<View>(R.id.continueButton).performClick()
         assertTrue(store.state.appState.navigationState.fullScreen is NavigationEvent.IdleState)
     }
 }
