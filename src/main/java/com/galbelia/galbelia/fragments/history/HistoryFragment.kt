@@ -11,6 +11,7 @@ import com.google.android.material.snackbar.Snackbar
 import com.galbelia.galbelia.GalbeLiaApp
 import com.galbelia.galbelia.fragments.OwletFragment
 import com.galbelia.galbelia.fragments.notifications.NotificationRedFragment
+import com.galbelia.galbelia.fragments.notifications.NotificationYellowFragment
 import com.galbelia.galbelia.fragments.notifications.NotificationsAllRedFragment
 import com.galbelia.galbelia.fragments.notifications.NotificationsFragment
 import com.galbelia.galbelia.navigation.NavigationAction
@@ -105,7 +106,7 @@ class HistoryFragment : OwletFragment(R.layout.fragment_history), StateListener<
 
     /**
      * On the Notifications page: the last five days, the history of all red notifications, or one
-     * red notification's detail.
+     * red or yellow notification's detail.
      */
     private fun showNotificationsScreen(route: NotificationRoute) {
         if (notificationsScreen == route) return
@@ -114,7 +115,8 @@ class HistoryFragment : OwletFragment(R.layout.fragment_history), StateListener<
             NotificationRoute.Notifications -> NotificationsFragment.newInstance()
             NotificationRoute.History -> NotificationsAllRedFragment.newInstance()
             is NotificationRoute.HeartRateRoute -> NotificationRedFragment.newInstance(route.metric, route.timestamp)
-            else -> return
+            is NotificationRoute.OxygenRoute -> NotificationYellowFragment.newInstance(route.timestamp, route.dsnLabel)
+            is NotificationRoute.SockRoute -> NotificationYellowFragment.newInstance(route.timestamp, route.dsnLabel)
         }
         notificationsScreen = route
         childFragmentManager.commit(allowStateLoss = true) {

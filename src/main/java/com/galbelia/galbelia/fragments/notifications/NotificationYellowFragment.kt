@@ -3,16 +3,16 @@ package com.galbelia.galbelia.fragments.notifications
 import android.os.Bundle
 import android.view.View
 import com.galbelia.galbelia.GalbeLiaApp
-import com.galbelia.galbelia.databinding.FragmentNotificationYellowBinding
+import app.databinding.FragmentNotificationYellowBinding
 import com.galbelia.galbelia.fragments.OwletFragment
 import com.galbelia.galbelia.navigation.NavigationAction
 import com.galbelia.galbelia.utils.viewBinding
 import com.galbelia.sleep.R
 import app.flow.state.NotificationRoute
-import app.flow.state.ScreenRoute
+import app.flow.state.NavigationEvent
 import app.sensor.SockDevice2
 import app.ui.getServiceByDeviceKey
-import app.ui.DeviceUtils
+import app.ui.findDeviceByDsn
 import app.ui.DialogUtils
 
 /**
@@ -55,7 +55,7 @@ class NotificationYellowFragment : OwletFragment(R.layout.fragment_notification_
             dsn = it.getString("NOTIFICATION_DSN")
         }
         dsn?.let { dsn ->
-            if (GalbeLiaApp.store.state.devicesHolder.deviceMap.getDevice(dsn) is SockDevice2) {
+            if (GalbeLiaApp.store.state.sockState.smartSocks[dsn] is SockDevice2) {
                 with(binding) {
                     yellowNotificationLayout.setImageResource(R.drawable.ic_sock_v3_yellow_alert)
                     yellowNotificationText.setText(R.string.notification_yellow_sock_placement_dialogue_v3)
@@ -63,7 +63,7 @@ class NotificationYellowFragment : OwletFragment(R.layout.fragment_notification_
                     fullScreenLayout.lowVitalSignsSign.visibility = View.GONE
                     imageViewSock.setOnClickListener {
                         val link =
-                            GalbeLiaApp.store.state.core.urls.helpLinks.placementHelpLink
+                            GalbeLiaApp.store.state.core.remoteConfig.helpLinks.v3_learn_about_yellow_notifications
                         // If the fragment is detached when tapped, context is null and the tap
                         // does nothing.
                         DialogUtils.openLink(context ?: return@setOnClickListener, link)
@@ -71,7 +71,7 @@ class NotificationYellowFragment : OwletFragment(R.layout.fragment_notification_
                 }
             } else {
                 binding.imageViewSock.setOnClickListener {
-                    val link = GalbeLiaApp.store.state.core.urls.helpLinks.sockHelpLink
+                    val link = GalbeLiaApp.store.state.core.remoteConfig.helpLinks.learn_about_yellow_notifications
                     DialogUtils.openLink(context ?: return@setOnClickListener, link)
                 }
             }
@@ -85,14 +85,14 @@ class NotificationYellowFragment : OwletFragment(R.layout.fragment_notification_
             fullScreenLayout.lowVitalSignsSign.setOnClickListener {
                 // The device and service are looked up at tap time, so they reflect the state
                 // current then. The field dsn is used, not the onStart local.
-                val device = DeviceUtils.findByDsn(GalbeLiaApp.store.state.core.deviceState.devices, this@NotificationYellowFragment.dsn)
+                val device = GalbeLiaApp.store.state.core.firebaseDatabase.devices.findDeviceByDsn(this@NotificationYellowFragment.dsn)
                 val deviceKey = device?.id
-                val service = GalbeLiaApp.store.state.core.deviceState.getServiceByDeviceKey(deviceKey)
+                val service = GalbeLiaApp.store.state.core.firebaseDatabase.getServiceByDeviceKey(deviceKey)
                 // With no service for the device, the tap does nothing.
                 if (service != null) {
                     GalbeLiaApp.store.dispatch(
                         NavigationAction.ShowFullScreen(
-                            ScreenRoute.DeviceSockProfile(deviceKey!!, service.id)
+                            NavigationEvent.DeviceSockProfile(deviceKey!!, service.id)
                         )
                     )
                 }

@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.adapter.NotificationHistoryAdapter
 import app.audio.DeviceInfo
 import app.flow.state.HomeSection
+import app.flow.state.NavigationEvent
 import app.flow.state.NotificationRoute
 import com.galbelia.galbelia.GalbeLiaApp
 import com.galbelia.galbelia.MainActivity
@@ -122,6 +123,26 @@ class NotificationsFragmentTest {
 
         val date = (GalbeLiaApp.store.state.appState.navigationState.notificationsTabScreen as NotificationRoute.HeartRateRoute).timestamp
         assertEquals("Ada's oxygen level dropped on $date", activity.findViewById<TextView>(R.id.redNotificationText).text.toString())
+        activity.findViewById<View>(R.id.backLayout).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(NotificationRoute.History, GalbeLiaApp.store.state.appState.navigationState.notificationsTabScreen)
+    }
+
+    @Test
+    fun aYellowNotificationOpensItsDetailAndTheSocksProfile() {
+        val activity = showAdasNotifications()
+        GalbeLiaApp.store.dispatch(DeviceInfoAction.DidUpdateDeviceInfo("d2", Reference.Device("d2", "SOCK-B", "Crib", "smartSock3")))
+        GalbeLiaApp.store.dispatch(ServiceAction.DidUpdateService("s2", Reference.Service("s2", "d2", "smartSock3", hashMapOf("c1" to true))))
+        val list = activity.findViewById<RecyclerView>(R.id.notificationsList)
+        val adapter = list.adapter as NotificationHistoryAdapter
+        adapter.onCreateViewHolder(list, 0).also { adapter.onBindViewHolder(it, 1) }.itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        // sock B's placement shows its date; low vital signs opens sock B's profile
+        val route = GalbeLiaApp.store.state.appState.navigationState.notificationsTabScreen as NotificationRoute.OxygenRoute
+        assertEquals(route.timestamp, activity.findViewById<TextView>(R.id.dateTextView).text.toString())
+        activity.findViewById<View>(R.id.lowVitalSignsSign).performClick()
+        assertEquals(NavigationEvent.DeviceSockProfile("d2", "s2"), GalbeLiaApp.store.state.appState.navigationState.fullScreen)
         activity.findViewById<View>(R.id.backLayout).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(NotificationRoute.History, GalbeLiaApp.store.state.appState.navigationState.notificationsTabScreen)
