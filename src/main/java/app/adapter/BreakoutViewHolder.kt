@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.databinding.ItemHourlyBreakoutBinding
 import app.sensor.AlertLevel
 import app.util.formatHour
-import com.galbelia.galbelia.ui.BreakoutItem
+import com.galbelia.galbelia.ui.HourlyBreakoutViewData
 import com.galbelia.galbelia.ui.HourlyBreakoutView
 import com.galbelia.sleep.R
 import history.MetricType
@@ -15,7 +15,7 @@ import history.MetricType
  */
 class BreakoutViewHolder(private val binding: ItemHourlyBreakoutBinding) :
     RecyclerView.ViewHolder(binding.root) {
-    fun bind(breakoutValues: BreakoutItem) {
+    fun bind(breakoutValues: HourlyBreakoutViewData) {
         binding.artifexTextview.text =
             breakoutValues.date.formatHour(binding.root.context)
 
@@ -80,6 +80,7 @@ class BreakoutViewHolder(private val binding: ItemHourlyBreakoutBinding) :
                         .context.getDrawable(
                             R.drawable.ic_red_triangle_notification
                         )
+            HourlyBreakoutView.AlertColor.GREY -> binding.quamNumberTextview.background = null
         }
     }
 }

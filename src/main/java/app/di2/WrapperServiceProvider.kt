@@ -13,7 +13,7 @@ object WrapperServiceProvider : (DirectDI) -> HistoryViewModel {
     override fun invoke(bindProvider: DirectDI): HistoryViewModel {
         // The token's generic supertype keeps Store<AppState2> despite erasure; a null tag matches
         // only the untagged binding.
-        val client: Store<AppState2> = bindProvider.directDI.Instance(type = GenericJVMTypeTokenDelegate(typeToken(WrapperServiceTypeToken().superType) as JVMTypeToken<Store<AppState2>>, Store::class.java), tag = null)
+        val client: Store<AppState2> = bindProvider.directDI.Instance(type = GenericJVMTypeTokenDelegate(typeToken(WrapperServiceTypeToken().superType) as JVMTypeToken<Store<AppState2>>, Store::class.java as Class<Store<AppState2>>), tag = null)
         return HistoryViewModel(client)
     }
     /**

@@ -26,12 +26,12 @@ fun Float.pxToDp(resources: Resources) = this / resources.displayMetrics.density
 fun Float.colorForValue(graphTypeEnum: MetricType): HourlyBreakoutView.AlertColor {
     return when(graphTypeEnum) {
         MetricType.HEART -> {
-            val monitoreeForId = GalbeLiaApp.store.state.accountState.monitoreeState.currentMonitoree
+            val monitoreeForId = GalbeLiaApp.store.state.appState.navigationState.selectedMonitoree
             // With no current monitoree the birth date falls back to today. The age then comes out
             // as -1, which selects the else ranges.
             val babyBirthDate = monitoreeForId?.owletBirthDate ?: Calendar.getInstance()
             val year = babyBirthDate.get(Calendar.YEAR)
-            val monitoreeForId2 = GalbeLiaApp.store.state.accountState.monitoreeState.currentMonitoree
+            val monitoreeForId2 = GalbeLiaApp.store.state.appState.navigationState.selectedMonitoree
             val babyBirthDate2 = monitoreeForId2?.owletBirthDate ?: Calendar.getInstance()
             val birthMonth = babyBirthDate2.get(Calendar.MONTH) + 1 //Calendar months are zero indexed, soooo +1
 

@@ -21,17 +21,17 @@ data class CalendarDate(val year: Int, val month: Int, val day: Int) {
      * Minutes from the start of this day to the start of the next, so a day on which the clocks
      * change has 23 or 25 hours.
      */
-    fun minutesInDay(): Int {
+    fun minutesInDay(): Float {
         val start = Calendar.getInstance().apply { time = date }
         val next = (start.clone() as Calendar).apply { add(Calendar.DATE, 1) }
-        return ((next.timeInMillis - start.timeInMillis) / 60_000L).toInt()
+        return ((next.timeInMillis - start.timeInMillis) / 60_000L).toFloat()
     }
 
     /**
      * START on the day the clocks go forward (23 hours), END on the day they go back (25 hours).
      */
     val boundary: Boundary
-        get() = when (minutesInDay()) {
+        get() = when (minutesInDay().toInt()) {
             23 * 60 -> Boundary.START
             25 * 60 -> Boundary.END
             else -> Boundary.NONE

@@ -8,6 +8,8 @@ import app.preferences.Store
 import app.redux.AppState
 import app.redux.AppState2
 import app.sensor.SleepTimes
+import app.sensor.sleepStateDataPointsFor
+import app.sensor.sleepTimesFor
 import app.sleep.SleepStateDataPoint
 import app.util.calendarToCalendarDate
 import com.galbelia.galbelia.fragments.history.HistoryAction
@@ -80,14 +82,14 @@ class HistoryViewModel(
             .map { value ->
                 val calendar = value.appState.historyState.selectedCalendarDay
                 val timeStatusPicker = value.appState.historyState.timeStatusPicker.currentSelection
-                val needsRefresh = value.deviceState.smartSockHistory.needsRefresh
+                val needsRefresh = value.sockState.smartSockHistoryState.refreshing
                 val dailyHistory = value.appState.historyState.historyByDay.dailyHistory
                 val sleepStateDataPoints =
-                    value.deviceState.smartSockHistory.sleepStateDataPointsFor(calendar.calendarToCalendarDate()) ?: emptyList()
+                    value.sockState.smartSockHistoryState.sleepStateDataPointsFor(calendar.calendarToCalendarDate()) ?: emptyList()
                 // The whole appState is kept, so any change to it makes a new UiState that
                 // distinctUntilChanged lets through.
                 val appState = value.appState
-                val sleepTimes = value.deviceState.smartSockHistory.sleepTimesFor(calendar)
+                val sleepTimes = value.sockState.smartSockHistoryState.sleepTimesFor(calendar)
                 val selectedSleepStateDataPoint =
                     findLatestDataPointInWindow(sleepStateDataPoints, calendar)
                 UiState(

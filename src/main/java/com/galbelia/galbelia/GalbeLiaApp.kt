@@ -149,6 +149,8 @@ import app.viewmodel.CleanSockReminderViewModel
 import app.viewmodel.MedicalAlertViewModel
 import app.viewmodel.SleepEventViewModel
 import app.viewmodel.DreamSyncViewModel
+import app.viewmodel.HistoryViewModel
+import app.di2.WrapperServiceProvider
 import app.repository.EventsRepository
 import di2.CareAppViewModelProvider
 import kotlinx.coroutines.CoroutineScope
@@ -267,6 +269,7 @@ class GalbeLiaApp : Application(), DIAware {
             bind<SleepEventViewModel>() with provider { SleepEventViewModel(store, EventsRepository(instance())) }
             bind<GlobalBeginUpgradeViewModel>() with provider { GlobalBeginUpgradeViewModel(instance(), instance()) }
             bind<DreamSyncViewModel>() with provider { DreamSyncViewModel(AppConfig(), store) }
+            bind<HistoryViewModel>() with provider { WrapperServiceProvider(directDI) }
         }
     }
 

@@ -23,8 +23,9 @@ import metrics.MetricType
 import recyclerviewadapters.HourlyBreakoutAdapter
 import app.sensor.AlertLevel
 import app.sensor.AlertTypeWithDate
-import app.ui.BreakoutUtils
-import ui.DateUtils
+import app.ui.colorForValue
+import app.ui.epochSecondsToDate
+import app.sensor.getDayBreakdowns
 import app.ui.getHourlyHeartRateStatus
 import app.ui.getLowOxygenStatusForHour
 import app.util.isSameHour
@@ -56,21 +57,15 @@ class HourlyBreakoutView @JvmOverloads constructor(context: Context, attrs: Attr
                 // BOTH HIGH + LOW
                 AlertLevel.HIGH_AND_LOW -> {
                     val currentItemDate =
-                        DateUtils.epochSecondsToDate(currentItem.timestamp)
+                        currentItem.timestamp.epochSecondsToDate()
 
                     if (currentItemDate.isSameHour(alertType.date)) {
                         AlertColor.RED
                     } else {
                         if (graphType == history.MetricType.OXYGEN) {
-                            BreakoutUtils.colorForValue(
-                                currentItem.low,
-                                graphType
-                            )
+                            currentItem.low.toFloat().colorForValue(graphType)
                         } else {
-                            BreakoutUtils.colorForValue(
-                                currentItem.high,
-                                graphType
-                            )
+                            currentItem.high.toFloat().colorForValue(graphType)
                         }
                     }
                 }
@@ -78,39 +73,30 @@ class HourlyBreakoutView @JvmOverloads constructor(context: Context, attrs: Attr
                 // HIGH ONLY
                 AlertLevel.HIGH -> {
                     val currentItemDate =
-                        DateUtils.epochSecondsToDate(currentItem.timestamp)
+                        currentItem.timestamp.epochSecondsToDate()
 
                     if (currentItemDate.isSameHour(alertType.date)) {
                         AlertColor.RED
                     } else {
-                        BreakoutUtils.colorForValue(
-                            currentItem.high,
-                            graphType
-                        )
+                        currentItem.high.toFloat().colorForValue(graphType)
                     }
                 }
 
                 // LOW ONLY
                 AlertLevel.LOW -> {
                     val currentItemDate =
-                        DateUtils.epochSecondsToDate(currentItem.timestamp)
+                        currentItem.timestamp.epochSecondsToDate()
 
                     if (currentItemDate.isSameHour(alertType.date)) {
                         AlertColor.RED
                     } else {
-                        BreakoutUtils.colorForValue(
-                            currentItem.low,
-                            graphType
-                        )
+                        currentItem.low.toFloat().colorForValue(graphType)
                     }
                 }
 
                 // NO ALERT
                 AlertLevel.NONE -> {
-                    BreakoutUtils.colorForValue(
-                        currentItem.normal,
-                        graphType
-                    )
+                    currentItem.normal.toFloat().colorForValue(graphType)
                 }
             }
         }
@@ -153,16 +139,16 @@ class HourlyBreakoutView @JvmOverloads constructor(context: Context, attrs: Attr
             // returns from the whole function, not just this hour.
             val alertTypeWithDate = when (graphType) {
                 history.MetricType.OXYGEN -> {
-                    GalbeLiaApp.store.state.devices.owletDeviceForMonitoree.getLowOxygenStatusForHour(
-                        DateUtils.epochSecondsToDate(hour.timestamp),
-                        GalbeLiaApp.store.state.monitorees.selected.current
+                    GalbeLiaApp.store.state.core.firebaseDatabase.getLowOxygenStatusForHour(
+                        hour.timestamp.epochSecondsToDate(),
+                        GalbeLiaApp.store.state.appState.navigationState.selectedMonitoree
                     )
                 }
 
                 history.MetricType.HEART -> {
-                    GalbeLiaApp.store.state.devices.owletDeviceForMonitoree.getHourlyHeartRateStatus(
-                        DateUtils.epochSecondsToDate(hour.timestamp),
-                        GalbeLiaApp.store.state.monitorees.selected.current
+                    GalbeLiaApp.store.state.core.firebaseDatabase.getHourlyHeartRateStatus(
+                        hour.timestamp.epochSecondsToDate(),
+                        GalbeLiaApp.store.state.appState.navigationState.selectedMonitoree
                     )
                 }
 
@@ -205,7 +191,7 @@ class HourlyBreakoutView @JvmOverloads constructor(context: Context, attrs: Attr
                         hourlyBreakdownMap,
                         key,
                         HourlyBreakoutViewData(
-                            DateUtils.epochSecondsToDate(hour.timestamp),
+                            hour.timestamp.epochSecondsToDate(),
                             value,
                             DividerPosition.TOP_AND_BOTTOM,
                             color,
@@ -221,7 +207,7 @@ class HourlyBreakoutView @JvmOverloads constructor(context: Context, attrs: Attr
                         hourlyBreakdownMap,
                         key,
                         HourlyBreakoutViewData(
-                            DateUtils.epochSecondsToDate(hour.timestamp),
+                            hour.timestamp.epochSecondsToDate(),
                             value,
                             DividerPosition.TOP,
                             color,
@@ -237,7 +223,7 @@ class HourlyBreakoutView @JvmOverloads constructor(context: Context, attrs: Attr
                         hourlyBreakdownMap,
                         key,
                         HourlyBreakoutViewData(
-                            DateUtils.epochSecondsToDate(hour.timestamp),
+                            hour.timestamp.epochSecondsToDate(),
                             value,
                             DividerPosition.BOTTOM,
                             color,
@@ -253,7 +239,7 @@ class HourlyBreakoutView @JvmOverloads constructor(context: Context, attrs: Attr
                         hourlyBreakdownMap,
                         key,
                         HourlyBreakoutViewData(
-                            DateUtils.epochSecondsToDate(hour.timestamp),
+                            hour.timestamp.epochSecondsToDate(),
                             value,
                             DividerPosition.NONE,
                             color,
@@ -348,7 +334,7 @@ class HourlyBreakoutView @JvmOverloads constructor(context: Context, attrs: Attr
             else -> MetricType.Oxygen
         }
 
-        val map = buildBreakdown(GalbeLiaApp.store.state.history.data.getDayBreakdowns(calendar, metricType))
+        val map = buildBreakdown(GalbeLiaApp.store.state.sockState.smartSockHistoryState.getDayBreakdowns(calendar, metricType))
 
         return scope.launch {
             binding.breakoutContainer.visibility = VISIBLE

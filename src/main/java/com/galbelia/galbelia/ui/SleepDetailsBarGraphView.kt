@@ -13,7 +13,8 @@ import com.galbelia.galbelia.ui.notch.NotchConstraintLayout
 import com.galbelia.sleep.R
 import app.databinding.SleepDetailsBarGraphViewBinding
 import app.sensor.SleepTimes
-import app.ui.BreakoutUtils
+import app.ui.hoursFromMinutes
+import app.ui.remainderMinutes
 
 class SleepDetailsBarGraphView @JvmOverloads constructor(
     context: Context,
@@ -42,10 +43,10 @@ class SleepDetailsBarGraphView @JvmOverloads constructor(
             if (value != field) {
                 field = value
                 // For example, awake 30 with a total of 120 gives an awake bar scale of 0.25.
-                sleepTotal = if (value.total == 0) 1 else value.total
-                setAwakeTime(value.awake.toFloat())
-                setLightSleepTime(value.light.toFloat())
-                setDeepSleepTime(value.deep.toFloat())
+                sleepTotal = if (value.totalDataPoints == 0) 1 else value.totalDataPoints
+                setAwakeTime(value.wakingsLengthMins.toFloat())
+                setLightSleepTime(value.lightSleepMins.toFloat())
+                setDeepSleepTime(value.deepSleepMins.toFloat())
             }
         }
 
@@ -54,8 +55,6 @@ class SleepDetailsBarGraphView @JvmOverloads constructor(
      * their text shows a double dash.
      */
     init {
-        (context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater)
-            .inflate(R.layout.sleep_details_bar_graph_view, this, true)
         val a = context.obtainStyledAttributes(attrs, StyleableAttrs.SleepDetailsBarGraphView)
         showHoursAndMinutes = a.getBoolean(0, false)
         setAwakeTime(0f)
@@ -93,8 +92,8 @@ class SleepDetailsBarGraphView @JvmOverloads constructor(
             val fmt = context.getString(R.string.sleep_hour_times)
             String.format(
                 fmt,
-                BreakoutUtils.hoursFromMinutes(totalMinutes).toInt(),
-                BreakoutUtils.remainderMinutes(totalMinutes).toInt()
+                totalMinutes.hoursFromMinutes().toInt(),
+                totalMinutes.remainderMinutes().toInt()
             )
         } else {
             context.getString(R.string.double_dash)

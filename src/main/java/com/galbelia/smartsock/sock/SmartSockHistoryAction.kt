@@ -171,10 +171,10 @@ sealed class SmartSockHistoryAction : Action {
                     if(sleepHistoryForSpecificMonitoreeId[monitoreeId] == null) {
                         sleepHistoryForSpecificMonitoreeId[monitoreeId] = mutableMapOf()
 
-                        sleepHistoryForSpecificMonitoreeId[monitoreeId]!![calendarDate] = SleepHistoryResult.Success(result.sessions, result.date, result.summary)
+                        sleepHistoryForSpecificMonitoreeId[monitoreeId]!![calendarDate] = SleepHistoryResult.Success(result.sessions, result.date, result.summary, result.sleepStateDataPoints)
                     } else {
                         sleepHistoryForSpecificMonitoreeId[monitoreeId]?.let{
-                            it[calendarDate] = SleepHistoryResult.Success(result.sessions, result.date, result.summary)
+                            it[calendarDate] = SleepHistoryResult.Success(result.sessions, result.date, result.summary, result.sleepStateDataPoints)
                         }
                     }
 

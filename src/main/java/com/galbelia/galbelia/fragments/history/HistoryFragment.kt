@@ -24,6 +24,7 @@ import app.flow.state.HomeSection
 import app.audio.MonitoreeLookup
 import app.flow.state.MonitoreeStatuses
 import app.flow.state.NotificationRoute
+import app.flow.state.SleepGraphState
 import app.preferences.StateListener
 import app.redux.AppState2
 import app.ui.bindSleepFab
@@ -62,6 +63,12 @@ class HistoryFragment : OwletFragment(R.layout.fragment_history), StateListener<
      * Which screen the Notifications page shows (navigationState.notificationsTabScreen).
      */
     private var notificationsScreen: NotificationRoute? = null
+
+    /**
+     * The screen of navigationState.historyTabScreen last applied; a detail screen covers the page.
+     */
+    private var historyScreen: SleepGraphState? = null
+    private var showsDetail = false
 
     /**
      * DreamSync ViewModel provided through Kodein.
@@ -125,6 +132,26 @@ class HistoryFragment : OwletFragment(R.layout.fragment_history), StateListener<
     }
 
     /**
+     * A detail screen (navigationState.historyTabScreen) in place of the page; any other screen
+     * shows the selected page again. Returns whether a detail screen is shown.
+     */
+    private fun showHistoryScreen(screen: SleepGraphState): Boolean {
+        if (historyScreen == screen) return showsDetail
+        historyScreen = screen
+        val fragment = when (screen) {
+            is SleepGraphState.DreamSleepDetail -> SleepDetailFragment.newInstance()
+            else -> null
+        }
+        showsDetail = fragment != null
+        showTab(null)
+        notificationsScreen = null
+        if (fragment != null) {
+            childFragmentManager.commit(allowStateLoss = true) { replace(R.id.historyContainer, fragment) }
+        }
+        return showsDetail
+    }
+
+    /**
      * Binds to the History root view binding.
      * Layout: R.layout.fragment_history.
      */
@@ -172,9 +199,10 @@ class HistoryFragment : OwletFragment(R.layout.fragment_history), StateListener<
         /**
          * Show the tab
          * */
+        val detailShown = showHistoryScreen(state.appState.navigationState.historyTabScreen)
         val tabSelected = state.appState.navigationState.historyTab
-        showTab(tabSelected)
-        if (tabSelected == HomeSection.Notifications) {
+        if (!detailShown) showTab(tabSelected)
+        if (!detailShown && tabSelected == HomeSection.Notifications) {
             showNotificationsScreen(state.appState.navigationState.notificationsTabScreen)
         }
         /**
@@ -212,6 +240,7 @@ class HistoryFragment : OwletFragment(R.layout.fragment_history), StateListener<
         // Clearing selectedTab means the first state after subscribing always commits a child
         // fragment, even if the tab matches the one shown before the stop.
         showTab(null)
+        historyScreen = null
         // Subscribing after the switcher setup and the tab reset means any callback finds both in
         // place.
         GalbeLiaApp.store.subscribe(this)

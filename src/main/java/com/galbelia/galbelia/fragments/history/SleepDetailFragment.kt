@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.redux.AppState
 import app.viewmodel.HistoryViewModel
-import app.viewmodel.HistoryViewModel.HistoryUiState
+import app.viewmodel.HistoryViewModel.UiState
 import com.galbelia.galbelia.fragments.OwletFragment
 import com.galbelia.galbelia.ui.HistoryRecyclerView
 import com.galbelia.galbelia.utils.viewBinding
@@ -48,7 +48,7 @@ class SleepDetailFragment : OwletFragment(R.layout.fragment_sleep_detail) {
 
     private var refreshRequested = false
 
-    private fun renderState(state: HistoryUiState): Job {
+    private fun renderState(state: UiState): Job {
         return binding.run {
             setAnimation(state.timeStatusPicker)
 
@@ -65,7 +65,7 @@ class SleepDetailFragment : OwletFragment(R.layout.fragment_sleep_detail) {
             // The text updates run in a coroutine on the main dispatcher, so they land after this
             // call returns; the launched Job is the return value.
             lifecycleScope.launch(Dispatchers.Main) {
-                sleepMovements.setSleepTimes(state.sleepTimes)
+                sleepMovements.sleepTimes = state.sleepTimes
                 totalSleepTime.text = resources.getString(R.string.total_sleep_with_hours).format(
                     totalSleepHour,
                     totalSleepMinute
@@ -237,11 +237,11 @@ class SleepDetailFragment : OwletFragment(R.layout.fragment_sleep_detail) {
     }
 
     private fun animateLeft() {
-        binding.timeline.shiftLeft(0.5f)
+        binding.timeline.moveLeft(0.5f)
     }
 
     private fun animateRight() {
-        binding.timeline.shiftRight(0.5f)
+        binding.timeline.moveRight(0.5f)
     }
 
     /**

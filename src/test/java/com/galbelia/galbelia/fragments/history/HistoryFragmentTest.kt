@@ -4,7 +4,14 @@ import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.BabySwitchAdapter
+import android.widget.TextView
 import app.flow.state.HomeSection
+import app.flow.state.SleepGraphState
+import app.sleep.SleepStateDataPoint
+import app.util.calendarToCalendarDate
+import com.galbelia.smartsock.sock.SmartSockHistoryAction
+import history.SleepHistoryResult
+import java.util.Date
 import com.galbelia.galbelia.GalbeLiaApp
 import com.galbelia.galbelia.MainActivity
 import com.galbelia.galbelia.fragments.notifications.NotificationsFragment
@@ -75,5 +82,36 @@ class HistoryFragmentTest {
         GalbeLiaApp.store.dispatch(NavigationAction.ShowHistoryTab(HomeSection.Notifications))
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(page() is NotificationsFragment)
+    }
+
+    @Test
+    fun aSleepSessionOpensTheDaysSleepDetail() {
+        val ada = child("c1", "Ada")
+        GalbeLiaApp.store.dispatch(MonitoreeAction.DidUpdateAllMonitoree(mapOf("c1" to ada)))
+        GalbeLiaApp.store.dispatch(SmartSockHistoryAction.UpdateCurrentMonitoreeId("c1"))
+        // 30 minutes each awake, in light and in deep sleep up to the cursor
+        val cursor = GalbeLiaApp.store.state.appState.historyState.selectedCalendarDay
+        val now = (cursor.timeInMillis / 1000).toInt()
+        val points = (0 until 90).map { SleepStateDataPoint(now - (90 - it) * 60, if (it < 30) 3 else if (it < 60) 8 else 12) }
+        GalbeLiaApp.store.dispatch(SmartSockHistoryAction.UpdateSleepData(
+            SleepHistoryResult.Success(null, Date(), null, points), "c1", cursor.calendarToCalendarDate()))
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity.findViewById<View>(R.id.history).performClick()
+        GalbeLiaApp.store.dispatch(NavigationAction.ShowHistoryScreen(SleepGraphState.DreamSleepDetail(now - 5400)))
+        shadowOf(Looper.getMainLooper()).idle()
+        val history = activity.supportFragmentManager.findFragmentById(R.id.tab_container) as HistoryFragment
+        fun page() = history.childFragmentManager.findFragmentById(R.id.historyContainer)
+
+        // the sleep total leaves the awake half hour out; deep sleep at the cursor
+        assertTrue(page() is SleepDetailFragment)
+        fun text(id: Int) = activity.findViewById<TextView>(id).text.toString()
+        assertEquals("1h 0m", text(R.id.totalSleepTime))
+        assertEquals("Deep sleep", text(R.id.sleepStateTime))
+        assertEquals("30m", text(R.id.lightTimeText))
+
+        // back to the day overview
+        activity.findViewById<View>(R.id.rightButton).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(page() is HistoryOverviewPagerFragment)
     }
 }
