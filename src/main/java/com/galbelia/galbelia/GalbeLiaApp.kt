@@ -150,6 +150,8 @@ import app.viewmodel.CleanSockReminderViewModel
 import app.viewmodel.MedicalAlertViewModel
 import app.viewmodel.SleepEventViewModel
 import app.viewmodel.DreamSyncViewModel
+import app.viewmodel.HistoryViewModel
+import app.di2.WrapperServiceProvider
 import app.repository.EventsRepository
 import di2.CareAppViewModelProvider
 import kotlinx.coroutines.CoroutineScope
@@ -271,6 +273,7 @@ class GalbeLiaApp : Application(), DIAware {
             bind<GlobalBeginUpgradeViewModel>() with provider { GlobalBeginUpgradeViewModel(instance(), instance()) }
             bind<DreamSyncViewModel>() with provider { DreamSyncViewModel(AppConfig(), store) }
             bind<SockSetupViewModel>() with provider { SockSetupViewModel(instance(), instance(), instance()) }
+            bind<HistoryViewModel>() with provider { WrapperServiceProvider(directDI) }
         }
     }
 

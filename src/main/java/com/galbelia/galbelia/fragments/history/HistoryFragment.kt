@@ -11,6 +11,7 @@ import com.google.android.material.snackbar.Snackbar
 import com.galbelia.galbelia.GalbeLiaApp
 import com.galbelia.galbelia.fragments.OwletFragment
 import com.galbelia.galbelia.fragments.notifications.NotificationRedFragment
+import com.galbelia.galbelia.fragments.notifications.NotificationYellowFragment
 import com.galbelia.galbelia.fragments.notifications.NotificationsAllRedFragment
 import com.galbelia.galbelia.fragments.notifications.NotificationsFragment
 import com.galbelia.galbelia.navigation.NavigationAction
@@ -23,6 +24,7 @@ import app.flow.state.HomeSection
 import app.audio.MonitoreeLookup
 import app.flow.state.MonitoreeStatuses
 import app.flow.state.NotificationRoute
+import app.flow.state.SleepGraphState
 import app.preferences.StateListener
 import app.redux.AppState2
 import app.ui.bindSleepFab
@@ -61,6 +63,12 @@ class HistoryFragment : OwletFragment(R.layout.fragment_history), StateListener<
      * Which screen the Notifications page shows (navigationState.notificationsTabScreen).
      */
     private var notificationsScreen: NotificationRoute? = null
+
+    /**
+     * The screen of navigationState.historyTabScreen last applied; a detail screen covers the page.
+     */
+    private var historyScreen: SleepGraphState? = null
+    private var showsDetail = false
 
     /**
      * DreamSync ViewModel provided through Kodein.
@@ -105,7 +113,7 @@ class HistoryFragment : OwletFragment(R.layout.fragment_history), StateListener<
 
     /**
      * On the Notifications page: the last five days, the history of all red notifications, or one
-     * red notification's detail.
+     * red or yellow notification's detail.
      */
     private fun showNotificationsScreen(route: NotificationRoute) {
         if (notificationsScreen == route) return
@@ -114,12 +122,33 @@ class HistoryFragment : OwletFragment(R.layout.fragment_history), StateListener<
             NotificationRoute.Notifications -> NotificationsFragment.newInstance()
             NotificationRoute.History -> NotificationsAllRedFragment.newInstance()
             is NotificationRoute.HeartRateRoute -> NotificationRedFragment.newInstance(route.metric, route.timestamp)
-            else -> return
+            is NotificationRoute.OxygenRoute -> NotificationYellowFragment.newInstance(route.timestamp, route.dsnLabel)
+            is NotificationRoute.SockRoute -> NotificationYellowFragment.newInstance(route.timestamp, route.dsnLabel)
         }
         notificationsScreen = route
         childFragmentManager.commit(allowStateLoss = true) {
             replace(R.id.historyContainer, fragment)
         }
+    }
+
+    /**
+     * A detail screen (navigationState.historyTabScreen) in place of the page; any other screen
+     * shows the selected page again. Returns whether a detail screen is shown.
+     */
+    private fun showHistoryScreen(screen: SleepGraphState): Boolean {
+        if (historyScreen == screen) return showsDetail
+        historyScreen = screen
+        val fragment = when (screen) {
+            is SleepGraphState.DreamSleepDetail -> SleepDetailFragment.newInstance()
+            else -> null
+        }
+        showsDetail = fragment != null
+        showTab(null)
+        notificationsScreen = null
+        if (fragment != null) {
+            childFragmentManager.commit(allowStateLoss = true) { replace(R.id.historyContainer, fragment) }
+        }
+        return showsDetail
     }
 
     /**
@@ -170,9 +199,10 @@ class HistoryFragment : OwletFragment(R.layout.fragment_history), StateListener<
         /**
          * Show the tab
          * */
+        val detailShown = showHistoryScreen(state.appState.navigationState.historyTabScreen)
         val tabSelected = state.appState.navigationState.historyTab
-        showTab(tabSelected)
-        if (tabSelected == HomeSection.Notifications) {
+        if (!detailShown) showTab(tabSelected)
+        if (!detailShown && tabSelected == HomeSection.Notifications) {
             showNotificationsScreen(state.appState.navigationState.notificationsTabScreen)
         }
         /**
@@ -210,6 +240,7 @@ class HistoryFragment : OwletFragment(R.layout.fragment_history), StateListener<
         // Clearing selectedTab means the first state after subscribing always commits a child
         // fragment, even if the tab matches the one shown before the stop.
         showTab(null)
+        historyScreen = null
         // Subscribing after the switcher setup and the tab reset means any callback finds both in
         // place.
         GalbeLiaApp.store.subscribe(this)
