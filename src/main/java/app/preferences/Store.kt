@@ -54,6 +54,8 @@ class Store<S>(
         }
         val current = synchronized(subscriptions) { subscriptions.toList() }
         for (subscription in current) {
+            // A listener that unsubscribed while an earlier one was told hears no more.
+            if (synchronized(subscriptions) { subscription !in subscriptions }) continue
             @Suppress("UNCHECKED_CAST")
             (subscription as Subscription<S, Any?>).notify(newState)
         }

@@ -42,6 +42,11 @@ import com.galbelia.galbelia.fragments.smartsocksetupshared.SockSetupSelectWifiR
 import com.galbelia.galbelia.fragments.smartsocksetupv2.SockSetupLetsConnectTheBaseStationV2Fragment
 import com.galbelia.galbelia.fragments.smartsocksetupv2.SockSetupLetsSetupV2Fragment
 import com.galbelia.galbelia.fragments.smartsocksetupv2.SockSetupPlugInBaseV2Fragment
+import com.galbelia.galbelia.fragments.smartsocksetupv2.SkipWifiSetupV2Fragment
+import com.galbelia.galbelia.fragments.smartsocksetupv2.SockSafetyContentFragmentV2
+import com.galbelia.galbelia.fragments.smartsocksetupv2.SockSetupConnectingToWifiV2Fragment
+import com.galbelia.galbelia.fragments.smartsocksetupv2.WifiConnectionFailedV2Fragment
+import com.galbelia.galbelia.fragments.smartsocksetupv3.WifiConnectionFailedV3Fragment
 import com.galbelia.galbelia.fragments.smartsocksetupv3.SockSetupConnectingToWifiV3Fragment
 import com.galbelia.galbelia.fragments.smartsocksetupv3.SockSetupLetsConnectTheBaseStationV3Fragment
 import com.galbelia.galbelia.fragments.smartsocksetupv3.SockSetupLetsSetupV3Fragment
@@ -298,7 +303,14 @@ class MainActivity : BaseActivity(), StateListener<NavigationState> {
             SockSetupSelectWifiRouterNavLambda(SockSetupSelectWifiRouterFragment.SockSetupSelectWifiRouterNavigator)
         NavigationEvent.SockPairingStart ->
             SockSetupEnterWifiPasswordRoute(SockSetupEnterWifiPasswordFragment.SockSetupEnterWifiPasswordNavigationScope)
-        NavigationEvent.SockSetupFinish -> SockSetupConnectingToWifiV3Navigation(SockSetupConnectingToWifiV3Fragment)
+        NavigationEvent.SockSetupFinish ->
+            if (settingUpSmartSock2()) SockSetupConnectingToWifiV2Route(SockSetupConnectingToWifiV2Fragment)
+            else SockSetupConnectingToWifiV3Navigation(SockSetupConnectingToWifiV3Fragment)
+        NavigationEvent.SockPairingDone -> WifiConnectionFailedV2Navigation(WifiConnectionFailedV2Fragment)
+        NavigationEvent.SockPairingRetry -> WifiConnectionFailedV3Navigation(WifiConnectionFailedV3Fragment)
+        NavigationEvent.ChildHistoryEmpty -> SkipWifiSetupV2NavLambda(SkipWifiSetupV2Fragment)
+        NavigationEvent.SleepSafetyReview ->
+            if (settingUpSmartSock2()) SockSafetyContentFragmentV2Route(SockSafetyContentFragmentV2) else null
         NavigationEvent.ProfileSave ->
             if (settingUpDreamSock()) DreamSockSetupPairNavLambda(DreamSockSetupPairFragment)
             else SockSetupPairingNavigation(SockSetupPairingV3Fragment)
@@ -328,6 +340,9 @@ class MainActivity : BaseActivity(), StateListener<NavigationState> {
         CameraAction2.InfoDestination, CameraAction2.InfoDestination2 -> PredictiveSleepInfoFragment.newInstance(babyName())
         else -> null
     }
+
+    private fun settingUpSmartSock2() =
+        GalbeLiaApp.store.state.appState.navigationState.deviceSetupState.deviceType == DeviceInfo.SockDeviceInfo.Legacy
 
     /** The Dream Sock has its own base picker and pairing screens; the Smart Sock 3 steps serve it otherwise. */
     private fun settingUpDreamSock() =

@@ -37,11 +37,11 @@ class SockSafetyContentFragmentV2 : OwletFragment(R.layout.fragment_sock_safety_
       nextBar.layout.setOnClickListener { onContinueClicked() }
     }
     // Paired with removeListener in onStop, so no updates arrive while the fragment is stopped.
-    GalbeLiaApp.store.addListener(this) { it.userSettings.audioSysInfo }
+    GalbeLiaApp.store.subscribe(this) { it.core.firebaseDatabase }
   }
 
   override fun onStop() {
-    GalbeLiaApp.store.removeListener(this)
+    GalbeLiaApp.store.unsubscribe(this)
     super.onStop()
   }
 
@@ -94,7 +94,7 @@ class SockSafetyContentFragmentV2 : OwletFragment(R.layout.fragment_sock_safety_
   }
 
   override fun newState(state: ReferenceStore) {
-    hasSafetyItems = MonitoreeLookup.safetyItems(state).size >= 1
+    hasSafetyItems = MonitoreeLookup.monitorees(state).size >= 1
   }
 
   companion object {

@@ -134,10 +134,10 @@ class SockSetupConnectingToWifiV2Fragment : OwletFragment(R.layout.connecting_to
         super.onCreate(savedInstanceState)
         // The network info, access point and setup device must already be in the store; a null
         // here throws.
-        networkInfo = GalbeLiaApp.store.state.owlet.sockSetup.networkInfo!!
-        accessPoint = GalbeLiaApp.store.state.owlet.sockSetup.accessPoint!!
-        setupDevice = GalbeLiaApp.store.state.owlet.sockSetup.setupDevice!!
-        fromSockProfile = GalbeLiaApp.store.state.owlet.sockSetup.fromSockProfile
+        networkInfo = GalbeLiaApp.store.state.appState.sockSetupState.networkInfo!!
+        accessPoint = GalbeLiaApp.store.state.appState.sockSetupState.accessPoint!!
+        setupDevice = GalbeLiaApp.store.state.appState.sockSetupState.setupDevice!!
+        fromSockProfile = GalbeLiaApp.store.state.appState.sockSetupState.isChangeWiFi
     }
 
     override fun onStart() {
@@ -146,10 +146,10 @@ class SockSetupConnectingToWifiV2Fragment : OwletFragment(R.layout.connecting_to
         binding.setupHint.visibility = View.GONE
         // Subscribes in onStart and unsubscribes in onStop, so states are only received while the
         // screen is started.
-        GalbeLiaApp.store.subscribe(this) { it.ayla.aylaSetup.setupState }
+        GalbeLiaApp.store.subscribe(this) { it.sockState.aylaState.aylaSetupState }
         // Issued on every onStart, so returning to this screen starts the connection again.
         GalbeLiaApp.store.dispatch(
-            AylaSetupAction.ConnectDeviceToNetwork(setupDevice, accessPoint, networkInfo.ssid)
+            AylaSetupAction.ConnectDeviceToNetwork(setupDevice, accessPoint, networkInfo.password)
         )
     }
 
@@ -191,24 +191,7 @@ class SockSetupConnectingToWifiV2Fragment : OwletFragment(R.layout.connecting_to
             is AylaSetupState.AylaSetupStateError -> {
                 handleSetupError(state)
             }
-            is AylaSetupState.Unknown,
-            is AylaSetupState.Connecting,
-            is AylaSetupState.Scanning,
-
-            is AylaSetupState.Discovering,
-            is AylaSetupState.Pairing,
-            is AylaSetupState.Polling,
-            is AylaSetupState.Provisioning,
-            is AylaSetupState.Configured,
-            is AylaSetupState.Idle,
-            is AylaSetupState.Verifying,
-            is AylaSetupState.Joining,
-            is AylaSetupState.AylaSetupStateInitial,
-            is AylaSetupState.RegistrationCompleted,
-            is AylaSetupState.Waiting,
-            is AylaSetupState.Timeout,
-            AylaSetupState.Done,
-            AylaSetupState.Cancelled -> {/* no-op */
+            else -> {/* no-op */
             }
         }
     }

@@ -27,12 +27,12 @@ class WifiConnectionFailedV2Fragment : OwletFragment(R.layout.fragment_wifi_conn
      * is an error carrying AylaSetupErrorDetail, and then the generic message is shown.
      */
     private val failureReason: AylaSetupErrorReason? = run {
-        val state = GalbeLiaApp.store.state.ayla.setup.state
+        val state = GalbeLiaApp.store.state.sockState.aylaState.aylaSetupState
         val error = (state as? AylaSetupState.AylaSetupStateError)?.error
         (error as? SetupError.AylaSetupErrorDetail)?.reason
     }
 
-    private var reconnectAllowed: Boolean = GalbeLiaApp.store.state.setup.wifi.reconnectAllowed
+    private var reconnectAllowed: Boolean = GalbeLiaApp.store.state.appState.sockSetupState.setupDevice != null
 
     companion object Factory {
         @JvmStatic
@@ -68,7 +68,7 @@ class WifiConnectionFailedV2Fragment : OwletFragment(R.layout.fragment_wifi_conn
     private fun retryOrReconnect() {
         // retryAllowed is read from the store at click time, unlike reconnectAllowed, which is
         // captured at construction.
-        if (GalbeLiaApp.store.state.setup.wifi.retryAllowed)
+        if (GalbeLiaApp.store.state.appState.sockSetupState.invalidCredentials)
             goToWifiPasswordRetry()
         else goToSetupStart()
     }

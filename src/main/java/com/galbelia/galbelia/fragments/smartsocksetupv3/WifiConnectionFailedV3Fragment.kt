@@ -9,7 +9,7 @@ import com.galbelia.galbelia.utils.viewBinding
 import com.galbelia.sleep.R
 import com.galbelia.smartsock.ayla.state.AylaSetupAction
 import app.databinding.WifiConnectionFailedV3FragmentBinding
-import flow.IntentTarget
+import app.flow.state.UiEffect
 import app.flow.state.NavigationEvent
 import logging.Analytics
 import app.redux.AppState2
@@ -28,14 +28,14 @@ class WifiConnectionFailedV3Fragment :
      * and an error without AylaSetupErrorDetail.
      */
     private val setupFailure: AylaSetupErrorReason? =
-        ((GalbeLiaApp.store.state as AppState2).aylaState.setup.setupState as? AylaSetupState.AylaSetupStateError)?.error?.let {
+        ((GalbeLiaApp.store.state as AppState2).sockState.aylaState.aylaSetupState as? AylaSetupState.AylaSetupStateError)?.error?.let {
             (it as? SetupError.AylaSetupErrorDetail)?.reason
         }
     /**
      * Also captured at construction; later store changes do not affect where navigateToSetupStart
      * goes.
      */
-    private var connectToBase = (GalbeLiaApp.store.state as AppState2).device.setupFlow.connectToBase
+    private var connectToBase = (GalbeLiaApp.store.state as AppState2).appState.sockSetupState.setupDevice != null
 
     companion object {
         @JvmStatic
@@ -110,9 +110,9 @@ class WifiConnectionFailedV3Fragment :
      */
     private fun onRetryClicked() {
         val setupFlowState =
-            (GalbeLiaApp.store.state as AppState2).device.setupFlow
+            (GalbeLiaApp.store.state as AppState2).appState.sockSetupState
 
-        return if (setupFlowState.isWifiPasswordRetryAvailable) {
+        return if (setupFlowState.invalidCredentials) {
             retryWifiPassword()
         } else {
             navigateToSetupStart()
@@ -141,7 +141,7 @@ class WifiConnectionFailedV3Fragment :
                 getString(R.string.cant_find_device_wifi_connected_to_base),
                 getString(R.string.sock_manual_wifi_goto_system_settings)
             ) {
-                GalbeLiaApp.store.dispatch(NavigationAction.OpenIntent(IntentTarget.SystemSettings))
+                GalbeLiaApp.store.dispatch(NavigationAction.OpenIntent(UiEffect.Back))
             }
         }
     }

@@ -34,6 +34,13 @@ import com.galbelia.sleep.R
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Assert.assertFalse
+import android.widget.CheckBox
+import android.widget.TextView
+import app.ayla.state.AylaSetupState
+import com.galbelia.galbelia.fragments.smartsocksetupv2.SockSafetyContentFragmentV2
+import com.galbelia.galbelia.fragments.smartsocksetupv2.SockSetupConnectingToWifiV2Fragment
+import com.galbelia.galbelia.fragments.smartsocksetupv2.WifiConnectionFailedV2Fragment
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -72,9 +79,10 @@ class DeviceSetupTest {
     @After
     fun leaveRange() = AylaSetup.inRange.clear()
 
-    private fun settingUp(flavor: SockFlavor) = GalbeLiaApp.store.dispatch(
-        DeviceSetupAction.BeginDeviceSetup(DeviceInfo.SockDeviceInfo.SockDeviceState(flavor), null)
-    )
+    private fun settingUp(flavor: SockFlavor) = settingUp(DeviceInfo.SockDeviceInfo.SockDeviceState(flavor))
+
+    private fun settingUp(sock: DeviceInfo.SockDeviceInfo) =
+        GalbeLiaApp.store.dispatch(DeviceSetupAction.BeginDeviceSetup(sock, null))
 
     @Test
     fun devicePickerOffersTheDreamSockAndStartsItsSetup() {
@@ -132,11 +140,11 @@ class DeviceSetupTest {
         assertEquals(NavigationEvent.ProfileRemove, GalbeLiaApp.store.state.appState.navigationState.fullScreen)
     }
 
-    private fun sendHomeWifi(password: String): Fragment {
-        val base = AylaSetup.BaseStation("Wren-S-0101", "02:00:00:00:00:03", "AC000W000000004", "WrenS")
+    private fun sendHomeWifi(password: String, sock: DeviceInfo.SockDeviceInfo = DeviceInfo.SockDeviceInfo.SockDeviceState(SockFlavor())): Fragment {
+        val base = AylaSetup.BaseStation(sock.forVersion("Sleepsock-01", "Wren-S-0101", ""), "02:00:00:00:00:03", "AC000W000000004", "WrenS")
         base.networks["Home"] = "secret"
         AylaSetup.inRange += base
-        settingUp(SockFlavor())
+        settingUp(sock)
         val passwordPage = open(NavigationEvent.SockSetupStart).pickFirst(R.id.ssids).pickFirst(R.id.accessPointsRecyclerView)
         assertTrue(passwordPage is SockSetupEnterWifiPasswordFragment)
         (passwordPage.view(R.id.wifiPassword) as TextInputLayoutView).setText(password)
@@ -202,5 +210,30 @@ class DeviceSetupTest {
         assertTrue(connect is SockSetupLetsConnectTheBaseStationV2Fragment)
         connect.click(R.id.noSmartSockBtn)
         assertEquals(NavigationEvent.ChildHistoryEmpty, GalbeLiaApp.store.state.appState.navigationState.fullScreen)
+    }
+
+    @Test
+    fun smartSock2JoinsTheHomeWifiThenAsksForTheSleepSafetyConsent() {
+        val connecting = sendHomeWifi("secret", DeviceInfo.SockDeviceInfo.Legacy)
+        assertTrue(connecting is SockSetupConnectingToWifiV2Fragment)
+        shown()
+        assertEquals(View.VISIBLE, connecting.view(R.id.connectedMessage).visibility)
+        val safety = connecting.click(R.id.actionButton)
+        assertTrue(safety is SockSafetyContentFragmentV2)
+        assertFalse(safety.view(R.id.nextBar).isEnabled)
+        (safety.view(R.id.safetyConsentCheckBox) as CheckBox).isChecked = true
+        // No child on the account yet: one is set up next.
+        safety.click(R.id.nextBar)
+        assertEquals(NavigationEvent.ChildProfileIntro, GalbeLiaApp.store.state.appState.navigationState.fullScreen)
+    }
+
+    @Test
+    fun aRefusedPasswordOnTheSmartSock2BaseIsAskedForAgain() {
+        val failed = sendHomeWifi("wrong", DeviceInfo.SockDeviceInfo.Legacy)
+        assertTrue(failed is WifiConnectionFailedV2Fragment)
+        assertEquals(activity.getString(R.string.wifi_connection_failed_message), (failed.view(R.id.messageText) as TextView).text)
+        val password = failed.click(R.id.retryButton)
+        assertTrue(password is SockSetupEnterWifiPasswordFragment)
+        assertEquals(AylaSetupState.Waiting, GalbeLiaApp.store.state.sockState.aylaState.aylaSetupState)
     }
 }
