@@ -17,7 +17,8 @@ data class FeatureFlagGroup(
     val aylaFieldEnabled: ClipsRowState<Boolean> = AYLA_FIELD_ENABLED,
     val aylaDevEnabled: ClipsRowState<Boolean> = AYLA_DEV_ENABLED,
     val dreamExperience: ClipsRowState<Boolean> = DREAM_EXPERIENCE,
-    val dreamSockSetup: ClipsRowState<Boolean> = DREAM_SOCK_SETUP
+    val dreamSockSetup: ClipsRowState<Boolean> = DREAM_SOCK_SETUP,
+    val dreamSockTutorial: ClipsRowState<Boolean> = DREAM_SOCK_TUTORIAL
 ) {
     companion object {
         private val ON_OFF = mapOf("on" to true, "off" to false)
@@ -57,12 +58,16 @@ data class FeatureFlagGroup(
             "Dream Sock Setup", "android-dream-sock-setup", "off", ON_OFF, false,
             "A paired Dream Sock goes on to the Dream Sock tutorial instead of the Smart Sock 3 steps."
         )
+        private val DREAM_SOCK_TUTORIAL = ClipsRowState(
+            "Dream Sock Tutorial", "android-dream-sock-tutorial", "off", ON_OFF, false,
+            "A registered Dream Sock base waits for the device capabilities before setup goes on."
+        )
 
         /** The flags AppConfig.initialize subscribes to. */
         fun subscription(): List<ClipsRowState<*>> =
             listOf(
                 GLOBAL_APP_MODE, CLEO_ACCOUNTS, NPS_SURVEY, MEDICAL_DEVICE_INFO, DREAM_SOCK_ANALYTICS,
-                AYLA_FIELD_ENABLED, AYLA_DEV_ENABLED, DREAM_EXPERIENCE, DREAM_SOCK_SETUP
+                AYLA_FIELD_ENABLED, AYLA_DEV_ENABLED, DREAM_EXPERIENCE, DREAM_SOCK_SETUP, DREAM_SOCK_TUTORIAL
             )
 
         fun reduce(action: Action, state: FeatureFlagGroup): FeatureFlagGroup = when (action) {
@@ -75,7 +80,8 @@ data class FeatureFlagGroup(
                 aylaFieldEnabled = state.aylaFieldEnabled.valueFor(action),
                 aylaDevEnabled = state.aylaDevEnabled.valueFor(action),
                 dreamExperience = state.dreamExperience.valueFor(action),
-                dreamSockSetup = state.dreamSockSetup.valueFor(action)
+                dreamSockSetup = state.dreamSockSetup.valueFor(action),
+                dreamSockTutorial = state.dreamSockTutorial.valueFor(action)
             )
             FeatureFlagAction.Cleanup -> FeatureFlagGroup()
             else -> state

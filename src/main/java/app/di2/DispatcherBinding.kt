@@ -26,17 +26,17 @@ object DispatcherBinding : (DirectDI) -> SockSetupViewModel2 {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(bindProvider: DirectDI): SockSetupViewModel2 {
         /**
-         * Named arguments before positional ones compile only while isAddingSock and
-         * isConnectingToSock stay the first two parameters. Every instance starts with false and
+         * Named arguments before positional ones compile only while isCareApp and isDreamApp stay
+         * the first two parameters. Every instance starts with false and
          * true.
          */
         return SockSetupViewModel2(
-            isAddingSock = false,
-            isConnectingToSock = true,
+            isCareApp = false,
+            isDreamApp = true,
             bindProvider.directDI.Instance(
                 GenericJVMTypeTokenDelegate(
                     typeToken(DispatcherBindingTokenA().superType) as JVMTypeToken<Store<AppState2>>,
-                    Store::class.java
+                    Store::class.java as Class<Store<AppState2>>
                 ),
                 null
             ),

@@ -12,6 +12,7 @@ import android.widget.Toast
 import androidx.annotation.AttrRes
 import androidx.annotation.ColorInt
 import androidx.annotation.StringRes
+import com.galbelia.sleep.R
 
 object DialogUtils {
 
@@ -93,6 +94,14 @@ object DialogUtils {
         onAccept,
         onCancel,
     )
+
+    /** The base station is registered but its sock is not known to be online; OK runs onAccept. */
+    fun showOfflineDialog(context: Context, onAccept: () -> Unit): AlertDialog =
+        showDialog(context, R.string.setup_base_offline_title, R.string.setup_base_offline_message, R.string.ok, onAccept)
+
+    /** The sock is registered but waits for the other app to finish it; OK runs onAccept. */
+    fun showPendingDialog(context: Context, onAccept: () -> Unit): AlertDialog =
+        showDialog(context, R.string.setup_registration_pending_title, R.string.setup_registration_pending_message, R.string.ok, onAccept)
 
     /**
      * Opens the link in the app that handles it (the browser for web links).

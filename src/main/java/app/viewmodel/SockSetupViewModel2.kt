@@ -9,12 +9,14 @@ import app.analytics2.SockDeviceType
 import app.ayla.state.AylaSetupState
 import app.audio.DeviceInfo
 import app.audio.ReferenceStore
+import app.ayla.state.SockDevice.PairingState as SockConnection
+import app.sensor.SockDevice
 import app.flow.state.NavigationEvent
 import app.flow.state.UiEffect
 import app.preferences.Store
 import app.redux.AppState2
 import app.ui.findServiceByDeviceKey
-import app.ui.isUsOrCanada
+import app.ui.isUsCa
 import com.galbelia.galbelia.navigation.DeviceSetupAction
 import com.galbelia.galbelia.navigation.NavigationAction
 import com.galbelia.galbelia.redux.SockSetupAction
@@ -74,7 +76,7 @@ class SockSetupViewModel2(
     val stateFlow: StateFlow<SetupState> = mutableState
 
     init {
-        val stateFlow = store.flow()
+        val stateFlow = store.stateFlow
         StateMapFlow(stateFlow, this)
             .distinctUntilChanged()
             .onEach { updateState(it) }
@@ -94,13 +96,13 @@ class SockSetupViewModel2(
             private val viewModel: SockSetupViewModel2,
         ) : FlowCollector<AppState2> {
             override suspend fun emit(appState: AppState2) {
-                val state = appState.setup().ayla().aylaState()
-                val capabilityState = appState.account().capabilities()
-                val featureFlags = appState.account().featureFlags()
+                val state = appState.sockState.aylaState.aylaSetupState
+                val capabilityState = appState.core.deviceCapabilitiesState
+                val featureFlags = appState.core.featureFlags
 
-                val isCapabilitiesLoaded = capabilityState is DeviceCapabilitiesState.CapabilitiesLoaded
+                val isCapabilitiesLoaded = capabilityState is DeviceCapabilitiesState.DidLoadCapabilities
                 val isWaitForCapabilityLoadingEnabled =
-                    featureFlags.dreamSockTutorial().getEnabled()
+                    featureFlags.dreamSockTutorial.value
 
                 // Starting from the last published state means an unrelated store update re-emits
                 // the same value, which distinctUntilChanged then drops.
@@ -140,7 +142,7 @@ class SockSetupViewModel2(
                         is AylaSetupState.AylaSetupStateError -> {
                             // The device is matched by the DSN from the last completed
                             // registration, which is empty after a Reset.
-                            viewModel.reportError(appState.account().firebase(), state)
+                            viewModel.reportError(appState.core.firebaseDatabase, state)
                             SetupState.CompletedState
                         }
                         else -> mappedState
@@ -167,7 +169,7 @@ class SockSetupViewModel2(
                         )
                         // A null result leaves the state Idle, so the lookup is tried again on the
                         // next emission.
-                        viewModel.completeRegistration(appState.account().firebase()) ?: mappedState
+                        viewModel.completeRegistration(appState.core.firebaseDatabase) ?: mappedState
                     }
                 }
 
@@ -187,7 +189,8 @@ class SockSetupViewModel2(
      */
     private fun resolveDeviceState(sockDeviceInfo: DeviceInfo.SockDeviceInfo?): SetupState? {
         when (sockDeviceInfo) {
-            is DeviceInfo.SockDeviceInfo.Unknown -> {
+            // The registration service named no sock kind.
+            null -> {
                 // The Dream app treats unknown sock info as offline and does not push the DSN.
                 if (isDreamApp) {
                     return SetupState.OfflineState
@@ -196,7 +199,7 @@ class SockSetupViewModel2(
                 }
             }
             is DeviceInfo.SockDeviceInfo.SockDeviceState -> {
-                if (sockDeviceInfo.flavor().isCareSock()) {
+                if (!sockDeviceInfo.flavor.isDream) {
                     // A care sock in the Care app goes to Pending without pushing the DSN.
                     if (isCareApp) {
                         return SetupState.PendingState
@@ -204,7 +207,7 @@ class SockSetupViewModel2(
                     updateDsn()
                 } else {
                     updateDsn()
-                    val isUs = localeProvider.defaultLocale.isUsOrCanada()
+                    val isUs = localeProvider.defaultLocale.isUsCa
                     // In the Dream app, US and Canada locales start the guide at its intro and
                     // others jump to its end. Other apps keep the current state.
                     if (isDreamApp && isUs) {
@@ -224,12 +227,12 @@ class SockSetupViewModel2(
 
     private fun reportError(firebaseState: ReferenceStore, state: AylaSetupState.AylaSetupStateError) {
         // Falls back to an empty key when no device has this DSN.
-        val deviceKey = firebaseState.devices().keys.find { key ->
-            firebaseState.devices()[key]?.dsn == dsn
+        val deviceKey = firebaseState.devices.keys.find { key ->
+            firebaseState.devices[key]?.dsn == dsn
         } ?: ""
 
         fun getSockDeviceType(): SockDeviceType? {
-            val sockDeviceInfo = firebaseState.devices()[deviceKey]?.info as? DeviceInfo.SockDeviceInfo.SockDeviceState
+            val sockDeviceInfo = firebaseState.devices[deviceKey]?.info as? DeviceInfo.SockDeviceInfo.SockDeviceState
                 ?: return null
 
             val sockTypeFlavor = SockDeviceType.values().find { sockType ->
@@ -243,22 +246,22 @@ class SockSetupViewModel2(
         // no SockDeviceState info or its flavor matches no SockDeviceType.
         if (isDreamApp) {
             dreamSockTutorialLogger.logBaseStationRegistrationFailed(
-                errorReason = state.reason.toString(),
+                errorReason = state.error.toString(),
                 dreamSockDeviceType = getSockDeviceType()
             )
         }
     }
 
     private fun completeRegistration(firebaseState: ReferenceStore): SetupState.RegisteredState? {
-        val deviceKey = firebaseState.devices().keys.find { key ->
-            firebaseState.devices()[key]?.dsn == dsn
+        val deviceKey = firebaseState.devices.keys.find { key ->
+            firebaseState.devices[key]?.dsn == dsn
         } ?: ""
 
-        val firebaseDevice = firebaseState.devices()[deviceKey]
+        val firebaseDevice = firebaseState.devices[deviceKey]
 
-        val servicesKeyList = firebaseState.services().values.map { service -> service.deviceKey }
-        val firebaseDevicesDsn = firebaseState.devices().values.map { device -> device.dsn }
-        val firebaseDevicesId = firebaseState.devices().values.map { device -> device.id }
+        val servicesKeyList = firebaseState.services.values.map { service -> service.deviceKey }
+        val firebaseDevicesDsn = firebaseState.devices.values.map { device -> device.dsn }
+        val firebaseDevicesId = firebaseState.devices.values.map { device -> device.id }
 
         val devicesAnalyticsMap: Map<String, Any> = mapOf(
             ANALYTICS_REGISTERED_DSN to dsn,
@@ -292,7 +295,7 @@ class SockSetupViewModel2(
             val deviceInfo = firebaseDevice?.info as? DeviceInfo.SockDeviceInfo
             // Only a paired sock logs the base station and sends the pending screen to
             // GuideFavorite. Otherwise it stays ProfileSave.
-            if (deviceInfo != null && deviceInfo.isPaired) {
+            if (deviceInfo != null && isPaired()) {
                 dreamSockTutorialLogger.logBaseStationRegistered(
                     baseStationModel = baseStationModel ?: "baseStationModelNotFound",
                     baseStationIdentifier = baseStationIdentifier ?: "baseStationIdentifierNotFound",
@@ -334,7 +337,7 @@ class SockSetupViewModel2(
     }
 
     fun openDeviceDetails() {
-        val url = store.flow().value.account().profile().firebase().url()
+        val url = store.state.core.remoteConfig.helpLinks.dream_sock_product_guide
         store.dispatch(NavigationAction.OpenIntent(UiEffect.OpenLink(url)))
     }
 
@@ -342,7 +345,12 @@ class SockSetupViewModel2(
         // The reset goes first so the new registration starts from a cleared Ayla state. The DSN
         // comes from the store's device info, not from this view model.
         store.dispatch(AylaSetupAction.ResetRegistration)
-        store.dispatch(AylaSetupAction.RegisterDevice(store.flow().value.device().info().dsn()))
+        store.dispatch(AylaSetupAction.RegisterDevice(store.state.appState.sockSetupState.setupDevice?.dsn))
+    }
+
+    /** The registered base's sock is paired with it (its sock connection as pairing reads it). */
+    private fun isPaired(): Boolean = (store.state.sockState.smartSocks[dsn] as? SockDevice)?.oxygenLevel.let {
+        it == SockConnection.Paired.value || it == SockConnection.PairedAndConnected.value
     }
 
     private fun showFullScreen(screen: NavigationEvent) {

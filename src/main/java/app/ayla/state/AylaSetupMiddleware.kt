@@ -1,5 +1,11 @@
 package app.ayla.state
 
+import android.os.Handler
+import android.os.Looper
+import app.audio.ClipApiClient
+import app.audio.DeviceInfo
+import app.audio.RemoteApi
+import app.audio.SockFlavor
 import app.preferences.Action
 import app.preferences.Middleware
 import app.preferences.NextDispatch
@@ -12,10 +18,15 @@ import com.galbelia.smartsock.ayla.state.AylaSetupAction.SetupStateChanged
 
 /**
  * The base station setup engine: finds the bases in range, joins the picked one, reads the Wi-Fi
- * networks it sees and hands it the home network. Each outcome reaches
+ * networks it sees and hands it the home network, then registers it to the account through the
+ * registration service. Each outcome reaches
  * sockState.aylaState.setupState as SetupStateChanged.
  */
-class AylaSetupMiddleware(private val setup: AylaSetup = AylaSetup()) : Middleware<AppState2> {
+class AylaSetupMiddleware(
+    private val setup: AylaSetup = AylaSetup(),
+    private val registration: RemoteApi = ClipApiClient(),
+    private val authTokenRetriever: ((String?) -> Unit) -> Unit = { it(null) }
+) : Middleware<AppState2> {
 
     override fun dispatch(store: Store<AppState2>, action: Action, next: NextDispatch) {
         next(action)
@@ -34,6 +45,7 @@ class AylaSetupMiddleware(private val setup: AylaSetup = AylaSetup()) : Middlewa
                 report(AylaSetupState.AylaSetupStateError(SetupError.AylaSetupErrorDetail(reason)))
             })
             AylaSetupAction.Abort -> setup.exitSetup()
+            is AylaSetupAction.RegisterDevice -> register(action.dsn, store.state, report)
             else -> Unit
         }
     }
@@ -50,6 +62,40 @@ class AylaSetupMiddleware(private val setup: AylaSetup = AylaSetup()) : Middlewa
             }, { report(AylaSetupState.AylaSetupStateError(SetupError.AylaSetupErrorDetail(AylaSetupErrorReason.DisconnectedFromDevice))) })
         }, { report(AylaSetupState.AylaSetupStateError(SetupError.AppBaseMismatchState(AppBaseCombination.Timeout))) })
     }
+
+    /**
+     * The registration service registers the serial to the signed-in account and names the sock
+     * kind; without a serial or a signed-in user the registration fails.
+     */
+    private fun register(dsn: String?, state: AppState2, report: (AylaSetupState) -> Unit) {
+        val onMain: (AylaSetupState) -> Unit = { outcome -> main.post { report(outcome) } }
+        val failed = AylaSetupState.AylaSetupStateError(SetupError.AylaSetupErrorDetail(AylaSetupErrorReason.Unknown))
+        if (dsn.isNullOrEmpty()) return report(failed)
+        val base = state.appState.sockSetupState.setupDevice?.takeIf { it.dsn == dsn }
+        authTokenRetriever { token ->
+            if (token == null) return@authTokenRetriever onMain(failed)
+            registration.registerDevice(
+                RemoteApi.DeviceEndpoint.SOCK, dsn, state.core.configuration.environment,
+                state.core.configuration.aylaEnvironment, token,
+                { response ->
+                    onMain(AylaSetupState.RegistrationCompleted(response.dsn, sockKind(response.deviceType), base?.ssid, base?.oemModel))
+                },
+                { _, _ -> onMain(failed) }
+            )
+        }
+    }
+
+    /** The sock kind of the registration service's device type; null for any other device. */
+    private fun sockKind(deviceType: String): DeviceInfo? = when (deviceType) {
+        "DEVICE_TYPE_SMARTSOCK" -> DeviceInfo.SockDeviceInfo.Legacy
+        "DEVICE_TYPE_SMARTSOCK3" -> DeviceInfo.SockDeviceInfo.SockDeviceState(SockFlavor())
+        "DEVICE_TYPE_SMARTSOCK3_SLEEP" -> DeviceInfo.SockDeviceInfo.SockDeviceState(SockFlavor(isDream = true))
+        "DEVICE_TYPE_SMARTSOCK3_DREAMSAMD", "DEVICE_TYPE_SMARTSOCK4" ->
+            DeviceInfo.SockDeviceInfo.SockDeviceState(SockFlavor(isDream = true, isSaMD = true))
+        else -> null
+    }
+
+    private val main = Handler(Looper.getMainLooper())
 
     private fun security(name: String) = WifiSecurity.values().firstOrNull { it.name == name } ?: WifiSecurity.NONE
 }

@@ -1,5 +1,7 @@
 package app.ayla.state
 
+import app.audio.DeviceInfo
+
 /**
  * Where setting up a sock's base station stands (sockState.aylaState.setupState), as the setup
  * middleware reports it. PropertyModule: the base is set up and its properties reach the app.
@@ -34,4 +36,21 @@ sealed class AylaSetupState {
     object Waiting : AylaSetupState()
 
     data class AylaSetupStateError(val error: SetupError) : AylaSetupState()
+
+    /** The last registration outcome is forgotten; a new registration may start. */
+    object Reset : AylaSetupState()
+
+    /** Registering the base station with the account. */
+    object Registering : AylaSetupState()
+
+    /**
+     * The base station is registered to the account: its serial, the sock kind the registration
+     * service gave (null when it names no sock), and the base's own network and model.
+     */
+    data class RegistrationCompleted(
+        val dsn: String,
+        val deviceInfo: DeviceInfo?,
+        val baseStationIdentifier: String?,
+        val baseStationModel: String?
+    ) : AylaSetupState()
 }

@@ -12,7 +12,9 @@ object SetupStateReducer {
         AylaSetupAction.ScanForDevices -> AylaSetupState.Scanning
         is AylaSetupAction.ConnectToDevice, is AylaSetupAction.ConnectToDeviceManually -> AylaSetupState.Connecting
         is AylaSetupAction.ConnectDeviceToNetwork -> AylaSetupState.AylaSetupStateInitial
-        AylaSetupAction.ResetRegistration, AylaSetupAction.Abort -> AylaSetupState.Idle
+        AylaSetupAction.ResetRegistration -> AylaSetupState.Reset
+        is AylaSetupAction.RegisterDevice -> AylaSetupState.Registering
+        AylaSetupAction.Abort -> AylaSetupState.Idle
         AylaSetupAction.WaitForWifiPasswordRetry -> AylaSetupState.Waiting
         is AylaSetupAction.SetupStateChanged -> action.state
         else -> state

@@ -222,6 +222,8 @@ sealed class NavigationEvent {
 
     object ProfileSave : NavigationEvent()
 
+    object NextSetupStep : NavigationEvent()
+
     object ProfileRemove : NavigationEvent()
 
     object GuideIntro : NavigationEvent()

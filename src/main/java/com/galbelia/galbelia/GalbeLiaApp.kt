@@ -139,9 +139,12 @@ import app.viewmodel.DreamSockTutorialViewModel4
 import app.viewmodel.NavigationViewModel
 import app.viewmodel.SockSetupViewModel3
 import app.viewmodel.SockPairingViewModel
+import app.viewmodel.SockSetupViewModel2
+import app.di2.DispatcherBinding
 import app.di2.MonitorBinding
 import app.di2.ConnectionProviderBinding
 import app.ayla.state.AylaSetupMiddleware
+import com.aylanetworks.aylasdk.setup.AylaSetup
 import app.viewmodel.SleepNavigationViewModel
 import di2.NavigationViewModelProvider
 import di2.SleepNavigationViewModelProvider
@@ -257,6 +260,7 @@ class GalbeLiaApp : Application(), DIAware {
             bind<SockMoveViewModel>() with provider { UnflaggedSourceProvider(directDI) }
             // Device setup (as AppDiModule and ViewModelsModules bind them).
             bind<DreamSockAnalytics>() with singleton { StateBinding.instance(directDI) }
+            bind<SockSetupViewModel2>() with provider { DispatcherBinding(directDI) }
             bind<DreamSockTutorialViewModel4>() with provider { DreamSockTutorialViewModel4(false, true, instance(), instance()) }
             bind<SleepNavigationViewModel>() with provider { SleepNavigationViewModelProvider(directDI) }
             bind<NavigationViewModel>() with provider { NavigationViewModelProvider(directDI) }
@@ -313,6 +317,10 @@ class GalbeLiaApp : Application(), DIAware {
      * In chain order: each middleware sees an action before the ones after it and the reducer.
      * The account use cases come from the DI container when a device removal runs.
      */
+    private fun firebaseIdToken(done: (String?) -> Unit) {
+        FirebaseAuth.getInstance().currentUser?.let { FirebaseTokenFetcher.getIdToken(it, done) { done(null) } } ?: done(null)
+    }
+
     private fun middlewares(): List<Middleware<AppState2>> = listOf(
         FirebaseAuthenticationMiddleware(MiddlewareMapper { it.core }, claimsLoader = { ClaimsLoader() }),
         DeepLinkRouter(UriParser),
@@ -323,12 +331,10 @@ class GalbeLiaApp : Application(), DIAware {
         MonitoreeUpdateMiddleware { it.appState.navigationState },
         InAppNotificationsMiddleware { di.direct.instance<AlertPresenter>() },
         VideoClipMiddleware(),
-        AylaSetupMiddleware(),
+        AylaSetupMiddleware(AylaSetup(), ClipApiClient(), ::firebaseIdToken),
         DeviceCapabilitiesMiddleware({ CoroutineDispatchers() }, { store }, { CapabilitiesRepository(di.direct.instance()) }),
         account.store.SleepWindowMiddleware({ it.core }, { di.direct.instance() }, Dispatchers.IO),
-        SockConversionMiddleware(MiddlewareMapper { it.core }, ClipApiClient(), { done ->
-            FirebaseAuth.getInstance().currentUser?.let { FirebaseTokenFetcher.getIdToken(it, done) { done(null) } } ?: done(null)
-        }, { FirebaseAuth.getInstance().currentUser?.uid }),
+        SockConversionMiddleware(MiddlewareMapper { it.core }, ClipApiClient(), ::firebaseIdToken, { FirebaseAuth.getInstance().currentUser?.uid }),
         app.flow.state.SleepWindowMiddleware(),
         SleepWindowPollingMiddleware { store.state.sockState.featureFlagState.predictiveSleep.value },
         HealthNotificationsTutorialMiddleware()

@@ -34,6 +34,7 @@ import com.galbelia.galbelia.fragments.infopages.MedicalDeviceInformationFragmen
 import com.galbelia.galbelia.fragments.deviceprofile.CameraWifiManagementFragment
 import com.galbelia.galbelia.fragments.deviceprofile.ChangeSensitivityInfoFragment
 import com.galbelia.galbelia.fragments.dreamsocksetup.DreamSockSetupPairFragment
+import com.galbelia.galbelia.fragments.dreamsocksetup.DreamSockSetupRegisterFragment
 import com.galbelia.galbelia.fragments.dreamsocksetup.DreamSockSetupSelectBaseAccessPointFragment
 import com.galbelia.galbelia.fragments.deviceprofile.WhichDeviceDoYouHaveFragment
 import com.galbelia.galbelia.fragments.smartsocksetupshared.SockSetupEnterWifiPasswordFragment
@@ -314,6 +315,7 @@ class MainActivity : BaseActivity(), StateListener<NavigationState> {
         NavigationEvent.ProfileSave ->
             if (settingUpDreamSock()) DreamSockSetupPairNavLambda(DreamSockSetupPairFragment)
             else SockSetupPairingNavigation(SockSetupPairingV3Fragment)
+        NavigationEvent.NextSetupStep -> DreamSockSetupRegisterNavigation(DreamSockSetupRegisterFragment)
         is NavigationEvent.Notification -> NotificationRoute(event)(NotificationFragment)
         is NavigationEvent.DreamNotification -> DreamNotificationRoute(event)(DreamNotificationFragment)
         is NavigationEvent.MedicalNotification -> MedicalAlertNavigation(event)(GlobalMedicalAlertNotificationFragment)

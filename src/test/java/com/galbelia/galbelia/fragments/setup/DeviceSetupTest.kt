@@ -35,6 +35,16 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Assert.assertFalse
+import app.ayla.state.SetupDevice
+import app.ayla.state.WifiSecurity
+import com.galbelia.galbelia.fragments.dreamsocksetup.DreamSockSetupRegisterFragment
+import com.galbelia.galbelia.redux.SockSetupAction
+import com.galbelia.owletcore.firebase.Reference
+import com.galbelia.owletcore.firebase.objects.DeviceTypeStrings
+import com.google.firebase.auth.FirebaseAuth
+import server.StandInServer
+import com.galbelia.owletcore.firebase.objects.DeviceInfoAction
+import com.galbelia.owletcore.firebase.objects.ServiceAction
 import android.widget.CheckBox
 import android.widget.TextView
 import app.ayla.state.AylaSetupState
@@ -235,5 +245,33 @@ class DeviceSetupTest {
         val password = failed.click(R.id.retryButton)
         assertTrue(password is SockSetupEnterWifiPasswordFragment)
         assertEquals(AylaSetupState.Waiting, GalbeLiaApp.store.state.sockState.aylaState.aylaSetupState)
+    }
+
+    @Test
+    fun theDreamSockBaseIsRegisteredToTheAccountThenPairingStarts() {
+        val server = StandInServer.start(0).pointAppHere()
+        try {
+            FirebaseAuth.getInstance().createUserWithEmailAndPassword("register@example.com", "Secret-123")
+            settingUp(SockFlavor(isDream = true))
+            val dsn = "AC000W000000006"
+            GalbeLiaApp.store.dispatch(SockSetupAction.UpdateSetupState(SetupDevice("Wren-S-7788", "02:00:00:00:00:06", WifiSecurity.WPA2, dsn = dsn)))
+            val register = open(NavigationEvent.NextSetupStep)
+            assertTrue(register is DreamSockSetupRegisterFragment)
+            val deadline = System.currentTimeMillis() + 10_000
+            while (GalbeLiaApp.store.state.appState.sockSetupState.dsn != dsn && System.currentTimeMillis() < deadline) {
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(20)
+            }
+            // Registered, but the account's database does not list the base yet.
+            assertEquals(View.VISIBLE, register.view(R.id.busyLayout).visibility)
+            GalbeLiaApp.store.dispatch(DeviceInfoAction.DidUpdateDeviceInfo("d6", Reference.Device("d6", dsn, type = DeviceTypeStrings.SOCK_DREAM)))
+            GalbeLiaApp.store.dispatch(ServiceAction.DidUpdateService("s6", Reference.Service("s6", "d6", DeviceTypeStrings.SOCK_DREAM)))
+            shown()
+            assertEquals(View.VISIBLE, register.view(R.id.successLayout).visibility)
+            assertEquals("s6", GalbeLiaApp.store.state.appState.sockSetupState.sockServiceKey)
+            assertTrue(register.click(R.id.pendingScreenButton) is DreamSockSetupPairFragment)
+        } finally {
+            server.close()
+        }
     }
 }
