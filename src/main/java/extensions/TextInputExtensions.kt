@@ -17,6 +17,17 @@ fun android.widget.EditText.addWatcher(onChange: () -> Unit) {
 }
 
 /**
+ * Hands each new text of the field to onChange.
+ */
+fun TextInputLayoutView.bindTextChanged(onChange: (String) -> Unit) {
+    editText.doAfterTextChanged { onChange(it?.toString().orEmpty()) }
+}
+
+fun android.content.Context.toast(message: String) {
+    android.widget.Toast.makeText(this, message, android.widget.Toast.LENGTH_SHORT).show()
+}
+
+/**
  * Shows the date in the device's medium date format and keeps it for getDate; null clears both.
  */
 fun TextInputLayoutView.setDate(calendar: Calendar?) {

@@ -267,6 +267,7 @@ class GalbeLiaApp : Application(), DIAware {
             bind<SleepEventViewModel>() with provider { SleepEventViewModel(store, EventsRepository(instance())) }
             bind<GlobalBeginUpgradeViewModel>() with provider { GlobalBeginUpgradeViewModel(instance(), instance()) }
             bind<DreamSyncViewModel>() with provider { DreamSyncViewModel(AppConfig(), store) }
+            bind<app.viewmodel.CameraSetupViewModel2>() with provider { app.viewmodel.CameraSetupViewModel2(store, instance()) }
         }
     }
 

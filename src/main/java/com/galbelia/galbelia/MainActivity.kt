@@ -31,6 +31,10 @@ import com.galbelia.galbelia.fragments.account.MyProfileFragment
 import com.galbelia.galbelia.fragments.deviceprofile.ChildInfoConfirmationFragment
 import com.galbelia.galbelia.fragments.infopages.GlobalHistoricalGraphsOxygenInfoFragment
 import com.galbelia.galbelia.fragments.infopages.MedicalDeviceInformationFragment
+import com.galbelia.galbelia.fragments.camerasetup.CameraSetupHowToScanFragment
+import com.galbelia.galbelia.fragments.camerasetup.CameraSetupPairingFragment
+import com.galbelia.galbelia.fragments.camerasetup.CameraSetupPickWifiFragment
+import com.galbelia.galbelia.fragments.camerasetup.CameraV2SetupFirstFragment
 import com.galbelia.galbelia.fragments.deviceprofile.CameraWifiManagementFragment
 import com.galbelia.galbelia.fragments.deviceprofile.ChangeSensitivityInfoFragment
 import com.galbelia.galbelia.fragments.dreamsocksetup.DreamSockSetupPairFragment
@@ -220,6 +224,8 @@ class MainActivity : BaseActivity(), StateListener<NavigationState> {
             NavigationEvent.BackToNamedState(fragments.getBackStackEntryAt(depth - 1).name.orEmpty())
         }
         if (event != shownFullScreen && !(depth == 0 && shownFullScreen == NavigationEvent.ExitFlow)) {
+            // Already shown: the state only learns of it (popping again inside this pop throws).
+            shownFullScreen = event
             GalbeLiaApp.store.dispatch(NavigationAction.ShowFullScreen(event))
         }
     }
@@ -283,6 +289,10 @@ class MainActivity : BaseActivity(), StateListener<NavigationState> {
         NavigationEvent.NotificationSettings -> SockReadingsNavigation(SockReadingsFragment.SockReadingsArgs)
         is NavigationEvent.ShowClip -> ClipPlayNavLambda(event)(ClipPlayFragment)
         is NavigationEvent.ClipsList -> ClipsListNavigation(event)(ClipsListFragment)
+        NavigationEvent.CameraSetupSkip -> CameraV2SetupFirstRoute(CameraV2SetupFirstFragment)
+        is NavigationEvent.CameraSetupPairing -> CameraPairingNavigation(event)(CameraSetupPairingFragment)
+        is NavigationEvent.CameraSetupHowToScan -> CameraHowToScanNavigation(event)(CameraSetupHowToScanFragment)
+        is NavigationEvent.CameraSetupPickWifi -> CameraPickWifiNavigation(event)(CameraSetupPickWifiFragment)
         // Device setup (docs/navigation.md, "Setup flows").
         is NavigationEvent.WhichDeviceDoYouHave -> WhichDeviceDoYouHaveNavLambda(event)(WhichDeviceDoYouHaveFragment)
         NavigationEvent.ProfileStart -> SockSetupLetsSetupV3Route(SockSetupLetsSetupV3Fragment)

@@ -6,26 +6,27 @@ import android.view.View
 import com.bumptech.glide.Glide
 import com.galbelia.galbelia.fragments.OwletFragment
 import com.galbelia.galbelia.utils.viewBinding
+import app.ui.owletActivity
 import com.galbelia.sleep.R
 import app.viewmodel.CameraSetupViewModel2
-import viewmodel.cameraSetupViewModels
+import viewmodel.cameraSetupViewModel
 import databinding.FragmentCameraSetupHowToScanBinding
 import camera.featureflags.CameraRegistrationMode
 
 class CameraSetupHowToScanFragment : OwletFragment(R.layout.fragment_camera_setup_how_to_scan) {
 
     private val binding by viewBinding(FragmentCameraSetupHowToScanBinding::bind)
-    private val viewModel: CameraSetupViewModel2 by cameraSetupViewModels()
+    private val viewModel: CameraSetupViewModel2 by cameraSetupViewModel()
 
     override fun onStart() {
         super.onStart()
 
         // Reads the delegated binding once; the rest of this method uses the local copy.
         val binding = binding
-        if (viewModel.isRegisteringFlow()) {
+        if (viewModel.isCamera2()) {
             binding.cameraHowtoScanTitle.text = getString(R.string.cam_2_pairing)
         }
-        binding.upNavigation.setOnClickListener(::onSkipClicked)
+        binding.upNavigation.setOnClickListener { owletActivity.onBackPressed() }
 
         binding.nextBar.title.text = getString(R.string.ready_to_scan)
         binding.nextBar.button.setOnClickListener(::onFlowClicked)
@@ -47,17 +48,10 @@ class CameraSetupHowToScanFragment : OwletFragment(R.layout.fragment_camera_setu
         viewModel.setRegistrationMode(flow)
     }
 
-    private fun onSkipClicked(v: View) {
-        viewModel.proceed()
-    }
-
     /**
-     * Back acts like the skip arrow and moves the flow on.
+     * Back returns to the pairing screen.
      */
-    override fun onBackPressed(): Boolean {
-        viewModel.proceed()
-        return true
-    }
+    override fun onBackPressed(): Boolean = false
 
     companion object {
 

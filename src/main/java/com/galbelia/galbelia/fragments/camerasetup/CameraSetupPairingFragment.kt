@@ -12,11 +12,11 @@ import app.ui.owletActivity
 import extensions.toast
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import app.viewmodel.FragmentViewModelLazy
+import viewmodel.cameraSetupViewModel
 
 class CameraSetupPairingFragment : OwletFragment(R.layout.fragment_camera_setup_pairing) {
   private val binding by viewBinding(FragmentCameraSetupPairingBinding::bind)
-  private val viewModel by FragmentViewModelLazy.cameraSetupViewModel(this)
+  private val viewModel by cameraSetupViewModel()
 
   companion object {
     private const val KEY_CAMERA_REGISTERING = "camera-is-registering"

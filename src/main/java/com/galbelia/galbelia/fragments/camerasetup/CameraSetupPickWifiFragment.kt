@@ -15,7 +15,7 @@ import com.galbelia.galbelia.fragments.OwletFragment
 import com.galbelia.galbelia.utils.viewBinding
 import com.galbelia.sleep.R
 import extensions.bindTextChanged
-import extensions.cancelChildren
+import app.account.cancelChildren
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import logging.Analytics.AppLog
@@ -135,7 +135,7 @@ class CameraSetupPickWifiFragment : OwletFragment(R.layout.fragment_camera_setup
         val binding = binding
         binding.backButton.setOnClickListener { onBackClicked(it) }
 
-        val camera2 = viewModel.isCamera2Flow()
+        val camera2 = viewModel.isCamera2()
         if(camera2){
             binding.titleText.text = getString(R.string.camera_2_setup_title)
             binding.descriptionText.text = getString(R.string.camera_2_different_wifi)

@@ -7,7 +7,7 @@ import com.galbelia.galbelia.utils.viewBinding
 import com.galbelia.sleep.R
 import databinding.FragmentCamera2SetupFirstBinding
 import app.ui.owletActivity
-import viewmodel.fragment
+import viewmodel.cameraSetupViewModel
 
 /**
  * First instruction page of camera setup.
@@ -15,7 +15,7 @@ import viewmodel.fragment
 class CameraV2SetupFirstFragment : OwletFragment(R.layout.fragment_camera_2_setup_first) {
 
     private val binding by viewBinding(FragmentCamera2SetupFirstBinding::bind)
-    private val presenter by fragment()
+    private val presenter by cameraSetupViewModel()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
