@@ -278,6 +278,7 @@ class GalbeLiaApp : Application(), DIAware {
             bind<DreamSyncViewModel>() with provider { DreamSyncViewModel(AppConfig(), store) }
             bind<SockSetupViewModel>() with provider { SockSetupViewModel(instance(), instance(), instance()) }
             bind<HistoryViewModel>() with provider { WrapperServiceProvider(directDI) }
+            bind<app.viewmodel.CameraSetupViewModel2>() with provider { app.viewmodel.CameraSetupViewModel2(store, instance()) }
         }
     }
 
