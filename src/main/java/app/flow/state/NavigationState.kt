@@ -26,4 +26,10 @@ data class NavigationState(
     val reminderBottomSheet: SheetChoice = SheetChoice.Cancel,
     val intentAction: UiEffect = UiEffect.Dismiss,
     val pictureInPictureState: PictureInPictureState = PictureInPictureState.NotPictureInPicture
-)
+) {
+    companion object {
+        /** A developer account is an address at the company's own domain (the one its links name). */
+        fun isDeveloperAccount(email: String?) =
+            email?.endsWith("@" + DeepLinkDestination.OwletDomain.hostPath, ignoreCase = true) == true
+    }
+}

@@ -3,11 +3,13 @@ package com.galbelia.galbelia.fragments.account
 import android.content.Intent
 import android.view.View
 import android.widget.Toast
-import checks.NavigationState
+import app.flow.state.NavigationState
 import app.flow.state.CameraAction2
 import app.flow.state.NavigationEvent
 import app.redux.AppState2
 import app.session.SessionStateManager
+import com.galbelia.owletcore.firebase.managers.FirebaseRemoteConfigManager
+import model.GuideViewHolder
 import app.ui.DialogUtils
 import app.ui.isEuropeanCountry
 import com.galbelia.galbelia.DrawerEntryActivity
@@ -53,8 +55,8 @@ class HelpAndSupportFragment: OwletFragment(R.layout.fragment_help_and_support){
         binding.sdkVersion.text = resources.getString(R.string.sock_sdk_version, SessionStateManager.sdkVersion)
         // Fetches config only while preferences report it unfetched, so this repeats on each start
         // until that flag changes.
-        if (!(GalbeLiaApp.store.state as AppState2).core().preferences().isConfigFetched()) {
-            (GalbeLiaApp.store.state as AppState2).core().config().fetch()
+        if ((GalbeLiaApp.store.state as AppState2).core.remoteConfig == GuideViewHolder()) {
+            FirebaseRemoteConfigManager.setupRemoteConfig(GalbeLiaApp.instance.coreStoreMapper)
         }
 
         binding.buttonBackToSettings.setOnClickListener { onBackClick(it) }
@@ -72,22 +74,21 @@ class HelpAndSupportFragment: OwletFragment(R.layout.fragment_help_and_support){
 
         // Controls show only when the logging preference is on and the account is a developer
         // account. The preference alone is not enough.
-        loggingEnabled = (GalbeLiaApp.store.state as AppState2).core().preferences().loggingEnabled() &&
-            NavigationState.isDeveloperAccount((GalbeLiaApp.store.state as AppState2).core().account().email())
+        loggingEnabled = (GalbeLiaApp.store.state as AppState2).core.appState.loggingEnabled &&
+            NavigationState.isDeveloperAccount((GalbeLiaApp.store.state as AppState2).core.firebaseDatabase.user?.email)
         if(loggingEnabled){
             showLoggingControls()
         }
 
         // Repeated taps on this button enable logging
-        if (NavigationState.isDeveloperAccount((GalbeLiaApp.store.state as AppState2).core().account().email())) {
+        if (NavigationState.isDeveloperAccount((GalbeLiaApp.store.state as AppState2).core.firebaseDatabase.user?.email)) {
             binding.maintenanceDevButton.setOnClickListener {
                 onLoggingTap(it)
             }
         }
 
-        // The cast throws if the flag value is not a Boolean. Canada is judged by the device
-        // default locale, not localeProvider.
-        val showMedicalInfo = (GalbeLiaApp.store.state as AppState2).core().featureFlags().medicalDeviceInfo().value() as Boolean && (Locale.getDefault().country != Locale.CANADA.country)
+        // Canada is judged by the device default locale, not localeProvider.
+        val showMedicalInfo = (GalbeLiaApp.store.state as AppState2).core.featureFlags.medicalDeviceInfo.value && (Locale.getDefault().country != Locale.CANADA.country)
         binding.medicalDeviceInfoLayout.visibility = if (showMedicalInfo) View.VISIBLE else View.GONE
         binding.medicalDividerView.visibility = if (showMedicalInfo) View.VISIBLE else View.GONE
         binding.medicalLabel.visibility = if (showMedicalInfo) View.VISIBLE else View.GONE
@@ -128,26 +129,26 @@ class HelpAndSupportFragment: OwletFragment(R.layout.fragment_help_and_support){
 
     private fun openPrivacyPolicy(view: View) {
         val state = GalbeLiaApp.store.state as AppState2
-        val uri = state.core().config().links().privacyPolicyUrl()
+        val uri = state.core.remoteConfig.helpLinks.privacy_policy
         // Nothing opens if the fragment is detached and context is null.
         context?.let { DialogUtils.openLink(it, uri) }
     }
 
     private fun openTermsOfUse(view: View) {
         val state = GalbeLiaApp.store.state as AppState2
-        val uri = state.core().config().links().termsOfUseUrl()
+        val uri = state.core.remoteConfig.helpLinks.terms_and_conditions
         context?.let { DialogUtils.openLink(it, uri) }
     }
 
     private fun openHelpCenter(view: View) {
         val state = GalbeLiaApp.store.state as AppState2
-        val address = state.core().config().links().helpCenterUrl()
+        val address = state.core.remoteConfig.helpLinks.support
         context?.let { DialogUtils.openLink(it, address) }
     }
 
     private fun openFaq(view: View) {
         val state = GalbeLiaApp.store.state as AppState2
-        val address = state.core().config().links().faqUrl()
+        val address = state.core.remoteConfig.helpLinks.dream_sock_troubleshooting
         context?.let { DialogUtils.openLink(it, address) }
     }
 
@@ -182,13 +183,13 @@ class HelpAndSupportFragment: OwletFragment(R.layout.fragment_help_and_support){
      */
     private fun openLegalNotice(view: View) {
         val state = GalbeLiaApp.store.state as AppState2
-        val address = state.core().config().links().termsOfUseUrl()
+        val address = state.core.remoteConfig.helpLinks.terms_and_conditions
         context?.let { DialogUtils.openLink(it, address) }
     }
 
     private fun openAboutLink(view: View) {
         val state = GalbeLiaApp.store.state as AppState2
-        val address = state.core().config().links().aboutUrl()
+        val address = state.core.remoteConfig.helpLinks.learn_more_smart_sock
         context?.let { DialogUtils.openLink(it,  address) }
     }
 
@@ -217,6 +218,7 @@ class HelpAndSupportFragment: OwletFragment(R.layout.fragment_help_and_support){
 
     private fun enableLogging() {
         GalbeLiaApp.store.dispatch(SharedPreferencesAction.EnableLogging(true))
+        loggingEnabled = true
         DialogUtils.showToast(context, "Logging enabled", Toast.LENGTH_SHORT)
         showLoggingControls()
     }
