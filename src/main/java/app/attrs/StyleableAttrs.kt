@@ -11,4 +11,9 @@ object StyleableAttrs {
 
     /** 0: show hours and minutes (true) or decimal-style hours (false). */
     val SleepDetailsBarGraphView: IntArray get() = R.styleable.SleepDetailsBarGraphView
+
+    /** GradientSlider's (and AnimatedSliderView's) attributes. */
+    val attrIdSet: IntArray get() = R.styleable.GradientSlider
+
+    val GlobalCameraSingleReadingView: IntArray get() = R.styleable.GlobalCameraSingleReadingView
 }

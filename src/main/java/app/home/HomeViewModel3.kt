@@ -8,7 +8,7 @@ import com.galbelia.galbelia.ui.CameraControlViewModel
 import com.galbelia.galbelia.ui.SleepWindowViewModel
 import com.galbelia.owletcore.firebase.Reference
 import com.galbelia.owletcore.firebase.objects.ServiceType
-import com.galbelia.owletcore.firebase.objects.getCreatedAtInstant
+import com.galbelia.owletcore.firebase.objects.createdAtInstant
 import com.galbelia.owletcore.firebase.objects.serviceType
 import com.galbelia.owletcore.redux.SharedPreferencesAction
 import com.galbelia.smartsock.sock.DreamSockAction
@@ -18,7 +18,8 @@ import app.account.FeatureStatus
 import app.account.LocaleInfo
 import app.account.TimeZoneProvider
 import app.audio.AppState
-import app.audio.AudioState
+import app.audio.BackgroundSetting
+import app.sensor.SockStatus
 import app.flow.state.CameraAction2
 import app.flow.state.NavigationEvent
 import app.flow.state.UiEffect
@@ -173,7 +174,7 @@ class HomeViewModel3(
 
             // Only a SockDevice2 can report monitoring. Any other sock type, or no sock, counts as
             // not monitoring.
-            val isMonitoring = dreamSock?.isMonitoring() == true
+            val isMonitoring = dreamSock?.hasBaseX == true
             val shouldShowPushNotificationsDisabled =
                 isSockConnected && !isPushNotificationsEnabled && isMonitoring
 
@@ -272,9 +273,9 @@ class HomeViewModel3(
             sock.getSockForDevice(it)
         }
         // A missing service counts as connected. With a service present, the sock counts as
-        // connected only when the device and sock both resolve and the sock reports isConnected().
+        // connected only when the device and sock both resolve and the sock has loaded and its base is online.
         // A failed lookup counts as disconnected.
-        return firebaseSockService == null || sockDevice?.isConnected() == true
+        return firebaseSockService == null || (sockDevice?.isLoaded() == true && sockDevice.status != SockStatus.BASE_OFFLINE)
     }
 
     private fun showHnEnrollmentAlert(
@@ -330,7 +331,7 @@ class HomeViewModel3(
                 it.serviceType is ServiceType.DreamSock
                         || it.serviceType is ServiceType.SmartSock
                         || it.serviceType is ServiceType.SmartSock3
-            }.mapNotNull { it.getCreatedAtInstant() }
+            }.mapNotNull { it.createdAtInstant }
 
         val oldestDreamSockData = sockDevices.minOrNull()
         val threeDaysAgo = dateTimeProvider.nowInstant()
@@ -543,7 +544,7 @@ class HomeViewModel3(
         sockControlHubViewModel.disableRecoveryMode()
     }
 
-    fun onAudioStateChanged(newAudioState: AudioState) {
+    fun onAudioStateChanged(newAudioState: BackgroundSetting) {
         cameraControlHubViewModel.onAudioStateChanged(newAudioState)
     }
 
@@ -567,37 +568,16 @@ class HomeViewModel3(
         cameraControlHubViewModel.stopTalking()
     }
 
-    fun onNightVisionToggled(isChecked: Boolean) {
-        cameraControlHubViewModel.onNightVisionToggled(isChecked)
-    }
-
-    fun openNightVisionInfo() {
-        cameraControlHubViewModel.openNightVisionInfo()
-    }
-
-    fun openVideoQualityPicker() {
-        cameraControlHubViewModel.openVideoQualityPicker()
-    }
-
-    fun dismissVideoQualityPicker() {
-        cameraControlHubViewModel.dismissVideoQualityPicker()
-    }
 
     fun openSoundsInfo() {
         cameraControlHubViewModel.openSoundsInfo()
     }
 
-    fun dismissAudioDialog() {
-        cameraControlHubViewModel.dismissAudioDialog()
-    }
 
     fun onVideoQualitySelected(newVideoQuality: CameraControlViewModel.VideoQuality) {
         cameraControlHubViewModel.onVideoQualitySelected(newVideoQuality)
     }
 
-    fun openRecordings() {
-        cameraControlHubViewModel.openRecordings()
-    }
 
     fun dismissCameraErrorDialog() {
         cameraControlHubViewModel.dismissErrorDialog()

@@ -21,6 +21,17 @@ import app.logging.SockConnectionListener
 import app.sensor.DreamSockNotificationState
 import app.sensor.ReducerKey
 import app.sensor.SockDevice2
+import app.preferences.Store
+import app.redux.AppState2
+import app.redux.rootReducer
+import app.account.SleepStatus
+import app.account.SockStatusEvaluator
+import app.account.StringResource
+import app.camera.setup.DeviceEvent
+import app.camera.setup.LiveCamera
+import app.camera.setup.Capability
+import com.galbelia.owletcore.account.DeviceCapabilitiesAction
+import com.galbelia.owletcore.account.domain.DeviceCapabilities
 import app.util.MoshiHolder
 import com.aylanetworks.aylasdk.AylaNetworks
 import com.aylanetworks.aylasdk.AylaSystemSettings
@@ -119,7 +130,7 @@ class HomeCardsTest {
     }
 
     /** Ava's Dream Sock, registered in the Ayla stand-in and reporting as the device observer feeds it. */
-    private fun avasSock(vitals: RealTimeData): SockDevice2 {
+    private fun avasSock(vitals: RealTimeData, flavor: SockFlavor = SockFlavor(isDream = true)): SockDevice2 {
         AylaNetworks.initialize(AylaSystemSettings().apply {
             context = RuntimeEnvironment.getApplication()
             deviceDetailProvider = AylaSystemSettings.DeviceDetailProvider { DeviceProperty.names().toTypedArray() }
@@ -133,16 +144,41 @@ class HomeCardsTest {
         module.updateProperty(AylaProperty2(DeviceProperty.APP_ACTIVE, 1, Date(System.currentTimeMillis() - 1000)))
         module.updateProperty(AylaProperty2(DeviceProperty.CONNECTION_STATUS, "Online", Date()))
         module.updateProperty(AylaProperty2(DeviceProperty.REAL_TIME_VITALS, MoshiHolder.instance.adapter(RealTimeData::class.java).toJson(vitals), Date()))
-        val sock = SockDevice2("SOCK1", DeviceInfo.SockDeviceInfo.SockDeviceState(SockFlavor(isDream = true)))
+        val sock = SockDevice2("SOCK1", DeviceInfo.SockDeviceInfo.SockDeviceState(flavor))
         sock.reducerStates[ReducerKey.Ayla] = module
-        store.dispatch(NavigationAction.MonitoreeNavigationAction(child("c1", "Ava")))
-        store.dispatch(ServiceAction.DidUpdateService("s1", Reference.Service("s1", "sock1", "smartSock3Sleep", hashMapOf("c1" to true))))
-        store.dispatch(DeviceInfoAction.DidUpdateDeviceInfo("sock1", Reference.Device("sock1", "SOCK1", "Nursery", "smartSock3Sleep")))
-        store.dispatch(DevicesAction.Add(sock))
+        sockStore.dispatch(NavigationAction.MonitoreeNavigationAction(child("c1", "Ava")))
+        sockStore.dispatch(ServiceAction.DidUpdateService("s1", Reference.Service("s1", "sock1", "smartSock3Sleep", hashMapOf("c1" to true))))
+        sockStore.dispatch(DeviceInfoAction.DidUpdateDeviceInfo("sock1", Reference.Device("sock1", "SOCK1", "Nursery", "smartSock3Sleep")))
+        sockStore.dispatch(DevicesAction.Add(sock))
         return sock
     }
 
+    /** The sock reports new vitals, and the store hears of it as the device observer tells it. */
+    private fun SockDevice2.report(vitals: RealTimeData) {
+        (reducerStates[ReducerKey.Ayla] as app.ayla.state.SockDevice).updateProperty(
+            AylaProperty2(DeviceProperty.REAL_TIME_VITALS, MoshiHolder.instance.adapter(RealTimeData::class.java).toJson(vitals), Date()))
+        sockStore.dispatch(DevicesAction.Add(this))
+    }
+
+    /**
+     * The store the sock reports to. Signed out, the app's capabilities middleware drops loaded
+     * capabilities, so the health-reading cards run on a store of the app's reducers alone.
+     */
+    private var sockStore: Store<AppState2> = GalbeLiaApp.store
+
+    private fun healthReadings(enabled: Boolean, vitals: RealTimeData = monitoring): Store<AppState2> {
+        sockStore = Store(rootReducer, AppState2(), emptyList()).apply { state.core.appState.initialize(RuntimeEnvironment.getApplication()) }
+        avasSock(vitals, healthSock)
+        sockStore.dispatch(DeviceCapabilitiesAction.AddCapabilities(DeviceCapabilities.SockDeviceCapabilities("SOCK1", true, enabled, null)))
+        return sockStore
+    }
+
+    private val healthSock = SockFlavor(isDream = true, isSaMD = true)
+
     private val worn = RealTimeData(oxygenLevel = 97, heartRate = 120, baseStationOn = 1, sockConnection = 2, batteryTimeRemaining = 600)
+
+    /** Worn for the last 65 minutes. */
+    private val monitoring = worn.copy(monitoringStartTime = (System.currentTimeMillis() / 1000).toInt() - 3_900)
 
     @Test
     fun sockHubShowsTheBaseStationOnAndTurnsItOffOnlyAfterConfirmation() {
@@ -223,5 +259,92 @@ class HomeCardsTest {
             server.close()
             FirebaseApp.getApps(context).forEach { it.delete() }
         }
+    }
+
+    @Test
+    fun sockStatusPutsAlertsBeforeTheRoomAndTheRoomBeforeSleep() {
+        val evaluator: SockStatusEvaluator = di.instance()
+        val hotRoom = LiveCamera("CAM1").apply { propertyUpdated(DeviceEvent.Temperature(27)) }
+        val sock = avasSock(worn.copy(sleepState = 8), healthSock)
+        assertEquals(SleepStatus.LIGHT_SLEEP, evaluator.statusOf(sock, true))
+        assertEquals(SleepStatus.ROOM_HOT, evaluator.statusWithCamera(sock, hotRoom, true))
+
+        sock.report(worn.copy(sleepState = 8, currentAlertsMask = 1))
+        assertEquals(SleepStatus.LOW_OXYGEN, evaluator.statusWithCamera(sock, hotRoom, true))
+        // without health notifications the alert only reads as uncomfortable
+        assertEquals(SleepStatus.UNCOMFORTABLE, evaluator.statusOf(sock, false))
+
+        sock.report(worn.copy(sockConnection = 1))
+        assertEquals(SleepStatus.SOCK_CONNECTION_ISSUE, evaluator.statusWithCamera(sock, hotRoom, true))
+    }
+
+    @Test
+    fun liveReadingsShowTheSocksHeartRateAndOxygenAndFlagAnAlert() {
+        val cards = healthReadings(enabled = true)
+        val sock = cards.state.sockState.smartSocks["SOCK1"] as SockDevice2
+        val card = LiveHealthReadingsViewModel(cards, di.instance())
+        idle()
+        assertEquals(Reading(120, false), card.state.value.heartRateReadingState)
+        assertEquals(Reading(97, false), card.state.value.oxygenReadingState)
+
+        sock.report(monitoring.copy(oxygenLevel = 84, currentAlertsMask = 1))
+        idle()
+        assertEquals(Reading(84, true), card.state.value.oxygenReadingState)
+        assertEquals(StringResource(R.string.global_app_sleep_status_low_oxygen),
+            (card.state.value.readingsDetailState as StatusViewState.Visible).detailsTextResource)
+    }
+
+    @Test
+    fun liveReadingsTurnedOffShowTheDisabledCardEvenOffline() {
+        val card = LiveHealthReadingsViewModel(healthReadings(enabled = false), di.instance())
+        card.onDisconnected()
+        idle()
+        assertEquals(disabledReadingsState, card.state.value)
+    }
+
+    @Test
+    fun sleepStatusNamesTheStageAndHowLongTheChildHasSlept() {
+        val cards = healthReadings(enabled = true, monitoring.copy(sleepState = 12))
+        val card = SleepStatusViewModel(cards, di.instance(), di.instance())
+        idle()
+        val monitoring = card.uiState.value as SleepStatusViewModel.SleepStatusUiState.Monitoring
+        assertEquals(SleepStatus.DEEP_SLEEP, monitoring.monitoreeStatus)
+        assertEquals(StringResource(R.string.global_app_sleep_status_deep, listOf("Ava")), monitoring.titleTextResource)
+        assertEquals(StringResource(R.string.global_app_sleep_session_length, listOf(1, 5)), monitoring.detailsTextResource)
+    }
+
+    @Test
+    fun roomComfortRatesTheChildsCameraRoomAndLeavesAnUntrackedHumidityOut() {
+        store.dispatch(NavigationAction.MonitoreeNavigationAction(child("c1", "Ava")))
+        store.dispatch(ServiceAction.DidUpdateService("s2", Reference.Service("s2", "cam1", "owletCam2", hashMapOf("c1" to true))))
+        store.dispatch(DeviceInfoAction.DidUpdateDeviceInfo("cam1", Reference.Device("cam1", "CAM1", "Nursery", "owletCam2")))
+        val camera = store.state.cameraState.cameraServiceState.getLiveCamera("CAM1")!!
+        val card: RoomComfortViewModel = di.instance()
+        camera.propertyUpdated(DeviceEvent.Temperature(21))
+        camera.propertyUpdated(DeviceEvent.Humidity(70))
+        idle()
+        val comfortable = card.state.value as RoomComfortViewModel.UiState.Connected
+        assertEquals(R.string.global_camera_readings_card_view_room_status_comfortable, comfortable.roomStatusStringRes)
+        assertEquals(RoomComfortViewModel.ReadingState.Disabled, comfortable.humidityReading)
+
+        camera.capabilities = setOf(Capability.Humidity)
+        idle()
+        val humid = card.state.value as RoomComfortViewModel.UiState.Connected
+        assertEquals(R.string.global_camera_readings_card_view_room_status_uncomfortable, humid.roomStatusStringRes)
+        assertEquals(RoomComfortViewModel.ReadingState.Value.Reading(70, R.string.global_camera_single_reading_unit_percentage, true), humid.humidityReading)
+        assertEquals(R.color.global_app_warning_color, humid.statusColor)
+    }
+
+    @Test
+    fun sleepQualityShowsTheSocksPulseOxygenAndMovement() {
+        avasSock(monitoring.copy(movement = 50))
+        store.dispatch(FeatureFlagAction.Update(mapOf("android_sleep_realtime_heart_rate" to "on")))
+        val card: SleepDetailViewModel = di.instance()
+        idle()
+        val indicators = card.state.value
+        assertTrue(indicators.shouldShowSleepQualityIndicators)
+        assertEquals(120, indicators.pulseRate)
+        assertEquals(SleepDetailViewModel.OxygenState.Available(97f), indicators.oxygen)
+        assertEquals(SleepDetailViewModel.Movement.WIGGLING, indicators.movement)
     }
 }

@@ -44,6 +44,17 @@ import app.home.HomeViewModel
 import app.home.HomeViewModel2
 import app.home.MovementGaugeViewModel
 import app.home.SleepGraphViewModel2
+import app.account.SockStatusEvaluator
+import app.di2.ControllerBinding
+import app.di2.FlagBinding
+import app.di2.NotificationProvider
+import app.di2.PairSourceProvider
+import app.di2.RepositoryBinding
+import app.home.LiveHealthReadingsViewModel
+import app.home.RoomComfortViewModel
+import app.home.SleepDetailViewModel
+import app.home.SleepStatusViewModel
+import app.home.SleepStatusViewModel2
 import app.home.SockControlHubViewModel
 import com.galbelia.galbelia.ui.SleepWindowViewModel
 import app.account.PermissionChecker
@@ -215,6 +226,12 @@ class GalbeLiaApp : Application(), DIAware {
             bind<MovementGaugeViewModel>() with provider { MovementGaugeViewModel(instance()) }
             bind<SockControlHubViewModel>() with provider { SockControlHubViewModel(instance(), instance()) }
             bind<SleepGraphViewModel2>() with provider { SleepGraphViewModel2(instance(), instance()) }
+            bind<SockStatusEvaluator>() with singleton { FlagBinding.instance(directDI) }
+            bind<SleepStatusViewModel>() with provider { RepositoryBinding(directDI) }
+            bind<SleepStatusViewModel2>() with provider { ControllerBinding(directDI) }
+            bind<LiveHealthReadingsViewModel>() with provider { LiveHealthReadingsViewModel(instance(), instance()) }
+            bind<RoomComfortViewModel>() with provider { PairSourceProvider(directDI) }
+            bind<SleepDetailViewModel>() with provider { NotificationProvider(directDI) }
             bind<SleepWindowViewModel>() with provider { SleepWindowViewModel(store, instance(), config.AppConfig(store, EventsRepository(instance()))) }
             bind<MedicalAlertAnalytics>() with singleton { DefaultModelProvider(directDI) }
             bind<QueuedVideoCodecLogger>() with factory { dsn: String -> SessionIdFactory(directDI, dsn) }
