@@ -69,6 +69,7 @@ import org.robolectric.RuntimeEnvironment
 import org.junit.runner.RunWith
 import org.kodein.di.direct
 import org.kodein.di.instance
+import org.kodein.di.factory
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -346,5 +347,22 @@ class HomeCardsTest {
         assertEquals(120, indicators.pulseRate)
         assertEquals(SleepDetailViewModel.OxygenState.Available(97f), indicators.oxygen)
         assertEquals(SleepDetailViewModel.Movement.WIGGLING, indicators.movement)
+    }
+
+    private fun home(): HomeViewModel3 = di.factory<HomeViewModel3.ViewModelBundle, HomeViewModel3>()(
+        HomeViewModel3.ViewModelBundle(di.instance(), di.instance(), di.instance(), di.instance(), di.instance(), di.instance(),
+            di.instance(), di.instance(), di.instance(), di.instance(), di.instance(), di.instance(), di.instance()))
+
+    @Test
+    fun homeHidesThePredictiveSleepCardOnlyWhileAWornSockIsNotMonitoring() {
+        val sock = avasSock(worn)
+        store.dispatch(FeatureFlagAction.Update(mapOf("android-predictive-sleep" to "enabled")))
+        val home = home()
+        idle()
+        assertTrue(home.uiState.value.shouldForcePredictiveSleepCardToHide)
+
+        sock.report(monitoring)
+        idle()
+        assertFalse(home.uiState.value.shouldForcePredictiveSleepCardToHide)
     }
 }

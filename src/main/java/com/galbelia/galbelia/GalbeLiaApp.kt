@@ -53,6 +53,8 @@ import app.di2.RepositoryBinding
 import app.home.LiveHealthReadingsViewModel
 import app.home.RoomComfortViewModel
 import app.home.SleepDetailViewModel
+import app.home.HomeViewModel3
+import app.di2.ViewModelFactoryBinding
 import app.home.SleepStatusViewModel
 import app.home.SleepStatusViewModel2
 import app.home.SockControlHubViewModel
@@ -232,6 +234,7 @@ class GalbeLiaApp : Application(), DIAware {
             bind<LiveHealthReadingsViewModel>() with provider { LiveHealthReadingsViewModel(instance(), instance()) }
             bind<RoomComfortViewModel>() with provider { PairSourceProvider(directDI) }
             bind<SleepDetailViewModel>() with provider { NotificationProvider(directDI) }
+            bind<HomeViewModel3>() with factory { bundle: HomeViewModel3.ViewModelBundle -> ViewModelFactoryBinding.instance(directDI, bundle) }
             bind<SleepWindowViewModel>() with provider { SleepWindowViewModel(store, instance(), config.AppConfig(store, EventsRepository(instance()))) }
             bind<MedicalAlertAnalytics>() with singleton { DefaultModelProvider(directDI) }
             bind<QueuedVideoCodecLogger>() with factory { dsn: String -> SessionIdFactory(directDI, dsn) }

@@ -19,9 +19,13 @@ class ContainerTest {
         for (key in keys) {
             val value = if (key.argType == generic<Unit>()) {
                 di.direct.Instance(key.type, key.tag)
-            } else {
+            } else if (key.argType == generic<String>()) {
                 @Suppress("UNCHECKED_CAST")
                 di.direct.Factory(key.argType as org.kodein.type.TypeToken<Any>, key.type, key.tag)("DSN1")
+            } else {
+                // HomeViewModel3 is made from the Home screen's card view models: its factory resolves.
+                @Suppress("UNCHECKED_CAST")
+                di.direct.Factory(key.argType as org.kodein.type.TypeToken<Any>, key.type, key.tag)
             }
             assertNotNull(key.bindDescription, value)
         }
