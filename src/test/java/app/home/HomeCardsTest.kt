@@ -70,6 +70,11 @@ import org.junit.runner.RunWith
 import org.kodein.di.direct
 import org.kodein.di.instance
 import org.kodein.di.factory
+import app.flow.state.CameraAction2
+import com.galbelia.galbelia.MainActivity
+import com.galbelia.galbelia.fragments.home.SockControlHubBluetoothTooltipFragment
+import com.galbelia.galbelia.fragments.home.SockControlHubRecoveryModeTooltipFragment
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -364,5 +369,18 @@ class HomeCardsTest {
         sock.report(monitoring)
         idle()
         assertFalse(home.uiState.value.shouldForcePredictiveSleepCardToHide)
+    }
+
+    @Test
+    fun homeOpensTheSockHubTooltipsOverTheMainScreen() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val home = home()
+        home.onBluetoothInfoClicked()
+        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.info_container) is SockControlHubBluetoothTooltipFragment)
+        activity.findViewById<android.view.View>(R.id.closeButton).performClick()
+        assertEquals(CameraAction2.Closed, store.state.appState.navigationState.infoPage)
+
+        home.onRecoveryModeInfoClicked()
+        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.info_container) is SockControlHubRecoveryModeTooltipFragment)
     }
 }
