@@ -113,5 +113,11 @@ class HistoryFragmentTest {
         activity.findViewById<View>(R.id.rightButton).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(page() is HistoryOverviewPagerFragment)
+
+        // a graph's tooltip shows in place of the page too
+        GalbeLiaApp.store.dispatch(NavigationAction.ShowHistoryScreen(
+            SleepGraphState.ScrubbableGraphTooltipInfo(R.drawable.ic_history_sleep_day, R.string.baby, R.string.dash)))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("Baby", text(R.id.tooltipLabel))
     }
 }
