@@ -48,6 +48,7 @@ import com.galbelia.galbelia.fragments.smartsocksetupv2.SockSafetyContentFragmen
 import com.galbelia.galbelia.fragments.smartsocksetupv2.SockSetupConnectingToWifiV2Fragment
 import com.galbelia.galbelia.fragments.smartsocksetupv2.WifiConnectionFailedV2Fragment
 import com.galbelia.galbelia.fragments.smartsocksetupv3.WifiConnectionFailedV3Fragment
+import com.galbelia.galbelia.fragments.smartsocksetupv3.SockSetupRegisterV3Fragment
 import com.galbelia.galbelia.fragments.smartsocksetupv3.SockSetupConnectingToWifiV3Fragment
 import com.galbelia.galbelia.fragments.smartsocksetupv3.SockSetupLetsConnectTheBaseStationV3Fragment
 import com.galbelia.galbelia.fragments.smartsocksetupv3.SockSetupLetsSetupV3Fragment
@@ -315,7 +316,9 @@ class MainActivity : BaseActivity(), StateListener<NavigationState> {
         NavigationEvent.ProfileSave ->
             if (settingUpDreamSock()) DreamSockSetupPairNavLambda(DreamSockSetupPairFragment)
             else SockSetupPairingNavigation(SockSetupPairingV3Fragment)
-        NavigationEvent.NextSetupStep -> DreamSockSetupRegisterNavigation(DreamSockSetupRegisterFragment)
+        NavigationEvent.NextSetupStep ->
+            if (settingUpDreamSock()) DreamSockSetupRegisterNavigation(DreamSockSetupRegisterFragment)
+            else "sock-setup-register-v3" to SockSetupRegisterV3Fragment.newInstance()
         is NavigationEvent.Notification -> NotificationRoute(event)(NotificationFragment)
         is NavigationEvent.DreamNotification -> DreamNotificationRoute(event)(DreamNotificationFragment)
         is NavigationEvent.MedicalNotification -> MedicalAlertNavigation(event)(GlobalMedicalAlertNotificationFragment)

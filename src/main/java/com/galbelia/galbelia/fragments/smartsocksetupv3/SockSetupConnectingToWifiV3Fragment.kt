@@ -180,7 +180,7 @@ class SockSetupConnectingToWifiV3Fragment : OwletFragment(R.layout.connecting_to
 
         binding.includedRetry.retryButton.setOnClickListener { retryPairing() }
         binding.continueButton.setOnClickListener {
-            GalbeLiaApp.store.dispatch(NavigationAction.ShowFullScreen(NavigationEvent.SleepSafetyReview))
+            GalbeLiaApp.store.dispatch(NavigationAction.ShowFullScreen(NavigationEvent.NextSetupStep))
         }
 
         scheduleWifiCheck()

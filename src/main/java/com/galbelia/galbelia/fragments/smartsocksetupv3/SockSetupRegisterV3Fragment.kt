@@ -13,8 +13,8 @@ import kotlinx.coroutines.launch
 import org.kodein.di.android.x.viewmodel.viewModel
 import app.ui.DialogUtils
 import app.ui.showOnlyView
-import viewmodels.SockSetupRegisterV3ViewModel
-import viewmodels.SockSetupRegisterV3ViewModel.UiState
+import app.viewmodel.SockSetupViewModel2 as SockSetupRegisterV3ViewModel
+import app.viewmodel.SockSetupViewModel2.SetupState as UiState
 
 class SockSetupRegisterV3Fragment : OwletFragment(R.layout.fragment_sock_setup_register_v3) {
     private val viewModel: SockSetupRegisterV3ViewModel by viewModel()

@@ -35,6 +35,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Assert.assertFalse
+import com.galbelia.galbelia.fragments.smartsocksetupv3.SockSetupRegisterV3Fragment
 import app.ayla.state.SetupDevice
 import app.ayla.state.WifiSecurity
 import com.galbelia.galbelia.fragments.dreamsocksetup.DreamSockSetupRegisterFragment
@@ -167,8 +168,8 @@ class DeviceSetupTest {
         assertTrue(connecting is SockSetupConnectingToWifiV3Fragment)
         shown()
         assertEquals(View.VISIBLE, connecting.view(R.id.connectedLabel).visibility)
-        connecting.click(R.id.continueButton)
-        assertEquals(NavigationEvent.SleepSafetyReview, GalbeLiaApp.store.state.appState.navigationState.fullScreen)
+        // Next: registering the base to the account.
+        assertTrue(connecting.click(R.id.continueButton) is SockSetupRegisterV3Fragment)
     }
 
     @Test
