@@ -138,6 +138,7 @@ import app.di2.StateBinding
 import app.viewmodel.DreamSockTutorialViewModel4
 import app.viewmodel.NavigationViewModel
 import app.viewmodel.SockSetupViewModel3
+import app.viewmodel.SockSetupViewModel
 import app.viewmodel.SockPairingViewModel
 import app.viewmodel.SockSetupViewModel2
 import app.di2.DispatcherBinding
@@ -152,6 +153,8 @@ import app.viewmodel.CleanSockReminderViewModel
 import app.viewmodel.MedicalAlertViewModel
 import app.viewmodel.SleepEventViewModel
 import app.viewmodel.DreamSyncViewModel
+import app.viewmodel.HistoryViewModel
+import app.di2.WrapperServiceProvider
 import app.repository.EventsRepository
 import di2.CareAppViewModelProvider
 import kotlinx.coroutines.CoroutineScope
@@ -207,6 +210,8 @@ class GalbeLiaApp : Application(), DIAware {
             bind<ImageReferenceLoader>() with singleton { AvatarUrlRepository(store) }
             bind<HomeViewModel>() with provider { ListSourceProvider(directDI) }
             bind<HomeViewModel2>() with provider { HomeViewModel2(instance(), instance()) }
+            bind<com.galbelia.galbelia.ui.CameraControlViewModel>() with provider { app.di2.AdapterProvider(directDI) }
+            bind<app.home.CameraStreamViewModel>() with provider { app.home.CameraStreamViewModel(instance(), instance(), instance()) }
             bind<MovementGaugeViewModel>() with provider { MovementGaugeViewModel(instance()) }
             bind<SockControlHubViewModel>() with provider { SockControlHubViewModel(instance(), instance()) }
             bind<SleepGraphViewModel2>() with provider { SleepGraphViewModel2(instance(), instance()) }
@@ -271,6 +276,9 @@ class GalbeLiaApp : Application(), DIAware {
             bind<SleepEventViewModel>() with provider { SleepEventViewModel(store, EventsRepository(instance())) }
             bind<GlobalBeginUpgradeViewModel>() with provider { GlobalBeginUpgradeViewModel(instance(), instance()) }
             bind<DreamSyncViewModel>() with provider { DreamSyncViewModel(AppConfig(), store) }
+            bind<SockSetupViewModel>() with provider { SockSetupViewModel(instance(), instance(), instance()) }
+            bind<HistoryViewModel>() with provider { WrapperServiceProvider(directDI) }
+            bind<app.viewmodel.CameraSetupViewModel2>() with provider { app.viewmodel.CameraSetupViewModel2(store, instance()) }
         }
     }
 
@@ -331,6 +339,7 @@ class GalbeLiaApp : Application(), DIAware {
         MonitoreeUpdateMiddleware { it.appState.navigationState },
         InAppNotificationsMiddleware { di.direct.instance<AlertPresenter>() },
         VideoClipMiddleware(),
+        com.galbelia.cam.core.CameraMiddleware(),
         AylaSetupMiddleware(AylaSetup(), ClipApiClient(), ::firebaseIdToken),
         DeviceCapabilitiesMiddleware({ CoroutineDispatchers() }, { store }, { CapabilitiesRepository(di.direct.instance()) }),
         account.store.SleepWindowMiddleware({ it.core }, { di.direct.instance() }, Dispatchers.IO),
