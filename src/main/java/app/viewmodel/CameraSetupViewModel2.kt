@@ -1,20 +1,34 @@
 package app.viewmodel
 
+import android.graphics.Bitmap
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import app.audio.DeviceInfo
+import app.audio.MonitoreeLookup
+import app.result.LoadResult
+import app.ui.findServiceByDsn
+import com.galbelia.galbelia.navigation.DeviceSetupAction
 import app.flow.state.NavigationEvent
 import app.flow.state.UiEffect
 import app.preferences.Store
 import app.redux.AppState2
 import camera.featureflags.CameraRegistrationMode
+import camera.setup.SetupCameras
+import com.google.firebase.FirebaseApp
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.EncodeHintType
+import com.google.zxing.qrcode.QRCodeWriter
 import com.galbelia.galbelia.GalbeLiaApp
 import com.galbelia.galbelia.navigation.NavigationAction
 import com.galbelia.sleep.R
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import usecases.AccountServiceUseCases
 
 /**
@@ -32,6 +46,21 @@ class CameraSetupViewModel2(
     private val ssid = MutableStateFlow<String?>(null)
     private val password = MutableStateFlow<String?>(null)
     private val pairingScreenShown = MutableStateFlow(false)
+    private val registration = MutableStateFlow(Registration.Searching)
+    /** The serial of the camera registered in this setup. */
+    private var dsn = ""
+
+    /** The steps of a registration, with the progress and text the registering screen shows. */
+    enum class Registration(val progress: Int, val textResource: Int) {
+        Searching(25, R.string.cam_status_connecting_wifi),
+        Registering(50, R.string.cam_status_registering),
+        Loading(75, R.string.cam_status_connecting_app),
+        Registered(100, R.string.cam_status_finishing_up),
+        Failed(0, R.string.cam_status_connecting_wifi),
+    }
+
+    /** What a line of the registering screen shows: its progress, whether it shows and its text. */
+    data class StepState(val progress: Int, val isVisible: Boolean, val textResource: Int)
 
     private fun show(event: NavigationEvent) = store.dispatch(NavigationAction.ShowFullScreen(event))
 
@@ -98,4 +127,93 @@ class CameraSetupViewModel2(
         this.flow = flow
         show(NavigationEvent.CameraSetupQRCode(flow, ssid.value.orEmpty(), password.value.orEmpty()))
     }
+
+    /**
+     * The QR code the camera reads: the Wi-Fi in the usual `WIFI:` form (`\ ; , : "` escaped), at
+     * the error correction level the camera kind's flag gives.
+     */
+    fun qrCode(ssid: String, password: String, size: Int): Bitmap {
+        fun String.escaped() = replace(Regex("""([\\;,:"])"""), "\\\\$1")
+        val flags = store.state.cameraState.featureFlags
+        val level = (if (isCamera2()) flags.camV2QrCodeErrorCorrectionLevel else flags.camV1QrCodeErrorCorrectionLevel).value
+        val text = "WIFI:T:WPA;S:${ssid.escaped()};P:${password.escaped()};;"
+        val matrix = QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, size, size, mapOf(EncodeHintType.ERROR_CORRECTION to level))
+        val pixels = IntArray(size * size) { if (matrix[it % size, it / size]) 0xFF000000.toInt() else -1 }
+        return Bitmap.createBitmap(pixels, size, size, Bitmap.Config.ARGB_8888)
+    }
+
+    /** The camera chimed: it has read the code, so registration starts. */
+    fun onChimeHeard() = show(NavigationEvent.CameraSetupFinish)
+
+    /**
+     * Finds the camera on the Wi-Fi it was given, adds it to the account and loads the account's
+     * services with it; then the camera is named.
+     */
+    fun startRegistration() {
+        registration.value = Registration.Searching
+        viewModelScope.launch {
+            val userId = store.state.core.firebaseDatabase.user?.id
+            val camera = withContext(Dispatchers.IO) { SetupCameras.lanSearch(ssid.value.orEmpty()) }
+            if (userId == null || camera == null) {
+                registration.value = Registration.Failed
+                return@launch
+            }
+            registration.value = Registration.Registering
+            withContext(Dispatchers.IO) { SetupCameras.register(camera, userId, FirebaseApp.getInstance()) }
+            registration.value = Registration.Loading
+            serviceUseCases.loadServices(userId).await()
+            dsn = camera.dsn
+            store.state.core.firebaseDatabase.findServiceByDsn(dsn)?.let { store.dispatch(DeviceSetupAction.SetServiceKey(it.id)) }
+            registration.value = Registration.Registered
+            show(NavigationEvent.CameraSetupRetry)
+        }
+    }
+
+    fun retryRegistration() = startRegistration()
+
+    fun isRegistrationFinished() = registration.value == Registration.Registered || registration.value == Registration.Failed
+
+    /** Back from an unfinished registration: the camera is shown the code again. */
+    fun cancelRegistration() = show(NavigationEvent.BackToNamedState("camera-setup-how-to-scan-fragment"))
+
+    fun leaveRegistration() = show(NavigationEvent.IdleState())
+
+    fun progressState(): Flow<StepState> =
+        registration.map { StepState(it.progress, it != Registration.Failed, it.textResource) }
+
+    fun connectingTextRes(): Flow<Int> = flowOf(R.string.camera_connecting_to)
+
+    /** The Wi-Fi the camera joins. */
+    fun displayName(): String? = ssid.value
+
+    fun retryButtonState(): Flow<StepState> =
+        registration.map { StepState(0, it == Registration.Failed, R.string.try_again) }
+
+    fun pleaseWaitState(): Flow<StepState> = registration.map {
+        StepState(0, true, if (it == Registration.Failed) R.string.camera_not_found_on_wifi else R.string.please_wait_while_pairing)
+    }
+
+    /** A name resource and the value it is formatted with. */
+    data class CameraName(val nameRes: Int, val variant: Int)
+
+    /** "Cam N", N counting the account's cameras (this one among them). */
+    fun defaultCameraName() = CameraName(
+        R.string.owlet_cam_with_number,
+        store.state.core.firebaseDatabase.devices.values.count { it.info is DeviceInfo.BaseDeviceType },
+    )
+
+    /** The first child's name, for the "<name>'s Cam" suggestion; null when there is no child. */
+    fun cameraNameFlow(): Flow<String?> =
+        store.stateFlow.map { state -> MonitoreeLookup.childMonitorees(state.core.firebaseDatabase).values.firstOrNull()?.firstName }
+
+    /** Gives the registered camera the name; false when it can't be saved. */
+    suspend fun checkCameraName(name: CharSequence): Boolean {
+        val database = store.state.core.firebaseDatabase
+        val service = database.findServiceByDsn(dsn) ?: return false
+        val device = database.devices[service.deviceKey] ?: return false
+        return serviceUseCases.renameDevice(device, service.id, name.toString()).await() is LoadResult.LoadSuccess
+    }
+
+    /** Skips naming: the camera keeps its name. */
+    fun proceed() = show(NavigationEvent.ClipsRefresh)
 }

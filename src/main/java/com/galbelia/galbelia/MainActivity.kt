@@ -31,7 +31,12 @@ import com.galbelia.galbelia.fragments.account.MyProfileFragment
 import com.galbelia.galbelia.fragments.deviceprofile.ChildInfoConfirmationFragment
 import com.galbelia.galbelia.fragments.infopages.GlobalHistoricalGraphsOxygenInfoFragment
 import com.galbelia.galbelia.fragments.infopages.MedicalDeviceInformationFragment
+import com.galbelia.galbelia.fragments.camerasetup.CameraReadyToAssignFragment
 import com.galbelia.galbelia.fragments.camerasetup.CameraSetupHowToScanFragment
+import com.galbelia.galbelia.fragments.camerasetup.CameraSetupNameCameraFragment
+import com.galbelia.galbelia.fragments.camerasetup.CameraSetupQrCodeFragment
+import com.galbelia.galbelia.fragments.camerasetup.CameraSetupWarningFragment
+import com.galbelia.galbelia.fragments.camerasetup.CameraSetupWhileRegisteringFragment
 import com.galbelia.galbelia.fragments.camerasetup.CameraSetupPairingFragment
 import com.galbelia.galbelia.fragments.camerasetup.CameraSetupPickWifiFragment
 import com.galbelia.galbelia.fragments.camerasetup.CameraV2SetupFirstFragment
@@ -293,6 +298,13 @@ class MainActivity : BaseActivity(), StateListener<NavigationState> {
         is NavigationEvent.CameraSetupPairing -> CameraPairingNavigation(event)(CameraSetupPairingFragment)
         is NavigationEvent.CameraSetupHowToScan -> CameraHowToScanNavigation(event)(CameraSetupHowToScanFragment)
         is NavigationEvent.CameraSetupPickWifi -> CameraPickWifiNavigation(event)(CameraSetupPickWifiFragment)
+        is NavigationEvent.CameraSetupQRCode ->
+            "camera-setup-qr-code-fragment" to CameraSetupQrCodeFragment.newInstance(event.flow, event.ssid, event.password)
+        NavigationEvent.CameraSetupFinish -> "camera-setup-while-registering-fragment" to CameraSetupWhileRegisteringFragment.newInstance()
+        NavigationEvent.CameraSetupRetry -> CameraSetupNameCameraNavLambda(CameraSetupNameCameraFragment)
+        NavigationEvent.ClipsRefresh -> CameraSetupWarningNavLambda(NavigationEvent.CameraSetupWarnings(setupCameraDsn()))(CameraSetupWarningFragment)
+        is NavigationEvent.CameraSetupWarnings -> CameraSetupWarningNavLambda(event)(CameraSetupWarningFragment)
+        NavigationEvent.ClipsEmpty -> CameraReadyToAssignNavLambda(CameraReadyToAssignFragment)
         // Device setup (docs/navigation.md, "Setup flows").
         is NavigationEvent.WhichDeviceDoYouHave -> WhichDeviceDoYouHaveNavLambda(event)(WhichDeviceDoYouHaveFragment)
         NavigationEvent.ProfileStart -> SockSetupLetsSetupV3Route(SockSetupLetsSetupV3Fragment)
@@ -321,6 +333,12 @@ class MainActivity : BaseActivity(), StateListener<NavigationState> {
     /**
      * The fragment for each info page id.
      */
+    /** The serial of the camera being set up (the device behind the setup's service key). */
+    private fun setupCameraDsn(): String = GalbeLiaApp.store.state.let { state ->
+        val database = state.core.firebaseDatabase
+        state.appState.navigationState.deviceSetupState.serviceKey?.let { database.services[it] }?.let { database.devices[it.deviceKey]?.dsn }
+    }.orEmpty()
+
     private fun infoPage(page: CameraAction2): Fragment? = when (page) {
         CameraAction2.PlayAction -> SleepStatusInfoFragment.newInstance(babyName(), showSockInfo = true, showCamInfo = true)
         CameraAction2.Info -> SleepGraphInfoFragment.newInstance(babyName())

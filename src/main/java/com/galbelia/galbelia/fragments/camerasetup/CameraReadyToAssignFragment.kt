@@ -13,11 +13,11 @@ import com.galbelia.sleep.R
 class CameraReadyToAssignFragment : OwletFragment(R.layout.fragment_camera_ready_to_assign) {
    private val binding by viewBinding(CameraReadyToAssignBinding::bind)
 
-   private val cameraSetupState: CameraSetupViewModel2 by cameraSetupViewModel(this)
+   private val cameraSetupState: CameraSetupViewModel2 by cameraSetupViewModel()
 
    override fun onStart() {
       super.onStart()
-      if (cameraSetupState.isWarningEnabled()) {
+      if (cameraSetupState.isCamera2()) {
          binding.title.text = getString(R.string.camera_2_setup_title)
       }
 

@@ -9,12 +9,12 @@ import com.galbelia.galbelia.navigation.NavigationAction
 import com.galbelia.galbelia.utils.viewBinding
 import com.galbelia.sleep.R
 import app.viewmodel.CameraSetupViewModel2
-import viewmodel.cameraSetupViewModels
+import viewmodel.cameraSetupViewModel
 import app.util.CoroutineDispatchers
 import app.flow.state.NavigationEvent
 import databinding.FragmentCameraSetupNameCameraBinding
 import app.ui.DialogUtils
-import images.cancelChildren
+import app.account.cancelChildren
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.launchIn
@@ -23,7 +23,7 @@ import kotlinx.coroutines.flow.onEach
 class CameraSetupNameCameraFragment : OwletFragment(R.layout.fragment_camera_setup_name_camera) {
 
     private val binding by viewBinding(FragmentCameraSetupNameCameraBinding::bind)
-    private val viewModel: CameraSetupViewModel2 by cameraSetupViewModels()
+    private val viewModel: CameraSetupViewModel2 by cameraSetupViewModel()
 
     private val formState = CoroutineDispatchers()
 
@@ -37,7 +37,7 @@ class CameraSetupNameCameraFragment : OwletFragment(R.layout.fragment_camera_set
         super.onStart()
         val binding = binding
 
-        if(viewModel.isRegisteringFlow()) {
+        if(viewModel.isCamera2()) {
             binding.title.text = getString(R.string.camera_2_setup_title)
         }
 

@@ -47,7 +47,7 @@ class CameraSetupWarningFragment : OwletFragment(R.layout.fragment_camera_setup_
 
             nextNavigation.button.setOnClickListener {
                 val numOfChildren = MonitoreeLookup
-                    .childrenOf(GalbeLiaApp.store.state.accountState.monitorees).size
+                    .childMonitorees(GalbeLiaApp.store.state.core.firebaseDatabase).size
 
                 // With at least one child monitoree, the camera goes to child assignment; with
                 // none, to the clips-empty screen.

@@ -3,7 +3,7 @@ package com.galbelia.galbelia.fragments.camerasetup
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.lifecycleScope
-import coroutine.cancelChildren
+import app.account.cancelChildren
 import databinding.FragmentCameraSetupWhileRegisteringBinding
 import app.ui.owletActivity
 import app.ui.showConfirmDialog

@@ -2,21 +2,30 @@ package com.galbelia.galbelia.fragments.camerasetup
 
 import android.Manifest
 import android.content.Context
-import android.net.wifi.WifiInfo
+import android.graphics.drawable.BitmapDrawable
 import android.net.wifi.WifiManager
 import android.os.Looper
 import android.view.View
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import app.analytics2.EntryPoint
 import app.audio.DeviceInfo
 import app.flow.state.NavigationEvent
 import camera.featureflags.CameraRegistrationMode
+import camera.setup.SetupCameras
 import com.galbelia.galbelia.GalbeLiaApp
 import com.galbelia.galbelia.MainActivity
+import com.galbelia.galbelia.navigation.DeviceSetupAction
 import com.galbelia.galbelia.navigation.NavigationAction
 import com.galbelia.galbelia.ui.TextInputLayoutView
+import com.galbelia.owletcore.firebase.Reference
+import com.galbelia.owletcore.firebase.objects.UserAction
 import com.galbelia.sleep.R
+import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -65,7 +74,7 @@ class CameraSetupTest {
 
         val pairing = intro.click(R.id.button)
         assertTrue(pairing is CameraSetupPairingFragment)
-        assertEquals(activity.getString(R.string.camera_2_in_pairing), (pairing.view(R.id.turnOnCam) as android.widget.TextView).text.toString())
+        assertEquals(activity.getString(R.string.camera_2_in_pairing), (pairing.view(R.id.turnOnCam) as TextView).text.toString())
         val howToScan = pairing.click(R.id.nextButton)
         assertTrue(howToScan is CameraSetupHowToScanFragment)
         // Back returns to the pairing screen (it used to move the flow on).
@@ -79,5 +88,62 @@ class CameraSetupTest {
         (pickWifi.view(R.id.wifiPassword) as TextInputLayoutView).setText("secret12")
         pickWifi.view(R.id.nextButton).findViewById<View>(R.id.button).performClick()
         assertEquals(NavigationEvent.CameraSetupQRCode(CameraRegistrationMode.NEW_WIFI_NETWORK, "Home", "secret12"), fullScreen())
+    }
+
+    @After
+    fun leaveRange() = SetupCameras.inRange.clear()
+
+    private fun waitFor(done: () -> Boolean) {
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(20)
+        }
+    }
+
+    /** A Cam 2 being set up by a signed-in user, who gives the camera the Wi-Fi and shows it the code. */
+    private fun showTheCameraTheCode(password: String): Fragment {
+        GalbeLiaApp.store.dispatch(UserAction.UpdateUser(Reference.User(id = "u1")))
+        GalbeLiaApp.store.dispatch(DeviceSetupAction.BeginDeviceSetup(DeviceInfo.BaseDeviceType.DeviceInfoRecordClip, null))
+        SetupCameras.inRange += SetupCameras.Camera("CAM2000000042", "owletCam2", mapOf("Home;2" to "pa:ss,1"))
+        val pickWifi = open(NavigationEvent.CameraSetupPickWifi(CameraRegistrationMode.NEW_WIFI_NETWORK))
+        (pickWifi.view(R.id.currentSSID) as TextInputLayoutView).setText("Home;2")
+        (pickWifi.view(R.id.wifiPassword) as TextInputLayoutView).setText(password)
+        pickWifi.view(R.id.nextButton).findViewById<View>(R.id.button).performClick()
+        val qrCode = shown()
+        assertTrue(qrCode is CameraSetupQrCodeFragment)
+        SetupCameras.showCode(((qrCode.view(R.id.qrCode) as ImageView).drawable as BitmapDrawable).bitmap)
+        return qrCode.click(R.id.heardAChime)
+    }
+
+    @Test
+    fun theCameraReadsTheCodeJoinsTheWifiIsAddedToTheAccountNamedAndItsWarningsRead() {
+        assertTrue(showTheCameraTheCode("pa:ss,1") is CameraSetupWhileRegisteringFragment)
+        waitFor { shown() is CameraSetupNameCameraFragment }
+        val naming = shown()
+        assertTrue(naming is CameraSetupNameCameraFragment)
+        val nameInput = naming.view(R.id.nameInput) as EditText
+        assertEquals("Cam 1", nameInput.text.toString())
+        nameInput.setText("Nursery")
+        naming.view(R.id.saveButton).performClick()
+        waitFor { shown() is CameraSetupWarningFragment }
+        val camera = GalbeLiaApp.store.state.core.firebaseDatabase.devices.values.single()
+        assertEquals("CAM2000000042" to "Nursery", camera.dsn to camera.name)
+
+        // Next waits for the warnings to be read; with no child on the account the camera waits for one.
+        val warnings = shown()
+        assertFalse(warnings.view(R.id.button).isEnabled)
+        warnings.view(R.id.safetyCheckBox).performClick()
+        assertTrue(warnings.view(R.id.button).isEnabled)
+        assertTrue(warnings.click(R.id.button) is CameraReadyToAssignFragment)
+    }
+
+    @Test
+    fun aCameraGivenTheWrongPasswordIsNotFoundAndRegistrationCanBeRetried() {
+        val registering = showTheCameraTheCode("wrong")
+        waitFor { registering.view(R.id.nextNavigation).visibility == View.VISIBLE }
+        assertEquals(View.VISIBLE, registering.view(R.id.nextNavigation).visibility)
+        assertEquals(activity.getString(R.string.camera_not_found_on_wifi), (registering.view(R.id.pleaseWaitWhilePairing) as TextView).text.toString())
+        assertTrue(GalbeLiaApp.store.state.core.firebaseDatabase.devices.isEmpty())
     }
 }
