@@ -34,6 +34,23 @@ import com.galbelia.sleep.R
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Assert.assertFalse
+import app.ayla.state.SetupDevice
+import app.ayla.state.WifiSecurity
+import com.galbelia.galbelia.fragments.dreamsocksetup.DreamSockSetupRegisterFragment
+import com.galbelia.galbelia.redux.SockSetupAction
+import com.galbelia.owletcore.firebase.Reference
+import com.galbelia.owletcore.firebase.objects.DeviceTypeStrings
+import com.google.firebase.auth.FirebaseAuth
+import server.StandInServer
+import com.galbelia.owletcore.firebase.objects.DeviceInfoAction
+import com.galbelia.owletcore.firebase.objects.ServiceAction
+import android.widget.CheckBox
+import android.widget.TextView
+import app.ayla.state.AylaSetupState
+import com.galbelia.galbelia.fragments.smartsocksetupv2.SockSafetyContentFragmentV2
+import com.galbelia.galbelia.fragments.smartsocksetupv2.SockSetupConnectingToWifiV2Fragment
+import com.galbelia.galbelia.fragments.smartsocksetupv2.WifiConnectionFailedV2Fragment
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -72,9 +89,10 @@ class DeviceSetupTest {
     @After
     fun leaveRange() = AylaSetup.inRange.clear()
 
-    private fun settingUp(flavor: SockFlavor) = GalbeLiaApp.store.dispatch(
-        DeviceSetupAction.BeginDeviceSetup(DeviceInfo.SockDeviceInfo.SockDeviceState(flavor), null)
-    )
+    private fun settingUp(flavor: SockFlavor) = settingUp(DeviceInfo.SockDeviceInfo.SockDeviceState(flavor))
+
+    private fun settingUp(sock: DeviceInfo.SockDeviceInfo) =
+        GalbeLiaApp.store.dispatch(DeviceSetupAction.BeginDeviceSetup(sock, null))
 
     @Test
     fun devicePickerOffersTheDreamSockAndStartsItsSetup() {
@@ -132,11 +150,11 @@ class DeviceSetupTest {
         assertEquals(NavigationEvent.ProfileRemove, GalbeLiaApp.store.state.appState.navigationState.fullScreen)
     }
 
-    private fun sendHomeWifi(password: String): Fragment {
-        val base = AylaSetup.BaseStation("Wren-S-0101", "02:00:00:00:00:03", "AC000W000000004", "WrenS")
+    private fun sendHomeWifi(password: String, sock: DeviceInfo.SockDeviceInfo = DeviceInfo.SockDeviceInfo.SockDeviceState(SockFlavor())): Fragment {
+        val base = AylaSetup.BaseStation(sock.forVersion("Sleepsock-01", "Wren-S-0101", ""), "02:00:00:00:00:03", "AC000W000000004", "WrenS")
         base.networks["Home"] = "secret"
         AylaSetup.inRange += base
-        settingUp(SockFlavor())
+        settingUp(sock)
         val passwordPage = open(NavigationEvent.SockSetupStart).pickFirst(R.id.ssids).pickFirst(R.id.accessPointsRecyclerView)
         assertTrue(passwordPage is SockSetupEnterWifiPasswordFragment)
         (passwordPage.view(R.id.wifiPassword) as TextInputLayoutView).setText(password)
@@ -202,5 +220,58 @@ class DeviceSetupTest {
         assertTrue(connect is SockSetupLetsConnectTheBaseStationV2Fragment)
         connect.click(R.id.noSmartSockBtn)
         assertEquals(NavigationEvent.ChildHistoryEmpty, GalbeLiaApp.store.state.appState.navigationState.fullScreen)
+    }
+
+    @Test
+    fun smartSock2JoinsTheHomeWifiThenAsksForTheSleepSafetyConsent() {
+        val connecting = sendHomeWifi("secret", DeviceInfo.SockDeviceInfo.Legacy)
+        assertTrue(connecting is SockSetupConnectingToWifiV2Fragment)
+        shown()
+        assertEquals(View.VISIBLE, connecting.view(R.id.connectedMessage).visibility)
+        val safety = connecting.click(R.id.actionButton)
+        assertTrue(safety is SockSafetyContentFragmentV2)
+        assertFalse(safety.view(R.id.nextBar).isEnabled)
+        (safety.view(R.id.safetyConsentCheckBox) as CheckBox).isChecked = true
+        // No child on the account yet: one is set up next.
+        safety.click(R.id.nextBar)
+        assertEquals(NavigationEvent.ChildProfileIntro, GalbeLiaApp.store.state.appState.navigationState.fullScreen)
+    }
+
+    @Test
+    fun aRefusedPasswordOnTheSmartSock2BaseIsAskedForAgain() {
+        val failed = sendHomeWifi("wrong", DeviceInfo.SockDeviceInfo.Legacy)
+        assertTrue(failed is WifiConnectionFailedV2Fragment)
+        assertEquals(activity.getString(R.string.wifi_connection_failed_message), (failed.view(R.id.messageText) as TextView).text)
+        val password = failed.click(R.id.retryButton)
+        assertTrue(password is SockSetupEnterWifiPasswordFragment)
+        assertEquals(AylaSetupState.Waiting, GalbeLiaApp.store.state.sockState.aylaState.aylaSetupState)
+    }
+
+    @Test
+    fun theDreamSockBaseIsRegisteredToTheAccountThenPairingStarts() {
+        val server = StandInServer.start(0).pointAppHere()
+        try {
+            FirebaseAuth.getInstance().createUserWithEmailAndPassword("register@example.com", "Secret-123")
+            settingUp(SockFlavor(isDream = true))
+            val dsn = "AC000W000000006"
+            GalbeLiaApp.store.dispatch(SockSetupAction.UpdateSetupState(SetupDevice("Wren-S-7788", "02:00:00:00:00:06", WifiSecurity.WPA2, dsn = dsn)))
+            val register = open(NavigationEvent.NextSetupStep)
+            assertTrue(register is DreamSockSetupRegisterFragment)
+            val deadline = System.currentTimeMillis() + 10_000
+            while (GalbeLiaApp.store.state.appState.sockSetupState.dsn != dsn && System.currentTimeMillis() < deadline) {
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(20)
+            }
+            // Registered, but the account's database does not list the base yet.
+            assertEquals(View.VISIBLE, register.view(R.id.busyLayout).visibility)
+            GalbeLiaApp.store.dispatch(DeviceInfoAction.DidUpdateDeviceInfo("d6", Reference.Device("d6", dsn, type = DeviceTypeStrings.SOCK_DREAM)))
+            GalbeLiaApp.store.dispatch(ServiceAction.DidUpdateService("s6", Reference.Service("s6", "d6", DeviceTypeStrings.SOCK_DREAM)))
+            shown()
+            assertEquals(View.VISIBLE, register.view(R.id.successLayout).visibility)
+            assertEquals("s6", GalbeLiaApp.store.state.appState.sockSetupState.sockServiceKey)
+            assertTrue(register.click(R.id.pendingScreenButton) is DreamSockSetupPairFragment)
+        } finally {
+            server.close()
+        }
     }
 }
