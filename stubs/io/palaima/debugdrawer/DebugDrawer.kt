@@ -1,4 +1,4 @@
-// Stand-in for the debug drawer library (io.palaima.debugdrawer, not served here): a side panel over the activity's content that lists each module's view in order.
+// Stand-in for the debug drawer library's drawer (io.palaima.debugdrawer:debugdrawer; only its debugdrawer-base modules are used as served): a side panel over the activity's content that lists each module's view in order and tells the modules when it opens and when the activity starts and stops.
 package io.palaima.debugdrawer
 
 import android.app.Activity
@@ -9,9 +9,9 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.ScrollView
-import io.palaima.debugdrawer.base.DebugModuleAdapter
+import io.palaima.debugdrawer.base.DebugModule
 
-class DebugDrawer private constructor(activity: Activity, modules: List<DebugModuleAdapter>) {
+class DebugDrawer private constructor(activity: Activity, private val modules: List<DebugModule>) {
 
     private val panel = ScrollView(activity)
 
@@ -25,12 +25,19 @@ class DebugDrawer private constructor(activity: Activity, modules: List<DebugMod
         activity.addContentView(panel, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.END))
     }
 
-    fun openDrawer() { panel.visibility = View.VISIBLE }
+    fun openDrawer() {
+        panel.visibility = View.VISIBLE
+        modules.forEach { it.onOpened() }
+    }
+
+    fun onStart() = modules.forEach { it.onStart() }
+
+    fun onStop() = modules.forEach { it.onStop() }
 
     class Builder(private val activity: Activity) {
-        private val modules = mutableListOf<DebugModuleAdapter>()
+        private val modules = mutableListOf<DebugModule>()
 
-        fun modules(vararg added: DebugModuleAdapter) = apply { modules += added }
+        fun modules(vararg added: DebugModule) = apply { modules += added }
 
         fun build() = DebugDrawer(activity, modules)
     }

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 
 import androidx.appcompat.app.AppCompatActivity
 
-import app.databinding.DebugDrawerBinding
+import app.databinding.AppDebugDrawerBinding
 import app.flow.state.NavigationEvent
 import app.ui.getSockForMonitoree
 
@@ -24,17 +24,17 @@ internal class AppDebugModule(
      * Stays null until onCreateView inflates the layout, so requireBinding throws if read before
      * then.
      */
-    private var binding: DebugDrawerBinding? = null
+    private var binding: AppDebugDrawerBinding? = null
 
-    private val requireBinding: DebugDrawerBinding
+    private val requireBinding: AppDebugDrawerBinding
         get() = binding!!
 
     private val monitoreeName: String?
         get() {
             // Null when there is no monitoree or no sock is found for it; otherwise the sock's
             // dsn.
-            val monitoreeId = GalbeLiaApp.store.state.value.firebase.account.monitoree?.id ?: return null
-            return GalbeLiaApp.store.state.value.getSockForMonitoree(monitoreeId)?.dsn
+            val monitoreeId = GalbeLiaApp.store.state.appState.navigationState.selectedMonitoree?.id ?: return null
+            return GalbeLiaApp.store.state.getSockForMonitoree(monitoreeId)?.dsn
         }
 
     /**
@@ -92,7 +92,7 @@ internal class AppDebugModule(
     override fun onCreateView(inflater: LayoutInflater, parent: ViewGroup): View {
         // Each call replaces the held binding. The listeners below are bound to the views of this
         // inflation.
-        binding = DebugDrawerBinding.inflate(inflater)
+        binding = AppDebugDrawerBinding.inflate(inflater)
 
         requireBinding.sleepSafetyContentButton.setOnClickListener(onFirstItemClick)
         requireBinding.findingHomeContentButton.setOnClickListener(onSecondItemClick)
@@ -108,6 +108,6 @@ internal class AppDebugModule(
 
     // Debug actions only run while this flag in the app state is set.
     private fun isEnabled(): Boolean {
-        return GalbeLiaApp.store.state.value.alert.settings.sleep.enabled
+        return GalbeLiaApp.store.state.appState.notificationsState.areEnabled
     }
 }

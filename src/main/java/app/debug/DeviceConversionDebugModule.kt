@@ -49,7 +49,7 @@ class DeviceConversionDebugModule(
     private var opened = false
 
     override fun onCreateView(inflater: LayoutInflater, parent: ViewGroup): View {
-        val sharedPrefs = store.state().appState().sharedPrefs
+        val sharedPrefs = store.state.core.appState
         _binding = SockConversionDrawerBinding.inflate(inflater).apply {
             startDeviceConversionButton.setOnClickListener(::onConvertClicked)
             deviceVersionDropdown.adapter = ArrayAdapter(
@@ -65,9 +65,9 @@ class DeviceConversionDebugModule(
 
         // Reduce the store state to the device DSNs and their conversion state so that
         // distinctUntilChanged only lets relevant changes through.
-        store.stateFlow()
+        store.stateFlow
             .map { state ->
-                state.deviceState().deviceKeys().keys.map { it.dsn } to state.deviceState().conversionState()
+                state.sockState.smartSocks.devices.map { it.dsn } to state.sockState.deviceConversionState
             }
             .distinctUntilChanged()
             .onEach { (devices, state) ->
@@ -103,7 +103,7 @@ class DeviceConversionDebugModule(
                 // Updated only after the Snackbar check, so a FINISHED or FAILED status that
                 // follows STARTED still shows one message, and later repeats stay silent.
                 converting = started
-                binding.startDeviceConversionButton.setShowProgress(started)
+                binding.startDeviceConversionButton.showProgress = started
             }
             .launchIn(scope)
 
@@ -153,16 +153,16 @@ class DeviceConversionDebugModule(
         val dsn = binding.deviceDropdown.selectedItem?.toString() ?: return
 
         // Store the selected DSN and set the conversion state back to 'NotStarted'.
-        sharedPrefs.setServiceKeys(setOf(dsn))
+        sharedPrefs.notCapableSockDsns = setOf(dsn)
         // Done after setServiceKeys so the pop-up decision below sees both values.
-        sharedPrefs.setDeviceState(ConversionStartState.NotStarted)
+        sharedPrefs.healthNotificationTutorialStatus = ConversionStartState.NotStarted
 
         // Let the store decide again which education pop up to show.
         store.dispatch(EducationPopUpAction.DetermineWhichPopUpToShow)
     }
 
     private fun onClearPrefsClicked(sharedPrefs: AppState, view: View) {
-        sharedPrefs.setServices(emptySet())
+        sharedPrefs.viewedHnUpgradeCardDsns = emptySet()
         // Recreates the activity after the services set has been emptied.
         activity.recreate()
     }

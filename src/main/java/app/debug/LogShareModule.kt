@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import app.account.ImageShareHelper
 import app.databinding.DebugLogsBinding
+import com.galbelia.sleep.R
 import io.palaima.debugdrawer.base.DebugModuleAdapter
 import java.io.InputStream
 
@@ -24,12 +25,12 @@ class LogShareModule(callingActivity: AppCompatActivity) : DebugModuleAdapter() 
         val stream: InputStream = Runtime.getRuntime().exec("logcat -d").inputStream
         // Both callbacks dereference binding, so they assume onCreateView has already run; an
         // error leaves the button disabled.
-        ImageShareHelper.shareStream(activity, stream, "text/plain", filename, ".txt", onReady = {
+        ImageShareHelper.shareStream(activity, stream, "text/plain", filename, ".txt", success = {
             binding!!.shareButton.isEnabled = true
-            val title = "Nestling App Logs"
+            val title = activity.getString(R.string.debug_drawer_share_logs_title, activity.getString(R.string.app_name))
             val chooser = Intent.createChooser(it, title)
             activity.startActivity(chooser)
-        }, onError = {
+        }, failure = {
             binding!!.shareButton.isEnabled = false
         })
     }

@@ -46,7 +46,7 @@ class SleepWindowModule(
         // the id is empty.
         store.dispatch(
             ApiSleepWindowAction.BeginPollingForSleepWindow(
-                store.currentState().profileState().selection().monitoree()?.id ?: ""
+                store.state.appState.navigationState.selectedMonitoree?.id ?: ""
             )
         )
 
@@ -66,8 +66,8 @@ class SleepWindowModule(
         val later = Calendar.getInstance()
         later.add(Calendar.HOUR_OF_DAY, 6)
         val endTime = dateFormat.format(later.time)
-        val accountId = store.currentState().userState().accountId()
-        val id = store.currentState().profileState().selection().monitoree()?.id
+        val accountId = store.state.core.firebaseDatabase.user?.id.orEmpty()
+        val id = store.state.appState.navigationState.selectedMonitoree?.id
         val accountAccess = buildSleepWindowPath(accountId, id)
         store.dispatch(
             ApiSleepWindowAction.SleepWindowLoaded(
@@ -91,8 +91,8 @@ class SleepWindowModule(
         val later = Calendar.getInstance()
         later.add(Calendar.HOUR_OF_DAY, 2)
         val endTime = dateFormat.format(later.time)
-        val accountId = store.currentState().userState().accountId()
-        val id = store.currentState().profileState().selection().monitoree()?.id
+        val accountId = store.state.core.firebaseDatabase.user?.id.orEmpty()
+        val id = store.state.appState.navigationState.selectedMonitoree?.id
         val accountAccess = buildSleepWindowPath(accountId, id)
         store.dispatch(
             ApiSleepWindowAction.SleepWindowLoaded(
@@ -116,8 +116,8 @@ class SleepWindowModule(
         val later = Calendar.getInstance()
         later.add(Calendar.HOUR_OF_DAY, -4)
         val endTime = dateFormat.format(later.time)
-        val accountId = store.currentState().userState().accountId()
-        val id = store.currentState().profileState().selection().monitoree()?.id
+        val accountId = store.state.core.firebaseDatabase.user?.id.orEmpty()
+        val id = store.state.appState.navigationState.selectedMonitoree?.id
         val accountAccess = buildSleepWindowPath(accountId, id)
         val error = SleepWindowError.EXPIRED_WINDOW_ERROR
         // Sent as an Error with status 404 and the expired-window text, yet it still carries the

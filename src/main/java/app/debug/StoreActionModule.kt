@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import app.databinding.FirebaseAuthDrawerBinding
 import app.preferences.Store
 import app.redux.AppState2
+import com.galbelia.owletcore.firebase.objects.UserAction
 import io.palaima.debugdrawer.base.DebugModuleAdapter
 
 class StoreActionModule(
@@ -25,7 +26,6 @@ class StoreActionModule(
     }
 
     private fun onResetClicked(view: View) {
-        // Changes the user on the current state object directly; no store action is dispatched.
-        store.currentState.sockState.userState.setUser(null)
+        store.dispatch(UserAction.UpdateUser(null))
     }
 }

@@ -1,5 +1,6 @@
 package app.ui
 
+import com.galbelia.sleep.R
 import android.app.AlertDialog
 import android.content.Context
 import android.content.DialogInterface
@@ -93,6 +94,13 @@ object DialogUtils {
         onAccept,
         onCancel,
     )
+
+    /**
+     * Tells the user that what they asked for (a review page, a link) can't be opened.
+     */
+    fun showUnavailable(context: Context) {
+        showDialog(context, R.string.unavailable_title, R.string.unavailable_message, R.string.ok)
+    }
 
     /**
      * Opens the link in the app that handles it (the browser for web links).

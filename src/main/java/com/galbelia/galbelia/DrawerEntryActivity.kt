@@ -2,6 +2,16 @@ package com.galbelia.galbelia
 
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
+import app.account.LeakCanaryController
+import app.debug.AppDebugModule
+import app.debug.AppRatingModule
+import app.debug.DeviceConversionDebugModule
+import app.debug.LeakCanaryDebugModule
+import app.debug.LogShareModule
+import app.debug.SleepWindowModule
+import app.debug.StoreActionModule
+import app.debugdrawer.DebugDrawerPreferences
+import app.util.CoroutineDispatchers
 import io.palaima.debugdrawer.DebugDrawer
 
 /**
@@ -10,11 +20,31 @@ import io.palaima.debugdrawer.DebugDrawer
  */
 class DrawerEntryActivity : AppCompatActivity() {
 
+    private lateinit var drawer: DebugDrawer
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        DebugDrawer.Builder(this)
-            .modules()
+        drawer = DebugDrawer.Builder(this)
+            .modules(
+                AppDebugModule(this),
+                AppRatingModule(this),
+                DeviceConversionDebugModule(this, GalbeLiaApp.store, CoroutineDispatchers()),
+                LeakCanaryDebugModule(LeakCanaryController(DebugDrawerPreferences(this))),
+                LogShareModule(this),
+                SleepWindowModule(this, GalbeLiaApp.store),
+                StoreActionModule(GalbeLiaApp.store)
+            )
             .build()
-            .openDrawer()
+        drawer.openDrawer()
+    }
+
+    override fun onStart() {
+        super.onStart()
+        drawer.onStart()
+    }
+
+    override fun onStop() {
+        drawer.onStop()
+        super.onStop()
     }
 }

@@ -28,6 +28,7 @@ import com.galbelia.galbelia.fragments.account.AccountManagementFragment
 import com.galbelia.galbelia.fragments.history.HistoryFragment
 import com.galbelia.galbelia.fragments.account.HelpVideosFragment
 import com.galbelia.galbelia.fragments.account.HelpAndSupportFragment
+import com.galbelia.galbelia.fragments.childprofile.OwlSetFragment
 import com.galbelia.galbelia.fragments.account.MyProfileFragment
 import com.galbelia.galbelia.fragments.deviceprofile.ChildInfoConfirmationFragment
 import com.galbelia.galbelia.fragments.infopages.GlobalHistoricalGraphsOxygenInfoFragment
@@ -266,6 +267,7 @@ class MainActivity : BaseActivity(), StateListener<NavigationState> {
         NavigationEvent.DashboardHome -> HelpVideosRoute(HelpVideosFragment)
         NavigationEvent.SubscriptionPrompt -> MyProfileNavigation(MyProfileFragment)
         NavigationEvent.PremiumUpsell -> HelpAndSupportRoute(HelpAndSupportFragment)
+        is NavigationEvent.YoureOwlSet -> OwlSetNavigation(event)(OwlSetFragment)
         is NavigationEvent.ChildInfoConfirmation -> ChildInfoConfirmationNavigation(event)(ChildInfoConfirmationFragment)
         is NavigationEvent.Loading -> "loading-fragment" to LoadingFragment.newInstance(event.loadingMessage)
         is NavigationEvent.CameraNotificationsInfo -> CameraNotificationInfoNavigation(event)(CameraNotificationsInfoFragment)

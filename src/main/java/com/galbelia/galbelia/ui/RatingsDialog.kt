@@ -8,8 +8,8 @@ import com.galbelia.galbelia.GalbeLiaApp
 import com.galbelia.owletcore.redux.SharedPreferencesAction
 import databinding.DialogRatingsBinding
 import logging.Analytics
-import review.pickWeighted
-import review.selectUrl
+import app.audio.pickWeighted
+import app.audio.selectUrl
 import app.ui.DialogUtils
 import java.util.HashMap
 
@@ -59,14 +59,11 @@ class RatingsDialog(context: Context?) : AlertDialog(context) {
      * found. A null or blank URL shows the unavailable dialog instead.
      */
     private fun openProductReview() {
-        val urls = pickWeighted(GalbeLiaApp.store.state.session.profile.devices).also {
+        val urls = GalbeLiaApp.store.state.core.remoteConfig.productReviewUrls.pickWeighted().also {
             Analytics.AppLog.logEvent("Product Review", mapOf("Destination" to it.name))
         }
 
-        val url = selectUrl(
-            urls = urls,
-            devices = GalbeLiaApp.store.state.session.firebaseDatabase.devices.values.toList()
-        )
+        val url = urls.selectUrl(GalbeLiaApp.store.state.core.firebaseDatabase.devices.values.toList())
 
         if (url.isNullOrBlank()) {
             DialogUtils.showUnavailable(context)

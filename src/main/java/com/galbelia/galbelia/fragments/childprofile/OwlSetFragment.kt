@@ -3,7 +3,7 @@ package com.galbelia.galbelia.fragments.childprofile
 import android.os.Bundle
 import android.view.View
 import com.galbelia.galbelia.GalbeLiaApp
-import com.galbelia.galbelia.databinding.FragmentOwlSetBinding
+import app.databinding.WelcomeBinding2
 import com.galbelia.galbelia.fragments.OwletFragment
 import com.galbelia.galbelia.navigation.DeviceSetupAction
 import com.galbelia.galbelia.navigation.NavigationAction
@@ -11,7 +11,6 @@ import com.galbelia.galbelia.redux.MonitoreeInfoAction
 import com.galbelia.galbelia.utils.viewBinding
 import com.galbelia.sleep.R
 import app.flow.state.NavigationEvent
-import redux.AppState
 import app.setup.SetupMode
 
 /**
@@ -19,7 +18,7 @@ import app.setup.SetupMode
  */
 class OwlSetFragment : OwletFragment(R.layout.fragment_owl_set) {
 
-    val binding: FragmentOwlSetBinding by viewBinding(FragmentOwlSetBinding::bind)
+    val binding: WelcomeBinding2 by viewBinding(WelcomeBinding2::bind)
 
 
     companion object {
@@ -53,9 +52,9 @@ class OwlSetFragment : OwletFragment(R.layout.fragment_owl_set) {
         GalbeLiaApp.store.dispatch(MonitoreeInfoAction.ClearMonitoreeInfo)
         // Read after the clear is dispatched, so navToOnSuccess comes from the state that follows
         // that action.
-        val state = GalbeLiaApp.store.state as AppState
+        val state = GalbeLiaApp.store.state
 
-        val nav = state.device.setup.monitoree.navToOnSuccess
+        val nav = state.appState.navigationState.deviceSetupState.owlSetNextAction
 
         // Runs the stored follow-up navigation if there is one, otherwise leaves the flow.
         GalbeLiaApp.store.dispatch(nav ?: NavigationAction.ShowFullScreen(
