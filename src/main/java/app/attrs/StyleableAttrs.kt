@@ -3,8 +3,15 @@ package app.attrs
 import com.galbelia.sleep.R
 
 /**
- * The attribute sets the app's custom views read from their layouts.
+ * The attribute sets custom views read from their layout tags (values/attrs.xml).
  */
 object StyleableAttrs {
-    val DebugDrawerExpandableView: IntArray = R.styleable.DebugDrawerExpandableView
+    /** 0: the graph type, a history.MetricType name (oxygen, heart). */
+    val HourlyBreakoutView: IntArray get() = R.styleable.HourlyBreakoutView
+
+    /** 0: show hours and minutes (true) or decimal-style hours (false). */
+    val SleepDetailsBarGraphView: IntArray get() = R.styleable.SleepDetailsBarGraphView
+
+    /** 0: the module's title, shown in the header. */
+    val DebugDrawerExpandableView: IntArray get() = R.styleable.DebugDrawerExpandableView
 }
