@@ -1,4 +1,4 @@
-// Stand-in for the debug drawer library's drawer (io.palaima.debugdrawer:debugdrawer; only its debugdrawer-base modules are used as served): a side panel over the activity's content that lists each module's view in order and tells the modules when it opens and when the activity starts and stops.
+// Stand-in for the debug drawer library's drawer (io.palaima.debugdrawer:debugdrawer, served but built on the pre-AndroidX support library's DrawerLayout, which this build does not carry; the debugdrawer-base modules are used as served): a side panel over the activity's content that lists each module's view in order and tells the modules when it opens and when the activity starts and stops.
 package io.palaima.debugdrawer
 
 import android.app.Activity
