@@ -16,4 +16,7 @@ object StyleableAttrs {
     val attrIdSet: IntArray get() = R.styleable.GradientSlider
 
     val GlobalCameraSingleReadingView: IntArray get() = R.styleable.GlobalCameraSingleReadingView
+
+    /** 0: the module's title, shown in the header. */
+    val DebugDrawerExpandableView: IntArray get() = R.styleable.DebugDrawerExpandableView
 }
