@@ -1,5 +1,6 @@
 package video
 
+import android.app.Activity
 import android.graphics.SurfaceTexture
 import android.os.Looper
 import app.camera.setup.CameraState
@@ -7,6 +8,8 @@ import app.camera.setup.LiveCamera
 import app.home.CameraStreamViewModel
 import app.ui.ConnectionState
 import com.galbelia.galbelia.GalbeLiaApp
+import com.galbelia.galbelia.MainActivity
+import com.galbelia.galbelia.VideoMaximizedActivity
 import com.galbelia.galbelia.navigation.NavigationAction
 import com.galbelia.owletcore.firebase.Reference
 import com.galbelia.owletcore.firebase.objects.DeviceInfoAction
@@ -22,6 +25,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.kodein.di.direct
 import org.kodein.di.instance
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -92,5 +96,26 @@ class LiveStreamTest {
         viewModel.startObserving()
         waitFor { viewModel.uiState.value.cameraStreamLoadingState == ConnectionState.RePairRequired }
         assertEquals(ConnectionState.RePairRequired, viewModel.uiState.value.cameraStreamLoadingState)
+    }
+
+    @Test
+    fun maximizingTheVideoOpensItFullScreenAndBackReturnsToTheMainScreen() {
+        selectChildWithCamera()
+        val home = Robolectric.buildActivity(Activity::class.java).setup().get()
+        assertTrue(store.state.core.coreAppState.isAppInForeground)
+
+        store.dispatch(NavigationAction.ShowFullScreenVideo(true, "CAM1"))
+        shadowOf(Looper.getMainLooper()).idle()
+        val opened = shadowOf(home).nextStartedActivity
+        assertEquals(VideoMaximizedActivity::class.java.name, opened.component?.className)
+
+        val video = Robolectric.buildActivity(VideoMaximizedActivity::class.java, opened).setup().get()
+        waitFor { "P2PStartLiveVideoStream" in camera.received }
+        assertEquals(CameraState.ReconnectedState, liveCamera.state)
+
+        video.onBackPressedDispatcher.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(MainActivity::class.java.name, shadowOf(video).nextStartedActivity.component?.className)
+        assertTrue(video.isFinishing)
     }
 }

@@ -13,6 +13,7 @@ import app.ui.getCapabilityState
 import app.ui.getDeviceForService
 import app.ui.getSockForMonitoree
 import app.ui.getSockServices
+import app.ui.getSockForDevice
 import app.ui.HeartRateLevel
 import app.ui.LungStatus
 import app.ui.SockStatus
@@ -56,7 +57,7 @@ class PictureInPictureViewModel(
     private val uiState = MutableStateFlow(UiState(cameraDsn, isCareApp))
 
     init {
-        store.observe()
+        store.stateFlow
             .onEach(::newState)
             .launchIn(viewModelScope)
     }
@@ -71,9 +72,9 @@ class PictureInPictureViewModel(
      * become -1.
      */
     private fun careSockState(state: AppState2, sockDSN: String): CameraSockState.CareState {
-        val sock = state.devices.deviceKeys[sockDSN] as? SockDevice
+        val sock = state.sockState.smartSocks[sockDSN] as? SockDevice
         val monitoree =
-            MonitoreeLookup.byId(state.reference.entries)[monitoreeId] as Reference.Monitoree.ChildMonitoree?
+            MonitoreeLookup.monitorees(state.core.firebaseDatabase)[monitoreeId] as? Reference.Monitoree.ChildMonitoree
         val babyName = monitoree?.firstName
         var sockMovement = sock?.movement?.takeIf { it > 0 } ?: -1
         var sockSteps = sock?.steps?.takeIf { it > 0 }?.toFloat() ?: -1F
@@ -97,45 +98,45 @@ class PictureInPictureViewModel(
             }
         }
         return CameraSockState.CareState(
-            babyName = babyName,
-            movement = sockMovement,
+            monitoreeName = babyName,
+            heartRate = sockMovement,
             heartRateLevel = heartRateLevel,
-            sockSteps = sockSteps,
-            oxygenLevel = oxygenLevel,
+            oxygenLevel = sockSteps,
+            oxygenLevelStatus = oxygenLevel,
             isWiggling = isWiggling,
         )
     }
 
     private fun nonCareSockState(state: AppState2, sockDSN: String): CameraSockState.DreamState {
-        val sock = state.devices.deviceKeys[sockDSN] as? SockDevice
+        val sock = state.sockState.smartSocks[sockDSN] as? SockDevice
         val sockMovement = sock?.movement?.takeIf { it > 0 } ?: -1
         val sockSteps = sock?.steps?.takeIf { it > 0 }?.toFloat() ?: -1F
         // Same masking as the care path: no readings forces both values to -1.
         val isNotGettingReadings = sock?.gettingReadingsState() == SockStatus.NotGettingReadings
         return CameraSockState.DreamState(
-            movement = if (isNotGettingReadings) -1 else sockMovement,
-            sockSteps = if (isNotGettingReadings) -1F else sockSteps,
+            heartRate = if (isNotGettingReadings) -1 else sockMovement,
+            oxygenLevel = if (isNotGettingReadings) -1F else sockSteps,
         )
     }
 
     private fun newState(state: AppState2) {
-        val services = state.reference.entries.getSockServices(monitoreeId)
+        val services = state.core.firebaseDatabase.getSockServices(monitoreeId)
         val sockDSN = services?.firstOrNull()?.let {
-            state.reference.getDeviceForService(it)?.dsn
+            state.core.getDeviceForService(it)?.dsn
         } ?: "-1"
         val cameraSockState = pickSockState(state, sockDSN)
-        val featureState = state.reference.devices.getCapabilityState(sockDSN)
-        val isPipEnabled = state.config.featureFlags.enablePictureInPicture.value as Boolean &&
+        val featureState = state.core.deviceCapabilitiesState.getCapabilityState(sockDSN)
+        val isPipEnabled = state.cameraState.featureFlags.enablePictureInPicture.value &&
             doesDeviceSupportPictureInPicture
-        val shouldBeginPIP = isPipEnabled && state.navigation.pictureInPicture.current == PictureInPictureState
+        val shouldBeginPIP = isPipEnabled && state.appState.navigationState.pictureInPictureState == PictureInPictureState
             .BeginPictureInPicture
-        val shouldUseCameraUIElement = state.devices.settings.cameraAvailable.value as Boolean &&
-            !(state.devices.settings.cameraMuted.value as Boolean)
+        val shouldUseCameraUIElement = state.sockState.featureFlagState.sleepRealTimeHeartRate.value &&
+            state.sockState.featureFlagState.sleepRealTimeOxygenLevel.value
         val isCameraNotCapable = featureState == FeatureStatus.NotCapable
         val isCameraEnabled = featureState == FeatureStatus.Enabled
         // && binds tighter than ||, so the last group is isCareApp, or (camera UI shown and
         // NotCapable), or Enabled. A null service list counts as none.
-        val shouldShowLiveVitals = state.navigation.pictureInPicture.current ==
+        val shouldShowLiveVitals = state.appState.navigationState.pictureInPictureState ==
             PictureInPictureState.NotPictureInPicture && (
             services?.isNotEmpty() ?: false
             ) && (
@@ -145,7 +146,7 @@ class PictureInPictureViewModel(
         // A null monitoree or a sock that isn't a SockDevice2 counts as no base, which allows
         // stale screenshots.
         val hasBaseX = monitoreeId?.let {
-            (state.getSockForMonitoree(it) as? SockDevice2)?.hasBaseX()
+            (state.getSockForMonitoree(it) as? SockDevice2)?.hasBaseX
         } ?: false
         // cameraDsn is left untouched because copy() carries it over from the previous state.
         uiState.update {

@@ -206,6 +206,7 @@ class GalbeLiaApp : Application(), DIAware {
             bind<HomeViewModel2>() with provider { HomeViewModel2(instance(), instance()) }
             bind<com.galbelia.galbelia.ui.CameraControlViewModel>() with provider { app.di2.AdapterProvider(directDI) }
             bind<app.home.CameraStreamViewModel>() with provider { app.home.CameraStreamViewModel(instance(), instance(), instance()) }
+            bind<app.analytics2.ConnectionTraceLogger>() with singleton { app.analytics2.ConnectionTraceLogger(instance()) }
             bind<MovementGaugeViewModel>() with provider { MovementGaugeViewModel(instance()) }
             bind<SockControlHubViewModel>() with provider { SockControlHubViewModel(instance(), instance()) }
             bind<SleepGraphViewModel2>() with provider { SleepGraphViewModel2(instance(), instance()) }
@@ -307,6 +308,9 @@ class GalbeLiaApp : Application(), DIAware {
             this, di.direct.instance(), sockStoreMapper, coreStoreMapper, di.direct.instance(), di.direct.instance(),
             AuthConfigProvider::getAuthConfig
         )
+        // Subscribes and registers its activity callbacks when built: foreground and background,
+        // the full-screen video window and the support call.
+        app.flow.state.AppLifecycleTracker(store)
     }
 
     fun dispatch(action: Action) = store.dispatch(action)

@@ -68,10 +68,10 @@ class CameraFullScreenSockView @JvmOverloads constructor(
 
        // The colours are applied on every update, including when a reading is missing and its dash
        // is shown.
-       careBinding.heartPic.setColorFilter(resources.getColor(state.heartRateLevel.getDrawableColor()))
-       careBinding.heartRateText.setTextColor(resources.getColor(state.heartRateLevel.getTextColor()))
-       careBinding.lungsPic.setColorFilter(resources.getColor(state.oxygenLevelStatus.getDrawableColor()))
-       careBinding.oxygenLevelText.setTextColor(resources.getColor(state.oxygenLevelStatus.getTextColor()))
+       careBinding.heartPic.setColorFilter(resources.getColor(state.heartRateLevel.drawableColor))
+       careBinding.heartRateText.setTextColor(resources.getColor(state.heartRateLevel.textColor))
+       careBinding.lungsPic.setColorFilter(resources.getColor(state.oxygenLevelStatus.drawableColor))
+       careBinding.oxygenLevelText.setTextColor(resources.getColor(state.oxygenLevelStatus.textColor))
     }
 
     private fun setDreamState(state: DreamState) {

@@ -15,7 +15,6 @@ import app.analytics2.EntryPoint
 import app.audio.DeviceInfo
 import app.camera.setup.AudioState
 import app.camera.setup.CameraState
-import app.camera.setup.CameraStatus
 import app.camera.setup.DeviceEvent
 import app.camera.setup.LiveCamera
 import app.databinding.CameraViewBinding
@@ -33,7 +32,6 @@ import app.ui.findDeviceByDsn
 import app.ui.requestAudioFocus
 import app.ui.toLoadingState
 import app.ui.toMicrophoneState
-import app.util.shortString
 import com.galbelia.cam.core.CameraAction
 import com.galbelia.galbelia.GalbeLiaApp
 import com.galbelia.galbelia.navigation.DeviceSetupAction
@@ -198,9 +196,9 @@ class CameraView @JvmOverloads constructor(
     /**
      * A snapshot taken at construction, and the baseline for the first onStop comparison.
      */
-    private var videoState: WindowState = GalbeLiaApp.store.state.navigation.video.windowState
+    private var videoState: WindowState = GalbeLiaApp.store.state.appState.navigationState.videoState
     private var stopped: Boolean = false
-    private var liveCameraState: CameraStatus = CameraStatus.Idle
+    private var liveCameraState: CameraState = CameraState.Idle
     private var currentDsn: String? = null
 
     internal var camera: LiveCamera? = null
@@ -214,7 +212,7 @@ class CameraView @JvmOverloads constructor(
                 // Cancelled first so that only the newest camera's state reaches applyCamera.
                 cameraJob?.cancel()
                 cameraJob = GalbeLiaApp.store.stateFlow
-                    .map { it.session.cameraServiceState.getLiveCamera(c.dsn) }
+                    .map { it.cameraState.cameraServiceState.getLiveCamera(c.dsn) }
                     .onEach(::applyCamera)
                     .launchIn(viewScope)
                 viewScope.launch {
@@ -230,7 +228,7 @@ class CameraView @JvmOverloads constructor(
         }
 
     init {
-        val firebaseDatabase = GalbeLiaApp.store.state.firebase.firebaseDatabase
+        val firebaseDatabase = GalbeLiaApp.store.state.core.firebaseDatabase
         binding.videoToolbar.uiScope = viewScope
         binding.videoSurface.setOnClickListener {
             binding.videoToolbar.showToolbar()
@@ -243,12 +241,12 @@ class CameraView @JvmOverloads constructor(
             val link = if (info != null) {
                 when (info) {
                     DeviceInfo.BaseDeviceType.DeviceInfoNoRecordClip ->
-                        GalbeLiaApp.store.state.firebase.remoteConfig.supportLinks.learnMoreLink
+                        GalbeLiaApp.store.state.core.remoteConfig.helpLinks.camera_not_turning_on
                     DeviceInfo.BaseDeviceType.DeviceInfoRecordClip ->
-                        GalbeLiaApp.store.state.firebase.remoteConfig.supportLinks.recordClipLearnMoreLink
-                } ?: GalbeLiaApp.store.state.firebase.remoteConfig.supportLinks.learnMoreLink
+                        GalbeLiaApp.store.state.core.remoteConfig.helpLinks.camera2_not_turning_on
+                }
             } else {
-                GalbeLiaApp.store.state.firebase.remoteConfig.supportLinks.learnMoreLink
+                GalbeLiaApp.store.state.core.remoteConfig.helpLinks.camera_not_turning_on
             }
             DialogUtils.openLink(context, link)
         }
@@ -306,7 +304,7 @@ class CameraView @JvmOverloads constructor(
                 // focus, so there is still only one collector per view.
                 cameraJob?.cancel()
                 cameraJob = GalbeLiaApp.store.stateFlow
-                    .map { state -> state.session.cameraServiceState.getLiveCamera(it.dsn) }
+                    .map { state -> state.cameraState.cameraServiceState.getLiveCamera(it.dsn) }
                     .onEach(::applyCamera)
                     .map { c -> (c?.property(DeviceEvent.AudioState::class) as? DeviceEvent.AudioState)?.audioState }
                     .distinctUntilChanged()
@@ -329,8 +327,8 @@ class CameraView @JvmOverloads constructor(
      */
     fun onStop(): Unit? {
         Tracer.trace()
-        val currVideoState = GalbeLiaApp.store.state.navigation.video.windowState
-        Analytics.AppLog.debug(binding.shortString() + " onStop",
+        val currVideoState = GalbeLiaApp.store.state.appState.navigationState.videoState
+        Analytics.AppLog.debug("CameraView onStop",
             hashMapOf(
                 "currVideoState" to currVideoState,
                 "videoState" to videoState
@@ -380,7 +378,7 @@ class CameraView @JvmOverloads constructor(
             val audioState = liveCamera.property(DeviceEvent.AudioState::class) as? DeviceEvent.AudioState
             // Falls back to Off when the camera reports no Microphone property or no speakerOn
             // value.
-            val microphoneState = (liveCamera.property(DeviceEvent.Microphone::class) as? DeviceEvent.Microphone)?.speakerOn?.toMicrophoneState() ?: ToggleState.Off
+            val microphoneState = (liveCamera.property(DeviceEvent.Microphone::class) as? DeviceEvent.Microphone)?.speakerOn?.toMicrophoneState ?: ToggleState.Off
             viewScope.launch {
                 with(binding) {
                     videoToolbar.tempState = temp
@@ -389,7 +387,7 @@ class CameraView @JvmOverloads constructor(
                     videoToolbar.humidity = humKnob
                     videoToolbar.microphoneState = microphoneState
                     // Picture-in-picture needs both the feature flag and the platform feature.
-                    videoToolbar.pictureInPictureAvailable = GalbeLiaApp.store.state.session.featureFlags.enablePictureInPicture.value && context.packageManager.hasSystemFeature("android.software.picture_in_picture")
+                    videoToolbar.pictureInPictureAvailable = GalbeLiaApp.store.state.cameraState.featureFlags.enablePictureInPicture.value && context.packageManager.hasSystemFeature("android.software.picture_in_picture")
                     // While the microphone is on, the toolbar shows audio as Off whatever the
                     // camera reports.
                     if (microphoneState == ToggleState.Off) {
@@ -402,7 +400,7 @@ class CameraView @JvmOverloads constructor(
             // The setter posts its own block, so the toolbar update launched above runs before the
             // connection-state UI changes.
             loadingState = state
-            liveCameraState = liveCamera.liveCameraState
+            liveCameraState = liveCamera.state
             camera?.let {
                 // Reported on every emission, including ones that do not change the state.
                 cameraMomentLogger.reportConnectionProgress(StartStreamingCamera, listOf(it))

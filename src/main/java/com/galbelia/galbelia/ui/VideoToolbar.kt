@@ -16,7 +16,7 @@ import android.widget.FrameLayout
 import androidx.annotation.StringRes
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
-import activity.CountryProvider
+import attrs.CountryProvider
 import app.audio.BackgroundSetting
 import app.camera.setup.AudioState
 import app.camera.setup.DeviceEvent
@@ -116,7 +116,7 @@ constructor(
                         )
                     )
                 }
-                UnitSink.consume(Unit)
+                UnitSink.emit(Unit)
                 // The tint is reset to white on every change, including a change to null.
                 binding.camAudioButton.setBackgroundTintList(ColorStateList.valueOf(Color.WHITE))
                 field = value
@@ -239,11 +239,11 @@ constructor(
     private fun onMaximizeClick(view: View) {
         // This asks for the opposite of the current state. The icon changes only when syncState
         // reads the store again.
-        GalbeLiaApp.getStore().dispatch(NavigationAction.ShowFullScreenVideo(!maximized, dsn))
+        GalbeLiaApp.store.dispatch(NavigationAction.ShowFullScreenVideo(!maximized, dsn))
     }
 
     private fun onPictureInPictureClick(view: View) {
-        GalbeLiaApp.getStore().dispatch(NavigationAction.BeginPictureInPicture)
+        GalbeLiaApp.store.dispatch(NavigationAction.BeginPictureInPicture)
         // Entering picture-in-picture hides the toolbar at once, without fading, and cancels any
         // pending hide.
         hideToolbar()
@@ -261,7 +261,7 @@ constructor(
 
     private fun markCamAudioToggleClicked() {
         didClickCamAudioToggle = true
-        GalbeLiaApp.getStore().dispatch(SharedPreferencesAction.SaveDidClickCamAudioToggle)
+        GalbeLiaApp.store.dispatch(SharedPreferencesAction.SaveDidClickCamAudioToggle)
     }
 
     private fun scheduleToolbarHide() {
@@ -285,12 +285,12 @@ constructor(
         // A context that is not a CountryProvider counts as having no permission, giving Disabled.
         microphoneState = context
             .let { it as? CountryProvider }
-            ?.hasAllPermissions(android.Manifest.permission.RECORD_AUDIO)
-            ?.toEnabledState()
+            ?.hasAllPermissions(arrayOf(android.Manifest.permission.RECORD_AUDIO))
+            ?.toEnabledState
             ?: ToggleState.Disabled
         // maximized is true only when the window state is WindowState.Maximized.
-        maximized = GalbeLiaApp.getStore().getState().flow.flowState.windowState.let { it as? WindowState.Maximized } != null
-        didClickCamAudioToggle = GalbeLiaApp.getStore().getState().devices.camSettings.camAudioToggleClicked
+        maximized = GalbeLiaApp.store.state.appState.navigationState.videoState.let { it as? WindowState.Maximized } != null
+        didClickCamAudioToggle = GalbeLiaApp.store.state.core.appState.didClickCamAudioToggle
         // The badge stays visible until the first click on the audio toggle has been saved.
         setAudioBadgeVisible(!didClickCamAudioToggle)
     }
@@ -336,7 +336,7 @@ constructor(
                 // Enabled is set before the camera is told to turn the microphone on. It is the
                 // one value the Disabled guard lets through.
                 microphoneState = ToggleState.Enabled
-                GalbeLiaApp.getStore().dispatch(
+                GalbeLiaApp.store.dispatch(
                     CameraAction.CameraPropertyChange(
                         dsn,
                         DeviceEvent.Microphone(PowerState.On)
@@ -376,10 +376,10 @@ constructor(
             val newState = when (audioState) {
                 AudioState.On -> {
                     showSnackbar(R.string.dream_cam_audio_background)
-                    GalbeLiaApp.getStore().dispatch(
-                        SharedPreferencesAction.saveCamAudioSetting(
+                    GalbeLiaApp.store.dispatch(
+                        SharedPreferencesAction.SaveCamAudioSetting(
                             dsn = dsn,
-                            audioSetting = BackgroundSetting.Background
+                            state = BackgroundSetting.Background
                         )
                     )
                     AudioState.BackgroundOn
@@ -387,10 +387,10 @@ constructor(
 
                 AudioState.BackgroundOn -> {
                     showSnackbar(R.string.dream_cam_audio_off)
-                    GalbeLiaApp.getStore().dispatch(
-                        SharedPreferencesAction.saveCamAudioSetting(
+                    GalbeLiaApp.store.dispatch(
+                        SharedPreferencesAction.SaveCamAudioSetting(
                             dsn = dsn,
-                            audioSetting = BackgroundSetting.Off
+                            state = BackgroundSetting.Off
                         )
                     )
                     AudioState.Off
@@ -399,17 +399,17 @@ constructor(
                 AudioState.Off,
                 AudioState.BackgroundOff -> {
                     showSnackbar(R.string.dream_cam_audio_on)
-                    GalbeLiaApp.getStore().dispatch(
-                        SharedPreferencesAction.saveCamAudioSetting(
+                    GalbeLiaApp.store.dispatch(
+                        SharedPreferencesAction.SaveCamAudioSetting(
                             dsn = dsn,
-                            audioSetting = BackgroundSetting.On
+                            state = BackgroundSetting.On
                         )
                     )
                     AudioState.On
                 }
             }
 
-            GalbeLiaApp.getStore().dispatch(
+            GalbeLiaApp.store.dispatch(
                 CameraAction.CameraPropertyChange(
                     dsn,
                     DeviceEvent.AudioState(newState)
@@ -421,17 +421,17 @@ constructor(
             // the dsn.
             if (newState == AudioState.BackgroundOn) {
                 val dsn = dsn
-                val deviceId = GalbeLiaApp.getStore().getState().devices.deviceStore.findDeviceByDsn(dsn)
+                val deviceId = GalbeLiaApp.store.state.core.firebaseDatabase.devices.findDeviceByDsn(dsn)
                     ?.id
-                val deviceName = GalbeLiaApp.getStore().getState().devices.deviceStore.devicesById[deviceId]
+                val deviceName = GalbeLiaApp.store.state.core.firebaseDatabase.devices[deviceId]
                     ?.name
 
-                GalbeLiaApp.getStore().dispatch(
+                GalbeLiaApp.store.dispatch(
                     BackgroundAudioAction
                         .ChangeCamBackgroundAudio(dsn, deviceName)
                 )
             } else {
-                GalbeLiaApp.getStore().dispatch(BackgroundAudioAction.ChangeCamBackgroundAudio())
+                GalbeLiaApp.store.dispatch(BackgroundAudioAction.ChangeCamBackgroundAudio())
             }
         }
     }
@@ -441,7 +441,7 @@ constructor(
         // for permission, On turns the microphone off, and Off or Enabled turns it on.
         when (microphoneState) {
             ToggleState.On -> {
-                GalbeLiaApp.getStore().dispatch(
+                GalbeLiaApp.store.dispatch(
                     CameraAction.CameraPropertyChange(
                         dsn,
                         DeviceEvent.Microphone(PowerState.Off)
@@ -451,7 +451,7 @@ constructor(
 
             ToggleState.Off,
             ToggleState.Enabled -> {
-                GalbeLiaApp.getStore().dispatch(
+                GalbeLiaApp.store.dispatch(
                     CameraAction.CameraPropertyChange(
                         dsn,
                         DeviceEvent.Microphone(PowerState.On)
