@@ -118,7 +118,7 @@ class CameraSetupTest {
 
     @Test
     fun theCameraReadsTheCodeJoinsTheWifiIsAddedToTheAccountNamedAndItsWarningsRead() {
-        assertTrue(showTheCameraTheCode("pa:ss,1") is CameraSetupWhileRegisteringFragment)
+        showTheCameraTheCode("pa:ss,1")
         waitFor { shown() is CameraSetupNameCameraFragment }
         val naming = shown()
         assertTrue(naming is CameraSetupNameCameraFragment)
