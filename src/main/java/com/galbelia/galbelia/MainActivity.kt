@@ -37,6 +37,7 @@ import com.galbelia.galbelia.fragments.camerasetup.CameraSetupPairingFragment
 import com.galbelia.galbelia.fragments.camerasetup.CameraSetupPickWifiFragment
 import com.galbelia.galbelia.fragments.camerasetup.CameraV2SetupFirstFragment
 import com.galbelia.galbelia.fragments.deviceprofile.CameraWifiManagementFragment
+import com.galbelia.galbelia.fragments.deviceprofile.CameraProfileFragment
 import com.galbelia.galbelia.fragments.deviceprofile.SockProfileFragment
 import com.galbelia.galbelia.fragments.deviceprofile.WhatDeviceDoIHaveFragment
 import com.galbelia.galbelia.fragments.deviceprofile.ChangeSensitivityInfoFragment
@@ -288,6 +289,7 @@ class MainActivity : BaseActivity(), StateListener<NavigationState> {
         is NavigationEvent.CameraNotificationsInfo -> CameraNotificationInfoNavigation(event)(CameraNotificationsInfoFragment)
         is NavigationEvent.CameraWifiManagement ->
             "camera-wifi-management-fragment" to CameraWifiManagementFragment.newInstance(event.deviceKey)
+        is NavigationEvent.DeviceCameraProfile -> "camera-profile-fragment" to CameraProfileFragment.newInstance(event.deviceKey)
         is NavigationEvent.DeviceSockProfile ->
             "sock-profile-fragment" to SockProfileFragment.newInstance(event.deviceKey, event.serviceKey)
         NavigationEvent.AlertsDisabled -> ChangeSensitivityHelperNavigation(ChangeSensitivityInfoFragment)

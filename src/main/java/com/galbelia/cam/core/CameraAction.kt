@@ -28,12 +28,16 @@ sealed class CameraAction : Action {
     /** A live camera joined the account's cameras. */
     data class CameraAdded(val camera: LiveCamera) : CameraAction()
 
+    /** A camera left the account (its profile removed it). */
+    data class RemoveCamera(val dsn: String) : CameraAction()
+
     /** A live camera changed in place (state, readings, decoding). */
     data class CameraUpdated(val camera: LiveCamera) : CameraAction()
 
     fun reduce(state: CameraServiceState): CameraServiceState = when (this) {
         is CameraAdded -> state.copy(cameras = state.cameras + (camera.dsn to camera), revision = state.revision + 1)
         is CameraUpdated -> state.copy(revision = state.revision + 1)
+        is RemoveCamera -> state.copy(cameras = state.cameras - dsn, revision = state.revision + 1)
         else -> state
     }
 }

@@ -90,7 +90,9 @@ sealed class Reference {
         var id: ID = "",
         var dsn: String = "",
         var name: String = "",
-        var type: String = ""
+        var type: String = "",
+        /** The firmware version the device last reported to the database. */
+        var version: String = ""
     ) : Reference() {
         /** The kind of device its type string names. */
         val info: DeviceInfo

@@ -39,8 +39,8 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import logging.Analytics
 import org.kodein.di.instance
-import power.getToBool
-import power.getToState
+import app.util.toBool
+import app.util.toState
 import app.preferences.StateListener
 import app.preferences.Store
 import app.ui.getServiceByDeviceKey
@@ -262,7 +262,7 @@ class CameraProfileFragment : OwletFragment(R.layout.fragment_device_camera_prof
                         binding.statusLightSwitch.isEnabled = true
                         binding.statusLightSwitch.isClickable = true
                         binding.statusLightSwitch.isChecked =
-                            value.getToBool()
+                            value.toBool
                     }
                     else -> {}
                 }
@@ -297,7 +297,7 @@ class CameraProfileFragment : OwletFragment(R.layout.fragment_device_camera_prof
          GalbeLiaApp.store.dispatch(
                 CameraAction.CameraPropertyChange(
                         dsn,
-                    DeviceEvent.StatusLight(checked.getToState())
+                    DeviceEvent.StatusLight(checked.toState)
                 )
             )
     } else {
@@ -314,7 +314,7 @@ class CameraProfileFragment : OwletFragment(R.layout.fragment_device_camera_prof
                         GalbeLiaApp.store.dispatch(
                             CameraAction.CameraPropertyChange(
                                 dsn,
-                                DeviceEvent.StatusLight(checked.getToState())
+                                DeviceEvent.StatusLight(checked.toState)
                             )
                         )
                     },
@@ -327,11 +327,11 @@ class CameraProfileFragment : OwletFragment(R.layout.fragment_device_camera_prof
     override fun newState(state: AppState2) {
         // With no live camera for this DSN, the light switch is dimmed, the signal row is hidden
         // and the notifications row is hidden.
-        val liveCamera: LiveCamera? = state.services.cameraServiceState.getLiveCamera(dsn)
+        val liveCamera: LiveCamera? = state.cameraState.cameraServiceState.getLiveCamera(dsn)
         applyLightState(
-            (liveCamera?.property(key = DeviceEvent.StatusLight::class) as? DeviceEvent.StatusLight)?.lightOn
+            (liveCamera?.property(DeviceEvent.StatusLight::class) as? DeviceEvent.StatusLight)?.lightOn
         )
-        (liveCamera?.property(key = DeviceEvent.SignalStrength::class) as? DeviceEvent.SignalStrength)?.let {
+        (liveCamera?.property(DeviceEvent.SignalStrength::class) as? DeviceEvent.SignalStrength)?.let {
             showRssi(it.rssi)
         } ?: showRssi(0)
 

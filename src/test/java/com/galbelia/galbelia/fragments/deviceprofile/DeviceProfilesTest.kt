@@ -90,4 +90,18 @@ class DeviceProfilesTest {
         activity.findViewById<View>(R.id.continueButton).performClick()
         assertTrue(store.state.appState.navigationState.fullScreen is NavigationEvent.IdleState)
     }
+
+    @Test
+    fun cameraProfileShowsTheCameraAndItsWifiRowOpensTheWifiMove() {
+        addDevice("cam1", "CAM1", "owletCam2")
+        store.dispatch(ServiceAction.DidUpdateService("s2", Reference.Service("s2", "cam1", "owletCam2")))
+        val activity = show(NavigationEvent.DeviceCameraProfile("cam1"))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("Nursery", activity.findViewById<TextView>(R.id.titleText).text.toString())
+        assertEquals("CAM1", activity.findViewById<TextView>(R.id.dsnValue).text.toString())
+
+        activity.findViewById<View>(R.id.wifiButton).performClick()
+
+        assertEquals(NavigationEvent.CameraWifiManagement("cam1"), store.state.appState.navigationState.fullScreen)
+    }
 }
