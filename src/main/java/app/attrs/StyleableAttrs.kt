@@ -11,4 +11,12 @@ object StyleableAttrs {
 
     /** 0: show hours and minutes (true) or decimal-style hours (false). */
     val SleepDetailsBarGraphView: IntArray get() = R.styleable.SleepDetailsBarGraphView
+
+    /** GradientSlider's (and AnimatedSliderView's) attributes. */
+    val attrIdSet: IntArray get() = R.styleable.GradientSlider
+
+    val GlobalCameraSingleReadingView: IntArray get() = R.styleable.GlobalCameraSingleReadingView
+
+    /** 0: the module's title, shown in the header. */
+    val DebugDrawerExpandableView: IntArray get() = R.styleable.DebugDrawerExpandableView
 }
