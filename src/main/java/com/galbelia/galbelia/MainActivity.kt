@@ -32,6 +32,7 @@ import com.galbelia.galbelia.fragments.account.MyProfileFragment
 import com.galbelia.galbelia.fragments.deviceprofile.ChildInfoConfirmationFragment
 import com.galbelia.galbelia.fragments.infopages.GlobalHistoricalGraphsOxygenInfoFragment
 import com.galbelia.galbelia.fragments.infopages.MedicalDeviceInformationFragment
+import com.galbelia.galbelia.fragments.camerasetup.AssignChildToCameraFragment
 import com.galbelia.galbelia.fragments.camerasetup.CameraReadyToAssignFragment
 import com.galbelia.galbelia.fragments.camerasetup.CameraSetupHowToScanFragment
 import com.galbelia.galbelia.fragments.camerasetup.CameraSetupNameCameraFragment
@@ -320,6 +321,7 @@ class MainActivity : BaseActivity(), StateListener<NavigationState> {
         NavigationEvent.ClipsRefresh -> CameraSetupWarningNavLambda(NavigationEvent.CameraSetupWarnings(setupCameraDsn()))(CameraSetupWarningFragment)
         is NavigationEvent.CameraSetupWarnings -> CameraSetupWarningNavLambda(event)(CameraSetupWarningFragment)
         NavigationEvent.ClipsEmpty -> CameraReadyToAssignNavLambda(CameraReadyToAssignFragment)
+        is NavigationEvent.AssignChildToCamera -> AssignChildToCameraNavLambda(event)(AssignChildToCameraFragment)
         // Device setup (docs/navigation.md, "Setup flows").
         is NavigationEvent.WhichDeviceDoYouHave -> WhichDeviceDoYouHaveNavLambda(event)(WhichDeviceDoYouHaveFragment)
         NavigationEvent.DeviceSetupStart -> WhatDeviceDoIHaveNavLambda(WhatDeviceDoIHaveFragment)

@@ -5,10 +5,10 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.adapter.ChildSelectAdapter
 import app.analytics2.DreamSockAnalytics
 import databinding.AssignChildToCameraBinding
-import device.DeviceType
+import app.audio.DeviceInfo
 import app.flow.state.NavigationEvent
-import app.redux.AppState2
 import app.ui.findServiceByDsn
+import app.ui.findServiceForDevice
 import app.viewmodel.CameraSetupViewModel2
 import viewmodel.cameraSetupViewModel
 import com.galbelia.galbelia.GalbeLiaApp
@@ -24,7 +24,7 @@ import org.kodein.di.instance
 class AssignChildToCameraFragment : OwletFragment(R.layout.fragment_assign_child_to_camera), ChildSelectAdapter.ChildSelectListener {
    private val binding: AssignChildToCameraBinding by viewBinding(AssignChildToCameraBinding::bind)
 
-   private val cameraSetupState: CameraSetupViewModel2 by cameraSetupViewModel(this)
+   private val cameraSetupState: CameraSetupViewModel2 by cameraSetupViewModel()
 
    private var service: Reference.Service? = null
 
@@ -39,15 +39,16 @@ class AssignChildToCameraFragment : OwletFragment(R.layout.fragment_assign_child
       super.onStart()
 
       // Without a selected service id, the camera is looked up by its DSN
-      val id = (GalbeLiaApp.store.state as AppState2).session.monitoreeInfo.deviceInfo.serviceId
+      val database = GalbeLiaApp.store.state.core.firebaseDatabase
+      val id = GalbeLiaApp.store.state.appState.monitoreeInfoState.device?.let { database.findServiceForDevice(it)?.id }
       // If neither lookup finds a service it stays null, so the list gets no adapter and the next
       // button stays disabled.
       service = when {
-         id.isNullOrEmpty() -> (GalbeLiaApp.store.state as AppState2).firebase.account.findServiceByDsn(dsn)
-         else -> (GalbeLiaApp.store.state as AppState2).firebase.account.services[id]
+         id.isNullOrEmpty() -> database.findServiceByDsn(dsn)
+         else -> database.services[id]
       }
 
-      if (cameraSetupState.isWarningEnabled()) {
+      if (cameraSetupState.isCamera2()) {
          binding.title.text = getString(R.string.camera_2_warnings_title)
       }
 
@@ -85,8 +86,8 @@ class AssignChildToCameraFragment : OwletFragment(R.layout.fragment_assign_child
    /**
     * Null when the stored device type is not a BaseDeviceType.
     */
-   private val cameraModel: DeviceType.BaseDeviceType?
-      get() = (GalbeLiaApp.store.state as AppState2).session.monitoreeInfo.deviceInfo.deviceType as? DeviceType.BaseDeviceType
+   private val cameraModel: DeviceInfo.BaseDeviceType?
+      get() = GalbeLiaApp.store.state.appState.monitoreeInfoState.device?.info as? DeviceInfo.BaseDeviceType
 
    /**
     * Called by the adapter once a child is linked, enabling next even if the user key was empty at

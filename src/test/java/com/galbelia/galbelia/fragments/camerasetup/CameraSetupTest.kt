@@ -10,6 +10,7 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
 import app.analytics2.EntryPoint
 import app.audio.DeviceInfo
 import app.flow.state.NavigationEvent
@@ -21,6 +22,9 @@ import com.galbelia.galbelia.navigation.DeviceSetupAction
 import com.galbelia.galbelia.navigation.NavigationAction
 import com.galbelia.galbelia.ui.TextInputLayoutView
 import com.galbelia.owletcore.firebase.Reference
+import com.galbelia.owletcore.firebase.objects.DeviceInfoAction
+import com.galbelia.owletcore.firebase.objects.MonitoreeAction
+import com.galbelia.owletcore.firebase.objects.ServiceAction
 import com.galbelia.owletcore.firebase.objects.UserAction
 import com.galbelia.sleep.R
 import org.junit.After
@@ -145,5 +149,22 @@ class CameraSetupTest {
         assertEquals(View.VISIBLE, registering.view(R.id.nextNavigation).visibility)
         assertEquals(activity.getString(R.string.camera_not_found_on_wifi), (registering.view(R.id.pleaseWaitWhilePairing) as TextView).text.toString())
         assertTrue(GalbeLiaApp.store.state.core.firebaseDatabase.devices.isEmpty())
+    }
+
+    @Test
+    fun assigningAChildToTheCameraLinksItAndMovesOn() {
+        GalbeLiaApp.store.dispatch(MonitoreeAction.DidUpdateMonitoree("c1", Reference.Monitoree.ChildMonitoree().apply { id = "c1"; firstName = "Ada" }))
+        GalbeLiaApp.store.dispatch(ServiceAction.DidUpdateService("s1", Reference.Service(id = "s1", deviceKey = "d1", type = "owletCam2")))
+        GalbeLiaApp.store.dispatch(DeviceInfoAction.DidUpdateAllDevices(mapOf("d1" to Reference.Device("d1", "CAM2000000042", "Cam 1", "owletCam2"))))
+        val assign = open(NavigationEvent.AssignChildToCamera("CAM2000000042"))
+        val next = assign.view(R.id.nextButton)
+        assertFalse(next.isEnabled)
+        val list = assign.view(R.id.recyclerView) as RecyclerView
+        list.measure(0, 0)
+        list.layout(0, 0, 1000, 1000)
+        list.getChildAt(0).performClick()
+        assertTrue(next.isEnabled)
+        next.performClick()
+        assertEquals(NavigationEvent.ClipsLoaded, fullScreen())
     }
 }
