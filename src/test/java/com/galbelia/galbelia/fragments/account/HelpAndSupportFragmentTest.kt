@@ -4,9 +4,16 @@ import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import com.galbelia.galbelia.DrawerEntryActivity
+import com.galbelia.galbelia.GalbeLiaApp
 import com.galbelia.galbelia.MainActivity
+import com.galbelia.galbelia.navigation.NavigationAction
+import app.flow.state.NavigationEvent
+import com.galbelia.owletcore.firebase.Reference
+import com.galbelia.owletcore.firebase.objects.UserAction
+import com.galbelia.owletcore.redux.SharedPreferencesAction
 import com.galbelia.sleep.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -39,6 +46,26 @@ class HelpAndSupportFragmentTest {
             assertNull(app.nextStartedActivity)
             repeat(5) { version.performClick(); title.performClick() }
             assertEquals(DrawerEntryActivity::class.java.name, app.nextStartedActivity.component!!.className)
+        }
+    }
+
+    @Test
+    fun onlyADeveloperAccountTurnsLoggingOnWithSevenTapsOnMaintenance() {
+        listOf("dev@vendor.example" to true, "parent@example.com" to false).forEach { (email, developer) ->
+            GalbeLiaApp.store.dispatch(UserAction.UpdateUser(Reference.User(id = "u1", email = email)))
+            GalbeLiaApp.store.dispatch(SharedPreferencesAction.EnableLogging(false))
+            GalbeLiaApp.store.dispatch(NavigationAction.ShowFullScreen(NavigationEvent.ExitFlow))
+            Robolectric.buildActivity(MainActivity::class.java).setup().get().let { activity ->
+                activity.findViewById<View>(R.id.account).performClick()
+                activity.findViewById<View>(R.id.helpLayout).performClick()
+                shadowOf(android.os.Looper.getMainLooper()).idle()
+                val maintenance = activity.findViewById<View>(R.id.maintenanceDevButton)
+                repeat(6) { maintenance.performClick() }
+                assertFalse(GalbeLiaApp.store.state.core.appState.loggingEnabled)
+                maintenance.performClick()
+                assertEquals(developer, GalbeLiaApp.store.state.core.appState.loggingEnabled)
+                assertEquals(developer, activity.findViewById<View>(R.id.maintenanceDevButtonsHolder).visibility == View.VISIBLE)
+            }
         }
     }
 }
