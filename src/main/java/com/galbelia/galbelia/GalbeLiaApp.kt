@@ -44,6 +44,19 @@ import app.home.HomeViewModel
 import app.home.HomeViewModel2
 import app.home.MovementGaugeViewModel
 import app.home.SleepGraphViewModel2
+import app.account.SockStatusEvaluator
+import app.di2.ControllerBinding
+import app.di2.FlagBinding
+import app.di2.NotificationProvider
+import app.di2.PairSourceProvider
+import app.di2.RepositoryBinding
+import app.home.LiveHealthReadingsViewModel
+import app.home.RoomComfortViewModel
+import app.home.SleepDetailViewModel
+import app.home.HomeViewModel3
+import app.di2.ViewModelFactoryBinding
+import app.home.SleepStatusViewModel
+import app.home.SleepStatusViewModel2
 import app.home.SockControlHubViewModel
 import com.galbelia.galbelia.ui.SleepWindowViewModel
 import app.account.PermissionChecker
@@ -212,9 +225,17 @@ class GalbeLiaApp : Application(), DIAware {
             bind<HomeViewModel2>() with provider { HomeViewModel2(instance(), instance()) }
             bind<com.galbelia.galbelia.ui.CameraControlViewModel>() with provider { app.di2.AdapterProvider(directDI) }
             bind<app.home.CameraStreamViewModel>() with provider { app.home.CameraStreamViewModel(instance(), instance(), instance()) }
+            bind<app.analytics2.ConnectionTraceLogger>() with singleton { app.analytics2.ConnectionTraceLogger(instance()) }
             bind<MovementGaugeViewModel>() with provider { MovementGaugeViewModel(instance()) }
             bind<SockControlHubViewModel>() with provider { SockControlHubViewModel(instance(), instance()) }
             bind<SleepGraphViewModel2>() with provider { SleepGraphViewModel2(instance(), instance()) }
+            bind<SockStatusEvaluator>() with singleton { FlagBinding.instance(directDI) }
+            bind<SleepStatusViewModel>() with provider { RepositoryBinding(directDI) }
+            bind<SleepStatusViewModel2>() with provider { ControllerBinding(directDI) }
+            bind<LiveHealthReadingsViewModel>() with provider { LiveHealthReadingsViewModel(instance(), instance()) }
+            bind<RoomComfortViewModel>() with provider { PairSourceProvider(directDI) }
+            bind<SleepDetailViewModel>() with provider { NotificationProvider(directDI) }
+            bind<HomeViewModel3>() with factory { bundle: HomeViewModel3.ViewModelBundle -> ViewModelFactoryBinding.instance(directDI, bundle) }
             bind<SleepWindowViewModel>() with provider { SleepWindowViewModel(store, instance(), config.AppConfig(store, EventsRepository(instance()))) }
             bind<MedicalAlertAnalytics>() with singleton { DefaultModelProvider(directDI) }
             bind<QueuedVideoCodecLogger>() with factory { dsn: String -> SessionIdFactory(directDI, dsn) }
@@ -317,6 +338,9 @@ class GalbeLiaApp : Application(), DIAware {
             this, di.direct.instance(), sockStoreMapper, coreStoreMapper, di.direct.instance(), di.direct.instance(),
             AuthConfigProvider::getAuthConfig
         )
+        // Subscribes and registers its activity callbacks when built: foreground and background,
+        // the full-screen video window and the support call.
+        app.flow.state.AppLifecycleTracker(store)
     }
 
     fun dispatch(action: Action) = store.dispatch(action)
