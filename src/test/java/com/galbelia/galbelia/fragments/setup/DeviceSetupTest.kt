@@ -272,6 +272,7 @@ class DeviceSetupTest {
             assertEquals("s6", GalbeLiaApp.store.state.appState.sockSetupState.sockServiceKey)
             assertTrue(register.click(R.id.pendingScreenButton) is DreamSockSetupPairFragment)
         } finally {
+            FirebaseAuth.getInstance().signOut()
             server.close()
         }
     }
