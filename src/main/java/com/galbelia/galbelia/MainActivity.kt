@@ -27,13 +27,21 @@ import com.galbelia.galbelia.fragments.notifications.NotificationFragment
 import com.galbelia.galbelia.fragments.account.AccountManagementFragment
 import com.galbelia.galbelia.fragments.history.HistoryFragment
 import com.galbelia.galbelia.fragments.account.HelpVideosFragment
+import com.galbelia.galbelia.fragments.account.HelpAndSupportFragment
 import com.galbelia.galbelia.fragments.account.MyProfileFragment
 import com.galbelia.galbelia.fragments.deviceprofile.ChildInfoConfirmationFragment
 import com.galbelia.galbelia.fragments.infopages.GlobalHistoricalGraphsOxygenInfoFragment
 import com.galbelia.galbelia.fragments.infopages.MedicalDeviceInformationFragment
+import com.galbelia.galbelia.fragments.camerasetup.CameraSetupHowToScanFragment
+import com.galbelia.galbelia.fragments.camerasetup.CameraSetupPairingFragment
+import com.galbelia.galbelia.fragments.camerasetup.CameraSetupPickWifiFragment
+import com.galbelia.galbelia.fragments.camerasetup.CameraV2SetupFirstFragment
 import com.galbelia.galbelia.fragments.deviceprofile.CameraWifiManagementFragment
+import com.galbelia.galbelia.fragments.deviceprofile.SockProfileFragment
+import com.galbelia.galbelia.fragments.deviceprofile.WhatDeviceDoIHaveFragment
 import com.galbelia.galbelia.fragments.deviceprofile.ChangeSensitivityInfoFragment
 import com.galbelia.galbelia.fragments.dreamsocksetup.DreamSockSetupPairFragment
+import com.galbelia.galbelia.fragments.dreamsocksetup.DreamSockSetupRegisterFragment
 import com.galbelia.galbelia.fragments.dreamsocksetup.DreamSockSetupSelectBaseAccessPointFragment
 import com.galbelia.galbelia.fragments.deviceprofile.WhichDeviceDoYouHaveFragment
 import com.galbelia.galbelia.fragments.smartsocksetupshared.SockSetupEnterWifiPasswordFragment
@@ -42,12 +50,20 @@ import com.galbelia.galbelia.fragments.smartsocksetupshared.SockSetupSelectWifiR
 import com.galbelia.galbelia.fragments.smartsocksetupv2.SockSetupLetsConnectTheBaseStationV2Fragment
 import com.galbelia.galbelia.fragments.smartsocksetupv2.SockSetupLetsSetupV2Fragment
 import com.galbelia.galbelia.fragments.smartsocksetupv2.SockSetupPlugInBaseV2Fragment
+import com.galbelia.galbelia.fragments.smartsocksetupv2.SkipWifiSetupV2Fragment
+import com.galbelia.galbelia.fragments.smartsocksetupv2.SockSafetyContentFragmentV2
+import com.galbelia.galbelia.fragments.smartsocksetupv2.SockSetupConnectingToWifiV2Fragment
+import com.galbelia.galbelia.fragments.smartsocksetupv2.WifiConnectionFailedV2Fragment
+import com.galbelia.galbelia.fragments.smartsocksetupv3.WifiConnectionFailedV3Fragment
 import com.galbelia.galbelia.fragments.smartsocksetupv3.SockSetupConnectingToWifiV3Fragment
 import com.galbelia.galbelia.fragments.smartsocksetupv3.SockSetupLetsConnectTheBaseStationV3Fragment
 import com.galbelia.galbelia.fragments.smartsocksetupv3.SockSetupLetsSetupV3Fragment
 import com.galbelia.galbelia.fragments.smartsocksetupv3.SockSetupPairingV3Fragment
 import com.galbelia.galbelia.fragments.smartsocksetupv3.SockSetupPlugInBaseV3Fragment
 import com.galbelia.galbelia.fragments.infopages.BabyStatusFragment
+import com.galbelia.galbelia.fragments.home.SockControlHubBackupBatteryTooltipFragment
+import com.galbelia.galbelia.fragments.home.SockControlHubBluetoothTooltipFragment
+import com.galbelia.galbelia.fragments.home.SockControlHubRecoveryModeTooltipFragment
 import com.galbelia.galbelia.fragments.infopages.BatteryFragment
 import com.galbelia.galbelia.fragments.infopages.BatteryV3Fragment
 import com.galbelia.galbelia.fragments.infopages.CamWifiConnectivityFragment
@@ -220,6 +236,8 @@ class MainActivity : BaseActivity(), StateListener<NavigationState> {
             NavigationEvent.BackToNamedState(fragments.getBackStackEntryAt(depth - 1).name.orEmpty())
         }
         if (event != shownFullScreen && !(depth == 0 && shownFullScreen == NavigationEvent.ExitFlow)) {
+            // Already shown: the state only learns of it (popping again inside this pop throws).
+            shownFullScreen = event
             GalbeLiaApp.store.dispatch(NavigationAction.ShowFullScreen(event))
         }
     }
@@ -264,11 +282,14 @@ class MainActivity : BaseActivity(), StateListener<NavigationState> {
     private fun route(event: NavigationEvent): Pair<String, OwletFragment>? = when (event) {
         NavigationEvent.DashboardHome -> HelpVideosRoute(HelpVideosFragment)
         NavigationEvent.SubscriptionPrompt -> MyProfileNavigation(MyProfileFragment)
+        NavigationEvent.PremiumUpsell -> HelpAndSupportRoute(HelpAndSupportFragment)
         is NavigationEvent.ChildInfoConfirmation -> ChildInfoConfirmationNavigation(event)(ChildInfoConfirmationFragment)
         is NavigationEvent.Loading -> "loading-fragment" to LoadingFragment.newInstance(event.loadingMessage)
         is NavigationEvent.CameraNotificationsInfo -> CameraNotificationInfoNavigation(event)(CameraNotificationsInfoFragment)
         is NavigationEvent.CameraWifiManagement ->
             "camera-wifi-management-fragment" to CameraWifiManagementFragment.newInstance(event.deviceKey)
+        is NavigationEvent.DeviceSockProfile ->
+            "sock-profile-fragment" to SockProfileFragment.newInstance(event.deviceKey, event.serviceKey)
         NavigationEvent.AlertsDisabled -> ChangeSensitivityHelperNavigation(ChangeSensitivityInfoFragment)
         is NavigationEvent.GuideSleepSafetyEducationalContent ->
             if (event.isUkCeSleepSafetyGuide) UkCeSockGuideSleepSafetyRoute(UkCeSockGuideSleepSafetyFragment)
@@ -283,8 +304,13 @@ class MainActivity : BaseActivity(), StateListener<NavigationState> {
         NavigationEvent.NotificationSettings -> SockReadingsNavigation(SockReadingsFragment.SockReadingsArgs)
         is NavigationEvent.ShowClip -> ClipPlayNavLambda(event)(ClipPlayFragment)
         is NavigationEvent.ClipsList -> ClipsListNavigation(event)(ClipsListFragment)
+        NavigationEvent.CameraSetupSkip -> CameraV2SetupFirstRoute(CameraV2SetupFirstFragment)
+        is NavigationEvent.CameraSetupPairing -> CameraPairingNavigation(event)(CameraSetupPairingFragment)
+        is NavigationEvent.CameraSetupHowToScan -> CameraHowToScanNavigation(event)(CameraSetupHowToScanFragment)
+        is NavigationEvent.CameraSetupPickWifi -> CameraPickWifiNavigation(event)(CameraSetupPickWifiFragment)
         // Device setup (docs/navigation.md, "Setup flows").
         is NavigationEvent.WhichDeviceDoYouHave -> WhichDeviceDoYouHaveNavLambda(event)(WhichDeviceDoYouHaveFragment)
+        NavigationEvent.DeviceSetupStart -> WhatDeviceDoIHaveNavLambda(WhatDeviceDoIHaveFragment)
         NavigationEvent.ProfileStart -> SockSetupLetsSetupV3Route(SockSetupLetsSetupV3Fragment)
         NavigationEvent.DeviceSetupDone -> SockSetupLetsSetupV2Navigation(SockSetupLetsSetupV2Fragment)
         NavigationEvent.WifiSetupPrompt -> SockSetupPlugInV2Navigation(SockSetupPlugInBaseV2Fragment)
@@ -298,10 +324,18 @@ class MainActivity : BaseActivity(), StateListener<NavigationState> {
             SockSetupSelectWifiRouterNavLambda(SockSetupSelectWifiRouterFragment.SockSetupSelectWifiRouterNavigator)
         NavigationEvent.SockPairingStart ->
             SockSetupEnterWifiPasswordRoute(SockSetupEnterWifiPasswordFragment.SockSetupEnterWifiPasswordNavigationScope)
-        NavigationEvent.SockSetupFinish -> SockSetupConnectingToWifiV3Navigation(SockSetupConnectingToWifiV3Fragment)
+        NavigationEvent.SockSetupFinish ->
+            if (settingUpSmartSock2()) SockSetupConnectingToWifiV2Route(SockSetupConnectingToWifiV2Fragment)
+            else SockSetupConnectingToWifiV3Navigation(SockSetupConnectingToWifiV3Fragment)
+        NavigationEvent.SockPairingDone -> WifiConnectionFailedV2Navigation(WifiConnectionFailedV2Fragment)
+        NavigationEvent.SockPairingRetry -> WifiConnectionFailedV3Navigation(WifiConnectionFailedV3Fragment)
+        NavigationEvent.ChildHistoryEmpty -> SkipWifiSetupV2NavLambda(SkipWifiSetupV2Fragment)
+        NavigationEvent.SleepSafetyReview ->
+            if (settingUpSmartSock2()) SockSafetyContentFragmentV2Route(SockSafetyContentFragmentV2) else null
         NavigationEvent.ProfileSave ->
             if (settingUpDreamSock()) DreamSockSetupPairNavLambda(DreamSockSetupPairFragment)
             else SockSetupPairingNavigation(SockSetupPairingV3Fragment)
+        NavigationEvent.NextSetupStep -> DreamSockSetupRegisterNavigation(DreamSockSetupRegisterFragment)
         is NavigationEvent.Notification -> NotificationRoute(event)(NotificationFragment)
         is NavigationEvent.DreamNotification -> DreamNotificationRoute(event)(DreamNotificationFragment)
         is NavigationEvent.MedicalNotification -> MedicalAlertNavigation(event)(GlobalMedicalAlertNotificationFragment)
@@ -319,15 +353,21 @@ class MainActivity : BaseActivity(), StateListener<NavigationState> {
         CameraAction2.HeartRateInfoDestination -> GlobalHistoricalGraphsHeartRateInfoFragment.newInstance()
         CameraAction2.HistoryInfo -> HistoryOxygenHeartRateInfoFragment.newInstance()
         CameraAction2.Battery -> BatteryFragment.newInstance()
-        CameraAction2.BatteryV3 -> BatteryV3Fragment.newInstance()
+        CameraAction2.BatteryV3, CameraAction2.BatteryInfo -> BatteryV3Fragment.newInstance()
         CameraAction2.BabyStatus -> BabyStatusFragment.newInstance(babyName())
-        CameraAction2.SockWifi -> SockWifiConnectivityFragment.newInstance()
+        CameraAction2.SockWifi, CameraAction2.BaseStationInfo -> SockWifiConnectivityFragment.newInstance()
+        CameraAction2.SockInfo -> SockControlHubBluetoothTooltipFragment.newInstance()
+        CameraAction2.OfflineInfo -> SockControlHubBackupBatteryTooltipFragment.newInstance()
+        CameraAction2.PlacementInfo -> SockControlHubRecoveryModeTooltipFragment.newInstance()
         CameraAction2.SnapshotAction -> CamWifiConnectivityFragment.newInstance()
         CameraAction2.SpeakerAction -> CameraAudioStatusFragment.newInstance()
         is CameraAction2.MonitoreeDetail -> GlobalIntendedUseRangeTooltipFragment.newInstance(page.monitoreeId)
         CameraAction2.InfoDestination, CameraAction2.InfoDestination2 -> PredictiveSleepInfoFragment.newInstance(babyName())
         else -> null
     }
+
+    private fun settingUpSmartSock2() =
+        GalbeLiaApp.store.state.appState.navigationState.deviceSetupState.deviceType == DeviceInfo.SockDeviceInfo.Legacy
 
     /** The Dream Sock has its own base picker and pairing screens; the Smart Sock 3 steps serve it otherwise. */
     private fun settingUpDreamSock() =
