@@ -104,6 +104,13 @@ object DialogUtils {
         showDialog(context, R.string.setup_registration_pending_title, R.string.setup_registration_pending_message, R.string.ok, onAccept)
 
     /**
+     * Tells the user that what they asked for (a review page, a link) can't be opened.
+     */
+    fun showUnavailable(context: Context) {
+        showDialog(context, R.string.unavailable_title, R.string.unavailable_message, R.string.ok)
+    }
+
+    /**
      * Opens the link in the app that handles it (the browser for web links).
      */
     fun openLink(context: Context, url: String) {
