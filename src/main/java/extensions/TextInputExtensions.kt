@@ -23,9 +23,8 @@ fun TextInputLayoutView.bindTextChanged(onChange: (String) -> Unit) {
     editText.doAfterTextChanged { onChange(it?.toString().orEmpty()) }
 }
 
-fun android.content.Context.toast(message: String) {
-    android.widget.Toast.makeText(this, message, android.widget.Toast.LENGTH_SHORT).show()
-}
+fun android.content.Context.toast(message: String) =
+    app.ui.DialogUtils.showToast(this, message, android.widget.Toast.LENGTH_SHORT)
 
 /**
  * Shows the date in the device's medium date format and keeps it for getDate; null clears both.

@@ -17,7 +17,12 @@ class Store<S>(
      * no sign that nothing changed.
      */
     private class Subscription<S, T>(val listener: StateListener<T>, val selector: (S) -> T) {
-        fun notify(state: S) = listener.newState(selector(state))
+        /** False once removed: a listener that unsubscribed while an earlier one was told hears no more. */
+        @Volatile var active = true
+
+        fun notify(state: S) {
+            if (active) listener.newState(selector(state))
+        }
     }
 
     private val mutableStateFlow = MutableStateFlow(initialState)
@@ -37,14 +42,19 @@ class Store<S>(
     fun <T> subscribe(listener: StateListener<T>, selector: (S) -> T) {
         val subscription = Subscription(listener, selector)
         synchronized(subscriptions) {
-            subscriptions.removeAll { it.listener === listener }
+            remove(listener)
             subscriptions.add(subscription)
         }
         subscription.notify(state)
     }
 
     fun unsubscribe(listener: StateListener<*>) {
-        synchronized(subscriptions) { subscriptions.removeAll { it.listener === listener } }
+        synchronized(subscriptions) { remove(listener) }
+    }
+
+    private fun remove(listener: StateListener<*>) {
+        subscriptions.filter { it.listener === listener }.forEach { it.active = false }
+        subscriptions.removeAll { !it.active }
     }
 
     private fun reduce(action: Action) {
@@ -54,8 +64,6 @@ class Store<S>(
         }
         val current = synchronized(subscriptions) { subscriptions.toList() }
         for (subscription in current) {
-            // A listener that unsubscribed while an earlier one was told hears no more.
-            if (synchronized(subscriptions) { subscription !in subscriptions }) continue
             @Suppress("UNCHECKED_CAST")
             (subscription as Subscription<S, Any?>).notify(newState)
         }

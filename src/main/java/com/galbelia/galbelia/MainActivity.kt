@@ -366,12 +366,6 @@ class MainActivity : BaseActivity(), StateListener<NavigationState> {
     /**
      * The fragment for each info page id.
      */
-    /** The serial of the camera being set up (the device behind the setup's service key). */
-    private fun setupCameraDsn(): String = GalbeLiaApp.store.state.let { state ->
-        val database = state.core.firebaseDatabase
-        state.appState.navigationState.deviceSetupState.serviceKey?.let { database.services[it] }?.let { database.devices[it.deviceKey]?.dsn }
-    }.orEmpty()
-
     private fun infoPage(page: CameraAction2): Fragment? = when (page) {
         CameraAction2.PlayAction -> SleepStatusInfoFragment.newInstance(babyName(), showSockInfo = true, showCamInfo = true)
         CameraAction2.Info -> SleepGraphInfoFragment.newInstance(babyName())
@@ -392,6 +386,12 @@ class MainActivity : BaseActivity(), StateListener<NavigationState> {
         CameraAction2.InfoDestination, CameraAction2.InfoDestination2 -> PredictiveSleepInfoFragment.newInstance(babyName())
         else -> null
     }
+
+    /** The serial of the camera being set up (the device behind the setup's service key). */
+    private fun setupCameraDsn(): String = GalbeLiaApp.store.state.let { state ->
+        val database = state.core.firebaseDatabase
+        state.appState.navigationState.deviceSetupState.serviceKey?.let { database.services[it] }?.let { database.devices[it.deviceKey]?.dsn }
+    }.orEmpty()
 
     private fun settingUpSmartSock2() =
         GalbeLiaApp.store.state.appState.navigationState.deviceSetupState.deviceType == DeviceInfo.SockDeviceInfo.Legacy
