@@ -80,7 +80,7 @@ class MyProfileViewModelTest {
     }
 
     @Test
-    fun logOutAsksFirstAndSignsOutOnConfirm() {
+    fun logOutAsksFirstAndSignsOutOnConfirmAsDoesAnAcceptedDeletion() {
         val account = Account(accepts = true)
         val viewModel = open(account)
 
@@ -92,5 +92,8 @@ class MyProfileViewModelTest {
         viewModel.logOutClicked()
         viewModel.confirmLogOut()
         assertEquals(1, account.signOuts)
+
+        viewModel.confirmDeleteAccount()
+        assertEquals(2, account.signOuts)
     }
 }
