@@ -50,10 +50,7 @@ class SignUpViewModelTest {
 
     @Test
     fun signUpScreenCreatesTheAccountFromValidInput() {
-        val context = org.robolectric.RuntimeEnvironment.getApplication()
-        val firebaseApp = com.google.firebase.FirebaseApp.getApps(context).firstOrNull { it.name == com.google.firebase.FirebaseApp.DEFAULT_APP_NAME }
-            ?: com.google.firebase.FirebaseApp.initializeApp(context, com.google.firebase.FirebaseOptions.Builder()
-                .setApplicationId("1:1:android:1").setApiKey("key").setProjectId("p").build())
+        val firebaseApp = com.google.firebase.FirebaseApp.getInstance()
         val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
         store.dispatch(LoginNavigationAction(LoginStep.CreateAccount))
         idle()
