@@ -214,7 +214,7 @@ class ChildListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 // The sock info is shown only when a DSN is present.
                 if (childUiState.smartSockDsn != null) {
                     binding.sockInfo.visibility = View.VISIBLE
-                    binding.sockInfo.setSockDsn(childUiState.smartSockDsn)
+                    binding.sockInfo.sockDsn = childUiState.smartSockDsn
                 } else {
                     binding.sockInfo.visibility = View.GONE
                     statusBinding.sockStatusContainer.visibility = View.GONE

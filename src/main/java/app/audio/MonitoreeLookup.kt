@@ -23,3 +23,9 @@ object MonitoreeLookup {
             .mapNotNull { (id, monitoree) -> (monitoree as? Reference.Monitoree.ChildMonitoree)?.let { id to it } }
             .toMap()
 }
+
+/**
+ * Only the child monitorees, by id.
+ */
+val ReferenceStore.childMonitorees: Map<ID, Reference.Monitoree.ChildMonitoree>
+    get() = MonitoreeLookup.childMonitorees(this)

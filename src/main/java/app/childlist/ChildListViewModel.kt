@@ -13,6 +13,7 @@ import app.analytics2.EntryPoint
 import app.audio.childMonitorees
 
 import app.flow.state.NavigationEvent
+import app.flow.state.SheetChoice
 
 import app.preferences.CoreState
 import app.preferences.Store
@@ -147,12 +148,12 @@ class ChildListViewModel(
      * Builds the ui state of one child from the given app state.
      */
     private fun buildChildUiState(monitoree: Reference.Monitoree.ChildMonitoree, state: AppState2): ChildUiState {
-        val isGlobalAppFlagEnabled = state.core.featureFlags.globalAppFlag.value
+        val isGlobalAppFlagEnabled = state.core.featureFlags.globalFlags.value
         val dreamSocks = state.core.firebaseDatabase.getDreamSockServices(monitoree.id)
         val isDreamSockActive = !dreamSocks.isNullOrEmpty()
         val smartSock = state.getSockForMonitoree(monitoree.id)
         val isSmartSockActive = smartSock != null
-        val capabilityState = state.core.deviceProperties.getCapabilityState(
+        val capabilityState = state.core.deviceCapabilitiesState.getCapabilityState(
             smartSock?.dsn,
         )
         val cameraServices = state.core.firebaseDatabase.getCameraServices(monitoree.id)
@@ -160,15 +161,15 @@ class ChildListViewModel(
         // Only the first camera service of the child is checked for a live camera.
         val liveCamera = state.core.firebaseDatabase.getCameraServices(monitoree.id)?.firstOrNull()?.let { service ->
             state.core.getDeviceForService(service)?.dsn?.let { dsn ->
-                state.camera.cameraServiceState.getLiveCamera(dsn)
+                state.cameraState.cameraServiceState.getLiveCamera(dsn)
             }
         }
         // Every capability state except NotCapable counts as capable, including states that are
         // not yet known.
         val childStatus = monitoreeStatusProvider.statusWithCamera(
-            smartSockDevice = smartSock,
-            liveCamera = liveCamera,
-            isSockCapable = capabilityState != FeatureStatus.NotCapable,
+            sock = smartSock,
+            cam = liveCamera,
+            isHnCapable = capabilityState != FeatureStatus.NotCapable,
         )
         return ChildUiState(
             id = monitoree.id,
@@ -187,7 +188,7 @@ class ChildListViewModel(
      * Rebuilds the ui state of all children whenever the redux state changes.
      */
     private fun onReduxUpdate(state: AppState2) {
-        val isGlobalAppFlagEnabled = state.core.featureFlags.globalAppFlag.value
+        val isGlobalAppFlagEnabled = state.core.featureFlags.globalFlags.value
         val byId = state.core.firebaseDatabase.childMonitorees
         val children = byId.values.toMutableList()
         // Children are sorted by first name. The sort is stable, so children with the same name
@@ -202,7 +203,7 @@ class ChildListViewModel(
         // Stale screenshots stay allowed unless at least one child's sock reports hasBaseX
         val shouldBeStatefullyAvailable = monitorees.isEmpty().not() && monitorees.any {
             val smartSock = state.getSockForMonitoree(it.id)
-            if (smartSock is SockDevice2 && smartSock.hasBaseX()) {
+            if (smartSock is SockDevice2 && smartSock.hasBaseX) {
                 true
             } else {
                 false
@@ -249,10 +250,11 @@ class ChildListViewModel(
     }
 
     fun checkCleanSockReminder() {
-        val onboardingCompleted = store.state.core.account.isOnboardingCompleted
-        val shouldCleanSockReminderBeShown = store.state.settings.reminders.cleanSockReminder.value
-        // Any non-null shownAt in the session blocks the reminder.
-        val hasStatusBeenShownRecently = store.state.session.reminderStatus.shownAt != null
+        // Onboarding is complete while no device setup is under way.
+        val onboardingCompleted = store.state.appState.navigationState.deviceSetupState.deviceType == null
+        val shouldCleanSockReminderBeShown = store.state.core.appState.sockReminderEnabled
+        // The reminder sheet already showing blocks it.
+        val hasStatusBeenShownRecently = store.state.appState.navigationState.reminderBottomSheet == SheetChoice.Confirm
         val hasSocks = store.state.core.firebaseDatabase.services.values.hasSocks
         val hasRecentSocks = hasRecentSockService(store.state.core)
 

@@ -43,6 +43,7 @@ sealed class NavigationEvent {
     data class ChildProfile(val monitoree: Reference.Monitoree) : NavigationEvent()
     object ChildProfileIntro : NavigationEvent()
     object ChildProfileReview : NavigationEvent()
+    object ChildProfileNew : NavigationEvent()
     data class ChildProfileAddPicture(val id: String?, val name: String) : NavigationEvent()
     object ChildInfoStart : NavigationEvent()
     data class ChildInfoConfirmation(val childId: String) : NavigationEvent()

@@ -3,7 +3,7 @@ package com.galbelia.galbelia
 import com.galbelia.galbelia.fragments.OwletFragment
 import com.galbelia.galbelia.fragments.childprofile.ChildProfileDueDateFragment
 
-private object ChildProfileDueDateNavLambda : (ChildProfileDueDateFragment.ChildProfileDueDateNavigator) -> Pair<String, OwletFragment> {
+internal object ChildProfileDueDateNavLambda : (ChildProfileDueDateFragment.ChildProfileDueDateNavigator) -> Pair<String, OwletFragment> {
     /**
      * Reads nothing from an event, so one shared object handles every call.
      */

@@ -12,6 +12,9 @@ import account.store.SignOutManager
 import app.di2.DefaultSingletonProvider
 import app.di2.SessionBundleProvider
 import app.di2.SessionProvider
+import app.di2.SyncQueueBinding
+import app.childlist.ChildListViewModel
+import viewmodels.ChildProfileNewViewModel
 import app.viewmodel.DeleteChildProfileViewModel
 import app.viewmodel.MyProfileViewModel
 import app.devices.CapabilitiesRepository
@@ -266,6 +269,8 @@ class GalbeLiaApp : Application(), DIAware {
             bind<SignOutManager>() with singleton { DefaultSingletonProvider(directDI) }
             bind<MyProfileViewModel>() with provider { SessionBundleProvider(directDI) }
             bind<DeleteChildProfileViewModel>() with provider { SessionProvider(directDI) }
+            bind<ChildListViewModel>() with provider { SyncQueueBinding(directDI) }
+            bind<ChildProfileNewViewModel>() with provider { ChildProfileNewViewModel(store, instance(), instance()) }
             bind<ChildInfoConfirmationViewModel>() with factory { childId: String ->
                 ChildInfoConfirmationViewModel(childId, instance(), instance(), instance(), instance())
             }

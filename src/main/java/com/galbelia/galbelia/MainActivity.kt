@@ -1,5 +1,8 @@
 package com.galbelia.galbelia
 
+import com.galbelia.galbelia.fragments.childprofile.ChildProfileBornYetFragment
+import com.galbelia.galbelia.fragments.childprofile.ChildProfileDueDateFragment
+import com.galbelia.galbelia.fragments.childprofile.ChildProfileNewFragment
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -294,6 +297,9 @@ class MainActivity : BaseActivity(), StateListener<NavigationState> {
         NavigationEvent.PremiumUpsell -> HelpAndSupportRoute(HelpAndSupportFragment)
         is NavigationEvent.YoureOwlSet -> OwlSetNavigation(event)(OwlSetFragment)
         is NavigationEvent.ChildInfoConfirmation -> ChildInfoConfirmationNavigation(event)(ChildInfoConfirmationFragment)
+        NavigationEvent.ChildProfileIntro -> ChildProfileBornYetNavigation(ChildProfileBornYetFragment)
+        NavigationEvent.ChildProfileNew -> ChildProfileNewRoute(ChildProfileNewFragment)
+        NavigationEvent.ChildProfileReview -> ChildProfileDueDateNavLambda(ChildProfileDueDateFragment)
         is NavigationEvent.Loading -> "loading-fragment" to LoadingFragment.newInstance(event.loadingMessage)
         is NavigationEvent.CameraNotificationsInfo -> CameraNotificationInfoNavigation(event)(CameraNotificationsInfoFragment)
         is NavigationEvent.CameraWifiManagement ->

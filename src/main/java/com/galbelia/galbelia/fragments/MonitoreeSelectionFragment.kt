@@ -28,9 +28,9 @@ class MonitoreeSelectionFragment : OwletFragment(R.layout.fragment_monitoree_lis
 
     private fun renderUiState(uiState: ChildListViewModel.UiState) {
 
-        (binding.monitoreeList.adapter as? ChildListAdapter)?.setChildUiStates(uiState.childUiStates)
+        (binding.monitoreeList.adapter as? ChildListAdapter)?.childUiStates = uiState.childUiStates
 
-        (binding.monitoreeList.adapter as? ChildListAdapter)?.setGlobalAppFlagEnabled(uiState.isGlobalAppFlagEnabled)
+        (binding.monitoreeList.adapter as? ChildListAdapter)?.isGlobalAppFlagEnabled = uiState.isGlobalAppFlagEnabled
 
         // Reapplied on every state emission, so a change in the flag takes effect without leaving
         // the screen.
@@ -84,7 +84,7 @@ class MonitoreeSelectionFragment : OwletFragment(R.layout.fragment_monitoree_lis
         // so renderUiState always finds this adapter in place.
         binding.monitoreeList.layoutManager = LinearLayoutManager(context)
         binding.monitoreeList.adapter = ChildListAdapter().apply {
-            setListener(this@MonitoreeSelectionFragment)
+            listener = this@MonitoreeSelectionFragment
         }
     }
 

@@ -16,10 +16,10 @@ import kotlinx.coroutines.launch
 import app.preferences.StateListener
 import app.sensor.SockDevice
 import app.sensor.SockState
-import sensor.SockStatus
+import app.sensor.SockStatus
+import app.ui.SockStatus as ReadingsState
 import app.ui.HeartRateLevel
 import app.ui.LungStatus
-import ui.ReadingsState
 import app.ui.gettingReadingsState
 import app.ui.heartRateLevel
 import app.ui.oxygenLevel
@@ -171,7 +171,7 @@ class MonitoreeSelectionVitals @JvmOverloads constructor(
     override fun newState(state: SockState) {
         // When no SockDevice matches sockDsn, nothing changes and the views keep their last
         // values.
-        when (val smartSockDeviceState = state.smartSocks.find(sockDsn)) {
+        when (val smartSockDeviceState = state.smartSocks[sockDsn]) {
             is SockDevice -> {
                 // Battery is updated only when heartRate is non-null; otherwise the previous icon
                 // stays.
@@ -211,7 +211,7 @@ class MonitoreeSelectionVitals @JvmOverloads constructor(
         job = Job()
         scope = CoroutineScope(Dispatchers.Main + job)
         // Only changes in sockState are delivered to newState.
-        GalbeLiaApp.redux.subscribe(this) { it.sockState }
+        GalbeLiaApp.store.subscribe(this) { it.sockState }
     }
 
     /**
@@ -221,7 +221,7 @@ class MonitoreeSelectionVitals @JvmOverloads constructor(
         // Cancelling first drops view updates still queued on the main thread; later setter calls
         // launch nothing on the cancelled scope.
         job.cancel()
-        GalbeLiaApp.redux.unsubscribe(this)
+        GalbeLiaApp.store.unsubscribe(this)
 
         super.onDetachedFromWindow()
     }

@@ -43,7 +43,7 @@ class ChildProfileBornYetFragment : OwletFragment(R.layout.fragment_child_profil
 
     @Suppress("UNUSED_PARAMETER")
     private fun onYesClicked(view: View) {
-        GalbeLiaApp.store.dispatch(NavigationAction.ShowFullScreen(NavigationEvent.CameraSetupIntro))
+        GalbeLiaApp.store.dispatch(NavigationAction.ShowFullScreen(NavigationEvent.ChildProfileNew))
     }
 
     @Suppress("UNUSED_PARAMETER")

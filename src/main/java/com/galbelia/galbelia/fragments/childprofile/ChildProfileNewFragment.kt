@@ -36,7 +36,7 @@ import java.util.ArrayList
  * The weight chosen in ChildWeightBottomSheetFragment comes back through onChildWeightSelected,
  * which this class implements.
  */
-class ChildProfileNewFragment  : OwletFragment(R.layout.fragment_child_profile_new), ChildWeightBottomSheetFragment.ChildWeightSelectionListener {
+class ChildProfileNewFragment  : OwletFragment(R.layout.fragment_child_profile_new), ChildWeightBottomSheetFragment.Listener {
 
     private val viewModel by viewModels<ChildProfileNewViewModel> {
         // A null tag resolves the untagged ChildProfileNewViewModel binding.
@@ -91,8 +91,8 @@ class ChildProfileNewFragment  : OwletFragment(R.layout.fragment_child_profile_n
 
             configureScrollView(scrollView, requireContext())
 
-            firstNameView.onTextChanged {
-                viewModel.update(name = it)
+            firstNameView.setOnTextChangeListener {
+                viewModel.update(name = it.toString())
             }
 
             birthDateView.editText.setupDatePicker { birthDate ->
@@ -167,7 +167,7 @@ class ChildProfileNewFragment  : OwletFragment(R.layout.fragment_child_profile_n
     ) {
         with(binding.raceView) {
             // joinToString uses ", "; an empty list shows empty text.
-            text = races.getStringArray(requireContext()).joinToString()
+            setText(races.getStringArray(requireContext()).joinToString())
             editText.setupRacePicker(races) { race, isChecked ->
                 if (isChecked && !races.contains(race)) {
                     races.add(race)
@@ -224,7 +224,7 @@ class ChildProfileNewFragment  : OwletFragment(R.layout.fragment_child_profile_n
             weightView.textLayout.error = null
 
             // A whitespace-only name trims to empty.
-            val name = firstNameView.editText.getText().trim().toString()
+            val name = firstNameView.text.trim()
             if (name.isEmpty()) {
                 firstNameView.textLayout.error = getString(R.string.name_cant_be_empty)
                 isFormValid = false
@@ -236,13 +236,14 @@ class ChildProfileNewFragment  : OwletFragment(R.layout.fragment_child_profile_n
                 isFormValid = false
             }
 
-            val birthDate = birthDateView.editText.getText()
-            if (birthDate.isEmpty()) {
+            // A child not born yet has a due date instead.
+            val birthDate = birthDateView.text
+            if (birthDate.isEmpty() && etDueDate.text.isEmpty()) {
                 birthDateView.textLayout.error = getString(R.string.no_birthday_selected)
                 isFormValid = false
             }
 
-            val weight = weightView.editText.getText()
+            val weight = weightView.text
             if (weight.isBlank()) {
                 weightView.textLayout.error = getString(R.string.error_no_child_weight_entered)
                 isFormValid = false
@@ -252,7 +253,7 @@ class ChildProfileNewFragment  : OwletFragment(R.layout.fragment_child_profile_n
         return isFormValid
     }
 
-    override fun onChildWeightSelected(childWeight: Weight) {
+    override fun onChildWeightChanged(childWeight: Weight) {
         // The error is cleared here because a new weight fills the field on the next render.
         binding.weightView.textLayout.error = null
         viewModel.update(weight = childWeight)

@@ -8,7 +8,6 @@ import com.galbelia.galbelia.navigation.NavigationAction
 import com.galbelia.galbelia.utils.viewBinding
 import com.galbelia.sleep.R
 import app.flow.state.NavigationEvent
-import redux.AppState
 import app.ui.findServiceByDsn
 import app.ui.owletActivity
 
@@ -25,15 +24,15 @@ class SetUpChildProfileFragment : OwletFragment(R.layout.fragment_set_up_child_p
     private val binding: FragmentSetUpChildProfileBinding by viewBinding(FragmentSetUpChildProfileBinding::bind)
     override fun onStart() {
         super.onStart()
-        val state = GalbeLiaApp.store.state as AppState
+        val state = GalbeLiaApp.store.state
         // Null is turned into "" so the emptiness check below covers both a missing and an empty
         // id.
-        childId =state.device.setup.monitoree.childId ?: ""
+        childId =state.appState.navigationState.deviceSetupState.serviceUserId ?: ""
         if (childId?.isEmpty() == true){
             // fall back to the service registered for the selected device's DSN
-            val dsn = state.device.selected.dsn
+            val dsn = state.appState.monitoreeInfoState.device?.dsn ?: ""
             // If no service matches the DSN, childId stays "".
-            state.devices.services.findServiceByDsn(dsn)?.let { childId = it.id }
+            state.core.firebaseDatabase.findServiceByDsn(dsn)?.let { childId = it.id }
         }
 
 
@@ -43,7 +42,7 @@ class SetUpChildProfileFragment : OwletFragment(R.layout.fragment_set_up_child_p
                 // The up arrow goes through the activity's back handling, not straight to
                 // IdleState.
                 upNavigation.setOnClickListener(::handleBackClick)
-                nextLayout.nextButton.setOnClickListener(::onNextClicked)
+                nextLayout.layout.setOnClickListener(::onNextClicked)
 
         }
     }

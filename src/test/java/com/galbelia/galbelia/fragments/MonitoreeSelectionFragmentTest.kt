@@ -1,0 +1,72 @@
+package com.galbelia.galbelia.fragments
+
+import android.os.Looper
+import androidx.recyclerview.widget.RecyclerView
+import app.adapter.ChildListAdapter
+import app.flow.state.NavigationEvent
+import com.galbelia.galbelia.GalbeLiaApp
+import com.galbelia.galbelia.MainActivity
+import com.galbelia.owletcore.firebase.Reference
+import com.galbelia.owletcore.firebase.objects.Avatar
+import com.galbelia.owletcore.firebase.objects.MonitoreeAction
+import com.galbelia.owletcore.firebase.objects.UserAction
+import com.galbelia.sleep.R
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class MonitoreeSelectionFragmentTest {
+
+    private fun child(id: String, name: String, withPicture: Boolean) =
+        Reference.Monitoree.ChildMonitoree().apply {
+            this.id = id
+            firstName = name
+            if (withPicture) avatars = hashMapOf("a1" to Avatar("face.jpg", 1.0))
+        }
+
+    /** Shows the child list of an account with Zoe (a picture) and Ada (none). */
+    private fun openList(): RecyclerView {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val store = GalbeLiaApp.store
+        store.dispatch(UserAction.UpdateUser(Reference.User(id = "u1")))
+        store.dispatch(MonitoreeAction.DidUpdateMonitoree("c1", child("c1", "Zoe", withPicture = true)))
+        store.dispatch(MonitoreeAction.DidUpdateMonitoree("c2", child("c2", "Ada", withPicture = false)))
+        activity.supportFragmentManager.beginTransaction()
+            .add(android.R.id.content, MonitoreeSelectionFragment.newInstance()).commitNow()
+        shadowOf(Looper.getMainLooper()).idle()
+        val list = activity.findViewById<RecyclerView>(R.id.monitoreeList)
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 1920)
+        return list
+    }
+
+    private fun RecyclerView.tapPicture(position: Int) {
+        findViewHolderForAdapterPosition(position)!!.itemView.findViewById<android.view.View>(R.id.babyImage).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun theListShowsTheChildrenByNameAndTappingOneSelectsIt() {
+        val list = openList()
+        assertEquals(listOf("Ada", "Zoe"), (list.adapter as ChildListAdapter).childUiStates.map { it.firstName })
+        assertEquals(2, list.childCount)
+
+        list.tapPicture(1)
+
+        val navigation = GalbeLiaApp.store.state.appState.navigationState
+        assertEquals("c1", navigation.selectedMonitoree?.id)
+    }
+
+    @Test
+    fun aChildWithoutAPictureOpensItsProfileInstead() {
+        openList().tapPicture(0)
+
+        val navigation = GalbeLiaApp.store.state.appState.navigationState
+        assertEquals(NavigationEvent.ChildProfile::class, navigation.fullScreen::class)
+        assertEquals(null, navigation.selectedMonitoree)
+    }
+}

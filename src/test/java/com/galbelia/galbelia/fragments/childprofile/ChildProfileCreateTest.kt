@@ -1,0 +1,112 @@
+package com.galbelia.galbelia.fragments.childprofile
+
+import android.app.DatePickerDialog
+import android.content.DialogInterface
+import android.os.Looper
+import android.view.View
+import android.widget.NumberPicker
+import app.flow.state.NavigationEvent
+import app.result.LoadResult
+import com.galbelia.galbelia.GalbeLiaApp
+import com.galbelia.galbelia.MainActivity
+import com.galbelia.galbelia.navigation.NavigationAction
+import com.galbelia.galbelia.ui.TextInputLayoutView
+import com.galbelia.owletcore.firebase.Reference
+import com.galbelia.owletcore.firebase.objects.UserAction
+import com.galbelia.sleep.R
+import com.google.firebase.FirebaseApp
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.kodein.di.direct
+import org.kodein.di.instance
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import usecases.ConfigSource
+
+@RunWith(RobolectricTestRunner::class)
+class ChildProfileCreateTest {
+
+    @After
+    fun tearDown() {
+        FirebaseApp.getInstance().delete()
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** Signed in as u1, the new child form reached through "born yet? yes". */
+    private fun openForm(): MainActivity {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        GalbeLiaApp.store.dispatch(UserAction.UpdateUser(Reference.User(id = "u1", lastName = "Lovelace")))
+        GalbeLiaApp.store.dispatch(NavigationAction.ShowFullScreen(NavigationEvent.ChildProfileIntro))
+        idle()
+        activity.findViewById<View>(R.id.poppedOutYesButton).performClick()
+        idle()
+        return activity
+    }
+
+    private fun MainActivity.field(id: Int) = findViewById<TextInputLayoutView>(id)
+
+    private fun MainActivity.fillIn() {
+        field(R.id.firstNameView).setText("Ada")
+        field(R.id.birthDateView).editText.performClick()
+        (ShadowDialog.getLatestDialog() as DatePickerDialog).apply {
+            updateDate(2026, 0, 15)
+            getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        }
+        field(R.id.weightView).editText.performClick()
+        idle()
+        val sheet = supportFragmentManager.fragments.filterIsInstance<ChildProfileNewFragment>().single()
+            .childFragmentManager.findFragmentByTag("ChildWeightBottomSheetFragment")!!.requireView()
+        sheet.findViewById<NumberPicker>(R.id.poundsNumberPicker).value = 7
+        sheet.findViewById<View>(R.id.okButton).performClick()
+        idle()
+    }
+
+    @Test
+    fun aNewChildIsWrittenToTheAccountAndReadBack() {
+        val activity = openForm()
+        activity.fillIn()
+
+        activity.findViewById<View>(R.id.btnContinue).performClick()
+        var waited = 0
+        while (GalbeLiaApp.store.state.appState.navigationState.fullScreen !is NavigationEvent.ChildProfileAddPicture && waited++ < 400) {
+            idle()
+            Thread.sleep(5)
+        }
+
+        val next = GalbeLiaApp.store.state.appState.navigationState.fullScreen as NavigationEvent.ChildProfileAddPicture
+        assertEquals("Ada", next.name)
+        val configSource = GalbeLiaApp.instance.di.direct.instance<ConfigSource>()
+        val loaded = CoroutineScope(Dispatchers.IO).async { configSource.loadMonitorees("u1").await() }
+        while (!loaded.isCompleted) {
+            idle()
+            Thread.sleep(5)
+        }
+        val child = (loaded.getCompleted() as LoadResult.LoadSuccess).value.single() as Reference.Monitoree.ChildMonitoree
+        assertEquals(next.id, child.id)
+        assertEquals("Ada" to "Lovelace", child.firstName to child.lastName)
+        assertEquals(3175, child.weight)
+        assertNotNull(child.birthDate)
+    }
+
+    @Test
+    fun withNeitherABirthNorADueDateTheFormAsksForOne() {
+        val activity = openForm()
+        activity.field(R.id.firstNameView).setText("Ada")
+
+        activity.findViewById<View>(R.id.btnContinue).performClick()
+        idle()
+
+        assertEquals(activity.getString(R.string.no_birthday_selected), activity.field(R.id.birthDateView).textLayout.error)
+        assertTrue(GalbeLiaApp.store.state.appState.navigationState.fullScreen is NavigationEvent.ChildProfileNew)
+    }
+}
