@@ -11,6 +11,8 @@ import history.TimeRange
 import metrics.DayBreakdown
 import metrics.HourValue
 import metrics.MetricType
+import history.hourlyAverages
+import vitals.VitalsPeriod
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
@@ -27,6 +29,28 @@ private fun SmartSockHistoryState.vitalsOf(date: CalendarDate) =
 fun SmartSockHistoryState.getHeartRateHistory(date: CalendarDate): List<DateAndValueToPlot>? = vitalsOf(date)?.heartRate
 
 fun SmartSockHistoryState.getOxygenHistory(date: CalendarDate): List<DateAndValueToPlot>? = vitalsOf(date)?.oxygenLevel
+
+/** The current monitoree's vitals result for one day, null before it is asked for. */
+fun SmartSockHistoryState.vitalHistory(date: CalendarDate): VitalHistoryResult? = vitalsHistory[currentMonitoreeId]?.get(date)
+
+private fun SmartSockHistoryState.readings(calendar: Calendar, metricType: MetricType): List<Int>? =
+    vitalsOf(calendar.calendarToCalendarDate())?.let { if (metricType == MetricType.HeartRate) it.heartRate else it.oxygenLevel }
+        ?.map { it.valueToPlot }?.takeIf { it.isNotEmpty() }
+
+/** The average of the day's readings of one vital (each reading covers one period). */
+fun SmartSockHistoryState.average(calendar: Calendar, metricType: MetricType, period: VitalsPeriod): Float? =
+    readings(calendar, metricType)?.average()?.toFloat()
+
+fun SmartSockHistoryState.maxValue(calendar: Calendar, metricType: MetricType, period: VitalsPeriod): Int? = readings(calendar, metricType)?.maxOrNull()
+
+fun SmartSockHistoryState.minValue(calendar: Calendar, metricType: MetricType, period: VitalsPeriod): Int? = readings(calendar, metricType)?.minOrNull()
+
+/** The lowest and highest hourly average of one vital on the day, null while it has no readings. */
+fun SmartSockHistoryState.summaryFor(date: CalendarDate, vitalType: MetricType): DateAndMinMaxAverages? {
+    val vitals = vitalsOf(date) ?: return null
+    val hourly = hourlyAverages(if (vitalType == MetricType.HeartRate) vitals.heartRate else vitals.oxygenLevel)
+    return DateAndMinMaxAverages(vitals.date, (hourly.minOrNull() ?: return null).roundToInt(), hourly.max().roundToInt())
+}
 
 fun SmartSockHistoryState.getSleepStates(date: CalendarDate): List<SleepStateDataPoint>? = vitalsOf(date)?.sleepState
 

@@ -28,4 +28,8 @@ sealed class SleepGraphState {
         @StringRes val tooltipDescriptionRes: Int
     ) : SleepGraphState()
     object Refreshing : SleepGraphState()
+    /** The heart-rate detail of the History graphs' day (its graph header opens it). */
+    object HeartRateDetail : SleepGraphState()
+    /** The oxygen detail of the History graphs' day (its graph header opens it). */
+    object OxygenDetail : SleepGraphState()
 }

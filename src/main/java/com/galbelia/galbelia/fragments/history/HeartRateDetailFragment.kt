@@ -5,7 +5,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.galbelia.galbelia.GalbeLiaApp
-import com.galbelia.galbelia.databinding.FragmentHeartrateDetailBinding
+import app.databinding.HeartRateDetailBinding as FragmentHeartrateDetailBinding
 import com.galbelia.galbelia.fragments.OwletFragment
 import com.galbelia.galbelia.navigation.NavigationAction
 import com.galbelia.galbelia.utils.viewBinding
@@ -24,13 +24,22 @@ import app.redux.AppState2
 import app.sensor.AlertLevel
 import history.GraphAdapter
 import app.sensor.AlertTypeWithDate
-import app.ui.TimeUtils
+import app.ui.ceilTo
+import app.ui.floorTo
 import app.ui.getHeartRateEvents
 import app.ui.getHeartRateSummary
-import util.toCalendarDate
+import app.util.calendarToCalendarDate as toCalendarDate
+import app.sensor.average
+import app.sensor.getHeartRateHistory
+import app.sensor.maxValue
+import app.sensor.minValue
+import app.sensor.vitalHistory
+import history.Selection
+import history.TimeRange
+import history.shiftCurrentTime
 import vitals.HeartRateThresholds
-import vitals.MetricType
-import vitals.VitalHistoryResult
+import metrics.MetricType
+import history.VitalHistoryResult
 import vitals.VitalsPeriod
 import java.util.Calendar
 import java.util.Date
@@ -68,7 +77,7 @@ class HeartRateDetailFragment : OwletFragment(R.layout.fragment_heartrate_detail
             // The hourly breakout is refreshed only once scrolling settles, not on every scroll
             // frame.
             if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                binding.hourlyBreakout.updateCalendar(currentCalendar())
+                binding.hourlyBreakout.loadBreakdown(currentCalendar())
             }
         }
     }
@@ -188,8 +197,8 @@ class HeartRateDetailFragment : OwletFragment(R.layout.fragment_heartrate_detail
      * come out as 220 and 60, the step is 40 and the labels read 220, 180, 140, 100, 60.
      */
     private fun updateYAxis(high: Int, low: Int) {
-        val newAlertStep = TimeUtils.upperBound(high)
-        val newLowerStep = TimeUtils.lowerBound(low)
+        val newAlertStep = high.ceilTo()
+        val newLowerStep = low.floorTo()
 
         val diff = newAlertStep - newLowerStep
         val stepValue = diff / 4.0
@@ -208,7 +217,7 @@ class HeartRateDetailFragment : OwletFragment(R.layout.fragment_heartrate_detail
 
 
     private fun computeThresholds() {
-        val result = GalbeLiaApp.store.state.reduxState.navigationState.vitalHistory(currentCalendar().toCalendarDate())
+        val result = GalbeLiaApp.store.state.sockState.smartSockHistoryState.vitalHistory(currentCalendar().toCalendarDate())
 
         // Any result other than Success falls back to default thresholds.
         val resultThresholds = when (result) {
@@ -245,7 +254,7 @@ class HeartRateDetailFragment : OwletFragment(R.layout.fragment_heartrate_detail
 
         // The spinner stops only for a refresh started here, and only once loading has finished.
         if (refreshRequested) {
-            if (!state.reduxState.navigationState.isLoading()) {
+            if (!state.sockState.smartSockHistoryState.loading) {
                 binding.swipeRefresh.isRefreshing = false
                 refreshRequested = false
             }
@@ -329,15 +338,15 @@ class HeartRateDetailFragment : OwletFragment(R.layout.fragment_heartrate_detail
         return lifecycleScope.launch(Dispatchers.IO) {
             val store = GalbeLiaApp.store
 
-            val newAlertState = store.state.deviceState.referenceStore.getHeartRateSummary(
+            val newAlertState = store.state.core.firebaseDatabase.getHeartRateSummary(
                 TimeRange.TWELVE_HOUR,
                 currentCalendar().time,
-                store.state.appState.navigationState.currentMonitoree())
+                store.state.appState.navigationState.selectedMonitoree)
 
-            val cursor = store.state.deviceState.referenceStore.getHeartRateEvents(
+            val cursor = store.state.core.firebaseDatabase.getHeartRateEvents(
                 TimeRange.TWELVE_HOUR,
                 currentCalendar().time,
-                store.state.appState.navigationState.currentMonitoree())
+                store.state.appState.navigationState.selectedMonitoree)
 
             withContext(Dispatchers.Main) {
                 // The y-axis is recomputed only when the alert summary changes.
@@ -352,20 +361,20 @@ class HeartRateDetailFragment : OwletFragment(R.layout.fragment_heartrate_detail
 
                     when (alertState.alertType) {
                         AlertLevel.HIGH -> {
-                            store.state.reduxState.navigationState.maxValue(currentCalendar(), MetricType.HeartRate, VitalsPeriod.TenMinuteVitals)?.toInt()?.let { highFromData ->
+                            store.state.sockState.smartSockHistoryState.maxValue(currentCalendar(), MetricType.HeartRate, VitalsPeriod.TenMinuteVitals)?.toInt()?.let { highFromData ->
                                 if (highFromData > newHigh) { newHigh = highFromData }
                             }
                         }
                         AlertLevel.LOW -> {
-                            store.state.reduxState.navigationState.minValue(currentCalendar(), MetricType.HeartRate, VitalsPeriod.TenMinuteVitals)?.toInt()?.let { lowFromData ->
+                            store.state.sockState.smartSockHistoryState.minValue(currentCalendar(), MetricType.HeartRate, VitalsPeriod.TenMinuteVitals)?.toInt()?.let { lowFromData ->
                                 if (lowFromData < newLow) { newLow = lowFromData }
                             }
                         }
                         AlertLevel.HIGH_AND_LOW -> {
-                            store.state.reduxState.navigationState.maxValue(currentCalendar(), MetricType.HeartRate, VitalsPeriod.TenMinuteVitals)?.toInt()?.let { highFromData ->
+                            store.state.sockState.smartSockHistoryState.maxValue(currentCalendar(), MetricType.HeartRate, VitalsPeriod.TenMinuteVitals)?.toInt()?.let { highFromData ->
                                 if (highFromData > newHigh) { newHigh = highFromData }
                             }
-                            store.state.reduxState.navigationState.minValue(currentCalendar(), MetricType.HeartRate, VitalsPeriod.TenMinuteVitals)?.toInt()?.let { lowFromData ->
+                            store.state.sockState.smartSockHistoryState.minValue(currentCalendar(), MetricType.HeartRate, VitalsPeriod.TenMinuteVitals)?.toInt()?.let { lowFromData ->
                                 if (lowFromData < newLow) { newLow = lowFromData }
                             }
                         }
@@ -375,13 +384,13 @@ class HeartRateDetailFragment : OwletFragment(R.layout.fragment_heartrate_detail
                     }
 
 
-                    binding.hourlyBreakout.updateCalendar(currentCalendar())
+                    binding.hourlyBreakout.loadBreakdown(currentCalendar())
 
                     updateYAxis(newHigh, newLow)
                 }
 
-                val points = store.state.reduxState.navigationState.chartPoints(currentCalendar().toCalendarDate(), cursor)
-                val average = store.state.reduxState.navigationState.average(currentCalendar(), MetricType.HeartRate, VitalsPeriod.TenMinuteVitals)
+                val points = store.state.sockState.smartSockHistoryState.getHeartRateHistory(currentCalendar().toCalendarDate())
+                val average = store.state.sockState.smartSockHistoryState.average(currentCalendar(), MetricType.HeartRate, VitalsPeriod.TenMinuteVitals)
 
                 // Times are compared in seconds. A current time of 1000 s gives an inclusive
                 // window of 400..1000.
@@ -415,11 +424,11 @@ class HeartRateDetailFragment : OwletFragment(R.layout.fragment_heartrate_detail
     }
 
     private fun zoomIn() {
-        binding.graphRecyclerView.zoomIn(0.5f)
+        binding.graphRecyclerView.moveLeft(0.5f)
     }
 
     private fun zoomOut() {
-        binding.graphRecyclerView.zoomOut(0.5f)
+        binding.graphRecyclerView.moveRight(0.5f)
     }
     // endregion
 

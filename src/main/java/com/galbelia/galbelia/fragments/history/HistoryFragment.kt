@@ -140,6 +140,8 @@ class HistoryFragment : OwletFragment(R.layout.fragment_history), StateListener<
         historyScreen = screen
         val fragment = when (screen) {
             is SleepGraphState.DreamSleepDetail -> SleepDetailFragment.newInstance()
+            is SleepGraphState.HeartRateDetail -> HeartRateDetailFragment.newInstance()
+            is SleepGraphState.OxygenDetail -> OxygenDetailFragment.newInstance()
             is SleepGraphState.ScrubbableGraphTooltipInfo ->
                 ScrubbableGraphTooltipInfoFragment.create(screen.tooltipIconRes, screen.tooltipLabelRes, screen.tooltipDescriptionRes)
             else -> null

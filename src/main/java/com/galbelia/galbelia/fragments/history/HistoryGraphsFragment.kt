@@ -142,6 +142,9 @@ class HistoryGraphsFragment : OwletFragment(R.layout.fragment_history_graphs), S
             addOnScrollListener(oxygenHistoryListListener)
         }
         binding.oxygenHistoryList.setOnTapListener(this)
+        binding.oxygenHeader.setOnClickListener {
+            GalbeLiaApp.store.dispatch(NavigationAction.ShowHistoryScreen(SleepGraphState.OxygenDetail))
+        }
         binding.heartRateHistoryList.apply {
             layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, true)
             adapter = GraphAdapter(state.historyState.historyByDay.dailyHistory, MetricType.HEART)
@@ -150,6 +153,9 @@ class HistoryGraphsFragment : OwletFragment(R.layout.fragment_history_graphs), S
             addOnScrollListener(heartRateHistoryListListener)
         }
         binding.heartRateHistoryList.setOnTapListener(this)
+        binding.heartRateHeader.setOnClickListener {
+            GalbeLiaApp.store.dispatch(NavigationAction.ShowHistoryScreen(SleepGraphState.HeartRateDetail))
+        }
         binding.timeHistoryList.apply {
             layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, true)
             adapter = GraphAdapter(state.historyState.historyByDay.dailyHistory, MetricType.TIME)

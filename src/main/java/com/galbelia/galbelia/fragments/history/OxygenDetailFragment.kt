@@ -6,7 +6,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.galbelia.galbelia.GalbeLiaApp
-import com.galbelia.galbelia.databinding.FragmentOxygenDetailBinding
+import app.databinding.FragmentOxygenDetailBinding
 import com.galbelia.galbelia.fragments.OwletFragment
 import com.galbelia.galbelia.navigation.NavigationAction
 import com.galbelia.galbelia.ui.MetricColorPalette
@@ -29,7 +29,11 @@ import kotlinx.coroutines.withContext
 import app.preferences.StateListener
 import app.redux.AppState
 import app.redux.AppState2
-import screens.HistoryScreen
+import app.flow.state.SleepGraphState
+import app.sensor.average
+import app.sensor.getOxygenHistory
+import app.sensor.summaryFor
+import app.sensor.vitalHistory
 import app.flow.state.CameraAction2
 import app.sensor.AlertLevel
 import app.sensor.AlertTypeWithDate
@@ -39,12 +43,10 @@ import app.ui.getLowOxygenEvents
 import app.ui.getLowOxygenStatus
 import app.util.calendarToCalendarDate
 import app.util.dateToCalendarDate
-import vitals.Pending
-import vitals.Unchanged
-import vitals.VitalHistoryResult
-import vitals.VitalInterval
+import history.VitalHistoryResult
+import vitals.VitalsPeriod as VitalInterval
 import vitals.VitalLimits
-import vitals.VitalType
+import metrics.MetricType as VitalType
 
 class OxygenDetailFragment :
     OwletFragment(R.layout.fragment_oxygen_detail), StateListener<AppState2> {
@@ -57,7 +59,7 @@ class OxygenDetailFragment :
         onSideChanged(state.appState.historyState.timeStatusPicker.currentSelection)
 
         val historyState =
-            (GalbeLiaApp.store.state as AppState2).sockState.history
+            (GalbeLiaApp.store.state as AppState2).sockState.smartSockHistoryState
 
         val date = calendar.time
 
@@ -71,7 +73,7 @@ class OxygenDetailFragment :
 
         // The spinner stops only after a requested refresh has finished loading, not on every
         // state change.
-        if (refreshPending && !state.sockState.history.isLoading) {
+        if (refreshPending && !state.sockState.smartSockHistoryState.loading) {
             binding.swipeRefresh.isRefreshing = false
             refreshPending = false
         }
@@ -111,7 +113,7 @@ class OxygenDetailFragment :
                 super.onScrollStateChanged(recyclerView, newState)
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     // The graph is redrawn only once scrolling stops, not on every pixel.
-                    binding.graphView.setCalendar(calendar)
+                    binding.graphView.loadBreakdown(calendar)
                 }
             }
         }
@@ -233,6 +235,7 @@ class OxygenDetailFragment :
         when (position) {
             Selection.LEFT -> showLeftEdgeEffect()
             Selection.RIGHT -> showRightEdgeEffect()
+            Selection.UNKNOWN -> {}
         }
         scrollDirection = position
     }
@@ -279,7 +282,7 @@ class OxygenDetailFragment :
 
     private fun computeAlertLimits() {
         val result =
-            (GalbeLiaApp.store.state as AppState2).sockState.history.vitalHistory(
+            (GalbeLiaApp.store.state as AppState2).sockState.smartSockHistoryState.vitalHistory(
                 calendar.calendarToCalendarDate()
             )
 
@@ -287,11 +290,7 @@ class OxygenDetailFragment :
             when (result) {
                 is VitalHistoryResult.Success -> result.limits
 
-                is VitalHistoryResult.Idle,
-                VitalHistoryResult.Empty,
-                Pending,
-                VitalHistoryResult.Failed,
-                Unchanged -> VitalLimits()
+                else -> VitalLimits()
             }
 
         when (alertState.alertType) {
@@ -325,13 +324,13 @@ class OxygenDetailFragment :
                 (GalbeLiaApp.store.state as AppState2).core.firebaseDatabase.getLowOxygenStatus(
                     TimeRange.TWELVE_HOUR,
                     calendar.time,
-                    (GalbeLiaApp.store.state as AppState2).appState.navigationState.monitoree
+                    (GalbeLiaApp.store.state as AppState2).appState.navigationState.selectedMonitoree
                 )
             val events =
                 (GalbeLiaApp.store.state as AppState2).core.firebaseDatabase.getLowOxygenEvents(
                     TimeRange.TWELVE_HOUR,
                     calendar.time,
-                    (GalbeLiaApp.store.state as AppState2).appState.navigationState.monitoree
+                    (GalbeLiaApp.store.state as AppState2).appState.navigationState.selectedMonitoree
                 )
 
             // Store reads happen on IO; views are touched only back on Main.
@@ -341,22 +340,15 @@ class OxygenDetailFragment :
                 if (this@OxygenDetailFragment.alertState != alertState) {
                     this@OxygenDetailFragment.alertState = alertState
                     binding.summaryView.setAlertPresent(alertState)
-                    binding.graphView.setCalendar(calendar)
+                    binding.graphView.loadBreakdown(calendar)
                 }
 
                 val historyState =
-                    (GalbeLiaApp.store.state as AppState2).sockState.history
+                    (GalbeLiaApp.store.state as AppState2).sockState.smartSockHistoryState
                 val spo2Points =
-                    historyState.pointsFor(
-                        date = calendar.calendarToCalendarDate(),
-                        events = events
-                    )
+                    historyState.getOxygenHistory(calendar.calendarToCalendarDate())
                 val averageSpo2 =
-                    historyState.averageFor(
-                        date = calendar,
-                        vitalType = VitalType.Oxygen,
-                        interval = VitalInterval.TenMinuteVitals
-                    )
+                    historyState.average(calendar, VitalType.Oxygen, VitalInterval.TenMinuteVitals)
 
                 // Latest reading within the ten minutes before the selected time
                 val selectedMinuteSeconds = calendar.time.time / 1000
@@ -376,7 +368,7 @@ class OxygenDetailFragment :
                 computeAlertLimits()
 
                 with(binding) {
-                    this.gradientView.setVitalGradientType(MetricColorPalette.HeartRate)
+                    this.gradientView.setVitalGradientType(MetricColorPalette.Oxygen)
                     gradientView.setMaxMinAvg(vitalSummary)
                     summaryView.setAverage(averageSpo2)
                     summaryView.setLow(lowLimit)
@@ -437,15 +429,15 @@ class OxygenDetailFragment :
     }
 
     private fun showLeftEdgeEffect() {
-        binding.historyList.showLeftEdge(0.5f)
+        binding.historyList.moveLeft(0.5f)
     }
 
     private fun showRightEdgeEffect() {
-        binding.historyList.showRightEdge(0.5f)
+        binding.historyList.moveRight(0.5f)
     }
 
     override fun onBackPressed(): Boolean {
-        GalbeLiaApp.store.dispatch(NavigationAction.ShowHistoryScreen(HistoryScreen.Overview))
+        GalbeLiaApp.store.dispatch(NavigationAction.ShowHistoryScreen(SleepGraphState.Loading))
         // Returning true marks the back press as handled after navigating to the overview.
         return true
     }
