@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.databinding.FeatureFlagItemBinding
 import app.databinding.FeatureFlagsBinding
 import app.databinding.RadioSelectionDialogBinding
-import app.featureflags.ClipsRowState
+import app.featureflag.ClipsRowState
 import app.featureflags.LocalFeatureFlags
 import app.preferences.Store
 import app.redux.AppState2
@@ -44,11 +44,11 @@ class FeatureFlagDebugModule(
     private lateinit var adapter: FlagAdapter
 
     /**
-     * Merges the sleep, sock real-time and general flag groups, then sorts them by display name,
+     * Merges the sleep, app-wide and camera flag groups, then sorts them by display name,
      * so a row's position does not depend on its group.
      */
     private fun buildFlags(state: AppState2): List<ClipsRowState<*>> {
-        val sleepFlags = state.sleepState.sleepFeatureFlags
+        val sleepFlags = state.sockState.featureFlagState
         val sleepFlagsList = listOf(
             sleepFlags.sleepRealTimeHeartRate,
             sleepFlags.sleepRealTimeOxygenLevel,
@@ -67,16 +67,21 @@ class FeatureFlagDebugModule(
             sleepFlags.hardcodedEducationalContent
         )
 
-        val sockRealTimeFlags = state.sockState.realTimeFeatureFlags
-        val sockRealTimeFlagsList = listOf(
-            sockRealTimeFlags.realTimeReadingsFlag,
-            sockRealTimeFlags.realTimeAlertsFlag,
-            sockRealTimeFlags.realTimeChartFlag,
-            sockRealTimeFlags.realTimeStatusFlag,
-            sockRealTimeFlags.realTimeHistoryFlag
+        val appFlags = state.core.featureFlags
+        val appFlagsList = listOf(
+            appFlags.globalFlags,
+            appFlags.cleoAccounts,
+            appFlags.npsSurvey,
+            appFlags.medicalDeviceInfo,
+            appFlags.dreamSockAnalyticsFlag,
+            appFlags.aylaFieldEnabled,
+            appFlags.aylaDevEnabled,
+            appFlags.dreamExperience,
+            appFlags.dreamSockSetup,
+            appFlags.dreamSockTutorial
         )
 
-        val featureFlags = state.featureFlagState.featureFlags
+        val featureFlags = state.cameraState.featureFlags
         val featureFlagsList = listOf(
             featureFlags.enableQueuedControlService,
             featureFlags.enableQueuedVideoCodecController,
@@ -92,7 +97,7 @@ class FeatureFlagDebugModule(
             featureFlags.devEnableCameraStreamingLogs
         )
 
-        val allFlags = sleepFlagsList + sockRealTimeFlagsList + featureFlagsList
+        val allFlags = sleepFlagsList + appFlagsList + featureFlagsList
 
         return allFlags.sortedWith(FlagNameComparator())
     }
@@ -143,7 +148,7 @@ class FeatureFlagDebugModule(
         super.onStart()
 
         // Shows the current state straight away, without waiting for the flow to emit.
-        showFlags(store.currentState)
+        showFlags(store.state)
     }
 
     override fun onStop() {
@@ -179,12 +184,12 @@ class FeatureFlagDebugModule(
         RecyclerView.ViewHolder(binding.root) {
 
         fun bind(featureFlag: ClipsRowState<*>) {
-            // A null currentValue renders as the text "null".
-            val flagValueFromSplit = "${featureFlag.currentValue}"
-            binding.name.text = featureFlag.displayName
+            // A null value renders as the text "null".
+            val flagValueFromSplit = "${featureFlag.value}"
+            binding.name.text = featureFlag.resourceString
             // Values with a local override are wrapped in asterisks
             binding.value.text =
-                if (localFeatureFlags.getOverride(featureFlag.key) != null) "*$flagValueFromSplit*" else flagValueFromSplit
+                if (localFeatureFlags.getOverride(featureFlag.splitSettingsKey) != null) "*$flagValueFromSplit*" else flagValueFromSplit
 
             binding.root.setOnClickListener {
                 onFlagClicked(featureFlag, it)
@@ -197,9 +202,9 @@ class FeatureFlagDebugModule(
             dialog = FlagOverrideDialog(
                 callingActivity,
                 featureFlag,
-                localFeatureFlags.getOverride(featureFlag.key)
+                localFeatureFlags.getOverride(featureFlag.splitSettingsKey)
             ) { newValue ->
-                localFeatureFlags.setOverride(featureFlag.key, newValue)
+                localFeatureFlags.setOverride(featureFlag.splitSettingsKey, newValue)
                 // Dispatched after the override is stored, so the store state, and through it this
                 // list, can pick up the new value.
                 store.dispatch(FeatureFlagAction.Refresh)
@@ -217,7 +222,7 @@ class FeatureFlagDebugModule(
 
     /**
      * Radio list for one flag. The first choice passes null to the callback and clears the
-     * override; the rest pass a key of featureFlag.options.
+     * override; the rest pass a key of featureFlag.treatmentMapping.
      */
     class FlagOverrideDialog(
         context: Context,
@@ -231,7 +236,7 @@ class FeatureFlagDebugModule(
         // A null value clears the local override
         private val options = listOf(
             "Use value from Split.io (or enum default if this is not set)" to null
-        ) + featureFlag.options.keys.map { "Override value to '$it'" to it }
+        ) + featureFlag.treatmentMapping.keys.map { "Override value to '$it'" to it }
 
         override fun onCreate(savedInstanceState: Bundle?) {
             super.onCreate(savedInstanceState)
@@ -240,7 +245,7 @@ class FeatureFlagDebugModule(
             binding = RadioSelectionDialogBinding.inflate(inflater)
             setContentView(binding.root)
 
-            binding.title.text = featureFlag.displayName
+            binding.title.text = featureFlag.resourceString
             binding.description.text = featureFlag.description
 
             // Buttons are added in options order, so child index i matches options[i]; onConfirm
@@ -285,7 +290,7 @@ class FeatureFlagDebugModule(
      */
     class FlagNameComparator : Comparator<ClipsRowState<*>> {
         override fun compare(first: ClipsRowState<*>, second: ClipsRowState<*>): Int {
-            return compareValues(first.displayName, second.displayName)
+            return compareValues(first.resourceString, second.resourceString)
         }
     }
 

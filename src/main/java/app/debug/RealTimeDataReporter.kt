@@ -73,7 +73,7 @@ class RealTimeDataReporter(private val store: Store<AppState2>, context: Context
         fun <T : Any> update(type: DeviceProperty, value: T?) = dispatch(
             ModuleUpdate.PropertyUpdated(
                 AylaProperty2(
-                    type = type, value = value, lastUpdated = lastUpdated
+                    deviceProperty = type, value = value, updatedAt = lastUpdated
                 )
             )
         )
@@ -106,17 +106,17 @@ class RealTimeDataReporter(private val store: Store<AppState2>, context: Context
      */
     fun start(dsn: String) {
         this.dsn = dsn
-        val module = store.currentState().deviceState().devices().find(dsn)
+        val module = store.state.sockState.smartSocks[dsn]
         if (module is SockDevice2) {
             device = SockSession(dsn)
-            module.propertyModules()[ReducerKey.Ayla] = device!!
+            module.reducerStates[ReducerKey.Ayla] = device!!
         }
         dispatch(
             ModuleUpdate.PropertyUpdated(
                 AylaProperty2(
-                    type = DeviceProperty.APP_ACTIVE,
+                    deviceProperty = DeviceProperty.APP_ACTIVE,
                     value = 1,
-                    lastUpdated = Date()
+                    updatedAt = Date()
                 )
             )
         )
@@ -127,13 +127,13 @@ class RealTimeDataReporter(private val store: Store<AppState2>, context: Context
      * callbacks do nothing.
      */
     private inner class SockSession(dsn: String) : SockDevice(dsn, object : PropertyWriter {
-        override suspend fun setProperty(name: String, value: Any?): Boolean {
+        override suspend fun setProperty(propertyName: String, value: Any?): Boolean {
             return true
         }
     }, object : SockConnectionListener {
-        override fun onSockConnected(dsn: String, historyOnly: Boolean) {
+        override fun onSockConnected(sockDsn: String, isColdStart: Boolean) {
         }
-        override fun onSockDisconnected(dsn: String) {
+        override fun onSockDisconnected(sockDsn: String) {
         }
         override fun onSockCleared() {
         }

@@ -6,8 +6,10 @@ import app.account.LeakCanaryController
 import app.debug.AppDebugModule
 import app.debug.AppRatingModule
 import app.debug.DeviceConversionDebugModule
+import app.debug.FeatureFlagDebugModule
 import app.debug.LeakCanaryDebugModule
 import app.debug.LogShareModule
+import app.debug.MockSockDataModule
 import app.debug.SleepWindowModule
 import app.debug.StoreActionModule
 import app.debugdrawer.DebugDrawerPreferences
@@ -32,7 +34,9 @@ class DrawerEntryActivity : AppCompatActivity() {
                 LeakCanaryDebugModule(LeakCanaryController(DebugDrawerPreferences(this))),
                 LogShareModule(this),
                 SleepWindowModule(this, GalbeLiaApp.store),
-                StoreActionModule(GalbeLiaApp.store)
+                StoreActionModule(GalbeLiaApp.store),
+                MockSockDataModule(this),
+                FeatureFlagDebugModule(this, GalbeLiaApp.store, GalbeLiaApp.instance.localFeatureFlags, CoroutineDispatchers())
             )
             .build()
         drawer.openDrawer()

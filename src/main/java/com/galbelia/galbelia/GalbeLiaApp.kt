@@ -303,6 +303,9 @@ class GalbeLiaApp : Application(), DIAware {
         }
     }
 
+    /** The feature flag overrides set in the debug drawer; a store middleware. */
+    val localFeatureFlags by lazy { app.featureflags.LocalFeatureFlags(getSharedPreferences("local_feature_flags", MODE_PRIVATE)) }
+
     val coreStoreMapper: StateMapper<CoreState, AppState2> by lazy { MainStateSelector(store) }
 
     val sockStoreMapper: StateMapper<SockState, AppState2> by lazy { SockStateMapper(store) }
@@ -370,7 +373,8 @@ class GalbeLiaApp : Application(), DIAware {
         SockConversionMiddleware(MiddlewareMapper { it.core }, ClipApiClient(), ::firebaseIdToken, { FirebaseAuth.getInstance().currentUser?.uid }),
         app.flow.state.SleepWindowMiddleware(),
         SleepWindowPollingMiddleware { store.state.sockState.featureFlagState.predictiveSleep.value },
-        HealthNotificationsTutorialMiddleware()
+        HealthNotificationsTutorialMiddleware(),
+        localFeatureFlags
     )
 
     companion object {

@@ -78,7 +78,7 @@ import com.galbelia.galbelia.fragments.infopages.BatteryV3Fragment
 import com.galbelia.galbelia.fragments.infopages.CamWifiConnectivityFragment
 import com.galbelia.galbelia.fragments.infopages.CameraAudioStatusFragment
 import com.galbelia.galbelia.fragments.infopages.CameraNotificationsInfoFragment
-import com.galbelia.galbelia.fragments.infopages.GlobalHistoricalGraphsHeartRateInfoFragment
+import com.galbelia.galbelia.fragments.infopages.LiveHealthReadingsInfoFragment
 import com.galbelia.galbelia.fragments.education.BaseStationAndBasicsFragment
 import com.galbelia.galbelia.fragments.education.SockReadingsFragment
 import com.galbelia.galbelia.fragments.education.TipsAndTricksFragment
@@ -371,7 +371,7 @@ class MainActivity : BaseActivity(), StateListener<NavigationState> {
         CameraAction2.Info -> SleepGraphInfoFragment.newInstance(babyName())
         CameraAction2.InfoDestination3 -> GlobalHistoricalGraphsOxygenInfoFragment.newInstance()
         is CameraAction2.MedicalInfo -> MedicalDeviceInformationFragment.newInstance()
-        CameraAction2.HeartRateInfoDestination -> GlobalHistoricalGraphsHeartRateInfoFragment.newInstance()
+        CameraAction2.HeartRateInfoDestination -> LiveHealthReadingsInfoFragment.newInstance()
         CameraAction2.HistoryInfo -> HistoryOxygenHeartRateInfoFragment.newInstance()
         CameraAction2.Battery -> BatteryFragment.newInstance()
         CameraAction2.BatteryV3, CameraAction2.BatteryInfo -> BatteryV3Fragment.newInstance()

@@ -17,6 +17,20 @@ import app.flow.state.NavigationEvent
 import com.galbelia.owletcore.firebase.Reference
 import com.galbelia.owletcore.firebase.objects.UserAction
 import com.galbelia.sleep.R
+import android.widget.CheckBox
+import android.widget.EditText
+import android.widget.RadioGroup
+import androidx.core.view.children
+import androidx.recyclerview.widget.RecyclerView
+import app.audio.DeviceInfo
+import app.audio.SockFlavor
+import app.ayla.state.DeviceProperty
+import app.ayla.state.SockDevice
+import app.sensor.ReducerKey
+import app.sensor.SockDevice2
+import com.galbelia.galbelia.ui.DebugDrawerExpandableView
+import com.galbelia.galbelia.utils.debugdrawer.MockSockDataActivity
+import com.galbelia.owletcore.feature_flag.FeatureFlagAction
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -27,6 +41,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class DrawerEntryActivityTest {
@@ -97,5 +112,74 @@ class DrawerEntryActivityTest {
             assertEquals(setOf("SOCK1"), GalbeLiaApp.store.state.core.appState.notCapableSockDsns)
             assertEquals(ConversionStartState.NotStarted, GalbeLiaApp.store.state.core.appState.healthNotificationTutorialStatus)
         }
+    }
+
+    @Test
+    fun mockSockDataIsSentIntoTheChosenSockUntilStopped() {
+        val sock = SockDevice2("SOCK9", DeviceInfo.SockDeviceInfo.SockDeviceState(SockFlavor(isDream = true)))
+        GalbeLiaApp.store.dispatch(DevicesAction.Add(sock))
+        val drawer = Robolectric.buildActivity(DrawerEntryActivity::class.java).setup().get()
+        drawer.findViewById<Button>(R.id.mockSockButton).performClick()
+        val intent = shadowOf(drawer).nextStartedActivity
+        Robolectric.buildActivity(MockSockDataActivity::class.java, intent).setup().get().let { screen ->
+            screen.findViewById<Button>(R.id.normalReadingsStateButton).performClick()
+            screen.findViewById<EditText>(R.id.heartRate).setText("171")
+            screen.findViewById<CheckBox>(R.id.highHrAlert).isChecked = true
+            screen.findViewById<Button>(R.id.startButton).performClick()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000))
+            val module = sock.reducerStates[ReducerKey.Ayla] as SockDevice
+            assertEquals(171, module.properties[DeviceProperty.HEART_RATE]?.value)
+            assertEquals(1, module.highHrAlert?.value)
+
+            screen.findViewById<Button>(R.id.stopButton).performClick()
+            screen.findViewById<EditText>(R.id.heartRate).setText("90")
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5000))
+            assertEquals(171, module.properties[DeviceProperty.HEART_RATE]?.value)
+        }
+    }
+
+    @Test
+    fun aFlagOverriddenInTheDrawerChangesTheStoreAndIsMarked() {
+        Robolectric.buildActivity(DrawerEntryActivity::class.java).setup().get().let { activity ->
+            val list = activity.findViewById<RecyclerView>(R.id.recyclerView)
+            var module: View = list
+            while (module !is DebugDrawerExpandableView) module = module.parent as View
+            module.findViewById<View>(R.id.header).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            fun row() = list.children.first { it.findViewById<TextView>(R.id.name).text == "Predictive Sleep" }
+            assertEquals("false", row().findViewById<TextView>(R.id.value).text.toString())
+
+            row().performClick()
+            val dialog = ShadowDialog.getLatestDialog()
+            val choices = dialog.findViewById<RadioGroup>(R.id.radioGroup)
+            choices.check(choices.getChildAt(1).id)
+            dialog.findViewById<Button>(R.id.saveButton).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertTrue(GalbeLiaApp.store.state.sockState.featureFlagState.predictiveSleep.value)
+            assertEquals("*true*", row().findViewById<TextView>(R.id.value).text.toString())
+        }
+    }
+
+    @Test
+    fun anOverrideOutlastsServiceUpdatesAndRefreshRestoresTheReceivedOrDefaultTreatment() {
+        val store = GalbeLiaApp.store
+        val overrides = GalbeLiaApp.instance.localFeatureFlags
+        fun clips() = store.state.cameraState.featureFlags.enableVideoClips.value
+        store.dispatch(FeatureFlagAction.Update(mapOf("android-video-clips" to "enabled")))
+        assertTrue(clips())
+
+        overrides.setOverride("android-video-clips", "notEnabled")
+        store.dispatch(FeatureFlagAction.Refresh)
+        assertFalse(clips())
+        store.dispatch(FeatureFlagAction.Update(mapOf("android-video-clips" to "enabled")))
+        assertFalse(clips())
+
+        overrides.setOverride("android-video-clips", null)
+        store.dispatch(FeatureFlagAction.Refresh)
+        assertTrue(clips())
+
+        store.dispatch(FeatureFlagAction.Cleanup)
+        store.dispatch(FeatureFlagAction.Refresh)
+        assertFalse(clips())
     }
 }

@@ -8,10 +8,10 @@ import androidx.lifecycle.repeatOnLifecycle
 import com.galbelia.galbelia.databinding.FragmentLiveHealthReadingsInfoBinding
 import com.galbelia.galbelia.fragments.OwletFragment
 import com.galbelia.galbelia.utils.viewBinding
-import com.galbelia.galbelia.viewmodels.LiveHealthReadingsInfoViewModel
+import app.viewmodel.HelpLinksViewModel
 import com.galbelia.sleep.R
 import app.ui.DialogUtils
-import textview.setClickableText
+import app.util.ClientUtils
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
@@ -23,11 +23,11 @@ class LiveHealthReadingsInfoFragment : OwletFragment(R.layout.fragment_live_heal
     /**
      * Back does the same as the up button and returns that call's result.
      */
-    override fun onBackPressed(): Boolean = viewModel.openHelpScreen()
+    override fun onBackPressed(): Boolean = viewModel.hideInfo()
 
     private val binding by viewBinding(FragmentLiveHealthReadingsInfoBinding::bind)
 
-    private val viewModel: LiveHealthReadingsInfoViewModel by viewModel()
+    private val viewModel: HelpLinksViewModel by viewModel()
 
     companion object {
         @JvmStatic
@@ -36,18 +36,19 @@ class LiveHealthReadingsInfoFragment : OwletFragment(R.layout.fragment_live_heal
         }
     }
 
-    private fun renderState(uiState: LiveHealthReadingsInfoViewModel.UiState) {
+    private fun renderState(uiState: HelpLinksViewModel.UiState) {
         // The same host goes into the prompt and into linkName, so the clickable span matches text
         // the prompt contains.
         val linkName = extractHost(uiState.healthyChildrenUrl)
         val aboutPulseRatePrompt = getString(R.string.global_live_health_readings_info_pulse_rate_description, linkName)
 
-        binding.heartRateContent.setClickableText(
-            text = aboutPulseRatePrompt,
-            linkName = linkName,
-            underline = true,
-            linkColor = context?.let { DialogUtils.getThemeColor(it, R.attr.colorOnSurface) }
-        ) { viewModel.onHealthyChildrenLinkClicked() }
+        ClientUtils.setTextWithLink(
+            binding.heartRateContent,
+            aboutPulseRatePrompt,
+            linkName,
+            true,
+            context?.let { DialogUtils.getThemeColor(it, R.attr.colorOnSurface) }
+        ) { viewModel.openHealthyChildrenUrl() }
     }
 
     /**
@@ -66,14 +67,14 @@ class LiveHealthReadingsInfoFragment : OwletFragment(R.layout.fragment_live_heal
         super.onViewCreated(view, savedInstanceState)
 
         binding.upNavigationButton.setOnClickListener {
-            viewModel.openHelpScreen()
+            viewModel.hideInfo()
         }
 
         viewLifecycleOwner.lifecycleScope.launch {
             // Collection runs only while the view is at least STARTED. It is cancelled on stop and
             // restarted on start.
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.uiState.onEach {
+                viewModel.state.onEach {
                     renderState(it)
                 }.launchIn(this)
             }

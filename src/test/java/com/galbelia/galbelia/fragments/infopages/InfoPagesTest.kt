@@ -62,8 +62,9 @@ class InfoPagesTest {
     }
 
     @Test
-    fun heartRateTooltipLinksTheHealthyChildrenSite() {
-        val text = showInfo(CameraAction2.HeartRateInfoDestination).findViewById<TextView>(R.id.heartRateContent)
+    fun liveHealthReadingsInfoLinksTheHealthyChildrenSiteAndClosesOnUp() {
+        val page = showInfo(CameraAction2.HeartRateInfoDestination)
+        val text = page.findViewById<TextView>(R.id.heartRateContent)
         val spanned = text.text as android.text.Spanned
         val link = spanned.getSpans(0, spanned.length, ClickableSpan::class.java).single()
         assertEquals("healthychildren.org", spanned.subSequence(spanned.getSpanStart(link), spanned.getSpanEnd(link)).toString())
@@ -71,6 +72,7 @@ class InfoPagesTest {
         link.onClick(text)
 
         assertEquals(HelpLinks().healthy_children, shadowOf(activity).nextStartedActivity.dataString)
+        assertClosedBy(page.findViewById(R.id.upNavigationButton))
     }
 
     @Test
