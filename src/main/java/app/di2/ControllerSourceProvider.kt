@@ -25,7 +25,7 @@ internal object ControllerSourceProvider : (DirectDI) -> DreamSyncViewModel {
         di.directDI.Instance(
             GenericJVMTypeTokenDelegate(
                 typeToken(PageSourceTypeRefL().superType) as JVMTypeToken<Store<AppState2>>,
-                Store::class.java
+                Store::class.java as Class<Store<AppState2>>
             )
         )
     )

@@ -1,6 +1,6 @@
 package app.di2
 
-import app.data.ConfigSource
+import usecases.ConfigSource
 import org.kodein.type.TypeReference
 
 /**

@@ -1,6 +1,6 @@
 package app.di2
 
-import app.target.Target
+import usecases.Target
 import org.kodein.type.TypeReference
 
 /**

@@ -6,4 +6,4 @@ import org.kodein.type.TypeReference
 /**
  * Subclassing keeps SleepNavigationViewModel as a runtime-readable generic argument for Kodein.
  */
-class MonitorTypeRefThree : TypeReference<SleepNavigationViewModel>()
+internal class MonitorTypeRefThree : TypeReference<SleepNavigationViewModel>()

@@ -10,7 +10,7 @@ import org.kodein.di.DirectDI
 import org.kodein.type.generic
 
 /** Factory binding: builds the view model for the given monitoree from container instances. */
-val MonitoreeFactory: DirectDI.(String) -> IntendedUseRangeViewModel = { monitoreeId ->
+internal val MonitoreeFactory: DirectDI.(String) -> IntendedUseRangeViewModel = { monitoreeId ->
     val store = directDI.Instance(generic<Store<AppState2>>(), null)
     val appClient = directDI.Instance(generic<LocaleInfo>(), null)
     val clock = directDI.Instance(generic<TimeZoneProvider>(), null)

@@ -6,4 +6,4 @@ import org.kodein.type.TypeReference
 /**
  * Subclass token so superType keeps IntendedUseRangeViewModel visible past JVM erasure.
  */
-class OptionTypeRef : TypeReference<IntendedUseRangeViewModel>()
+internal class OptionTypeRef : TypeReference<IntendedUseRangeViewModel>()

@@ -31,7 +31,7 @@ object ResolverBinding : (DirectDI) -> SockControlHubViewModel {
             bindProvider.directDI.Instance(
                 GenericJVMTypeTokenDelegate(
                     typeToken(ResolverBindingTokenA().superType) as JVMTypeToken<Store<AppState2>>,
-                    Store::class.java
+                    Store::class.java as Class<Store<AppState2>>
                 ),
                 null
             ),

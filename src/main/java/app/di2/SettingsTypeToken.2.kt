@@ -6,4 +6,4 @@ import org.kodein.type.TypeReference
 /**
  * Captures SleepEventViewModel as a type key for Kodein lookup.
  */
-class SettingsTypeToken : TypeReference<SleepEventViewModel>()
+internal class SettingsTypeToken : TypeReference<SleepEventViewModel>()

@@ -10,7 +10,7 @@ import org.kodein.di.DirectDI
 import org.kodein.type.generic
 
 /** Provider binding for the medical alert view model. */
-val WatchBundleProvider: DirectDI.() -> MedicalAlertViewModel = {
+internal val WatchBundleProvider: DirectDI.() -> MedicalAlertViewModel = {
     val remoteClient = directDI.Instance(generic<Store<AppState2>>(), null)
     val signOutManager = directDI.Instance(generic<ImageReferenceLoader>(), null)
     val notifier = directDI.Instance(generic<MedicalAlertAnalytics>(), null)

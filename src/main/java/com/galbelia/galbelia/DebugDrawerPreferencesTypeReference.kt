@@ -1,6 +1,6 @@
 package com.galbelia.galbelia
 
-import debugdrawer.DebugDrawerPreferences
+import app.debugdrawer.DebugDrawerPreferences
 import org.kodein.type.TypeReference
 
 /**

@@ -1,7 +1,7 @@
 package com.galbelia.galbelia
 
 import app.preferences.Store
-import redux.DeviceType
+import app.analytics2.DeviceType
 import org.kodein.type.TypeReference
 
 /**

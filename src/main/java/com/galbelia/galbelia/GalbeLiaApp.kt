@@ -227,8 +227,8 @@ class GalbeLiaApp : Application(), DIAware {
             bind<app.home.CameraStreamViewModel>() with provider { app.home.CameraStreamViewModel(instance(), instance(), instance()) }
             bind<app.analytics2.ConnectionTraceLogger>() with singleton { app.analytics2.ConnectionTraceLogger(instance()) }
             bind<MovementGaugeViewModel>() with provider { MovementGaugeViewModel(instance()) }
-            bind<SockControlHubViewModel>() with provider { SockControlHubViewModel(instance(), instance()) }
-            bind<SleepGraphViewModel2>() with provider { SleepGraphViewModel2(instance(), instance()) }
+            bind<SockControlHubViewModel>() with provider { app.di2.ResolverBinding(directDI) }
+            bind<SleepGraphViewModel2>() with provider { di2.SleepGraphViewModel2Provider(directDI) }
             bind<SockStatusEvaluator>() with singleton { FlagBinding.instance(directDI) }
             bind<SleepStatusViewModel>() with provider { RepositoryBinding(directDI) }
             bind<SleepStatusViewModel2>() with provider { ControllerBinding(directDI) }
@@ -278,9 +278,7 @@ class GalbeLiaApp : Application(), DIAware {
             bind<AccountServiceUseCases>() with provider { instance<AccountUseCases>() }
             bind<ConfigSource>() with provider { instance<AccountUseCases>() }
             bind<HelpLinksViewModel>() with provider { NotifierBinding(directDI) }
-            bind<IntendedUseRangeViewModel>() with factory { monitoreeId: String ->
-                IntendedUseRangeViewModel(monitoreeId, instance(), instance(), instance(), instance())
-            }
+            bind<IntendedUseRangeViewModel>() with factory { monitoreeId: String -> app.di2.MonitoreeFactory(directDI, monitoreeId) }
             bind<DismissViewModel>() with provider { ServiceProviderBinding2.instance(directDI) }
             bind<CareAppViewModel>() with provider { CareAppViewModelProvider(directDI) }
             bind<SockMoveViewModel>() with provider { UnflaggedSourceProvider(directDI) }
@@ -293,10 +291,11 @@ class GalbeLiaApp : Application(), DIAware {
             bind<SockSetupViewModel3>() with provider { ConnectionProviderBinding.instance(directDI) }
             bind<SockPairingViewModel>() with provider { MonitorBinding(directDI) }
             bind<CleanSockReminderViewModel>() with provider { CleanSockReminderViewModel(instance()) }
-            bind<MedicalAlertViewModel>() with provider { MedicalAlertViewModel(store, instance(), instance(), instance()) }
+            bind<MedicalAlertViewModel>() with provider { app.di2.WatchBundleProvider(directDI) }
             bind<SleepEventViewModel>() with provider { SleepEventViewModel(store, EventsRepository(instance())) }
             bind<GlobalBeginUpgradeViewModel>() with provider { GlobalBeginUpgradeViewModel(instance(), instance()) }
-            bind<DreamSyncViewModel>() with provider { DreamSyncViewModel(AppConfig(), store) }
+            bind<AppConfig>() with provider { AppConfig() }
+            bind<DreamSyncViewModel>() with provider { app.di2.ControllerSourceProvider(directDI) }
             bind<SockSetupViewModel>() with provider { SockSetupViewModel(instance(), instance(), instance()) }
             bind<HistoryViewModel>() with provider { WrapperServiceProvider(directDI) }
             bind<app.viewmodel.CameraSetupViewModel2>() with provider { app.viewmodel.CameraSetupViewModel2(store, instance()) }

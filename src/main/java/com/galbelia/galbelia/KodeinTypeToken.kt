@@ -7,4 +7,4 @@ import org.kodein.type.TypeReference
  * Subclassing keeps LeakCanaryController readable at runtime through the generic superclass
  * signature.
  */
-class KodeinTypeToken : TypeReference<LeakCanaryController>()
+internal class KodeinTypeToken : TypeReference<LeakCanaryController>()

@@ -20,6 +20,7 @@ import app.redux.AppState2
 import app.util.Clock
 import app.util.CoroutineDispatchers
 import app.util.toState
+import com.galbelia.owletcore.firebase.objects.DeviceInfoAction
 import com.google.firebase.auth.FirebaseAuth
 import device.camera.CameraNetwork
 import java.util.concurrent.ConcurrentHashMap
@@ -28,7 +29,8 @@ import video.CameraStreamController
 
 /**
  * The camera service: every camera device of the account (core.firebaseDatabase.devices) gets a
- * LiveCamera in cameraState.cameraServiceState, whose changes come back as
+ * LiveCamera in cameraState.cameraServiceState when a device update (DeviceInfoAction) brings it
+ * and it has none, whose changes come back as
  * CameraAction.CameraUpdated. StartCameraStreaming connects to the camera with the credentials
  * stored when it was set up (core.appState.getCameraData), opens its live channel (CameraChannel2)
  * and turns its video on once the channel has signed in; StopCameraStreaming closes it. Property
@@ -42,14 +44,13 @@ class CameraMiddleware : Middleware<AppState2> {
     override fun dispatch(store: Store<AppState2>, action: Action, next: NextDispatch) {
         next(action)
         when (action) {
-            is CameraAction.CameraUpdated -> return
+            is DeviceInfoAction -> addCameras(store)
             is CameraAction.StartCameraStreaming -> start(store, action.dsn)
             is CameraAction.StopCameraStreaming -> action.dsn?.let { stop(store, it) }
             is CameraAction.CameraPropertyChange -> channels[action.dsn]?.let { change(it, action.property) }
             is CameraAction.SetCameraNotificationPreferences -> setNotifications(action)
             else -> {}
         }
-        addCameras(store)
     }
 
     private fun addCameras(store: Store<AppState2>) {
