@@ -20,6 +20,7 @@ import java.lang.ref.WeakReference
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -81,6 +82,13 @@ class LiveStreamTest {
         assertTrue("P2PStopLiveVideoStream" in camera.received)
         assertFalse(liveCamera.isDecodingInProgress)
         assertEquals(CameraState.Idle, liveCamera.state)
+    }
+
+    @Test
+    fun aCameraRemovedFromTheAccountLeavesTheLiveCameras() {
+        selectChildWithCamera()
+        store.dispatch(com.galbelia.cam.core.CameraAction.RemoveCamera("CAM1"))
+        assertNull(store.state.cameraState.cameraServiceState.getLiveCamera("CAM1"))
     }
 
     @Test

@@ -1,6 +1,6 @@
 package app.di2
 
-import app.account.SleepSessionAdapterData
+import app.adapter.SleepSessionAdapterData
 import org.kodein.type.TypeReference
 
 /**

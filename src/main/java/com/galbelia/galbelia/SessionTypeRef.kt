@@ -1,6 +1,6 @@
 package com.galbelia.galbelia
 
-import device.DeviceBundle
+import logging.DeviceBundle
 import org.kodein.type.TypeReference
 
 /**

@@ -1,6 +1,6 @@
 package com.galbelia.galbelia
 
-import auth.AuthTokenProvider
+import baseOnV2State.AuthTokenProvider
 import org.kodein.type.TypeReference
 
 /**
