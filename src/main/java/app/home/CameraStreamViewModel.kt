@@ -55,6 +55,8 @@ class CameraStreamViewModel(
         val isPictureInPictureAvailable: Boolean = false,
         val pictureInPictureState: PictureInPictureState = PictureInPictureState.NotPictureInPicture,
         val shouldShowMicrophonePermissionDialog: Boolean = false,
+        val shouldRequestMicrophonePermission: Boolean = false,
+        val shouldOpenAppSettings: Boolean = false,
         val helpUrl: String? = null,
     )
 
@@ -201,6 +203,26 @@ class CameraStreamViewModel(
     }
 
     fun clearPermissionFlags() {
-        _uiState.update { it.copy(shouldShowMicrophonePermissionDialog = false) }
+        _uiState.update {
+            it.copy(shouldShowMicrophonePermissionDialog = false, shouldRequestMicrophonePermission = false, shouldOpenAppSettings = false)
+        }
+    }
+
+    /** The screen asks for the microphone and reports the answer (talking starts, or the dialog explains). */
+    fun requestMicrophonePermission() {
+        _uiState.update { it.copy(shouldRequestMicrophonePermission = true) }
+    }
+
+    fun openAppSettings() {
+        _uiState.update { it.copy(shouldOpenAppSettings = true) }
+    }
+
+    /** "Learn more" on an offline camera opens the camera status help page once. */
+    fun openHelp() {
+        _uiState.update { it.copy(helpUrl = store.state.core.remoteConfig.helpLinks.learn_about_camera_status) }
+    }
+
+    fun onHelpOpened() {
+        _uiState.update { it.copy(helpUrl = null) }
     }
 }

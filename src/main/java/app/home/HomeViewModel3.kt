@@ -42,6 +42,7 @@ import app.ui.getSockForMonitoree
 import app.ui.hasCameraV2
 import app.ui.hasSocks
 import app.ui.isEuropeanCountry
+import app.ui.ToggleState
 import app.util.Clock
 import video.SurfaceTextureProperties
 
@@ -581,6 +582,61 @@ class HomeViewModel3(
 
     fun dismissCameraErrorDialog() {
         cameraControlHubViewModel.dismissErrorDialog()
+    }
+
+    fun showQualityInfo() {
+        cameraControlHubViewModel.showQualityInfo()
+    }
+
+    fun showNotificationsInfo() {
+        cameraControlHubViewModel.showNotificationsInfo()
+    }
+
+    fun setCameraNotificationsEnabled(isChecked: Boolean) {
+        cameraControlHubViewModel.setNotificationsEnabled(isChecked)
+    }
+
+    fun onNotificationCustomizationReminderShown() {
+        cameraControlHubViewModel.dismissCustomizationReminder()
+    }
+
+    fun onDontShowCustomizationReminderAgain() {
+        cameraControlHubViewModel.dismissNotificationsPrompt()
+    }
+
+    fun onNotificationsTurnedOffDialogShown() {
+        cameraControlHubViewModel.hideSystemNotificationsWarning()
+    }
+
+    fun onOpenNotificationSettingsClicked() {
+        cameraControlHubViewModel.navigateToSystemNotificationSettings()
+    }
+
+    /** The system's notification settings for the app open once per request. */
+    fun onNotificationsFeatureDialogShown() {
+        cameraControlHubViewModel.resetNotificationState()
+        onEnablePushNotificationsClicked()
+    }
+
+    /** Talking through the camera asks for the microphone first; a second tap stops it. */
+    fun toggleMicrophone() {
+        if (cameraStreamViewModel.uiState.value.microphoneState == ToggleState.On) {
+            stopTalking()
+        } else {
+            cameraStreamViewModel.requestMicrophonePermission()
+        }
+    }
+
+    fun onMicrophonePermissionSettingsClicked() {
+        cameraStreamViewModel.openAppSettings()
+    }
+
+    fun openCameraHelp() {
+        cameraStreamViewModel.openHelp()
+    }
+
+    fun onCameraHelpOpened() {
+        cameraStreamViewModel.onHelpOpened()
     }
 
     fun onBluetoothInfoClicked() {

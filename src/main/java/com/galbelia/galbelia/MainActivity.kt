@@ -98,6 +98,7 @@ import com.galbelia.galbelia.fragments.infopages.PredictiveSleepInfoFragment
 import com.galbelia.galbelia.fragments.infopages.SockWifiConnectivityFragment
 import com.galbelia.galbelia.fragments.infopages.SleepGraphInfoFragment
 import com.galbelia.galbelia.fragments.infopages.SleepStatusInfoFragment
+import com.galbelia.galbelia.fragments.home.HomeGlobalFragment
 import com.galbelia.galbelia.navigation.NavigationAction
 import com.galbelia.galbelia.ui.NavigationTab
 import com.galbelia.sleep.R
@@ -116,6 +117,7 @@ class MainActivity : BaseActivity(), StateListener<NavigationState> {
     private var shownInfoPage: CameraAction2? = null
     private var shownIntentAction: UiEffect = UiEffect.Dismiss
     private var fullScreenDepth = 0
+    private var rendering = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -163,7 +165,14 @@ class MainActivity : BaseActivity(), StateListener<NavigationState> {
     /**
      * Actions may be dispatched off the main thread; the screens change on it.
      */
-    override fun newState(state: NavigationState) = runOnUiThread {
+    override fun newState(state: NavigationState): Unit = runOnUiThread {
+        // A screen that this render starts (the Home tab's) may dispatch at once: the state it
+        // makes is shown once this render's transactions are done.
+        if (rendering) {
+            binding.root.post { newState(GalbeLiaApp.store.state.appState.navigationState) }
+            return@runOnUiThread
+        }
+        rendering = true
         showTab(state.selectedTab)
         showFullScreen(state.fullScreen)
         showInfoPage(state.infoPage)
@@ -172,6 +181,7 @@ class MainActivity : BaseActivity(), StateListener<NavigationState> {
             shownIntentAction = state.intentAction
             handleIntentAction(state.intentAction)
         }
+        rendering = false
     }
 
     /**
@@ -279,6 +289,7 @@ class MainActivity : BaseActivity(), StateListener<NavigationState> {
      * The root screen of each tab.
      */
     private fun tabRoot(tab: NavigationTab): Fragment? = when (tab) {
+        NavigationTab.HOME -> HomeGlobalFragment.newInstance()
         NavigationTab.GUIDE -> GuideTabFragment.newInstance()
         NavigationTab.ACCOUNT -> AccountManagementFragment.newInstance()
         NavigationTab.HISTORY -> HistoryFragment.newInstance()

@@ -13,7 +13,7 @@ import app.audio.DeviceInfo.BaseDeviceType
 import app.databinding.CameraControlHubBinding
 import app.ui.CameraStatus
 import app.ui.DialogUtils
-import com.galbelia.galbelia.ui.CameraControlHubViewModel.UiState
+import com.galbelia.galbelia.ui.CameraControlViewModel.UiState
 import com.galbelia.sleep.R
 import kotlin.properties.Delegates
 
@@ -68,7 +68,7 @@ class CameraControlHubView @JvmOverloads constructor(
         fun onCaptureRequested()
         fun onRecordRequested()
         fun onSettingsRequested()
-        fun onVideoQualitySelected(newVideoQuality: CameraControlHubViewModel.VideoQuality)
+        fun onVideoQualitySelected(newVideoQuality: CameraControlViewModel.VideoQuality)
         fun onAudioStateSelected(newAudioState: BackgroundSetting)
         fun onNotificationsChanged(isChecked: Boolean)
         fun onFullscreenRequested()
@@ -146,10 +146,10 @@ class CameraControlHubView @JvmOverloads constructor(
     private fun onAutoQualityItemClick(item: MenuItem): Boolean {
         // Any item id other than auto, low_def or standard_def maps to High.
         val newQuality = when(item.itemId) {
-            R.id.auto -> CameraControlHubViewModel.VideoQuality.Auto
-            R.id.low_def -> CameraControlHubViewModel.VideoQuality.Low
-            R.id.standard_def -> CameraControlHubViewModel.VideoQuality.Standard
-            else -> CameraControlHubViewModel.VideoQuality.High
+            R.id.auto -> CameraControlViewModel.VideoQuality.Auto
+            R.id.low_def -> CameraControlViewModel.VideoQuality.Low
+            R.id.standard_def -> CameraControlViewModel.VideoQuality.Standard
+            else -> CameraControlViewModel.VideoQuality.High
         }
         listener?.onVideoQualitySelected(newQuality)
         // Returning true marks the menu click as handled.
@@ -166,9 +166,9 @@ class CameraControlHubView @JvmOverloads constructor(
     private fun onManualQualityItemClick(item: MenuItem): Boolean {
         // There is no Auto branch here; any id other than low_def or standard_def maps to High.
         val newQuality = when(item.itemId) {
-            R.id.low_def -> CameraControlHubViewModel.VideoQuality.Low
-            R.id.standard_def -> CameraControlHubViewModel.VideoQuality.Standard
-            else -> CameraControlHubViewModel.VideoQuality.High
+            R.id.low_def -> CameraControlViewModel.VideoQuality.Low
+            R.id.standard_def -> CameraControlViewModel.VideoQuality.Standard
+            else -> CameraControlViewModel.VideoQuality.High
         }
         listener?.onVideoQualitySelected(newQuality)
         return true
@@ -255,14 +255,14 @@ class CameraControlHubView @JvmOverloads constructor(
     }
 
     private fun updateVideoQualityRow(
-        videoQualityFeatureAvailability: CameraControlHubViewModel.DasaAvailability,
-        videoQuality: CameraControlHubViewModel.VideoQuality,
+        videoQualityFeatureAvailability: CameraControlViewModel.DasaAvailability,
+        videoQuality: CameraControlViewModel.VideoQuality,
         videoResolution: Int
     ) {
         // Unavailable hides the row and returns early, so the quality text and the click binding
         // keep whatever they held before.
         when (videoQualityFeatureAvailability) {
-            CameraControlHubViewModel.DasaAvailability.Unavailable -> {
+            CameraControlViewModel.DasaAvailability.Unavailable -> {
                 binding.camVideoQualityRow.visibility = GONE
                 binding.qualityCollapsedImage.visibility = GONE
                 binding.qualityLine.visibility = GONE
@@ -270,14 +270,14 @@ class CameraControlHubView @JvmOverloads constructor(
             }
             // setOnClickListener replaces the previous listener, so switching between Manual and
             // Auto swaps which menu opens.
-            CameraControlHubViewModel.DasaAvailability.Manual -> {
+            CameraControlViewModel.DasaAvailability.Manual -> {
                 binding.camVideoQualityRow.visibility = VISIBLE
                 binding.qualityCollapsedImage.visibility = VISIBLE
                 binding.qualityLine.visibility = VISIBLE
                 // clear any old binding we might have
                 bindManualQualityClick()
             }
-            CameraControlHubViewModel.DasaAvailability.Auto -> {
+            CameraControlViewModel.DasaAvailability.Auto -> {
                 binding.camVideoQualityRow.visibility = VISIBLE
                 binding.qualityCollapsedImage.visibility = VISIBLE
                 binding.qualityLine.visibility = VISIBLE
@@ -287,10 +287,10 @@ class CameraControlHubView @JvmOverloads constructor(
         // videoResolution is passed as the format argument to whichever string matches the
         // quality, and the same text goes on the expanded and collapsed views.
         val text = when(videoQuality) {
-            CameraControlHubViewModel.VideoQuality.Auto -> resources.getString(R.string.auto_with_resolution, videoResolution)
-            CameraControlHubViewModel.VideoQuality.Low -> resources.getString(R.string.low_title, videoResolution)
-            CameraControlHubViewModel.VideoQuality.Standard -> resources.getString(R.string.sd_title, videoResolution)
-            CameraControlHubViewModel.VideoQuality.High -> resources.getString(R.string.hd_title, videoResolution)
+            CameraControlViewModel.VideoQuality.Auto -> resources.getString(R.string.auto_with_resolution, videoResolution)
+            CameraControlViewModel.VideoQuality.Low -> resources.getString(R.string.low_title, videoResolution)
+            CameraControlViewModel.VideoQuality.Standard -> resources.getString(R.string.sd_title, videoResolution)
+            CameraControlViewModel.VideoQuality.High -> resources.getString(R.string.hd_title, videoResolution)
         }
         binding.videoQualityState.text = text
         binding.qualityCollapsedImage.text = text

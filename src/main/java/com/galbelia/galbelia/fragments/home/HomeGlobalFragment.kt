@@ -33,7 +33,7 @@ import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
 import org.kodein.di.android.x.viewmodel.viewModel
 import androidx.window.layout.WindowMetricsCalculator
-import audio.BackgroundAudioState
+import app.audio.BackgroundSetting
 import app.attrs.BaseActivity
 import app.flow.state.PictureInPictureState
 import com.bumptech.glide.Glide
@@ -61,7 +61,6 @@ import app.ui.DialogUtils
 import app.ui.postToUiThread
 import app.ui.requestPermissions
 import app.ui.postWhenViewReady
-import extensions.showNotificationsDialog
 import app.home.CameraStreamViewModel
 import app.home.HomeViewModel
 import app.home.HomeViewModel2
@@ -373,7 +372,7 @@ class HomeGlobalFragment : OwletFragment(R.layout.fragment_home_global) {
     public override fun invoke() {
       // viewModel is read when the callback fires, not when it is created. Firing it before
       // viewModel is assigned throws UninitializedPropertyAccessException.
-      fragment.viewModel.onFirstAction()
+      fragment.viewModel.onFirstFrameRendered()
     }
   }
 
@@ -385,7 +384,7 @@ class HomeGlobalFragment : OwletFragment(R.layout.fragment_home_global) {
   ) : () -> Unit {
     public override fun invoke() {
       // Same rule as the first action: viewModel must be assigned before this runs.
-      fragment.viewModel.onExpandClick()
+      fragment.viewModel.toggleCollapsed()
     }
   }
 
@@ -530,12 +529,12 @@ class HomeGlobalFragment : OwletFragment(R.layout.fragment_home_global) {
   }
 
   private fun updateCameraControlHub(uiState: CameraControlViewModel.UiState) {
-    binding.cameraControlHub.isVisible = uiState.shouldShowCameraControlHub()
-    if (uiState.shouldShowCameraControlHub()) {
-      binding.cameraControlHub.setUiState(uiState)
+    binding.cameraControlHub.isVisible = uiState.shouldShowCameraControlHub
+    if (uiState.shouldShowCameraControlHub) {
+      binding.cameraControlHub.uiState = uiState
       // At most one dialog per render, in this priority order; the others wait for later renders.
       when {
-        uiState.shouldShowNotificationCustomizationReminder() -> {
+        uiState.shouldShowNotificationCustomizationReminder -> {
           viewModel.onNotificationCustomizationReminderShown()
           // Here the event is reported before the context check, so it is consumed even if no
           // dialog can be shown.
@@ -551,7 +550,7 @@ class HomeGlobalFragment : OwletFragment(R.layout.fragment_home_global) {
             )
           }
         }
-        uiState.shouldShowNotificationsChangeFailure() -> {
+        uiState.shouldShowSystemNotificationsDisabled -> {
           viewModel.onNotificationsTurnedOffDialogShown()
           context?.let {
             DialogUtils.showDialog(
@@ -565,8 +564,8 @@ class HomeGlobalFragment : OwletFragment(R.layout.fragment_home_global) {
             )
           }
         }
-        uiState.shouldShowSystemNotificationsDisabled() -> {
-          viewModel.onUnableToChangeNotificationsDialogShown()
+        uiState.shouldShowNotificationsChangeFailure -> {
+          viewModel.dismissCameraErrorDialog()
           context?.let {
             DialogUtils.showDialog(
               it,
@@ -577,22 +576,19 @@ class HomeGlobalFragment : OwletFragment(R.layout.fragment_home_global) {
             )
           }
         }
-        uiState.shouldShowNotificationsFeature() -> {
+        uiState.shouldNavigateToSystemNotificationSettings -> {
           viewModel.onNotificationsFeatureDialogShown()
-          context?.let {
-            it.showNotificationsDialog()
-          }
         }
       }
     }
   }
 
   private fun updateCameraView(uiState: CameraStreamViewModel.UiState) {
-    binding.cameraView.isVisible = uiState.shouldShowCameraStream()
-    binding.cameraView.setUiState(uiState)
+    binding.cameraView.isVisible = uiState.shouldShowCameraStream
+    binding.cameraView.uiState = uiState
     // Runs on every render where picture-in-picture is available, but always passes the same
     // pipLayoutListener instance rather than a new one per call.
-    if (uiState.isPictureInPictureAvailable()) {
+    if (uiState.isPictureInPictureAvailable) {
       addPictureInPictureLayoutListener()
     }
     // Picture-in-picture is entered only while the host activity is at least RESUMED. A
@@ -602,10 +598,10 @@ class HomeGlobalFragment : OwletFragment(R.layout.fragment_home_global) {
       ?.currentState
       ?.isAtLeast(Lifecycle.State.RESUMED) == true
     // Only the first matching branch runs, so the order sets priority: entering picture-in-picture
-    // beats the microphone dialog, which beats the settings and permission flows, the snackbar and
-    // the help link. A lower event waits for a later render in which the higher ones are clear.
+    // beats the microphone dialog, which beats the settings and permission flows and the help
+    // link. A lower event waits for a later render in which the higher ones are clear.
     when {
-      uiState.isPictureInPictureAvailable()
+      uiState.isPictureInPictureAvailable
         && isAtLeastResumed
         && uiState.pictureInPictureState == PictureInPictureState.BeginPictureInPicture -> {
           if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -614,11 +610,11 @@ class HomeGlobalFragment : OwletFragment(R.layout.fragment_home_global) {
           }
       }
 
-      uiState.shouldShowMicrophonePermissionDialog() -> {
+      uiState.shouldShowMicrophonePermissionDialog -> {
         context?.let {
           // Reported only when a context exists, so the event stays pending while the fragment is
           // detached.
-          viewModel.onMicrophonePermissionDialogShown()
+          viewModel.clearPermissionFlags()
           DialogUtils.showDialog(
             context = it,
             title = R.string.microphone_permission_title,
@@ -632,10 +628,10 @@ class HomeGlobalFragment : OwletFragment(R.layout.fragment_home_global) {
         }
       }
 
-      uiState.shouldShowSystemNotificationsDisabled() -> {
+      uiState.shouldOpenAppSettings -> {
         // Reported even when there is no context to start the intent with, so the event is
         // consumed either way.
-        viewModel.onAppSettingsOpened()
+        viewModel.clearPermissionFlags()
         val intent = Intent(
           Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
           Uri.fromParts("package", context?.packageName, null),
@@ -646,46 +642,22 @@ class HomeGlobalFragment : OwletFragment(R.layout.fragment_home_global) {
         context?.startActivity(intent)
       }
 
-      uiState.shouldShowNotificationsChangeFailure() -> {
+      uiState.shouldRequestMicrophonePermission -> {
         // Reported before registering, so the view model can clear the trigger; renderState runs
         // on every emission and would otherwise register again. The callback gets true only when
         // every requested permission was granted.
-        viewModel.onPermissionRequestShown()
+        viewModel.clearPermissionFlags()
         (context as? BaseActivity)?.requestPermissions(32) { allPermissionsGranted ->
           if (allPermissionsGranted) {
-            viewModel.onPermissionGranted()
+            viewModel.startTalking()
           } else {
-            viewModel.onPermissionDenied()
+            viewModel.showMicPermissionRequired()
           }
         }
       }
 
-      uiState.cameraStreamLoadingState != null -> {
-        context?.let { context ->
-          viewModel.onCameraStreamMessageShown()
-          Snackbar.make(
-            binding.root,
-            context.getString(uiState.cameraStreamLoadingState),
-            1_000,
-          ).setTextColor(DialogUtils.getThemeColor(context, R.attr.colorOnSurfaceVariant))
-            .setAnchorView(binding.cameraView)
-            .apply {
-              (view as? Snackbar.SnackbarLayout)?.apply {
-                background = ContextCompat.getDrawable(context, R.drawable.rounded_snackbar_background)
-                // If the snackbar's parent params are not FrameLayout params, the existing params
-                // are kept unchanged.
-                layoutParams = (layoutParams as? FrameLayout.LayoutParams)?.apply {
-                  width = FrameLayout.LayoutParams.WRAP_CONTENT
-                  gravity = Gravity.CENTER_HORIZONTAL or Gravity.BOTTOM
-                } ?: layoutParams
-              }
-            }
-            .show()
-        }
-      }
-
       uiState.helpUrl != null -> {
-        viewModel.onHelpUrlOpened()
+        viewModel.onCameraHelpOpened()
         context?.let {
           DialogUtils.openLink(it, uiState.helpUrl)
         }
@@ -917,6 +889,8 @@ class HomeGlobalFragment : OwletFragment(R.layout.fragment_home_global) {
               .placeholder(icon.placeholder)
               .into(binding.sleepStatusHealthNotificationsNotCapable.sleepStatusAvatar)
           }
+          // The layout's own avatar stays.
+          SleepStatusViewModel2.StatusIcon.DefaultIcon -> Unit
         }
         binding.sleepStatusHealthNotificationsNotCapable.apply {
           sleepStatusIndicator.updateState(sleepStatus.monitoreeStatus)
@@ -934,6 +908,8 @@ class HomeGlobalFragment : OwletFragment(R.layout.fragment_home_global) {
               .placeholder(icon.placeholder)
               .into(binding.sleepStatusHealthNotificationsNotCapable.sleepStatusAvatar)
           }
+          // The layout's own avatar stays.
+          SleepStatusViewModel2.StatusIcon.DefaultIcon -> Unit
         }
         binding.sleepStatusHealthNotificationsNotCapable.apply {
           sleepStatusIndicator.updateState(sleepStatus.monitoreeStatus)
@@ -983,10 +959,10 @@ class HomeGlobalFragment : OwletFragment(R.layout.fragment_home_global) {
     // childName must not be empty: first() throws NoSuchElementException on an empty string. Only
     // its first character is drawn.
     return LetterAvatarDrawable(
-      letter = childName.first().toString(),
-      fontSize = textSize,
-      fontColor = textColor,
-      bgColor = backgroundColor,
+      character = childName.first().toString(),
+      textSize = textSize,
+      textColor = textColor,
+      backgroundColor = backgroundColor,
       typeface = typeface,
     )
   }
@@ -1021,7 +997,7 @@ class HomeGlobalFragment : OwletFragment(R.layout.fragment_home_global) {
     // restoreLayout is deferred until the view lifecycle is available; the code below runs
     // immediately.
     postWhenViewReady {
-      binding.cameraView.restoreLayout()
+      binding.cameraView.reapplyAspectRatio()
     }
     // Undoes enterFullscreenLayout's fixed pixel size. A copy of the params is assigned rather
     // than mutated, so the view picks up the change.
@@ -1348,48 +1324,48 @@ class HomeGlobalFragment : OwletFragment(R.layout.fragment_home_global) {
   }
 
   private fun createCameraControlHubListener() = object : CameraControlHubView.Listener {
-    override fun onSettingsClicked() {
-      viewModel.onCameraSettingsClicked()
+    override fun onShareRequested() {
+      viewModel.openCameraInfo()
     }
 
-    override fun onNotificationsToggled(isChecked: Boolean) {
-      viewModel.onCameraNotificationsToggled(isChecked)
+    override fun onMuteRequested() {
+      viewModel.openSoundsInfo()
     }
 
-    override fun onNotificationsInfoClicked() {
-      viewModel.onCameraNotificationsInfoClicked()
+    override fun onPlayPauseRequested() {
+      viewModel.showQualityInfo()
     }
 
-    override fun onVideoQualityChanged(newVideoQuality: CameraControlViewModel.VideoQuality) {
-      viewModel.onVideoQualityChanged(newVideoQuality)
+    override fun onSpeakerRequested() {
+      viewModel.showNotificationsInfo()
     }
 
-    override fun onAudioStateChanged(newAudioState: BackgroundAudioState) {
-      viewModel.onBackgroundAudioChanged(newAudioState)
+    override fun onCaptureRequested() {
+      viewModel.showVideoInfo()
     }
 
-    override fun onVideoQualityInfoClicked() {
-      viewModel.onVideoQualityInfoClicked()
+    override fun onRecordRequested() {
+      viewModel.openCameraSettings()
     }
 
-    override fun onNotificationSettingsClicked() {
-      viewModel.onCameraNotificationSettingsClicked()
+    override fun onSettingsRequested() {
+      viewModel.toggleCollapsed()
     }
 
-    override fun onAudioInfoClicked() {
-      viewModel.onBackgroundAudioInfoClicked()
+    override fun onVideoQualitySelected(newVideoQuality: CameraControlViewModel.VideoQuality) {
+      viewModel.onVideoQualitySelected(newVideoQuality)
     }
 
-    override fun onHelpClicked() {
-      viewModel.onCameraHelpClicked()
+    override fun onAudioStateSelected(newAudioState: BackgroundSetting) {
+      viewModel.onAudioStateChanged(newAudioState)
     }
 
-    override fun onExpanded() {
-      viewModel.onCameraControlHubExpanded()
+    override fun onNotificationsChanged(isChecked: Boolean) {
+      viewModel.setCameraNotificationsEnabled(isChecked)
     }
 
-    override fun onCollapsed() {
-      viewModel.onCameraControlHubCollapsed()
+    override fun onFullscreenRequested() {
+      viewModel.openVideoClips()
     }
   }
 
@@ -1473,8 +1449,8 @@ class HomeGlobalFragment : OwletFragment(R.layout.fragment_home_global) {
       homeChildAvatar.setOnClickListener(::onChildAvatarClicked)
       setupLiveHealthListeners()
       sockTroubleshootingCard.root.setOnClickListener(::onTroubleshootClick)
-      cameraControlHub.setListener(createCameraControlHubListener())
-      cameraView.setListener(createCameraViewListener())
+      cameraControlHub.listener = createCameraControlHubListener()
+      cameraView.listener = createCameraViewListener()
       predictiveSleepView.setListener(createPredictiveSleepListener())
       sleepSession.sleepSessionTooltipButton.setOnClickListener(::onSleepGraphMoreClick)
       sleepSession.sleepSessionGraph.setOnMarkerPositionChangedListener(
@@ -1497,39 +1473,39 @@ class HomeGlobalFragment : OwletFragment(R.layout.fragment_home_global) {
 
   private fun createCameraViewListener() = object : GlobalCameraView.CameraViewListener {
     override fun onSurfacePropertiesChanged(surfaceProperties: SurfaceTextureProperties) {
-      viewModel.onCameraSurfacePropertiesChanged(surfaceProperties)
+      viewModel.updateSurface(surfaceProperties)
     }
 
-    override fun onPlayClicked() {
-      viewModel.onCameraPlayClicked()
+    override fun onVideoViewReady() {
+      viewModel.onFirstFrameRendered()
     }
 
-    override fun onRetryClicked() {
-      viewModel.onCameraRetryClicked()
+    override fun onSettingsClick() {
+      viewModel.openFullScreen()
     }
 
-    override fun onAudioClicked() {
-      viewModel.onCameraAudioClicked()
+    override fun onTryAgainClick() {
+      viewModel.retryConnect()
     }
 
-    override fun onFullscreenClicked() {
-      viewModel.onCameraFullscreenClicked()
+    override fun onCenterButtonClick() {
+      viewModel.openDeviceSetup()
     }
 
-    override fun onPictureInPictureClicked() {
-      viewModel.onCameraPictureInPictureClicked()
+    override fun onLearnMoreClick() {
+      viewModel.openCameraHelp()
     }
 
-    override fun onStreamStarted() {
-      viewModel.onCameraStreamStarted()
+    override fun onPictureInPictureClick() {
+      viewModel.openPictureInPicture()
     }
 
-    override fun onStreamStopped() {
-      viewModel.onCameraStreamStopped()
+    override fun onAudioToggle() {
+      viewModel.toggleAudio()
     }
 
-    override fun onErrorShown() {
-      viewModel.onCameraErrorShown()
+    override fun onMicrophoneToggle() {
+      viewModel.toggleMicrophone()
     }
   }
 

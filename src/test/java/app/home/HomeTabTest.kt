@@ -1,0 +1,113 @@
+package app.home
+
+import android.os.Looper
+import android.view.View
+import android.widget.Button
+import android.widget.TextView
+import androidx.appcompat.widget.SwitchCompat
+import app.databinding.HomeBinding
+import com.galbelia.cam.core.CameraAction
+import com.galbelia.galbelia.GalbeLiaApp
+import com.galbelia.galbelia.MainActivity
+import com.galbelia.galbelia.fragments.home.HomeGlobalFragment
+import com.galbelia.galbelia.navigation.NavigationAction
+import com.galbelia.galbelia.notifications.NotificationsAction
+import com.galbelia.owletcore.firebase.Reference
+import com.galbelia.owletcore.firebase.objects.DeviceInfoAction
+import com.galbelia.owletcore.firebase.objects.MonitoreeAction
+import com.galbelia.owletcore.firebase.objects.ServiceAction
+import com.galbelia.sleep.R
+import device.camera.CameraNetwork
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowPopupMenu
+
+@RunWith(RobolectricTestRunner::class)
+class HomeTabTest {
+
+    private val store get() = GalbeLiaApp.store
+    private val camera = CameraNetwork.Device("CAM1", "NET1", "secret")
+
+    @After
+    fun tearDown() {
+        store.dispatch(CameraAction.StopCameraStreaming("CAM1"))
+        CameraNetwork.remove("NET1")
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Ava's camera CAM1 (set up with its password) is on; the main screen opens on the Home tab. */
+    private fun homeWithAvasCamera(): HomeBinding {
+        CameraNetwork.add(camera)
+        store.state.core.appState.loginDevice("CAM1", "secret", "NET1", null)
+        val ava = Reference.Monitoree.ChildMonitoree().apply { id = "c1"; firstName = "Ava" }
+        store.dispatch(MonitoreeAction.DidUpdateMonitoree("c1", ava))
+        store.dispatch(ServiceAction.DidUpdateService("s2", Reference.Service("s2", "cam1", "owletCam", hashMapOf("c1" to true))))
+        store.dispatch(DeviceInfoAction.DidUpdateDeviceInfo("cam1", Reference.Device("cam1", "CAM1", "Nursery cam", "owletCam")))
+        store.dispatch(NavigationAction.MonitoreeNavigationAction(ava))
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val home = activity.supportFragmentManager.findFragmentById(R.id.tab_container)
+        assertTrue(home is HomeGlobalFragment)
+        val binding = HomeBinding.bind(home!!.requireView())
+        val streaming = listOf(activity.getString(R.string.connected), activity.getString(R.string.receiving_video_footage))
+        waitFor { binding.cameraControlHub.findViewById<TextView>(R.id.cameraStatusTextView).text in streaming }
+        return binding
+    }
+
+    @Test
+    fun mainScreenOpensOnTheHomeTabWithTheLiveCameraAndItsControlHub() {
+        val home = homeWithAvasCamera()
+        assertEquals(View.VISIBLE, home.cameraView.visibility)
+        assertEquals(View.VISIBLE, home.cameraControlHub.visibility)
+        assertEquals("Nursery cam", home.cameraControlHub.findViewById<TextView>(R.id.cameraName).text)
+        assertTrue("P2PStartLiveVideoStream" in camera.received)
+        waitFor { home.camRoomComfortReadings.root.visibility == View.VISIBLE }
+        assertEquals(View.VISIBLE, home.camRoomComfortReadings.root.visibility)
+    }
+
+    @Test
+    fun hubVideoQualityPickedFromItsMenuIsSetOnTheCamera() {
+        val home = homeWithAvasCamera()
+        home.cameraControlHub.findViewById<Button>(R.id.videoQualityState).performClick()
+        val menu = ShadowPopupMenu.getLatestPopupMenu()
+        shadowOf(menu).onMenuItemClickListener.onMenuItemClick(menu.menu.findItem(R.id.low_def))
+        waitFor { camera.resolutionLines == 480 }
+        assertEquals(480, camera.resolutionLines)
+        assertTrue(!camera.dasa && "SetDasa" in camera.received)
+    }
+
+    @Test
+    fun hubNotificationsSwitchTurnsTheCamerasAlertsOnOrSaysTheSystemHasThemOff() {
+        val home = homeWithAvasCamera()
+        val switch = home.cameraControlHub.findViewById<SwitchCompat>(R.id.notificationsOnSwitch)
+        store.dispatch(NotificationsAction.SetEnabled(false))
+        switch.performClick()
+        waitFor { ShadowAlertDialog.getLatestAlertDialog() != null }
+        assertEquals(
+            home.root.context.getString(R.string.notifications_turned_off),
+            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).title,
+        )
+        assertTrue(camera.notifications.isEmpty())
+
+        store.dispatch(NotificationsAction.SetEnabled(true))
+        switch.isChecked = false
+        switch.performClick()
+        waitFor { camera.notifications.size == 4 }
+        assertEquals(true, camera.notifications[1]?.get("enabled"))
+        assertEquals(true, camera.notifications[0]?.get("enabled"))
+    }
+}
