@@ -80,6 +80,7 @@ import com.galbelia.galbelia.fragments.infopages.BatteryFragment
 import com.galbelia.galbelia.fragments.infopages.BatteryV3Fragment
 import com.galbelia.galbelia.fragments.infopages.CamWifiConnectivityFragment
 import com.galbelia.galbelia.fragments.infopages.CameraAudioStatusFragment
+import com.galbelia.galbelia.fragments.infopages.CameraVideoQualityFragment
 import com.galbelia.galbelia.fragments.infopages.CameraNotificationsInfoFragment
 import com.galbelia.galbelia.fragments.infopages.LiveHealthReadingsInfoFragment
 import com.galbelia.galbelia.fragments.education.BaseStationAndBasicsFragment
@@ -399,6 +400,7 @@ class MainActivity : BaseActivity(), StateListener<NavigationState> {
         CameraAction2.PlacementInfo -> SockControlHubRecoveryModeTooltipFragment.newInstance()
         CameraAction2.SnapshotAction -> CamWifiConnectivityFragment.newInstance()
         CameraAction2.SpeakerAction -> CameraAudioStatusFragment.newInstance()
+        CameraAction2.PauseAction -> CameraVideoQualityFragment.newInstance()
         is CameraAction2.MonitoreeDetail -> GlobalIntendedUseRangeTooltipFragment.newInstance(page.monitoreeId)
         CameraAction2.InfoDestination, CameraAction2.InfoDestination2 -> PredictiveSleepInfoFragment.newInstance(babyName())
         else -> null

@@ -15,6 +15,7 @@ import com.galbelia.owletcore.firebase.Reference
 import app.audio.DeviceInfo
 import app.audio.SockFlavor
 import app.sensor.SockDevice2
+import app.camera.setup.Capability
 import com.galbelia.owletcore.core.DevicesAction
 import com.galbelia.owletcore.firebase.objects.DeviceInfoAction
 import com.galbelia.owletcore.firebase.objects.ServiceAction
@@ -108,6 +109,20 @@ class InfoPagesTest {
         assertEquals(CameraAction2.SpeakerAction, store.state.appState.navigationState.infoPage)
         val audio = activity.supportFragmentManager.findFragmentById(R.id.info_container)!!.requireView()
         assertEquals(activity.getString(R.string.camera_audio_on, "Nursery"), audio.findViewById<TextView>(R.id.audioOnBody).text)
+    }
+
+    @Test
+    fun cameraVideoQualityInfoDescribesAutoModeOnlyForACameraInAutoMode() {
+        childWith("cam1", "CAM1", "owletCam2")
+        val camera = store.state.cameraState.cameraServiceState.getLiveCamera("CAM1")!!
+        camera.capabilities = setOf(Capability.Dasa)
+        assertFalse(showInfo(CameraAction2.PauseAction).findViewById<View>(R.id.autoTitle).isVisible)
+
+        store.dispatch(NavigationAction.HideInfoNavigationAction)
+        camera.capabilities = setOf(Capability.DasaAuto)
+        val page = showInfo(CameraAction2.PauseAction)
+        assertTrue(page.findViewById<View>(R.id.autoDescription).isVisible)
+        assertClosedBy(page.findViewById(R.id.close))
     }
 
     @Test
