@@ -168,6 +168,8 @@ fun Date.dateStartOfPreviousDay(): Date {
     return calendar.startOfPreviousDay().time
 }
 
+fun Calendar.getDay(): Int = get(Calendar.DAY_OF_MONTH)
+
 fun Calendar.lastDayOfMonth(): Int {
     return this.getActualMaximum(Calendar.DAY_OF_MONTH)
 }

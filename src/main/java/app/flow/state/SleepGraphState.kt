@@ -32,4 +32,6 @@ sealed class SleepGraphState {
     object HeartRateDetail : SleepGraphState()
     /** The oxygen detail of the History graphs' day (its graph header opens it). */
     object OxygenDetail : SleepGraphState()
+    /** The month calendar of the History tab (its toolbar's calendar button opens it). */
+    object Calendar : SleepGraphState()
 }

@@ -7,18 +7,18 @@ import com.galbelia.galbelia.fragments.OwletFragment
 import com.galbelia.galbelia.navigation.NavigationAction
 import com.galbelia.galbelia.utils.viewBinding
 import com.galbelia.sleep.R
-import dates.dayOfMonth
-import dates.daysInPreviousMonth
-import dates.emptyDaysAtEndOfMonth
-import dates.emptyDaysAtStartOfMonth
-import dates.getDay
-import dates.isOlderThan30Days
-import dates.lastDayOfMonth
-import dates.toMonthAndYear
-import dates.weeksInMonth
+import app.util.dayOfMonth
+import app.util.daysInPreviousMonth
+import app.util.emptyDaysAtEndOfMonth
+import app.util.emptyDaysAtStartOfMonth
+import app.util.getDay
+import app.util.isOlderThan30Days
+import app.util.lastDayOfMonth
+import app.util.toMonthAndYear
+import app.util.weeksInMonth
 import app.flow.state.SleepGraphState
-import loading.AuthState
-import state.AppState
+import history.DaysWithDataResult
+import app.redux.AppState2
 import app.preferences.StateListener
 import app.ui.getHeartRateHours
 import app.ui.postWhenViewReady
@@ -29,7 +29,7 @@ import java.util.Date
  * Each page shows one month. The month is chosen by the "months-to-add-key" argument, counted from
  * the base date set in onViewCreated.
  */
-class CalendarFragment : OwletFragment(R.layout.date_view), StateListener<AppState> {
+class CalendarFragment : OwletFragment(R.layout.date_view), StateListener<AppState2> {
 
     companion object {
         @JvmStatic
@@ -58,7 +58,7 @@ class CalendarFragment : OwletFragment(R.layout.date_view), StateListener<AppSta
     private var monitoreeId: String? = null
     private var datesWithData: List<Date> = listOf()
     private lateinit var calendar: Calendar
-    private var loadState: AuthState? = null
+    private var loadState: DaysWithDataResult? = null
 
     /**
      * Only the day number is kept, so the month and year of each date are ignored here. Duplicate
@@ -74,9 +74,9 @@ class CalendarFragment : OwletFragment(R.layout.date_view), StateListener<AppSta
 
     private fun buildDayList(today: Calendar): ArrayList<CalendarDates> {
         val hrHoursReported =
-            GalbeLiaApp.store.state.rules.accountData.getHeartRateHours(
+            GalbeLiaApp.store.state.core.firebaseDatabase.getHeartRateHours(
                 today.time,
-                GalbeLiaApp.store.state.selection.monitorees.selectedMonitoree
+                GalbeLiaApp.store.state.appState.navigationState.selectedMonitoree
             )
         val todayCalendar = Calendar.getInstance()
         val day = todayCalendar.getDay()
@@ -84,7 +84,7 @@ class CalendarFragment : OwletFragment(R.layout.date_view), StateListener<AppSta
         val list = ArrayList<CalendarDates>()
         val daysWithData = collectDaysWithData()
 
-        val selectedCalendar = GalbeLiaApp.store.state.selection.date.getSelectedCalendarDay()
+        val selectedCalendar = GalbeLiaApp.store.state.appState.historyState.selectedCalendarDay
         // 0 is used when the selected date is in another month. It never equals a day in
         // 1..lastDayOfMonth, so nothing is highlighted.
         val selectedDay =
@@ -122,25 +122,25 @@ class CalendarFragment : OwletFragment(R.layout.date_view), StateListener<AppSta
 
     private fun updateDaysOfMonth() {
         // A copy is passed so building the list cannot change the fragment's calendar.
-        binding.calendarDateWeek.setDaysOfMonth(buildDayList(calendar.clone() as Calendar))
+        binding.calendarDateWeek.daysOfMonth = buildDayList(calendar.clone() as Calendar)
         binding.calendarDateWeek.updateDataMarkers()
     }
 
-    private fun updateLoadState(state: AuthState) {
+    private fun updateLoadState(state: DaysWithDataResult?) {
         // A repeated state does nothing, so the grid is not rebuilt twice for the same load.
         if (state != loadState) {
             when (state) {
-                is AuthState.Idle, is AuthState.Failed -> {
+                null, is DaysWithDataResult.Failure -> {
 
                 }
-                is AuthState.Loaded -> {
-                    datesWithData = state.dates
+                is DaysWithDataResult.Success -> {
+                    datesWithData = state.days
                     // An empty result leaves the grid as it was built in onViewCreated.
                     if (datesWithData.isNotEmpty()) {
                         updateDaysOfMonth()
                     }
                 }
-                is AuthState.Loading -> {
+                is DaysWithDataResult.Loading -> {
 
                 }
             }
@@ -168,9 +168,9 @@ class CalendarFragment : OwletFragment(R.layout.date_view), StateListener<AppSta
             it.add(Calendar.DAY_OF_MONTH, -31)
             it.add(Calendar.MONTH, monthsToAddFromCurrentMonth)
         }
-        binding.calendarDateWeek.setRows(calendar.weeksInMonth())
-        binding.calendarDateWeek.setDaysOfMonth(buildDayList(calendar.clone() as Calendar))
-        binding.calendarDateWeek.setCalendar(calendar)
+        binding.calendarDateWeek.rows = calendar.weeksInMonth()
+        binding.calendarDateWeek.daysOfMonth = buildDayList(calendar.clone() as Calendar)
+        binding.calendarDateWeek.calendar = calendar
     }
 
     override fun onBackPressed(): Boolean {
@@ -178,16 +178,15 @@ class CalendarFragment : OwletFragment(R.layout.date_view), StateListener<AppSta
         return true
     }
 
-    override fun newState(state: AppState) {
+    override fun newState(state: AppState2) {
         // calendar is lateinit and set only in onViewCreated, so reading it before the view exists
         // would throw.
         postWhenViewReady {
-            monitoreeId = state.selection.monitorees.selectedMonitoree?.id
+            monitoreeId = state.appState.navigationState.selectedMonitoree?.id
             monitoreeId?.let { monitoreeIdNonNull ->
-                val loadState = state.smartSock.history.loadStates[monitoreeIdNonNull]?.get(calendar.toMonthAndYear())
+                val loadState = state.sockState.smartSockHistoryState.daysWithData[monitoreeIdNonNull]?.get(calendar.toMonthAndYear())
                 if (loadState != this.loadState) {
-                    // A month with no entry yet is treated as Idle.
-                    updateLoadState(loadState ?: AuthState.Idle)
+                    updateLoadState(loadState)
                 }
             }
         }

@@ -45,7 +45,7 @@ class CalendarViewPagerFragment :
      * makes it visible again.
      */
     private fun hideWhenSinglePage() {
-        val monitorees = MonitoreeLookup.monitoreesOf(GalbeLiaApp.store.state.rules.accountData)
+        val monitorees = MonitoreeLookup.childMonitorees(GalbeLiaApp.store.state.core.firebaseDatabase)
         if (monitorees.size <= 1) binding.recyclerView.visibility = View.GONE
     }
 
@@ -171,7 +171,7 @@ class CalendarViewPagerFragment :
             GalbeLiaApp.store.dispatch(NavigationAction.ShowHistoryScreen(SleepGraphState.Failed))
         }
 
-        if (refreshRequested && !state.smartSock.history.isRefreshing) {
+        if (refreshRequested && !state.sockState.smartSockHistoryState.refreshing) {
             binding.refreshLayout.isRefreshing = false
             refreshRequested = false
         }

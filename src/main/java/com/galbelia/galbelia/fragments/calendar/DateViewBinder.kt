@@ -1,7 +1,7 @@
 package com.galbelia.galbelia.fragments.calendar
 
 import android.view.View
-import com.galbelia.galbelia.databinding.DateViewBinding
+import app.databinding.CalendarWeekBinding as DateViewBinding
 
 /**
  * Passed to viewBinding to bind the inflated date_view layout.

@@ -1,7 +1,7 @@
 package com.galbelia.galbelia.fragments.calendar
 
 import android.view.View
-import com.galbelia.galbelia.databinding.FragmentCalendarViewPagerBinding
+import app.databinding.FragmentCalendarViewPagerBinding
 
 /**
  * Passed to viewBinding to bind fragment_calendar_view_pager.

@@ -19,7 +19,9 @@ import com.galbelia.galbelia.utils.viewBinding
 import com.galbelia.sleep.R
 import app.adapter.BabySwitchAdapter
 import app.analytics2.RoutineBuilderEntryPoint
+import app.databinding.CalendarDateSelectorHeaderBinding
 import app.databinding.HistoryBinding
+import com.galbelia.galbelia.fragments.calendar.CalendarViewPagerFragment
 import app.flow.state.HomeSection
 import app.audio.MonitoreeLookup
 import app.flow.state.MonitoreeStatuses
@@ -142,6 +144,7 @@ class HistoryFragment : OwletFragment(R.layout.fragment_history), StateListener<
             is SleepGraphState.DreamSleepDetail -> SleepDetailFragment.newInstance()
             is SleepGraphState.HeartRateDetail -> HeartRateDetailFragment.newInstance()
             is SleepGraphState.OxygenDetail -> OxygenDetailFragment.newInstance()
+            is SleepGraphState.Calendar -> CalendarViewPagerFragment.newInstance()
             is SleepGraphState.ScrubbableGraphTooltipInfo ->
                 ScrubbableGraphTooltipInfoFragment.create(screen.tooltipIconRes, screen.tooltipLabelRes, screen.tooltipDescriptionRes)
             else -> null
@@ -271,6 +274,10 @@ class HistoryFragment : OwletFragment(R.layout.fragment_history), StateListener<
             store = GalbeLiaApp.store,
             entryPoint = RoutineBuilderEntryPoint.HISTORY_TAB,
         )
+        // The toolbar's date header: its calendar button opens the month calendar.
+        CalendarDateSelectorHeaderBinding.bind(binding.historyToolbar.getChildAt(0)).calendarSelector.setOnClickListener {
+            GalbeLiaApp.store.dispatch(NavigationAction.ShowHistoryScreen(SleepGraphState.Calendar))
+        }
 
         /**
          * Collect view model events while started

@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.view.ViewGroup
 import app.flow.state.SleepGraphState
-import util.calendarToDate
+import app.util.calendarToDate
 import app.util.dayOfMonth
 import app.util.monthOfYear
 import app.util.yearOf
@@ -47,6 +47,7 @@ class CalendarMonthViewGroup @JvmOverloads constructor(
      */
     var daysOfMonth = ArrayList<CalendarFragment.CalendarDates>()
         set(value) {
+            removeAllViews()
             val len = value.size
             for (i in 0 until len) {
                 val item = DateNumberView(context)
@@ -56,16 +57,14 @@ class CalendarMonthViewGroup @JvmOverloads constructor(
                 // The tag and the child position both equal i, which is the index that onDateClick
                 // later passes to getChildAt.
                 item.tag = i
-                if (calDate.isClickable) {
+                if (calDate.clickable) {
                     item.setOnDateClickListener(this)
                     item.setCanClick(true)
                 }
-                // The data marker follows `clickable`, while the click listener follows
-                // `isClickable`; the two flags are separate.
-                item.setDoesHaveData(calDate.clickable)
+                item.setDoesHaveData(calDate.hasData)
                 // ask if it should be date selected
                 item.setDateSelected(calDate.isDateSelected)
-                item.setRedNotification(calDate.hasRedNotification)
+                item.setRedNotification(calDate.redNotification)
                 addView(item)
             }
             postInvalidate()
@@ -94,9 +93,9 @@ class CalendarMonthViewGroup @JvmOverloads constructor(
         GalbeLiaApp.store.dispatch(SmartSockHistoryAction.UpdateSelectedDate(calendarToDate(calendar!!)))
         GalbeLiaApp.store.dispatch(
             HistoryAction.SetMonthAndDayToTime(
-                calendar?.time!!.yearOf,
-                calendar?.time!!.monthOfYear - 1,
-                calendar?.time!!.dayOfMonth
+                calendar?.time!!.yearOf(),
+                calendar?.time!!.monthOfYear() - 1,
+                calendar?.time!!.dayOfMonth()
             )
         )
         GalbeLiaApp.store.dispatch(NavigationAction.ShowHistoryScreen(SleepGraphState.Empty))
@@ -106,7 +105,7 @@ class CalendarMonthViewGroup @JvmOverloads constructor(
         for (i in daysOfMonth.indices) {
             val dnv = getChildAt(i) as DateNumberView
             // Only switches markers on; a day that loses its data keeps its marker.
-            if (dnv.getCanClick() && daysOfMonth[i].clickable) {
+            if (dnv.getCanClick() && daysOfMonth[i].hasData) {
                 dnv.setDoesHaveData(true)
             }
             dnv.invalidate()
