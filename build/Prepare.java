@@ -28,6 +28,7 @@ public class Prepare {
     List<String> packages = new ArrayList<>();
     List<Path> resDirs = new ArrayList<>();
     Set<String> mainAars = unpack(target.resolve("aars/main"), target.resolve("classes"), packages, resDirs, Set.of());
+    overlay(target.resolve("aars/classes-only"), target.resolve("classes"), "androidx/activity/result/");
     unpack(target.resolve("aars/test"), target.resolve("test-classes"), new ArrayList<>(), new ArrayList<>(), mainAars);
     link(packages, resDirs);
   }
@@ -116,6 +117,23 @@ public class Prepare {
       }
     }
     return names;
+  }
+
+  /**
+   * Classes of an AAR whose res this aapt can't link (activity 1.7's result contracts, for PhotoUtils'
+   * PickVisualMedia): only the entries under prefix, laid over the library classes unpacked before;
+   * the AAR's res and manifest stay unused.
+   */
+  static void overlay(Path aarDir, Path classes, String prefix) throws IOException {
+    if (!Files.isDirectory(aarDir)) return;
+    List<Path> aars;
+    try (Stream<Path> s = Files.list(aarDir)) { aars = s.filter(p -> p.toString().endsWith(".aar")).collect(Collectors.toList()); }
+    for (Path aar : aars) {
+      Path dir = target.resolve("aar-classes/" + aar.getFileName());
+      unzip(Files.newInputStream(aar), dir, n -> n.equals("classes.jar"));
+      // The Kotlin module file names the facades of its top-level functions (PickVisualMediaRequest(...)).
+      unzip(Files.newInputStream(dir.resolve("classes.jar")), classes, n -> n.startsWith(prefix) || n.endsWith(".kotlin_module"));
+    }
   }
 
   static boolean keepClassEntry(String name) {

@@ -2,6 +2,7 @@ package com.galbelia.galbelia
 
 import com.galbelia.galbelia.fragments.childprofile.ChildProfileBornYetFragment
 import com.galbelia.galbelia.fragments.childprofile.ChildProfileDueDateFragment
+import com.galbelia.galbelia.fragments.childprofile.ChildProfileFragment
 import com.galbelia.galbelia.fragments.childprofile.ChildProfileNewFragment
 import android.content.Context
 import android.content.Intent
@@ -300,6 +301,7 @@ class MainActivity : BaseActivity(), StateListener<NavigationState> {
         NavigationEvent.ChildProfileIntro -> ChildProfileBornYetNavigation(ChildProfileBornYetFragment)
         NavigationEvent.ChildProfileNew -> ChildProfileNewRoute(ChildProfileNewFragment)
         NavigationEvent.ChildProfileReview -> ChildProfileDueDateNavLambda(ChildProfileDueDateFragment)
+        is NavigationEvent.ChildProfile -> "child-profile-fragment" to ChildProfileFragment.newInstance(event.monitoree.id)
         is NavigationEvent.Loading -> "loading-fragment" to LoadingFragment.newInstance(event.loadingMessage)
         is NavigationEvent.CameraNotificationsInfo -> CameraNotificationInfoNavigation(event)(CameraNotificationsInfoFragment)
         is NavigationEvent.CameraWifiManagement ->

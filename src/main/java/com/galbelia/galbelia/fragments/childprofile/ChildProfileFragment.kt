@@ -59,10 +59,10 @@ import extensions.setGender
 import extensions.setRelationship
 import extensions.setup
 import app.ui.DialogUtils
-import imageloading.toBitmap
+import app.attrs.toBitmapCallback
 import app.util.BitmapProcessor
 import app.util.Region
-import model.childMonitorees
+import app.audio.childMonitorees
 import app.preferences.CoreState
 import app.flow.state.NavigationEvent
 import time.toTimestamp
@@ -94,7 +94,6 @@ class ChildProfileFragment : OwletFragment(R.layout.fragment_child_profile), Chi
     private var photoUri: Uri? = null
     private var avatarTimestamp = 0.0
     private var avatarUploaded: Boolean = false
-    private var lastName: String? = null
     private var deleteInProgress = false
 
     private var dueDate: Double? = null
@@ -129,7 +128,7 @@ class ChildProfileFragment : OwletFragment(R.layout.fragment_child_profile), Chi
         }
 
         // neither a birth date nor a due date was entered
-        val birthDay = binding.birthDateView.editText.text.isEmpty() && binding.dueDateView.editText.text.isEmpty()
+        val birthDay = binding.birthDateView.text.isEmpty() && binding.dueDateView.text.isEmpty()
 
         if (birthDay) {
             postWhenViewReady { binding.birthDateView.textLayout.error = getString(R.string.no_birthday_selected) }
@@ -137,7 +136,7 @@ class ChildProfileFragment : OwletFragment(R.layout.fragment_child_profile), Chi
         }
 
         // Set directly rather than posted. It is cleared again in onChildWeightChanged.
-        if (binding.weightView.editText.text.isBlank()) {
+        if (binding.weightView.text.isBlank()) {
             binding.weightView.textLayout.error = getString(R.string.error_no_child_weight_entered)
             valid = false
         }
@@ -160,7 +159,7 @@ class ChildProfileFragment : OwletFragment(R.layout.fragment_child_profile), Chi
                 onAccept = {
                     deleteInProgress = true
 
-                    val monitoreesCount = GalbeLiaApp.store.state.coreState.firebase.childMonitorees.size
+                    val monitoreesCount = GalbeLiaApp.store.state.core.firebaseDatabase.childMonitorees.size
                     if (monitoreesCount <= 1) disableMessages()
 
                     viewModel.deleteChildProfile(childId)
@@ -192,7 +191,7 @@ class ChildProfileFragment : OwletFragment(R.layout.fragment_child_profile), Chi
     }
 
     private fun updateAvatar(newMonitoree: Reference.Monitoree) {
-        val latestAvatar = latestAvatar(newMonitoree) ?: return
+        val latestAvatar = newMonitoree.latestAvatar ?: return
         // Reloads only when the stored timestamp differs and no photo was uploaded from this
         // screen. After uploadAvatar runs, later remote avatars never replace the locally shown
         // bitmap.
@@ -241,21 +240,19 @@ class ChildProfileFragment : OwletFragment(R.layout.fragment_child_profile), Chi
     private fun newState(state: CoreState) {
         if (view == null) return // guard against destroyed view
 
-        // Stored before the posted bind so that saveChanges sees the latest last name.
-        lastName = state.userLastName
         postToUiThread {
             // Looks up the monitoree for this screen's childId. A monitoree that is not a child
             // becomes null and is ignored.
-            val newMonitoree = state.firebase.monitorees.monitoreeSelected() // update monitoree
+            val newMonitoree = state.firebaseDatabase.monitorees.monitoreeSelected() // update monitoree
             bindChild(
                 newMonitoree = newMonitoree as? Reference.Monitoree.ChildMonitoree,
-                isMetricUnits = state.preferences.isMetricUnits
+                isMetricUnits = state.appState.weightUnitsAreMetric
             )
         }
 
         // Switches to the devices list once any service maps this childId to true. Nothing here
         // switches back to the empty layout.
-        if (state.firebase.services.values.any { it.serviceUserKeys[childId] == true }) {
+        if (state.firebaseDatabase.services.values.any { it.serviceUserKeys[childId] == true }) {
             postToUiThread {
                 binding.noDevicesLayout.visibility = View.GONE
                 binding.devicesLayout.visibility = View.VISIBLE
@@ -307,10 +304,9 @@ class ChildProfileFragment : OwletFragment(R.layout.fragment_child_profile), Chi
     }
 
     private fun saveChanges() {
-        // Returns without writing when the last name or child id is missing. onDoneClick still
-        // navigates to the idle state afterwards, so the edits are dropped.
-        if (lastName.isNullOrEmpty() || childId.isEmpty()) return
-        val children = GalbeLiaApp.store.state.coreState.firebase.childMonitorees.values
+        // Returns without writing when the child id is missing.
+        if (childId.isEmpty()) return
+        val children = GalbeLiaApp.store.state.core.firebaseDatabase.childMonitorees.values
         val child = children.find { it.id == childId } ?: return
 
         val firstName = binding.firstNameView.text.toString().trim()
@@ -319,25 +315,25 @@ class ChildProfileFragment : OwletFragment(R.layout.fragment_child_profile), Chi
         // UploadNewAvatar, not through this write.
         GalbeLiaApp.store.dispatch(
             WriteAction.UpdateMonitoree(
-                key = childId,
-                userLastName = lastName!!,
-                childFirstName = firstName,
-                childLastName = child.lastName,
-                childBirthdate = birthDate,
-                childWeightInGrams = if (childWeight == storedWeight) child.weight else childWeight?.toGrams(),
-                childGender = gender,
-                childRelationship = relationship,
+                childId = childId,
+                userId = GalbeLiaApp.store.state.core.firebaseDatabase.user?.id.orEmpty(),
+                firstName = firstName,
+                lastName = child.lastName,
+                birthday = birthDate,
+                weight = if (childWeight == storedWeight) child.weight else childWeight?.toGrams(),
+                gender = gender,
+                relationshipToUser = relationship,
                 dueDate = dueDate,
                 nicuStay = nicuStay,
-                race = races,
+                raceEthnicity = races,
                 avatars = child.avatars
             )
         )
     }
 
     private fun loadAvatar(newMonitoree: Reference.Monitoree, avatar: Avatar) {
-        val app = getFirebaseApp(GalbeLiaApp.store.state.coreState) ?: return
-        val ref = app.getAvatarStorageReference(newMonitoree.id, avatar.filename)
+        val app = getFirebaseApp(GalbeLiaApp.store.state.core) ?: return
+        val ref = getAvatarStorageReference(app, newMonitoree.id, avatar.filename)
         val path = ref.downloadUrl
 
         path.addOnSuccessListener { uri ->
@@ -442,7 +438,7 @@ class ChildProfileFragment : OwletFragment(R.layout.fragment_child_profile), Chi
         // The race picker is hidden in the Europe region. Any races already stored are still
         // written back on save.
         binding.raceView.visibility =
-            if (GalbeLiaApp.store.stateFlow.value.coreState.configuration.region != Region.EuropeMiddleEastIndiaAfrica) View.VISIBLE else View.GONE
+            if (GalbeLiaApp.store.stateFlow.value.core.appState.savedRegion != Region.EuropeMiddleEastIndiaAfrica) View.VISIBLE else View.GONE
         binding.doneButton.text = resources.getString(R.string.done)
         binding.doneButton.setOnClickListener { onDoneClick() }
         binding.weightView.editText.isCursorVisible = false
@@ -461,7 +457,7 @@ class ChildProfileFragment : OwletFragment(R.layout.fragment_child_profile), Chi
         lifecycleScope.launch { viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED){
             viewModel.uiState.onEach(::renderState).launchIn(this)
             GalbeLiaApp.store.stateFlow
-                .map { it.coreState }
+                .map { it.core }
                 .distinctUntilChanged()
                 .onEach(::newState)
                 .launchIn(this)
@@ -493,13 +489,13 @@ class ChildProfileFragment : OwletFragment(R.layout.fragment_child_profile), Chi
         val loader = Glide.with(mainActivity()).asBitmap().load(uri)
         // The upload starts only when loading succeeds with a bitmap. Failures are dropped without
         // a message.
-        loader.toBitmap { success, bitmap ->
+        loader.toBitmapCallback { success, bitmap ->
             if (success && bitmap != null) uploadAvatar(bitmap)
         }
     }
 
     private fun updateRaceLabel() {
-        binding.raceView.text = races.getStringArray(requireContext()).joinToString()
+        binding.raceView.setText(races.getStringArray(requireContext()).joinToString())
     }
 
     private fun onPhotoClick() {

@@ -42,26 +42,49 @@ class ChildProfileCreateTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    /** Signed in as u1, the new child form reached through "born yet? yes". */
-    private fun openForm(): MainActivity {
+    /** Signed in as u1, the form reached through "born yet? yes" (or no). */
+    private fun openForm(born: Boolean = true): MainActivity {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         GalbeLiaApp.store.dispatch(UserAction.UpdateUser(Reference.User(id = "u1", lastName = "Lovelace")))
         GalbeLiaApp.store.dispatch(NavigationAction.ShowFullScreen(NavigationEvent.ChildProfileIntro))
         idle()
-        activity.findViewById<View>(R.id.poppedOutYesButton).performClick()
+        activity.findViewById<View>(if (born) R.id.poppedOutYesButton else R.id.poppedOutNoButton).performClick()
         idle()
         return activity
     }
 
     private fun MainActivity.field(id: Int) = findViewById<TextInputLayoutView>(id)
 
-    private fun MainActivity.fillIn() {
-        field(R.id.firstNameView).setText("Ada")
-        field(R.id.birthDateView).editText.performClick()
+    private fun MainActivity.pickDate(id: Int) {
+        field(id).editText.performClick()
         (ShadowDialog.getLatestDialog() as DatePickerDialog).apply {
             updateDate(2026, 0, 15)
             getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         }
+        idle()
+    }
+
+    /** Continues and waits for the add-picture step; the account's one child read back. */
+    private fun MainActivity.createAndReadBack(): Pair<NavigationEvent.ChildProfileAddPicture, Reference.Monitoree.ChildMonitoree> {
+        findViewById<View>(R.id.btnContinue).performClick()
+        var waited = 0
+        while (GalbeLiaApp.store.state.appState.navigationState.fullScreen !is NavigationEvent.ChildProfileAddPicture && waited++ < 400) {
+            idle()
+            Thread.sleep(5)
+        }
+        val next = GalbeLiaApp.store.state.appState.navigationState.fullScreen as NavigationEvent.ChildProfileAddPicture
+        val configSource = GalbeLiaApp.instance.di.direct.instance<ConfigSource>()
+        val loaded = CoroutineScope(Dispatchers.IO).async { configSource.loadMonitorees("u1").await() }
+        while (!loaded.isCompleted) {
+            idle()
+            Thread.sleep(5)
+        }
+        return next to (loaded.getCompleted() as LoadResult.LoadSuccess).value.single() as Reference.Monitoree.ChildMonitoree
+    }
+
+    private fun MainActivity.fillIn() {
+        field(R.id.firstNameView).setText("Ada")
+        pickDate(R.id.birthDateView)
         field(R.id.weightView).editText.performClick()
         idle()
         val sheet = supportFragmentManager.fragments.filterIsInstance<ChildProfileNewFragment>().single()
@@ -76,22 +99,8 @@ class ChildProfileCreateTest {
         val activity = openForm()
         activity.fillIn()
 
-        activity.findViewById<View>(R.id.btnContinue).performClick()
-        var waited = 0
-        while (GalbeLiaApp.store.state.appState.navigationState.fullScreen !is NavigationEvent.ChildProfileAddPicture && waited++ < 400) {
-            idle()
-            Thread.sleep(5)
-        }
-
-        val next = GalbeLiaApp.store.state.appState.navigationState.fullScreen as NavigationEvent.ChildProfileAddPicture
+        val (next, child) = activity.createAndReadBack()
         assertEquals("Ada", next.name)
-        val configSource = GalbeLiaApp.instance.di.direct.instance<ConfigSource>()
-        val loaded = CoroutineScope(Dispatchers.IO).async { configSource.loadMonitorees("u1").await() }
-        while (!loaded.isCompleted) {
-            idle()
-            Thread.sleep(5)
-        }
-        val child = (loaded.getCompleted() as LoadResult.LoadSuccess).value.single() as Reference.Monitoree.ChildMonitoree
         assertEquals(next.id, child.id)
         assertEquals("Ada" to "Lovelace", child.firstName to child.lastName)
         assertEquals(3175, child.weight)
@@ -108,5 +117,17 @@ class ChildProfileCreateTest {
 
         assertEquals(activity.getString(R.string.no_birthday_selected), activity.field(R.id.birthDateView).textLayout.error)
         assertTrue(GalbeLiaApp.store.state.appState.navigationState.fullScreen is NavigationEvent.ChildProfileNew)
+    }
+
+    @Test
+    fun aChildNotBornYetIsCreatedWithItsDueDateAlone() {
+        val activity = openForm(born = false)
+        activity.field(R.id.firstNameView).setText("Bo")
+        activity.pickDate(R.id.etDueDate)
+
+        val (_, child) = activity.createAndReadBack()
+        assertEquals("Bo", child.firstName)
+        assertNotNull(child.dueDate)
+        assertEquals(null, child.birthDate)
     }
 }
