@@ -10,9 +10,9 @@ import app.ayla.state.AylaSetupState
 import app.flow.state.NavigationEvent
 import app.preferences.Store
 import app.redux.AppState2
-import app.sensor.DeviceFinder
 import app.sensor.SockDevice2
 import app.ui.getCapabilityState
+import app.ui.getSockForMonitoree
 import app.util.CoroutineDispatchers
 
 import com.galbelia.galbelia.navigation.NavigationAction
@@ -42,15 +42,15 @@ class DreamSockTutorialViewModel2(
      */
     init {
         // Register listener to the state store.
-        store.state
+        store.stateFlow
             .map { value ->
                 val sockDevice = resolveSockDevice(value)
                 val sockDsn = sockDevice?.dsn
-                val didShowInSetupDreamEducation = value.session.settings.isDreamEducationShown
+                val didShowInSetupDreamEducation = value.core.appState.didShowInSetupV3Education
                 // A missing device or capabilities turns the layout off.
                 val isV4LayoutEnabled = sockDevice?.capabilities?.isUkCe ?: false
                 val isSaMDLayoutEnabled = sockDevice?.capabilities?.isSaMD ?: false
-                val areHealthNotificationsEnabled = value.session.authState.getCapabilityState(sockDsn) == FeatureStatus.Enabled
+                val areHealthNotificationsEnabled = value.core.deviceCapabilitiesState.getCapabilityState(sockDsn) == FeatureStatus.Enabled
                 UiState(
                     didShowInSetupDreamEducation = didShowInSetupDreamEducation,
                     isV4LayoutEnabled = isV4LayoutEnabled,
@@ -81,8 +81,8 @@ class DreamSockTutorialViewModel2(
         // The job passes its own scope to the device, so cancelling activeJob also cancels
         // coroutines started in that scope.
         activeJob = viewModelScope.launch(dispatchers.ioDispatcher) {
-            val sockDevice = resolveSockDevice(store.currentState())
-            sockDevice?.sendBlueLightAlert(this)
+            val sockDevice = resolveSockDevice(store.state)
+            sockDevice?.sendLowAlert(this)
         }
         // This logs straight away, even when no sock device is resolved.
         dreamSockTutorialLogger.logSockSoundTested(AlertColor.BLUE)
@@ -91,7 +91,7 @@ class DreamSockTutorialViewModel2(
     fun startLavenderLight() {
         activeJob?.cancel()
         activeJob = viewModelScope.launch(dispatchers.ioDispatcher) {
-            val sockDevice = resolveSockDevice(store.currentState())
+            val sockDevice = resolveSockDevice(store.state)
             sockDevice?.sendLavenderAlert(this)
         }
         dreamSockTutorialLogger.logSockSoundTested(AlertColor.LAVENDER)
@@ -100,8 +100,8 @@ class DreamSockTutorialViewModel2(
     fun startRedLight() {
         activeJob?.cancel()
         activeJob = viewModelScope.launch(dispatchers.ioDispatcher) {
-            val sockDevice = resolveSockDevice(store.currentState())
-            sockDevice?.sendRedLightAlert(this)
+            val sockDevice = resolveSockDevice(store.state)
+            sockDevice?.sendHighAlert(this)
         }
         dreamSockTutorialLogger.logSockSoundTested(AlertColor.RED)
     }
@@ -109,8 +109,8 @@ class DreamSockTutorialViewModel2(
     fun startYellowLight() {
         activeJob?.cancel()
         activeJob = viewModelScope.launch(dispatchers.ioDispatcher) {
-            val sockDevice = resolveSockDevice(store.currentState())
-            sockDevice?.sendYellowLightAlert(this)
+            val sockDevice = resolveSockDevice(store.state)
+            sockDevice?.sendMediumAlert(this)
         }
         dreamSockTutorialLogger.logSockSoundTested(AlertColor.YELLOW)
     }
@@ -143,11 +143,11 @@ class DreamSockTutorialViewModel2(
         }
 
         // The result is null when the key for this DSN is not a SockDevice2.
-        return appState.ayla.deviceKeys.getDeviceKey(deviceDsn) as? SockDevice2
+        return appState.sockState.smartSocks[deviceDsn] as? SockDevice2
     }
 
     private fun resolveSockDsn(appState: AppState2): String? {
-        val deviceSetupState = appState.ayla.setup.setupState
+        val deviceSetupState = appState.sockState.aylaState.aylaSetupState
         // A DSN exists only once registration has completed.
         val dsn = (deviceSetupState as? AylaSetupState.RegistrationCompleted)?.dsn
         return dsn
@@ -155,8 +155,8 @@ class DreamSockTutorialViewModel2(
 
     private fun resolveDeviceDsn(appState: AppState2): String? {
         // The result is null when there is no monitoree or its device is not found.
-        return appState.account.reference.monitoree?.id?.let {
-            DeviceFinder.findDevice(it, appState.session)?.dsn
+        return appState.appState.navigationState.selectedMonitoree?.id?.let {
+            appState.getSockForMonitoree(it)?.dsn
         }
     }
 

@@ -25,12 +25,12 @@ class DreamTutorialViewModel(
     )
 
     init {
-        store.callSetStationOff()
+        store.stateFlow
             .map { appState ->
-                val didShowInSetupDreamEducation = appState.sessionState().userSettings().didShowInSetupDreamEducation()
+                val didShowInSetupDreamEducation = appState.core.appState.didShowInSetupV3Education
                 val findRegisteredSock = findRegisteredSock(appState = appState)
                 // False when no matching sock is found or its hardware info is null.
-                val isV4LayoutEnabled = findRegisteredSock?.hardwareInfo()?.isV4() == true
+                val isV4LayoutEnabled = findRegisteredSock?.capabilities?.isUkCe == true
 
                 // isDreamTutorialExperienceEnabled is never set here, so it stays false.
                 return@map UiState(
@@ -52,9 +52,8 @@ class DreamTutorialViewModel(
             Analytics.AppLog.error("sock_registration_dream", mapOf("error" to "Sock is registered but DSN is empty"))
             return null
         }
-        // Takes the first device whose DSN matches. The result is null if none matches or the
-        // match is not a SockDevice2.
-        val sock = appState.deviceState().devices().all().firstOrNull { it.getDsn() == dsn }
+        // The result is null if no device has this DSN or it is not a SockDevice2.
+        val sock = appState.sockState.smartSocks[dsn]
 
         return sock as? SockDevice2
     }
@@ -63,18 +62,18 @@ class DreamTutorialViewModel(
         // true opens SleepSafetyStart; false opens OtaUpdateRetry.
         if (navigateToHealthNotificationsTutorial) {
             store.dispatch(
-                action = NavigationAction.ShowFullScreen(NavigationEvent.SleepSafetyStart.instance)
+                action = NavigationAction.ShowFullScreen(NavigationEvent.SleepSafetyStart)
             )
         } else {
             store.dispatch(
-                action = NavigationAction.ShowFullScreen(NavigationEvent.OtaUpdateRetry.instance)
+                action = NavigationAction.ShowFullScreen(NavigationEvent.OtaUpdateRetry)
             )
         }
     }
 
     private fun findSockDsn(state: AppState2): String? {
         // Null for every setup state other than RegistrationCompleted.
-        return (state.deviceState().setup().setupState() as? AylaSetupState.RegistrationCompleted)?.sockDsn()
+        return (state.sockState.aylaState.aylaSetupState as? AylaSetupState.RegistrationCompleted)?.dsn
     }
 
     fun openCareGuide(): Boolean {

@@ -163,6 +163,7 @@ sealed class NavigationEvent {
     object SockSetupRetry : NavigationEvent()
     object SockSetupSkip : NavigationEvent()
     object SockSetupFinish : NavigationEvent()
+    data class SockSetupCantFind(val text: SetupMode) : NavigationEvent()
 
     object SockPairingStart : NavigationEvent()
     object SockPairingDone : NavigationEvent()

@@ -292,6 +292,9 @@ class GalbeLiaApp : Application(), DIAware {
             bind<NavigationViewModel>() with provider { NavigationViewModelProvider(directDI) }
             bind<SockSetupViewModel3>() with provider { ConnectionProviderBinding.instance(directDI) }
             bind<SockPairingViewModel>() with provider { MonitorBinding(directDI) }
+            bind<app.viewmodel.CantFindDeviceViewModel>() with provider { di2.CantFindDeviceViewModelProvider(directDI) }
+            bind<app.viewmodel.DreamSockTutorialViewModel2>() with provider { di2.DreamSockTutorialViewModel2Provider(directDI) }
+            bind<app.viewmodel.DreamTutorialViewModel>() with provider { app.di2.SessionBinding(directDI) }
             bind<CleanSockReminderViewModel>() with provider { CleanSockReminderViewModel(instance()) }
             bind<MedicalAlertViewModel>() with provider { MedicalAlertViewModel(store, instance(), instance(), instance()) }
             bind<SleepEventViewModel>() with provider { SleepEventViewModel(store, EventsRepository(instance())) }

@@ -69,6 +69,11 @@ import com.galbelia.galbelia.fragments.smartsocksetupv3.SockSetupLetsConnectTheB
 import com.galbelia.galbelia.fragments.smartsocksetupv3.SockSetupLetsSetupV3Fragment
 import com.galbelia.galbelia.fragments.smartsocksetupv3.SockSetupPairingV3Fragment
 import com.galbelia.galbelia.fragments.smartsocksetupv3.SockSetupPlugInBaseV3Fragment
+import com.galbelia.galbelia.fragments.smartsocksetupv3.SockSetupOtaUpdatingV3Fragment
+import com.galbelia.galbelia.fragments.smartsocksetupshared.AssignChildToSockFragment
+import com.galbelia.galbelia.fragments.smartsocksetupshared.SockSetupCantFindDeviceFragment
+import com.galbelia.galbelia.fragments.guide.GlobalSockGuideNotificationsFragment
+import com.galbelia.galbelia.fragments.guide.SockGuidePlacementFragment
 import com.galbelia.galbelia.fragments.infopages.BabyStatusFragment
 import com.galbelia.galbelia.fragments.home.SockControlHubBackupBatteryTooltipFragment
 import com.galbelia.galbelia.fragments.home.SockControlHubBluetoothTooltipFragment
@@ -308,6 +313,8 @@ class MainActivity : BaseActivity(), StateListener<NavigationState> {
         NavigationEvent.GuideStop -> SockGuideIrritationNavLambda(SockGuideIrritationFragment)
         is NavigationEvent.GuideFindingHomeEducationalContent -> SockGuideFindingHomeNavLambda(event)(SockGuideFindingHomeFragment)
         NavigationEvent.GuidePause -> SockGuideReplacingSensorsRoute(SockGuideReplacingSensorsFragment.SockGuideReplacingSensorsNavigationScope)
+        NavigationEvent.GuidePrevious -> GlobalSockGuideNotificationsNavigation(GlobalSockGuideNotificationsFragment)
+        NavigationEvent.GuidePlay -> SockGuidePlacementNavLambda(SockGuidePlacementFragment)
         NavigationEvent.AlertsEnabled -> BaseStationAndBasicsRoute(BaseStationAndBasicsFragment)
         NavigationEvent.NotificationCenter -> TipsAndTricksRoute(TipsAndTricksFragment.TipsAndTricksNavigationScope)
         NavigationEvent.NotificationFilter -> WashingTheSockRoute(WashingTheSockFragment.WashingTheSockNavigationScope)
@@ -357,6 +364,9 @@ class MainActivity : BaseActivity(), StateListener<NavigationState> {
         NavigationEvent.NextSetupStep ->
             if (settingUpDreamSock()) DreamSockSetupRegisterNavigation(DreamSockSetupRegisterFragment)
             else "sock-setup-register-v3" to SockSetupRegisterV3Fragment.newInstance()
+        NavigationEvent.CameraSetupReset -> AssignChildToSockNavigation(AssignChildToSockFragment)
+        is NavigationEvent.SockSetupCantFind -> SockSetupCantFindDeviceRoute(SockSetupCantFindDeviceFragment)
+        is NavigationEvent.SockSetupOtaUpdatingV3 -> "sock-setup-ota-updating-v3" to SockSetupOtaUpdatingV3Fragment.newInstance(event.text)
         is NavigationEvent.Notification -> NotificationRoute(event)(NotificationFragment)
         is NavigationEvent.DreamNotification -> DreamNotificationRoute(event)(DreamNotificationFragment)
         is NavigationEvent.MedicalNotification -> MedicalAlertNavigation(event)(GlobalMedicalAlertNotificationFragment)

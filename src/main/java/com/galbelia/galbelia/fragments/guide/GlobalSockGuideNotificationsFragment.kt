@@ -9,7 +9,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import com.galbelia.galbelia.databinding.FragmentGlobalSockTutorialNotificationsBinding
 import com.galbelia.galbelia.fragments.OwletFragment
 import com.galbelia.galbelia.utils.viewBinding
-import com.galbelia.galbelia.viewmodels.DreamSockTutorialNotificationsViewModel
+import app.viewmodel.DreamSockTutorialViewModel2
 import com.galbelia.sleep.R
 import kotlinx.coroutines.launch
 import org.kodein.di.android.x.viewmodel.viewModel
@@ -29,7 +29,7 @@ class GlobalSockGuideNotificationsFragment  : OwletFragment(R.layout.fragment_gl
         }
     }
 
-    private val viewModel: DreamSockTutorialNotificationsViewModel by viewModel()
+    private val viewModel: DreamSockTutorialViewModel2 by viewModel()
 
     /**
      * Each color maps to exactly one view model call; a new color must be added here too.
@@ -121,8 +121,8 @@ class GlobalSockGuideNotificationsFragment  : OwletFragment(R.layout.fragment_gl
             // Collection stops below STARTED and restarts on return, so renderState only touches
             // views while the view is at least started.
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.uiState
-                    .collect { state: DreamSockTutorialNotificationsViewModel.UiState ->
+                viewModel.getUiState()
+                    .collect { state: DreamSockTutorialViewModel2.UiState ->
                         renderState(state)
                     }
             }
@@ -140,7 +140,7 @@ class GlobalSockGuideNotificationsFragment  : OwletFragment(R.layout.fragment_gl
         return viewModel.navigateToDreamEducation()
     }
 
-    private fun renderState(uiState: DreamSockTutorialNotificationsViewModel.UiState) {
+    private fun renderState(uiState: DreamSockTutorialViewModel2.UiState) {
         updateNotificationVisibility(uiState.areHealthNotificationsEnabled)
     }
 }

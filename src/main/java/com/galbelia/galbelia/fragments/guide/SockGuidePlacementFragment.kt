@@ -91,7 +91,7 @@ class SockGuidePlacementFragment : OwletFragment(R.layout.fragment_dream_sock_tu
         val chargingInstructions5 = binding.v4LayoutSection5.s5MidChargingInstructions.text.toString().split("\n")
         val chargingInstructionsList5 = chargingInstructions5.map { item ->
             ListItem.BulletedItem(
-                text = item,
+                item,
                 textColorRes = R.color.primary_text
             )
         }

@@ -7,11 +7,11 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.ayla.state.AylaSetupState
 import com.galbelia.galbelia.GalbeLiaApp
-import com.galbelia.galbelia.databinding.FragmentAssignChildToSockBinding
+import app.databinding.ChildSelectionBinding
 import com.galbelia.galbelia.fragments.OwletFragment
 import com.galbelia.galbelia.navigation.DeviceSetupAction
 import com.galbelia.galbelia.navigation.NavigationAction
-import com.galbelia.galbelia.utils.analyticsloggers.DreamSockTutorialLogger
+import app.analytics2.DreamSockAnalytics
 import com.galbelia.galbelia.utils.viewBinding
 import com.galbelia.sleep.R
 import app.audio.DeviceInfo
@@ -23,10 +23,10 @@ import app.ui.getCapabilityState
 import app.ui.getDeviceForServiceKey
 import app.ui.owletActivity
 
-class AssignChildToSockFragment : OwletFragment(R.layout.fragment_assign_child_to_sock), ChildSelectAdapter.ChildSelectListener {
-    private val binding by viewBinding(FragmentAssignChildToSockBinding::bind)
+class AssignChildToSockFragment : OwletFragment(R.layout.child_selection), ChildSelectAdapter.ChildSelectListener {
+    private val binding by viewBinding(ChildSelectionBinding::bind)
 
-    private val dreamSockTutorialLogger by instance<DreamSockTutorialLogger>()
+    private val dreamSockTutorialLogger by instance<DreamSockAnalytics>()
 
     companion object {
         @JvmStatic
@@ -36,23 +36,23 @@ class AssignChildToSockFragment : OwletFragment(R.layout.fragment_assign_child_t
     /**
      * Read from the store on every access; empty when no service key is selected yet.
      */
-    private val childName: String get() = GalbeLiaApp.store.state.sessionState.deviceSetup.selection.serviceKey.orEmpty()
-    private val deviceInfo: DeviceInfo.SockDeviceInfo? get() = GalbeLiaApp.store.state.sessionState.deviceSetup.selection.deviceType as? DeviceInfo.SockDeviceInfo
+    private val childName: String get() = GalbeLiaApp.store.state.appState.navigationState.deviceSetupState.serviceKey.orEmpty()
+    private val deviceInfo: DeviceInfo.SockDeviceInfo? get() = GalbeLiaApp.store.state.appState.navigationState.deviceSetupState.deviceType as? DeviceInfo.SockDeviceInfo
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Only fills in a key when none is selected, so an existing selection is kept.
         if(childName.isEmpty()) {
-            // No service selected yet: use the session's id, or the key of a completed registration.
+            // No service selected yet: use the registered sock's serial, or the one of a completed registration.
             val header = GalbeLiaApp.store.state.run {
-                sessionState.account.userId.ifEmpty {
-                    val lastSetup = setup.ayla.setupState
-                    if(lastSetup is AylaSetupState.RegistrationCompleted) lastSetup.serviceKey
+                appState.sockSetupState.dsn.orEmpty().ifEmpty {
+                    val lastSetup = sockState.aylaState.aylaSetupState
+                    if(lastSetup is AylaSetupState.RegistrationCompleted) lastSetup.dsn
                     else ""
                 }
             }
             // If no service matches, nothing is dispatched and the selection stays empty.
-            val service = GalbeLiaApp.store.state.deviceState.services.findServiceByDsn(header)
+            val service = GalbeLiaApp.store.state.core.firebaseDatabase.findServiceByDsn(header)
             if(service != null) {
                 GalbeLiaApp.store.dispatch(DeviceSetupAction.SetServiceKey(service.id))
             }
@@ -82,7 +82,7 @@ class AssignChildToSockFragment : OwletFragment(R.layout.fragment_assign_child_t
     }
 
     override fun onAddRequested() {
-        GalbeLiaApp.store.dispatch(NavigationAction.ShowFullScreen(NavigationEvent.ChildProfileIntro.instance))
+        GalbeLiaApp.store.dispatch(NavigationAction.ShowFullScreen(NavigationEvent.ChildProfileIntro))
     }
 
     override fun onChildLinked() {}
@@ -93,18 +93,18 @@ class AssignChildToSockFragment : OwletFragment(R.layout.fragment_assign_child_t
 
     private fun openDeviceSetup(v: View) {
         val state = GalbeLiaApp.store.state
-        val record = state.deviceState.getDeviceForServiceKey(childName)
+        val record = state.core.getDeviceForServiceKey(childName)
         val dsn = record?.dsn
         // Any status other than NotCapable sends the third step to OtaUpdateSkip; only NotCapable
         // sends it to OtaUpdateDone.
-        val showSock = state.deviceState.devicesV3.getCapabilityState(dsn) != FeatureStatus.NotCapable
+        val showSock = state.core.deviceCapabilitiesState.getCapabilityState(dsn) != FeatureStatus.NotCapable
         val deviceInfo =  deviceInfo
         // Throws when the selection's device type is missing or is not a sock type, so Next never
         // navigates without one.
-        val deviceType = deviceInfo?.sockDeviceInfo(
+        val deviceType = deviceInfo?.forVersion<NavigationEvent>(
             NavigationEvent.SockSetupCantFind(SetupMode.None),
             NavigationEvent.SockSetupOtaUpdatingV3(SetupMode.BabyReadings),
-            if(showSock) NavigationEvent.OtaUpdateSkip.instance else NavigationEvent.OtaUpdateDone.instance
+            if(showSock) NavigationEvent.OtaUpdateSkip else NavigationEvent.OtaUpdateDone
         ) ?: throw IllegalArgumentException("deviceType is null")
         GalbeLiaApp.store.dispatch(NavigationAction.ShowFullScreen(deviceType))
     }

@@ -1,16 +1,19 @@
 package com.galbelia.galbelia.fragments.smartsocksetupshared
 
 import android.view.View
-import com.galbelia.galbelia.databinding.FragmentCantFindDeviceBinding
+import app.databinding.DeviceNotFoundBinding
+import app.flow.state.NavigationEvent
+import com.galbelia.galbelia.GalbeLiaApp
+import com.galbelia.galbelia.navigation.NavigationAction
 import com.galbelia.galbelia.fragments.OwletFragment
 import com.galbelia.galbelia.utils.viewBinding
 import com.galbelia.sleep.R
 import org.kodein.di.android.x.viewmodel.viewModel
 import app.viewmodel.CantFindDeviceViewModel
 
-class SockSetupCantFindDeviceFragment : OwletFragment(R.layout.fragment_cant_find_device) {
+class SockSetupCantFindDeviceFragment : OwletFragment(R.layout.device_not_found) {
     private val viewModel: CantFindDeviceViewModel by viewModel()
-    private val binding by viewBinding(FragmentCantFindDeviceBinding::bind)
+    private val binding by viewBinding(DeviceNotFoundBinding::bind)
 
     companion object {
         @JvmStatic
@@ -21,8 +24,8 @@ class SockSetupCantFindDeviceFragment : OwletFragment(R.layout.fragment_cant_fin
         val views = binding
         super.onStart()
         views.run {
-            // Exit and retry both go through onBackPressed, so neither restarts the search here.
-            exit.button.setOnClickListener(::onPrimaryClicked)
+            // Exit leaves through onBackPressed; retry searches for the base station again.
+            exit.upNavigation.setOnClickListener(::onPrimaryClicked)
             retryButton.setOnClickListener(::onSecondaryClicked)
         }
     }
@@ -32,11 +35,11 @@ class SockSetupCantFindDeviceFragment : OwletFragment(R.layout.fragment_cant_fin
     }
 
     private fun onSecondaryClicked(v: View) {
-        onBackPressed()
+        GalbeLiaApp.store.dispatch(NavigationAction.ShowFullScreen(NavigationEvent.SockSetupStart))
     }
 
     /**
-     * System back and both buttons end in the view model's onBack, one shared exit path.
+     * System back and exit end in the view model's onBack.
      */
     override fun onBackPressed() = viewModel.onBack()
 }

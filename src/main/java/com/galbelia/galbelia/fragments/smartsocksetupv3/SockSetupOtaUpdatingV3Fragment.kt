@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import app.redux.AppState2
-import ayla.SockProperties.AlertLevel
+import app.ayla.state.SockDevice.AlertLevel
 import com.galbelia.galbelia.GalbeLiaApp
 import com.galbelia.galbelia.databinding.FragmentSockSetupOtaUpdatingV3Binding
 import com.galbelia.galbelia.fragments.OwletFragment
@@ -19,7 +19,6 @@ import app.audio.DeviceRegistry
 import app.flow.state.NavigationEvent
 import app.preferences.StateListener
 import app.sensor.DreamSockNotificationState
-import sensor.SockDevice
 import app.sensor.SockDevice2
 import app.sensor.SockStatus
 import app.setup.SetupMode
@@ -128,7 +127,7 @@ class SockSetupOtaUpdatingV3Fragment :
                     updateCompleted = true
                     sendOtaResult(false, false)
                 },
-                cancelListener
+                DialogInterface.OnDismissListener(cancelListener)
             )
         }
     }
@@ -219,7 +218,7 @@ class SockSetupOtaUpdatingV3Fragment :
     }
 
     private fun resolveOtaState(state: AppState2): OtaState {
-        val device = state.devices.registry.findDevice(state.selection.key.dsn) as? SockDevice2
+        val device = state.sockState.smartSocks.findDevice(state.appState.sockSetupState.dsn.orEmpty())
 
         return when (device) {
             // A missing device, or a device that is not a SockDevice2, is treated as a failed
@@ -301,7 +300,7 @@ class SockSetupOtaUpdatingV3Fragment :
 
             // Setup can continue only when the setup state holds no pending firmware update.
             canContinueSetup =
-                GalbeLiaApp.store.state.selection.setup.sock.firmwareUpdate == null
+                GalbeLiaApp.store.state.appState.navigationState.deviceSetupState.otaUpdateInSetupNeedsFollowup == null
 
             backButton.setOnClickListener { onBackPressed() }
             navigationFooter.continueText.text = getString(R.string.sock_v3_setup_ota_continue_setup)
@@ -339,7 +338,7 @@ class SockSetupOtaUpdatingV3Fragment :
             onPositive = {
                 GalbeLiaApp.store.dispatch(
                     SmartDeviceSettingUpdateAction.UpdateSockSettings(
-                        GalbeLiaApp.store.state.selection.key.dsn,
+                        GalbeLiaApp.store.state.appState.sockSetupState.dsn.orEmpty(),
                         DreamSockNotificationState.InactiveState
                     )
                 )
@@ -418,8 +417,8 @@ class SockSetupOtaUpdatingV3Fragment :
         }
     }
 
-    private fun DeviceRegistry.findDevice(id: String): SockDevice? =
-        lookup(id) as? SockDevice
+    private fun DeviceRegistry.findDevice(id: String): SockDevice2? =
+        this[id] as? SockDevice2
 
     companion object {
         /**

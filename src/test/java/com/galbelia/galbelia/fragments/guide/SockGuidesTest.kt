@@ -16,6 +16,22 @@ import com.galbelia.galbelia.navigation.NavigationAction
 import com.galbelia.sleep.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import android.os.Looper
+import app.audio.DeviceInfo
+import app.audio.SockFlavor
+import app.logging.SockConnectionListener
+import app.sensor.ReducerKey
+import app.sensor.SockDevice2
+import app.session.PropertyWriter
+import com.galbelia.owletcore.core.DevicesAction
+import com.galbelia.owletcore.firebase.Reference
+import com.galbelia.owletcore.firebase.objects.DeviceInfoAction
+import com.galbelia.owletcore.firebase.objects.DeviceTypeStrings
+import com.galbelia.owletcore.firebase.objects.ServiceAction
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.TimeUnit
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -110,5 +126,56 @@ class SockGuidesTest {
         activity.supportFragmentManager.beginTransaction().add(R.id.full_screen_container, page).commitNow()
         page.click(R.id.ivContinue)
         assertEquals(NavigationEvent.SleepSafetyDone, GalbeLiaApp.store.state.appState.navigationState.fullScreen)
+    }
+
+    /** What the selected child's sock was asked to write. */
+    private val written = LinkedBlockingQueue<String>()
+
+    private object NoVitalsLog : SockConnectionListener {
+        override fun onSockConnected(sockDsn: String, isColdStart: Boolean) = Unit
+        override fun onSockDisconnected(sockDsn: String) = Unit
+        override fun onSockCleared() = Unit
+    }
+
+    @Test
+    fun notificationsGuideTestsALightsSoundOnTheChildsSockAndLeavesOutRedWithoutHealthNotifications() {
+        val module = app.ayla.state.SockDevice("SOCK9", object : PropertyWriter {
+            override suspend fun setProperty(propertyName: String, value: Any?): Boolean? {
+                written += "$propertyName $value"
+                return false
+            }
+        }, NoVitalsLog)
+        val sock = SockDevice2("SOCK9", DeviceInfo.SockDeviceInfo.SockDeviceState(SockFlavor(isDream = true)))
+        sock.reducerStates[ReducerKey.Ayla] = module
+        GalbeLiaApp.store.dispatch(NavigationAction.MonitoreeNavigationAction(Reference.Monitoree.ChildMonitoree().apply { id = "c1"; firstName = "Ava" }))
+        GalbeLiaApp.store.dispatch(ServiceAction.DidUpdateService("s9", Reference.Service("s9", "d9", DeviceTypeStrings.SOCK_DREAM, hashMapOf("c1" to true))))
+        GalbeLiaApp.store.dispatch(DeviceInfoAction.DidUpdateDeviceInfo("d9", Reference.Device("d9", "SOCK9", "Nursery", DeviceTypeStrings.SOCK_DREAM)))
+        GalbeLiaApp.store.dispatch(DevicesAction.Add(sock))
+
+        val page = open(NavigationEvent.GuidePrevious)
+        assertTrue(page is GlobalSockGuideNotificationsFragment)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(View.GONE, page.requireView().findViewById<View>(R.id.globalSockGuideSectionRed).visibility)
+        page.requireView().findViewById<View>(R.id.globalSockTutorialSectionYellow).findViewById<View>(R.id.testSoundButton).performClick()
+        assertTrue(ShadowDialog.getLatestDialog().isShowing)
+        // Yellow is the medium preview alarm.
+        val command = written.poll(5, TimeUnit.SECONDS)!!
+        assertTrue(command, command.startsWith("APP_CMD_REQUEST") && command.contains("preview_medium"))
+        page.click(R.id.dismissNavigation)
+        assertClosed()
+    }
+
+    @Test
+    fun placementGuideShowsTheNewerSectionsAndDismisses() {
+        val page = open(NavigationEvent.GuidePlay)
+        assertTrue(page is SockGuidePlacementFragment)
+        val view = page.requireView()
+        assertEquals(View.VISIBLE, view.findViewById<View>(R.id.v4LayoutSection4).visibility)
+        assertEquals(View.GONE, view.findViewById<View>(R.id.layoutSection2).visibility)
+        // One bullet for each line of the charging steps.
+        val charging = view.findViewById<TextView>(R.id.s5MidChargingInstructions).text.toString()
+        assertEquals(2, activity.getString(R.string.sock_placement_charging).split("\n").count { charging.contains(it) })
+        activity.onBackPressed()
+        assertClosed()
     }
 }

@@ -52,6 +52,21 @@ import app.ayla.state.AylaSetupState
 import com.galbelia.galbelia.fragments.smartsocksetupv2.SockSafetyContentFragmentV2
 import com.galbelia.galbelia.fragments.smartsocksetupv2.SockSetupConnectingToWifiV2Fragment
 import com.galbelia.galbelia.fragments.smartsocksetupv2.WifiConnectionFailedV2Fragment
+import app.ayla.state.AylaProperty2
+import app.ayla.state.DeviceProperty
+import app.ayla.state.SockDevice.AlertLevel
+import com.galbelia.owletcore.core.DevicesAction
+import app.sensor.ReducerKey
+import app.sensor.SockDevice2
+import app.session.PropertyWriter
+import app.logging.SockConnectionListener
+import com.galbelia.galbelia.fragments.smartsocksetupshared.AssignChildToSockFragment
+import com.galbelia.galbelia.fragments.smartsocksetupshared.SockSetupCantFindDeviceFragment
+import com.galbelia.galbelia.fragments.smartsocksetupv3.SockSetupOtaUpdatingV3Fragment
+import com.galbelia.owletcore.firebase.objects.MonitoreeAction
+import java.util.Date
+import app.util.MoshiHolder
+import com.galbelia.smartsock.ayla.state.RealTimeData
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -275,5 +290,108 @@ class DeviceSetupTest {
             FirebaseAuth.getInstance().signOut()
             server.close()
         }
+    }
+
+    @Test
+    fun aSetUpSockIsAssignedToAChildAndTheFlowMovesOn() {
+        settingUp(SockFlavor(isDream = true))
+        val dsn = "AC000W000000007"
+        GalbeLiaApp.store.dispatch(SockSetupAction.UpdateDsn(dsn))
+        GalbeLiaApp.store.dispatch(MonitoreeAction.DidUpdateMonitoree("c1", Reference.Monitoree.ChildMonitoree().apply { id = "c1"; firstName = "Ada" }))
+        GalbeLiaApp.store.dispatch(DeviceInfoAction.DidUpdateDeviceInfo("d7", Reference.Device("d7", dsn, type = DeviceTypeStrings.SOCK_DREAM)))
+        GalbeLiaApp.store.dispatch(ServiceAction.DidUpdateService("s7", Reference.Service("s7", "d7", DeviceTypeStrings.SOCK_DREAM)))
+        val assign = open(NavigationEvent.CameraSetupReset)
+        assertTrue(assign is AssignChildToSockFragment)
+        // The registered sock's service is found by its serial.
+        assertEquals("s7", GalbeLiaApp.store.state.appState.navigationState.deviceSetupState.serviceKey)
+        shown()
+        // Ada, then the row that adds a child.
+        assertEquals(2, (assign.view(R.id.childSelectionList) as RecyclerView).adapter!!.itemCount)
+        // A Dream Sock whose health notifications are not offered skips the update step.
+        assign.click(R.id.next)
+        assertEquals(NavigationEvent.OtaUpdateDone, GalbeLiaApp.store.state.appState.navigationState.fullScreen)
+    }
+
+    @Test
+    fun aSmartSock2ThatIsNotFoundCanBeSearchedForAgainOrLeft() {
+        settingUp(DeviceInfo.SockDeviceInfo.Legacy)
+        open(NavigationEvent.CameraSetupReset).view(R.id.next).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val cantFind = activity.supportFragmentManager.findFragmentById(R.id.full_screen_container)
+        assertTrue(cantFind is SockSetupCantFindDeviceFragment)
+        // Retry searches for the base station again.
+        cantFind!!.view(R.id.retryButton).performClick()
+        assertEquals(NavigationEvent.SockSetupStart, GalbeLiaApp.store.state.appState.navigationState.fullScreen)
+        open(NavigationEvent.SockSetupCantFind(app.setup.SetupMode.None)).view(R.id.exit).performClick()
+        assertEquals(NavigationEvent.ExitFlow, GalbeLiaApp.store.state.appState.navigationState.fullScreen)
+    }
+
+    private object Unwritable : PropertyWriter {
+        override suspend fun setProperty(propertyName: String, value: Any?): Boolean? = false
+    }
+
+    private object NoVitalsLog : SockConnectionListener {
+        override fun onSockConnected(sockDsn: String, isColdStart: Boolean) = Unit
+        override fun onSockDisconnected(sockDsn: String) = Unit
+        override fun onSockCleared() = Unit
+    }
+
+    /** The sock of [dsn], its base station online and reporting to the app as the device observer feeds it. */
+    private fun reporting(dsn: String): app.ayla.state.SockDevice {
+        val module = app.ayla.state.SockDevice(dsn, Unwritable, NoVitalsLog)
+        module.updateProperty(AylaProperty2(DeviceProperty.APP_ACTIVE, 1, Date(System.currentTimeMillis() - 1000)))
+        module.updateProperty(AylaProperty2(DeviceProperty.CONNECTION_STATUS, "Online", Date()))
+        val sock = SockDevice2(dsn, DeviceInfo.SockDeviceInfo.SockDeviceState(SockFlavor()))
+        sock.reducerStates[ReducerKey.Ayla] = module
+        GalbeLiaApp.store.dispatch(DevicesAction.Add(sock))
+        return module
+    }
+
+    /** The base station reports the firmware update stage it entered [minutesAgo]. */
+    private fun app.ayla.state.SockDevice.firmware(status: AlertLevel, minutesAgo: Long = 0) {
+        val vitals = MoshiHolder.instance.adapter(RealTimeData::class.java).toJson(RealTimeData(firmwareUpdateStatus = status.value))
+        updateProperty(AylaProperty2(DeviceProperty.REAL_TIME_VITALS, vitals, Date()))
+        if (minutesAgo > 0) {
+            val since = Date(System.currentTimeMillis() - minutesAgo * 60_000)
+            updateProperty(AylaProperty2(DeviceProperty.FW_UPDATE_TIME, since, since))
+        }
+        GalbeLiaApp.store.dispatch(DevicesAction.Add())
+    }
+
+    private fun title(page: Fragment) = (page.view(R.id.titleText) as TextView).text.toString()
+
+    @Test
+    fun afterPairingTheBaseStationUpdatesItsFirmwareThenTheTutorialStarts() {
+        val dsn = "AC000W000000008"
+        settingUp(SockFlavor())
+        GalbeLiaApp.store.dispatch(SockSetupAction.UpdateDsn(dsn))
+        val base = reporting(dsn)
+        base.firmware(AlertLevel.ReceivingImage)
+        val ota = open(NavigationEvent.ProfileSave).click(R.id.button)
+        assertTrue(ota is SockSetupOtaUpdatingV3Fragment)
+        shown()
+        assertEquals(activity.getString(R.string.sock_v3_setup_ota_updating_title), title(ota))
+        base.firmware(AlertLevel.None)
+        shown()
+        assertEquals(NavigationEvent.SockTutorialIntro, GalbeLiaApp.store.state.appState.navigationState.fullScreen)
+    }
+
+    @Test
+    fun aFirmwareUpdateThatOutlastsItsStageFailsAndSetupGoesOn() {
+        val dsn = "AC000W000000009"
+        settingUp(SockFlavor())
+        GalbeLiaApp.store.dispatch(SockSetupAction.UpdateDsn(dsn))
+        val base = reporting(dsn)
+        base.firmware(AlertLevel.AwaitingCharge, 1)
+        val ota = open(NavigationEvent.SockSetupOtaUpdatingV3(app.setup.SetupMode.None))
+        assertEquals(activity.getString(R.string.sock_v3_setup_ota_update_paused_title), title(ota))
+        // Waiting for the charge gives up after two minutes.
+        base.firmware(AlertLevel.AwaitingCharge, 3)
+        shown()
+        val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog() as android.app.AlertDialog
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        shown()
+        assertEquals(NavigationEvent.WellnessDone, GalbeLiaApp.store.state.appState.navigationState.fullScreen)
+        assertEquals(false, GalbeLiaApp.store.state.appState.navigationState.deviceSetupState.otaUpdateInSetupNeedsFollowup)
     }
 }
