@@ -23,6 +23,7 @@ import app.flow.state.routingUrl
 import app.preferences.StateListener
 import app.ui.handleIntentAction
 import com.galbelia.galbelia.fragments.LoadingFragment
+import com.galbelia.galbelia.fragments.MonitoreeSelectionFragment
 import com.galbelia.galbelia.fragments.OwletFragment
 import com.galbelia.galbelia.fragments.notifications.CleanSockReminderBottomSheetFragment
 import com.galbelia.galbelia.fragments.notifications.DreamNotificationFragment
@@ -123,6 +124,7 @@ import logging.Analytics.AppLog
 class MainActivity : BaseActivity(), StateListener<NavigationState> {
     private lateinit var binding: ActivityMainBinding
     private var shownTab: NavigationTab? = null
+    private var shownChildSelected = false
     private var shownFullScreen: NavigationEvent? = null
     private var shownInfoPage: CameraAction2? = null
     private var shownIntentAction: UiEffect = UiEffect.Dismiss
@@ -183,7 +185,7 @@ class MainActivity : BaseActivity(), StateListener<NavigationState> {
             return@runOnUiThread
         }
         rendering = true
-        showTab(state.selectedTab)
+        showTab(state.selectedTab, state.selectedMonitoree != null)
         showFullScreen(state.fullScreen)
         showInfoPage(state.infoPage)
         showReminderSheet(state.reminderBottomSheet)
@@ -217,10 +219,12 @@ class MainActivity : BaseActivity(), StateListener<NavigationState> {
         GalbeLiaApp.store.dispatch(NavigationAction.TabNavigationAction(tab))
     }
 
-    private fun showTab(tab: NavigationTab) {
-        if (tab == shownTab) return
+    private fun showTab(tab: NavigationTab, childSelected: Boolean) {
+        // The Home tab lists the children until one is chosen; back on Home clears the choice.
+        if (tab == shownTab && (tab != NavigationTab.HOME || childSelected == shownChildSelected)) return
         shownTab = tab
-        val fragment = tabRoot(tab) ?: return AppLog.warning("No screen for tab", hashMapOf("tab" to tab.name))
+        shownChildSelected = childSelected
+        val fragment = tabRoot(tab, childSelected) ?: return AppLog.warning("No screen for tab", hashMapOf("tab" to tab.name))
         supportFragmentManager.beginTransaction()
             .replace(R.id.tab_container, fragment, tab.name)
             .commitNow()
@@ -298,8 +302,8 @@ class MainActivity : BaseActivity(), StateListener<NavigationState> {
     /**
      * The root screen of each tab.
      */
-    private fun tabRoot(tab: NavigationTab): Fragment? = when (tab) {
-        NavigationTab.HOME -> HomeGlobalFragment.newInstance()
+    private fun tabRoot(tab: NavigationTab, childSelected: Boolean): Fragment? = when (tab) {
+        NavigationTab.HOME -> if (childSelected) HomeGlobalFragment.newInstance() else MonitoreeSelectionFragment.newInstance()
         NavigationTab.GUIDE -> GuideTabFragment.newInstance()
         NavigationTab.ACCOUNT -> AccountManagementFragment.newInstance()
         NavigationTab.HISTORY -> HistoryFragment.newInstance()

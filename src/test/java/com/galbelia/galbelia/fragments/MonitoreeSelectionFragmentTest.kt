@@ -6,12 +6,14 @@ import app.adapter.ChildListAdapter
 import app.flow.state.NavigationEvent
 import com.galbelia.galbelia.GalbeLiaApp
 import com.galbelia.galbelia.MainActivity
+import com.galbelia.galbelia.fragments.home.HomeGlobalFragment
 import com.galbelia.owletcore.firebase.Reference
 import com.galbelia.owletcore.firebase.objects.Avatar
 import com.galbelia.owletcore.firebase.objects.MonitoreeAction
 import com.galbelia.owletcore.firebase.objects.UserAction
 import com.galbelia.sleep.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -28,15 +30,15 @@ class MonitoreeSelectionFragmentTest {
             if (withPicture) avatars = hashMapOf("a1" to Avatar("face.jpg", 1.0))
         }
 
-    /** Shows the child list of an account with Zoe (a picture) and Ada (none). */
+    private lateinit var activity: MainActivity
+
+    /** The Home tab with no child chosen lists the account's children: Zoe (a picture) and Ada (none). */
     private fun openList(): RecyclerView {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val store = GalbeLiaApp.store
         store.dispatch(UserAction.UpdateUser(Reference.User(id = "u1")))
         store.dispatch(MonitoreeAction.DidUpdateMonitoree("c1", child("c1", "Zoe", withPicture = true)))
         store.dispatch(MonitoreeAction.DidUpdateMonitoree("c2", child("c2", "Ada", withPicture = false)))
-        activity.supportFragmentManager.beginTransaction()
-            .add(android.R.id.content, MonitoreeSelectionFragment.newInstance()).commitNow()
         shadowOf(Looper.getMainLooper()).idle()
         val list = activity.findViewById<RecyclerView>(R.id.monitoreeList)
         list.measure(0, 0)
@@ -50,7 +52,7 @@ class MonitoreeSelectionFragmentTest {
     }
 
     @Test
-    fun theListShowsTheChildrenByNameAndTappingOneSelectsIt() {
+    fun theHomeTabListsTheChildrenByNameAndTappingOneShowsItsHome() {
         val list = openList()
         assertEquals(listOf("Ada", "Zoe"), (list.adapter as ChildListAdapter).childUiStates.map { it.firstName })
         assertEquals(2, list.childCount)
@@ -59,6 +61,7 @@ class MonitoreeSelectionFragmentTest {
 
         val navigation = GalbeLiaApp.store.state.appState.navigationState
         assertEquals("c1", navigation.selectedMonitoree?.id)
+        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.tab_container) is HomeGlobalFragment)
     }
 
     @Test
