@@ -19,7 +19,7 @@ object CameraNetwork {
         val networkId: String,
         val password: String,
         val model: String = "sigmastar",
-        val version: String = "1.0.0",
+        @Volatile var version: String = "1.0.0",
         val capabilities: List<String> = listOf("UnifiedRealtimeData", "Dasa", "DasaAuto", "SoundMotion", "Humidity", "Cry"),
         val frameColor: Int = 0xFF3A6EA5.toInt(),
     ) {
@@ -32,13 +32,33 @@ object CameraNetwork {
         @Volatile var dasa = true
         @Volatile var resolutionLines = 720
         @Volatile var ledOn = true
+        /** The firmware the camera's update service offers it (null: none), its size and the camera's free memory, in MB. */
+        @Volatile var offeredVersion: String? = null
+        @Volatile var offeredSizeMb = 24
+        @Volatile var freeMemoryMb = 64
         val notifications = ConcurrentHashMap<Int, Map<String, Any?>>()
         /** Every command the camera received, in order (the camera's own log). */
         val received = java.util.Collections.synchronizedList(mutableListOf<String>())
         internal val streaming = ConcurrentHashMap.newKeySet<Int>()
+
+        /**
+         * Installs the offered firmware (the requested version, or any when none is named): 0 when
+         * it did, 1 when none or another version is offered, 2 when it does not fit in memory.
+         */
+        internal fun installUpdate(requested: String?): Int {
+            val offered = offeredVersion ?: return 1
+            if (!requested.isNullOrEmpty() && requested != offered) return 1
+            if (offeredSizeMb > freeMemoryMb) return 2
+            version = offered
+            offeredVersion = null
+            return 0
+        }
     }
 
     class Frame(val color: Int, val temperature: Int, val dasa: Boolean, val resolutionLines: Int)
+
+    /** A new camera's limits by event type: high and low temperature (°C), high and low humidity (%). */
+    private val defaultThresholds = mapOf(3 to 29, 4 to 16, 5 to 60, 6 to 30)
 
     private val devices = ConcurrentHashMap<String, Device>()
     private val sessions = ConcurrentHashMap<Int, Device>()
@@ -85,7 +105,7 @@ object CameraNetwork {
                 "brightness" to device.brightness, "rssi" to device.rssi)
             "GetLed" -> mapOf("blue" to device.ledOn, "red" to device.ledOn)
             "SetLed" -> { device.ledOn = payload["red"] == true && payload["blue"] == true; mapOf("result" to 0) }
-            "GetNotification" -> mapOf("enabled" to false, "threshold" to 50, "timeBefore" to 5, "coolDown" to 60, "timeBetween" to 10,
+            "GetNotification" -> mapOf("enabled" to false, "threshold" to (defaultThresholds[payload["type"]] ?: 50), "timeBefore" to 5, "coolDown" to 60, "timeBetween" to 10,
                 "calibratedValue" to 0, "clipsEnabled" to false) + (device.notifications[payload["type"]] ?: emptyMap())
             "SetNotification", "ToggleEvent" -> {
                 val type = payload["type"] as Int
@@ -94,7 +114,8 @@ object CameraNetwork {
             }
             "SetDasa" -> { device.dasa = payload["on"] == true; mapOf("result" to 0) }
             "SetResolution" -> { device.resolutionLines = payload["lines"] as Int; mapOf("result" to 0) }
-            "SetAccount", "StartOta" -> mapOf("result" to 0)
+            "SetAccount" -> mapOf("result" to 0)
+            "StartOta" -> mapOf("result" to device.installUpdate(payload["version"] as? String))
             else -> null
         }
     }

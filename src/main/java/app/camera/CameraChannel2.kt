@@ -236,6 +236,16 @@ class CameraChannel2(
     }
 
     /**
+     * OTA response handler: an installed update is read back from the camera's device info.
+     */
+    internal fun handleOtaResponse(request: OtaRequest) {
+        request.result?.let { result ->
+            if (result == 0) getDeviceInfo()
+            camera.otaResult = result
+        }
+    }
+
+    /**
      * Get Led response handler from the control service
      */
     internal fun handleGetLedResponse(request: GetLedRequest) {
@@ -283,6 +293,7 @@ class CameraChannel2(
             is GetNotificationRequest -> handleGetDetectionParameters(request)
             is GetRealtimeDataRequest -> handleGetRealtimeDataResponse(request)
             is ToggleEventRequest -> handleEnableEventResponse(request)
+            is OtaRequest -> handleOtaResponse(request)
         }
     }
 

@@ -59,14 +59,14 @@ fun LiveCamera.toLoadingState() = when {
 /**
  * Unknown menu ids fall back to one minute.
  */
-val Int.menuToTimeSeconds: Int
-    get() = SleepTimer.values().firstOrNull { it.menuId == this }?.time ?: SleepTimer.OneMin.time
+fun Int.menuToTimeSeconds(): Int =
+    SleepTimer.values().firstOrNull { it.menuId == this }?.time ?: SleepTimer.OneMin.time
 
 /**
  * Integer division truncates: 3599 gives 59; 7260 gives 121 minutes and 2 hours, not a remainder.
  */
-val Int.minutesFromSeconds: Int get() = this / 60
-val Int.hourFromSeconds: Int get() = this / 3600
+fun Int.minutesFromSeconds(): Int = this / 60
+fun Int.hourFromSeconds(): Int = this / 3600
 
 val Noise.toNoiseLevel: app.ui.NoiseLevel
     get() = when {

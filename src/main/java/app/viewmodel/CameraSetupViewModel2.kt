@@ -68,6 +68,9 @@ class CameraSetupViewModel2(
     fun isCamera2(): Boolean =
         store.state.appState.navigationState.deviceSetupState.deviceType == DeviceInfo.BaseDeviceType.DeviceInfoRecordClip
 
+    /** The Cam 2 setup, the one whose screens carry its title. */
+    fun isWarningEnabled(): Boolean = isCamera2()
+
     fun start() {
         pairingBackTarget = "camera-2-setup-first-fragment"
         show(NavigationEvent.CameraSetupPairing(flow))

@@ -49,5 +49,11 @@ class AccountRequest(val accountId: String, val requestId: String) : Request("Se
 
 /** Asks the camera to update its firmware to version from url. */
 class OtaRequest(val version: String, val url: String, val requestId: String) : Request("StartOta") {
+    /** 0 when the camera installed the update, else the camera's error code. */
+    var result: Int? = null
     override val payload get() = mapOf("version" to version, "url" to url)
+
+    override fun readReply(reply: Map<String, Any?>) {
+        result = reply.int("result")
+    }
 }

@@ -51,6 +51,10 @@ class LiveCamera(dsn: String) : Camera(dsn) {
     var serviceListener: ServiceListener? = null
     var versionState: VersionState? = null
 
+    /** How the last firmware update ended: null until one did, 0 when it installed, else the camera's error code. */
+    var otaResult: Int? = null
+        set(value) { field = value; changed() }
+
     /** Readings and settings by kind; a notification setting by its event type. */
     private val properties = java.util.concurrent.ConcurrentHashMap<Any, DeviceEvent>()
     /** Settings the camera refused, by the same keys. */

@@ -364,6 +364,7 @@ class GalbeLiaApp : Application(), DIAware {
         InAppNotificationsMiddleware { di.direct.instance<AlertPresenter>() },
         VideoClipMiddleware(),
         com.galbelia.cam.core.CameraMiddleware(),
+        com.galbelia.smartsock.smartsockmigration.SmartSockMigrationMiddleware(),
         AylaSetupMiddleware(AylaSetup(), ClipApiClient(), ::firebaseIdToken),
         DeviceCapabilitiesMiddleware({ CoroutineDispatchers() }, { store }, { CapabilitiesRepository(di.direct.instance()) }),
         account.store.SleepWindowMiddleware({ it.core }, { di.direct.instance() }, Dispatchers.IO),

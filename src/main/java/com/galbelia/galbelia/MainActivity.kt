@@ -35,6 +35,9 @@ import com.galbelia.galbelia.fragments.infopages.GlobalHistoricalGraphsOxygenInf
 import com.galbelia.galbelia.fragments.infopages.MedicalDeviceInformationFragment
 import com.galbelia.galbelia.fragments.camerasetup.AssignChildToCameraFragment
 import com.galbelia.galbelia.fragments.camerasetup.CameraReadyToAssignFragment
+import com.galbelia.galbelia.fragments.camerasetup.CameraReadyForUpdateFragment
+import com.galbelia.galbelia.fragments.camerasetup.CameraSetupCheckUpdatesFragment
+import com.galbelia.galbelia.fragments.camerasetup.CameraUpdateErrorFragment
 import com.galbelia.galbelia.fragments.camerasetup.CameraSetupHowToScanFragment
 import com.galbelia.galbelia.fragments.camerasetup.CameraSetupNameCameraFragment
 import com.galbelia.galbelia.fragments.camerasetup.CameraSetupQrCodeFragment
@@ -45,6 +48,7 @@ import com.galbelia.galbelia.fragments.camerasetup.CameraSetupPickWifiFragment
 import com.galbelia.galbelia.fragments.camerasetup.CameraV2SetupFirstFragment
 import com.galbelia.galbelia.fragments.deviceprofile.CameraWifiManagementFragment
 import com.galbelia.galbelia.fragments.deviceprofile.CameraProfileFragment
+import com.galbelia.galbelia.fragments.deviceprofile.CameraNotificationsFragment
 import com.galbelia.galbelia.fragments.deviceprofile.SockProfileFragment
 import com.galbelia.galbelia.fragments.deviceprofile.WhatDeviceDoIHaveFragment
 import com.galbelia.galbelia.fragments.deviceprofile.ChangeSensitivityInfoFragment
@@ -161,9 +165,11 @@ class MainActivity : BaseActivity(), StateListener<NavigationState> {
     }
 
     /**
-     * Actions may be dispatched off the main thread; the screens change on it.
+     * Actions may be dispatched off the main thread; the screens change on it, to the state as it
+     * is then (a state posted from another thread may be older than one shown since).
      */
-    override fun newState(state: NavigationState) = runOnUiThread {
+    override fun newState(posted: NavigationState) = runOnUiThread {
+        val state = GalbeLiaApp.store.state.appState.navigationState
         showTab(state.selectedTab)
         showFullScreen(state.fullScreen)
         showInfoPage(state.infoPage)
@@ -296,6 +302,7 @@ class MainActivity : BaseActivity(), StateListener<NavigationState> {
         is NavigationEvent.ChildInfoConfirmation -> ChildInfoConfirmationNavigation(event)(ChildInfoConfirmationFragment)
         is NavigationEvent.Loading -> "loading-fragment" to LoadingFragment.newInstance(event.loadingMessage)
         is NavigationEvent.CameraNotificationsInfo -> CameraNotificationInfoNavigation(event)(CameraNotificationsInfoFragment)
+        is NavigationEvent.CameraNotifications -> CameraProfileNavigation(event)(CameraNotificationsFragment)
         is NavigationEvent.CameraWifiManagement ->
             "camera-wifi-management-fragment" to CameraWifiManagementFragment.newInstance(event.deviceKey)
         is NavigationEvent.DeviceCameraProfile -> "camera-profile-fragment" to CameraProfileFragment.newInstance(event.deviceKey)
@@ -326,6 +333,9 @@ class MainActivity : BaseActivity(), StateListener<NavigationState> {
         NavigationEvent.ClipsRefresh -> CameraSetupWarningNavLambda(NavigationEvent.CameraSetupWarnings(setupCameraDsn()))(CameraSetupWarningFragment)
         is NavigationEvent.CameraSetupWarnings -> CameraSetupWarningNavLambda(event)(CameraSetupWarningFragment)
         NavigationEvent.ClipsEmpty -> CameraReadyToAssignNavLambda(CameraReadyToAssignFragment)
+        is NavigationEvent.CameraReadyForUpdate -> CameraReadyForUpdateNavigation(event)(CameraReadyForUpdateFragment)
+        is NavigationEvent.CameraSetupCheckUpdates -> CameraSetupCheckUpdatesNavigation(event)(CameraSetupCheckUpdatesFragment)
+        is NavigationEvent.CameraUpdateError -> CameraUpdateErrorNavigation(event)(CameraUpdateErrorFragment)
         is NavigationEvent.AssignChildToCamera -> AssignChildToCameraNavLambda(event)(AssignChildToCameraFragment)
         // Device setup (docs/navigation.md, "Setup flows").
         is NavigationEvent.WhichDeviceDoYouHave -> WhichDeviceDoYouHaveNavLambda(event)(WhichDeviceDoYouHaveFragment)

@@ -25,6 +25,9 @@ sealed class CameraAction : Action {
         val error: () -> Unit
     ) : CameraAction()
 
+    /** Updates the camera's firmware (through its channel, which opens for it when needed). */
+    data class StartCameraUpdate(val dsn: String) : CameraAction()
+
     /** A live camera joined the account's cameras. */
     data class CameraAdded(val camera: LiveCamera) : CameraAction()
 

@@ -32,12 +32,17 @@ import video.CameraStreamController
  * CameraAction.CameraUpdated. StartCameraStreaming connects to the camera with the credentials
  * stored when it was set up (core.appState.getCameraData), opens its live channel (CameraChannel2)
  * and turns its video on once the channel has signed in; StopCameraStreaming closes it. Property
- * changes and notification preferences go to the open channel.
+ * changes and notification preferences go to the open channel. StartCameraUpdate sends the camera
+ * its firmware update once its channel has signed in (opening one without video when none is
+ * open); one update at a time, until the camera answered it (LiveCamera.otaResult).
  */
 class CameraMiddleware : Middleware<AppState2> {
     private val channels = ConcurrentHashMap<String, CameraChannel2>()
     private val sessions = ConcurrentHashMap<String, Session>()
     private val streaming = ConcurrentHashMap.newKeySet<String>()
+    /** Cameras whose update waits for their channel to sign in, and those whose update runs. */
+    private val pendingUpdates = ConcurrentHashMap.newKeySet<String>()
+    private val updating = ConcurrentHashMap.newKeySet<String>()
 
     override fun dispatch(store: Store<AppState2>, action: Action, next: NextDispatch) {
         next(action)
@@ -47,6 +52,7 @@ class CameraMiddleware : Middleware<AppState2> {
             is CameraAction.StopCameraStreaming -> action.dsn?.let { stop(store, it) }
             is CameraAction.CameraPropertyChange -> channels[action.dsn]?.let { change(it, action.property) }
             is CameraAction.SetCameraNotificationPreferences -> setNotifications(action)
+            is CameraAction.StartCameraUpdate -> update(store, action.dsn)
             else -> {}
         }
         addCameras(store)
@@ -61,10 +67,15 @@ class CameraMiddleware : Middleware<AppState2> {
 
     private fun newCamera(store: Store<AppState2>, dsn: String) = LiveCamera(dsn).apply {
         changeListener = { camera ->
-            // The channel has signed in: the live video starts if it was asked for.
+            // The channel has signed in: the live video starts if it was asked for, and a waiting update is sent.
             if (camera.state == CameraState.ConnectedState && dsn in streaming) {
                 camera.state = CameraState.ReconnectedState
                 channels[dsn]?.turnVideo(PowerState.On)
+            }
+            if (camera.isSignedIn() && pendingUpdates.remove(dsn)) channels[dsn]?.startOTAInBackground()
+            if (camera.otaResult != null || camera.state == CameraState.DeviceOffline) {
+                updating.remove(dsn)
+                pendingUpdates.remove(dsn)
             }
             store.dispatch(CameraAction.CameraUpdated(camera))
         }
@@ -83,9 +94,28 @@ class CameraMiddleware : Middleware<AppState2> {
         }
     }
 
-    private fun start(store: Store<AppState2>, dsn: String) {
+    private fun LiveCamera.isSignedIn() = state == CameraState.ConnectedState || state == CameraState.ReconnectedState
+
+    private fun update(store: Store<AppState2>, dsn: String) {
         val camera = store.state.cameraState.cameraServiceState.getLiveCamera(dsn) ?: return
-        streaming.add(dsn)
+        if (!updating.add(dsn)) return
+        camera.otaResult = null
+        // No version of its own: the camera installs the latest its update service offers it.
+        if (camera.versionState == null) camera.versionState = LiveCamera.VersionState(null, null)
+        pendingUpdates.add(dsn)
+        if (channels[dsn] == null) {
+            start(store, dsn, video = false)
+            // Without the camera's credentials no channel opens, and no update runs.
+            if (camera.errorState == ResultBase.AuthFailure) {
+                updating.remove(dsn)
+                pendingUpdates.remove(dsn)
+            }
+        } else if (camera.isSignedIn() && pendingUpdates.remove(dsn)) channels[dsn]?.startOTAInBackground()
+    }
+
+    private fun start(store: Store<AppState2>, dsn: String, video: Boolean = true) {
+        val camera = store.state.cameraState.cameraServiceState.getLiveCamera(dsn) ?: return
+        if (video) streaming.add(dsn)
         val channel = channels[dsn]
         if (channel != null) {
             if (camera.state == CameraState.ConnectedState || camera.state == CameraState.ReconnectedState) {

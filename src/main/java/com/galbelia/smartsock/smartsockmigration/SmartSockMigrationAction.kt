@@ -13,8 +13,8 @@ sealed class SmartSockMigrationAction : Action {
     abstract fun applyTo(migration: SmartSockMigrationState): SmartSockMigrationState
 
     class Start internal constructor(
-        private val serviceKey: String,
-        private val serviceUserKey: String
+        val serviceKey: String,
+        val serviceUserKey: String
     ) : SmartSockMigrationAction() {
         override fun applyTo(migration: SmartSockMigrationState): SmartSockMigrationState = migration.apply {
             addState(MigrationState.Start())
@@ -25,8 +25,8 @@ sealed class SmartSockMigrationAction : Action {
     }
 
     class StartNewChild internal constructor(
-        private val serviceKey: String,
-        private val serviceUserKey: String
+        val serviceKey: String,
+        val serviceUserKey: String
     ) : SmartSockMigrationAction() {
         override fun applyTo(migration: SmartSockMigrationState): SmartSockMigrationState = migration.apply {
             addState(MigrationState.StartNewChild())

@@ -15,7 +15,7 @@ import com.galbelia.sleep.R
 class CameraReadyForUpdateFragment : OwletFragment(R.layout.fragment_camera_ready_for_updates) {
    private val binding: CameraReadyForUpdatesBinding by viewBinding(CameraReadyForUpdatesBinding::bind)
    private var dsn: String = ""
-   private val cameraSetupState: CameraSetupViewModel2 by cameraSetupViewModel(this)
+   private val cameraSetupState: CameraSetupViewModel2 by cameraSetupViewModel()
 
    override fun onStart() {
       super.onStart()

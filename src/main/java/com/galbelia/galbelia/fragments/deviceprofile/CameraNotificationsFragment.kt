@@ -18,7 +18,7 @@ import app.databinding.CameraNotificationsBinding
 import app.ui.hourFromSeconds
 import app.ui.menuToTimeSeconds
 import app.ui.minutesFromSeconds
-import preferences.Store
+import app.preferences.Store
 import app.redux.AppState2
 import app.account.LocaleInfo
 import app.viewmodel.AlertType
@@ -359,7 +359,7 @@ class CameraNotificationsFragment :
       labelBehavior = LabelFormatter.LABEL_GONE
       minValue = cryState.minValue
       maxValue = cryState.maxValue
-      currentLowValue = cryState.currentValue
+      currentLowValue = cryState.currentValue.toFloat()
     }
 
     // Uses the same one-hour cut-off as the menu titles, but with the expandable button strings.
@@ -385,7 +385,7 @@ class CameraNotificationsFragment :
       labelBehavior = LabelFormatter.LABEL_GONE
       minValue = soundState.minValue
       maxValue = soundState.maxValue
-      currentLowValue = soundState.currentValue
+      currentLowValue = soundState.currentValue.toFloat()
     }
 
     binding.soundTimeButton.text = if (soundState.timeIntervalValue < SleepTimer.OneHour.time) {
@@ -408,7 +408,7 @@ class CameraNotificationsFragment :
       labelBehavior = LabelFormatter.LABEL_GONE
       minValue = motionState.minValue
       maxValue = motionState.maxValue
-      currentLowValue = motionState.currentValue
+      currentLowValue = motionState.currentValue.toFloat()
     }
 
     binding.motionTimeButton.text = if (motionState.timeIntervalValue < SleepTimer.OneHour.time) {
@@ -441,7 +441,7 @@ class CameraNotificationsFragment :
       )
       minValue = roomComfortState.minTemperature
       maxValue = roomComfortState.maxTemperature
-      currentLowValue = roomComfortState.currentLowTemperature
+      currentLowValue = roomComfortState.currentLowTemperature.toFloat()
       // The high value is converted to Float to match the bar's property type.
       currentHighValue = roomComfortState.currentHighTemperature.toFloat()
     }
@@ -457,7 +457,7 @@ class CameraNotificationsFragment :
       )
       minValue = roomComfortState.minHumidity
       maxValue = roomComfortState.maxHumidity
-      currentLowValue = roomComfortState.currentLowHumidity
+      currentLowValue = roomComfortState.currentLowHumidity.toFloat()
       currentHighValue = roomComfortState.currentHighHumidity.toFloat()
     }
 

@@ -1,0 +1,86 @@
+package com.galbelia.galbelia.fragments.camerasetup
+
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import app.flow.state.NavigationEvent
+import com.galbelia.cam.core.CameraAction
+import com.galbelia.galbelia.GalbeLiaApp
+import com.galbelia.galbelia.MainActivity
+import com.galbelia.galbelia.navigation.NavigationAction
+import com.galbelia.owletcore.firebase.Reference
+import com.galbelia.owletcore.firebase.objects.DeviceInfoAction
+import com.galbelia.sleep.R
+import device.camera.CameraNetwork
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class CameraUpdateTest {
+
+    private val store get() = GalbeLiaApp.store
+    private val navigation get() = store.state.appState.navigationState.fullScreen
+    private val camera = CameraNetwork.Device("CAM1", "NET1", "secret").apply { offeredVersion = "2.0.0" }
+
+    /** The account has the camera CAM1, whose set-up stored its password; its update service offers 2.0.0. */
+    @Before
+    fun addCamera() {
+        CameraNetwork.add(camera)
+        store.state.core.appState.loginDevice("CAM1", "secret", "NET1", null)
+        store.dispatch(DeviceInfoAction.DidUpdateDeviceInfo("cam1", Reference.Device("cam1", "CAM1", "Nursery", "owletCam2")))
+    }
+
+    @After
+    fun tearDown() {
+        store.dispatch(CameraAction.StopCameraStreaming("CAM1"))
+        CameraNetwork.remove("NET1")
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun show(event: NavigationEvent) = Robolectric.buildActivity(MainActivity::class.java).setup().get().also {
+        store.dispatch(NavigationAction.ShowFullScreen(event))
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun readyForUpdateInstallsTheNewFirmwareAndLeavesWhenDone() {
+        val activity = show(NavigationEvent.CameraReadyForUpdate("CAM1"))
+
+        activity.findViewById<View>(R.id.nextButton).performClick()
+        waitFor { navigation == NavigationEvent.ExitFlow }
+
+        assertEquals(NavigationEvent.ExitFlow, navigation)
+        assertEquals("2.0.0", camera.version)
+    }
+
+    @Test
+    fun anUpdateThatDoesNotFitShowsItsErrorAndTryAgainInstallsIt() {
+        camera.freeMemoryMb = 10
+        val activity = show(NavigationEvent.CameraSetupCheckUpdates("CAM1", true))
+        waitFor { navigation is NavigationEvent.CameraUpdateError }
+        assertEquals(NavigationEvent.CameraUpdateError(true, UpdateError.RanOutOfMemory, "CAM1"), navigation)
+        assertEquals("Error code: OC-OTAM", activity.findViewById<TextView>(R.id.errorNumberText).text.toString())
+        assertEquals("1.0.0", camera.version)
+
+        camera.freeMemoryMb = 64
+        activity.findViewById<View>(R.id.updateButton).performClick()
+        waitFor { navigation == NavigationEvent.CameraSetupWarnings("CAM1") }
+
+        assertEquals(NavigationEvent.CameraSetupWarnings("CAM1"), navigation)
+        assertEquals("2.0.0", camera.version)
+    }
+}

@@ -1,0 +1,109 @@
+package com.galbelia.galbelia.fragments.deviceprofile
+
+import android.content.res.Configuration
+import android.os.Looper
+import androidx.appcompat.widget.SwitchCompat
+import app.account.LocaleInfo
+import app.camera.setup.EventType
+import app.flow.state.NavigationEvent
+import app.slider.LabeledSeekbar
+import app.viewmodel.AlertType
+import app.viewmodel.CameraNotificationState
+import app.viewmodel.CameraNotificationsViewModel
+import com.galbelia.cam.core.CameraAction
+import com.galbelia.galbelia.GalbeLiaApp
+import com.galbelia.galbelia.MainActivity
+import com.galbelia.galbelia.navigation.NavigationAction
+import com.galbelia.owletcore.firebase.Reference
+import com.galbelia.owletcore.firebase.objects.DeviceInfoAction
+import com.galbelia.sleep.R
+import device.camera.CameraNetwork
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class CameraNotificationsTest {
+
+    private val store get() = GalbeLiaApp.store
+    private val camera = CameraNetwork.Device("CAM1", "NET1", "secret")
+
+    /** The account has the camera CAM1, whose set-up stored its password. */
+    @Before
+    fun addCamera() {
+        CameraNetwork.add(camera)
+        store.state.core.appState.loginDevice("CAM1", "secret", "NET1", null)
+        store.dispatch(DeviceInfoAction.DidUpdateDeviceInfo("cam1", Reference.Device("cam1", "CAM1", "Nursery", "owletCam2")))
+    }
+
+    @After
+    fun tearDown() {
+        store.dispatch(CameraAction.StopCameraStreaming("CAM1"))
+        CameraNetwork.remove("NET1")
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15_000
+        while (!condition() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun viewModel() = CameraNotificationsViewModel("CAM1", store, LocaleInfo(Configuration()))
+
+    private fun loaded(viewModel: CameraNotificationsViewModel) = viewModel.uiState().value as? CameraNotificationState.Loaded
+
+    @Test
+    fun notificationsShowTheCamerasSoundAlertAndTurnItOnOnTheCamera() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        store.dispatch(NavigationAction.ShowFullScreen(NavigationEvent.CameraNotifications("CAM1")))
+        val toggle = activity.findViewById<SwitchCompat>(R.id.soundToggle)
+        val sensitivity = activity.findViewById<LabeledSeekbar>(R.id.soundSeekBar)
+        waitFor { toggle.isEnabled && "GetNotification" in camera.received && sensitivity.currentLowValue == 50f }
+        assertFalse(toggle.isChecked)
+        assertEquals(50f, sensitivity.currentLowValue)
+
+        toggle.performClick()
+        waitFor { toggle.isChecked }
+
+        assertTrue(toggle.isChecked)
+        assertEquals(true, camera.notifications[EventType.Sound.enumVal]?.get("enabled"))
+    }
+
+    @Test
+    fun temperatureLimitsShowInFahrenheitAndReachTheCameraInCelsius() {
+        val viewModel = viewModel()
+        waitFor { loaded(viewModel)?.roomComfort != null }
+        val comfort = loaded(viewModel)!!.roomComfort!!
+        // The camera's 16-29 °C in the US locale.
+        assertEquals(61, comfort.currentLowTemperature)
+        assertEquals(84, comfort.currentHighTemperature)
+
+        viewModel.updateAlertValue(AlertType.HighTemp, 86)
+        waitFor { loaded(viewModel)?.roomComfort?.currentHighTemperature == 86 }
+
+        assertEquals(30, camera.notifications[EventType.HighTemp.enumVal]?.get("threshold"))
+    }
+
+    @Test
+    fun anOfflineCameraShowsNoConnectionAndTakesNoChange() {
+        camera.online = false
+        val viewModel = viewModel()
+        waitFor { viewModel.uiState().value == CameraNotificationState.NoInternet }
+        assertEquals(CameraNotificationState.NoInternet, viewModel.uiState().value)
+
+        viewModel.setAlertEnabled(AlertType.Sound, true)
+
+        assertEquals(CameraNotificationState.UpdateFailed, viewModel.uiState().value)
+        assertFalse("SetNotification" in camera.received)
+    }
+}
