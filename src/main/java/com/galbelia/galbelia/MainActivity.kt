@@ -40,6 +40,9 @@ import com.galbelia.galbelia.fragments.infopages.GlobalHistoricalGraphsOxygenInf
 import com.galbelia.galbelia.fragments.infopages.MedicalDeviceInformationFragment
 import com.galbelia.galbelia.fragments.camerasetup.AssignChildToCameraFragment
 import com.galbelia.galbelia.fragments.camerasetup.CameraReadyToAssignFragment
+import com.galbelia.galbelia.fragments.camerasetup.CameraReadyForUpdateFragment
+import com.galbelia.galbelia.fragments.camerasetup.CameraSetupCheckUpdatesFragment
+import com.galbelia.galbelia.fragments.camerasetup.CameraUpdateErrorFragment
 import com.galbelia.galbelia.fragments.camerasetup.CameraSetupHowToScanFragment
 import com.galbelia.galbelia.fragments.camerasetup.CameraSetupNameCameraFragment
 import com.galbelia.galbelia.fragments.camerasetup.CameraSetupQrCodeFragment
@@ -50,6 +53,7 @@ import com.galbelia.galbelia.fragments.camerasetup.CameraSetupPickWifiFragment
 import com.galbelia.galbelia.fragments.camerasetup.CameraV2SetupFirstFragment
 import com.galbelia.galbelia.fragments.deviceprofile.CameraWifiManagementFragment
 import com.galbelia.galbelia.fragments.deviceprofile.CameraProfileFragment
+import com.galbelia.galbelia.fragments.deviceprofile.CameraNotificationsFragment
 import com.galbelia.galbelia.fragments.deviceprofile.SockProfileFragment
 import com.galbelia.galbelia.fragments.deviceprofile.WhatDeviceDoIHaveFragment
 import com.galbelia.galbelia.fragments.deviceprofile.ChangeSensitivityInfoFragment
@@ -175,9 +179,10 @@ class MainActivity : BaseActivity(), StateListener<NavigationState> {
     }
 
     /**
-     * Actions may be dispatched off the main thread; the screens change on it.
+     * Actions may be dispatched off the main thread; the screens change on it, to the state as it
+     * is then (a state posted from another thread may be older than one shown since).
      */
-    override fun newState(state: NavigationState): Unit = runOnUiThread {
+    override fun newState(posted: NavigationState): Unit = runOnUiThread {
         // A screen that this render starts (the Home tab's) may dispatch at once: the state it
         // makes is shown once this render's transactions are done.
         if (rendering) {
@@ -185,6 +190,7 @@ class MainActivity : BaseActivity(), StateListener<NavigationState> {
             return@runOnUiThread
         }
         rendering = true
+        val state = GalbeLiaApp.store.state.appState.navigationState
         showTab(state.selectedTab, state.selectedMonitoree != null)
         showFullScreen(state.fullScreen)
         showInfoPage(state.infoPage)
@@ -325,6 +331,7 @@ class MainActivity : BaseActivity(), StateListener<NavigationState> {
         is NavigationEvent.ChildProfile -> "child-profile-fragment" to ChildProfileFragment.newInstance(event.monitoree.id)
         is NavigationEvent.Loading -> "loading-fragment" to LoadingFragment.newInstance(event.loadingMessage)
         is NavigationEvent.CameraNotificationsInfo -> CameraNotificationInfoNavigation(event)(CameraNotificationsInfoFragment)
+        is NavigationEvent.CameraNotifications -> CameraProfileNavigation(event)(CameraNotificationsFragment)
         is NavigationEvent.CameraWifiManagement ->
             "camera-wifi-management-fragment" to CameraWifiManagementFragment.newInstance(event.deviceKey)
         is NavigationEvent.DeviceCameraProfile -> "camera-profile-fragment" to CameraProfileFragment.newInstance(event.deviceKey)
@@ -357,6 +364,9 @@ class MainActivity : BaseActivity(), StateListener<NavigationState> {
         NavigationEvent.ClipsRefresh -> CameraSetupWarningNavLambda(NavigationEvent.CameraSetupWarnings(setupCameraDsn()))(CameraSetupWarningFragment)
         is NavigationEvent.CameraSetupWarnings -> CameraSetupWarningNavLambda(event)(CameraSetupWarningFragment)
         NavigationEvent.ClipsEmpty -> CameraReadyToAssignNavLambda(CameraReadyToAssignFragment)
+        is NavigationEvent.CameraReadyForUpdate -> CameraReadyForUpdateNavigation(event)(CameraReadyForUpdateFragment)
+        is NavigationEvent.CameraSetupCheckUpdates -> CameraSetupCheckUpdatesNavigation(event)(CameraSetupCheckUpdatesFragment)
+        is NavigationEvent.CameraUpdateError -> CameraUpdateErrorNavigation(event)(CameraUpdateErrorFragment)
         is NavigationEvent.AssignChildToCamera -> AssignChildToCameraNavLambda(event)(AssignChildToCameraFragment)
         // Device setup (docs/navigation.md, "Setup flows").
         is NavigationEvent.WhichDeviceDoYouHave -> WhichDeviceDoYouHaveNavLambda(event)(WhichDeviceDoYouHaveFragment)
