@@ -42,6 +42,8 @@ class CameraMiddleware : Middleware<AppState2> {
     private val channels = ConcurrentHashMap<String, CameraChannel2>()
     private val sessions = ConcurrentHashMap<String, Session>()
     private val streaming = ConcurrentHashMap.newKeySet<String>()
+    /** Cameras whose channel is being opened: a stop meanwhile closes the session once it connects. */
+    private val opening = ConcurrentHashMap.newKeySet<String>()
     /** Cameras whose update waits for their channel to sign in, and those whose update runs. */
     private val pendingUpdates = ConcurrentHashMap.newKeySet<String>()
     private val updating = ConcurrentHashMap.newKeySet<String>()
@@ -132,9 +134,11 @@ class CameraMiddleware : Middleware<AppState2> {
         }
         camera.errorState = null
         camera.state = CameraState.Connecting
+        opening.add(dsn)
         Thread {
             val sessionId = CameraNetwork.connect(credentials.tutkId)
             if (sessionId < 0) {
+                opening.remove(dsn)
                 camera.state = CameraState.DeviceOffline
                 return@Thread
             }
@@ -149,14 +153,18 @@ class CameraMiddleware : Middleware<AppState2> {
                 },
                 camera
             )
-            sessions[dsn] = session
-            channels[dsn] = newChannel
+            synchronized(opening) {
+                if (!opening.remove(dsn)) return@Thread CameraNetwork.close(sessionId)
+                sessions[dsn] = session
+                channels[dsn] = newChannel
+            }
             newChannel.start()
         }.start()
     }
 
     private fun stop(store: Store<AppState2>, dsn: String) {
         streaming.remove(dsn)
+        synchronized(opening) { opening.remove(dsn) }
         channels.remove(dsn)?.closeChannel()
         sessions.remove(dsn)?.let { CameraNetwork.close(it.id) }
         store.state.cameraState.cameraServiceState.getLiveCamera(dsn)?.state = CameraState.Idle
