@@ -83,4 +83,13 @@ class CameraUpdateTest {
         assertEquals(NavigationEvent.CameraSetupWarnings("CAM1"), navigation)
         assertEquals("2.0.0", camera.version)
     }
+
+    @Test
+    fun aCameraThatCantBeReachedEndsTheUpdateWithAnUnknownError() {
+        camera.online = false
+        show(NavigationEvent.CameraSetupCheckUpdates("CAM1", false))
+        waitFor { navigation is NavigationEvent.CameraUpdateError }
+
+        assertEquals(NavigationEvent.CameraUpdateError(false, UpdateError.Unknown, "CAM1"), navigation)
+    }
 }
