@@ -41,4 +41,11 @@ class LoggingTest {
         assertEquals("1800-555-0100", remoteConfig.customerSupportPhone["US"])
         assertEquals(DeviceBundle.Info, remoteConfig.loggingLevels.howToPathLogLevel)
     }
+
+    @Test
+    fun productAnalyticsEventsReachEmbraceWithTheirFlow() {
+        org.robolectric.Robolectric.buildActivity(com.galbelia.galbelia.MainActivity::class.java).setup()
+
+        assertTrue(embraceLines().any { it.contains("unauthenticated_user_flow: main_activity_created") && it.contains("userFlow=unauthenticated_user_flow") })
+    }
 }

@@ -12,6 +12,8 @@ import com.galbelia.galbelia.GalbeLiaApp
 import com.galbelia.galbelia.MainActivity
 import app.flow.state.NavigationEvent
 import com.galbelia.galbelia.fragments.education.BaseStationAndBasicsFragment
+import com.leanplum.appinbox.InboxDeviceType
+import org.junit.Assert.assertFalse
 import com.galbelia.galbelia.navigation.NavigationAction
 import com.galbelia.owletcore.firebase.Reference
 import com.galbelia.owletcore.firebase.objects.ServiceAction
@@ -114,5 +116,29 @@ class GuideTabFragmentTest {
         tab.rowShowing(activity.getString(R.string.learn_base_station_basics)).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(activity.supportFragmentManager.findFragmentById(R.id.full_screen_container) is BaseStationAndBasicsFragment)
+    }
+
+    @Test
+    fun theEducationCarouselShowsOnlyCardsForTheChildsDevicesAndATapRunsTheCard() {
+        val sock = InboxMessage.Education("e1", InboxDeviceType.smartSock, "Sock readings", null, read = false)
+        val cam = InboxMessage.Education("e2", InboxDeviceType.owletCam, "Camera basics", null, read = false)
+        val start = GalbeLiaApp.store.state
+        @Suppress("UNCHECKED_CAST")
+        (Store::class.java.getDeclaredField("mutableStateFlow").apply { isAccessible = true }
+            .get(GalbeLiaApp.store) as MutableStateFlow<AppState2>).value =
+            start.copy(core = start.core.copy(inboxMessages = InboxMessages(mapOf("e1" to sock, "e2" to cam))))
+        GalbeLiaApp.store.dispatch(FeatureFlagAction.Update(mapOf("android-hard-coded-educational-content" to "notEnabled")))
+        GalbeLiaApp.store.dispatch(NavigationAction.MonitoreeNavigationAction(Reference.Monitoree.ChildMonitoree().apply { id = "c1"; firstName = "Ava" }))
+        GalbeLiaApp.store.dispatch(ServiceAction.DidUpdateService("s1", Reference.Service("s1", "dev1", "smartSock", hashMapOf("c1" to true))))
+
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity.findViewById<View>(R.id.guide).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val tab = activity.findViewById<View>(R.id.tab_container)
+        val found = ArrayList<View>().also { tab.findViewsWithText(it, "Camera basics", View.FIND_VIEWS_WITH_TEXT) }
+        assertFalse(found.any { it.isShown })
+
+        tab.rowShowing("Sock readings").performClick()
+        assertEquals(sock.copy(read = true), GalbeLiaApp.store.state.core.inboxMessages.messages["e1"])
     }
 }

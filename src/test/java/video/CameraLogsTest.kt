@@ -1,0 +1,54 @@
+package video
+
+import android.os.Looper
+import com.galbelia.galbelia.GalbeLiaApp
+import com.galbelia.galbelia.VideoMaximizedActivity
+import com.galbelia.galbelia.navigation.NavigationAction
+import com.galbelia.owletcore.firebase.Reference
+import com.galbelia.owletcore.firebase.objects.DeviceInfoAction
+import com.galbelia.owletcore.firebase.objects.MonitoreeAction
+import com.galbelia.owletcore.firebase.objects.ServiceAction
+import device.camera.CameraNetwork
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
+
+/** The camera connection trace (ConnectionTraceLogger) and the video decoder's log (QueuedVideoCodecLogger). */
+@RunWith(RobolectricTestRunner::class)
+class CameraLogsTest {
+
+    @After
+    fun tearDown() {
+        GalbeLiaApp.store.dispatch(com.galbelia.cam.core.CameraAction.StopCameraStreaming("CAM1"))
+        CameraNetwork.remove("NET1")
+    }
+
+    private fun embraceLines() = ShadowLog.getLogsForTag("Embrace").map { it.msg }
+
+    @Test
+    fun fullScreenVideoTracesTheCameraConnectionAndLogsItsDecoder() {
+        val store = GalbeLiaApp.store
+        CameraNetwork.add(CameraNetwork.Device("CAM1", "NET1", "secret"))
+        store.state.core.appState.loginDevice("CAM1", "secret", "NET1", null)
+        val ava = Reference.Monitoree.ChildMonitoree().apply { id = "c1"; firstName = "Ava" }
+        store.dispatch(MonitoreeAction.DidUpdateMonitoree("c1", ava))
+        store.dispatch(ServiceAction.DidUpdateService("s2", Reference.Service("s2", "cam1", "owletCam", hashMapOf("c1" to true))))
+        store.dispatch(DeviceInfoAction.DidUpdateDeviceInfo("cam1", Reference.Device("cam1", "CAM1", "Nursery cam", "owletCam")))
+        store.dispatch(NavigationAction.MonitoreeNavigationAction(ava))
+
+        Robolectric.buildActivity(VideoMaximizedActivity::class.java, VideoMaximizedActivity.newIntent(GalbeLiaApp.instance, "CAM1", "c1")).setup()
+        val end = System.currentTimeMillis() + 10_000
+        while (embraceLines().none { it.contains("queued_video_codec_controller: handle_start_video") } && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+
+        assertTrue(embraceLines().any { it.contains("start event StartStreamingCamera/") && it.contains("dsn: CAM1") })
+        assertTrue(embraceLines().any { it.contains("queued_video_codec_controller: handle_start_video") && it.contains("instance=CAM1") })
+    }
+}
