@@ -29,6 +29,7 @@ import org.kodein.di.instance
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import testing.waitOnMainLooper
 
 @RunWith(RobolectricTestRunner::class)
 class LiveStreamTest {
@@ -54,14 +55,7 @@ class LiveStreamTest {
         return GalbeLiaApp.instance.di.direct.instance()
     }
 
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
-    }
+    private fun waitFor(condition: () -> Boolean) = waitOnMainLooper(condition = condition)
 
     private val liveCamera: LiveCamera get() = store.state.cameraState.cameraServiceState.getLiveCamera("CAM1")!!
 

@@ -1,6 +1,5 @@
 package app.home
 
-import android.os.Looper
 import android.view.View
 import android.widget.Button
 import android.widget.TextView
@@ -28,6 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowPopupMenu
+import testing.waitOnMainLooper
 
 @RunWith(RobolectricTestRunner::class)
 class HomeTabTest {
@@ -41,14 +41,7 @@ class HomeTabTest {
         CameraNetwork.remove("NET1")
     }
 
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
-    }
+    private fun waitFor(condition: () -> Boolean) = waitOnMainLooper(condition = condition)
 
     /** Ava's camera CAM1 (set up with its password) is on; the main screen opens on the Home tab. */
     private fun homeWithAvasCamera(): HomeBinding {

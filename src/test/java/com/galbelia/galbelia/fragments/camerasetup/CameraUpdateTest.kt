@@ -20,6 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import testing.waitOnMainLooper
 
 @RunWith(RobolectricTestRunner::class)
 class CameraUpdateTest {
@@ -42,14 +43,7 @@ class CameraUpdateTest {
         CameraNetwork.remove("NET1")
     }
 
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
-    }
+    private fun waitFor(condition: () -> Boolean) = waitOnMainLooper(condition = condition)
 
     private fun show(event: NavigationEvent) = Robolectric.buildActivity(MainActivity::class.java).setup().get().also {
         store.dispatch(NavigationAction.ShowFullScreen(event))

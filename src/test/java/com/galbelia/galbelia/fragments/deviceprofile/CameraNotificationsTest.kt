@@ -1,7 +1,6 @@
 package com.galbelia.galbelia.fragments.deviceprofile
 
 import android.content.res.Configuration
-import android.os.Looper
 import androidx.appcompat.widget.SwitchCompat
 import app.account.LocaleInfo
 import app.camera.setup.EventType
@@ -27,7 +26,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
+import testing.waitOnMainLooper
 
 @RunWith(RobolectricTestRunner::class)
 class CameraNotificationsTest {
@@ -49,14 +48,7 @@ class CameraNotificationsTest {
         CameraNetwork.remove("NET1")
     }
 
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
-    }
+    private fun waitFor(condition: () -> Boolean) = waitOnMainLooper(15_000, condition)
 
     private fun viewModel() = CameraNotificationsViewModel("CAM1", store, LocaleInfo(Configuration()))
 
