@@ -25,7 +25,7 @@ class CameraLogsTest {
     @After
     fun tearDown() {
         GalbeLiaApp.store.dispatch(com.galbelia.cam.core.CameraAction.StopCameraStreaming("CAM1"))
-        CameraNetwork.remove("NET1")
+        CameraNetwork.remove("NET-LOGS")
     }
 
     private fun embraceLines() = ShadowLog.getLogsForTag("Embrace").map { it.msg }
@@ -33,8 +33,8 @@ class CameraLogsTest {
     @Test
     fun fullScreenVideoTracesTheCameraConnectionAndLogsItsDecoder() {
         val store = GalbeLiaApp.store
-        CameraNetwork.add(CameraNetwork.Device("CAM1", "NET1", "secret"))
-        store.state.core.appState.loginDevice("CAM1", "secret", "NET1", null)
+        CameraNetwork.add(CameraNetwork.Device("CAM1", "NET-LOGS", "secret"))
+        store.state.core.appState.loginDevice("CAM1", "secret", "NET-LOGS", null)
         val ava = Reference.Monitoree.ChildMonitoree().apply { id = "c1"; firstName = "Ava" }
         store.dispatch(MonitoreeAction.DidUpdateMonitoree("c1", ava))
         store.dispatch(ServiceAction.DidUpdateService("s2", Reference.Service("s2", "cam1", "owletCam", hashMapOf("c1" to true))))

@@ -33,12 +33,12 @@ import testing.waitOnMainLooper
 class HomeTabTest {
 
     private val store get() = GalbeLiaApp.store
-    private val camera = CameraNetwork.Device("CAM1", "NET1", "secret")
+    private val camera = CameraNetwork.Device("CAM1", "NET-HOME", "secret")
 
     @After
     fun tearDown() {
         store.dispatch(CameraAction.StopCameraStreaming("CAM1"))
-        CameraNetwork.remove("NET1")
+        CameraNetwork.remove("NET-HOME")
     }
 
     private fun waitFor(condition: () -> Boolean) = waitOnMainLooper(condition = condition)
@@ -46,7 +46,7 @@ class HomeTabTest {
     /** Ava's camera CAM1 (set up with its password) is on; the main screen opens on the Home tab. */
     private fun homeWithAvasCamera(): HomeBinding {
         CameraNetwork.add(camera)
-        store.state.core.appState.loginDevice("CAM1", "secret", "NET1", null)
+        store.state.core.appState.loginDevice("CAM1", "secret", "NET-HOME", null)
         val ava = Reference.Monitoree.ChildMonitoree().apply { id = "c1"; firstName = "Ava" }
         store.dispatch(MonitoreeAction.DidUpdateMonitoree("c1", ava))
         store.dispatch(ServiceAction.DidUpdateService("s2", Reference.Service("s2", "cam1", "owletCam", hashMapOf("c1" to true))))

@@ -27,20 +27,20 @@ class CameraUpdateTest {
 
     private val store get() = GalbeLiaApp.store
     private val navigation get() = store.state.appState.navigationState.fullScreen
-    private val camera = CameraNetwork.Device("CAM1", "NET1", "secret").apply { offeredVersion = "2.0.0" }
+    private val camera = CameraNetwork.Device("CAM1", "NET-UPDATE", "secret").apply { offeredVersion = "2.0.0" }
 
     /** The account has the camera CAM1, whose set-up stored its password; its update service offers 2.0.0. */
     @Before
     fun addCamera() {
         CameraNetwork.add(camera)
-        store.state.core.appState.loginDevice("CAM1", "secret", "NET1", null)
+        store.state.core.appState.loginDevice("CAM1", "secret", "NET-UPDATE", null)
         store.dispatch(DeviceInfoAction.DidUpdateDeviceInfo("cam1", Reference.Device("cam1", "CAM1", "Nursery", "owletCam2")))
     }
 
     @After
     fun tearDown() {
         store.dispatch(CameraAction.StopCameraStreaming("CAM1"))
-        CameraNetwork.remove("NET1")
+        CameraNetwork.remove("NET-UPDATE")
     }
 
     private fun waitFor(condition: () -> Boolean) = waitOnMainLooper(condition = condition)

@@ -32,20 +32,20 @@ import testing.waitOnMainLooper
 class CameraNotificationsTest {
 
     private val store get() = GalbeLiaApp.store
-    private val camera = CameraNetwork.Device("CAM1", "NET1", "secret")
+    private val camera = CameraNetwork.Device("CAM1", "NET-NOTIFY", "secret")
 
     /** The account has the camera CAM1, whose set-up stored its password. */
     @Before
     fun addCamera() {
         CameraNetwork.add(camera)
-        store.state.core.appState.loginDevice("CAM1", "secret", "NET1", null)
+        store.state.core.appState.loginDevice("CAM1", "secret", "NET-NOTIFY", null)
         store.dispatch(DeviceInfoAction.DidUpdateDeviceInfo("cam1", Reference.Device("cam1", "CAM1", "Nursery", "owletCam2")))
     }
 
     @After
     fun tearDown() {
         store.dispatch(CameraAction.StopCameraStreaming("CAM1"))
-        CameraNetwork.remove("NET1")
+        CameraNetwork.remove("NET-NOTIFY")
     }
 
     private fun waitFor(condition: () -> Boolean) = waitOnMainLooper(15_000, condition)
