@@ -9,9 +9,13 @@ import java.util.concurrent.Executors
 /**
  * Sends each request to the camera in turn on its own thread and completes it with the camera's
  * reply read into the request, or with the error (logged): Unavailable before start or after
- * close, a camera failure when the camera refuses the request.
+ * close, a camera failure when the camera refuses the request. Requests queued before close are
+ * still sent; then [onClosed] runs on the same thread.
  */
-class LegacyControlService(private val errorLogger: ErrorLogger) : ControlService {
+class LegacyControlService(
+    private val onClosed: () -> Unit = {},
+    private val errorLogger: ErrorLogger
+) : ControlService {
     private val executor = Executors.newSingleThreadExecutor()
     @Volatile
     private var authID: Int? = null
@@ -41,7 +45,11 @@ class LegacyControlService(private val errorLogger: ErrorLogger) : ControlServic
     }
 
     override fun close() {
-        authID = null
+        if (executor.isShutdown) return
+        executor.execute {
+            authID = null
+            onClosed()
+        }
         executor.shutdown()
     }
 }

@@ -147,7 +147,7 @@ class CameraMiddleware : Middleware<AppState2> {
                 session,
                 credentials.password,
                 0,
-                { LegacyControlService { error -> Analytics.AppLog.info("camera_error", hashMapOf("dsn" to dsn, "error" to error, "session_id" to session.id)) } },
+                { LegacyControlService({ CameraNetwork.close(sessionId) }) { error -> Analytics.AppLog.info("camera_error", hashMapOf("dsn" to dsn, "error" to error, "session_id" to session.id)) } },
                 { params ->
                     CameraStreamController(params.channel, CoroutineDispatchers(), params.authID, Clock, QueuedVideoCodecLogger(dsn))
                 },
@@ -165,8 +165,9 @@ class CameraMiddleware : Middleware<AppState2> {
     private fun stop(store: Store<AppState2>, dsn: String) {
         streaming.remove(dsn)
         synchronized(opening) { opening.remove(dsn) }
+        // the channel's control service closes the session once the requests queued before it are sent
         channels.remove(dsn)?.closeChannel()
-        sessions.remove(dsn)?.let { CameraNetwork.close(it.id) }
+        sessions.remove(dsn)
         store.state.cameraState.cameraServiceState.getLiveCamera(dsn)?.state = CameraState.Idle
     }
 
