@@ -78,7 +78,11 @@ class QueuedVideoDecoder(
                 }
                 val texture = surfaceTexture ?: break
                 if (!draw(texture, frame.color)) break
-                delegate.changeCameraDecodingState(true)
+                // a stop that came while this frame was drawn leaves the camera marked not decoding
+                synchronized(this@QueuedVideoDecoder) {
+                    if (!isActive) return@launch
+                    delegate.changeCameraDecodingState(true)
+                }
                 delegate.frameInfo(
                     FrameDataWrapper(
                         frame.temperature,
