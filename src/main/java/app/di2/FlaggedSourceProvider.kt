@@ -13,12 +13,13 @@ import org.kodein.type.typeToken
  * Builds an IrritationViewModel from the bound Store<AppState2>; the second argument is always
  * false for instances made here.
  */
+@Suppress("UNCHECKED_CAST")
 internal object FlaggedSourceProvider : (DirectDI) -> IrritationViewModel {
     override fun invoke(di: DirectDI): IrritationViewModel = IrritationViewModel(
         di.directDI.Instance(
             GenericJVMTypeTokenDelegate(
                 typeToken(PageSourceTypeRefJ1().superType) as JVMTypeToken<Store<AppState2>>,
-                Store::class.java
+                Store::class.java as Class<Store<AppState2>>
             )
         ),
         false

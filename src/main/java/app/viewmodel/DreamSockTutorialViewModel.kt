@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import app.analytics2.DreamSockAnalytics
 import app.analytics2.SockDeviceType
 import app.account.LocaleInfo
-import app.device.DeviceType
+import app.audio.DeviceInfo
 import app.flow.state.NavigationEvent
 import app.preferences.Store
 import app.redux.AppState2
@@ -27,19 +27,19 @@ class DreamSockTutorialViewModel(
      * @return the matching sock, or null if the DSN is empty or no such sock is registered
      */
     private fun findRegisteredSock(): SockDevice2? {
-        val dsn = store.stateFlow.value.appState.sockSetupState.dsn
+        val dsn = store.stateFlow.value.appState.sockSetupState.dsn.orEmpty()
         // Only an empty DSN is logged as an error; a non-empty DSN that matches no registered
         // device returns null without logging.
         if (dsn != "") {
             // The cast yields null when the matching device is not a SockDevice2.
-            return store.stateFlow.value.deviceState.registeredDevices.devices.firstOrNull { it.dsn == dsn } as? SockDevice2
+            return store.stateFlow.value.sockState.smartSocks[dsn] as? SockDevice2
         }
         Analytics.AppLog.logEvent("sock_registration_dream", mapOf("error" to "Sock is registered but DSN is empty"))
         return null
     }
 
     fun onContinueClicked() {
-        val flavoredSock = findRegisteredSock()?.deviceType as? DeviceType.Sock.Flavored
+        val flavoredSock = findRegisteredSock()?.deviceType as? DeviceInfo.SockDeviceInfo.SockDeviceState
         // The tutorial start is logged only when some SockDeviceType has the same flavor;
         // navigation below happens either way.
         SockDeviceType.values().firstOrNull { it.sockFlavor == flavoredSock?.flavor }?.let {
@@ -49,8 +49,8 @@ class DreamSockTutorialViewModel(
         store.dispatch(
             NavigationAction.ShowFullScreen(
                 NavigationEvent.SockDreamTutorialSleepSafety(
-                    dsn = store.stateFlow.value.appState.sockSetupState.dsn,
-                    isEuropeCountry = localeProvider.defaultLocale.isEuropeanCountry
+                    sockDsn = store.stateFlow.value.appState.sockSetupState.dsn.orEmpty(),
+                    isUkCeSleepSafetyTutorial = localeProvider.defaultLocale.isEuropeanCountry
                 )
             )
         )

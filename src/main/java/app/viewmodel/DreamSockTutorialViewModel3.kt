@@ -48,13 +48,11 @@ class DreamSockTutorialViewModel3(
      * registered device has that DSN, or the match is not a SockDevice2.
      */
     private fun getRegisteredSock(): SockDevice2? {
-        val sockDsn = store.state().value.registration().sock().dsn()
+        val sockDsn = store.state.appState.sockSetupState.dsn.orEmpty()
         if (sockDsn == "") {
             AppLog.error("sock_registration_dream", mapOf("error" to "Sock is registered but DSN is empty"))
         } else {
-            val registeredDevice = store.state().value.devices().registered().items().firstOrNull { device ->
-                device.dsn == sockDsn
-            }
+            val registeredDevice = store.state.sockState.smartSocks[sockDsn]
             if (registeredDevice is SockDevice2) {
                 return registeredDevice
             }
@@ -76,7 +74,7 @@ class DreamSockTutorialViewModel3(
         }
 
         // The completed state is saved before the exit and pop-up actions are dispatched.
-        store.preferences().onboarding().dreamSock().setConversionStartState(ConversionStartState.Complete)
+        store.state.core.appState.healthNotificationTutorialStatus = ConversionStartState.Complete
         store.dispatch(NavigationAction.ShowFullScreen(NavigationEvent.ExitFlow))
         store.dispatch(EducationPopUpAction.DetermineWhichPopUpToShow)
     }
@@ -85,7 +83,7 @@ class DreamSockTutorialViewModel3(
         // The load runs in viewModelScope, so it is cancelled if the ViewModel is cleared before
         // the URL arrives.
         viewModelScope.launch {
-            val url = imageReferenceLoader.loadImageUrl(GifReference.ConfettiOwl)
+            val url = imageReferenceLoader.getGifUrl(GifReference.ConfettiOwl)
             _uiState.update { current ->
                 current.copy(imageUrl = url)
             }

@@ -28,11 +28,11 @@ class IrritationViewModel(
     init {
         // Each store state is mapped to UiState. Repeats of an equal UiState are dropped.
         // Collection ends when viewModelScope is cleared.
-        store.callSetStationOff()
+        store.stateFlow
             .map { appState ->
                 UiState(
-                    learnMoreAboutIrritation = appState.sessionState().remoteConfig().links().learnMoreAboutIrritationUrl(),
-                    cleaningSockVideoLink = appState.sessionState().remoteConfig().links().cleaningSockVideoUrl(),
+                    learnMoreAboutIrritation = appState.core.remoteConfig.helpLinks.sock_guide_irritation_causes_learn_more,
+                    cleaningSockVideoLink = appState.core.remoteConfig.helpLinks.sock_guide_cleaning_sock_video,
                     showCareGuideContent = isCareApp
                 )
             }

@@ -36,7 +36,7 @@ class MoveAsNeededViewModel(
          * An unknown DSN or a device that is not a SockDevice yields null and is treated as
          * NotPresent, hiding the section.
          */
-        val activeSock = store.state.value.devices.sensors.deviceByDsn(sockDsn) as? SockDevice
+        val activeSock = store.state.sockState.smartSocks[sockDsn] as? SockDevice
         val batteryType = activeSock?.batteryState ?: BatteryState.NotPresent
 
         mutableState.value = UiState(

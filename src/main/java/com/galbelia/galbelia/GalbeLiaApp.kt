@@ -298,6 +298,10 @@ class GalbeLiaApp : Application(), DIAware {
             bind<app.viewmodel.CantFindDeviceViewModel>() with provider { di2.CantFindDeviceViewModelProvider(directDI) }
             bind<app.viewmodel.DreamSockTutorialViewModel2>() with provider { di2.DreamSockTutorialViewModel2Provider(directDI) }
             bind<app.viewmodel.DreamTutorialViewModel>() with provider { app.di2.SessionBinding(directDI) }
+            bind<app.viewmodel.DreamSockTutorialViewModel>() with provider { di2.DreamSockTutorialViewModelProvider(directDI) }
+            bind<app.viewmodel.DreamSockTutorialViewModel3>() with provider { app.di2.ServiceBinding(directDI) }
+            bind<app.viewmodel.MoveAsNeededViewModel>() with provider { app.viewmodel.MoveAsNeededViewModel(instance()) }
+            bind<app.viewmodel.IrritationViewModel>() with provider { app.di2.FlaggedSourceProvider(directDI) }
             bind<CleanSockReminderViewModel>() with provider { CleanSockReminderViewModel(instance()) }
             bind<MedicalAlertViewModel>() with provider { app.di2.WatchBundleProvider(directDI) }
             bind<SleepEventViewModel>() with provider { SleepEventViewModel(store, EventsRepository(instance())) }

@@ -105,6 +105,15 @@ import com.galbelia.galbelia.fragments.guide.ArticlesFragment
 import com.galbelia.galbelia.fragments.guide.GuideTabFragment
 import com.galbelia.galbelia.fragments.guide.SockGuideIrritationFragment
 import com.galbelia.galbelia.fragments.guide.UkCeSockGuideSleepSafetyFragment
+import com.galbelia.galbelia.fragments.guide.SockGuideCleaningSockFragment
+import com.galbelia.galbelia.fragments.dreamsocktutorial.DreamSockTutorialFindingHomeFragment
+import com.galbelia.galbelia.fragments.dreamsocktutorial.DreamSockTutorialIntroFragment
+import com.galbelia.galbelia.fragments.dreamsocktutorial.DreamSockTutorialIrritationFragment
+import com.galbelia.galbelia.fragments.dreamsocktutorial.DreamSockTutorialOwlSetFragment
+import com.galbelia.galbelia.fragments.dreamsocktutorial.DreamSockTutorialSleepSafetyFragment
+import com.galbelia.galbelia.fragments.dreamsocktutorial.UkCeSockTutorialSleepSafetyFragment
+import com.galbelia.galbelia.fragments.globalsocktutorial.GlobalSockTutorialNotificationsFragment
+import com.galbelia.galbelia.fragments.education.OpportunisticNotificationEducationFragment
 import com.galbelia.galbelia.fragments.clips.ClipPlayFragment
 import com.galbelia.galbelia.fragments.clips.ClipsListFragment
 import com.galbelia.galbelia.fragments.infopages.GlobalIntendedUseRangeTooltipFragment
@@ -346,6 +355,21 @@ class MainActivity : BaseActivity(), StateListener<NavigationState> {
         NavigationEvent.GuidePause -> SockGuideReplacingSensorsRoute(SockGuideReplacingSensorsFragment.SockGuideReplacingSensorsNavigationScope)
         NavigationEvent.GuidePrevious -> GlobalSockGuideNotificationsNavigation(GlobalSockGuideNotificationsFragment)
         NavigationEvent.GuidePlay -> SockGuidePlacementNavLambda(SockGuidePlacementFragment)
+        NavigationEvent.GuideNext -> SockGuideCleaningSockRoute(SockGuideCleaningSockFragment)
+        // The Dream Sock tutorial after setup (docs/navigation.md, "Dream Sock tutorial").
+        NavigationEvent.SockTutorialIntro ->
+            if (settingUpDreamSock()) DreamSockTutorialIntroRoute(DreamSockTutorialIntroFragment.DreamSockTutorialIntroNavArgs) else null
+        is NavigationEvent.SockDreamTutorialSleepSafety ->
+            if (event.isUkCeSleepSafetyTutorial) UkSleepSafetyNavigation(event)(UkCeSockTutorialSleepSafetyFragment)
+            else DreamSleepSafetyNavigation(event)(DreamSockTutorialSleepSafetyFragment)
+        is NavigationEvent.SockDreamTutorialFindingHome -> DreamFindingHomeNavigation(event)(DreamSockTutorialFindingHomeFragment)
+        NavigationEvent.FindingHomeIntro -> GlobalSockTutorialNotificationsNavigation(GlobalSockTutorialNotificationsFragment)
+        NavigationEvent.FindingHomeDone -> DreamSockTutorialIrritationNavigation(DreamSockTutorialIrritationFragment)
+        NavigationEvent.SleepSafetyDone -> DreamSockTutorialOwlSetNavigation(DreamSockTutorialOwlSetFragment)
+        is NavigationEvent.OpportunisticNotificationEducation ->
+            OpportunisticNotificationEducationNavigation(event)(OpportunisticNotificationEducationFragment.OpportunisticNotificationEducationArgs)
+        is NavigationEvent.OpportunisticNotificationRequiredLearning ->
+            OpportunisticNotificationDisabledNavigation(event)(OpportunisticNotificationEducationFragment.OpportunisticNotificationEducationArgs)
         NavigationEvent.AlertsEnabled -> BaseStationAndBasicsRoute(BaseStationAndBasicsFragment)
         NavigationEvent.NotificationCenter -> TipsAndTricksRoute(TipsAndTricksFragment.TipsAndTricksNavigationScope)
         NavigationEvent.NotificationFilter -> WashingTheSockRoute(WashingTheSockFragment.WashingTheSockNavigationScope)

@@ -45,9 +45,12 @@ public final class FragmentGlobalSockTutorialNotificationsBinding implements Vie
   public final NotificationTestSoundSectionBinding globalSockGuideSectionBlue;
 
   @NonNull
+  public final MaterialButton enableButton;
+
+  @NonNull
   public final MaterialButton nextButton;
 
-  private FragmentGlobalSockTutorialNotificationsBinding(@NonNull ScrollView rootView, @NonNull ImageButton backNavigation, @NonNull ImageButton dismissNavigation, @NonNull TextView pageTitle, @NonNull TextView pageNumberIndicator, @NonNull GettingNotificationBinding gettingNotification, @NonNull NotificationTestSoundSectionBinding globalSockGuideSectionRed, @NonNull NotificationTestSoundSectionBinding globalSockGuideSectionLavender, @NonNull NotificationCausesSectionBinding globalSockTutorialSectionYellow, @NonNull NotificationTestSoundSectionBinding globalSockGuideSectionBlue, @NonNull MaterialButton nextButton) {
+  private FragmentGlobalSockTutorialNotificationsBinding(@NonNull ScrollView rootView, @NonNull ImageButton backNavigation, @NonNull ImageButton dismissNavigation, @NonNull TextView pageTitle, @NonNull TextView pageNumberIndicator, @NonNull GettingNotificationBinding gettingNotification, @NonNull NotificationTestSoundSectionBinding globalSockGuideSectionRed, @NonNull NotificationTestSoundSectionBinding globalSockGuideSectionLavender, @NonNull NotificationCausesSectionBinding globalSockTutorialSectionYellow, @NonNull NotificationTestSoundSectionBinding globalSockGuideSectionBlue, @NonNull MaterialButton enableButton, @NonNull MaterialButton nextButton) {
     this.rootView = rootView;
     this.backNavigation = backNavigation;
     this.dismissNavigation = dismissNavigation;
@@ -58,6 +61,7 @@ public final class FragmentGlobalSockTutorialNotificationsBinding implements Vie
     this.globalSockGuideSectionLavender = globalSockGuideSectionLavender;
     this.globalSockTutorialSectionYellow = globalSockTutorialSectionYellow;
     this.globalSockGuideSectionBlue = globalSockGuideSectionBlue;
+    this.enableButton = enableButton;
     this.nextButton = nextButton;
   }
 
@@ -130,13 +134,19 @@ public final class FragmentGlobalSockTutorialNotificationsBinding implements Vie
       }
       NotificationTestSoundSectionBinding globalSockGuideSectionBlue = NotificationTestSoundSectionBinding.bind(globalSockGuideSectionBlueView);
 
+      id = R.id.enableButton;
+      MaterialButton enableButton = ViewBindings.findChildViewById(rootView, id);
+      if (enableButton == null) {
+        break missingId;
+      }
+
       id = R.id.nextButton;
       MaterialButton nextButton = ViewBindings.findChildViewById(rootView, id);
       if (nextButton == null) {
         break missingId;
       }
 
-      return new FragmentGlobalSockTutorialNotificationsBinding((ScrollView) rootView, backNavigation, dismissNavigation, pageTitle, pageNumberIndicator, gettingNotification, globalSockGuideSectionRed, globalSockGuideSectionLavender, globalSockTutorialSectionYellow, globalSockGuideSectionBlue, nextButton);
+      return new FragmentGlobalSockTutorialNotificationsBinding((ScrollView) rootView, backNavigation, dismissNavigation, pageTitle, pageNumberIndicator, gettingNotification, globalSockGuideSectionRed, globalSockGuideSectionLavender, globalSockTutorialSectionYellow, globalSockGuideSectionBlue, enableButton, nextButton);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

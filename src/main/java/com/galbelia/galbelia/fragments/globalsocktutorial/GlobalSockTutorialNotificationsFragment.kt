@@ -3,7 +3,7 @@ package com.galbelia.galbelia.fragments.globalsocktutorial
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AlertDialog
-import databinding.FragmentGlobalSockTutorialNotificationsBinding
+import com.galbelia.galbelia.databinding.FragmentGlobalSockTutorialNotificationsBinding
 import app.ui.ListItem
 import app.ui.buildOrderedList
 import app.viewmodel.DreamSockTutorialViewModel2
@@ -33,27 +33,27 @@ class GlobalSockTutorialNotificationsFragment :
      * line. It reads back the text it overwrites, so it must run only once per view; a second call
      * would split the already formatted text.
      */
-    private fun formatNotificationTexts() = with(binding.yellowSection) {
-        val buildOrderedList = whatHappenedBullets.text.toString().split("\n").map {
-            ListItem.BulletedItem(text = it, textColor = R.color.primary_text)
+    private fun formatNotificationTexts() = with(binding.globalSockTutorialSectionYellow) {
+        val buildOrderedList = causesText.text.toString().split("\n").map {
+            ListItem.BulletedItem(it, textColorRes = R.color.primary_text)
         }.buildOrderedList(requireContext())
-        whatHappenedBullets.text = buildOrderedList
+        causesText.text = buildOrderedList
 
-        causesBullets.apply {
-            text = causesBullets.text.toString().split("\n").map {
-                ListItem.BulletedItem(text = it, textColor = R.color.primary_text)
+        solutionsText.apply {
+            text = solutionsText.text.toString().split("\n").map {
+                ListItem.BulletedItem(it, textColorRes = R.color.primary_text)
             }.buildOrderedList(requireContext())
         }
     }
 
     private fun setClickListeners() = with(binding) {
-        lavenderSection.lavenderButton.setOnClickListener {
+        globalSockGuideSectionLavender.testSoundButton.setOnClickListener {
             playTestSound(SoundType.Lavender)
         }
-        yellowSection.testSoundButton.setOnClickListener {
+        globalSockTutorialSectionYellow.testSoundButton.setOnClickListener {
             playTestSound(SoundType.Yellow)
         }
-        blueSection.testSoundButton.setOnClickListener {
+        globalSockGuideSectionBlue.testSoundButton.setOnClickListener {
             playTestSound(SoundType.Blue)
         }
     }
@@ -77,10 +77,10 @@ class GlobalSockTutorialNotificationsFragment :
         super.onViewCreated(view, savedInstanceState)
 
         enableButton.setOnClickListener {
-            viewModel.navigateToHealthTutorial(showHeadOver = true)
+            viewModel.navigateToHealthTutorial(navigateToHealthNotificationsTutorial = true)
         }
 
-        continueButton.setOnClickListener {
+        nextButton.setOnClickListener {
             viewModel.navigateToDreamEducation()
         }
 

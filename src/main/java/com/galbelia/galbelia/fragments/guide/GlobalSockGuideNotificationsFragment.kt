@@ -67,6 +67,7 @@ class GlobalSockGuideNotificationsFragment  : OwletFragment(R.layout.fragment_gl
         // Hide page indicator and next button
         binding.pageNumberIndicator.visibility = View.GONE
         binding.nextButton.visibility = View.GONE
+        binding.enableButton.visibility = View.GONE
 
         // Hide back navigation and show dismiss navigation
         binding.backNavigation.visibility = View.INVISIBLE

@@ -13,7 +13,6 @@ import com.bumptech.glide.Glide
 import app.databinding.FragmentDreamSockGuideCleaningSockBinding
 import com.galbelia.galbelia.fragments.OwletFragment
 import com.galbelia.galbelia.utils.viewBinding
-import com.galbelia.galbelia.viewmodels.SockGuideCleaningSockViewModel
 import com.galbelia.sleep.R
 import kotlinx.coroutines.launch
 import org.kodein.di.android.x.viewmodel.viewModel
@@ -23,10 +22,11 @@ import app.ui.buildOrderedList
 import app.ui.loadWindowIframe
 import app.ui.DialogUtils
 import app.account.FullScreenChromeClient
+import app.viewmodel.IrritationViewModel
 
 class SockGuideCleaningSockFragment : OwletFragment(R.layout.fragment_dream_sock_guide_cleaning_sock) {
 
-    private val viewModel: SockGuideCleaningSockViewModel by viewModel()
+    private val viewModel: IrritationViewModel by viewModel()
 
     private val binding by viewBinding(FragmentDreamSockGuideCleaningSockBinding::bind)
 
@@ -75,7 +75,7 @@ class SockGuideCleaningSockFragment : OwletFragment(R.layout.fragment_dream_sock
             // Collection stops below STARTED and restarts on return. Each emission rebuilds every
             // list and reloads the video, so the state must be re-renderable any number of times.
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.uiState.collect { renderState(it) }
+                viewModel.getUiState().collect { renderState(it) }
             }
         }
 
@@ -100,7 +100,7 @@ class SockGuideCleaningSockFragment : OwletFragment(R.layout.fragment_dream_sock
         Glide.with(this).load(R.raw.sockwashing_part_4).into(binding.imgStep4)
     }
 
-    private fun renderState(state: SockGuideCleaningSockViewModel.UiState) {
+    private fun renderState(state: IrritationViewModel.UiState) {
         // The title is only set when the flag is true. A later false state does not reset it, so
         // the earlier text stays.
         if (state.showCareGuideContent) {
@@ -139,7 +139,7 @@ class SockGuideCleaningSockFragment : OwletFragment(R.layout.fragment_dream_sock
                 ListItem.NumberedItem(getString(R.string.sock_dream_guide_irritation_cause_dirty_numbered), 1, true),
                 ListItem.NumberedItem(getString(R.string.sock_dream_guide_irritation_cause_harsh_soap_numbered), 2, true),
                 ListItem.NumberedItem(getString(R.string.sock_dream_guide_irritation_cause_soap_on_sensor_numbered), 3, true),
-                ListItem.BulletedItem(learnMoreLink, spannableDisplay = learnMoreLink),
+                ListItem.BulletedItem(learnMoreLink, existingSpannable = learnMoreLink),
             ).buildOrderedList(
             requireContext(),
         )

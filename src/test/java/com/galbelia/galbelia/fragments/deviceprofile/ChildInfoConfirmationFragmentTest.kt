@@ -7,6 +7,7 @@ import app.flow.state.CameraAction2
 import app.flow.state.NavigationEvent
 import com.galbelia.galbelia.GalbeLiaApp
 import com.galbelia.galbelia.MainActivity
+import com.galbelia.galbelia.fragments.education.OpportunisticNotificationEducationFragment
 import com.galbelia.galbelia.navigation.NavigationAction
 import com.galbelia.owletcore.firebase.Reference
 import com.galbelia.owletcore.firebase.objects.MonitoreeAction
@@ -57,6 +58,7 @@ class ChildInfoConfirmationFragmentTest {
         confirm.performClick()
 
         assertEquals(NavigationEvent.OpportunisticNotificationEducation("DSN1"), GalbeLiaApp.store.state.appState.navigationState.fullScreen)
+        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.full_screen_container) is OpportunisticNotificationEducationFragment)
     }
 
     @Test

@@ -17,6 +17,9 @@ import com.galbelia.sleep.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import android.os.Looper
+import android.text.Spanned
+import android.text.style.ClickableSpan
+import com.galbelia.owletcore.core.HelpLinks
 import app.audio.DeviceInfo
 import app.audio.SockFlavor
 import app.logging.SockConnectionListener
@@ -107,6 +110,19 @@ class SockGuidesTest {
         val bullets = page.requireView().findViewById<TextView>(R.id.bulletPoints).text.toString()
         assertEquals(3, bullets.lines().size)
         activity.onBackPressed()
+        assertClosed()
+    }
+
+    @Test
+    fun cleaningGuideLinksTheIrritationArticleAndNextCloses() {
+        val page = open(NavigationEvent.GuideNext)
+        assertTrue(page is SockGuideCleaningSockFragment)
+        shadowOf(Looper.getMainLooper()).idle()
+        val causes = page.requireView().findViewById<TextView>(R.id.textIrritationCauses)
+        val text = causes.text as Spanned
+        text.getSpans(0, text.length, ClickableSpan::class.java).single().onClick(causes)
+        assertEquals(HelpLinks().sock_guide_irritation_causes_learn_more, shadowOf(activity).nextStartedActivity.dataString)
+        page.click(R.id.next)
         assertClosed()
     }
 
