@@ -2,7 +2,7 @@ package app.di2
 
 import app.preferences.Store
 import app.redux.AppState2
-import app.time.TimeSource
+import wifi.Clock
 import app.viewmodel.SetupViewModel
 import org.kodein.di.DirectDI
 import org.kodein.type.GenericJVMTypeTokenDelegate
@@ -11,7 +11,7 @@ import org.kodein.type.TypeReference
 import org.kodein.type.typeToken
 
 /**
- * Creation function for SetupViewModel, built from Store<AppState2> and TimeSource.
+ * Creation function for SetupViewModel, built from Store<AppState2> and the phone's Wi-Fi (Clock).
  */
 object ClientBinding : (DirectDI) -> SetupViewModel {
     /**
@@ -19,7 +19,7 @@ object ClientBinding : (DirectDI) -> SetupViewModel {
      * key.
      */
     class ClientBindingTokenA : TypeReference<Store<AppState2>>()
-    class ClientBindingTokenB : TypeReference<TimeSource>()
+    class ClientBindingTokenB : TypeReference<Clock>()
 
     // Each dependency is looked up by its full generic type.
     @Suppress("UNCHECKED_CAST")
@@ -31,14 +31,14 @@ object ClientBinding : (DirectDI) -> SetupViewModel {
             bindProvider.directDI.Instance(
                 GenericJVMTypeTokenDelegate(
                     typeToken(ClientBindingTokenA().superType) as JVMTypeToken<Store<AppState2>>,
-                    Store::class.java
+                    Store::class.java as Class<Store<AppState2>>
                 ),
                 null
             ),
             bindProvider.directDI.Instance(
                 GenericJVMTypeTokenDelegate(
-                    typeToken(ClientBindingTokenB().superType) as JVMTypeToken<TimeSource>,
-                    TimeSource::class.java
+                    typeToken(ClientBindingTokenB().superType) as JVMTypeToken<Clock>,
+                    Clock::class.java
                 ),
                 null
             )

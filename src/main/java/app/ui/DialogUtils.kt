@@ -111,6 +111,15 @@ object DialogUtils {
     }
 
     /**
+     * Whether the maker's other app, which sets up the sock kinds this app doesn't, is installed:
+     * the tree names no package for it, so it never counts as installed.
+     */
+    fun isOwletAppInstalled(context: Context): Boolean = false
+
+    /** Opens the maker's other app; with no package or store page named for it, says it can't. */
+    fun openApp(context: Context) = showUnavailable(context)
+
+    /**
      * Opens the link in the app that handles it (the browser for web links).
      */
     fun openLink(context: Context, url: String) {

@@ -31,7 +31,7 @@ fun SetupError.showSockAppError(context: Context?) {
         is SetupError.AppBaseMismatchState -> {
 
             // Combinations not listed here show no dialog.
-            when (this.appBaseCombination) {
+            when (this.combination) {
                 AppBaseCombination.FieldAppWithDevBase,
                 AppBaseCombination.EuropeAppWithDevBase -> {
                     if (context != null){

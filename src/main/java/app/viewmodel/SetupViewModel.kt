@@ -9,9 +9,8 @@ import app.ayla.state.SetupError
 import com.galbelia.galbelia.navigation.NavigationAction
 import com.galbelia.galbelia.redux.SockSetupAction
 import com.galbelia.smartsock.ayla.state.AylaSetupAction
-import destination.FullScreenDestination.IdleState
-import destination.FullScreenDestination.SockSetupDone
-import destination.IntentDestination.Back
+import app.flow.state.NavigationEvent
+import app.flow.state.UiEffect
 import app.audio.DeviceInfo
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -19,11 +18,11 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
-import redux.AppState
+import app.redux.AppState2
 import app.preferences.Store
 import wifi.Clock
 
-class SetupViewModel(private val store: Store<AppState>, private val wifiInfoProvider: Clock) :
+class SetupViewModel(private val store: Store<AppState2>, private val wifiInfoProvider: Clock) :
     ViewModel() {
     sealed class SetupUiState {
         abstract val uiContent: UiContent
@@ -50,11 +49,12 @@ class SetupViewModel(private val store: Store<AppState>, private val wifiInfoPro
 
     init {
         store
-            .state
+            .stateFlow
             .map { state ->
-                val currentDevice = state.setupState.deviceSetup.currentDevice
-                val aylaState = state.aylaState.state.setupState
-                val isSockV3 = state.setupState.info.state.device.let { it as? DeviceInfo.SockDeviceInfo }?.isSmartSockV3
+                val currentDevice = state.appState.sockSetupState.setupDevice
+                val aylaState = state.sockState.aylaState.aylaSetupState
+                val isSockV3 = state.appState.navigationState.deviceSetupState.deviceType
+                    .let { it as? DeviceInfo.SockDeviceInfo }?.select(v2 = false, v3 = true, dream = true)
                     ?: false
                 // Only a change from the cached state is resolved. Any other store emission maps
                 // to Initial.
@@ -89,7 +89,8 @@ class SetupViewModel(private val store: Store<AppState>, private val wifiInfoPro
 
     private fun resolveState(aylaState: AylaSetupState, currentDevice: SetupDevice?, uiContent: UiContent) =
         when (aylaState) {
-            is AylaSetupState.Connected -> connectedState(currentDevice, uiContent)
+            // The base joined: the setup device is the one the setup completed with (its serial known).
+            is AylaSetupState.SetupComplete -> connectedState(aylaState.device, uiContent)
             is AylaSetupState.AylaSetupStateError -> setupErrorState(aylaState, uiContent)
 
             else -> null
@@ -106,7 +107,7 @@ class SetupViewModel(private val store: Store<AppState>, private val wifiInfoPro
         aylaState: AylaSetupState.AylaSetupStateError,
         uiContent: UiContent,
     ): SetupUiState? {
-        val setupError = aylaState.setupError
+        val setupError = aylaState.error
 
         return when (setupError) {
             is SetupError.AppBaseMismatchState -> {
@@ -138,8 +139,8 @@ class SetupViewModel(private val store: Store<AppState>, private val wifiInfoPro
      * Abort is dispatched before the idle screen is shown. Always returns true.
      */
     fun abortSetup(): Boolean {
-        store.callUpdateBaseOnV2(AylaSetupAction.Abort)
-        store.callUpdateBaseOnV2(NavigationAction.ShowFullScreen(IdleState()))
+        store.dispatch(AylaSetupAction.Abort)
+        store.dispatch(NavigationAction.ShowFullScreen(NavigationEvent.IdleState()))
         return true
     }
 
@@ -154,11 +155,11 @@ class SetupViewModel(private val store: Store<AppState>, private val wifiInfoPro
     }
 
     fun showHelpScreen() {
-        store.callUpdateBaseOnV2(NavigationAction.ShowFullScreen(SockSetupDone))
+        store.dispatch(NavigationAction.ShowFullScreen(NavigationEvent.SockSetupDone))
     }
 
     fun openSupport() {
-        store.callUpdateBaseOnV2(NavigationAction.OpenIntent(Back))
+        store.dispatch(NavigationAction.OpenIntent(UiEffect.Back))
     }
 
     private fun setUiState(uiState: SetupUiState) {
@@ -166,8 +167,8 @@ class SetupViewModel(private val store: Store<AppState>, private val wifiInfoPro
     }
 
     private fun dispatchUpdateSetupState(setupDevice: SetupDevice) =
-        store.callUpdateBaseOnV2(SockSetupAction.UpdateSetupState(setupDevice))
+        store.dispatch(SockSetupAction.UpdateSetupState(setupDevice))
 
     private fun dispatchConnectToDevice(setupDevice: SetupDevice) =
-        store.callUpdateBaseOnV2(AylaSetupAction.ConnectToDeviceManually(setupDevice))
+        store.dispatch(AylaSetupAction.ConnectToDeviceManually(setupDevice))
 }

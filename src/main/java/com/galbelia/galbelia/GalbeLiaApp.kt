@@ -296,6 +296,8 @@ class GalbeLiaApp : Application(), DIAware {
             bind<SockSetupViewModel3>() with provider { ConnectionProviderBinding.instance(directDI) }
             bind<SockPairingViewModel>() with provider { MonitorBinding(directDI) }
             bind<app.viewmodel.CantFindDeviceViewModel>() with provider { di2.CantFindDeviceViewModelProvider(directDI) }
+            bind<wifi.Clock>() with provider { wifi.Clock { app.ui.DialogUtils.getCurrentWifiSsid(this@GalbeLiaApp) } }
+            bind<app.viewmodel.SetupViewModel>() with provider { app.di2.ClientBinding(directDI) }
             bind<app.viewmodel.DreamSockTutorialViewModel2>() with provider { di2.DreamSockTutorialViewModel2Provider(directDI) }
             bind<app.viewmodel.DreamTutorialViewModel>() with provider { app.di2.SessionBinding(directDI) }
             bind<CleanSockReminderViewModel>() with provider { CleanSockReminderViewModel(instance()) }

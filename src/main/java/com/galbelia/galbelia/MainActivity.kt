@@ -64,6 +64,7 @@ import com.galbelia.galbelia.fragments.deviceprofile.WhichDeviceDoYouHaveFragmen
 import com.galbelia.galbelia.fragments.smartsocksetupshared.SockSetupEnterWifiPasswordFragment
 import com.galbelia.galbelia.fragments.smartsocksetupshared.SockSetupSelectBaseAccessPointFragment
 import com.galbelia.galbelia.fragments.smartsocksetupshared.SockSetupSelectWifiRouterFragment
+import com.galbelia.galbelia.fragments.smartsocksetupshared.SockSetupManualWifiConnectionInfoFragment
 import com.galbelia.galbelia.fragments.smartsocksetupv2.SockSetupLetsConnectTheBaseStationV2Fragment
 import com.galbelia.galbelia.fragments.smartsocksetupv2.SockSetupLetsSetupV2Fragment
 import com.galbelia.galbelia.fragments.smartsocksetupv2.SockSetupPlugInBaseV2Fragment
@@ -79,6 +80,14 @@ import com.galbelia.galbelia.fragments.smartsocksetupv3.SockSetupLetsSetupV3Frag
 import com.galbelia.galbelia.fragments.smartsocksetupv3.SockSetupPairingV3Fragment
 import com.galbelia.galbelia.fragments.smartsocksetupv3.SockSetupPlugInBaseV3Fragment
 import com.galbelia.galbelia.fragments.smartsocksetupv3.SockSetupOtaUpdatingV3Fragment
+import com.galbelia.galbelia.fragments.smartsocksetupv3.SockSetupOtaUpToDateV3Fragment
+import com.galbelia.galbelia.fragments.smartsocksetupv3.SockV3SetupEducationNotifications
+import com.galbelia.galbelia.fragments.smartsocksetupv3.SockV3SetupEducationPlacement
+import com.galbelia.galbelia.fragments.smartsocksetupv3.SockV3SetupEducationReadings
+import com.galbelia.galbelia.fragments.smartsocksetupv2.SockSetupRegisterV2Fragment
+import com.galbelia.galbelia.fragments.smartsocksetupv2.RegistrationWasSuccessfulV2Fragment
+import com.galbelia.galbelia.fragments.smartsocksetupv2.SockSetupChargingV2Fragment
+import app.ayla.state.AylaSetupState
 import com.galbelia.galbelia.fragments.smartsocksetupshared.AssignChildToSockFragment
 import com.galbelia.galbelia.fragments.smartsocksetupshared.SockSetupCantFindDeviceFragment
 import com.galbelia.galbelia.fragments.guide.GlobalSockGuideNotificationsFragment
@@ -382,6 +391,7 @@ class MainActivity : BaseActivity(), StateListener<NavigationState> {
             else SockSetupSelectBaseAccessPointNavLambda(SockSetupSelectBaseAccessPointFragment)
         NavigationEvent.SockSetupDone ->
             SockSetupSelectWifiRouterNavLambda(SockSetupSelectWifiRouterFragment.SockSetupSelectWifiRouterNavigator)
+        NavigationEvent.SockSetupRetry -> SockSetupManualWifiConnectionInfoRoute(SockSetupManualWifiConnectionInfoFragment)
         NavigationEvent.SockPairingStart ->
             SockSetupEnterWifiPasswordRoute(SockSetupEnterWifiPasswordFragment.SockSetupEnterWifiPasswordNavigationScope)
         NavigationEvent.SockSetupFinish ->
@@ -391,7 +401,11 @@ class MainActivity : BaseActivity(), StateListener<NavigationState> {
         NavigationEvent.SockPairingRetry -> WifiConnectionFailedV3Navigation(WifiConnectionFailedV3Fragment)
         NavigationEvent.ChildHistoryEmpty -> SkipWifiSetupV2NavLambda(SkipWifiSetupV2Fragment)
         NavigationEvent.SleepSafetyReview ->
-            if (settingUpSmartSock2()) SockSafetyContentFragmentV2Route(SockSafetyContentFragmentV2) else null
+            if (!settingUpSmartSock2()) null
+            else if (baseJoinedWifi()) SockSetupRegisterV2NavLambda(SockSetupRegisterV2Fragment)
+            else SockSafetyContentFragmentV2Route(SockSafetyContentFragmentV2)
+        NavigationEvent.NotificationsOptIn -> RegistrationWasSuccessfulV2Route(RegistrationWasSuccessfulV2Fragment)
+        NavigationEvent.WellnessStart -> SockSetupChargingV2Navigation(SockSetupChargingV2Fragment)
         NavigationEvent.ProfileSave ->
             if (settingUpDreamSock()) DreamSockSetupPairNavLambda(DreamSockSetupPairFragment)
             else SockSetupPairingNavigation(SockSetupPairingV3Fragment)
@@ -401,6 +415,11 @@ class MainActivity : BaseActivity(), StateListener<NavigationState> {
         NavigationEvent.CameraSetupReset -> AssignChildToSockNavigation(AssignChildToSockFragment)
         is NavigationEvent.SockSetupCantFind -> SockSetupCantFindDeviceRoute(SockSetupCantFindDeviceFragment)
         is NavigationEvent.SockSetupOtaUpdatingV3 -> "sock-setup-ota-updating-v3" to SockSetupOtaUpdatingV3Fragment.newInstance(event.text)
+        NavigationEvent.SockTutorialIntro ->
+            if (settingUpDreamSock()) null else SockSetupOtaUpToDateV3Navigation(SockSetupOtaUpToDateV3Fragment)
+        NavigationEvent.WellnessDone -> SockV3SetupEducationPlacementNavigation(SockV3SetupEducationPlacement)
+        NavigationEvent.TutorialEnd -> "sock-v3-setup-education-notifications" to SockV3SetupEducationNotifications.newInstance()
+        NavigationEvent.OtaUpdateStart -> SockV3SetupEducationReadingsRoute(SockV3SetupEducationReadings)
         is NavigationEvent.Notification -> NotificationRoute(event)(NotificationFragment)
         is NavigationEvent.DreamNotification -> DreamNotificationRoute(event)(DreamNotificationFragment)
         is NavigationEvent.MedicalNotification -> MedicalAlertNavigation(event)(GlobalMedicalAlertNotificationFragment)
@@ -437,6 +456,10 @@ class MainActivity : BaseActivity(), StateListener<NavigationState> {
         val database = state.core.firebaseDatabase
         state.appState.navigationState.deviceSetupState.serviceKey?.let { database.services[it] }?.let { database.devices[it.deviceKey]?.dsn }
     }.orEmpty()
+
+    /** The Smart Sock 2 base has just joined the home Wi-Fi and is registered next. */
+    private fun baseJoinedWifi() =
+        GalbeLiaApp.store.state.sockState.aylaState.aylaSetupState == AylaSetupState.AylaSetupStateNotInLan
 
     private fun settingUpSmartSock2() =
         GalbeLiaApp.store.state.appState.navigationState.deviceSetupState.deviceType == DeviceInfo.SockDeviceInfo.Legacy

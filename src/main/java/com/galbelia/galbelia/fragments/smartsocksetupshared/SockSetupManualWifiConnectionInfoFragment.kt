@@ -16,9 +16,9 @@ import app.util.themedColor
 import app.ui.showSockAppError
 import app.util.exhaustive
 import app.viewmodel.SetupViewModel
-import app.viewmodel.SetupViewModel.SetupUiState.DisableContinueState
-import app.viewmodel.SetupViewModel.SetupUiState.EnableContinueState
-import app.viewmodel.SetupViewModel.SetupUiState.InitialState
+import app.viewmodel.SetupViewModel.SetupUiState.DisableContinueSetupState
+import app.viewmodel.SetupViewModel.SetupUiState.EnableContinueSetupState
+import app.viewmodel.SetupViewModel.SetupUiState.Initial
 import app.viewmodel.SetupViewModel.SetupUiState.SetupConnectedState
 import app.viewmodel.SetupViewModel.SetupUiState.SetupErrorState
 
@@ -87,9 +87,9 @@ class SockSetupManualWifiConnectionInfoFragment :
         when (uiState) {
             is SetupConnectedState -> onSetupConnected()
             is SetupErrorState -> showSetupError(uiState.setupError)
-            is EnableContinueState -> enableContinue()
-            is DisableContinueState -> disableContinue()
-            is InitialState -> Unit
+            is EnableContinueSetupState -> enableContinue()
+            is DisableContinueSetupState -> disableContinue()
+            is Initial -> Unit
         }.exhaustive
         // Content is rendered after every state, including InitialState, so the title follows the
         // latest content.
@@ -99,7 +99,7 @@ class SockSetupManualWifiConnectionInfoFragment :
     private fun renderContent(uiContent: SetupViewModel.UiContent) {
         with(binding) {
             // When the sock is not v3, the layout's own title is left as is.
-            if (uiContent.smartSockV3) {
+            if (uiContent.isSmartSockV3) {
                 pageTitle.setText(R.string.sock_v3_connect_to_owlet)
             }
         }
@@ -137,7 +137,7 @@ class SockSetupManualWifiConnectionInfoFragment :
         // on the next start, so no rendering happens against a stopped or destroyed view.
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.getUiState().collect { uiState ->
+                viewModel.uiState.collect { uiState ->
                     renderState(uiState)
                 }
             }

@@ -27,7 +27,7 @@ class RegistrationWasSuccessfulV2Fragment : OwletFragment(R.layout.fragment_regi
 
   private fun addSmartSockIfMissing() {
     // A time of -1 or earlier means no smart sock has been recorded yet
-    if (GalbeLiaApp.store.currentState().userSettings.smartSock.lastConnect.time <= -1) {
+    if (GalbeLiaApp.store.state.core.appState.didAddSmartSockDate.time <= -1) {
       GalbeLiaApp.store.dispatch(SharedPreferencesAction.AddSmartSock(Date()))
     }
   }

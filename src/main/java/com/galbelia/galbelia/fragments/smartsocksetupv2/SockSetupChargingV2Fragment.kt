@@ -29,10 +29,10 @@ class SockSetupChargingV2Fragment :
   }
 
   /**
-   * Finishing the charging step jumps to the home screen.
+   * Finishing the charging step goes on to the sleep safety review, as a skipped Wi-Fi setup does.
    */
   private fun onSecondaryClicked() {
-    GalbeLiaApp.store.dispatch(NavigationAction.ShowFullScreen(NavigationEvent.HomeScreen))
+    GalbeLiaApp.store.dispatch(NavigationAction.ShowFullScreen(NavigationEvent.SleepSafetyReview))
   }
 
   /**

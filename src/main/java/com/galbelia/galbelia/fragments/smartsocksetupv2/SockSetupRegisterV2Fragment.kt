@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import app.ayla.state.AylaSetupState
-import app.ayla.state.SetupDevice
 import app.ayla.state.SetupError
 import app.audio.DeviceInfo
 import app.audio.ReferenceStore
@@ -12,9 +11,9 @@ import app.flow.state.NavigationEvent
 import app.redux.AppState2
 import app.ui.DialogUtils
 import app.ui.findServiceByDeviceKey
-import app.ui.isUsOrCanada
+import app.ui.isUsCa
 import com.galbelia.galbelia.GalbeLiaApp
-import com.galbelia.galbelia.databinding.FragmentRegisterBaseStationV2Binding
+import app.databinding.FragmentRegisterBaseStationV2Binding
 import com.galbelia.galbelia.fragments.OwletFragment
 import com.galbelia.galbelia.navigation.NavigationAction
 import com.galbelia.galbelia.redux.SockSetupAction
@@ -38,7 +37,7 @@ class SockSetupRegisterV2Fragment : OwletFragment(R.layout.fragment_register_bas
 
     private var setupState: AylaSetupState = AylaSetupState.Idle
     private var dsn: String = "unavailable"
-    private var setupConfig: SetupDevice? = null
+    private var setupConfig: String? = null
 
     /**
      * These four errors all lead to the notifications opt-out screen. Detail and other errors get
@@ -57,7 +56,8 @@ class SockSetupRegisterV2Fragment : OwletFragment(R.layout.fragment_register_bas
 
     private fun handleSockType(sockType: DeviceInfo.SockDeviceInfo?) {
         when (sockType) {
-            is DeviceInfo.SockDeviceInfo.Unknown -> {
+            // The registration service named no sock kind this app knows.
+            null -> {
                 // The dialog is only shown while the fragment has a context.
                 context?.let {
                     DialogUtils.showDialog(
@@ -70,20 +70,19 @@ class SockSetupRegisterV2Fragment : OwletFragment(R.layout.fragment_register_bas
                         { onBackPressed() })
                 }
             }
+            DeviceInfo.SockDeviceInfo.Legacy -> GalbeLiaApp.store.dispatch(SockSetupAction.UpdateDsn(dsn))
             is DeviceInfo.SockDeviceInfo.SockDeviceState -> {
-                if (sockType.status.isRegistered()) {
+                // A Dream Sock is finished through the guide; the other socks are registered here.
+                if (!sockType.flavor.isDream) {
                     GalbeLiaApp.store.dispatch(SockSetupAction.UpdateDsn(dsn))
                 } else {
-                    if (Locale.getDefault().isUsOrCanada()) {
+                    if (Locale.getDefault().isUsCa) {
                         GalbeLiaApp.store.dispatch(NavigationAction.ShowFullScreen(NavigationEvent.GuideIntro))
                     } else {
                         GalbeLiaApp.store.dispatch(NavigationAction.ShowFullScreen(NavigationEvent.GuideEnd))
                     }
                 }
             }
-            // The value is null when deviceInfo is not a SockDeviceInfo. The safe cast above then
-            // leaves this screen unchanged.
-            null -> {}
         }
     }
 
@@ -128,8 +127,8 @@ class SockSetupRegisterV2Fragment : OwletFragment(R.layout.fragment_register_bas
     private fun handleState(state: AppState2) {
         // Setup state goes first so that a dsn set by RegistrationCompleted is used by the device
         // lookup in the same emission.
-        handleSetupState(state.ayla.setup.state)
-        linkDeviceService(state.reference.referenceStore)
+        handleSetupState(state.sockState.aylaState.aylaSetupState)
+        linkDeviceService(state.core.firebaseDatabase)
     }
 
     override fun onBackPressed(): Boolean {
@@ -142,7 +141,7 @@ class SockSetupRegisterV2Fragment : OwletFragment(R.layout.fragment_register_bas
         super.onCreate(savedInstanceState)
         // The device is read once per fragment instance. Later changes to setup.wifi.device are
         // not picked up by RegisterDevice.
-        this.setupConfig = GalbeLiaApp.store.state.setup.wifi.device
+        this.setupConfig = GalbeLiaApp.store.state.appState.sockSetupState.setupDevice?.dsn
     }
 
     override fun onStart() {

@@ -1,7 +1,6 @@
 package com.galbelia.galbelia.fragments.smartsocksetupv3
 
 import android.view.View
-import appstate.AppState
 import com.galbelia.galbelia.GalbeLiaApp
 import com.galbelia.galbelia.databinding.FragmentSockSetupOtaUpToDateV3Binding
 import com.galbelia.galbelia.fragments.OwletFragment
@@ -10,8 +9,8 @@ import com.galbelia.galbelia.utils.viewBinding
 import com.galbelia.sleep.R
 import com.galbelia.smartsock.sock.SmartDeviceSettingUpdateAction
 import app.preferences.StateListener
-import screens.Screen
-import settings.SockSetting
+import app.flow.state.NavigationEvent
+import app.sensor.DreamSockNotificationState
 import app.audio.ReferenceStore
 import sockstate.availableUpdates
 import app.ui.showConfirmDialog
@@ -41,12 +40,12 @@ class SockSetupOtaUpToDateV3Fragment : OwletFragment(R.layout.fragment_sock_setu
                 GalbeLiaApp.store.run {
                     // The dsn is read from the store when the user confirms, not when the dialog
                     // opens.
-                    val dsn = (state as AppState).deviceState.currentSock.dsn
+                    val dsn = state.appState.sockSetupState.dsn.orEmpty()
 
                     // The settings update is dispatched before the navigation action, so it is
                     // sent while this screen is still current.
-                    dispatch(SmartDeviceSettingUpdateAction.UpdateSockSettings(dsn, SockSetting.InactiveState))
-                    dispatch(NavigationAction.ShowFullScreen(Screen.BackToNamedState("lets-connect-the-base")))
+                    dispatch(SmartDeviceSettingUpdateAction.UpdateSockSettings(dsn, DreamSockNotificationState.InactiveState))
+                    dispatch(NavigationAction.ShowFullScreen(NavigationEvent.BackToNamedState("lets-connect-the-base")))
                 }
             },
             { }
@@ -63,9 +62,9 @@ class SockSetupOtaUpToDateV3Fragment : OwletFragment(R.layout.fragment_sock_setu
             nextBar.nextButton.setOnClickListener { onNextClicked(it) }
         }
 
-        // newState receives only the sock-setup reference store slice of the app state.
+        // newState receives only the account data slice of the app state.
         GalbeLiaApp.store.subscribe(this) {
-            it.sockSetupState.referenceStore
+            it.core.firebaseDatabase
         }
     }
 
@@ -78,7 +77,7 @@ class SockSetupOtaUpToDateV3Fragment : OwletFragment(R.layout.fragment_sock_setu
     }
 
     private fun openNextScreen() {
-        GalbeLiaApp.store.dispatch(NavigationAction.ShowFullScreen(Screen.WellnessDone))
+        GalbeLiaApp.store.dispatch(NavigationAction.ShowFullScreen(NavigationEvent.WellnessDone))
     }
 
     override fun newState(state: ReferenceStore) {

@@ -3,12 +3,12 @@ package com.galbelia.galbelia.fragments.smartsocksetupv3
 import android.view.View
 import com.bumptech.glide.Glide
 import com.galbelia.galbelia.GalbeLiaApp
-import com.galbelia.galbelia.databinding.FragmentSockV3SetupEducationNotificationsBinding
+import app.databinding.SockV3EducationBinding
 import com.galbelia.galbelia.fragments.OwletFragment
 import com.galbelia.galbelia.navigation.NavigationAction
 import com.galbelia.galbelia.utils.viewBinding
 import com.galbelia.sleep.R
-import com.galbelia.smartsock.ayla.state.AylaSetupState
+import app.ayla.state.AylaSetupState
 import app.util.CoroutineDispatchers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -24,8 +24,8 @@ import app.account.FullScreenChromeClient
  * can send test alerts to the sock that just finished registration.
  */
 class SockV3SetupEducationNotifications :
-    OwletFragment(R.layout.fragment_sock_v3_setup_education_notifications) {
-    private val binding by viewBinding(FragmentSockV3SetupEducationNotificationsBinding::bind)
+    OwletFragment(R.layout.sock_v3_education) {
+    private val binding by viewBinding(SockV3EducationBinding::bind)
     private val setupOptions = CoroutineDispatchers()
     /**
      * SupervisorJob keeps one failed alert send from cancelling the scope, so later test-button
@@ -41,7 +41,7 @@ class SockV3SetupEducationNotifications :
         super.onStart()
         with(binding) {
             upNavigation.setOnClickListener { onBackClick(it) }
-            nextBar.nextButton.setOnClickListener { onTestSoundClick(it) }
+            nextBar.layout.setOnClickListener { onTestSoundClick(it) }
             flashingRedTestSoundButton.setOnClickListener { onLaunchSecondClick(it) }
             flashingYellowTestSoundButton.setOnClickListener { onLaunchThirdClick(it) }
             flashingBlueTestSoundButton.setOnClickListener { onLaunchFirstClick(it) }
@@ -56,13 +56,13 @@ class SockV3SetupEducationNotifications :
         with(binding) {
             // Skip and Next both lead to OtaUpdateStart, so skipping only bypasses the rest of
             // this page.
-            if (GalbeLiaApp.store.state.config.features.skipEnabled) {
-                skipEducationPage.visibility = View.VISIBLE
-                skipEducationPage.setOnClickListener {
+            if (SKIP_ENABLED) {
+                skipV3EducationPage.visibility = View.VISIBLE
+                skipV3EducationPage.setOnClickListener {
                     GalbeLiaApp.store.dispatch(NavigationAction.ShowFullScreen(NavigationEvent.OtaUpdateStart))
                 }
             } else {
-                skipEducationPage.visibility = View.GONE
+                skipV3EducationPage.visibility = View.GONE
             }
         }
     }
@@ -84,7 +84,7 @@ class SockV3SetupEducationNotifications :
     }
 
     override fun onBackPressed(): Boolean {
-        GalbeLiaApp.store.dispatch(NavigationAction.ShowFullScreen(NavigationEvent.EducationBack()))
+        GalbeLiaApp.store.dispatch(NavigationAction.ShowFullScreen(NavigationEvent.IdleState()))
         return true
     }
 
@@ -111,19 +111,19 @@ class SockV3SetupEducationNotifications :
     private fun launchSecondAction() {
         enrollmentJob?.cancel()
         enrollmentJob = scope.launch(setupOptions.ioDispatcher) {
-            getCurrentDevice()?.sendSecondAlert(this)
+            getCurrentDevice()?.sendHighAlert(this)
         }
     }
 
     private fun launchThirdAction() {
         enrollmentJob?.cancel()
         enrollmentJob = scope.launch(setupOptions.ioDispatcher) {
-            getCurrentDevice()?.sendThirdAlert(this)
+            getCurrentDevice()?.sendMediumAlert(this)
         }
     }
 
     // The sock whose DSN matches the device that finished registration, if any
-    private fun getCurrentDevice() = GalbeLiaApp.store.state.devices.registry.list.firstOrNull {
+    private fun getCurrentDevice() = GalbeLiaApp.store.state.sockState.smartSocks.devices.firstOrNull {
         // Yields null when nothing has that DSN or the match isn't a SockDevice2.
         // getRegistrationDeviceId runs for each item checked, so the setup-state cast also applies
         // here.
@@ -146,7 +146,7 @@ class SockV3SetupEducationNotifications :
 
     private fun hasNotificationPermission(): Boolean {
         // Without a matching sock, both checks are false and the test buttons stay hidden.
-        return getCurrentDevice()?.capabilities?.isUkCe() == true || getCurrentDevice()?.capabilities?.isSaMD() == true
+        return getCurrentDevice()?.capabilities?.isUkCe == true || getCurrentDevice()?.capabilities?.isSaMD == true
     }
 
     private fun onBackClick(view: View) {
@@ -170,10 +170,13 @@ class SockV3SetupEducationNotifications :
      * ClassCastException.
      */
     private fun getRegistrationDeviceId(): String =
-        (GalbeLiaApp.store.state.devices.ayla.setupState as AylaSetupState.RegistrationCompleted).deviceId
+        (GalbeLiaApp.store.state.sockState.aylaState.aylaSetupState as AylaSetupState.RegistrationCompleted).dsn
 
     companion object {
         @JvmStatic
         fun newInstance() = SockV3SetupEducationNotifications()
+
+        /** No state in the tree holds the switch that offers skipping the education pages. */
+        private const val SKIP_ENABLED = false
     }
 }

@@ -3,7 +3,7 @@ package com.galbelia.galbelia.fragments.smartsocksetupv3
 import android.view.View
 import com.bumptech.glide.Glide
 import com.galbelia.galbelia.GalbeLiaApp
-import com.galbelia.galbelia.databinding.FragmentSockV3SetupEducationPlacementBinding
+import app.databinding.SockV3EducationBinding2
 import com.galbelia.galbelia.fragments.OwletFragment
 import com.galbelia.galbelia.navigation.NavigationAction
 import com.galbelia.galbelia.utils.viewBinding
@@ -15,8 +15,8 @@ import app.flow.state.NavigationEvent
  * device calls.
  */
 class SockV3SetupEducationPlacement :
-    OwletFragment(R.layout.fragment_sock_v3_setup_education_placement) {
-    private val binding by viewBinding(FragmentSockV3SetupEducationPlacementBinding::bind)
+    OwletFragment(R.layout.sock_v3_education_2) {
+    private val binding by viewBinding(SockV3EducationBinding2::bind)
 
     /**
      * Glide loads each raw animation into its own view again on every start.
@@ -24,15 +24,15 @@ class SockV3SetupEducationPlacement :
     private fun setupMedia() {
         with(binding) {
             Glide.with(this@SockV3SetupEducationPlacement).load(R.raw.sock_v3_base_searching_green)
-                .into(searchingGreen)
+                .into(sockV3EducationSearchingGreen)
             Glide.with(this@SockV3SetupEducationPlacement).load(R.raw.sock_v3_align_notch)
-                .into(sockEducation1AlignToNotch)
+                .into(sockV3Education1AlignToNotch)
             Glide.with(this@SockV3SetupEducationPlacement).load(R.raw.sock_v3_toe_strap)
-                .into(sockEducation2ToeStrap)
+                .into(sockV3Education2ToeStrap)
             Glide.with(this@SockV3SetupEducationPlacement).load(R.raw.sock_v3_ankle_strap)
-                .into(sockEducation3AnkleStrap)
+                .into(sockV3Education3AnkleStrap)
             Glide.with(this@SockV3SetupEducationPlacement).load(R.raw.sock_v3_pulsing_green)
-                .into(sockV3EducationPlacementCheckBase)
+                .into(icSockPlacementCheckBase)
         }
     }
 
@@ -40,13 +40,13 @@ class SockV3SetupEducationPlacement :
         with(binding) {
             // Skip and Next dispatch the same TutorialEnd event, so skipping lands where finishing
             // this page does.
-            if (GalbeLiaApp.store.state.config.features.skipEnabled) {
-                skipEducationPage.visibility = View.VISIBLE
-                skipEducationPage.setOnClickListener {
+            if (SKIP_ENABLED) {
+                skipV3EducationPage.visibility = View.VISIBLE
+                skipV3EducationPage.setOnClickListener {
                     GalbeLiaApp.store.dispatch(NavigationAction.ShowFullScreen(NavigationEvent.TutorialEnd))
                 }
             } else {
-                skipEducationPage.visibility = View.GONE
+                skipV3EducationPage.visibility = View.GONE
             }
         }
     }
@@ -55,10 +55,10 @@ class SockV3SetupEducationPlacement :
         GalbeLiaApp.store.dispatch(NavigationAction.ShowFullScreen(NavigationEvent.TutorialEnd))
 
     /**
-     * Back always dispatches EducationBack, in the same way as the notifications step.
+     * Back leaves the setup (IdleState), in the same way as the other education steps.
      */
     override fun onBackPressed(): Boolean {
-        GalbeLiaApp.store.dispatch(NavigationAction.ShowFullScreen(NavigationEvent.EducationBack()))
+        GalbeLiaApp.store.dispatch(NavigationAction.ShowFullScreen(NavigationEvent.IdleState()))
         return true
     }
 
@@ -69,7 +69,7 @@ class SockV3SetupEducationPlacement :
         super.onStart()
         with(binding) {
             upNavigation.setOnClickListener { onBackClick(it) }
-            nextBar.nextButton.setOnClickListener { onLaunchClick(it) }
+            nextBar.layout.setOnClickListener { onLaunchClick(it) }
         }
         setupSkipVisibility()
         setupMedia()
@@ -86,5 +86,8 @@ class SockV3SetupEducationPlacement :
     companion object {
         @JvmStatic
         fun newInstance() = SockV3SetupEducationPlacement()
+
+        /** No state in the tree holds the switch that offers skipping the education pages. */
+        private const val SKIP_ENABLED = false
     }
 }

@@ -10,7 +10,6 @@ import com.galbelia.owletcore.redux.SharedPreferencesAction
 import com.galbelia.sleep.R
 import app.databinding.SockV3SetupEducationReadingsBinding
 import app.flow.state.NavigationEvent
-import app.redux.AppState2
 
 /**
  * Education screen at the end of the V3 sock setup. The secondary button finishes the education,
@@ -24,6 +23,9 @@ class SockV3SetupEducationReadings :
     companion object {
         @JvmStatic
         fun newInstance(): SockV3SetupEducationReadings = SockV3SetupEducationReadings()
+
+        /** No state in the tree holds the switch that offers skipping the education pages. */
+        private const val SKIP_ENABLED = false
 
         private fun onPrimaryClicked(fragment: SockV3SetupEducationReadings, @Suppress("UNUSED_PARAMETER") v: View) {
             fragment.onBackPressed()
@@ -66,7 +68,7 @@ class SockV3SetupEducationReadings :
 
     private fun configureSkipButton() {
         binding.skipButton.apply {
-            if ((GalbeLiaApp.store.state as AppState2).settings.features.isSkipEducationEnabled) {
+            if (SKIP_ENABLED) {
 
                 visibility = View.VISIBLE
 

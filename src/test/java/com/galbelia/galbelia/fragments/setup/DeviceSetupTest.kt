@@ -68,6 +68,16 @@ import java.util.Date
 import app.util.MoshiHolder
 import com.galbelia.smartsock.ayla.state.RealTimeData
 import org.junit.Test
+import com.galbelia.galbelia.fragments.smartsocksetupshared.SockSetupManualWifiConnectionInfoFragment
+import com.galbelia.galbelia.fragments.smartsocksetupv2.SockSetupRegisterV2Fragment
+import com.galbelia.galbelia.fragments.smartsocksetupv2.RegistrationWasSuccessfulV2Fragment
+import com.galbelia.galbelia.fragments.smartsocksetupv2.SockSetupChargingV2Fragment
+import com.galbelia.galbelia.fragments.smartsocksetupv3.SockSetupOtaUpToDateV3Fragment
+import com.galbelia.galbelia.fragments.smartsocksetupv3.SockV3SetupEducationPlacement
+import com.galbelia.galbelia.fragments.smartsocksetupv3.SockV3SetupEducationNotifications
+import com.galbelia.galbelia.fragments.smartsocksetupv3.SockV3SetupEducationReadings
+import com.galbelia.smartsock.ayla.state.AylaSetupAction
+import testing.waitOnMainLooper
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -157,6 +167,48 @@ class DeviceSetupTest {
         assertEquals("AC000W000000003", state.appState.sockSetupState.setupDevice?.dsn)
     }
 
+    private fun phoneOnWifi(ssid: String) {
+        val info = org.robolectric.shadows.ShadowWifiInfo.newInstance()
+        shadowOf(info).setSSID(ssid)
+        shadowOf(info).setSupplicantState(android.net.wifi.SupplicantState.COMPLETED)
+        shadowOf(activity.applicationContext.getSystemService(android.content.Context.WIFI_SERVICE) as android.net.wifi.WifiManager).setConnectionInfo(info)
+    }
+
+    @Test
+    fun aBaseThatStopsAnsweringIsJoinedByHandFromTheManualWifiPage() {
+        val base = AylaSetup.BaseStation("Wren-3-5566", "02:00:00:00:00:05", "AC000W000000012", "Wren3")
+        AylaSetup.inRange += base
+        settingUp(SockFlavor())
+        val picker = open(NavigationEvent.SockSetupStart)
+        // The phone stays on the base's own network while the base does not answer.
+        phoneOnWifi("Wren-3-5566")
+        AylaSetup.inRange.clear()
+        picker.pickFirst(R.id.ssids)
+        AylaSetup.inRange += base
+        val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog() as android.app.AlertDialog
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        // The manual page joins the picked base, and the joined base goes on to the home Wi-Fi.
+        val router = shown()
+        val fragments = activity.supportFragmentManager
+        val keys = (0 until fragments.backStackEntryCount).map { fragments.getBackStackEntryAt(it).name }
+        assertTrue(keys.toString(), "select-sock-manual-wifi-connection-info" in keys)
+        assertTrue(router is SockSetupSelectWifiRouterFragment)
+        assertEquals("AC000W000000012", GalbeLiaApp.store.state.appState.sockSetupState.setupDevice?.dsn)
+    }
+
+    @Test
+    fun theManualWifiPageContinuesOnlyOnASmartSockNetwork() {
+        settingUp(DeviceInfo.SockDeviceInfo.Legacy)
+        phoneOnWifi("Home")
+        assertFalse(open(NavigationEvent.SockSetupRetry).view(R.id.continueWifiSetup).isClickable)
+        GalbeLiaApp.store.dispatch(NavigationAction.ShowFullScreen(NavigationEvent.IdleState()))
+        phoneOnWifi("Sleepsock-01")
+        val manual = open(NavigationEvent.SockSetupRetry)
+        assertTrue(manual is SockSetupManualWifiConnectionInfoFragment)
+        assertTrue(manual.view(R.id.continueWifiSetup).isClickable)
+        assertTrue(manual.click(R.id.continueWifiSetup) is SockSetupSelectWifiRouterFragment)
+    }
+
     @Test
     fun noBaseStationInRangeOffersSkippingTheWifiSetup() {
         settingUp(SockFlavor())
@@ -239,18 +291,56 @@ class DeviceSetupTest {
     }
 
     @Test
-    fun smartSock2JoinsTheHomeWifiThenAsksForTheSleepSafetyConsent() {
-        val connecting = sendHomeWifi("secret", DeviceInfo.SockDeviceInfo.Legacy)
-        assertTrue(connecting is SockSetupConnectingToWifiV2Fragment)
+    fun smartSock2JoinsTheHomeWifiIsRegisteredChargesThenAsksForTheSleepSafetyConsent() {
+        val server = StandInServer.start(0).pointAppHere()
+        try {
+            FirebaseAuth.getInstance().createUserWithEmailAndPassword("ss2@example.com", "Secret-123")
+            val connecting = sendHomeWifi("secret", DeviceInfo.SockDeviceInfo.Legacy)
+            assertTrue(connecting is SockSetupConnectingToWifiV2Fragment)
+            shown()
+            assertEquals(View.VISIBLE, connecting.view(R.id.connectedMessage).visibility)
+            // The base is on the home Wi-Fi: it is registered to the account next.
+            val register = connecting.click(R.id.actionButton)
+            assertTrue(register is SockSetupRegisterV2Fragment)
+            val dsn = "AC000W000000004"
+            waitOnMainLooper { GalbeLiaApp.store.state.appState.sockSetupState.dsn == dsn }
+            assertEquals(dsn, GalbeLiaApp.store.state.appState.sockSetupState.dsn)
+            // Once the account lists the base's service, registration has succeeded.
+            GalbeLiaApp.store.dispatch(DeviceInfoAction.DidUpdateDeviceInfo("d4", Reference.Device("d4", dsn, type = DeviceTypeStrings.SOCK_V2)))
+            GalbeLiaApp.store.dispatch(ServiceAction.DidUpdateService("s4", Reference.Service("s4", "d4", DeviceTypeStrings.SOCK_V2)))
+            val success = shown()
+            assertTrue(success is RegistrationWasSuccessfulV2Fragment)
+            assertEquals("s4", GalbeLiaApp.store.state.appState.sockSetupState.sockServiceKey)
+            assertTrue(GalbeLiaApp.store.state.core.appState.didAddSmartSockDate.time > 0)
+            val charging = success.click(R.id.nextBar)
+            assertTrue(charging is SockSetupChargingV2Fragment)
+            val safety = charging.click(R.id.nextBar)
+            assertTrue(safety is SockSafetyContentFragmentV2)
+            assertFalse(safety.view(R.id.nextBar).isEnabled)
+            (safety.view(R.id.safetyConsentCheckBox) as CheckBox).isChecked = true
+            // No child on the account yet: one is set up next.
+            safety.click(R.id.nextBar)
+            assertEquals(NavigationEvent.ChildProfileIntro, GalbeLiaApp.store.state.appState.navigationState.fullScreen)
+        } finally {
+            FirebaseAuth.getInstance().signOut()
+            server.close()
+        }
+    }
+
+    @Test
+    fun aSmartSock2BaseOfAKindThisAppCannotSetUpAsksForTheOtherApp() {
+        settingUp(DeviceInfo.SockDeviceInfo.Legacy)
+        GalbeLiaApp.store.dispatch(AylaSetupAction.SetupStateChanged(AylaSetupState.AylaSetupStateNotInLan))
+        val register = open(NavigationEvent.SleepSafetyReview)
+        assertTrue(register is SockSetupRegisterV2Fragment)
+        // The registration service names no sock kind for the base.
+        GalbeLiaApp.store.dispatch(AylaSetupAction.SetupStateChanged(AylaSetupState.RegistrationCompleted("AC000W000000010", null, null, null)))
         shown()
-        assertEquals(View.VISIBLE, connecting.view(R.id.connectedMessage).visibility)
-        val safety = connecting.click(R.id.actionButton)
-        assertTrue(safety is SockSafetyContentFragmentV2)
-        assertFalse(safety.view(R.id.nextBar).isEnabled)
-        (safety.view(R.id.safetyConsentCheckBox) as CheckBox).isChecked = true
-        // No child on the account yet: one is set up next.
-        safety.click(R.id.nextBar)
-        assertEquals(NavigationEvent.ChildProfileIntro, GalbeLiaApp.store.state.appState.navigationState.fullScreen)
+        val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog() as android.app.AlertDialog
+        assertEquals(activity.getString(R.string.get_app), dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).text)
+        dialog.getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick()
+        shown()
+        assertEquals(AylaSetupState.Idle, GalbeLiaApp.store.state.sockState.aylaState.aylaSetupState)
     }
 
     @Test
@@ -372,8 +462,40 @@ class DeviceSetupTest {
         shown()
         assertEquals(activity.getString(R.string.sock_v3_setup_ota_updating_title), title(ota))
         base.firmware(AlertLevel.None)
-        shown()
+        val upToDate = shown()
         assertEquals(NavigationEvent.SockTutorialIntro, GalbeLiaApp.store.state.appState.navigationState.fullScreen)
+        assertTrue(upToDate is SockSetupOtaUpToDateV3Fragment)
+        assertTrue(upToDate.click(R.id.nextButton) is SockV3SetupEducationPlacement)
+    }
+
+    @Test
+    fun theSmartSock3EducationTestsTheRegisteredSocksLightsAndEndsTheSetup() {
+        val dsn = "AC000W000000011"
+        val written = java.util.concurrent.LinkedBlockingQueue<String>()
+        val module = app.ayla.state.SockDevice(dsn, object : PropertyWriter {
+            override suspend fun setProperty(propertyName: String, value: Any?): Boolean? {
+                written += "$propertyName $value"
+                return false
+            }
+        }, NoVitalsLog)
+        val sock = SockDevice2(dsn, DeviceInfo.SockDeviceInfo.SockDeviceState(SockFlavor(isUkCe = true)))
+        sock.reducerStates[ReducerKey.Ayla] = module
+        GalbeLiaApp.store.dispatch(DevicesAction.Add(sock))
+        GalbeLiaApp.store.dispatch(AylaSetupAction.SetupStateChanged(AylaSetupState.RegistrationCompleted(dsn, null, null, null)))
+        val placement = open(NavigationEvent.WellnessDone)
+        assertTrue(placement is SockV3SetupEducationPlacement)
+        val notifications = placement.click(R.id.nextBar)
+        assertTrue(notifications is SockV3SetupEducationNotifications)
+        assertEquals(View.VISIBLE, notifications.view(R.id.flashingRedTestSoundButton).visibility)
+        notifications.view(R.id.flashingRedTestSoundButton).performClick()
+        // Red is the high preview alarm, sent to the sock that was just registered.
+        val command = written.poll(5, java.util.concurrent.TimeUnit.SECONDS)!!
+        assertTrue(command, command.startsWith("APP_CMD_REQUEST") && command.contains("preview_high"))
+        val readings = notifications.click(R.id.nextBar)
+        assertTrue(readings is SockV3SetupEducationReadings)
+        readings.view(R.id.uiSecondary).performClick()
+        assertEquals(NavigationEvent.ExitFlow, GalbeLiaApp.store.state.appState.navigationState.fullScreen)
+        assertTrue(GalbeLiaApp.store.state.core.appState.didShowInSetupV3Education)
     }
 
     @Test
