@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.galbelia.galbelia.ui.BubbleTimelineGraphView;
-import com.tutk.IOTC.R;
+import com.galbelia.sleep.R;
 
 import java.util.Objects;
 
@@ -77,8 +77,7 @@ public final class SleepMovementGraphBinding implements ViewBinding {
     // Each lookup stores its id first so a missing view can be reported by name.
     int id;
     missingId: {
-      // icon and title take their ids from com.tutk.IOTC.R, the others from com.galbelia.sleep.R.
-      // Each must equal the id set in the inflated layout, or its lookup returns null and bind
+      // Each id must equal the one set in the inflated layout, or its lookup returns null and bind
       // throws.
       id = R.id.icon;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);

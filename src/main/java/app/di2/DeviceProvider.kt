@@ -17,7 +17,7 @@ import org.kodein.type.typeToken
  */
 object DeviceProvider : (DirectDI) -> DreamSleepEventDetailViewModel {
     override fun invoke(bindProvider: DirectDI): DreamSleepEventDetailViewModel {
-        val client: Store<AppState2> = bindProvider.directDI.Instance(type = GenericJVMTypeTokenDelegate(typeToken(DeviceClientTypeToken().superType) as JVMTypeToken<Store<AppState2>>, Store::class.java), tag = null)
+        val client: Store<AppState2> = bindProvider.directDI.Instance(type = GenericJVMTypeTokenDelegate(typeToken(DeviceClientTypeToken().superType) as JVMTypeToken<Store<AppState2>>, Store::class.java as Class<Store<AppState2>>), tag = null)
         val manager: LocaleInfo = bindProvider.directDI.Instance(type = GenericJVMTypeTokenDelegate(typeToken(DeviceManagerTypeToken().superType) as JVMTypeToken<LocaleInfo>, LocaleInfo::class.java), tag = null)
         val repository: Clock = bindProvider.directDI.Instance(type = GenericJVMTypeTokenDelegate(typeToken(DeviceRepositoryTypeToken().superType) as JVMTypeToken<Clock>, Clock::class.java), tag = null)
         // Argument order must match the constructor's parameter order.

@@ -301,6 +301,7 @@ class GalbeLiaApp : Application(), DIAware {
             bind<CleanSockReminderViewModel>() with provider { CleanSockReminderViewModel(instance()) }
             bind<MedicalAlertViewModel>() with provider { app.di2.WatchBundleProvider(directDI) }
             bind<SleepEventViewModel>() with provider { SleepEventViewModel(store, EventsRepository(instance())) }
+            bind<app.viewmodel.DreamSleepEventDetailViewModel>() with provider { app.di2.DeviceProvider(directDI) }
             bind<GlobalBeginUpgradeViewModel>() with provider { GlobalBeginUpgradeViewModel(instance(), instance()) }
             bind<AppConfig>() with provider { AppConfig() }
             bind<DreamSyncViewModel>() with provider { app.di2.ControllerSourceProvider(directDI) }

@@ -5,7 +5,7 @@ import android.graphics.Canvas
 import android.graphics.Paint
 import android.util.AttributeSet
 import android.view.View
-import app.ui.BreakoutUtils
+import app.ui.dpToPx
 
 /**
  * Draws one dot per movement timestamp on a horizontal timeline between startTime and endTime.
@@ -68,7 +68,7 @@ class BubbleTimelineGraphView @JvmOverloads constructor(context: Context, attrs:
                 return
             }
             val centerY = height.toFloat() / 2.0f
-            val dotRadiusPx = BreakoutUtils.dpToPx(dotRadiusDp, context.resources)
+            val dotRadiusPx = dotRadiusDp.dpToPx(context.resources)
             // Pixels per time unit, e.g. 1000 px across a span of 3,600,000 gives about 0.00028 px
             // per unit.
             val scale = ((this.width - (paddingStart + paddingEnd)).toFloat() / (endTime - startTime).toFloat())

@@ -6,8 +6,8 @@ import android.graphics.Paint
 import android.util.AttributeSet
 import android.view.View
 import androidx.core.content.ContextCompat
-import app.sensor.SleepState2
-import sensor.getSleepStage
+import app.sensor.SleepState
+import app.sensor.toSleepState
 import app.ui.timeWindowStartDate
 import app.util.minutesBetween
 import com.galbelia.sleep.R
@@ -68,7 +68,7 @@ class DreamSleepGraphView @JvmOverloads constructor(
 
         // Each data point is drawn as a bar one slot wide, offset by its minutes from the first date
         sleepStateDataPoints.forEach { dataPoint ->
-            val widthFromStart = (dataPoint.timeWindowStartDate.minutesBetween(firstSleepStateDateOClock) * slotWidth)
+            val widthFromStart = (dataPoint.timeWindowStartDate().minutesBetween(firstSleepStateDateOClock) * slotWidth).toFloat()
 
             // Height of span of actual data
             val heightOfSpan = this.height / 7f
@@ -77,14 +77,13 @@ class DreamSleepGraphView @JvmOverloads constructor(
             val top = (this.height * 0.5f) - (heightOfSpan * 0.5f)
             val bottom = top + heightOfSpan
 
-            val sleepState = dataPoint.getSleepStage()
-            // Used as an expression, this when must cover every SleepState2 value, so a new state
-            // fails to compile until it gets a paint.
+            val sleepState = dataPoint.toSleepState()
+            // toSleepState gives only the summary states; any other draws with nonePaint.
             val paint = when (sleepState) {
-                SleepState2.AWAKE -> awakePaint
-                SleepState2.LIGHT -> lightPaint
-                SleepState2.DEEP -> deepPaint
-                SleepState2.NONE -> nonePaint
+                SleepState.AWAKE -> awakePaint
+                SleepState.LIGHT -> lightPaint
+                SleepState.DEEP -> deepPaint
+                else -> nonePaint
             }
 
             canvas.drawRect(widthFromStart, top, widthFromStart + slotWidth, bottom, paint)

@@ -15,12 +15,11 @@ import androidx.recyclerview.widget.RecyclerView
 
 import app.analytics2.RoutineAnalytics
 import app.analytics2.SleepAnalytics
-import databinding.FragmentDreamSleepEventDetailBinding
+import app.databinding.SleepDetailsBinding
 import app.sensor.DateAndValueToPlot
 import app.sensor.MovementLevel
 import app.sensor.SensorType
 import app.sensor.SleepState
-import app.sensor.SleepTimes
 import app.sleep.SleepEvent
 import app.sleep.SleepStateDataPoint
 import app.ui.getSleepStateText
@@ -29,7 +28,7 @@ import app.util.exhaustive
 import app.util.formatLocalizedTime
 import app.util.plusMinutes
 import app.util.truncateToHour
-import util.usesMetricSystem
+import app.util.usesMetricSystem
 import app.util.withSeconds
 import app.viewmodel.DreamSleepEventDetailViewModel
 import app.viewmodel.EventAction
@@ -57,7 +56,7 @@ class DreamSleepEventDetailFragment :
     OwletFragment(R.layout.fragment_dream_sleep_event_detail),
     DreamHistoryRecyclerView.OnTapListener {
 
-    private val binding by viewBinding(FragmentDreamSleepEventDetailBinding::bind)
+    private val binding by viewBinding(SleepDetailsBinding::bind)
 
     private val viewModel: DreamSleepEventDetailViewModel by viewModel<DreamSleepEventDetailViewModel>()
 
@@ -182,7 +181,7 @@ class DreamSleepEventDetailFragment :
             // restarts on the next start. Both flows are collected concurrently in the same scope.
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 viewModel.uiState.onEach { renderState(it) }.launchIn(this)
-                eventViewModel.state.onEach { renderEventsState(it) }.launchIn(this)
+                eventViewModel.getState().onEach { renderEventsState(it) }.launchIn(this)
             }
         }
     }
@@ -227,22 +226,22 @@ class DreamSleepEventDetailFragment :
             is EventAction.DeleteEvent -> Unit
             is EventAction.EventsDataState -> handleSuccessState(uiState)
             is EventAction.GetEventsList -> Unit
-            is EventAction.UpdateEvent -> handleErrorState(uiState)
+            is EventAction.UpdateEventState -> handleErrorState(uiState)
         }.exhaustive
     }
 
     private fun handleSuccessState(state: EventAction.EventsDataState) {
         // On success, the deletion is logged and back navigation is handed to the view model. On
         // failure, only the error message is logged and the screen stays.
-        if (state.eventsDataState.isSuccess) {
+        if (state.eventsDataState.isDeletedSuccessfully) {
             SleepAnalytics.logSessionDeleted()
             onBackPressed()
         } else {
-            SleepAnalytics.logRoutineBuilderDeleteFailed(state.eventsDataState.error.message)
+            SleepAnalytics.logRoutineBuilderDeleteFailed(state.eventsDataState.deleteError.message)
         }
     }
 
-    private fun handleErrorState(state: EventAction.UpdateEvent) {
+    private fun handleErrorState(state: EventAction.UpdateEventState) {
         // A null event means the edit cannot proceed. The snackbar shows for 4000 ms and is
         // anchored above the activity's navigationBar when that view exists, and has no anchor
         // otherwise.
@@ -615,16 +614,16 @@ class DreamSleepEventDetailFragment :
             graphSleepQualityHumidity.setTimeLabels(startLabel, endLabel)
             graphSleepQualityOxygen.setTimeLabels(startLabel, endLabel)
             graphSleepQualityHeartRate.setTimeLabels(startLabel, endLabel)
-            sleepMovementGraph.setTimeLabels(startLabel, endLabel)
+            graphSleepMovement.setTimeLabels(startLabel, endLabel)
             graphSleepQualityHeartRate.setData(graphData.heartRateData)
             graphSleepQualityOxygen.setData(graphData.oxygenData)
             graphSleepQualityRoomTemp.setData(graphData.roomTempData)
             graphSleepQualityHumidity.setData(graphData.humidityData)
             graphSleepQualityNoise.setData(graphData.noiseData)
-            // Movement points are passed as Long values of valueToPlot, bounded by the session's
-            // start and end millis.
-            val movementValues = graphData.movementData.map { it.valueToPlot.toLong() }
-            sleepMovementGraph.setMovements(
+            // The timeline places each movement reading at its time (millis), bounded by the
+            // session's start and end millis.
+            val movementValues = graphData.movementData.map { it.timeWindowStartTime * 1000L }
+            graphSleepMovement.setMovements(
                 movementValues,
                 uiContent.startMillis,
                 uiContent.endMillis
@@ -646,14 +645,7 @@ class DreamSleepEventDetailFragment :
             viewModel.onSleepQualityTooltipClick()
         }
 
-        binding.dreamSleepTimeBarGraphView.setSleepTimes(
-            SleepTimes(
-                fallAsleepTime = uiContent.fallAsleepTime,
-                wakeTime = uiContent.wakeTime,
-                inBedTime = uiContent.inBedTime,
-                outOfBedTime = uiContent.outOfBedTime
-            )
-        )
+        binding.dreamSleepTimeBarGraphView.sleepTimes = uiContent.sleepTimes
     }
 
     private fun formatDuration(hours: Long, minutes: Long): String = when {
@@ -673,7 +665,7 @@ class DreamSleepEventDetailFragment :
         return formatDuration(hours, minutes)
     }
 
-    private fun formatTemperature(value: Int, context: Context) = value.toString().let { tempString ->
+    private fun Int.formatTemperature(context: Context) = toString().let { tempString ->
         if (Locale.getDefault().usesMetricSystem()) {
             context.getString(R.string.celsius, tempString)
         } else {
@@ -760,7 +752,7 @@ class DreamSleepEventDetailFragment :
         val pointContext = context ?: return ""
         // A point whose stateCode matches no SleepState's sleepStateInt is treated like a missing
         // point and shows no_data.
-        val state = point?.takeIf { p -> SleepState.values().any { it.sleepStateInt == p.stateCode } }
+        val state = point?.takeIf { p -> SleepState.values().any { it.sleepStateInt == p.sleepState } }
         return state?.let { it.getSleepStateText(pointContext) } ?: pointContext.resources.getString(
             R.string.no_data)
     }

@@ -142,6 +142,7 @@ class HistoryFragment : OwletFragment(R.layout.fragment_history), StateListener<
         historyScreen = screen
         val fragment = when (screen) {
             is SleepGraphState.DreamSleepDetail -> SleepDetailFragment.newInstance()
+            is SleepGraphState.DreamEventSleepDetail -> DreamSleepEventDetailFragment.newInstance(screen.event, screen.sleepEventDetailsTitle)
             is SleepGraphState.HeartRateDetail -> HeartRateDetailFragment.newInstance()
             is SleepGraphState.OxygenDetail -> OxygenDetailFragment.newInstance()
             is SleepGraphState.Calendar -> CalendarViewPagerFragment.newInstance()

@@ -11,7 +11,9 @@ import app.sleep.SleepStateDataPoint
 import app.util.calendarToCalendarDate
 import com.galbelia.smartsock.sock.SmartSockHistoryAction
 import history.SleepHistoryResult
+import java.util.Calendar
 import java.util.Date
+import androidx.viewpager.widget.ViewPager
 import com.galbelia.galbelia.GalbeLiaApp
 import com.galbelia.galbelia.MainActivity
 import com.galbelia.galbelia.fragments.notifications.NotificationsFragment
@@ -119,5 +121,24 @@ class HistoryFragmentTest {
             SleepGraphState.ScrubbableGraphTooltipInfo(R.drawable.ic_history_sleep_day, R.string.baby, R.string.dash)))
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("Baby", text(R.id.tooltipLabel))
+    }
+
+    @Test
+    fun theDayPagerSelectsTheDayOfEachPage() {
+        GalbeLiaApp.store.dispatch(MonitoreeAction.DidUpdateAllMonitoree(mapOf("c1" to child("c1", "Ada"))))
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity.findViewById<View>(R.id.history).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val pager = activity.findViewById<ViewPager>(R.id.overviewPager)
+        fun selectedDay() = Calendar.getInstance().apply { time = GalbeLiaApp.store.state.sockState.smartSockHistoryState.selectedDate!! }.calendarToCalendarDate()
+        fun daysAgo(days: Int) = Calendar.getInstance().apply { add(Calendar.DAY_OF_YEAR, -days) }.calendarToCalendarDate()
+
+        // three days back, then forward to yesterday: each page's own day, whatever day was shown before
+        pager.currentItem = pager.adapter!!.count - 4
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(daysAgo(3), selectedDay())
+        pager.currentItem = pager.adapter!!.count - 2
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(daysAgo(1), selectedDay())
     }
 }

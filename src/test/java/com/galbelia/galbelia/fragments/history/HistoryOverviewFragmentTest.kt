@@ -7,6 +7,11 @@ import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import app.audio.BackendEnvironment
+import app.sensor.DateAndValueToPlot
+import app.util.calendarToCalendarDate
+import com.galbelia.smartsock.sock.SmartSockHistoryAction
+import history.VitalHistoryResult
+import java.util.Date
 import com.galbelia.galbelia.GalbeLiaApp
 import com.galbelia.galbelia.MainActivity
 import com.galbelia.galbelia.navigation.NavigationAction
@@ -85,5 +90,54 @@ class HistoryOverviewFragmentTest {
         val page = list.parent.parent as View
         assertEquals(View.VISIBLE, page.findViewById<View>(R.id.sessionsLayout).visibility)
         assertEquals("0h 30m", page.findViewById<TextView>(R.id.totalSleepDuration).text.toString())
+    }
+
+    @Test
+    fun aSleepEventOfTheDayOpensItsDetailWithItsReadings() {
+        val app = FirebaseApp.getInstance()
+        val user = FirebaseAuth.getInstance(app).createUserWithEmailAndPassword("event@example.com", "Secret-123").result.user!!
+        val body = """{"profile":"accounts/${user.uid}/profiles/c1","startTime":"${time(0, 15)}","endTime":"${time(0, 45)}","eventType":"EVENT_TYPE_PROFILE_SLEEP","notes":"Swaddled"}"""
+        val request = Request.Builder().url("${server.url()}/v1/accounts/${user.uid}/events").header("Authorization", user.getIdToken(true).result.token!!)
+            .post(body.toRequestBody("application/json".toMediaType())).build()
+        OkHttpClient().newCall(request).execute().use { assertTrue(it.isSuccessful) }
+        // Ada's ten-minute heart rate from 00:15; the 01:15 reading is after the event
+        val start = Calendar.getInstance().apply { set(Calendar.HOUR_OF_DAY, 0); set(Calendar.MINUTE, 15); set(Calendar.SECOND, 0) }
+        val heartRate = listOf(0 to 140, 10 to 150, 20 to 160, 60 to 200).map { (minutes, bpm) ->
+            ((start.timeInMillis / 1000).toInt() + minutes * 60).let { DateAndValueToPlot(bpm, it, it, it) } }
+        val ada = Reference.Monitoree.ChildMonitoree().apply { id = "c1"; firstName = "Ada"; type = "child" }
+        with(GalbeLiaApp.store) {
+            dispatch(ConfigurationAction.SetEnvironment(BackendEnvironment.Dev))
+            dispatch(UserAction.UpdateUser(Reference.User(id = user.uid)))
+            dispatch(FeatureFlagAction.Update(mapOf("android-routine-builder" to "enabled", "android_sleep_historical_heart_rate" to "on",
+                "android-sleep-detail-average-heart-rate" to "enabled")))
+            dispatch(MonitoreeAction.DidUpdateAllMonitoree(mapOf("c1" to ada)))
+            dispatch(NavigationAction.MonitoreeNavigationAction(ada))
+            dispatch(SmartSockHistoryAction.UpdateTenMinVitalsData(VitalHistoryResult.Success(heartRate, Date(), emptyList(),
+                emptyList(), emptyList(), emptyList()), "c1", start.calendarToCalendarDate()))
+        }
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity.findViewById<View>(R.id.history).performClick()
+        val pager = activity.findViewById<ViewPager>(R.id.overviewPager)
+        fun row() = pager.children.mapNotNull { it.findViewById<RecyclerView>(R.id.dreamRecyclerView)?.getChildAt(0) }.firstOrNull()
+        for (i in 1..250) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            if (row() != null) break
+            Thread.sleep(20)
+        }
+        row()!!.findViewById<View>(R.id.sleepSessionListItemLayout).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        // the event's times, notes and average of its own readings; the header shows the reading at its end
+        fun text(id: Int) = activity.findViewById<TextView>(id).text.toString()
+        assertTrue(text(R.id.babyLabel).startsWith("Ada"))
+        assertEquals("30 min", text(R.id.totalSleepTimeTextView))
+        assertEquals("Swaddled", text(R.id.notesDetailsTextView))
+        assertEquals("150 BPM", text(R.id.hearRateAvgText))
+        assertEquals("160 bpm", activity.findViewById<View>(R.id.heartRateGraph).findViewById<TextView>(R.id.contentText).text.toString())
+
+        // back to the day's overview
+        activity.findViewById<View>(R.id.upNavigation).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(null, activity.findViewById<View>(R.id.upNavigation))
     }
 }
