@@ -20,11 +20,11 @@ internal object CachedSourceProvider : (DirectDI) -> HomeDetailDreamViewModel {
         di.directDI.Instance(
             GenericJVMTypeTokenDelegate(
                 typeToken(PageSourceTypeRefK0().superType) as JVMTypeToken<Store<AppState2>>,
-                Store::class.java
+                Store::class.java as Class<Store<AppState2>>
             )
         ),
         true,
-        clock = di.directDI.Instance(
+        dateTimeProvider = di.directDI.Instance(
             GenericJVMTypeTokenDelegate(
                 typeToken(ListenerTypeRef().superType) as JVMTypeToken<Clock>,
                 Clock::class.java

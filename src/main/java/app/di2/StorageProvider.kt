@@ -13,7 +13,7 @@ object StorageProvider : (DirectDI) -> SleepQualityIndicatorViewModel {
     override fun invoke(bindProvider: DirectDI): SleepQualityIndicatorViewModel {
         // The unchecked cast relies on the token's supertype being Store<AppState2>; a null tag
         // matches only the untagged binding.
-        val listener: Store<AppState2> = bindProvider.directDI.Instance(type = GenericJVMTypeTokenDelegate(typeToken(StorageClientTypeToken().superType) as JVMTypeToken<Store<AppState2>>, Store::class.java), tag = null)
+        val listener: Store<AppState2> = bindProvider.directDI.Instance(type = GenericJVMTypeTokenDelegate(typeToken(StorageClientTypeToken().superType) as JVMTypeToken<Store<AppState2>>, Store::class.java as Class<Store<AppState2>>), tag = null)
         return SleepQualityIndicatorViewModel(listener)
     }
 

@@ -747,6 +747,11 @@ class HomeViewModel3(
         sleepQualityIndicatorsViewModel.onInfoClicked()
     }
 
+    /** The card opens the Dream Sock home detail. */
+    fun onSleepQualityIndicatorsClicked() {
+        store.dispatch(NavigationAction.ShowFullScreen(NavigationEvent.HomeDetailDream))
+    }
+
     fun onSleepGraphMarkerPositionChanged(percentBetweenStartAndEnd: Float) {
         sleepSessionViewModel.setPercentBetweenStartAndEnd(percentBetweenStartAndEnd)
     }

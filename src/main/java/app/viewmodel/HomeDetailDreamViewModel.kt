@@ -1,7 +1,5 @@
 package app.viewmodel
 
-import app.ui.getDeviceForService
-import app.ui.getServicesForUser
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
@@ -28,6 +26,7 @@ import app.sensor.SockDevice
 import app.sensor.SockDevice2
 import app.sensor.SockState
 import app.sleep.SleepWindow
+import app.flow.state.SheetChoice
 import app.ui.getDeviceForService
 import app.ui.getServicesForUser
 import app.ui.getSockForDevice
@@ -37,7 +36,7 @@ import app.ui.hasSocks
 import app.ui.findSmartSockService
 import app.util.Clock
 import app.util.exhaustive
-import camera.featureflags.CameraHub
+import app.redux.CameraHubState
 
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -68,7 +67,7 @@ class HomeDetailDreamViewModel(
     private var sessionMinutes = 0
     private val quickLoadingTimeout = sockQuickLoadingTimeout
     private val loadingTimeout = sockLoadingTimeout
-    private val statusHolder = MonitoreeStatus(store.state.app.navigationState.monitoree?.id)
+    private val statusHolder = MonitoreeStatus(store.state.appState.navigationState.selectedMonitoree?.id)
 
     data class UiContent(
         val childMonitoree: Reference.Monitoree.ChildMonitoree? = null,
@@ -76,7 +75,7 @@ class HomeDetailDreamViewModel(
         val smartSockDevice: SockDevice? = null,
         val camera: LiveCamera? = null,
         val shouldRefreshSleepEvents: Boolean = false,
-        val sleepWindows: DataState<SleepWindow, ApiProblem> = DataState.Idle.EMPTY,
+        val sleepWindows: DataState<SleepWindow, ApiProblem> = DataState.Idle,
         val isConnectingToBaseStation: Boolean = false,
         val showMainLayout: Boolean = false,
         val showSleepQualityGraph: Boolean = false,
@@ -121,10 +120,10 @@ class HomeDetailDreamViewModel(
             .launchIn(viewModelScope)
 
         // Show device cleaning reminder
-        val coreState = store.stateFlow.value.core
+        val coreState = store.state.core
         // This is checked once, from the store snapshot at construction. Later state changes never
         // show the reminder from this view model.
-        if (coreState.settings.sockReminderEnabled &&
+        if (coreState.appState.sockReminderEnabled &&
             isSockReminderEnabled() &&
             !hasPendingPairing() &&
             hasAnyService()
@@ -163,27 +162,27 @@ class HomeDetailDreamViewModel(
      */
     private fun buildUiState(appState2: AppState2): UiState {
         var currentUi = uiState.value.uiContent
-        val monitoreeId = appState2.app.navigationState.monitoree?.id
+        val monitoreeId = appState2.appState.navigationState.selectedMonitoree?.id
         val smartSockDeviceService =
-            appState2.core.database.findSmartSockService(monitoreeId)
+            appState2.core.firebaseDatabase.findSmartSockService(monitoreeId)
         val smartSockDevice =
             smartSockDeviceService?.let { service ->
                 appState2.core.getDeviceForService(service)
             }
-                ?.let { appState2.sock.getSockForDevice(it) }
+                ?.let { appState2.sockState.getSockForDevice(it) }
 
         currentUi =
             buildCameraState(
                 uiContent = currentUi,
                 coreState = appState2.core,
-                sockState = appState2.sock,
-                cameraHub = appState2.camera,
-                appState = appState2.app
+                sockState = appState2.sockState,
+                cameraHub = appState2.cameraState,
+                appState = appState2.appState
             )
-        currentUi = buildMonitoreeState(currentUi, appState2.app, appState2.core)
-        currentUi = buildSleepWindowState(currentUi, appState2.core, appState2.app)
+        currentUi = buildMonitoreeState(currentUi, appState2.appState, appState2.core)
+        currentUi = buildSleepWindowState(currentUi, appState2.core, appState2.appState)
         currentUi =
-            buildBaseState(currentUi, appState2.app, appState2.sock, appState2.core, smartSockDevice)
+            buildBaseState(currentUi, appState2.appState, appState2.sockState, appState2.core, smartSockDevice)
         currentUi = applyNpsFlag(currentUi, appState2.core)
 
         return UiState.InitialState(currentUi)
@@ -196,10 +195,10 @@ class HomeDetailDreamViewModel(
         coreState: CoreState,
         smartSockDevice: SockDevice?,
     ): UiContent {
-        val monitoreeId = appState.navigationState.monitoree?.id
-        val monitoreeNotificationsEnabled = appState.notificationsState.enabled
+        val monitoreeId = appState.navigationState.selectedMonitoree?.id
+        val monitoreeNotificationsEnabled = appState.notificationsState.areEnabled
         val hasCamera =
-            coreState.database.services.getServicesForUser(monitoreeId).hasCamera
+            coreState.firebaseDatabase.services.getServicesForUser(monitoreeId).hasCamera
         val isSockOnline = isSockConnected(monitoreeId, coreState, sockState)
         val isSockReady = isSockReadyForMonitoree(monitoreeId, coreState, sockState)
         // The sock counts as established only when it is ready, no session is active and no user
@@ -227,7 +226,7 @@ class HomeDetailDreamViewModel(
         when (statusHolder.state) {
             is MonitorState.NoMonitoree,
             is MonitorState.NoServices,
-            is MonitorState.CameraState,
+            is MonitorState.Camera,
             is MonitorState.Idle,
             -> {
                 shouldShowMainLayout = false
@@ -267,26 +266,26 @@ class HomeDetailDreamViewModel(
         uiContent: UiContent,
         coreState: CoreState,
         sockState: SockState,
-        cameraHub: CameraHub,
+        cameraHub: CameraHubState,
         appState: AppState,
     ): UiContent {
-        val monitoreeId = appState.navigationState.monitoree?.id
+        val monitoreeId = appState.navigationState.selectedMonitoree?.id
         val sockDevice =
-            coreState.database.findSmartSockService(monitoreeId)
+            coreState.firebaseDatabase.findSmartSockService(monitoreeId)
                 ?.let {
                     sockState.getSockForDevice(
                         coreState.getDeviceForService(it)
                     )
                 }
         val camera =
-            coreState.database.services.getServicesForUser(monitoreeId)
+            coreState.firebaseDatabase.services.getServicesForUser(monitoreeId)
                 .firstOrNull { it.serviceType is ServiceType.Camera || it.serviceType is ServiceType.CameraV2 }
                 ?.let { coreState.getDeviceForService(it) }
                 ?.let { device -> cameraHub.cameraServiceState.getLiveCamera(device.dsn) }
         when {
             // A SockDevice2 with baseX counts as an active session. That ends any pending user
             // refresh and clears a queued sleep-events refresh.
-            sockDevice is SockDevice2 && sockDevice.hasBaseX() -> {
+            sockDevice is SockDevice2 && sockDevice.hasBaseX -> {
                 sockActive = true
                 refreshRequested = false
                 shouldRefreshSleepEvents = false
@@ -336,14 +335,14 @@ class HomeDetailDreamViewModel(
         appState: AppState,
         coreState: CoreState
     ): UiContent {
-        val monitoree = appState.navigationState.monitoree
+        val monitoree = appState.navigationState.selectedMonitoree
         val monitoreeStatus =
-            SleepStatus.of(uiContent.smartSockDevice, uiContent.camera, isDreamApp, false)
+            SleepStatus.resolve(uiContent.smartSockDevice, uiContent.camera, isDreamApp, false)
         // A monitoree that is not a child yields null, both in the content and in statusHolder.
         val childMonitoree = monitoree as? Reference.Monitoree.ChildMonitoree
         // statusHolder is updated here as a side effect; buildBaseState reads the resulting state
         // later in the same build.
-        statusHolder.monitoreeId = appState.navigationState.monitoree?.id
+        statusHolder.monitoreeId = appState.navigationState.selectedMonitoree?.id
         statusHolder.childMonitoree = childMonitoree
         statusHolder.updateState(coreState)
         return uiContent.copy(
@@ -357,10 +356,10 @@ class HomeDetailDreamViewModel(
         coreState: CoreState,
         appState: AppState
     ): UiContent {
-        val monitoreeId = appState.navigationState.monitoree?.id
+        val monitoreeId = appState.navigationState.selectedMonitoree?.id
         // A monitoree with no entry, or a null id with no entry, falls back to the empty idle
         // state.
-        val sleepWindows = coreState.sleep.windows[monitoreeId] ?: DataState.Idle.EMPTY
+        val sleepWindows = monitoreeId?.let { coreState.accountInfo.sleepWindows[it] } ?: DataState.Idle
         return uiContent.copy(sleepWindows = sleepWindows)
     }
 
@@ -378,18 +377,18 @@ class HomeDetailDreamViewModel(
         val hasMessage = coreState.inboxMessages.messages.values.any { it is InboxMessage.NpsSurvey }
         // Any stored prompt date suppresses the prompt, whatever its age. dismissNpsPrompt writes
         // that date.
-        val hasAnsweredRecently = coreState.settings.lastNpsPromptDate != null
+        val hasAnsweredRecently = coreState.appState.lastNpsPromptDate != null
 
         return hasMessage && !hasAnsweredRecently
     }
 
     private fun handleTimers(appState: AppState2) {
         val coreState = appState.core
-        val monitoreeId = appState.app.navigationState.monitoree?.id
+        val monitoreeId = appState.appState.navigationState.selectedMonitoree?.id
         val isSockConnected = isSockConnected(
             monitoreeId = monitoreeId,
             coreState = coreState,
-            sockState = appState.sock
+            sockState = appState.sockState
         )
         // Both jobs are cancelled and nulled on connect, so the next disconnect starts fresh
         // timers with full delays.
@@ -411,10 +410,10 @@ class HomeDetailDreamViewModel(
     }
 
     private fun isSmartSockLinked(): Boolean {
-        val monitoreeId = store.state.app.navigationState.monitoree?.id
+        val monitoreeId = store.state.appState.navigationState.selectedMonitoree?.id
         // With no monitoree selected, this returns false. It reads the store's current state, not
         // the state passed to the builders.
-        return monitoreeId?.let { store.state.sock.dreamSockCurrentSessionState.isLinked(it) }
+        return monitoreeId?.let { store.state.sockState.dreamSockCurrentSessionState.hasActiveSession(it) }
             ?: false
     }
 
@@ -423,7 +422,7 @@ class HomeDetailDreamViewModel(
         coreState: CoreState,
         sockState: SockState
     ): Boolean {
-        val services = coreState.database
+        val services = coreState.firebaseDatabase
         val smartSockDeviceService =
             services.findSmartSockService(monitoreeId)
         val device = smartSockDeviceService
@@ -440,26 +439,28 @@ class HomeDetailDreamViewModel(
         sockState: SockState
     ): Boolean {
         val monitoreeServices =
-            coreState.database.services.getServicesForUser(monitoreeId)
-        // Both the sock feature flag and a DreamSock or CameraV2 service for this monitoree are
-        // required.
-        return sockState.featureFlagState.flags.enabled && monitoreeServices.hasDreamSockOrCameraV2
+            coreState.firebaseDatabase.services.getServicesForUser(monitoreeId)
+        // Both the predictive sleep feature flag and a DreamSock or CameraV2 service for this
+        // monitoree are required.
+        return sockState.featureFlagState.predictiveSleep.value && monitoreeServices.hasDreamSockOrCameraV2
     }
 
     private fun isSockReminderEnabled(): Boolean {
-        return store.stateFlow.value.sock.featureFlagState.reminder.enabled
+        // The reminder sheet is not already showing.
+        return store.state.appState.navigationState.reminderBottomSheet != SheetChoice.Confirm
     }
 
     private fun hasAnyService(): Boolean {
-        return store.stateFlow.value.core.database.services.values.hasSocks
+        return store.state.core.firebaseDatabase.services.values.hasSocks
     }
 
     private fun hasPendingPairing(): Boolean {
-        return store.stateFlow.value.app.accountInfoState.pendingPairing != null
+        // A device setup under way.
+        return store.state.appState.navigationState.deviceSetupState.deviceType != null
     }
 
     private fun isGlobalFlagEnabled(): Boolean =
-        store.stateFlow.value.core.featureFlags.globalFlags.value
+        store.state.core.featureFlags.globalFlags.value
 
     /**
      * The UI is rebuilt immediately here, because the flag change alone causes no store emission.

@@ -2,13 +2,15 @@ package app.viewmodel
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.account.CoroutineScopeUtils
+import app.account.cancelChildren
+import app.account.newChildScope
 import app.audio.DeviceRegistry
 import app.camera.setup.DeviceEvent
 import app.flow.state.CameraAction2
 import app.preferences.Store
 import app.redux.AppState2
 import app.sensor.OxygenValue
+import app.sensor.SelectedSessionState
 import app.sensor.SockDevice
 import app.sensor.SockState
 import app.sensor.SockStatus
@@ -40,10 +42,10 @@ class SleepQualityIndicatorViewModel(
   val uiState: StateFlow<UiState> = mutableUiState.asStateFlow()
 
   private val sockScope =
-    CoroutineScopeUtils.newChildScope(viewModelScope)
+    viewModelScope.newChildScope()
 
   private val cameraScope =
-    CoroutineScopeUtils.newChildScope(viewModelScope)
+    viewModelScope.newChildScope()
 
   private var sockId = ""
 
@@ -60,7 +62,7 @@ class SleepQualityIndicatorViewModel(
       this.sockId = sockId
       // Stops the collector for the previous sock so only the current id writes readings.
       // distinctUntilChanged then skips store emissions whose sockState is equal.
-      CoroutineScopeUtils.cancelChildren(sockScope)
+      sockScope.cancelChildren()
       store.stateFlow
         .map { state -> state.sockState }
         .distinctUntilChanged()
@@ -73,7 +75,7 @@ class SleepQualityIndicatorViewModel(
     if (cameraId != this.cameraId) {
       // The lambda captures the parameter, not the field, so storing cameraId after launching is
       // fine. The old camera's collector is cancelled first.
-      CoroutineScopeUtils.cancelChildren(cameraScope)
+      cameraScope.cancelChildren()
       // While the camera is not live, nothing is emitted and the camera fields keep their last
       // values.
       store.stateFlow
@@ -81,14 +83,14 @@ class SleepQualityIndicatorViewModel(
           state.cameraState.cameraServiceState.getLiveCamera(cameraId)
         }
         .map { camera ->
-          val humidity = camera.property<DeviceEvent.Humidity>()
-          val noise = camera.property<DeviceEvent.Noise>()
+          val humidity = camera.property(DeviceEvent.Humidity::class) as? DeviceEvent.Humidity
+          val noise = camera.property(DeviceEvent.Noise::class) as? DeviceEvent.Noise
           CameraSleepQualityIndicators(
-            temperature = camera.property<DeviceEvent.Temperature>(),
+            temperature = camera.property(DeviceEvent.Temperature::class) as? DeviceEvent.Temperature,
             humidity = humidity,
             humidityEnabled = camera.humidityEnabled,
             noise = noise,
-            noiseEnabled = camera.noiseEnabled
+            noiseEnabled = camera.soundMotionEnabled
           )
         }
         .distinctUntilChanged()
@@ -125,7 +127,8 @@ class SleepQualityIndicatorViewModel(
     state: UiState,
     smartSock: SockDevice
   ): UiState {
-    val movement: Int? = smartSock.movement
+    // The sock's MOVEMENT reading is held as sleepScore (movement holds the heart rate).
+    val movement: Int? = smartSock.sleepScore
 
     return state.copy(
       movementStringResource =
@@ -158,20 +161,20 @@ class SleepQualityIndicatorViewModel(
     val oxygenTenMinuteEnabled = !state.isGlobalAppEnabled &&
         isLiveMovementEnabled()
 
-    var value: Float? = smartSock.oxygen
+    var value: Float? = smartSock.steps
       ?.toFloat()
 
     var stringResource: Int = R.string.oxygen_value_percentage
 
     if (oxygenTenMinuteEnabled) {
-      // For Unavailable and Tracking, value keeps the live oxygen reading and only the text
+      // For Off/Default and Unknown, value keeps the live oxygen reading and only the text
       // resource changes. Only a Value replaces the number.
-      when (val oxygenTenMinute = smartSock.oxygenTenMinute) {
-        OxygenValue.Unavailable -> {
+      when (val oxygenTenMinute = smartSock.connectionType) {
+        OxygenValue.Off, OxygenValue.Default -> {
           stringResource = R.string.double_dash
         }
 
-        OxygenValue.Tracking -> {
+        OxygenValue.Unknown -> {
           stringResource = R.string.tracking_indicator
         }
 
@@ -217,8 +220,9 @@ class SleepQualityIndicatorViewModel(
   }
 
   private fun updateHeartRate(state: UiState, smartSock: SockDevice): UiState {
-    // A heart rate of -1 counts as no reading.
-    val hrValue: Int? = smartSock.heartRate
+    // A heart rate of -1 counts as no reading. The sock's HEART_RATE reading is held as movement
+    // (heartRate holds the charge status).
+    val hrValue: Int? = smartSock.movement
       ?.takeIf { it != -1 }
 
     // Beats per second for the animation, for example 120 bpm gives 2.0. With no reading it is 0.
@@ -286,11 +290,12 @@ class SleepQualityIndicatorViewModel(
   }
 
   private fun applyBattery(state: UiState, sockState: SockState): UiState {
-    // Wakings are counted from the current session checked against the sock history.
+    // Wakings are those of the selected child's current session.
+    val monitoreeId = store.state.appState.navigationState.selectedMonitoree?.id
     return state.copy(
       wakings =
-        sockState.dreamSockCurrentSessionState
-          .countWakings(sockState.smartSockHistoryState.value)
+        (monitoreeId?.let { sockState.dreamSockCurrentSessionState.sleepHistoryCurrentSessionResultMap[it] }
+          as? SelectedSessionState.SelectedSession)?.sleepSessionDataPoint?.wakingsCount ?: 0
     )
   }
 
@@ -420,30 +425,30 @@ class SleepQualityIndicatorViewModel(
             ?.formatHumidity()
             ?: "--",
           camNoiseVisibility = cameraSleepQualityIndicators.noiseEnabled,
-          camNoiseResource = cameraSleepQualityIndicators.noise?.toNoiseLevel()?.resId
+          camNoiseResource = cameraSleepQualityIndicators.noise?.toNoiseLevel?.resId
             ?: R.string.double_dash,
           camTempString = cameraSleepQualityIndicators
             .temperature
             .formatTemperature()
-            .text,
+            .formattedString,
           camTempLocaleResource = cameraSleepQualityIndicators
             .temperature
             .formatTemperature()
-            .resId
+            .locale
         )
     }
   }
 
   private fun isLiveOxygenEnabled(): Boolean {
-    return store.state.sockState.featureFlagState.liveOxygen.value
+    return store.state.sockState.featureFlagState.sleepRealTimeOxygenLevel.value
   }
 
   private fun isLiveHeartRateEnabled(): Boolean {
-    return store.state.sockState.featureFlagState.liveHeartRate.value
+    return store.state.sockState.featureFlagState.sleepRealTimeHeartRate.value
   }
 
   private fun isLiveMovementEnabled(): Boolean {
-    return store.state.sockState.featureFlagState.liveMovement.value
+    return store.state.sockState.featureFlagState.tenMinuteAverageOxygen.value
   }
 
   fun showHeartRateInfo() {
@@ -468,17 +473,18 @@ class SleepQualityIndicatorViewModel(
   private fun DeviceRegistry.findSockState(
     deviceId: String
   ): SockDevice? {
-    return when (val device = getDevice(deviceId)) {
+    return when (val device = this[deviceId]) {
       is SockDevice -> device
       else -> null
     }
   }
 
   private fun isBatteryLow(): Boolean {
-    return store.state.sensorState.value.batteryLow.value
+    // The app-wide global app mode flag (stored as isGlobalAppEnabled).
+    return store.state.core.featureFlags.globalFlags.value
   }
 
-  companion object
+  companion object {}
 
   data class UiState(
     val hrValue: Int? = null,

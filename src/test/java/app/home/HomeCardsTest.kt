@@ -77,6 +77,15 @@ import com.galbelia.galbelia.fragments.home.SockControlHubRecoveryModeTooltipFra
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import app.audio.DataState
+import app.health.ChildTipsViewModel
+import app.sleep.SleepEvent
+import app.viewmodel.HomeDetailDreamViewModel
+import com.galbelia.galbelia.fragments.home.HomeDetailDreamFragment
+import com.galbelia.owletcore.account.ApiEventsAction
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 
 @RunWith(RobolectricTestRunner::class)
 class HomeCardsTest {
@@ -382,5 +391,70 @@ class HomeCardsTest {
 
         home.onRecoveryModeInfoClicked()
         assertTrue(activity.supportFragmentManager.findFragmentById(R.id.info_container) is SockControlHubRecoveryModeTooltipFragment)
+    }
+
+    private fun View.texts(): List<String> = when (this) {
+        is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
+        is TextView -> listOf(text.toString())
+        else -> emptyList()
+    }
+
+    @Test
+    fun sleepQualityCardOpensTheDreamHomeDetailWithTheSocksReadingsAndLoggedEvents() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        avasSock(monitoring.copy(movement = 50))
+        store.dispatch(FeatureFlagAction.Update(mapOf("android_sleep_realtime_heart_rate" to "on", "android-global-app-mode" to "off")))
+        idle()
+        activity.findViewById<View>(R.id.sleepQualityIndicators).performClick()
+        idle()
+        val detail = activity.supportFragmentManager.findFragmentById(R.id.full_screen_container) as HomeDetailDreamFragment
+        val view = detail.requireView()
+        fun text(id: Int) = view.findViewById<TextView>(id).text.toString()
+        assertEquals("Ava", text(R.id.childName))
+        assertTrue(view.findViewById<View>(R.id.mainLayout).isShown)
+        assertTrue(view.findViewById<View>(R.id.sleepQualityIndicators).isShown)
+        // the sock's heart rate and oxygen readings, not its charge status
+        assertEquals("120 bpm", text(R.id.heartRateValue))
+        assertEquals("97%", text(R.id.oxygenValue))
+        assertEquals("Active", text(R.id.movementValue))
+
+        store.dispatch(ApiEventsAction.ListEventsLoaded(DataState.Success(emptyList())))
+        store.dispatch(ApiEventsAction.EventCreated(
+            SleepEvent(startTime = "2026-01-01T20:00:00Z", name = "e1", profileId = "c1", eventType = SleepEvent.EventType.EVENT_TYPE_PROFILE_SLEEP)))
+        idle()
+        assertTrue("Event logged" in activity.window.decorView.texts())
+    }
+
+    @Test
+    fun dreamHomeDetailShowsTroubleshootingOnlyAfterTheSockStaysOfflineAMinute() {
+        store.dispatch(NavigationAction.MonitoreeNavigationAction(child("c1", "Ava")))
+        store.dispatch(ServiceAction.DidUpdateService("s1", Reference.Service("s1", "sock1", "smartSock3Sleep", hashMapOf("c1" to true))))
+        store.dispatch(DeviceInfoAction.DidUpdateDeviceInfo("sock1", Reference.Device("sock1", "SOCK1", "Nursery", "smartSock3Sleep")))
+        val detail: HomeDetailDreamViewModel = di.instance()
+        idle()
+        fun content() = detail.uiState.value.uiContent
+        assertTrue(content().showLoadingCard)
+        assertFalse(content().showSockTroubleshootingInfo)
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61))
+        assertTrue(content().showSockTroubleshootingInfo)
+
+        avasSock(monitoring)
+        idle()
+        assertFalse(content().showSockTroubleshootingInfo)
+        assertFalse(content().showLoadingCard)
+    }
+
+    @Test
+    fun oxygenTipsFollowTheLiveAndTenMinuteOxygenFlags() {
+        store.dispatch(NavigationAction.MonitoreeNavigationAction(child("c1", "Ava")))
+        // global app mode hides the live readings, so no live oxygen tip
+        assertEquals(ChildTipsViewModel.UiState("Ava", false, false), di.instance<ChildTipsViewModel>().uiState.value)
+
+        store.dispatch(FeatureFlagAction.Update(mapOf("android-global-app-mode" to "off")))
+        assertEquals(ChildTipsViewModel.UiState("Ava", true, false), di.instance<ChildTipsViewModel>().uiState.value)
+
+        store.dispatch(FeatureFlagAction.Update(mapOf("android_sleep_realtime_oxygen_level" to "off", "android-ten-minute-average-oxygen" to "show")))
+        assertEquals(ChildTipsViewModel.UiState("Ava", false, true), di.instance<ChildTipsViewModel>().uiState.value)
     }
 }

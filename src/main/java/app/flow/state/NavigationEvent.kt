@@ -199,6 +199,9 @@ sealed class NavigationEvent {
 
     object DashboardHome : NavigationEvent()
 
+    /** The Dream Sock home detail of the chosen child (HomeDetailDreamFragment). */
+    object HomeDetailDream : NavigationEvent()
+
     object DefaultState : NavigationEvent()
 
     object AlertsReview : NavigationEvent()

@@ -114,6 +114,7 @@ import com.galbelia.galbelia.fragments.infopages.SockWifiConnectivityFragment
 import com.galbelia.galbelia.fragments.infopages.SleepGraphInfoFragment
 import com.galbelia.galbelia.fragments.infopages.SleepStatusInfoFragment
 import com.galbelia.galbelia.fragments.home.HomeGlobalFragment
+import com.galbelia.galbelia.fragments.home.HomeDetailDreamFragment
 import com.galbelia.galbelia.navigation.NavigationAction
 import com.galbelia.galbelia.ui.NavigationTab
 import com.galbelia.sleep.R
@@ -337,6 +338,7 @@ class MainActivity : BaseActivity(), StateListener<NavigationState> {
         is NavigationEvent.DeviceCameraProfile -> "camera-profile-fragment" to CameraProfileFragment.newInstance(event.deviceKey)
         is NavigationEvent.DeviceSockProfile ->
             "sock-profile-fragment" to SockProfileFragment.newInstance(event.deviceKey, event.serviceKey)
+        NavigationEvent.HomeDetailDream -> "home-detail-dream-fragment" to HomeDetailDreamFragment.newInstance()
         NavigationEvent.AlertsDisabled -> ChangeSensitivityHelperNavigation(ChangeSensitivityInfoFragment)
         is NavigationEvent.GuideSleepSafetyEducationalContent ->
             if (event.isUkCeSleepSafetyGuide) UkCeSockGuideSleepSafetyRoute(UkCeSockGuideSleepSafetyFragment)

@@ -321,7 +321,8 @@ class HistoryFragment : OwletFragment(R.layout.fragment_history), StateListener<
                     }
                 }
 
-                is DreamSyncEvent.Loading, DreamSyncEvent.Idle, is DreamSyncEvent.Canceled, DreamSyncEvent.Reset, is DreamSyncEvent.Cleared, DreamSyncEvent.Dismissed -> {
+                is DreamSyncEvent.Loading, DreamSyncEvent.Idle, is DreamSyncEvent.Canceled, DreamSyncEvent.Reset, is DreamSyncEvent.Cleared, DreamSyncEvent.Dismissed,
+                is DreamSyncEvent.EventSaved, is DreamSyncEvent.EventsLoaded -> {
                 }
 
                 is DreamSyncEvent.Stopped -> {

@@ -35,7 +35,7 @@ internal class DreamFlowLauncher(
                             val sleepEvent = event.result.event
                             if (sleepEvent != null) {
                                 // Only show the event if it belongs to the monitoree on screen and is still active
-                                if (fragment.currentMonitoree?.id == sleepEvent.monitoreeId && sleepEvent.isActive) {
+                                if (fragment.currentMonitoree?.id == sleepEvent.profileId && sleepEvent.endTime == null) {
                                     fragment.showSleepEvent(sleepEvent)
                                 }
                             }
@@ -43,7 +43,7 @@ internal class DreamFlowLauncher(
                         // Only a successful new event reloads the list and shows the confirmation.
                         // A failed save shows nothing.
                         if (event.result.isSuccess && !event.result.isUpdate) {
-                            fragment.uiViewModel.refreshEvents()
+                            fragment.uiViewModel.onRefreshRequested()
                             // The duration is 4000 milliseconds. The anchor keeps the snackbar
                             // above the view bound to snackbarAnchor.
                             Snackbar.make(
@@ -57,7 +57,7 @@ internal class DreamFlowLauncher(
                         // If several active events match the current monitoree, only the first in
                         // list order is shown.
                         val activeEvent = event.result.events.firstOrNull {
-                            it.monitoreeId == fragment.currentMonitoree?.id && it.isActive
+                            it.profileId == fragment.currentMonitoree?.id && it.endTime == null
                         }
                         if (activeEvent != null) {
                             fragment.showSleepEvent(activeEvent)

@@ -1461,6 +1461,7 @@ class HomeGlobalFragment : OwletFragment(R.layout.fragment_home_global) {
         },
       )
       sleepQualityIndicators.setOnInfoClickListener { viewModel.onSleepQualityInfoClicked() }
+      sleepQualityIndicators.setOnClickListener { viewModel.onSleepQualityIndicatorsClicked() }
       sleepStatusHealthNotificationsNotCapable.sleepStatusCard.setOnClickListener(::onSleepHeaderClicked)
       camRoomComfortReadings.roomComfortDetailsButton.setOnClickListener(::onRoomComfortClicked)
       setupSockControlHubListeners()
