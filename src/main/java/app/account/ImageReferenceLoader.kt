@@ -9,5 +9,9 @@ import com.galbelia.owletcore.firebase.Reference
  */
 interface ImageReferenceLoader {
     suspend fun getGifUrl(gifReference: GifReference): String?
+
+    /** The setup screens' name for [getGifUrl]. */
+    suspend fun load(gifReference: GifReference): String? = getGifUrl(gifReference)
+
     suspend fun getAvatarUrl(monitoree: Reference.Monitoree): String?
 }

@@ -13,7 +13,7 @@ import org.kodein.type.TypeReference
  * A two-argument factory. The device type comes from the caller and is not resolved from the
  * container.
  */
-object ScreenSessionFactory : (DirectDI, DeviceInfo.BaseDeviceType) -> DeviceSetupViewModel {
+internal object ScreenSessionFactory : (DirectDI, DeviceInfo.BaseDeviceType) -> DeviceSetupViewModel {
     override fun invoke(provider: DirectDI, deviceType: DeviceInfo.BaseDeviceType): DeviceSetupViewModel = run {
         val screenStore: Store<AppState2> = provider.instance()
         val screenCache: ImageReferenceLoader = provider.instance()

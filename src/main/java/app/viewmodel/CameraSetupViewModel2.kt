@@ -50,13 +50,13 @@ class CameraSetupViewModel2(
     /** The serial of the camera registered in this setup. */
     private var dsn = ""
 
-    /** The steps of a registration, with the progress and text the registering screen shows. */
-    enum class Registration(val progress: Int, val textResource: Int) {
-        Searching(25, R.string.cam_status_connecting_wifi),
-        Registering(50, R.string.cam_status_registering),
-        Loading(75, R.string.cam_status_connecting_app),
-        Registered(100, R.string.cam_status_finishing_up),
-        Failed(0, R.string.cam_status_connecting_wifi),
+    /** The steps of a registration, with the progress the registering screen shows (CamStatusLambda gives its text). */
+    enum class Registration(val progress: Int) {
+        Searching(25),
+        Registering(50),
+        Loading(75),
+        Registered(100),
+        Failed(0),
     }
 
     /** What a line of the registering screen shows: its progress, whether it shows and its text. */
@@ -71,10 +71,14 @@ class CameraSetupViewModel2(
     /** The Cam 2 setup, the one whose screens carry its title. */
     fun isWarningEnabled(): Boolean = isCamera2()
 
+    /** The camera is on: it is put in pairing mode (Cam 2 from its intro, Cam 1 from plugging it in). */
     fun start() {
-        pairingBackTarget = "camera-2-setup-first-fragment"
+        pairingBackTarget = if (isCamera2()) "camera-2-setup-first-fragment" else "camera-setup-plugin-fragment"
         show(NavigationEvent.CameraSetupPairing(flow))
     }
+
+    /** Cam 1: after what the setup needs, the camera is plugged in. */
+    fun plugIn() = show(NavigationEvent.CameraSetupPlugin)
 
     fun onBack() = show(NavigationEvent.BackToNamedState("device-which-device-fragment"))
 
@@ -182,7 +186,10 @@ class CameraSetupViewModel2(
     fun leaveRegistration() = show(NavigationEvent.IdleState())
 
     fun progressState(): Flow<StepState> =
-        registration.map { StepState(it.progress, it != Registration.Failed, it.textResource) }
+        registration.map {
+            val step = CamStatusLambda().createWithValues(it.progress, it == Registration.Registered)
+            StepState(step.progress, it != Registration.Failed, step.textId)
+        }
 
     fun connectingTextRes(): Flow<Int> = flowOf(R.string.camera_connecting_to)
 

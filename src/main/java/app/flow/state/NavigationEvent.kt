@@ -114,6 +114,8 @@ sealed class NavigationEvent {
     data class ShowClip(val clipName: String, val eventType: ClipEventType) : NavigationEvent()
     object CameraSetupRetry : NavigationEvent()
     object CameraSetupSkip : NavigationEvent()
+    /** Cam 1 setup: plug the camera in (CameraSetupPluginRoute). */
+    object CameraSetupPlugin : NavigationEvent()
     data class CameraReadyForUpdate(val dsn: String) : NavigationEvent()
     /**
      * fromSetup is part of equality, so the same dsn reached from setup and from elsewhere gives

@@ -307,6 +307,7 @@ class GalbeLiaApp : Application(), DIAware {
             bind<SockSetupViewModel>() with provider { SockSetupViewModel(instance(), instance(), instance()) }
             bind<HistoryViewModel>() with provider { WrapperServiceProvider(directDI) }
             bind<app.viewmodel.CameraSetupViewModel2>() with provider { app.viewmodel.CameraSetupViewModel2(store, instance()) }
+            bind<app.devicesetup.DeviceSetupViewModel>() with factory { it: app.audio.DeviceInfo.BaseDeviceType -> app.di2.ScreenSessionFactory(directDI, it) }
         }
     }
 

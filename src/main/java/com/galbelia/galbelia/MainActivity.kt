@@ -51,6 +51,9 @@ import com.galbelia.galbelia.fragments.camerasetup.CameraSetupWhileRegisteringFr
 import com.galbelia.galbelia.fragments.camerasetup.CameraSetupPairingFragment
 import com.galbelia.galbelia.fragments.camerasetup.CameraSetupPickWifiFragment
 import com.galbelia.galbelia.fragments.camerasetup.CameraV2SetupFirstFragment
+import com.galbelia.galbelia.fragments.camerasetup.CameraSetupFirstFragment
+import com.galbelia.galbelia.fragments.camerasetup.CameraSetupPluginFragment
+import com.galbelia.galbelia.fragments.education.CameraPositioningFragment
 import com.galbelia.galbelia.fragments.deviceprofile.CameraWifiManagementFragment
 import com.galbelia.galbelia.fragments.deviceprofile.CameraProfileFragment
 import com.galbelia.galbelia.fragments.deviceprofile.CameraNotificationsFragment
@@ -354,6 +357,9 @@ class MainActivity : BaseActivity(), StateListener<NavigationState> {
         is NavigationEvent.ShowClip -> ClipPlayNavLambda(event)(ClipPlayFragment)
         is NavigationEvent.ClipsList -> ClipsListNavigation(event)(ClipsListFragment)
         NavigationEvent.CameraSetupSkip -> CameraV2SetupFirstRoute(CameraV2SetupFirstFragment)
+        NavigationEvent.CameraSetupComplete -> CameraSetupFirstNavigation(CameraSetupFirstFragment.CameraSetupFirstArgs)
+        NavigationEvent.CameraSetupPlugin -> CameraSetupPluginRoute(CameraSetupPluginFragment.CameraSetupPluginNavArgs)
+        is NavigationEvent.CameraTutorial -> CameraPositioningNavigation(event)(CameraPositioningFragment)
         is NavigationEvent.CameraSetupPairing -> CameraPairingNavigation(event)(CameraSetupPairingFragment)
         is NavigationEvent.CameraSetupHowToScan -> CameraHowToScanNavigation(event)(CameraSetupHowToScanFragment)
         is NavigationEvent.CameraSetupPickWifi -> CameraPickWifiNavigation(event)(CameraSetupPickWifiFragment)
@@ -364,6 +370,8 @@ class MainActivity : BaseActivity(), StateListener<NavigationState> {
         NavigationEvent.ClipsRefresh -> CameraSetupWarningNavLambda(NavigationEvent.CameraSetupWarnings(setupCameraDsn()))(CameraSetupWarningFragment)
         is NavigationEvent.CameraSetupWarnings -> CameraSetupWarningNavLambda(event)(CameraSetupWarningFragment)
         NavigationEvent.ClipsEmpty -> CameraReadyToAssignNavLambda(CameraReadyToAssignFragment)
+        // A child assigned, the camera is set up; what follows is mounting it (the setup's follow-up, CameraTutorial).
+        NavigationEvent.ClipsLoaded -> OwlSetNavigation(NavigationEvent.YoureOwlSet(app.setup.SetupMode.CameraInstallation))(OwlSetFragment)
         is NavigationEvent.CameraReadyForUpdate -> CameraReadyForUpdateNavigation(event)(CameraReadyForUpdateFragment)
         is NavigationEvent.CameraSetupCheckUpdates -> CameraSetupCheckUpdatesNavigation(event)(CameraSetupCheckUpdatesFragment)
         is NavigationEvent.CameraUpdateError -> CameraUpdateErrorNavigation(event)(CameraUpdateErrorFragment)

@@ -18,6 +18,8 @@ import camera.featureflags.CameraRegistrationMode
 import camera.setup.SetupCameras
 import com.galbelia.galbelia.GalbeLiaApp
 import com.galbelia.galbelia.MainActivity
+import com.galbelia.galbelia.fragments.childprofile.OwlSetFragment
+import com.galbelia.galbelia.fragments.education.CameraPositioningFragment
 import com.galbelia.galbelia.navigation.DeviceSetupAction
 import com.galbelia.galbelia.navigation.NavigationAction
 import com.galbelia.galbelia.ui.TextInputLayoutView
@@ -30,6 +32,7 @@ import com.galbelia.sleep.R
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -94,6 +97,20 @@ class CameraSetupTest {
         assertEquals(NavigationEvent.CameraSetupQRCode(CameraRegistrationMode.NEW_WIFI_NETWORK, "Home", "secret12"), fullScreen())
     }
 
+    @Test
+    fun cam1SetupGoesFromWhatItNeedsThroughPluggingInToPairingMode() {
+        val first = open(NavigationEvent.WhichDeviceDoYouHave(EntryPoint.HOME_TAB)).click(R.id.setupOneLayout)
+        assertTrue(first is CameraSetupFirstFragment)
+        val plugIn = first.click(R.id.next)
+        assertTrue(plugIn is CameraSetupPluginFragment)
+        val pairing = plugIn.click(R.id.nextBar)
+        assertTrue(pairing is CameraSetupPairingFragment)
+        assertEquals(activity.getString(R.string.camera_in_pairing), (pairing.view(R.id.turnOnCam) as TextView).text.toString())
+        // Back from pairing mode returns to plugging the Cam in (the Cam 2 returns to its intro).
+        activity.onBackPressed()
+        assertTrue(shown() is CameraSetupPluginFragment)
+    }
+
     @After
     fun leaveRange() = SetupCameras.inRange.clear()
 
@@ -152,10 +169,12 @@ class CameraSetupTest {
     }
 
     @Test
-    fun assigningAChildToTheCameraLinksItAndMovesOn() {
+    fun assigningAChildToTheCameraLinksItAndMovesOnToMountingIt() {
         GalbeLiaApp.store.dispatch(MonitoreeAction.DidUpdateMonitoree("c1", Reference.Monitoree.ChildMonitoree().apply { id = "c1"; firstName = "Ada" }))
         GalbeLiaApp.store.dispatch(ServiceAction.DidUpdateService("s1", Reference.Service(id = "s1", deviceKey = "d1", type = "owletCam2")))
         GalbeLiaApp.store.dispatch(DeviceInfoAction.DidUpdateAllDevices(mapOf("d1" to Reference.Device("d1", "CAM2000000042", "Cam 1", "owletCam2"))))
+        GalbeLiaApp.store.dispatch(DeviceSetupAction.BeginDeviceSetup(DeviceInfo.BaseDeviceType.DeviceInfoRecordClip,
+            NavigationAction.ShowFullScreen(NavigationEvent.CameraTutorial(DeviceInfo.BaseDeviceType.DeviceInfoRecordClip))))
         val assign = open(NavigationEvent.AssignChildToCamera("CAM2000000042"))
         val next = assign.view(R.id.nextButton)
         assertFalse(next.isEnabled)
@@ -166,5 +185,14 @@ class CameraSetupTest {
         assertTrue(next.isEnabled)
         next.performClick()
         assertEquals(NavigationEvent.ClipsLoaded, fullScreen())
+
+        // The camera is set up; the setup's follow-up is mounting it, and Done ends the setup.
+        val owlSet = shown()
+        assertTrue(owlSet is OwlSetFragment)
+        val mounting = owlSet.click(R.id.home)
+        assertTrue(mounting is CameraPositioningFragment)
+        mounting.view(R.id.primaryButton).performClick()
+        assertEquals(NavigationEvent.ExitFlow, fullScreen())
+        assertNull(GalbeLiaApp.store.state.appState.navigationState.deviceSetupState.deviceType)
     }
 }
