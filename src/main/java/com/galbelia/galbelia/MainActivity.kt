@@ -372,7 +372,8 @@ class MainActivity : BaseActivity(), StateListener<NavigationState> {
         NavigationEvent.GuideNext -> SockGuideCleaningSockRoute(SockGuideCleaningSockFragment)
         // The Dream Sock tutorial after setup (docs/navigation.md, "Dream Sock tutorial").
         NavigationEvent.SockTutorialIntro ->
-            if (settingUpDreamSock()) DreamSockTutorialIntroRoute(DreamSockTutorialIntroFragment.DreamSockTutorialIntroNavArgs) else null
+            if (settingUpDreamSock()) DreamSockTutorialIntroRoute(DreamSockTutorialIntroFragment.DreamSockTutorialIntroNavArgs)
+            else SockSetupOtaUpToDateV3Navigation(SockSetupOtaUpToDateV3Fragment)
         is NavigationEvent.SockDreamTutorialSleepSafety ->
             if (event.isUkCeSleepSafetyTutorial) UkSleepSafetyNavigation(event)(UkCeSockTutorialSleepSafetyFragment)
             else DreamSleepSafetyNavigation(event)(DreamSockTutorialSleepSafetyFragment)
@@ -449,8 +450,6 @@ class MainActivity : BaseActivity(), StateListener<NavigationState> {
         NavigationEvent.CameraSetupReset -> AssignChildToSockNavigation(AssignChildToSockFragment)
         is NavigationEvent.SockSetupCantFind -> SockSetupCantFindDeviceRoute(SockSetupCantFindDeviceFragment)
         is NavigationEvent.SockSetupOtaUpdatingV3 -> "sock-setup-ota-updating-v3" to SockSetupOtaUpdatingV3Fragment.newInstance(event.text)
-        NavigationEvent.SockTutorialIntro ->
-            if (settingUpDreamSock()) null else SockSetupOtaUpToDateV3Navigation(SockSetupOtaUpToDateV3Fragment)
         NavigationEvent.WellnessDone -> SockV3SetupEducationPlacementNavigation(SockV3SetupEducationPlacement)
         NavigationEvent.TutorialEnd -> "sock-v3-setup-education-notifications" to SockV3SetupEducationNotifications.newInstance()
         NavigationEvent.OtaUpdateStart -> SockV3SetupEducationReadingsRoute(SockV3SetupEducationReadings)
