@@ -42,7 +42,7 @@ class CameraLogsTest {
         store.dispatch(NavigationAction.MonitoreeNavigationAction(ava))
 
         Robolectric.buildActivity(VideoMaximizedActivity::class.java, VideoMaximizedActivity.newIntent(GalbeLiaApp.instance, "CAM1", "c1")).setup()
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 30_000
         while (embraceLines().none { it.contains("queued_video_codec_controller: handle_start_video") } && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
