@@ -109,7 +109,7 @@ class HistoryOverviewFragmentTest {
             dispatch(ConfigurationAction.SetEnvironment(BackendEnvironment.Dev))
             dispatch(UserAction.UpdateUser(Reference.User(id = user.uid)))
             dispatch(FeatureFlagAction.Update(mapOf("android-routine-builder" to "enabled", "android_sleep_historical_heart_rate" to "on",
-                "android-sleep-detail-average-heart-rate" to "enabled")))
+                "android-sleep-detail-average-heart-rate" to "enabled", "android-detailed-charts-graph" to "enabled", "android-heart-rate-scrubbable-chart" to "enabled")))
             dispatch(MonitoreeAction.DidUpdateAllMonitoree(mapOf("c1" to ada)))
             dispatch(NavigationAction.MonitoreeNavigationAction(ada))
             dispatch(SmartSockHistoryAction.UpdateTenMinVitalsData(VitalHistoryResult.Success(heartRate, Date(), emptyList(),
@@ -133,7 +133,9 @@ class HistoryOverviewFragmentTest {
         assertEquals("30 min", text(R.id.totalSleepTimeTextView))
         assertEquals("Swaddled", text(R.id.notesDetailsTextView))
         assertEquals("150 BPM", text(R.id.hearRateAvgText))
-        assertEquals("160 bpm", activity.findViewById<View>(R.id.heartRateGraph).findViewById<TextView>(R.id.contentText).text.toString())
+        val heartRateGraph = activity.findViewById<View>(R.id.heartRateGraph)
+        assertEquals("160 bpm", heartRateGraph.findViewById<TextView>(R.id.contentText).text.toString())
+        assertEquals(View.VISIBLE, heartRateGraph.findViewById<View>(R.id.graphView).visibility)
 
         // back to the day's overview
         activity.findViewById<View>(R.id.upNavigation).performClick()
