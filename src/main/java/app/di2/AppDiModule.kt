@@ -24,13 +24,12 @@ import app.analytics2.DreamSockAnalytics
 import app.analytics2.MedicalAlertAnalytics
 import app.audio.RemoteApi
 import app.audio2.AudioFocus
-import app.camera.di.VideoControllerProviderParams
 import app.config2.AppConfig
 import app.debug.RealTimeDataReporter
-import app.features.LocalFeatureFlags
+import app.featureflags.LocalFeatureFlags
+import app.debugdrawer.DebugDrawerPreferences
+import app.account.AvatarUrlRepository
 import app.health.NotificationPolicyProvider
-import app.iotc.ControlReceiver
-import app.iotc.ControlSender
 import app.logging.ControlServiceLogger
 import app.logging.EmbraceSdkWrapper
 import app.logging.SockConnectionListener
@@ -40,17 +39,13 @@ import app.preferences.StateMapper
 import app.redux.AppState2
 import app.sensor.SockState
 import app.util.CoroutineDispatchers
-import app.util.PreferenceStore
 import alerts.AlertPresenter
 import alerts.AudioManager2
 import baseOnV2State.AuthTokenProvider
-import baseOnV2State.ErrorHandler
-import callSetWifi.ControlService
-import com.chuckerteam.chucker.api.ChuckerCollector
 import com.galbelia.owletcore.firebase.middleware.OwletAuth
 import com.squareup.moshi.Moshi
-import okhttp3.OkHttpClient
 import usecases.AccountServiceUseCases
+import usecases.AccountUseCases
 import kotlinx.coroutines.CoroutineScope
 import org.kodein.di.DI
 import org.kodein.di.bind
@@ -58,7 +53,6 @@ import org.kodein.di.factory
 import org.kodein.di.instance
 import org.kodein.di.provider
 import org.kodein.di.singleton
-import video.VideoController
 
 object AppDiModule {
     @JvmStatic
@@ -82,31 +76,24 @@ object AppDiModule {
                 ConfigurationProvider(appContext)(directDI)
             }
             bind<LocalFeatureFlags>() with singleton { ContextStorageProvider(directDI) }
-            bind<app.devtools.DebugDrawerPreferences>() with singleton {
-                // The package manager comes from the bound application Context, not from an
-                // activity.
-                DebugPreferencesProvider(instance(), instance<Context>().packageManager)
+            bind<DebugDrawerPreferences>() with singleton {
+                DebugDrawerPreferences(instance())
             }
             bind<LeakCanaryController>() with singleton {
                 LeakCanaryController(instance())
             }
-            bind<app.config.Target>() with singleton {
-                ActivityFinder()
+            // The account use cases serve each of their interfaces.
+            bind<usecases.Target>() with singleton {
+                instance<AccountUseCases>()
             }
             bind<AccountServiceUseCases>() with singleton {
-                ActivityProvider()
+                instance<AccountUseCases>()
             }
-            bind<app.data.Repository>() with singleton {
-                RemoteConfigProvider()
-            }
-            bind<app.config.ConfigSource>() with singleton {
-                LoggerProvider(instance(), instance())
+            bind<usecases.ConfigSource>() with singleton {
+                instance<AccountUseCases>()
             }
             bind<AppConfig>() with singleton {
                 AppConfig()
-            }
-            bind<OkHttpClient>() with singleton {
-                OkHttpInitializer(instance(), instance())
             }
             bind<StateMapper<CoreState, AppState2>>() with singleton {
                 ProxyBinding.instance(directDI)
@@ -125,9 +112,6 @@ object AppDiModule {
             }
             bind<ReachabilityChecker>() with singleton {
                 AudioSessionFactory(directDI)
-            }
-            bind<ErrorHandler>() with singleton {
-                MonitorServiceFactory(directDI)
             }
             bind<SignOutManager>() with singleton {
                 DefaultSingletonProvider(directDI)
@@ -165,13 +149,10 @@ object AppDiModule {
                 )
             }
             bind<ImageReferenceLoader>() with singleton {
-                LoggerFactory.instance
+                AvatarUrlRepository(instance())
             }
             bind<ConnectionStateProvider>() with provider {
                 WifiStateProvider(context = instance())
-            }
-            bind<ChuckerCollector>() with singleton {
-                ChuckerCollector(instance())
             }
             bind<EmbraceSdkWrapper>() with singleton {
                 EmbraceSdkWrapper()
@@ -188,18 +169,8 @@ object AppDiModule {
             bind<DreamSockAnalytics>() with singleton {
                 StateBinding.instance(directDI)
             }
-            bind<ControlSender>() with singleton {
-                EmptyProviderBinding.instance(directDI)
-            }
-            bind<ControlReceiver>() with singleton {
-                FactoryBinding.instance(directDI)
-            }
             bind<SockStatusEvaluator>() with singleton {
                 FlagBinding.instance(directDI)
-            }
-            // Each call builds a new control service for the camera whose DSN is passed.
-            bind<ControlService>() with factory { dsn: String ->
-                CameraServiceFactory(directDI, dsn)
             }
             bind<AudioFocus>() with singleton {
                 ConfigStoreProvider(directDI)
@@ -216,17 +187,10 @@ object AppDiModule {
             bind<MedicalAlertAnalytics>() with singleton {
                 DefaultModelProvider(directDI)
             }
-            bind<PreferenceStore>() with singleton {
-                PreferenceStoreBinding.instance(directDI)
-            }
             // One logger per call; the argument is the DSN of the session it logs, given a random
             // suffix.
             bind<QueuedVideoCodecLogger>() with factory { dsn: String ->
                 SessionIdFactory(directDI, dsn)
-            }
-            // Built fresh per call from the caller's params, with a codec logger for its camera.
-            bind<VideoController>() with factory { params: VideoControllerProviderParams ->
-                ChannelClientFactory(directDI, params)
             }
             // A new OwletFirebaseAuth on each lookup.
             bind<OwletAuth>() with provider {

@@ -1,82 +1,52 @@
 package app.di2
 
-import app.audio.DeviceInfo
 import app.childlist.ChildListViewModel
-import app.devicesetup.DeviceSetupViewModel
-import app.health.ChildTipsViewModel
 import app.home.HomeViewModel
 import app.home.HomeViewModel2
 import app.home.HomeViewModel3
 import app.home.RoomComfortViewModel
 import app.home.SleepDetailViewModel
-import app.home.SleepGraphViewModel
 import app.home.SleepGraphViewModel2
 import app.home.SleepStatusViewModel
 import app.home.SleepStatusViewModel2
 import app.home.SockControlHubViewModel
-import app.viewmodel.Analytics
-import app.viewmodel.BaseSetupViewModel
-import app.viewmodel.Broadcaster
-import di2.CameraSetupViewModelProvider
 import di2.CantFindDeviceViewModelProvider
 import di2.CareAppViewModelProvider
 import di2.DreamSockTutorialViewModel2Provider
-import di2.DreamSockTutorialViewModelProvider
 import di2.NavigationViewModelProvider
 import di2.SleepGraphViewModel2Provider
-import di2.SleepGraphViewModelProvider
 import di2.SleepNavigationViewModelProvider
-import app.viewmodel.CameraSetupViewModel
 import app.viewmodel.CantFindDeviceViewModel
 import app.viewmodel.CareAppViewModel
 import app.viewmodel.CleanSockReminderViewModel
 import app.viewmodel.DeleteChildProfileViewModel
 import app.viewmodel.DismissViewModel
-import app.viewmodel.Dispatcher
-import app.viewmodel.DreamSleepEventDetailViewModel
 import app.viewmodel.DreamSyncViewModel
-import app.viewmodel.DreamSockSetupViewModel
-import app.viewmodel.DreamSockTutorialViewModel
 import app.viewmodel.DreamSockTutorialViewModel2
-import app.viewmodel.DreamSockTutorialViewModel3
 import app.viewmodel.DreamTutorialViewModel
-import app.viewmodel.DreamWifiTutorialViewModel
-import app.viewmodel.Healthcheck
 import app.viewmodel.HelpLinksViewModel
-import app.viewmodel.HelpLinksViewModel2
 import app.viewmodel.HideInfoViewModel
 import app.viewmodel.HistoryViewModel
-import app.viewmodel.HomeDetailDreamViewModel
 import app.viewmodel.InboxViewModel
 import app.viewmodel.IntendedUseRangeViewModel
-import app.viewmodel.IrritationViewModel
 import app.viewmodel.LoginViewModel
 import app.viewmodel.MedicalAlertViewModel
-import app.viewmodel.MonitoreeProfileViewModel
 import app.viewmodel.MyProfileViewModel
 import app.viewmodel.NavigationViewModel
-import app.viewmodel.PairingFlow
-import app.viewmodel.PhoneDeviceViewModel
-import app.viewmodel.SessionManager
-import app.viewmodel.SetupViewModel
-import app.viewmodel.SetupViewModel2
 import app.viewmodel.SignUpViewModel
 import app.viewmodel.SleepNavigationViewModel
-import app.viewmodel.SleepQualityIndicatorViewModel
 import app.viewmodel.SockMoveViewModel
 import app.viewmodel.SockPairingViewModel
-import app.viewmodel.SockPurchaseViewModel
 import app.viewmodel.SockSetupViewModel2
 import app.viewmodel.SockSetupViewModel3
-import app.viewmodel.WellnessAlertViewModel
 import com.galbelia.galbelia.ui.CameraControlViewModel
 import com.galbelia.galbelia.ui.SleepWindowViewModel
+import app.repository.EventsRepository
 import org.kodein.di.DI
 import org.kodein.di.bind
 import org.kodein.di.factory
 import org.kodein.di.instance
 import org.kodein.di.provider
-import app.registry.Registry
 
 /**
  * This object is a plain function of DI.Builder, so it can be applied to a builder like any module
@@ -93,14 +63,6 @@ internal object BindingsModule : (DI.Builder) -> Unit {
      * these classes finds nothing.
      */
     override fun invoke(builder: DI.Builder) {
-        with(
-            builder,
-            {
-                // The DeviceInfo factory for the camera setup view models is viewModelsModule's
-                // CameraSetupViewModel2; it looks this one up for the camera kinds.
-                bind<CameraSetupViewModel>() with provider { CameraSetupViewModelProvider(directDI) }
-            }
-        )
         with(
             builder,
             {
@@ -125,93 +87,19 @@ internal object BindingsModule : (DI.Builder) -> Unit {
         with(
             builder,
             {
-                // Factory binding: a lookup must pass a DeviceInfo.BaseDeviceType argument.
-                bind<DeviceSetupViewModel>() with
-                        factory { it: DeviceInfo.BaseDeviceType -> ScreenSessionFactory(directDI, it) }
-            }
-        )
-        with(
-            builder,
-            {
-                bind<PhoneDeviceViewModel>() with provider { ServiceBinding2(directDI) }
-            }
-        )
-        with(
-            builder,
-            {
-                bind<PairingFlow>() with provider { TransportBinding(directDI) }
-            }
-        )
-        with(
-            builder,
-            {
-                // Because this is a provider, each retrieval yields a new SessionManager. Two
-                // callers that each retrieve it do not share an instance through this binding. The
-                // same holds for Registry, Healthcheck, Broadcaster, Dispatcher and Analytics
-                // below.
-                bind<SessionManager>() with provider { SessionManagerBinding(directDI) }
-            }
-        )
-        with(
-            builder,
-            {
-                bind<Healthcheck>() with provider { HealthcheckBinding(directDI) }
-            }
-        )
-        with(
-            builder,
-            {
                 bind<SignUpViewModel>() with provider { TokenizerBinding(directDI) }
             }
         )
         with(
             builder,
             {
-                bind<CleanSockReminderViewModel>() with provider { WatchSessionProvider(directDI) }
-            }
-        )
-        with(
-            builder,
-            {
-                bind<MonitoreeProfileViewModel>() with provider { MonitorServiceProvider(directDI) }
+                bind<CleanSockReminderViewModel>() with provider { CleanSockReminderViewModel(instance()) }
             }
         )
         with(
             builder,
             {
                 bind<DeleteChildProfileViewModel>() with provider { SessionProvider(directDI) }
-            }
-        )
-        with(
-            builder,
-            {
-                bind<DreamSleepEventDetailViewModel>() with provider { DeviceProvider(directDI) }
-            }
-        )
-        with(
-            builder,
-            {
-                bind<BaseSetupViewModel>() with provider { LoggerProvider(directDI) }
-            }
-        )
-        with(
-            builder,
-            {
-                bind<SockPurchaseViewModel>() with provider { PageSourceProvider(directDI) }
-            }
-        )
-        with(
-            builder,
-            {
-                // A new Registry is built per retrieval. Entries added to one instance are not
-                // visible through another retrieval.
-                bind<Registry>() with provider { PageHolderProviderM(directDI) }
-            }
-        )
-        with(
-            builder,
-            {
-                bind<DreamSockTutorialViewModel>() with provider { DreamSockTutorialViewModelProvider(directDI) }
             }
         )
         with(
@@ -229,31 +117,7 @@ internal object BindingsModule : (DI.Builder) -> Unit {
         with(
             builder,
             {
-                bind<DreamSockTutorialViewModel3>() with provider { ServiceBinding(directDI) }
-            }
-        )
-        with(
-            builder,
-            {
                 bind<DreamTutorialViewModel>() with provider { SessionBinding(directDI) }
-            }
-        )
-        with(
-            builder,
-            {
-                bind<Broadcaster>() with provider { ChannelBinding(directDI) }
-            }
-        )
-        with(
-            builder,
-            {
-                bind<DreamWifiTutorialViewModel>() with provider { SessionProviderBinding2.instance(directDI) }
-            }
-        )
-        with(
-            builder,
-            {
-                bind<DreamSockSetupViewModel>() with provider { AlertProviderBinding.instance(directDI) }
             }
         )
         with(
@@ -287,7 +151,9 @@ internal object BindingsModule : (DI.Builder) -> Unit {
         with(
             builder,
             {
-                bind<SleepWindowViewModel>() with provider { CompositeServiceProvider(directDI) }
+                bind<SleepWindowViewModel>() with provider {
+                    SleepWindowViewModel(instance(), instance(), config.AppConfig(instance(), EventsRepository(instance())))
+                }
             }
         )
         with(
@@ -300,12 +166,6 @@ internal object BindingsModule : (DI.Builder) -> Unit {
             builder,
             {
                 bind<InboxViewModel>() with provider { SessionPairProvider(directDI) }
-            }
-        )
-        with(
-            builder,
-            {
-                bind<HomeDetailDreamViewModel>() with provider { CachedSourceProvider(directDI) }
             }
         )
         with(
@@ -324,12 +184,6 @@ internal object BindingsModule : (DI.Builder) -> Unit {
             builder,
             {
                 bind<HomeViewModel2>() with provider { HomeViewModel2(instance(), instance()) }
-            }
-        )
-        with(
-            builder,
-            {
-                bind<SleepGraphViewModel>() with provider { SleepGraphViewModelProvider(directDI) }
             }
         )
         with(
@@ -368,18 +222,6 @@ internal object BindingsModule : (DI.Builder) -> Unit {
         with(
             builder,
             {
-                bind<Dispatcher>() with provider { DeviceProviderBinding.instance(directDI) }
-            }
-        )
-        with(
-            builder,
-            {
-                bind<HelpLinksViewModel2>() with provider { StorageProviderBinding.instance(directDI) }
-            }
-        )
-        with(
-            builder,
-            {
                 bind<LoginViewModel>() with provider { NotifierBinding2(directDI) }
             }
         )
@@ -398,31 +240,7 @@ internal object BindingsModule : (DI.Builder) -> Unit {
         with(
             builder,
             {
-                bind<SetupViewModel2>() with provider { HealthCheckerProvider(directDI) }
-            }
-        )
-        with(
-            builder,
-            {
                 bind<HistoryViewModel>() with provider { WrapperServiceProvider(directDI) }
-            }
-        )
-        with(
-            builder,
-            {
-                bind<ChildTipsViewModel>() with provider { ReportProvider(directDI) }
-            }
-        )
-        with(
-            builder,
-            {
-                bind<SleepQualityIndicatorViewModel>() with provider { StorageProvider(directDI) }
-            }
-        )
-        with(
-            builder,
-            {
-                bind<IrritationViewModel>() with provider { FlaggedSourceProvider(directDI) }
             }
         )
         with(
@@ -452,12 +270,6 @@ internal object BindingsModule : (DI.Builder) -> Unit {
         with(
             builder,
             {
-                bind<SetupViewModel>() with provider { ClientBinding(directDI) }
-            }
-        )
-        with(
-            builder,
-            {
                 bind<SockPairingViewModel>() with provider { MonitorBinding(directDI) }
             }
         )
@@ -471,18 +283,6 @@ internal object BindingsModule : (DI.Builder) -> Unit {
             builder,
             {
                 bind<SockSetupViewModel3>() with provider { ConnectionProviderBinding.instance(directDI) }
-            }
-        )
-        with(
-            builder,
-            {
-                bind<Analytics>() with provider { MonitorProviderBinding.instance(directDI) }
-            }
-        )
-        with(
-            builder,
-            {
-                bind<WellnessAlertViewModel>() with provider { PresenterBinding(directDI) }
             }
         )
     }

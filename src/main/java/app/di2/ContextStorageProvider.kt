@@ -1,15 +1,15 @@
 package app.di2
 
-import app.features.BaseSetupViewModel
-import app.features.LocalFeatureFlags
+import android.content.Context
+import app.featureflags.LocalFeatureFlags
 import org.kodein.di.DirectDI
 import org.kodein.di.instance
 
 /**
- * LocalFeatureFlags requests get a new BaseSetupViewModel on every call.
+ * LocalFeatureFlags keeps its overrides in its own preferences file of the bound Context.
  */
 internal object ContextStorageProvider : (DirectDI) -> LocalFeatureFlags {
     override fun invoke(directDI: DirectDI): LocalFeatureFlags {
-        return BaseSetupViewModel(directDI.instance())
+        return LocalFeatureFlags(directDI.instance<Context>().getSharedPreferences("local_feature_flags", Context.MODE_PRIVATE))
     }
 }

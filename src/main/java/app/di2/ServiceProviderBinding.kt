@@ -6,11 +6,7 @@ import app.home.MovementGaugeViewModel
 import org.kodein.di.DI
 import org.kodein.di.bindProvider
 import org.kodein.di.instance
-import app.viewmodel.DreamSockIntroViewModel
-import app.viewmodel.Formatter
-import app.viewmodel.MoveAsNeededViewModel
 import app.flow.state.NavigationState
-import app.viewmodel.SleepMonitorSetupViewModel
 import app.viewmodel.SockSetupViewModel
 
 /*
@@ -24,12 +20,6 @@ val appModule = DI.Module("App") {
     // instance is not seen by another.
     bindProvider { NavigationState() }
     bindProvider {
-        SleepMonitorSetupViewModel(instance())
-    }
-
-    bindProvider { DreamSockIntroViewModel(instance(), instance()) }
-
-    bindProvider {
         SockSetupViewModel(
             instance(),
             instance(),
@@ -37,14 +27,10 @@ val appModule = DI.Module("App") {
         )
     }
 
-    bindProvider { MoveAsNeededViewModel(instance()) }
-
     bindProvider { MovementGaugeViewModel(instance()) }
 
     bindProvider { LiveHealthReadingsViewModel(instance(), instance()) }
 
-    // All five dependencies are resolved again every time a new CameraStreamViewModel is created.
-    bindProvider { CameraStreamViewModel(instance(), instance(), instance(), instance(), instance()) }
-
-    bindProvider { Formatter(instance()) }
+    // All three dependencies are resolved again every time a new CameraStreamViewModel is created.
+    bindProvider { CameraStreamViewModel(instance(), instance(), instance()) }
 }

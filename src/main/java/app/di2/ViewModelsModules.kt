@@ -3,23 +3,15 @@ package app.di2
 import app.account.LocaleInfo
 import app.account.TimeZoneProvider
 import app.analytics2.DreamSockAnalytics
-import app.audio.DeviceInfo
 import app.childinfo.ChildInfoConfirmationViewModel
-import app.config2.AppConfig
-import app.data.Repository
 import app.devicesetup.GlobalBeginUpgradeViewModel
 import app.health.NotificationPolicyProvider
 import app.preferences.Store
+import app.repository.EventsRepository
 import app.redux.AppState2
 import app.ui.isEuropeanCountry
 import app.util.Clock
-import app.util.CoroutineDispatchers
-import app.viewmodel.BabyTipViewModel
-import app.viewmodel.CameraSetupViewModel
-import app.viewmodel.CameraSetupViewModel2
 import app.viewmodel.DreamSockTutorialViewModel4
-import app.viewmodel.PairingFlow
-import app.viewmodel.PhoneDeviceViewModel
 import app.viewmodel.SleepEventViewModel
 import app.viewmodel.UdiDetailsViewModel
 import java.text.SimpleDateFormat
@@ -36,11 +28,9 @@ import org.kodein.di.instance
  */
 val viewModelsModule = DI.Module(name = "ViewModelsModule") {
     // The lambda is a DirectDI extension, so passing this gives it the binding's own resolver.
-    bindFactory { deviceType: DeviceInfo -> DeviceViewModelBinding.instance(this, deviceType) }
     bindFactory { childId: String -> ChildItemFactory.instance(this, childId) }
     bindProvider { SessionProviderBinding.instance(this) }
     bindProvider { ProviderHolderBinding.instance(this) }
-    bindProvider { ViewModelHolderBinding.instance(this) }
     bindProvider { DateFormatBinding.instance(this) }
     bindProvider { ApiClientBinding.instance(this) }
 }
@@ -48,8 +38,7 @@ val viewModelsModule = DI.Module(name = "ViewModelsModule") {
 internal object SessionProviderBinding {
     val instance: DirectDI.() -> SleepEventViewModel = {
         val store = instance<Store<AppState2>>()
-        val config = instance<AppConfig>()
-        SleepEventViewModel(store, config)
+        SleepEventViewModel(store, EventsRepository(instance()))
     }
 }
 
@@ -58,33 +47,6 @@ internal object ApiClientBinding {
         val session = instance<Store<AppState2>>()
         val service = instance<DreamSockAnalytics>()
         DreamSockTutorialViewModel4(false, true, session, service)
-    }
-}
-
-internal object ViewModelHolderBinding {
-    val instance: DirectDI.() -> BabyTipViewModel = {
-        val data = instance<Repository>()
-        val dispatchers = instance<CoroutineDispatchers>()
-        val session = instance<Store<AppState2>>()
-        val resources = instance<LocaleInfo>()
-
-        BabyTipViewModel(data, dispatchers, session, resources)
-    }
-}
-
-/**
- * Types are checked in order, and any other DeviceInfo falls through to CameraSetupViewModel. Each
- * branch resolves from the container, so each target type must have its own binding, or Kodein
- * throws when this factory runs.
- */
-internal object DeviceViewModelBinding {
-    // Picks the camera setup view model that matches the device type
-    val instance: DirectDI.(DeviceInfo) -> CameraSetupViewModel2 = { deviceType ->
-        when (deviceType) {
-            is DeviceInfo.BaseDeviceType.DeviceInfoNoRecordClip -> instance<PhoneDeviceViewModel>()
-            is DeviceInfo.BaseDeviceType.DeviceInfoRecordClip -> instance<PairingFlow>()
-            else -> instance<CameraSetupViewModel>()
-        }
     }
 }
 

@@ -1,6 +1,6 @@
 package com.galbelia.galbelia
 
-import config.LocalFeatureFlags
+import app.featureflags.LocalFeatureFlags
 import org.kodein.type.TypeReference
 
 /**

@@ -9,6 +9,10 @@ import account.store.EnvironmentMiddleware
 import account.store.SleepWindowPollingMiddleware
 import app.redux.HealthNotificationsTutorialMiddleware
 import account.store.SignOutManager
+import app.di2.AppDiModule
+import app.di2.BindingsModule
+import app.di2.appModule
+import app.di2.viewModelsModule
 import app.di2.DefaultSingletonProvider
 import app.di2.SessionBundleProvider
 import app.di2.SessionProvider
@@ -198,120 +202,29 @@ import usecases.ConfigSource
 class GalbeLiaApp : Application(), DIAware {
 
     /**
-     * The app's container. The modules AppDiModule, BindingsModule, appModule and viewModelsModule
-     * (app/di2) list the bound types, each built by its binding function; none of them compiles
-     * yet, so the types whose binding is in the build are bound here as AppDiModule binds them.
-     * A module that comes into the build is imported here in place of its lines.
+     * The app's container: the modules of app/di2 (AppDiModule's services, BindingsModule's,
+     * appModule's and viewModelsModule's view models), each type bound once, and here the store,
+     * the API repositories and the view models no module names.
      */
     override val di: DI by lazy {
         DI {
-            bindInstance { store }
-            bind<Context>() with singleton { this@GalbeLiaApp }
-            bind<Configuration>() with provider { ConfigurationProvider(this@GalbeLiaApp)(directDI) }
-            bind<CoroutineScope>(tag = ScopeTag.APPLICATION_SCOPE) with singleton {
-                MainCoroutineScopeBinding.instance(directDI)
-            }
-            bind<CoroutineScope>() with singleton { ApplicationScopeBinding.instance(directDI) }
-            bind<CoroutineDispatchers>() with provider { DefaultSettingsProvider(directDI) }
-            bind<Clock>() with provider { DefaultStateProvider(directDI) }
-            bind<TimeZoneProvider>() with provider { DefaultHolderProvider(directDI) }
-            bind<LocaleInfo>() with provider { ConfigurationProvider2(directDI) }
-            bind<InboxViewModel>() with provider { SessionPairProvider(directDI) }
-            bind<StateMapper<CoreState, AppState2>>() with singleton { ProxyBinding.instance(directDI) }
-            bind<StateMapper<SockState, AppState2>>() with singleton { WrapperProviderBinding.instance(directDI) }
-            bind<AudioFocus>() with singleton { ConfigStoreProvider(directDI) }
-            bind<ConnectivityCheck>() with singleton { PipSupportCheckerFactory(directDI) }
-            bind<PermissionChecker>() with provider { PermissionCheckerFactory(directDI) }
-            bind<NotificationPolicyProvider>() with singleton { PairedServiceProvider(directDI) }
-            bind<ImageReferenceLoader>() with singleton { AvatarUrlRepository(store) }
-            bind<HomeViewModel>() with provider { ListSourceProvider(directDI) }
-            bind<HomeViewModel2>() with provider { HomeViewModel2(instance(), instance()) }
-            bind<com.galbelia.galbelia.ui.CameraControlViewModel>() with provider { app.di2.AdapterProvider(directDI) }
-            bind<app.home.CameraStreamViewModel>() with provider { app.home.CameraStreamViewModel(instance(), instance(), instance()) }
-            bind<app.analytics2.ConnectionTraceLogger>() with singleton { app.analytics2.ConnectionTraceLogger(instance()) }
-            bind<MovementGaugeViewModel>() with provider { MovementGaugeViewModel(instance()) }
-            bind<SockControlHubViewModel>() with provider { app.di2.ResolverBinding(directDI) }
-            bind<SleepGraphViewModel2>() with provider { di2.SleepGraphViewModel2Provider(directDI) }
-            bind<SockStatusEvaluator>() with singleton { FlagBinding.instance(directDI) }
-            bind<SleepStatusViewModel>() with provider { RepositoryBinding(directDI) }
-            bind<SleepStatusViewModel2>() with provider { ControllerBinding(directDI) }
-            bind<LiveHealthReadingsViewModel>() with provider { LiveHealthReadingsViewModel(instance(), instance()) }
-            bind<RoomComfortViewModel>() with provider { PairSourceProvider(directDI) }
-            bind<SleepDetailViewModel>() with provider { NotificationProvider(directDI) }
-            bind<HomeViewModel3>() with factory { bundle: HomeViewModel3.ViewModelBundle -> ViewModelFactoryBinding.instance(directDI, bundle) }
-            bind<SleepWindowViewModel>() with provider { SleepWindowViewModel(store, instance(), config.AppConfig(store, EventsRepository(instance()))) }
-            bind<MedicalAlertAnalytics>() with singleton { DefaultModelProvider(directDI) }
-            bind<QueuedVideoCodecLogger>() with factory { dsn: String -> SessionIdFactory(directDI, dsn) }
-            bind<ReachabilityChecker>() with singleton { AudioSessionFactory(directDI) }
-            bind<ConnectionStateProvider>() with provider { WifiStateProvider(context = instance()) }
-            bind<EmbraceSdkWrapper>() with singleton { EmbraceSdkWrapper() }
-            bind<ControlServiceLogger>() with singleton { ControlServiceLogger(instance<EmbraceSdkWrapper>()) }
-            bind<SockConnectionListener>() with singleton { PairProviderBinding.instance(directDI) }
-            bind<HideInfoViewModel>() with provider { AuthenticatorBinding(directDI) }
-            bind<AudioManager2>() with singleton { ContextWrapperProvider(directDI) }
-            bind<AlertPresenter>() with singleton {
-                AlertPresenterRouter(
-                    sockV2AlertPresenter = FullScreenAlertPresenter(instance(), instance()),
-                    sockV3AlertPresenter = FullScreenAlertPresenter(instance(), instance()),
-                    sockDreamAlertPresenter = DefaultAlertPresenter(instance(), instance()),
-                    sockMedicalAlertPresenter = MedicalAlertPresenter(instance(), instance(), instance()),
-                    cameraAlertPresenter = CameraAlertPresenter(instance(), instance())
-                )
-            }
-            bind<RegionResolver>() with provider { ProdRegistryProvider(directDI) }
-            bind<Moshi>() with singleton { MoshiProvider(directDI) }
-            bind<LoginViewModel>() with provider { NotifierBinding2(directDI) }
-            bind<SignUpViewModel>() with provider { TokenizerBinding(directDI) }
-            bind<UdiDetailsViewModel>() with provider {
-                val locale = instance<LocaleInfo>().defaultLocale
-                UdiDetailsViewModel(store, locale.isEuropeanCountry, 41001, "3.4.2", Date(1719946456831L), SimpleDateFormat("yyyy-MM-dd", locale))
-            }
-            bind<SignOutManager>() with singleton { DefaultSingletonProvider(directDI) }
-            bind<MyProfileViewModel>() with provider { SessionBundleProvider(directDI) }
-            bind<DeleteChildProfileViewModel>() with provider { SessionProvider(directDI) }
-            bind<ChildListViewModel>() with provider { SyncQueueBinding(directDI) }
+            import(AppDiModule.createAppModule(this@GalbeLiaApp))
+            BindingsModule(this)
+            import(appModule)
+            import(viewModelsModule)
+            bind<Store<AppState2>>() with singleton { store }
             bind<ChildProfileNewViewModel>() with provider { ChildProfileNewViewModel(store, instance(), instance()) }
-            bind<ChildInfoConfirmationViewModel>() with factory { childId: String ->
-                ChildInfoConfirmationViewModel(childId, instance(), instance(), instance(), instance())
-            }
             bind<EnvironmentAwareApiRepository>() with singleton {
                 EnvironmentAwareApiRepository(ApiRepositoryFactory(), listOf(FirebaseTokenProviderFactory(directDI), LoopbackRedirect()))
             }
             bind<ApiRepository>() with provider { instance<EnvironmentAwareApiRepository>() }
             bind<AccountUseCases>() with singleton { AccountUseCases(store, instance()) }
-            bind<usecases.Target>() with provider { instance<AccountUseCases>() }
-            bind<AccountServiceUseCases>() with provider { instance<AccountUseCases>() }
-            bind<ConfigSource>() with provider { instance<AccountUseCases>() }
-            bind<HelpLinksViewModel>() with provider { NotifierBinding(directDI) }
-            bind<IntendedUseRangeViewModel>() with factory { monitoreeId: String -> app.di2.MonitoreeFactory(directDI, monitoreeId) }
-            bind<DismissViewModel>() with provider { ServiceProviderBinding2.instance(directDI) }
-            bind<CareAppViewModel>() with provider { CareAppViewModelProvider(directDI) }
-            bind<SockMoveViewModel>() with provider { UnflaggedSourceProvider(directDI) }
-            // Device setup (as AppDiModule and ViewModelsModules bind them).
-            bind<DreamSockAnalytics>() with singleton { StateBinding.instance(directDI) }
-            bind<SockSetupViewModel2>() with provider { DispatcherBinding(directDI) }
-            bind<DreamSockTutorialViewModel4>() with provider { DreamSockTutorialViewModel4(false, true, instance(), instance()) }
-            bind<SleepNavigationViewModel>() with provider { SleepNavigationViewModelProvider(directDI) }
-            bind<NavigationViewModel>() with provider { NavigationViewModelProvider(directDI) }
-            bind<SockSetupViewModel3>() with provider { ConnectionProviderBinding.instance(directDI) }
-            bind<SockPairingViewModel>() with provider { MonitorBinding(directDI) }
-            bind<app.viewmodel.CantFindDeviceViewModel>() with provider { di2.CantFindDeviceViewModelProvider(directDI) }
-            bind<app.viewmodel.DreamSockTutorialViewModel2>() with provider { di2.DreamSockTutorialViewModel2Provider(directDI) }
-            bind<app.viewmodel.DreamTutorialViewModel>() with provider { app.di2.SessionBinding(directDI) }
-            bind<CleanSockReminderViewModel>() with provider { CleanSockReminderViewModel(instance()) }
-            bind<MedicalAlertViewModel>() with provider { app.di2.WatchBundleProvider(directDI) }
-            bind<SleepEventViewModel>() with provider { SleepEventViewModel(store, EventsRepository(instance())) }
-            bind<GlobalBeginUpgradeViewModel>() with provider { GlobalBeginUpgradeViewModel(instance(), instance()) }
-            bind<AppConfig>() with provider { AppConfig() }
-            bind<DreamSyncViewModel>() with provider { app.di2.ControllerSourceProvider(directDI) }
-            bind<SockSetupViewModel>() with provider { SockSetupViewModel(instance(), instance(), instance()) }
-            bind<HistoryViewModel>() with provider { WrapperServiceProvider(directDI) }
             bind<app.viewmodel.CameraSetupViewModel2>() with provider { app.viewmodel.CameraSetupViewModel2(store, instance()) }
         }
     }
 
     /** The feature flag overrides set in the debug drawer; a store middleware. */
-    val localFeatureFlags by lazy { app.featureflags.LocalFeatureFlags(getSharedPreferences("local_feature_flags", MODE_PRIVATE)) }
+    val localFeatureFlags by lazy { di.direct.instance<app.featureflags.LocalFeatureFlags>() }
 
     val coreStoreMapper: StateMapper<CoreState, AppState2> by lazy { MainStateSelector(store) }
 

@@ -1,10 +1,10 @@
 package com.galbelia.galbelia
 
 import app.preferences.Store
-import redux.AppState
+import app.redux.AppState2
 import org.kodein.type.TypeReference
 
 /**
- * The subclass keeps the full generic Store<AppState>, which erasure would otherwise drop.
+ * The subclass keeps the full generic Store<AppState2>, which erasure would otherwise drop.
  */
-class StoreTypeRef : TypeReference<Store<AppState>>()
+class StoreTypeRef : TypeReference<Store<AppState2>>()

@@ -1,5 +1,9 @@
 package com.galbelia.galbelia
 
+import app.debugdrawer.DebugDrawerPreferences
+import app.flow.state.NavigationState
+import app.viewmodel.DreamSyncViewModel
+import app.viewmodel.UdiDetailsViewModel
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -15,7 +19,11 @@ class ContainerTest {
     fun everyBoundTypeResolves() {
         val di = GalbeLiaApp.instance.di
         val keys = di.container.tree.bindings.keys
-        assertTrue(keys.size > 1)
+        // The app imports each module: a type that only AppDiModule, appModule, viewModelsModule or
+        // BindingsModule binds.
+        for (type in listOf(generic<DebugDrawerPreferences>(), generic<NavigationState>(), generic<UdiDetailsViewModel>(), generic<DreamSyncViewModel>())) {
+            assertTrue(type.simpleDispString(), keys.any { it.type == type })
+        }
         for (key in keys) {
             val value = if (key.argType == generic<Unit>()) {
                 di.direct.Instance(key.type, key.tag)
