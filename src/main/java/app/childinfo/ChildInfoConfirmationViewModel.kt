@@ -5,6 +5,7 @@ import androidx.lifecycle.viewModelScope
 import app.account.LocaleInfo
 import app.account.TimeZoneProvider
 import app.account.Weight
+import app.account.WeightConverter
 import app.flow.state.CameraAction2
 import app.flow.state.NavigationEvent
 import app.health.NotificationPolicy
@@ -141,7 +142,11 @@ class ChildInfoConfirmationViewModel(
         // so an unchanged date round-trips to the same day.
         val birthDateLocal =
             birthDate?.atZone(timeZoneProvider.zoneIdOf())?.toLocalDate()
-        val weight = monitoree.weight?.let { weight -> Weight.Imperial.fromGrams(weight.toInt()) }
+        // In the user's units: a metric weight keeps the stored grams exactly.
+        val weight = monitoree.weight?.let { weight ->
+            if (store.state.core.appState.weightUnitsAreMetric) Weight.Metric(WeightConverter.toKilograms(weight.toInt()))
+            else Weight.Imperial.fromGrams(weight.toInt())
+        }
 
         state.update {
             // Values already in the UI state win over the stored monitoree, so a birthdate or

@@ -11,6 +11,8 @@ import app.util.Clock
 import com.galbelia.galbelia.navigation.NavigationAction
 import com.galbelia.galbelia.ui.GlobalHorizontalSleepGraph
 import com.galbelia.galbelia.ui.buildGraphSegments
+import com.galbelia.galbelia.ui.toSleepStage
+import com.galbelia.galbelia.ui.SleepState as Stage
 import java.time.Instant
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -48,7 +50,7 @@ class SleepGraphViewModel(
     }
 
     private fun loadSleepData() {
-        val monitoree = store.currentState().appData().account().monitoree()
+        val monitoree = store.state.appState.navigationState.selectedMonitoree
         val babyName = monitoree?.firstName ?: ""
 
         val currentTime = dateTimeProvider.nowInstant()
@@ -59,9 +61,9 @@ class SleepGraphViewModel(
         val rawDataPoints = generateSleepPoints(sessionStartTime, sessionEndTime)
         
         // Points are one minute apart, so each count is also the number of minutes in that state.
-        val awakePoints = rawDataPoints.count { app.sensor.isAwake(it.sleepState) }
-        val lightSleepPoints = rawDataPoints.count { app.sensor.isLightSleep(it.sleepState) }
-        val deepSleepPoints = rawDataPoints.count { app.sensor.isDeepSleep(it.sleepState) }
+        val awakePoints = rawDataPoints.count { it.toSleepStage() == Stage.AWAKE }
+        val lightSleepPoints = rawDataPoints.count { it.toSleepStage() == Stage.LIGHT }
+        val deepSleepPoints = rawDataPoints.count { it.toSleepStage() == Stage.DEEP }
         
         val sleepTimes = SleepTimes(
             wakingsLengthMins = awakePoints,
@@ -71,7 +73,7 @@ class SleepGraphViewModel(
         )
 
         // Awake minutes are left out of the total.
-        val totalMinutes = sleepTimes.lightMinutes + sleepTimes.deepMinutes
+        val totalMinutes = sleepTimes.lightSleepMins + sleepTimes.deepSleepMins
 
         // This is the first point's start whatever its state, so it covers the whole generated
         // span.
@@ -128,13 +130,13 @@ class SleepGraphViewModel(
     }
 
     private fun firstStartTime(dataPoints: List<SleepStateDataPoint>): Instant? {
-        return dataPoints.firstOrNull()?.epochSecond?.let{ Instant.ofEpochSecond(it.toLong()) }
+        return dataPoints.firstOrNull()?.timestamp?.let{ Instant.ofEpochSecond(it.toLong()) }
     }
 
     private fun lastEndTime(dataPoints: List<SleepStateDataPoint>): Instant? {
         // The span runs past the last point's start by its own minute, so 330 points from T end at
         // T + 330 min.
-        return dataPoints.lastOrNull()?.epochSecond?.let { Instant.ofEpochSecond(it.toLong() + 60) } // Add 60 seconds (1 minute) for the duration of the last point
+        return dataPoints.lastOrNull()?.timestamp?.let { Instant.ofEpochSecond(it.toLong() + 60) } // Add 60 seconds (1 minute) for the duration of the last point
     }
 
     fun setPercentBetween(percent: Float) {
@@ -155,7 +157,8 @@ class SleepGraphViewModel(
     }
 
     fun showFullScreen(): Boolean {
-        store.dispatch(NavigationAction.ShowFullScreen(NavigationEvent.IdleState()))
+        // The page is an info page: closing it hides the info page.
+        store.dispatch(NavigationAction.HideInfoNavigationAction)
         return true
     }
 
@@ -192,7 +195,7 @@ class SleepGraphViewModel(
         // Milliseconds are truncated to whole seconds before the interval checks.
         val selectedSeconds = (selectedTime.toEpochMilli() / 1000).toInt()
         dataPoints.forEachIndexed { index, point ->
-            val start = point.epochSecond
+            val start = point.timestamp
             val end = if (index == dataPoints.lastIndex) start else start + 60 // assume 1-min segments until last element
             // If it's the last element, include its start; otherwise match interval [start, end)
             if (index == dataPoints.lastIndex) {

@@ -27,8 +27,8 @@ class HelpLinksViewModel(private val store: Store<AppState2>) : ViewModel() {
     init {
         store
             .stateFlow
-            // The app's bundled help links until remote configuration is in the store.
-            .map { HelpLinks() }
+            // The remote configuration's help links (the bundled ones until it has loaded).
+            .map { it.core.remoteConfig.helpLinks }
             .distinctUntilChanged()
             .onEach(::newState)
             .launchIn(viewModelScope)

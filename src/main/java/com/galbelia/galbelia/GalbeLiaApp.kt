@@ -232,6 +232,7 @@ class GalbeLiaApp : Application(), DIAware {
             bind<MovementGaugeViewModel>() with provider { MovementGaugeViewModel(instance()) }
             bind<SockControlHubViewModel>() with provider { app.di2.ResolverBinding(directDI) }
             bind<SleepGraphViewModel2>() with provider { di2.SleepGraphViewModel2Provider(directDI) }
+            bind<app.home.SleepGraphViewModel>() with provider { di2.SleepGraphViewModelProvider(directDI) }
             bind<SockStatusEvaluator>() with singleton { FlagBinding.instance(directDI) }
             bind<SleepStatusViewModel>() with provider { RepositoryBinding(directDI) }
             bind<SleepStatusViewModel2>() with provider { ControllerBinding(directDI) }

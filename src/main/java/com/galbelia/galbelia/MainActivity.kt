@@ -4,6 +4,7 @@ import com.galbelia.galbelia.fragments.childprofile.ChildProfileBornYetFragment
 import com.galbelia.galbelia.fragments.childprofile.ChildProfileDueDateFragment
 import com.galbelia.galbelia.fragments.childprofile.ChildProfileFragment
 import com.galbelia.galbelia.fragments.childprofile.ChildProfileNewFragment
+import com.galbelia.galbelia.fragments.childprofile.ChildProfileAddPictureFragment
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -92,6 +93,8 @@ import com.galbelia.galbelia.fragments.infopages.BatteryV3Fragment
 import com.galbelia.galbelia.fragments.infopages.CamWifiConnectivityFragment
 import com.galbelia.galbelia.fragments.infopages.CameraAudioStatusFragment
 import com.galbelia.galbelia.fragments.infopages.CameraVideoQualityFragment
+import com.galbelia.galbelia.fragments.infopages.CameraDeviceNotificationsFragment
+import com.galbelia.galbelia.fragments.infopages.HomeGlobalSleepSessionInfoFragment
 import com.galbelia.galbelia.fragments.infopages.CameraNotificationsInfoFragment
 import com.galbelia.galbelia.fragments.infopages.LiveHealthReadingsInfoFragment
 import com.galbelia.galbelia.fragments.education.BaseStationAndBasicsFragment
@@ -328,6 +331,7 @@ class MainActivity : BaseActivity(), StateListener<NavigationState> {
         NavigationEvent.ChildProfileIntro -> ChildProfileBornYetNavigation(ChildProfileBornYetFragment)
         NavigationEvent.ChildProfileNew -> ChildProfileNewRoute(ChildProfileNewFragment)
         NavigationEvent.ChildProfileReview -> ChildProfileDueDateNavLambda(ChildProfileDueDateFragment)
+        is NavigationEvent.ChildProfileAddPicture -> ChildProfileAddPictureRoute(event)(ChildProfileAddPictureFragment)
         is NavigationEvent.ChildProfile -> "child-profile-fragment" to ChildProfileFragment.newInstance(event.monitoree.id)
         is NavigationEvent.Loading -> "loading-fragment" to LoadingFragment.newInstance(event.loadingMessage)
         is NavigationEvent.CameraNotificationsInfo -> CameraNotificationInfoNavigation(event)(CameraNotificationsInfoFragment)
@@ -427,6 +431,8 @@ class MainActivity : BaseActivity(), StateListener<NavigationState> {
         CameraAction2.SnapshotAction -> CamWifiConnectivityFragment.newInstance()
         CameraAction2.SpeakerAction -> CameraAudioStatusFragment.newInstance()
         CameraAction2.PauseAction -> CameraVideoQualityFragment.newInstance()
+        CameraAction2.MuteAction -> CameraDeviceNotificationsFragment.newInstance()
+        CameraAction2.SleepInfo -> HomeGlobalSleepSessionInfoFragment.newInstance()
         is CameraAction2.MonitoreeDetail -> GlobalIntendedUseRangeTooltipFragment.newInstance(page.monitoreeId)
         CameraAction2.InfoDestination, CameraAction2.InfoDestination2 -> PredictiveSleepInfoFragment.newInstance(babyName())
         else -> null

@@ -34,6 +34,13 @@ class GlobalHorizontalSleepGraph @JvmOverloads constructor(
     private var markerListener: OnMarkerPositionChangedListener? = null
     private val paint = Paint()
 
+    /** When set, only this stage's segments are coloured (the info page's one-stage bars). */
+    var sleepState: SleepState? = null
+        set(value) {
+            field = value
+            invalidate()
+        }
+
     fun setDataPoints(points: List<DataPoint>) {
         dataPoints = points
         invalidate()
@@ -49,7 +56,7 @@ class GlobalHorizontalSleepGraph @JvmOverloads constructor(
         var left = 0f
         dataPoints.forEach { point ->
             val right = left + width * point.count / total.toFloat()
-            paint.color = when (point.state) {
+            paint.color = if (sleepState != null && point.state != sleepState) 0xFFEEEEEE.toInt() else when (point.state) {
                 SleepState.AWAKE -> 0xFFFFC107.toInt()
                 SleepState.LIGHT -> 0xFF64B5F6.toInt()
                 SleepState.DEEP -> 0xFF1A237E.toInt()

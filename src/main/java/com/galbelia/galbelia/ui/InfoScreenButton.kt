@@ -19,4 +19,8 @@ class InfoScreenButton @JvmOverloads constructor(
             context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
         }
     }
+
+    fun setAction(action: () -> Unit) {
+        binding.container.setOnClickListener { action() }
+    }
 }

@@ -16,6 +16,7 @@ import com.galbelia.galbelia.utils.viewBinding
 import com.galbelia.owletcore.core.FirebaseStorageAction
 import com.galbelia.owletcore.firebase.Reference.Monitoree
 import com.galbelia.owletcore.firebase.Reference.Monitoree.ChildMonitoree
+import app.audio.childMonitorees
 import com.galbelia.owletcore.firebase.managers.getFirebaseApp
 import com.galbelia.owletcore.firebase.objects.Avatar
 import com.galbelia.owletcore.firebase.objects.getAvatarStorageReference
@@ -23,22 +24,21 @@ import com.galbelia.sleep.R
 import databinding.FragmentChildProfileAddPictureBinding
 import app.account.FeatureStatus
 import app.flow.state.NavigationEvent
-import images.toBitmapCallback
-import model.SetupProduct
-import model.childMonitorees
+import app.attrs.toBitmapCallback
+import app.audio.DeviceInfo
 import app.preferences.StateListener
 import app.setup.SetupMode
 import app.ui.createCircleBitmap
-import ui.deviceInfoForChild
 import app.ui.getCapabilityState
 import app.ui.isImageCaptureResult
 import app.ui.latestAvatar
 import app.ui.launchImagePicker
 import app.ui.mainActivity
-import util.prepareForAvatar
+import app.ui.getSockForMonitoree
+import app.util.BitmapProcessor
 
 class ChildProfileAddPictureFragment : OwletFragment(R.layout.fragment_child_profile_add_picture),
-    StateListener<ChildMonitoree> {
+    StateListener<ChildMonitoree?> {
 
     /**
      * Both values travel as fragment arguments; a null monitoreeId is read back as an empty
@@ -70,7 +70,7 @@ class ChildProfileAddPictureFragment : OwletFragment(R.layout.fragment_child_pro
         super.onStart()
         childId = arguments?.getString("child-id") ?: ""
         GalbeLiaApp.store.subscribe(this) { state ->
-            childMonitorees(state.firebase.monitorees)[childId]
+            state.core.firebaseDatabase.childMonitorees[childId]
         }
 
         binding.apply {
@@ -91,7 +91,7 @@ class ChildProfileAddPictureFragment : OwletFragment(R.layout.fragment_child_pro
     }
 
     private fun syncAvatar(newMonitoree: Monitoree) {
-        val latestAvatar = newMonitoree.latestAvatar() ?: return
+        val latestAvatar = newMonitoree.latestAvatar ?: return
         // Only fetch a changed avatar when it was not uploaded from this screen
         if (latestAvatar.timestamp != lastAvatarTimestamp && !avatarUploaded) {
             avatarUploaded = false
@@ -114,7 +114,7 @@ class ChildProfileAddPictureFragment : OwletFragment(R.layout.fragment_child_pro
 
     private fun downloadAndShowAvatar(newMonitoree: Monitoree, avatar: Avatar) {
         // Without a Firebase app the stored avatar is not shown, and the labels stay as they are.
-        val firebaseApp = getFirebaseApp(GalbeLiaApp.store.state.firebase) ?: return
+        val firebaseApp = getFirebaseApp(GalbeLiaApp.store.state.core) ?: return
         binding.apply {
             val ref = getAvatarStorageReference(firebaseApp, newMonitoree.id, avatar.filename)
             ref.downloadUrl.addOnSuccessListener { uri: Uri ->
@@ -153,7 +153,7 @@ class ChildProfileAddPictureFragment : OwletFragment(R.layout.fragment_child_pro
 
     private fun uploadAvatar(bitmap: Bitmap) {
         binding.apply {
-            avatarUpload.setImageBitmap(bitmap.prepareForAvatar().createCircleBitmap())
+            avatarUpload.setImageBitmap(BitmapProcessor.process(bitmap).createCircleBitmap())
             setLabels()
             loadingSpinner.visibility = View.GONE
             // Setting this before dispatching means syncAvatar never replaces the local preview
@@ -181,7 +181,7 @@ class ChildProfileAddPictureFragment : OwletFragment(R.layout.fragment_child_pro
                     // to pictureUri, and anything else uses data.data. A null URI does nothing.
                     val picUri = if (clipData != null && clipData.itemCount > 0) {
                         clipData.getItemAt(0).uri
-                    } else if (data.isImageCaptureResult()) {
+                    } else if (isImageCaptureResult(data)) {
                         pictureUri
                     } else {
                         data?.data
@@ -230,29 +230,29 @@ class ChildProfileAddPictureFragment : OwletFragment(R.layout.fragment_child_pro
     private fun onNextClicked(view: View) {
         val store = GalbeLiaApp.store
 
-        // A missing product counts as None and a missing completion flag as not complete, so a
-        // finished onboarding always goes straight to YoureOwlSet.
+        // The product is the device being set up; with none (no setup under way, onboarding
+        // complete) the flow ends at YoureOwlSet.
         val info = store.state
-        val product = info.setup.onboarding.progress.product ?: SetupProduct.None
-        val isComplete = info.setup.onboarding.progress.isComplete ?: false
+        val product = info.appState.navigationState.deviceSetupState.deviceType ?: DeviceInfo.OtherDeviceType
+        val isComplete = info.appState.navigationState.deviceSetupState.deviceType == null
         if (isComplete) {
             store.dispatch(NavigationAction.ShowFullScreen(NavigationEvent.YoureOwlSet(SetupMode.None)))
         } else {
             val newNavigationEvent = when (product) {
-                is SetupProduct.Sock -> {
-                    val dsn = deviceInfoForChild(info, childId)?.dsn
+                is DeviceInfo.SockDeviceInfo -> {
+                    val dsn = info.getSockForMonitoree(childId)?.dsn
                     // The next step depends on whether the child's device supports the feature
-                    val isCapable = info.firebase.deviceCapabilities.getCapabilityState(
+                    val isCapable = info.core.deviceCapabilitiesState.getCapabilityState(
                         dsn
                     ) != FeatureStatus.NotCapable
-                    product.resolve(
+                    product.forVersion(
                         NavigationEvent.YoureOwlSet(SetupMode.None),
-                        NavigationEvent.DeviceSetup(SetupMode.BabyReadings),
-                        if (isCapable) NavigationEvent.CapableDeviceSetup else NavigationEvent.NotCapableDeviceSetup
+                        NavigationEvent.SockSetupOtaUpdatingV3(SetupMode.BabyReadings),
+                        if (isCapable) NavigationEvent.OtaUpdateSkip else NavigationEvent.OtaUpdateDone
                     )
                 }
-                is SetupProduct.Other -> NavigationEvent.OtherProductSetup
-                is SetupProduct.None -> NavigationEvent.YoureOwlSet(SetupMode.None)
+                is DeviceInfo.BaseDeviceType -> NavigationEvent.ClipsLoaded
+                is DeviceInfo.OtherDeviceType -> NavigationEvent.YoureOwlSet(SetupMode.None)
             }
 
             store.dispatch(NavigationAction.ShowFullScreen(newNavigationEvent))

@@ -11,8 +11,8 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import app.ui.postWhenViewReady
 import app.util.instantToAmPmString
-import com.galbelia.galbelia.databinding.FragmentGlobalSleepSessionInfoBinding
-import com.galbelia.galbelia.fragments.home.HomeGlobalSleepSessionInfoViewModel
+import app.databinding.GlobalSleepSessionBinding
+import app.home.SleepGraphViewModel
 import com.galbelia.galbelia.ui.GlobalHorizontalSleepGraph
 import com.galbelia.galbelia.ui.SleepState
 import com.galbelia.galbelia.ui.toSleepStage
@@ -37,8 +37,8 @@ class HomeGlobalSleepSessionInfoFragment : InfoFragment(R.layout.fragment_global
         }
     }
 
-    private val binding: FragmentGlobalSleepSessionInfoBinding by viewBinding(FragmentGlobalSleepSessionInfoBinding::bind)
-    private val viewModel by viewModels<HomeGlobalSleepSessionInfoViewModel> {
+    private val binding: GlobalSleepSessionBinding by viewBinding(GlobalSleepSessionBinding::bind)
+    private val viewModel by viewModels<SleepGraphViewModel> {
         ViewModelFactory(this, null)
     }
 
@@ -79,7 +79,7 @@ class HomeGlobalSleepSessionInfoFragment : InfoFragment(R.layout.fragment_global
         }
     }
 
-    private fun alignGraphScroll() = with(binding.globalSleepSessionInfoLayout) {
+    private fun alignGraphScroll() = with(binding.globalSleepSessionInfo) {
         val deepWidth = sleepSessionInfoDeepSleepBars.width
         val lightWidth = sleepSessionInfoLightSleepBars.width
         val awakeWidth = sleepSessionInfoAwakeBars.width
@@ -102,7 +102,7 @@ class HomeGlobalSleepSessionInfoFragment : InfoFragment(R.layout.fragment_global
         sleepSessionInfoEvaluatingBars.scrollTo(evaluatingSectionOffset + evaluatingSectionWidth / 2, 0)
     }
 
-    private fun renderState(state: HomeGlobalSleepSessionInfoViewModel.UiState) {
+    private fun renderState(state: SleepGraphViewModel.UiState) {
         // basic strings
         val babyName = state.babyName
         val titleHeader = getString(R.string.global_sleep_session_info_title, babyName)
@@ -114,27 +114,27 @@ class HomeGlobalSleepSessionInfoFragment : InfoFragment(R.layout.fragment_global
         val totalWakings = state.wakingsCount.toString()
         val totalMinutes = formatMinutes(state.totalMinutes)
 
-        with(binding.globalSleepSessionInfoLayout) {
+        with(binding.globalSleepSessionInfo) {
             // infoPage background header items
             sleepSessionInfoTitle.text = titleHeader
             sleepSessionInfoCardContent.text = description
 
             // infoPage popup items
-            with(sleepSessionCardPreview) {
+            with(sleepSessionCard) {
                 // The tooltip button is hidden in the preview card.
                 sleepSessionTooltipButton.visibility = View.GONE
-                totalDurationText.text = totalMinutes
-                wakingsCountText.text = totalWakings
-                sleepTimes.setSleepTimes(sessionTimes)
-                sleepGraph.setDataPoints(sleepData)
-                sleepGraph.setOnMarkerPositionChangedListener(markerPositionChangedListener)
-                sleepStateText.text = describeSleepState(
+                totalSleepValue.text = totalMinutes
+                wakingsValue.text = totalWakings
+                sleepSessionTypeGraph.sleepTimes = sessionTimes
+                sleepSessionGraph.setDataPoints(sleepData)
+                sleepSessionGraph.setOnMarkerPositionChangedListener(markerPositionChangedListener)
+                sleepCyclesSubtitle.text = describeSleepState(
                     sleepState = state.selectedDataPoint.toSleepStage(),
                     time = state.selectedTime
                 )
                 // A missing start or end time leaves the text blank.
-                sessionStartText.text = state.sessionStartTime?.instantToAmPmString().orEmpty()
-                sessionEndText.text = state.sessionEndTime?.instantToAmPmString().orEmpty()
+                graphStartLabel.text = state.sessionStartTime?.instantToAmPmString().orEmpty()
+                graphEndLabel.text = state.sessionEndTime?.instantToAmPmString().orEmpty()
             }
 
             sleepSessionInfoDeepSleepBars.setDataPoints(sleepData)
@@ -155,7 +155,7 @@ class HomeGlobalSleepSessionInfoFragment : InfoFragment(R.layout.fragment_global
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.globalSleepSessionInfoLayout.closeButton.setOnClickListener(::onActionClick)
+        binding.globalSleepSessionInfo.closeButton.setOnClickListener(::onActionClick)
 
         viewLifecycleOwner.lifecycleScope.launch {
             // Collection is cancelled when the view drops below STARTED and restarts on return.
@@ -174,15 +174,15 @@ class HomeGlobalSleepSessionInfoFragment : InfoFragment(R.layout.fragment_global
 
         /**
          * modelClass is not consulted, and the result is always the DI-provided
-         * HomeGlobalSleepSessionInfoViewModel.
+         * SleepGraphViewModel.
          */
         override fun <T : ViewModel> create(modelClass: Class<T>): T {
             // This requires the fragment to implement DIAware; otherwise the cast throws.
             val directDI = (fragment as DIAware).direct.directDI
             @Suppress("UNCHECKED_CAST")
-            val token = typeToken(ViewModelTypeToken().superType) as JVMTypeToken<HomeGlobalSleepSessionInfoViewModel>
+            val token = typeToken(ViewModelTypeToken().superType) as JVMTypeToken<SleepGraphViewModel>
             val viewModel = directDI.Provider(
-                GenericJVMTypeTokenDelegate(token, HomeGlobalSleepSessionInfoViewModel::class.java),
+                GenericJVMTypeTokenDelegate(token, SleepGraphViewModel::class.java),
                 argument
             ).invoke()
             @Suppress("UNCHECKED_CAST")
@@ -190,7 +190,7 @@ class HomeGlobalSleepSessionInfoFragment : InfoFragment(R.layout.fragment_global
         }
     }
 
-    private class ViewModelTypeToken : TypeReference<HomeGlobalSleepSessionInfoViewModel>()
+    private class ViewModelTypeToken : TypeReference<SleepGraphViewModel>()
 
     private fun createMarkerPositionChangedListener() : GlobalHorizontalSleepGraph.OnMarkerPositionChangedListener {
         return object : GlobalHorizontalSleepGraph.OnMarkerPositionChangedListener {

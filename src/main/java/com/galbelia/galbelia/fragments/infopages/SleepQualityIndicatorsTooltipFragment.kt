@@ -42,7 +42,7 @@ class SleepQualityIndicatorsTooltipFragment : InfoFragment(R.layout.fragment_sle
         }
     }
 
-    private fun renderState(state: ChildTipsViewModel.ChildTipsUiState) {
+    private fun renderState(state: ChildTipsViewModel.UiState) {
         // A null child name falls back to the generic "baby" string, so the title always gets a
         // name.
         val childName = state.childName ?: getString(R.string.baby)

@@ -5,7 +5,11 @@ import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
 import android.widget.NumberPicker
+import app.audio.DeviceInfo
+import app.audio.SockFlavor
 import app.flow.state.NavigationEvent
+import app.setup.SetupMode
+import com.galbelia.galbelia.navigation.DeviceSetupAction
 import app.result.LoadResult
 import com.galbelia.galbelia.GalbeLiaApp
 import com.galbelia.galbelia.MainActivity
@@ -82,6 +86,9 @@ class ChildProfileCreateTest {
         return next to (loaded.getCompleted() as LoadResult.LoadSuccess).value.single() as Reference.Monitoree.ChildMonitoree
     }
 
+    private fun MainActivity.addPicture() =
+        supportFragmentManager.fragments.filterIsInstance<ChildProfileAddPictureFragment>().single().binding
+
     private fun MainActivity.fillIn() {
         field(R.id.firstNameView).setText("Ada")
         pickDate(R.id.birthDateView)
@@ -105,6 +112,7 @@ class ChildProfileCreateTest {
         assertEquals("Ada" to "Lovelace", child.firstName to child.lastName)
         assertEquals(3175, child.weight)
         assertNotNull(child.birthDate)
+        assertEquals(activity.getString(R.string.child_profile_add_picture, "Ada"), activity.addPicture().title.text)
     }
 
     @Test
@@ -129,5 +137,17 @@ class ChildProfileCreateTest {
         assertEquals("Bo", child.firstName)
         assertNotNull(child.dueDate)
         assertEquals(null, child.birthDate)
+    }
+
+    @Test
+    fun afterThePictureStepASockSetupGoesOnToTheSocksFirmwareUpdate() {
+        val activity = openForm()
+        GalbeLiaApp.store.dispatch(DeviceSetupAction.SetDeviceType(DeviceInfo.SockDeviceInfo.SockDeviceState(SockFlavor())))
+        activity.fillIn()
+        activity.createAndReadBack()
+
+        activity.addPicture().nextButton.performClick()
+
+        assertEquals(NavigationEvent.SockSetupOtaUpdatingV3(SetupMode.BabyReadings), GalbeLiaApp.store.state.appState.navigationState.fullScreen)
     }
 }

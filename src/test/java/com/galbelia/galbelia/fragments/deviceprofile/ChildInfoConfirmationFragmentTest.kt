@@ -68,4 +68,13 @@ class ChildInfoConfirmationFragmentTest {
 
         assertEquals(CameraAction2.ChildInfo("c1"), GalbeLiaApp.store.state.appState.navigationState.infoPage)
     }
+
+    @Test
+    fun aMetricUserSeesTheStoredWeightInKilograms() {
+        org.robolectric.RuntimeEnvironment.getApplication()
+            .getSharedPreferences("com.galbelia.galbelia.PREFERENCE_FILE_KEY", android.content.Context.MODE_PRIVATE)
+            .edit().putBoolean("weightUnitsAreMetric", true).commit()
+        val activity = open(grams = 3500)
+        assertEquals("3.5 kg", activity.findViewById<TextInputLayout>(R.id.weight).editText!!.text.toString())
+    }
 }

@@ -77,6 +77,22 @@ class InfoPagesTest {
     }
 
     @Test
+    fun liveHealthReadingsInfoFollowsTheRemoteConfigurationsLink() {
+        val remote = model.GuideViewHolder(helpLinks = HelpLinks(healthy_children = "https://healthychildren.org/remote"))
+        store.dispatch(with(remote) {
+            com.galbelia.owletcore.core.RemoteConfigAction.UpdateValues(smartSockHistoryEnabled, smartSock3SetupEnabled, aylaEnabledField, aylaEnabledDev,
+                versioningAppBuild, versioningDreamAppBuild, drawerPin, loggingLevels, cameraDasaVersion, soundMotionVersion, cameraConnectionTimeout,
+                helpLinks, customerSupportPhone, customerSupportEmail, customerSupportSockPromoURL, customerSupportDreamSockPromoURL,
+                customerSupportCamPromoURL, productReviewUrls)
+        })
+        val text = showInfo(CameraAction2.HeartRateInfoDestination).findViewById<TextView>(R.id.heartRateContent)
+        val spanned = text.text as android.text.Spanned
+        spanned.getSpans(0, spanned.length, ClickableSpan::class.java).single().onClick(text)
+
+        assertEquals("https://healthychildren.org/remote", shadowOf(activity).nextStartedActivity.dataString)
+    }
+
+    @Test
     fun cameraAlertInfoShowsRecordClipRowsForACam2AndNotForRoomComfort() {
         store.dispatch(DeviceInfoAction.DidUpdateDeviceInfo("cam1", Reference.Device(id = "cam1", dsn = "CAM1", type = "owletCam2")))
 
@@ -152,6 +168,31 @@ class InfoPagesTest {
         assertEquals(activity.getString(R.string.global_outside_age_tooltip_title, "Ava", 0), page.findViewById<TextView>(R.id.titleTextView).text)
         assertFalse(page.findViewById<View>(R.id.approachingIntendedUseRangeLimitSubtitle).isVisible)
         assertEquals(activity.getString(R.string.global_intended_use_weight_range_imperial), page.findViewById<TextView>(R.id.detailsTextView).text)
+        assertClosedBy(page.findViewById(R.id.closeButton))
+    }
+
+    @Test
+    fun cameraNotificationsInfoOpensTheNotificationSettingsOfTheChildsCamera() {
+        childWith("cam1", "CAM1", "owletCam2")
+
+        val page = showInfo(CameraAction2.MuteAction)
+        page.findViewById<android.view.ViewGroup>(R.id.settingButton).getChildAt(0).performClick()
+
+        assertEquals(NavigationEvent.CameraNotifications("CAM1"), store.state.appState.navigationState.fullScreen)
+        assertClosedBy(page.findViewById(R.id.back))
+    }
+
+    @Test
+    fun sleepSessionInfoExplainsEachStageOnASampleSessionOfTheChild() {
+        store.dispatch(NavigationAction.MonitoreeNavigationAction(Reference.Monitoree.ChildMonitoree().apply { id = "c1"; firstName = "Ava" }))
+
+        val page = showInfo(CameraAction2.SleepInfo)
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+
+        assertEquals(activity.getString(R.string.global_sleep_session_info_title, "Ava"), page.findViewById<TextView>(R.id.sleepSessionInfoTitle).text)
+        assertEquals("1", page.findViewById<TextView>(R.id.wakingsValue).text)
+        val deepBars = page.findViewById<com.galbelia.galbelia.ui.GlobalHorizontalSleepGraph>(R.id.sleepSessionInfoDeepSleepBarsPreview)
+        assertEquals(com.galbelia.galbelia.ui.SleepState.DEEP, deepBars.sleepState)
         assertClosedBy(page.findViewById(R.id.closeButton))
     }
 }
