@@ -12,7 +12,7 @@ import org.kodein.type.typeToken
 object ReportProvider : (DirectDI) -> ChildTipsViewModel {
     override fun invoke(bindProvider: DirectDI): ChildTipsViewModel {
         // Only the untagged Store<AppState2> binding matches, because the tag is null.
-        val listener: Store<AppState2> = bindProvider.directDI.Instance(type = GenericJVMTypeTokenDelegate(typeToken(ReportClientTypeToken().superType) as JVMTypeToken<Store<AppState2>>, Store::class.java), tag = null)
+        val listener: Store<AppState2> = bindProvider.directDI.Instance(type = GenericJVMTypeTokenDelegate(typeToken(ReportClientTypeToken().superType) as JVMTypeToken<Store<AppState2>>, Store::class.java as Class<Store<AppState2>>), tag = null)
         return ChildTipsViewModel(listener)
     }
 

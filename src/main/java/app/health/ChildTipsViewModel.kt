@@ -24,13 +24,14 @@ class ChildTipsViewModel(
      * default UiState is replaced before anyone can collect it.
      */
     init {
-        val monitoreeName = store.state.account.profile.monitoree?.firstName
-        val areLiveOxygenTipsEnabled = store.state.preferences.healthSettings.liveOxygenTip.value
-        val areFiveMinOxygenTipsEnabled = store.state.preferences.healthSettings.tenMinuteOxygenTip.value
-        val isLiveOxygenOn = store.state.devices.selected.sensorStatus.value
+        val monitoreeName = store.state.appState.navigationState.selectedMonitoree?.firstName
+        val areLiveOxygenTipsEnabled = store.state.sockState.featureFlagState.sleepRealTimeOxygenLevel.value
+        val areFiveMinOxygenTipsEnabled = store.state.sockState.featureFlagState.tenMinuteAverageOxygen.value
+        // The sleep quality panel hides the live readings in global app mode.
+        val isGlobalAppMode = store.state.core.featureFlags.globalFlags.value
 
-        // The live tip shows only while live tips are enabled and the sensor is off.
-        val shouldShowLiveOxygenTip = areLiveOxygenTipsEnabled && !isLiveOxygenOn
+        // The live tip shows only while live oxygen is enabled and the panel shows it.
+        val shouldShowLiveOxygenTip = areLiveOxygenTipsEnabled && !isGlobalAppMode
         // The ten-minute tip needs live tips disabled, so the two tips are never shown together.
         val shouldShowTenMinuteOxygenTip =  !areLiveOxygenTipsEnabled && areFiveMinOxygenTipsEnabled
         _uiState.value = UiState(

@@ -284,6 +284,7 @@ class GalbeLiaApp : Application(), DIAware {
             bind<AccountServiceUseCases>() with provider { instance<AccountUseCases>() }
             bind<ConfigSource>() with provider { instance<AccountUseCases>() }
             bind<HelpLinksViewModel>() with provider { NotifierBinding(directDI) }
+            bind<app.health.ChildTipsViewModel>() with provider { app.di2.ReportProvider(directDI) }
             bind<IntendedUseRangeViewModel>() with factory { monitoreeId: String -> app.di2.MonitoreeFactory(directDI, monitoreeId) }
             bind<DismissViewModel>() with provider { ServiceProviderBinding2.instance(directDI) }
             bind<CareAppViewModel>() with provider { CareAppViewModelProvider(directDI) }

@@ -95,6 +95,7 @@ import com.galbelia.galbelia.fragments.infopages.CameraAudioStatusFragment
 import com.galbelia.galbelia.fragments.infopages.CameraVideoQualityFragment
 import com.galbelia.galbelia.fragments.infopages.CameraDeviceNotificationsFragment
 import com.galbelia.galbelia.fragments.infopages.HomeGlobalSleepSessionInfoFragment
+import com.galbelia.galbelia.fragments.infopages.SleepQualityIndicatorsTooltipFragment
 import com.galbelia.galbelia.fragments.infopages.CameraNotificationsInfoFragment
 import com.galbelia.galbelia.fragments.infopages.LiveHealthReadingsInfoFragment
 import com.galbelia.galbelia.fragments.education.BaseStationAndBasicsFragment
@@ -434,7 +435,8 @@ class MainActivity : BaseActivity(), StateListener<NavigationState> {
         CameraAction2.MuteAction -> CameraDeviceNotificationsFragment.newInstance()
         CameraAction2.SleepInfo -> HomeGlobalSleepSessionInfoFragment.newInstance()
         is CameraAction2.MonitoreeDetail -> GlobalIntendedUseRangeTooltipFragment.newInstance(page.monitoreeId)
-        CameraAction2.InfoDestination, CameraAction2.InfoDestination2 -> PredictiveSleepInfoFragment.newInstance(babyName())
+        CameraAction2.InfoDestination -> SleepQualityIndicatorsTooltipFragment.newInstance()
+        CameraAction2.InfoDestination2 -> PredictiveSleepInfoFragment.newInstance(babyName())
         else -> null
     }
 

@@ -279,6 +279,6 @@ class PredictiveSleepCardView @JvmOverloads constructor(
 
     private fun showSleepInfo(store: Store<AppState2>, isActiveState: Boolean, timeUntilNapWindow: Long?) {
         SleepAnalytics.logPredictiveSleepModuleLearnMoreTapped(isActiveState, timeUntilNapWindow)
-        store.dispatch(NavigationAction.ShowInfoNavigationAction(CameraAction2.InfoDestination))
+        store.dispatch(NavigationAction.ShowInfoNavigationAction(CameraAction2.InfoDestination2))
     }
 }

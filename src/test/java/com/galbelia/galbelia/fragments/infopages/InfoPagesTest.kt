@@ -195,4 +195,13 @@ class InfoPagesTest {
         assertEquals(com.galbelia.galbelia.ui.SleepState.DEEP, deepBars.sleepState)
         assertClosedBy(page.findViewById(R.id.closeButton))
     }
+
+    @Test
+    fun sleepQualityCardsInfoExplainsTheIndicatorsForTheChild() {
+        store.dispatch(NavigationAction.MonitoreeNavigationAction(Reference.Monitoree.ChildMonitoree().apply { id = "c1"; firstName = "Ava" }))
+        val page = showInfo(CameraAction2.InfoDestination)
+
+        assertEquals(activity.getString(R.string.sleep_quality_indicators_tooltip_title, "Ava"), page.findViewById<TextView>(R.id.titleTooltip).text)
+        assertClosedBy(page.findViewById(R.id.buttonClose))
+    }
 }
