@@ -213,6 +213,7 @@ class GalbeLiaApp : Application(), DIAware {
             import(appModule)
             import(viewModelsModule)
             bind<Store<AppState2>>() with singleton { store }
+            bind<app.home.SleepGraphViewModel>() with provider { di2.SleepGraphViewModelProvider(directDI) }
             bind<ChildProfileNewViewModel>() with provider { ChildProfileNewViewModel(store, instance(), instance()) }
             bind<EnvironmentAwareApiRepository>() with singleton {
                 EnvironmentAwareApiRepository(ApiRepositoryFactory(), listOf(FirebaseTokenProviderFactory(directDI), LoopbackRedirect()))
