@@ -34,8 +34,13 @@ final class Accounts {
 
     private static final Set<String> SOCKS = Set.of(SMARTSOCK, SMARTSOCK3, DREAMSAMD, SMARTSOCK4, DREAMSOCK);
     private static final Set<String> CAMERAS = Set.of(CAMERA, CAMERA2);
-    /** Socks whose readings can raise health notifications (the Dream Sock kinds). */
-    private static final Set<String> HEALTH_NOTIFICATIONS = Set.of(DREAMSAMD, SMARTSOCK4, DREAMSOCK);
+    /**
+     * Socks whose readings can raise health notifications: the medical Dream Socks (the app's
+     * DeviceType SMARTSOCK3_MEDICAL and SMARTSOCK4_MEDICAL), and a Dream Sock that was a Smart Sock 3
+     * (its sensor has them). A Dream Sock 3 bought as one has none: the app offers it the upgrade to
+     * a Dream Sock 4.
+     */
+    private static final Set<String> HEALTH_NOTIFICATIONS = Set.of(DREAMSAMD, SMARTSOCK4);
     /** Which sock kinds a sock can be converted to: a Smart Sock 3 to a Dream Sock, a Dream Sock 3 to a Dream Sock 4. */
     private static final Map<String, Set<String>> CONVERSIONS = Map.of(
         SMARTSOCK3, Set.of(DREAMSOCK, DREAMSAMD),
@@ -85,6 +90,8 @@ final class Accounts {
         String conversionTarget;
         String conversionStatus;
         Instant conversionAsked;
+        /** A Smart Sock 3 once: its sensor keeps health notifications after a conversion. */
+        boolean wasSmartSock3;
 
         Device(String dsn) {
             this.dsn = dsn;
@@ -383,7 +390,8 @@ final class Accounts {
         out.put("deviceType", d.deviceType);
         out.put("name", a.name() + "/dsns/" + d.dsn);
         if (SOCKS.contains(d.deviceType)) {
-            out.put("healthNotificationsCapable", HEALTH_NOTIFICATIONS.contains(d.deviceType));
+            out.put("healthNotificationsCapable", HEALTH_NOTIFICATIONS.contains(d.deviceType)
+                || (DREAMSOCK.equals(d.deviceType) && d.wasSmartSock3));
             if (d.conversionStatus == null) {
                 out.put("conversion", null);
             } else {
@@ -399,6 +407,7 @@ final class Accounts {
     private void settle(Device d) {
         if (!"PROCESSING".equals(d.conversionStatus)) return;
         if (!clock.instant().isBefore(d.conversionAsked.plus(conversionTime))) {
+            d.wasSmartSock3 |= SMARTSOCK3.equals(d.deviceType);
             d.deviceType = d.conversionTarget;
             d.conversionStatus = "CONVERTED";
         }

@@ -52,7 +52,7 @@ data class FeatureFlagGroup(
         )
         private val DREAM_EXPERIENCE = ClipsRowState(
             "Dream Experience", "android-dream-experience", "off", ON_OFF, false,
-            "Dream Sock setup from the device picker opens with the tutorial."
+            "Dream Sock setup from the device picker opens with its introduction pages."
         )
         private val DREAM_SOCK_SETUP = ClipsRowState(
             "Dream Sock Setup", "android-dream-sock-setup", "off", ON_OFF, false,

@@ -126,7 +126,7 @@ class DreamSockIntroViewModel(
         // until its own load returns, and later steps wait for earlier ones.
         viewModelScope.launch {
             this@DreamSockIntroViewModel.imageReferenceLoader
-                .load(GifReference.DreamSockSetupIntro)
+                .getGifUrl(GifReference.DreamSockSetupIntro)
                 .let { introImage ->
                     this@DreamSockIntroViewModel.introStep1.update {
                         // Updating the step flow re-emits currentStep, so a late image shows even
@@ -136,7 +136,7 @@ class DreamSockIntroViewModel(
                 }
 
             this@DreamSockIntroViewModel.imageReferenceLoader
-                .load(GifReference.DreamSockSetupPlugin)
+                .getGifUrl(GifReference.DreamSockSetupPlugin)
                 .let { pluginImage ->
                     this@DreamSockIntroViewModel.introStep2.update {
                         it.copy(imageUrl = pluginImage)
@@ -144,7 +144,7 @@ class DreamSockIntroViewModel(
                 }
 
             this@DreamSockIntroViewModel.imageReferenceLoader
-                .load(GifReference.DreamSockSetupInsert)
+                .getGifUrl(GifReference.DreamSockSetupInsert)
                 .let { insertImage ->
                     this@DreamSockIntroViewModel.introStep3.update {
                         it.copy(imageUrl = insertImage)

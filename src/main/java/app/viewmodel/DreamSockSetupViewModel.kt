@@ -4,7 +4,6 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.analytics2.DreamSockAnalytics
 import app.analytics2.SockDeviceType
-import app.audio.DeviceInfo
 import app.ayla.state.AylaSetupErrorReason
 import app.ayla.state.AylaSetupState
 import app.ayla.state.SetupError
@@ -13,7 +12,6 @@ import app.flow.state.UiEffect
 import app.preferences.Store
 import app.redux.AppState2
 import app.sensor.SockDevice2
-import app.util.UnitSink
 import com.galbelia.galbelia.navigation.NavigationAction
 import com.galbelia.galbelia.redux.SockSetupAction
 import com.galbelia.smartsock.ayla.state.AylaSetupAction
@@ -31,19 +29,19 @@ class DreamSockSetupViewModel(
     init {
         stateFlow = MutableStateFlow(ViewState.Initial)
         // Only non-null mapped states replace the current view state
-        store.state
-            .map { appState -> mapSetupState(appState.sock.setup.setupState) }
+        store.stateFlow
+            .map { appState -> mapSetupState(appState.sockState.aylaState.aylaSetupState) }
             .distinctUntilChanged()
             .onEach { newState -> if (newState != null) stateFlow.value = newState }
             .launchIn(viewModelScope)
 
         // Any missing access point, device or network info throws, so the view model cannot be
         // built before those steps have stored them.
-        val accessPoint = store.state.value.ayla.setup.accessPoint
+        val accessPoint = store.state.appState.sockSetupState.accessPoint
             ?: throw IllegalStateException("null accessPoint during wifi connect")
-        val setupDevice = store.state.value.ayla.setup.setupDevice
+        val setupDevice = store.state.appState.sockSetupState.setupDevice
             ?: throw IllegalStateException("null setupDevice during wifi connect")
-        val networkInfo = store.state.value.ayla.setup.networkInfo
+        val networkInfo = store.state.appState.sockSetupState.networkInfo
             ?: throw IllegalStateException("null networkInfo during wifi connect")
         store.dispatch(
             AylaSetupAction.ConnectDeviceToNetwork(
@@ -78,12 +76,12 @@ class DreamSockSetupViewModel(
         store.dispatch(NavigationAction.ShowFullScreen(event))
     }
 
-    private fun isSockProfileMode(): Boolean = store.state.value.ayla.setup.isSockProfileMode
+    private fun isSockProfileMode(): Boolean = store.state.appState.sockSetupState.isChangeWiFi
 
     fun onRetryPressed() {
         // A wrong password returns to the password screen to retry; any other failure restarts
         // from base access point selection.
-        if (store.state.value.ayla.setup.needsPasswordRetry) {
+        if (store.state.appState.sockSetupState.invalidCredentials) {
             store.dispatch(AylaSetupAction.WaitForWifiPasswordRetry)
             store.dispatch(
                 NavigationAction.ShowFullScreen(NavigationEvent.BackToNamedState("DreamSockSetupWifiPasswordFragment"))
@@ -155,7 +153,7 @@ class DreamSockSetupViewModel(
                         reportSockFlavor()
                         ViewState.Failed(R.string.wifi_connection_failed_to_confirm_message)
                     }
-                }.UnitSink()
+                }
             }
             else -> null
         }
@@ -165,7 +163,7 @@ class DreamSockSetupViewModel(
     private fun reportSockFlavor() {
         dreamSockTutorialLogger.logWifiConnectionFailed(
             findSelectedAccessPoint()
-                ?.run { (deviceType as? DeviceInfo.SockDeviceInfo.SockDeviceState)?.flavor }
+                ?.capabilities
                 .let { sockFlavor -> SockDeviceType.values().firstOrNull { it.sockFlavor == sockFlavor } }
         )
     }
@@ -182,14 +180,14 @@ class DreamSockSetupViewModel(
     }
 
     private fun findSelectedAccessPoint(): SockDevice2? {
-        val selectedDsn = store.state.value.ayla.setup.selectedDsn
+        val selectedDsn = store.state.appState.sockSetupState.setupDevice?.dsn.orEmpty()
         // An empty DSN is logged and gives no device. A DSN match that is not a SockDevice2 also
         // gives null.
         if (selectedDsn == "") {
             dreamSockTutorialLogger.logRegistrationWithEmptyDsn()
             return null
         }
-        return store.state.value.sock.device.devices.firstOrNull { it.dsn == selectedDsn } as? SockDevice2
+        return store.state.sockState.smartSocks[selectedDsn] as? SockDevice2
     }
 
     sealed class ViewState {

@@ -25,7 +25,7 @@ class SockPurchaseViewModel(private val store: Store<AppState2>) : ViewModel() {
         // Logged before the link is read. The link comes from the store at click time, so it
         // follows config updates.
         Analytics.AppLog.logEvent("purchase_dream_sock_outside_us_ca_clicked")
-        val s = store.currentState.coreState.deviceState.deviceConfig.purchaseLinkOutsideUs
+        val s = store.state.core.remoteConfig.helpLinks.purchaseLinkOutsideUs
         store.dispatch(
             NavigationAction.OpenIntent(UiEffect.OpenLink(
                 s

@@ -199,8 +199,9 @@ class SockSetupViewModel2(
                 }
             }
             is DeviceInfo.SockDeviceInfo.SockDeviceState -> {
-                if (!sockDeviceInfo.flavor.isDream) {
-                    // A care sock in the Care app goes to Pending without pushing the DSN.
+                if (sockDeviceInfo.flavor.isDream) {
+                    // A Dream Sock in the Care app goes to Pending (the Dream app finishes it)
+                    // without pushing the DSN.
                     if (isCareApp) {
                         return SetupState.PendingState
                     }
@@ -208,8 +209,9 @@ class SockSetupViewModel2(
                 } else {
                     updateDsn()
                     val isUs = localeProvider.defaultLocale.isUsCa
-                    // In the Dream app, US and Canada locales start the guide at its intro and
-                    // others jump to its end. Other apps keep the current state.
+                    // A care sock in the Dream app must be converted: US and Canada locales offer
+                    // the conversion, others the purchase of a Dream Sock. Other apps keep the
+                    // current state.
                     if (isDreamApp && isUs) {
                         showFullScreen(NavigationEvent.GuideIntro)
                         return SetupState.CompletedState

@@ -77,7 +77,7 @@ class AccountLoadersTest {
 
     @Test
     fun capabilitiesOfTheAccountsDevicesByDsn() = runBlocking {
-        registerSock("u1", "DSN1", "DEVICE_TYPE_SMARTSOCK3_SLEEP")
+        registerSock("u1", "DSN1", "DEVICE_TYPE_SMARTSOCK3_DREAMSAMD")
         val repository = CapabilitiesRepository(ApiRepositoryFactory().create("", interceptors("u1")))
 
         val result = repository.listCapabilities("u1").await()

@@ -1,6 +1,11 @@
 package app.devicesetup
 
+import account.store.DeviceCapabilitiesState
 import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import app.audio.BackendEnvironment
+import com.galbelia.owletcore.core.ConfigurationAction
 import app.audio.DeviceInfo
 import app.ayla.state.AylaProperty2
 import app.ayla.state.DeviceProperty
@@ -40,8 +45,9 @@ import org.robolectric.Shadows.shadowOf
 import server.StandInServer
 
 /**
- * The Dream Sock 3 to 4 upgrade screen: the selected child's online sock is eligible, and the
- * upgrade button asks the accounts server to convert that sock.
+ * The Dream Sock 3 to 4 upgrade: the Guide tab's card for the child's Dream Sock 3 opens the
+ * upgrade screen, where the online sock is eligible and the upgrade button has the accounts server
+ * convert that sock.
  */
 @RunWith(RobolectricTestRunner::class)
 class GlobalBeginUpgradeFragmentTest {
@@ -79,9 +85,9 @@ class GlobalBeginUpgradeFragmentTest {
     }
 
     @Test
-    fun theChildsOnlineSockIsUpgradedByItsDsn() {
+    fun theGuideCardOfADreamSock3OpensTheUpgradeWhichConvertsTheChildsOnlineSock() {
         val user = FirebaseAuth.getInstance(app).createUserWithEmailAndPassword("sock@example.com", "Secret-123").result.user!!
-        // a Dream Sock 3 on the account
+        // a Dream Sock 3 on the account: no health notifications until it is a Dream Sock 4
         (URL("${server.url()}/sock/$dsn").openConnection() as HttpURLConnection).run {
             requestMethod = "PUT"
             doOutput = true
@@ -89,27 +95,40 @@ class GlobalBeginUpgradeFragmentTest {
             outputStream.use { it.write("""{"environment":"dev","deviceType":"DEVICE_TYPE_SMARTSOCK3_SLEEP"}""".toByteArray()) }
             assertEquals(200, responseCode)
         }
+        store.dispatch(ConfigurationAction.SetEnvironment(BackendEnvironment.Dev))
         store.dispatch(AuthenticationAction.DidAuthenticate(user))
         store.dispatch(NavigationAction.MonitoreeNavigationAction(Reference.Monitoree.ChildMonitoree().apply { id = "c1"; firstName = "Ava" }))
         store.dispatch(ServiceAction.DidUpdateService("s1", Reference.Service("s1", "sock1", "smartSock3Sleep", hashMapOf("c1" to true))))
         store.dispatch(DeviceInfoAction.DidUpdateDeviceInfo("sock1", Reference.Device("sock1", dsn, "Nursery", "smartSock3Sleep")))
         store.dispatch(DevicesAction.Add(onlineDreamSock()))
+        waitUntil { store.state.core.deviceCapabilitiesState is DeviceCapabilitiesState.DidLoadCapabilities }
 
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val page = GlobalBeginUpgradeFragment.newInstance()
-        activity.supportFragmentManager.beginTransaction().add(R.id.full_screen_container, page).commitNow()
+        activity.findViewById<View>(R.id.guide).performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        val button = page.requireView().findViewById<android.widget.Button>(R.id.upgradeButton)
+        assertEquals(activity.getString(R.string.global_upgrade_available_header, "Ava"), activity.findViewById<TextView>(R.id.upgradeHeader).text.toString())
+        activity.findViewById<View>(R.id.upgradeActionButton).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val page = activity.supportFragmentManager.findFragmentById(R.id.full_screen_container)
+        assertTrue(page is GlobalBeginUpgradeFragment)
+        // the sock cloud's session (signed in with the region) keeps its own socks; this one is online
+        store.dispatch(DevicesAction.Add(onlineDreamSock()))
+        val button = page!!.requireView().findViewById<android.widget.Button>(R.id.upgradeButton)
+        waitUntil { button.isEnabled }
         assertTrue(button.isEnabled)
 
         button.performClick()
 
-        // the server took the request for this sock (a refusal, such as an unknown serial, fails it)
+        // the server converted this sock (a refusal, such as an unknown serial, fails it): a Dream Sock 4 has health notifications
+        waitUntil { store.state.sockState.deviceConversionState.statuses[dsn].let { it != null && it != ConversionStatus.STARTED } }
+        assertEquals(ConversionStatus.FINISHED, store.state.sockState.deviceConversionState.statuses[dsn])
+    }
+
+    private fun waitUntil(done: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 10_000
-        while (store.state.sockState.deviceConversionState.statuses[dsn] == null && System.currentTimeMillis() < deadline) {
+        while (!done() && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
         }
-        assertEquals(ConversionStatus.STARTED, store.state.sockState.deviceConversionState.statuses[dsn])
     }
 }

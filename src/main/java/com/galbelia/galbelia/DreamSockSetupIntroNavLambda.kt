@@ -6,7 +6,7 @@ import com.galbelia.galbelia.fragments.dreamsocksetup.DreamSockSetupIntroFragmen
 /**
  * Holds no state, so one shared instance serves every call.
  */
-private object DreamSockSetupIntroNavLambda : (DreamSockSetupIntroFragment.DreamSockSetupIntroNavigator) -> Pair<String, OwletFragment> {
+internal object DreamSockSetupIntroNavLambda : (DreamSockSetupIntroFragment.DreamSockSetupIntroNavigator) -> Pair<String, OwletFragment> {
     override fun invoke(it: DreamSockSetupIntroFragment.DreamSockSetupIntroNavigator) =
             "DreamSockSetupIntroFragment" to it.newInstance()
 }

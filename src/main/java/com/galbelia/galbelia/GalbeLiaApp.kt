@@ -19,6 +19,10 @@ import app.viewmodel.DeleteChildProfileViewModel
 import app.viewmodel.MyProfileViewModel
 import app.devices.CapabilitiesRepository
 import app.devicesetup.GlobalBeginUpgradeViewModel
+import app.viewmodel.BaseSetupViewModel
+import app.viewmodel.DreamSockIntroViewModel
+import app.viewmodel.SockPurchaseViewModel
+import app.viewmodel.DreamSockSetupViewModel
 import app.redux.DeviceCapabilitiesMiddleware
 import app.sensor.SockConversionMiddleware
 import app.sensor.SockState
@@ -302,6 +306,10 @@ class GalbeLiaApp : Application(), DIAware {
             bind<MedicalAlertViewModel>() with provider { app.di2.WatchBundleProvider(directDI) }
             bind<SleepEventViewModel>() with provider { SleepEventViewModel(store, EventsRepository(instance())) }
             bind<GlobalBeginUpgradeViewModel>() with provider { GlobalBeginUpgradeViewModel(instance(), instance()) }
+            bind<DreamSockIntroViewModel>() with provider { DreamSockIntroViewModel(instance(), instance()) }
+            bind<DreamSockSetupViewModel>() with provider { DreamSockSetupViewModel(instance(), instance()) }
+            bind<SockPurchaseViewModel>() with provider { SockPurchaseViewModel(instance()) }
+            bind<BaseSetupViewModel>() with provider { BaseSetupViewModel(instance()) }
             bind<AppConfig>() with provider { AppConfig() }
             bind<DreamSyncViewModel>() with provider { app.di2.ControllerSourceProvider(directDI) }
             bind<SockSetupViewModel>() with provider { SockSetupViewModel(instance(), instance(), instance()) }

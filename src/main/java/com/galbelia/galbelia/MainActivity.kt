@@ -60,6 +60,14 @@ import com.galbelia.galbelia.fragments.deviceprofile.ChangeSensitivityInfoFragme
 import com.galbelia.galbelia.fragments.dreamsocksetup.DreamSockSetupPairFragment
 import com.galbelia.galbelia.fragments.dreamsocksetup.DreamSockSetupRegisterFragment
 import com.galbelia.galbelia.fragments.dreamsocksetup.DreamSockSetupSelectBaseAccessPointFragment
+import com.galbelia.galbelia.fragments.dreamsocksetup.DreamSockSetupIntroFragment
+import com.galbelia.galbelia.fragments.dreamsocksetup.DreamSockCareConversionBuyDreamSockFragment
+import com.galbelia.galbelia.fragments.dreamsocksetup.DreamSockCareConversionRequiredFragment
+import com.galbelia.galbelia.fragments.dreamsocksetup.DreamSockConvertingCareSockFragment
+import com.galbelia.galbelia.fragments.dreamsocksetup.DreamSockSetupSelectWifiRouterFragment
+import com.galbelia.galbelia.fragments.dreamsocksetup.DreamSockSetupWifiMissingFragment
+import com.galbelia.galbelia.fragments.dreamsocksetup.DreamSockSetupWifiPasswordFragment
+import com.galbelia.galbelia.fragments.smartsocksetupv3.SockSafetyContentFragmentV3
 import com.galbelia.galbelia.fragments.deviceprofile.WhichDeviceDoYouHaveFragment
 import com.galbelia.galbelia.fragments.smartsocksetupshared.SockSetupEnterWifiPasswordFragment
 import com.galbelia.galbelia.fragments.smartsocksetupshared.SockSetupSelectBaseAccessPointFragment
@@ -98,6 +106,7 @@ import com.galbelia.galbelia.fragments.education.BaseStationAndBasicsFragment
 import com.galbelia.galbelia.fragments.education.SockReadingsFragment
 import com.galbelia.galbelia.fragments.education.TipsAndTricksFragment
 import com.galbelia.galbelia.fragments.education.WashingTheSockFragment
+import com.galbelia.galbelia.fragments.education.GlobalBeginUpgradeFragment
 import com.galbelia.galbelia.fragments.guide.SockGuideReplacingSensorsFragment
 import com.galbelia.galbelia.fragments.guide.SockGuideSleepSafetyFragment
 import com.galbelia.galbelia.fragments.guide.SockGuideFindingHomeFragment
@@ -324,6 +333,8 @@ class MainActivity : BaseActivity(), StateListener<NavigationState> {
         NavigationEvent.SubscriptionPrompt -> MyProfileNavigation(MyProfileFragment)
         NavigationEvent.PremiumUpsell -> HelpAndSupportRoute(HelpAndSupportFragment)
         is NavigationEvent.YoureOwlSet -> OwlSetNavigation(event)(OwlSetFragment)
+        // The Guide tab's upgrade card: "Learn more" opens the Dream Sock 3 to 4 upgrade.
+        NavigationEvent.ChildInfoStart -> GlobalBeginUpgradeNavigation(GlobalBeginUpgradeFragment)
         is NavigationEvent.ChildInfoConfirmation -> ChildInfoConfirmationNavigation(event)(ChildInfoConfirmationFragment)
         NavigationEvent.ChildProfileIntro -> ChildProfileBornYetNavigation(ChildProfileBornYetFragment)
         NavigationEvent.ChildProfileNew -> ChildProfileNewRoute(ChildProfileNewFragment)
@@ -377,13 +388,19 @@ class MainActivity : BaseActivity(), StateListener<NavigationState> {
         NavigationEvent.ChildHistory -> SockSetupLetsConnectTheBaseStationV2Navigation(SockSetupLetsConnectTheBaseStationV2Fragment)
         NavigationEvent.ProfileDone -> SockSetupPlugInNavigation(SockSetupPlugInBaseV3Fragment)
         NavigationEvent.ProfileEdit -> LetsConnectBaseNavigation(SockSetupLetsConnectTheBaseStationV3Fragment)
+        // The Dream Sock's own first pages (the picker's Dream Sock with the dreamExperience flag on); their
+        // Next connects the base.
+        NavigationEvent.TutorialSkip -> DreamSockSetupIntroNavLambda(DreamSockSetupIntroFragment.DreamSockSetupIntroNavigator)
+        NavigationEvent.TutorialNext -> LetsConnectBaseNavigation(SockSetupLetsConnectTheBaseStationV3Fragment)
         NavigationEvent.SockSetupStart ->
             if (settingUpDreamSock()) DreamSockSetupSelectBaseAccessPointNavLambda(DreamSockSetupSelectBaseAccessPointFragment)
             else SockSetupSelectBaseAccessPointNavLambda(SockSetupSelectBaseAccessPointFragment)
         NavigationEvent.SockSetupDone ->
-            SockSetupSelectWifiRouterNavLambda(SockSetupSelectWifiRouterFragment.SockSetupSelectWifiRouterNavigator)
+            if (settingUpDreamSock()) DreamSockSetupSelectWifiRouterRoute(DreamSockSetupSelectWifiRouterFragment.DreamSockSetupSelectWifiRouterNavigationScope)
+            else SockSetupSelectWifiRouterNavLambda(SockSetupSelectWifiRouterFragment.SockSetupSelectWifiRouterNavigator)
         NavigationEvent.SockPairingStart ->
-            SockSetupEnterWifiPasswordRoute(SockSetupEnterWifiPasswordFragment.SockSetupEnterWifiPasswordNavigationScope)
+            if (settingUpDreamSock()) DreamSockSetupWifiPasswordNavigation(DreamSockSetupWifiPasswordFragment)
+            else SockSetupEnterWifiPasswordRoute(SockSetupEnterWifiPasswordFragment.SockSetupEnterWifiPasswordNavigationScope)
         NavigationEvent.SockSetupFinish ->
             if (settingUpSmartSock2()) SockSetupConnectingToWifiV2Route(SockSetupConnectingToWifiV2Fragment)
             else SockSetupConnectingToWifiV3Navigation(SockSetupConnectingToWifiV3Fragment)
@@ -391,13 +408,21 @@ class MainActivity : BaseActivity(), StateListener<NavigationState> {
         NavigationEvent.SockPairingRetry -> WifiConnectionFailedV3Navigation(WifiConnectionFailedV3Fragment)
         NavigationEvent.ChildHistoryEmpty -> SkipWifiSetupV2NavLambda(SkipWifiSetupV2Fragment)
         NavigationEvent.SleepSafetyReview ->
-            if (settingUpSmartSock2()) SockSafetyContentFragmentV2Route(SockSafetyContentFragmentV2) else null
+            if (settingUpSmartSock2()) SockSafetyContentFragmentV2Route(SockSafetyContentFragmentV2)
+            else SockSafetyContentFragmentV3Route(SockSafetyContentFragmentV3.SockSafetyContentFragmentV3NavigationScope)
+        // Skipping the Dream Sock's Wi-Fi (no base in range, or skip on connecting the base).
+        NavigationEvent.ProfileRemove ->
+            if (settingUpDreamSock()) DreamSockSetupWifiMissingNavigation(DreamSockSetupWifiMissingFragment) else null
         NavigationEvent.ProfileSave ->
             if (settingUpDreamSock()) DreamSockSetupPairNavLambda(DreamSockSetupPairFragment)
             else SockSetupPairingNavigation(SockSetupPairingV3Fragment)
         NavigationEvent.NextSetupStep ->
             if (settingUpDreamSock()) DreamSockSetupRegisterNavigation(DreamSockSetupRegisterFragment)
             else "sock-setup-register-v3" to SockSetupRegisterV3Fragment.newInstance()
+        // A care sock registered by the Dream Sock setup: converting it (US and Canada) or buying a Dream Sock.
+        NavigationEvent.GuideIntro -> "DreamSockCareConversionRequiredFragment" to DreamSockCareConversionRequiredFragment.newInstance
+        NavigationEvent.GuideEnd -> DreamSockCareConversionBuyDreamSockNavigation(DreamSockCareConversionBuyDreamSockFragment)
+        NavigationEvent.GuideReview -> DreamSockConvertingCareSockNavigation(DreamSockConvertingCareSockFragment)
         NavigationEvent.CameraSetupReset -> AssignChildToSockNavigation(AssignChildToSockFragment)
         is NavigationEvent.SockSetupCantFind -> SockSetupCantFindDeviceRoute(SockSetupCantFindDeviceFragment)
         is NavigationEvent.SockSetupOtaUpdatingV3 -> "sock-setup-ota-updating-v3" to SockSetupOtaUpdatingV3Fragment.newInstance(event.text)

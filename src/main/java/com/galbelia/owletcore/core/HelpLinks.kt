@@ -10,6 +10,8 @@ data class HelpLinks(
     val sock_product_guide: String = "https://support.vendor.example/hc/articles/360003781892-Vendor-Smart-Sock-User-Manual",
     val dream_sock_product_guide: String = "https://support.vendor.example/hc/articles/4411868191117",
     val dream_sock_pairing_help: String = "https://support.vendor.example/hc/articles/10380285156493-Dream-Sock-Sock-Pairing-Failed-During-Setup",
+    /** Where a Dream Sock is bought outside the US and Canada (the care sock conversion's other way). */
+    val purchaseLinkOutsideUs: String = "https://shop.vendor.example/dream-sock",
     val dream_sock_troubleshooting: String = "https://support.vendor.example/hc/categories/4411260761869",
     val cam_product_guide: String = "https://support.vendor.example/hc/articles/360049765772",
     val cam_2_product_guide: String = "https://support.vendor.example/hc/articles/8612122664717",

@@ -23,7 +23,7 @@ import com.galbelia.sleep.R
  * The Wi-Fi networks the joined base station sees (key select-sock-wifi-router); picking one
  * keeps it for the setup and asks for its password.
  */
-class SockSetupSelectWifiRouterFragment : OwletFragment(R.layout.access_points), StateListener<AylaSetupState> {
+open class SockSetupSelectWifiRouterFragment : OwletFragment(R.layout.access_points), StateListener<AylaSetupState> {
     private val binding by viewBinding(AccessPointsBinding::bind)
     private val adapter = AccessPointAdapter { accessPoint ->
         GalbeLiaApp.store.dispatch(SockSetupAction.UpdateAccessPoint(accessPoint))

@@ -9,7 +9,7 @@ import com.galbelia.galbelia.utils.viewBinding
 import com.galbelia.sleep.R
 import kotlin.jvm.JvmStatic
 
-class SkipWifiSetupV2Fragment : OwletFragment(R.layout.fragment_skip_wifi_setup_v2) {
+open class SkipWifiSetupV2Fragment : OwletFragment(R.layout.fragment_skip_wifi_setup_v2) {
 
   private val binding by viewBinding(FragmentSkipWifiSetupV2Binding::bind)
   override fun onStart() {

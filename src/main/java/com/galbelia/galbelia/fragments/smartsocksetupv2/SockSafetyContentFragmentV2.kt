@@ -14,7 +14,7 @@ import com.galbelia.galbelia.utils.viewBinding
 import com.galbelia.sleep.R
 import kotlin.jvm.JvmStatic
 
-class SockSafetyContentFragmentV2 : OwletFragment(R.layout.fragment_sock_safety_content_v2),
+open class SockSafetyContentFragmentV2 : OwletFragment(R.layout.fragment_sock_safety_content_v2),
   StateListener<ReferenceStore> {
 
   private val binding by viewBinding(FragmentSockSafetyContentV2Binding::bind)

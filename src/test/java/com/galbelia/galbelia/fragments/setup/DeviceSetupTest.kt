@@ -67,6 +67,25 @@ import com.galbelia.owletcore.firebase.objects.MonitoreeAction
 import java.util.Date
 import app.util.MoshiHolder
 import com.galbelia.smartsock.ayla.state.RealTimeData
+import account.store.DeviceCapabilitiesState
+import android.app.AlertDialog
+import app.audio.BackendEnvironment
+import app.sensor.ConversionStatus
+import com.galbelia.galbelia.fragments.dreamsocksetup.DreamSockCareConversionBuyDreamSockFragment
+import com.galbelia.galbelia.fragments.dreamsocksetup.DreamSockCareConversionRequiredFragment
+import com.galbelia.galbelia.fragments.dreamsocksetup.DreamSockConvertingCareSockFragment
+import com.galbelia.galbelia.fragments.dreamsocksetup.DreamSockSetupIntroFragment
+import com.galbelia.galbelia.fragments.dreamsocksetup.DreamSockSetupSelectWifiRouterFragment
+import com.galbelia.galbelia.fragments.dreamsocksetup.DreamSockSetupWifiMissingFragment
+import com.galbelia.galbelia.fragments.dreamsocksetup.DreamSockSetupWifiPasswordFragment
+import com.galbelia.galbelia.fragments.smartsocksetupv3.SockSafetyContentFragmentV3
+import com.galbelia.owletcore.core.AuthenticationAction
+import com.galbelia.owletcore.core.ConfigurationAction
+import com.galbelia.owletcore.feature_flag.FeatureFlagAction
+import java.net.HttpURLConnection
+import java.net.URL
+import java.util.Locale
+import org.robolectric.shadows.ShadowAlertDialog
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -267,9 +286,17 @@ class DeviceSetupTest {
     fun theDreamSockBaseIsRegisteredToTheAccountThenPairingStarts() {
         val server = StandInServer.start(0).pointAppHere()
         try {
-            FirebaseAuth.getInstance().createUserWithEmailAndPassword("register@example.com", "Secret-123")
+            val user = FirebaseAuth.getInstance().createUserWithEmailAndPassword("register@example.com", "Secret-123").result.user!!
             settingUp(SockFlavor(isDream = true))
             val dsn = "AC000W000000006"
+            // The registration service knows the serial as a Dream Sock's.
+            (URL("${server.url()}/sock/$dsn").openConnection() as HttpURLConnection).run {
+                requestMethod = "PUT"
+                doOutput = true
+                setRequestProperty("Authorization", user.getIdToken(false).result.token)
+                outputStream.use { it.write("""{"deviceType":"DEVICE_TYPE_SMARTSOCK3_SLEEP"}""".toByteArray()) }
+                assertEquals(200, responseCode)
+            }
             GalbeLiaApp.store.dispatch(SockSetupAction.UpdateSetupState(SetupDevice("Wren-S-7788", "02:00:00:00:00:06", WifiSecurity.WPA2, dsn = dsn)))
             val register = open(NavigationEvent.NextSetupStep)
             assertTrue(register is DreamSockSetupRegisterFragment)
@@ -287,6 +314,122 @@ class DeviceSetupTest {
             assertEquals("s6", GalbeLiaApp.store.state.appState.sockSetupState.sockServiceKey)
             assertTrue(register.click(R.id.pendingScreenButton) is DreamSockSetupPairFragment)
         } finally {
+            FirebaseAuth.getInstance().signOut()
+            server.close()
+        }
+    }
+
+    @Test
+    fun theDreamSockSetupOpensWithItsIntroductionPagesThenConnectsTheBase() {
+        GalbeLiaApp.store.dispatch(FeatureFlagAction.Update(mapOf("android-dream-experience" to "on")))
+        val intro = open(NavigationEvent.WhichDeviceDoYouHave(EntryPoint.HOME_TAB)).click(R.id.sockVDreamLayout)
+        assertTrue(intro is DreamSockSetupIntroFragment)
+        val heading = intro.view(R.id.heading) as TextView
+        assertEquals(activity.getString(R.string.sock_dream_setup_intro_title_step1), heading.text.toString())
+        intro.click(R.id.nextButton).click(R.id.nextButton)
+        assertEquals(activity.getString(R.string.sock_dream_setup_intro_title_step3), heading.text.toString())
+        assertTrue(intro.click(R.id.nextButton) is SockSetupLetsConnectTheBaseStationV3Fragment)
+    }
+
+    /** The Dream Sock base in range joined, its home network picked and this password sent. */
+    private fun sendDreamHomeWifi(password: String): Fragment {
+        val base = AylaSetup.BaseStation("Wren-S-0202", "02:00:00:00:00:07", "AC000W000000007", "WrenS")
+        base.networks["Home"] = "secret"
+        AylaSetup.inRange += base
+        settingUp(SockFlavor(isDream = true))
+        val router = open(NavigationEvent.SockSetupStart).pickFirst(R.id.devicesRecyclerView)
+        assertTrue(router is DreamSockSetupSelectWifiRouterFragment)
+        val page = router.pickFirst(R.id.accessPointsRecyclerView)
+        assertTrue(page is DreamSockSetupWifiPasswordFragment)
+        (page.view(R.id.wifiPassword) as TextInputLayoutView).setText(password)
+        page.click(R.id.connectButton)
+        return shown()
+    }
+
+    @Test
+    fun theDreamSockBaseJoinsTheHomeWifiThenIsRegistered() {
+        val page = sendDreamHomeWifi("secret")
+        assertEquals(activity.getString(R.string.next_well_get_registered), (page.view(R.id.title) as TextView).text.toString())
+        assertTrue(page.click(R.id.connectButton) is DreamSockSetupRegisterFragment)
+    }
+
+    @Test
+    fun aRefusedDreamSockWifiPasswordIsTypedAgainOnTheSameScreen() {
+        val page = sendDreamHomeWifi("wrong")
+        assertEquals(activity.getString(R.string.wifi_connection_failed_message), (page.view(R.id.title) as TextView).text.toString())
+        assertTrue(GalbeLiaApp.store.state.appState.sockSetupState.invalidCredentials)
+        assertTrue(page.click(R.id.connectButton) === page)
+        assertEquals(activity.getString(R.string.setup_enter_wifi_password), (page.view(R.id.pageTitle) as TextView).text.toString())
+        (page.view(R.id.wifiPassword) as TextInputLayoutView).setText("secret")
+        page.click(R.id.connectButton)
+        shown()
+        assertEquals(activity.getString(R.string.next_well_get_registered), (page.view(R.id.title) as TextView).text.toString())
+    }
+
+    @Test
+    fun withoutADreamSockBaseTheWifiIsSkippedForTheSleepSafetyConsent() {
+        settingUp(SockFlavor(isDream = true))
+        val missing = open(NavigationEvent.SockSetupStart).click(R.id.skipButton)
+        assertTrue(missing is DreamSockSetupWifiMissingFragment)
+        val safety = missing.click(R.id.nextBar)
+        assertTrue(safety is SockSafetyContentFragmentV3)
+        (safety.view(R.id.safetyConsentCheckBox) as CheckBox).isChecked = true
+        safety.click(R.id.nextBar)
+        assertEquals(NavigationEvent.ChildProfileIntro, GalbeLiaApp.store.state.appState.navigationState.fullScreen)
+    }
+
+    private fun waitUntil(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    /** The Dream Sock setup signed in and registering this base, which the registration service knows as a care sock's. */
+    private fun registerCareSock(email: String): Fragment {
+        val user = FirebaseAuth.getInstance().createUserWithEmailAndPassword(email, "Secret-123").result.user!!
+        GalbeLiaApp.store.dispatch(ConfigurationAction.SetEnvironment(BackendEnvironment.Dev))
+        GalbeLiaApp.store.dispatch(AuthenticationAction.DidAuthenticate(user))
+        waitUntil { GalbeLiaApp.store.state.core.deviceCapabilitiesState is DeviceCapabilitiesState.DidLoadCapabilities }
+        settingUp(SockFlavor(isDream = true))
+        GalbeLiaApp.store.dispatch(SockSetupAction.UpdateSetupState(SetupDevice("Wren-S-0303", "02:00:00:00:00:08", WifiSecurity.WPA2, dsn = "AC000W000000008")))
+        open(NavigationEvent.NextSetupStep)
+        waitUntil { GalbeLiaApp.store.state.appState.sockSetupState.dsn == "AC000W000000008" }
+        return shown()
+    }
+
+    @Test
+    fun aCareSockFoundByTheDreamSockSetupIsConvertedThenPaired() {
+        val server = StandInServer.start(0).pointAppHere()
+        try {
+            val required = registerCareSock("care@example.com")
+            assertTrue(required is DreamSockCareConversionRequiredFragment)
+            required.view(R.id.convertSockButton).performClick()
+            ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+            val converting = shown()
+            assertTrue(converting is DreamSockConvertingCareSockFragment)
+            waitUntil { converting.view(R.id.successLayout).visibility == View.VISIBLE }
+            assertEquals(ConversionStatus.FINISHED, GalbeLiaApp.store.state.sockState.deviceConversionState.statuses["AC000W000000008"])
+            assertTrue(converting.click(R.id.nextButton) is DreamSockSetupPairFragment)
+        } finally {
+            FirebaseAuth.getInstance().signOut()
+            server.close()
+        }
+    }
+
+    @Test
+    fun outsideTheUsACareSockOffersBuyingADreamSock() {
+        Locale.setDefault(Locale.UK)
+        val server = StandInServer.start(0).pointAppHere()
+        try {
+            val buy = registerCareSock("care-uk@example.com")
+            assertTrue(buy is DreamSockCareConversionBuyDreamSockFragment)
+            buy.view(R.id.purchaseDreamSockButton).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(HelpLinks().purchaseLinkOutsideUs, shadowOf(activity).nextStartedActivity.dataString)
+        } finally {
+            Locale.setDefault(Locale.US)
             FirebaseAuth.getInstance().signOut()
             server.close()
         }
