@@ -22,7 +22,6 @@ import app.devicesetup.GlobalBeginUpgradeViewModel
 import app.viewmodel.BaseSetupViewModel
 import app.viewmodel.DreamSockIntroViewModel
 import app.viewmodel.SockPurchaseViewModel
-import app.viewmodel.DreamSockSetupViewModel
 import app.redux.DeviceCapabilitiesMiddleware
 import app.sensor.SockConversionMiddleware
 import app.sensor.SockState
@@ -307,7 +306,6 @@ class GalbeLiaApp : Application(), DIAware {
             bind<SleepEventViewModel>() with provider { SleepEventViewModel(store, EventsRepository(instance())) }
             bind<GlobalBeginUpgradeViewModel>() with provider { GlobalBeginUpgradeViewModel(instance(), instance()) }
             bind<DreamSockIntroViewModel>() with provider { DreamSockIntroViewModel(instance(), instance()) }
-            bind<DreamSockSetupViewModel>() with provider { DreamSockSetupViewModel(instance(), instance()) }
             bind<SockPurchaseViewModel>() with provider { SockPurchaseViewModel(instance()) }
             bind<BaseSetupViewModel>() with provider { BaseSetupViewModel(instance()) }
             bind<AppConfig>() with provider { AppConfig() }

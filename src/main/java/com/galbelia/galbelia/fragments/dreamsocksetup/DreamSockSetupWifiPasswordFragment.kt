@@ -19,7 +19,8 @@ import com.galbelia.galbelia.utils.viewBinding
 import com.galbelia.sleep.R
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import org.kodein.di.provider
+import app.analytics2.DreamSockAnalytics
+import org.kodein.di.instance
 
 /**
  * The password of the home network picked for the Dream Sock base (key
@@ -30,7 +31,7 @@ import org.kodein.di.provider
  */
 class DreamSockSetupWifiPasswordFragment : OwletFragment(R.layout.wifi_setup) {
     private val binding by viewBinding(WifiSetupBinding::bind)
-    private val newViewModel: () -> DreamSockSetupViewModel by provider()
+    private val dreamSockAnalytics: DreamSockAnalytics by instance()
 
     /** The attempt under way: its view model and the store that keeps it. */
     private var attempt: ViewModelStore? = null
@@ -62,7 +63,8 @@ class DreamSockSetupWifiPasswordFragment : OwletFragment(R.layout.wifi_setup) {
         val store = ViewModelStore().also { attempt = it }
         val model = ViewModelProvider(store, object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
-            override fun <T : ViewModel> create(modelClass: Class<T>): T = newViewModel() as T
+            override fun <T : ViewModel> create(modelClass: Class<T>): T =
+                DreamSockSetupViewModel(GalbeLiaApp.store, dreamSockAnalytics) as T
         })[DreamSockSetupViewModel::class.java]
         viewModel = model
         rendering = viewLifecycleOwner.lifecycleScope.launch { model.getState().collect { render(model, it) } }
