@@ -26,7 +26,6 @@ import app.devicesetup.GlobalBeginUpgradeViewModel
 import app.viewmodel.BaseSetupViewModel
 import app.viewmodel.DreamSockIntroViewModel
 import app.viewmodel.SockPurchaseViewModel
-import app.viewmodel.DreamSockSetupViewModel
 import app.redux.DeviceCapabilitiesMiddleware
 import app.sensor.SockConversionMiddleware
 import app.sensor.SockState
@@ -235,7 +234,6 @@ class GalbeLiaApp : Application(), DIAware {
             bind<app.viewmodel.IrritationViewModel>() with provider { app.di2.FlaggedSourceProvider(directDI) }
             bind<app.viewmodel.DreamSleepEventDetailViewModel>() with provider { app.di2.DeviceProvider(directDI) }
             bind<DreamSockIntroViewModel>() with provider { DreamSockIntroViewModel(instance(), instance()) }
-            bind<DreamSockSetupViewModel>() with provider { DreamSockSetupViewModel(instance(), instance()) }
             bind<SockPurchaseViewModel>() with provider { SockPurchaseViewModel(instance()) }
             bind<BaseSetupViewModel>() with provider { BaseSetupViewModel(instance()) }
             bind<app.viewmodel.CameraSetupViewModel2>() with provider { app.viewmodel.CameraSetupViewModel2(store, instance()) }
