@@ -73,7 +73,10 @@ internal class ClipsListFragment : OwletFragment(R.layout.fragment_clips_list), 
             val services = GalbeLiaApp.store.state.core.firebaseDatabase.services.values
                 .filter { it.deviceKey == arguments?.getString(DEVICE_KEY) }.map { it.id }
             adapter.clips = state.clips.orEmpty().filter { it.service.serviceId in services }
-            adapter.selected.retainAll(adapter.clips.toSet())
+            // a refetched list holds new clip objects: the selection follows the clips' ids
+            val selectedIds = adapter.selected.map { it.id }.toSet()
+            adapter.selected.clear()
+            adapter.selected.addAll(adapter.clips.filter { it.id in selectedIds })
             adapter.notifyDataSetChanged()
             view.findViewById<View>(R.id.clipsProgress).isVisible = state.clips == null
             view.findViewById<View>(R.id.clipsEmpty).isVisible = state.clips != null && adapter.clips.isEmpty()
