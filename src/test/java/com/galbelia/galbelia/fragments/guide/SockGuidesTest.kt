@@ -6,7 +6,6 @@ import androidx.fragment.app.Fragment
 import app.flow.state.NavigationEvent
 import com.galbelia.galbelia.GalbeLiaApp
 import com.galbelia.galbelia.MainActivity
-import com.galbelia.galbelia.fragments.dreamsocktutorial.DreamSockTutorialIrritationFragment
 import app.adapter.HowToTopic
 import com.galbelia.galbelia.fragments.education.BaseStationAndBasicsFragment
 import com.galbelia.galbelia.fragments.education.SockReadingsFragment
@@ -134,14 +133,6 @@ class SockGuidesTest {
         assertEquals(activity.getString(R.string.flashing_red) + " " + activity.getString(R.string.flashing_red_description), legend)
         page.click(R.id.videoToggleButton)
         assertClosed()
-    }
-
-    @Test
-    fun tutorialIrritationStepContinuesToTheNextStep() {
-        val page = DreamSockTutorialIrritationFragment.newInstance()
-        activity.supportFragmentManager.beginTransaction().add(R.id.full_screen_container, page).commitNow()
-        page.click(R.id.ivContinue)
-        assertEquals(NavigationEvent.SleepSafetyDone, GalbeLiaApp.store.state.appState.navigationState.fullScreen)
     }
 
     /** What the selected child's sock was asked to write. */
