@@ -2,6 +2,8 @@ package app.ui
 
 import android.app.AlertDialog
 import android.content.Context
+import ui.isAppInstalled
+import ui.showGalbeLiaAppPopUp
 import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
@@ -111,13 +113,13 @@ object DialogUtils {
     }
 
     /**
-     * Whether the maker's other app, which sets up the sock kinds this app doesn't, is installed:
-     * the tree names no package for it, so it never counts as installed.
+     * Whether the maker's other app (the Care app), which sets up the sock kinds this app doesn't,
+     * is installed: the same check as the Dream Sock setup's care conversion.
      */
-    fun isOwletAppInstalled(context: Context): Boolean = false
+    fun isOwletAppInstalled(context: Context): Boolean = context.isAppInstalled()
 
-    /** Opens the maker's other app; with no package or store page named for it, says it can't. */
-    fun openApp(context: Context) = showUnavailable(context)
+    /** Opens the maker's other app, or says it can't. */
+    fun openApp(context: Context) = context.showGalbeLiaAppPopUp()
 
     /**
      * Opens the link in the app that handles it (the browser for web links).
