@@ -17,7 +17,8 @@ sealed class VideoClipAction : Action {
 
     fun reduce(state: CameraHubState): CameraHubState = when (this) {
         is UpdateVideoClipList -> state.copy(clips = clips, deleteFailed = false)
-        is DidDeleteVideoClips -> state.copy(clips = state.clips?.minus(clips.toSet()))
+        // by id: a list fetched again meanwhile holds other objects for the same clips
+        is DidDeleteVideoClips -> clips.map { it.id }.toSet().let { ids -> state.copy(clips = state.clips?.filterNot { it.id in ids }) }
         is DidFailToDeleteVideoClips -> state.copy(deleteFailed = true)
         else -> state
     }
