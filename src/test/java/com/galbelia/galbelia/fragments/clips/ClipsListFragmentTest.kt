@@ -111,8 +111,8 @@ class ClipsListFragmentTest {
         call(token, "${user.uid}/clips:batchDelete", """{"names":["newer"]}""")
         list.getChildAt(0).performLongClick()
         activity.findViewById<View>(R.id.deleteClipsButton).performClick()
-        waitFor { GalbeLiaApp.store.state.cameraState.deleteFailed }
-        shadowOf(Looper.getMainLooper()).idle()
+        // the refetch above may land after the refusal and clear the flag: the toast is what stays
+        waitFor { ShadowToast.getTextOfLatestToast() != null }
         assertEquals("The clips could not be deleted. Please try again later.", ShadowToast.getTextOfLatestToast())
         assertEquals(1, list.adapter?.itemCount)
     }
