@@ -200,7 +200,7 @@ class HistoryFragment : OwletFragment(R.layout.fragment_history), StateListener<
      * Redux subscription callback.
      * We use it to:
      * - Mirror Redux navigation.history.selectedTab into the child-fragment transaction.
-     * - Hide historyOverviewSwitcher.
+     * - Show historyOverviewSwitcher with the selected tab, hidden behind a detail screen.
      * - Snackbar confirmations when a routine builder action is saved.
      */
     override fun newState(state: AppState2) {
@@ -214,9 +214,10 @@ class HistoryFragment : OwletFragment(R.layout.fragment_history), StateListener<
             showNotificationsScreen(state.appState.navigationState.notificationsTabScreen)
         }
         /**
-         * Hide overview views
+         * The page switcher, with the page shown marked; a detail screen hides it
          * */
-        binding.historyOverviewSwitcher.visibility = View.GONE
+        binding.historyOverviewSwitcher.visibility = if (detailShown) View.GONE else View.VISIBLE
+        binding.historyOverviewSwitcher.select(tabSelected)
         /**
          * Show event logged
          * */

@@ -47,6 +47,10 @@ class HistoryGraphsFragment : OwletFragment(R.layout.fragment_history_graphs), S
      */
     private var swipeDirection: Selection = Selection.UNKNOWN
     private var isRefreshing: Boolean = false
+    /**
+     * The child and the notification histories the headers were last filled for.
+     */
+    private var headerSource: Pair<String?, Map<*, *>>? = null
     private var graphType: MetricType = MetricType.SLEEP
 
     //region Listeners
@@ -214,6 +218,10 @@ class HistoryGraphsFragment : OwletFragment(R.layout.fragment_history_graphs), S
     }
 
     override fun newState(state: AppState2) {
+        // Another child, or its alerts arriving, fills the headers again.
+        val source = state.appState.navigationState.selectedMonitoree?.id to state.core.firebaseDatabase.notificationsHistories
+        if (headerSource != null && headerSource != source) updateHeader()
+        headerSource = source
         GlobalScope.launch {
             applySwipeDirection(state.appState.historyState.timeStatusPicker.currentSelection)
         }

@@ -30,6 +30,8 @@ class NotificationsAllRedFragment :
     private var monitoreeHistories: HashMap<String, Reference.NotificationsHistory>? =
         null
 
+    private var shownMonitoreeId: String? = null
+
     private var lastDayOfYear: Int = 0
 
     private val binding by viewBinding(FragmentNotificationAllRedBinding::bind)
@@ -165,11 +167,11 @@ class NotificationsAllRedFragment :
 
     override fun newState(state: AppState2) {
         val newMap = state.core.firebaseDatabase.notificationsHistories
-        // Only a change in the histories map triggers a rebuild; the selected monitoree is read at
-        // that point, not compared.
-        if (newMap != monitoreeHistories) {
+        val selectedMonitoree = state.appState.navigationState.selectedMonitoree
+        // Only a change in the histories map or of the selected monitoree triggers a rebuild.
+        if (newMap != monitoreeHistories || selectedMonitoree?.id != shownMonitoreeId) {
             monitoreeHistories = state.core.firebaseDatabase.notificationsHistories
-            val selectedMonitoree = state.appState.navigationState.selectedMonitoree
+            shownMonitoreeId = selectedMonitoree?.id
             var newSelectedMap: Map<String, Reference.NotificationsHistory> = newMap
             // With no selected monitoree, histories of all monitorees are shown.
             selectedMonitoree?.id?.let { selectedMonitoreeId ->

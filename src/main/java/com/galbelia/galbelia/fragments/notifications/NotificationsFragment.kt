@@ -41,6 +41,8 @@ class NotificationsFragment : OwletFragment(R.layout.fragment_notification_tab),
 
     private var lastNotificationsHistory: HashMap<String, NotificationsHistory>? = null
 
+    private var lastSelectedMonitoree: String? = null
+
     override fun onStart() {
         super.onStart()
 
@@ -66,14 +68,15 @@ class NotificationsFragment : OwletFragment(R.layout.fragment_notification_tab),
 
     override fun newState(state: AppState2) {
         val notificationsHistoryMap = state.core.firebaseDatabase.notificationsHistories
+        val selectedMonitoree = state.appState.navigationState.selectedMonitoree?.id
         // The histories map is compared by equality, so a state that leaves notification histories
-        // unchanged skips the whole redraw.
-        if (notificationsHistoryMap == lastNotificationsHistory) {
+        // and the selected child unchanged skips the whole redraw.
+        if (notificationsHistoryMap == lastNotificationsHistory && selectedMonitoree == lastSelectedMonitoree) {
             return
         }
 
         lastNotificationsHistory = state.core.firebaseDatabase.notificationsHistories
-        val selectedMonitoree = state.appState.navigationState.selectedMonitoree?.id
+        lastSelectedMonitoree = selectedMonitoree
 
         val monitorMonitoree = !state.core.firebaseDatabase.getSockServices(
             selectedMonitoree

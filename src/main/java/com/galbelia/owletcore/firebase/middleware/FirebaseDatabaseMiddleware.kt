@@ -6,28 +6,41 @@ import app.preferences.Middleware
 import app.preferences.MiddlewareMapper
 import app.preferences.NextDispatch
 import app.preferences.Store
+import com.galbelia.owletcore.core.AuthenticationAction
 import com.galbelia.owletcore.core.FirebaseDatabaseAction
 import com.galbelia.owletcore.firebase.Reference
 import com.galbelia.owletcore.firebase.WriteAction
 import com.galbelia.owletcore.firebase.WriteReference
 import com.galbelia.owletcore.firebase.getDatabaseReference
 import com.galbelia.owletcore.firebase.managers.getFirebaseApp
+import com.galbelia.owletcore.firebase.objects.MonitoreeAction
+import com.galbelia.owletcore.firebase.objects.NotificationsHistoryAction
+import com.galbelia.owletcore.firebase.removeEventListener
+import com.galbelia.owletcore.firebase.toServiceNotificationsHistory
 import com.google.android.gms.tasks.Task
 import com.google.firebase.FirebaseApp
+import com.google.firebase.database.DataSnapshot
+import com.google.firebase.database.DatabaseError
 import com.google.firebase.database.DatabaseReference
+import com.google.firebase.database.ValueEventListener
 
 /**
  * Carries out the app's writes to the Realtime Database: child profile updates and removals
  * (WriteAction) and new avatars (FirebaseDatabaseAction.UpdateAvatar). Every action goes on first;
- * the outcome of a write is dispatched to the store once the database answers.
+ * the outcome of a write is dispatched to the store once the database answers. It also keeps the
+ * store's notification histories in step with the database, one node a monitoree of the account.
  */
 class FirebaseDatabaseMiddleware<S>(
     private val middlewareMapper: MiddlewareMapper<S, CoreState>
 ) : Middleware<S> {
 
+    /** The alert history nodes listened to, by monitoree id. */
+    private val notificationsHistories = HashMap<String, Reference.NotificationsHistory>()
+
     override fun dispatch(store: Store<S>, action: Action, next: NextDispatch) {
         next(action)
         when (action) {
+            is MonitoreeAction, AuthenticationAction.DidSignOut -> listenToNotificationsHistories(store)
             is WriteAction.UpdateMonitoree -> write(store, action.write) { it.updateChildren(action.write.fields()) }
             is WriteAction.DeleteMonitoree -> write(store, action.write) { it.removeValue() }
             is FirebaseDatabaseAction.UpdateAvatar -> {
@@ -42,6 +55,31 @@ class FirebaseDatabaseMiddleware<S>(
     }
 
     private fun firebaseApp(store: Store<S>): FirebaseApp? = getFirebaseApp(middlewareMapper.map(store.state))
+
+    /**
+     * Listens to the alert history node (NotificationsHistory/<id>) of each monitoree in the store:
+     * every value the node takes, none included, becomes that monitoree's notification history. A
+     * monitoree no longer there (all of them once signed out) is no longer listened to.
+     */
+    private fun listenToNotificationsHistories(store: Store<S>) {
+        val app = firebaseApp(store) ?: return
+        val ids = middlewareMapper.map(store.state).firebaseDatabase.monitorees.keys
+        notificationsHistories.keys.filter { it !in ids }
+            .forEach { removeEventListener(notificationsHistories.remove(it)!!, app) }
+        for (id in ids.filter { it !in notificationsHistories }) {
+            val reference = Reference.NotificationsHistory(id = id)
+            reference.valueEventListener = object : ValueEventListener {
+                override fun onDataChange(snapshot: DataSnapshot) {
+                    store.dispatch(NotificationsHistoryAction.DidUpdateNotificationsHistory(
+                        id, Reference.NotificationsHistory(id, snapshot.toServiceNotificationsHistory())))
+                }
+
+                override fun onCancelled(error: DatabaseError) = Unit
+            }
+            notificationsHistories[id] = reference
+            getDatabaseReference(reference, app)?.addValueEventListener(reference.valueEventListener!!)
+        }
+    }
 
     private fun monitoreeReference(store: Store<S>, id: String): DatabaseReference? =
         firebaseApp(store)?.let { getDatabaseReference(Reference.Monitoree(id = id), it) }

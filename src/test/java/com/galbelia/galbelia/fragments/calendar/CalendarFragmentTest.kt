@@ -2,7 +2,6 @@ package com.galbelia.galbelia.fragments.calendar
 
 import android.os.Looper
 import android.view.View
-import app.audio.DeviceInfo
 import app.util.toMonthAndYear
 import com.galbelia.galbelia.GalbeLiaApp
 import com.galbelia.galbelia.MainActivity
@@ -12,8 +11,6 @@ import com.galbelia.galbelia.navigation.NavigationAction
 import com.galbelia.galbelia.ui.calendar.CalendarMonthViewGroup
 import com.galbelia.owletcore.firebase.Reference
 import com.galbelia.owletcore.firebase.objects.MonitoreeAction
-import com.galbelia.owletcore.firebase.objects.NotificationsHistoryAction
-import com.galbelia.owletcore.firebase.objects.ServiceNotificationsHistory
 import com.galbelia.sleep.R
 import com.galbelia.smartsock.sock.SmartSockHistoryAction
 import com.google.firebase.FirebaseApp
@@ -28,6 +25,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import testing.putNotificationsHistory
+import testing.sockAlerts
 
 @RunWith(RobolectricTestRunner::class)
 class CalendarFragmentTest {
@@ -46,10 +45,9 @@ class CalendarFragmentTest {
             dispatch(MonitoreeAction.DidUpdateAllMonitoree(mapOf("c1" to ada)))
             dispatch(NavigationAction.MonitoreeNavigationAction(ada))
             dispatch(SmartSockHistoryAction.UpdateCurrentMonitoreeId("c1"))
-            // a high heart rate early today
-            dispatch(NotificationsHistoryAction.DidUpdateNotificationsHistory("c1", Reference.NotificationsHistory("c1", hashMapOf(0L to
-                ServiceNotificationsHistory(DeviceInfo.SockDeviceInfo.Legacy, highHeartRate = hashMapOf(earlyToday.timeInMillis / 1000 to 1L), dsn = "SOCK-A")))))
         }
+        // a high heart rate early today
+        putNotificationsHistory("c1", sockAlerts("SOCK-A", "highHeartRate" to earlyToday.timeInMillis / 1000))
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         activity.findViewById<View>(R.id.history).performClick()
         shadowOf(Looper.getMainLooper()).idle()

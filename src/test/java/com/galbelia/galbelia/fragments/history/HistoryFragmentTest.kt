@@ -1,7 +1,10 @@
 package com.galbelia.galbelia.fragments.history
 
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.BabySwitchAdapter
 import android.widget.TextView
@@ -12,10 +15,22 @@ import app.util.calendarToCalendarDate
 import com.galbelia.smartsock.sock.SmartSockHistoryAction
 import history.SleepHistoryResult
 import java.util.Calendar
+import java.time.Duration
 import java.util.Date
 import androidx.viewpager.widget.ViewPager
 import com.galbelia.galbelia.GalbeLiaApp
 import com.galbelia.galbelia.MainActivity
+import com.galbelia.galbelia.SplashActivity
+import app.adapter.NotificationHistoryAdapter
+import app.audio.BackendEnvironment
+import com.galbelia.owletcore.core.ConfigurationAction
+import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.database.FirebaseDatabase
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import server.StandInServer
+import testing.putNotificationsHistory
+import testing.sockAlerts
+import testing.waitOnMainLooper
 import com.galbelia.galbelia.fragments.notifications.NotificationsFragment
 import com.galbelia.galbelia.navigation.NavigationAction
 import com.galbelia.owletcore.firebase.Reference
@@ -47,43 +62,94 @@ class HistoryFragmentTest {
         }
     }
 
+    private var server: StandInServer? = null
+
     @After
     fun tearDown() {
+        server?.close()
         FirebaseApp.getApps(RuntimeEnvironment.getApplication()).forEach { it.delete() }
     }
 
     private fun child(id: String, name: String) = Reference.Monitoree.ChildMonitoree().apply { this.id = id; firstName = name; type = "child" }
 
+    /**
+     * Signed in with two children, each with a Smart Sock and alerts in the database: from the
+     * start, the History tab's switcher opens each page for the child picked, and picking the other
+     * child redraws the page.
+     */
     @Test
-    fun theHistoryTabSwitchesBabiesAndKeepsTheChosenPage() {
-        val ada = child("c1", "Ada")
-        val bo = child("c2", "Bo")
-        GalbeLiaApp.store.dispatch(MonitoreeAction.DidUpdateAllMonitoree(mapOf("c1" to ada, "c2" to bo)))
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    fun fromTheStartTheSwitcherShowsTheChosenChildsNotificationsAndGraphAlerts() {
+        server = StandInServer.start(0).pointAppHere()
+        val user = FirebaseAuth.getInstance().createUserWithEmailAndPassword("two@example.com", "Secret-123").result.user!!
+        user.sendEmailVerification()
+        user.reload()
+        val now = System.currentTimeMillis() / 1000
+        FirebaseDatabase.getInstance().getReference().updateChildren(mapOf(
+            "Accounts/${user.uid}" to mapOf("serviceKeys" to mapOf("s1" to true, "s2" to true), "serviceUserKeys" to mapOf("c1" to true, "c2" to true)),
+            "Services/s1" to mapOf("deviceKey" to "d1", "type" to "smartSock3", "serviceUserKeys" to mapOf("c1" to true)),
+            "Services/s2" to mapOf("deviceKey" to "d2", "type" to "smartSock3", "serviceUserKeys" to mapOf("c2" to true)),
+            "Devices/d1" to mapOf("dsn" to "SOCK-A", "name" to "Nursery", "type" to "smartSock3"),
+            "Devices/d2" to mapOf("dsn" to "SOCK-B", "name" to "Crib", "type" to "smartSock3"),
+            "Monitorees/c1" to mapOf("firstName" to "Ada", "type" to "child"),
+            "Monitorees/c2" to mapOf("firstName" to "Bo", "type" to "child")))
+        putNotificationsHistory("c1", sockAlerts("SOCK-A", "lowOxygen" to now - 3600, deviceType = "smartSock3"))
+        putNotificationsHistory("c2", sockAlerts("SOCK-B", "sockOff" to now - 7200, "highHeartRate" to now - 3600, deviceType = "smartSock3"))
+        // the region picked at the last sign-in; online
+        GalbeLiaApp.store.dispatch(ConfigurationAction.SetEnvironment(BackendEnvironment.Dev))
+        val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork,
+            ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI) })
+
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        // the splash waits for the account's data in steps of 200 ms
+        val deadline = System.currentTimeMillis() + 10_000
+        while (shadowOf(splash).peekNextStartedActivity() == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+            Thread.sleep(20)
+        }
+        val activity = Robolectric.buildActivity(MainActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
         activity.findViewById<View>(R.id.history).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val history = activity.supportFragmentManager.findFragmentById(R.id.tab_container) as HistoryFragment
         fun page() = history.childFragmentManager.findFragmentById(R.id.historyContainer)
-
-        // the day overview first; two children and the add-child button in the switcher
+        val babies = activity.findViewById<RecyclerView>(R.id.historyBabySwitcher)
+        val adapter = babies.adapter as BabySwitchAdapter
+        // the children are listed by name, then the add-child button
+        assertEquals(3, adapter.itemCount)
+        fun pick(child: Int) {
+            adapter.onCreateViewHolder(babies, 0).also { adapter.onBindViewHolder(it, child) }.itemView.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        val pages = activity.findViewById<ViewGroup>(R.id.historyOverviewSwitcher)
+        fun show(section: HomeSection) {
+            pages.getChildAt(section.ordinal).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
         assertTrue(page() is HistoryOverviewPagerFragment)
-        val switcher = activity.findViewById<RecyclerView>(R.id.historyBabySwitcher)
-        assertEquals(View.VISIBLE, switcher.visibility)
-        assertEquals(3, switcher.adapter?.itemCount)
-        // Bo's row (the children are listed by name)
-        val adapter = switcher.adapter as BabySwitchAdapter
-        adapter.onCreateViewHolder(switcher, 0).also { adapter.onBindViewHolder(it, 1) }.itemView.performClick()
-        assertEquals("c2", GalbeLiaApp.store.state.appState.navigationState.selectedMonitoree?.id)
+        assertTrue(pages.getChildAt(HomeSection.Overview.ordinal).isSelected)
 
-        // the graphs and notifications pages stay once chosen
-        GalbeLiaApp.store.dispatch(NavigationAction.ShowHistoryTab(HomeSection.Graphs))
-        shadowOf(Looper.getMainLooper()).idle()
-        GalbeLiaApp.store.dispatch(NavigationAction.MonitoreeNavigationAction(ada))
-        shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(page() is HistoryGraphsFragment)
-        GalbeLiaApp.store.dispatch(NavigationAction.ShowHistoryTab(HomeSection.Notifications))
-        shadowOf(Looper.getMainLooper()).idle()
+        // Ada's notifications: her low oxygen; Bo's: his heart rate and his sock's placement
+        pick(0)
+        show(HomeSection.Notifications)
         assertTrue(page() is NotificationsFragment)
+        assertTrue(pages.getChildAt(HomeSection.Notifications.ordinal).isSelected)
+        val list = activity.findViewById<RecyclerView>(R.id.notificationsList)
+        fun titles() = (list.adapter as NotificationHistoryAdapter).let { rows ->
+            (0 until rows.itemCount).map { i -> rows.onCreateViewHolder(list, 0).also { rows.onBindViewHolder(it, i) }
+                .itemView.findViewById<TextView>(R.id.notificationTitle).text.toString() } }
+        waitOnMainLooper { titles() == listOf("Low oxygen") }
+        assertEquals(listOf("Low oxygen"), titles())
+        pick(1)
+        assertEquals(listOf("High heart rate", "Sock placement"), titles())
+
+        // the graphs: the red dot of the alerts within 12 hours, on Bo's heart rate, then on Ada's oxygen
+        show(HomeSection.Graphs)
+        assertTrue(page() is HistoryGraphsFragment)
+        fun alert(header: Int) = (activity.findViewById<ViewGroup>(header).getChildAt(1).visibility == View.VISIBLE)
+        waitOnMainLooper { alert(R.id.heartRateHeader) }
+        assertEquals(listOf(true, false), listOf(alert(R.id.heartRateHeader), alert(R.id.oxygenHeader)))
+        pick(0)
+        assertEquals(listOf(false, true), listOf(alert(R.id.heartRateHeader), alert(R.id.oxygenHeader)))
     }
 
     @Test

@@ -2,8 +2,8 @@ package com.galbelia.galbelia.fragments.history
 
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
-import app.audio.DeviceInfo
 import app.flow.state.HomeSection
 import app.sensor.DateAndValueToPlot
 import app.util.calendarToCalendarDate
@@ -12,8 +12,6 @@ import com.galbelia.galbelia.MainActivity
 import com.galbelia.galbelia.navigation.NavigationAction
 import com.galbelia.owletcore.firebase.Reference
 import com.galbelia.owletcore.firebase.objects.MonitoreeAction
-import com.galbelia.owletcore.firebase.objects.NotificationsHistoryAction
-import com.galbelia.owletcore.firebase.objects.ServiceNotificationsHistory
 import com.galbelia.sleep.R
 import com.galbelia.smartsock.sock.SmartSockHistoryAction
 import com.google.firebase.FirebaseApp
@@ -30,6 +28,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import testing.putNotificationsHistory
+import testing.sockAlerts
 
 @RunWith(RobolectricTestRunner::class)
 class VitalDetailFragmentTest {
@@ -44,7 +44,7 @@ class VitalDetailFragmentTest {
         .also { GalbeLiaApp.store.dispatch(HistoryAction.UpdateCurrentTime(it)) }
 
     /** Ada's ten-minute readings for the hour up to the History cursor (oldest first), and her sock's alerts. */
-    private fun showAdasGraphs(heartRate: List<Int>, oxygen: List<Int>, alerts: ServiceNotificationsHistory): MainActivity {
+    private fun showAdasGraphs(heartRate: List<Int>, oxygen: List<Int>, alerts: Map<String, Any>): MainActivity {
         val ada = Reference.Monitoree.ChildMonitoree().apply { id = "c1"; firstName = "Ada"; type = "child" }
         val cursor = cursor()
         val now = (cursor.timeInMillis / 1000).toInt()
@@ -55,11 +55,11 @@ class VitalDetailFragmentTest {
             dispatch(SmartSockHistoryAction.UpdateCurrentMonitoreeId("c1"))
             dispatch(SmartSockHistoryAction.UpdateTenMinVitalsData(VitalHistoryResult.Success(points(heartRate), Date(), emptyList(),
                 points(oxygen), emptyList(), emptyList()), "c1", cursor.calendarToCalendarDate()))
-            dispatch(NotificationsHistoryAction.DidUpdateNotificationsHistory("c1", Reference.NotificationsHistory("c1", hashMapOf(0L to alerts))))
         }
+        putNotificationsHistory("c1", alerts)
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         activity.findViewById<View>(R.id.history).performClick()
-        GalbeLiaApp.store.dispatch(NavigationAction.ShowHistoryTab(HomeSection.Graphs))
+        activity.findViewById<ViewGroup>(R.id.historyOverviewSwitcher).getChildAt(HomeSection.Graphs.ordinal).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         return activity
     }
@@ -82,7 +82,7 @@ class VitalDetailFragmentTest {
     fun theHeartRateHeaderOpensTheDaysHeartRateDetailWithItsAxisWidenedByAHighAlert() {
         val now = cursor().timeInMillis / 1000
         val activity = showAdasGraphs(listOf(120, 243, 140, 130), listOf(97, 98, 96, 95),
-            ServiceNotificationsHistory(DeviceInfo.SockDeviceInfo.Legacy, highHeartRate = hashMapOf(now - 1200 to 1L), dsn = "SOCK-A"))
+            sockAlerts("SOCK-A", "highHeartRate" to now - 1200))
         activity.findViewById<View>(R.id.heartRateHeader).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(activity.page() is HeartRateDetailFragment)
@@ -107,7 +107,7 @@ class VitalDetailFragmentTest {
     fun theOxygenHeaderOpensTheDaysOxygenDetailWithItsScaleLoweredByALowDay() {
         val now = cursor().timeInMillis / 1000
         val activity = showAdasGraphs(listOf(120, 130, 140, 130), listOf(78, 76, 74, 72),
-            ServiceNotificationsHistory(DeviceInfo.SockDeviceInfo.Legacy, lowOxygen = hashMapOf(now - 1200 to 1L), dsn = "SOCK-A"))
+            sockAlerts("SOCK-A", "lowOxygen" to now - 1200))
         activity.findViewById<View>(R.id.oxygenHeader).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(activity.page() is OxygenDetailFragment)

@@ -2,10 +2,10 @@ package com.galbelia.galbelia.fragments.notifications
 
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.NotificationHistoryAdapter
-import app.audio.DeviceInfo
 import app.flow.state.HomeSection
 import app.flow.state.NavigationEvent
 import app.flow.state.NotificationRoute
@@ -15,9 +15,7 @@ import com.galbelia.galbelia.navigation.NavigationAction
 import com.galbelia.owletcore.firebase.Reference
 import com.galbelia.owletcore.firebase.objects.DeviceInfoAction
 import com.galbelia.owletcore.firebase.objects.MonitoreeAction
-import com.galbelia.owletcore.firebase.objects.NotificationsHistoryAction
 import com.galbelia.owletcore.firebase.objects.ServiceAction
-import com.galbelia.owletcore.firebase.objects.ServiceNotificationsHistory
 import com.galbelia.sleep.R
 import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
@@ -31,6 +29,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import testing.putNotificationsHistory
+import testing.sockAlerts
 
 @RunWith(RobolectricTestRunner::class)
 class NotificationsFragmentTest {
@@ -41,12 +41,8 @@ class NotificationsFragmentTest {
     }
 
     private val now = System.currentTimeMillis() / 1000
-    private val sockA = ServiceNotificationsHistory(DeviceInfo.SockDeviceInfo.Legacy, lowOxygen = hashMapOf(now - 3600 to 1L), dsn = "SOCK-A")
-    private val sockB = ServiceNotificationsHistory(DeviceInfo.SockDeviceInfo.Legacy, dsn = "SOCK-B",
-        sockOff = hashMapOf(now - 7200 to 1L), highHeartRate = hashMapOf(now - 7 * 86400 to 1L))
-
-    private fun histories(vararg histories: ServiceNotificationsHistory) = NotificationsHistoryAction.DidUpdateNotificationsHistory(
-        "c1", Reference.NotificationsHistory("c1", HashMap(histories.withIndex().associate { (i, h) -> i.toLong() to h })))
+    private val sockA = sockAlerts("SOCK-A", "lowOxygen" to now - 3600)
+    private val sockB = sockAlerts("SOCK-B", "sockOff" to now - 7200, "highHeartRate" to now - 7 * 86400)
 
     /** Ada with a Smart Sock: a low oxygen from sock A an hour ago, sock B's placement two hours ago and a week-old high heart rate. */
     private fun showAdasNotifications(): MainActivity {
@@ -59,11 +55,11 @@ class NotificationsFragmentTest {
             dispatch(NavigationAction.MonitoreeNavigationAction(ada))
             dispatch(ServiceAction.DidUpdateService("s1", Reference.Service("s1", "d1", "smartSock3", hashMapOf("c1" to true))))
             dispatch(DeviceInfoAction.DidUpdateDeviceInfo("d1", Reference.Device("d1", "SOCK-A", "Nursery", "smartSock3")))
-            dispatch(histories(sockA, sockB))
         }
+        putNotificationsHistory("c1", sockA, sockB)
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         activity.findViewById<View>(R.id.history).performClick()
-        GalbeLiaApp.store.dispatch(NavigationAction.ShowHistoryTab(HomeSection.Notifications))
+        activity.findViewById<ViewGroup>(R.id.historyOverviewSwitcher).getChildAt(HomeSection.Notifications.ordinal).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         return activity
     }
@@ -77,16 +73,15 @@ class NotificationsFragmentTest {
         val adapter = list.adapter as NotificationHistoryAdapter
         assertEquals(2, adapter.itemCount)
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.notificationsBadge).visibility)
-        // sock B's row opens with sock B's serial
-        adapter.onCreateViewHolder(list, 0).also { adapter.onBindViewHolder(it, 1) }.itemView.performClick()
-        val route = GalbeLiaApp.store.state.appState.navigationState.notificationsTabScreen as NotificationRoute.OxygenRoute
-        assertEquals("SOCK-B", route.dsnLabel)
 
-        // a new notification adds one row; the earlier ones are not listed again
-        GalbeLiaApp.store.dispatch(histories(sockA, sockB,
-            ServiceNotificationsHistory(DeviceInfo.SockDeviceInfo.Legacy, sockDisconnected = hashMapOf(now - 60 to 1L), dsn = "SOCK-A")))
+        // a new notification adds one row (the newest); the earlier ones are not listed again
+        putNotificationsHistory("c1", sockA, sockB, sockAlerts("SOCK-A", "sockDisconnected" to now - 60))
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(3, adapter.itemCount)
+        // sock B's row opens with sock B's serial
+        adapter.onCreateViewHolder(list, 0).also { adapter.onBindViewHolder(it, 2) }.itemView.performClick()
+        val route = GalbeLiaApp.store.state.appState.navigationState.notificationsTabScreen as NotificationRoute.OxygenRoute
+        assertEquals("SOCK-B", route.dsnLabel)
     }
 
     @Test
