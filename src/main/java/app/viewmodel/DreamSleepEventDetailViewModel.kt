@@ -131,8 +131,12 @@ class DreamSleepEventDetailViewModel(
         mutableUiState.value = UiState.Loaded(contentFor(shown, store.state))
     }
 
+    /**
+     * The Edit button: the routine builder's sheet edits the event shown (its edited version comes
+     * back through editEvent).
+     */
     fun onClose() {
-        handleBackPress()
+        event?.let { store.dispatch(NavigationAction.ShowRoutineBuilderEditSleepEventBottomSheet(it)) }
     }
 
     /** Back returns to the History tab's page. */

@@ -42,7 +42,6 @@ import app.adapter.SleepSessionAdapter2 as SleepEventRecyclerViewAdapter
 import app.adapter.SleepSessionAdapter3 as SleepSessionDreamRecyclerViewAdapter
 import app.redux.AppState2 as State
 import app.util.toCalendar
-import camera.featureflags.CameraFeatureFlagState
 import app.flow.state.CameraAction2
 import app.flow.state.NavigationEvent
 import app.flow.state.SleepGraphState
@@ -232,6 +231,12 @@ class HistoryOverviewFragment : OwletFragment(R.layout.fragment_history_overview
     }
 
     private fun newState(state: State) {
+        // Another child chosen: the page is set up again for that child, as on start.
+        if (state.appState.navigationState.selectedMonitoree?.id != monitoree?.id) {
+            lastSleepResult = null
+            lastSleepMinutes = 0
+            showMonitoree(state.appState.navigationState.selectedMonitoree)
+        }
         monitoree = state.appState.navigationState.selectedMonitoree
         hasSleepData = state.cameraState.clips.orEmpty().any {
             it.date.toCalendar().isSameDay(selectedDate.toCalendar())
@@ -510,7 +515,14 @@ class HistoryOverviewFragment : OwletFragment(R.layout.fragment_history_overview
                 hideRefreshing()
             }
         }
-        monitoree = GalbeLiaApp.store.state.appState.navigationState.selectedMonitoree
+        showMonitoree(GalbeLiaApp.store.state.appState.navigationState.selectedMonitoree)
+    }
+
+    /**
+     * Sets the page up for the child: its sock service, the sessions list and the history request.
+     */
+    private fun showMonitoree(monitoree: Reference.Monitoree?) {
+        this.monitoree = monitoree
         service = monitoree?.id?.findSockService()
         // With no sock service and the flag off, the empty state is shown. No adapter is installed
         // and no refresh is requested.
@@ -593,7 +605,7 @@ class HistoryOverviewFragment : OwletFragment(R.layout.fragment_history_overview
     }
 
     private fun isVideoClipsEnabled(): Boolean =
-        CameraFeatureFlagState.initial().enableVideoClips.value
+        GalbeLiaApp.store.state.cameraState.featureFlags.enableVideoClips.value
 
     private fun isDreamSock(): Boolean = service?.serviceType is ServiceType.DreamSock
 

@@ -6,7 +6,9 @@ import android.widget.TextView
 import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
+import app.adapter.BabySwitchAdapter
 import app.audio.BackendEnvironment
+import app.flow.state.MonitoreeStatuses
 import app.sensor.DateAndValueToPlot
 import app.util.calendarToCalendarDate
 import com.galbelia.smartsock.sock.SmartSockHistoryAction
@@ -40,6 +42,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import server.StandInServer
+import testing.waitOnMainLooper
 
 @RunWith(RobolectricTestRunner::class)
 class HistoryOverviewFragmentTest {
@@ -55,21 +58,24 @@ class HistoryOverviewFragmentTest {
         Calendar.getInstance().apply { set(Calendar.HOUR_OF_DAY, hour); set(Calendar.MINUTE, minute); set(Calendar.SECOND, 0) }.time)
 
     @Test
-    fun todaysPageShowsTheChildsSleepEventsFromTheServer() {
+    fun todaysPageShowsTheChildsSleepEventsFromTheServerAndTheOtherChildsOncePicked() {
         val app = FirebaseApp.getInstance()
         val user = FirebaseAuth.getInstance(app).createUserWithEmailAndPassword("days@example.com", "Secret-123").result.user!!
+        fun post(path: String, body: String) = Request.Builder().url("${server.url()}/$path").header("Authorization", user.getIdToken(true).result.token!!)
+            .post(body.toRequestBody("application/json".toMediaType())).build().let { OkHttpClient().newCall(it).execute().use { assertTrue(it.isSuccessful) } }
         for ((profile, end) in listOf("c1" to time(0, 45), "c2" to time(0, 50))) {
-            val body = """{"profile":"accounts/${user.uid}/profiles/$profile","startTime":"${time(0, 15)}","endTime":"$end","eventType":"EVENT_TYPE_PROFILE_SLEEP"}"""
-            val request = Request.Builder().url("${server.url()}/v1/accounts/${user.uid}/events").header("Authorization", user.getIdToken(true).result.token!!)
-                .post(body.toRequestBody("application/json".toMediaType())).build()
-            OkHttpClient().newCall(request).execute().use { assertTrue(it.isSuccessful) }
+            post("v1/accounts/${user.uid}/events", """{"profile":"accounts/${user.uid}/profiles/$profile","startTime":"${time(0, 15)}","endTime":"$end","eventType":"EVENT_TYPE_PROFILE_SLEEP"}""")
         }
+        // a camera's clip of today
+        post("v2/accounts/${user.uid}/clips", """{"startTime":"${time(0, 20)}","event":{"eventType":"EVENT_TYPE_SERVICE_CAMERA_CRYING"},
+            "uri":"https://video.example/c.mp4","service":"accounts/${user.uid}/services/cam1"}""")
         val ada = Reference.Monitoree.ChildMonitoree().apply { id = "c1"; firstName = "Ada"; type = "child" }
+        val bo = Reference.Monitoree.ChildMonitoree().apply { id = "c2"; firstName = "Bo"; type = "child" }
         with(GalbeLiaApp.store) {
             dispatch(ConfigurationAction.SetEnvironment(BackendEnvironment.Dev))
             dispatch(UserAction.UpdateUser(Reference.User(id = user.uid)))
-            dispatch(FeatureFlagAction.Update(mapOf("android-routine-builder" to "enabled")))
-            dispatch(MonitoreeAction.DidUpdateAllMonitoree(mapOf("c1" to ada)))
+            dispatch(FeatureFlagAction.Update(mapOf("android-routine-builder" to "enabled", "android-video-clips" to "enabled")))
+            dispatch(MonitoreeAction.DidUpdateAllMonitoree(mapOf("c1" to ada, "c2" to bo)))
             dispatch(NavigationAction.MonitoreeNavigationAction(ada))
         }
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
@@ -90,6 +96,14 @@ class HistoryOverviewFragmentTest {
         val page = list.parent.parent as View
         assertEquals(View.VISIBLE, page.findViewById<View>(R.id.sessionsLayout).visibility)
         assertEquals("0h 30m", page.findViewById<TextView>(R.id.totalSleepDuration).text.toString())
+
+        // Bo picked in the switcher: his session, and the clips bar for the day's clip
+        waitOnMainLooper { GalbeLiaApp.store.state.cameraState.clips.orEmpty().isNotEmpty() }
+        val babies = activity.findViewById<RecyclerView>(R.id.historyBabySwitcher)
+        val adapter = babies.adapter as BabySwitchAdapter
+        adapter.onCreateViewHolder(babies, 0).also { adapter.onBindViewHolder(it, 1) }.itemView.performClick()
+        waitOnMainLooper { page.findViewById<TextView>(R.id.totalSleepDuration).text.toString() == "0h 35m" }
+        assertEquals(View.VISIBLE, page.findViewById<View>(R.id.historyClipsBar).visibility)
     }
 
     @Test
@@ -136,6 +150,13 @@ class HistoryOverviewFragmentTest {
         val heartRateGraph = activity.findViewById<View>(R.id.heartRateGraph)
         assertEquals("160 bpm", heartRateGraph.findViewById<TextView>(R.id.contentText).text.toString())
         assertEquals(View.VISIBLE, heartRateGraph.findViewById<View>(R.id.graphView).visibility)
+
+        // Edit hands the event to the routine builder's sheet; the detail stays
+        activity.findViewById<View>(R.id.editSleepDetails).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val edited = GalbeLiaApp.store.state.appState.navigationState.routineBuilderBottomSheet as MonitoreeStatuses.EventUpdated
+        assertEquals("Swaddled", edited.event.notes)
+        assertTrue(activity.findViewById<View>(R.id.upNavigation) != null)
 
         // back to the day's overview
         activity.findViewById<View>(R.id.upNavigation).performClick()
