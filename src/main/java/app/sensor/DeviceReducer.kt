@@ -31,7 +31,9 @@ object DeviceReducer {
         }
 
         val array = list.toTypedArray()
-        return DeviceRegistry(*array)
+        // The device's modules took the action in place: a new revision lets the store tell of it.
+        val changed = action is DeviceAction && devices[action.deviceId] != null
+        return DeviceRegistry(*array, revision = devices.revision + if (changed) 1 else 0)
     }
 
     @JvmStatic

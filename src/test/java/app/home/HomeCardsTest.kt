@@ -11,12 +11,16 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import app.audio.DeviceInfo
-import app.audio.SockFlavor
 import app.auth.AuthCodeProvider
-import app.auth.AylaDeviceWrapper
-import app.ayla.state.AylaProperty2
+import app.auth.DeviceManagerListener
+import app.redux.MainStateSelector
+import app.redux.SockStateMapper
+import com.aylanetworks.aylasdk.AylaProperty
+import com.galbelia.owletcore.core.CoreAppAction
+import com.galbelia.owletcore.firebase.objects.DeviceTypeStrings
+import testing.waitOnMainLooper
 import app.ayla.state.DeviceProperty
+import java.util.Date
 import app.logging.SockConnectionListener
 import app.sensor.DreamSockNotificationState
 import app.sensor.ReducerKey
@@ -35,12 +39,10 @@ import com.galbelia.owletcore.account.domain.DeviceCapabilities
 import app.util.MoshiHolder
 import com.aylanetworks.aylasdk.AylaNetworks
 import com.aylanetworks.aylasdk.AylaSystemSettings
-import com.galbelia.owletcore.core.DevicesAction
 import com.galbelia.owletcore.firebase.objects.DeviceInfoAction
 import com.galbelia.owletcore.firebase.objects.ServiceAction
 import com.galbelia.sleep.R
 import com.galbelia.smartsock.ayla.state.RealTimeData
-import java.util.Date
 import app.audio.BackendEnvironment
 import app.flow.state.MonitoreeStatuses
 import com.galbelia.galbelia.ui.SleepWindowViewModel
@@ -144,8 +146,11 @@ class HomeCardsTest {
         override fun onSockCleared() = Unit
     }
 
-    /** Ava's Dream Sock, registered in the Ayla stand-in and reporting as the device observer feeds it. */
-    private fun avasSock(vitals: RealTimeData, flavor: SockFlavor = SockFlavor(isDream = true)): SockDevice2 {
+    /**
+     * Ava's sock of this type, registered in the Ayla stand-in and on the account; the app's device
+     * listener gives it its model and observer, and the sock reports [vitals] once told the app is active.
+     */
+    private fun avasSock(vitals: RealTimeData, type: String = DeviceTypeStrings.SOCK_DREAM): SockDevice2 {
         AylaNetworks.initialize(AylaSystemSettings().apply {
             context = RuntimeEnvironment.getApplication()
             deviceDetailProvider = AylaSystemSettings.DeviceDetailProvider { DeviceProperty.names().toTypedArray() }
@@ -155,24 +160,27 @@ class HomeCardsTest {
         val devices = AylaNetworks.sharedInstance().getSessionManager("FirebaseProvider")!!.deviceManager
         devices.registerDevice("SOCK1", {}, {})
         idle()
-        val module = app.ayla.state.SockDevice("SOCK1", AylaDeviceWrapper(devices.devices.first()), NoVitalsLog)
-        module.updateProperty(AylaProperty2(DeviceProperty.APP_ACTIVE, 1, Date(System.currentTimeMillis() - 1000)))
-        module.updateProperty(AylaProperty2(DeviceProperty.CONNECTION_STATUS, "Online", Date()))
-        module.updateProperty(AylaProperty2(DeviceProperty.REAL_TIME_VITALS, MoshiHolder.instance.adapter(RealTimeData::class.java).toJson(vitals), Date()))
-        val sock = SockDevice2("SOCK1", DeviceInfo.SockDeviceInfo.SockDeviceState(flavor))
-        sock.reducerStates[ReducerKey.Ayla] = module
+        sockStore.dispatch(CoreAppAction.AppGoingToForegroundAction)
+        DeviceManagerListener(SockStateMapper(sockStore), MainStateSelector(sockStore), devices, NoVitalsLog)
         sockStore.dispatch(NavigationAction.MonitoreeNavigationAction(child("c1", "Ava")))
         sockStore.dispatch(ServiceAction.DidUpdateService("s1", Reference.Service("s1", "sock1", "smartSock3Sleep", hashMapOf("c1" to true))))
-        sockStore.dispatch(DeviceInfoAction.DidUpdateDeviceInfo("sock1", Reference.Device("sock1", "SOCK1", "Nursery", "smartSock3Sleep")))
-        sockStore.dispatch(DevicesAction.Add(sock))
+        sockStore.dispatch(DeviceInfoAction.DidUpdateDeviceInfo("sock1", Reference.Device("sock1", "SOCK1", "Nursery", type)))
+        val sock = sockStore.state.sockState.smartSocks["SOCK1"] as SockDevice2
+        // readings count from the app's first APP_ACTIVE on
+        waitOnMainLooper { sock.module.lastUpdate.let { it != null && it.time < System.currentTimeMillis() } }
+        sock.report(vitals)
         return sock
     }
 
-    /** The sock reports new vitals, and the store hears of it as the device observer tells it. */
+    private val SockDevice2.module get() = reducerStates[ReducerKey.Ayla] as app.ayla.state.SockDevice
+
+    /** The sock reports new vitals to the sock cloud; the store hears of them from the sock's observer. */
     private fun SockDevice2.report(vitals: RealTimeData) {
-        (reducerStates[ReducerKey.Ayla] as app.ayla.state.SockDevice).updateProperty(
-            AylaProperty2(DeviceProperty.REAL_TIME_VITALS, MoshiHolder.instance.adapter(RealTimeData::class.java).toJson(vitals), Date()))
-        sockStore.dispatch(DevicesAction.Add(this))
+        val json = MoshiHolder.instance.adapter(RealTimeData::class.java).toJson(vitals)
+        val device = AylaNetworks.sharedInstance().getSessionManager("FirebaseProvider")!!.deviceManager.devices.first { it.dsn == dsn }
+        @Suppress("UNCHECKED_CAST")
+        (device.getProperty("REAL_TIME_VITALS") as AylaProperty<String>).createDatapoint(json, null, {}, {})
+        waitOnMainLooper { module.properties[DeviceProperty.REAL_TIME_VITALS]?.value == json }
     }
 
     /**
@@ -183,12 +191,10 @@ class HomeCardsTest {
 
     private fun healthReadings(enabled: Boolean, vitals: RealTimeData = monitoring): Store<AppState2> {
         sockStore = Store(rootReducer, AppState2(), emptyList()).apply { state.core.appState.initialize(RuntimeEnvironment.getApplication()) }
-        avasSock(vitals, healthSock)
+        avasSock(vitals, DeviceTypeStrings.SOCK_DREAM_SAMD)
         sockStore.dispatch(DeviceCapabilitiesAction.AddCapabilities(DeviceCapabilities.SockDeviceCapabilities("SOCK1", true, enabled, null)))
         return sockStore
     }
-
-    private val healthSock = SockFlavor(isDream = true, isSaMD = true)
 
     private val worn = RealTimeData(oxygenLevel = 97, heartRate = 120, baseStationOn = 1, sockConnection = 2, batteryTimeRemaining = 600)
 
@@ -280,7 +286,7 @@ class HomeCardsTest {
     fun sockStatusPutsAlertsBeforeTheRoomAndTheRoomBeforeSleep() {
         val evaluator: SockStatusEvaluator = di.instance()
         val hotRoom = LiveCamera("CAM1").apply { propertyUpdated(DeviceEvent.Temperature(27)) }
-        val sock = avasSock(worn.copy(sleepState = 8), healthSock)
+        val sock = avasSock(worn.copy(sleepState = 8), DeviceTypeStrings.SOCK_DREAM_SAMD)
         assertEquals(SleepStatus.LIGHT_SLEEP, evaluator.statusOf(sock, true))
         assertEquals(SleepStatus.ROOM_HOT, evaluator.statusWithCamera(sock, hotRoom, true))
 
