@@ -2,11 +2,16 @@ package com.galbelia.galbelia
 
 import android.content.Intent
 import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import app.flow.state.CameraAction2
 import app.flow.state.NavigationEvent
 import app.flow.state.UiEffect
+import androidx.core.view.children
 import com.galbelia.galbelia.fragments.LoadingFragment
+import com.galbelia.galbelia.fragments.guide.GuideTabFragment
 import org.robolectric.RuntimeEnvironment
 import com.galbelia.galbelia.fragments.infopages.SleepGraphInfoFragment
 import com.galbelia.galbelia.fragments.infopages.SleepStatusInfoFragment
@@ -49,6 +54,21 @@ class MainActivityTest {
             GalbeLiaApp.store.dispatch(NavigationAction.ShowInfoNavigationAction(CameraAction2.Info))
             assertTrue(activity.supportFragmentManager.findFragmentById(R.id.info_container) is SleepGraphInfoFragment)
         }
+    }
+
+    @Test
+    fun theTabBarShowsFourLabelledTabsAndATapSelectsItsTab() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val bar = activity.findViewById<ViewGroup>(R.id.navigation_bar)
+        assertEquals(listOf("Home", "History", "Guide", "Account"),
+            bar.children.map { (it as ViewGroup).children.filterIsInstance<TextView>().single().text.toString() }.toList())
+        assertTrue(bar.children.all { it.isShown && it.width > 0 && it.height > 0 })
+
+        val guide = activity.findViewById<View>(R.id.guide)
+        guide.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.tab_container) is GuideTabFragment)
+        assertEquals(listOf(guide), bar.children.filter { it.isSelected }.toList())
     }
 
     @Test
