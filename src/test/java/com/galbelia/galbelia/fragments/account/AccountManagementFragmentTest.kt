@@ -1,11 +1,16 @@
 package com.galbelia.galbelia.fragments.account
 
+import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import android.widget.GridView
 import app.adapter.HowToTopic
 import app.flow.state.NavigationEvent
 import com.galbelia.galbelia.GalbeLiaApp
 import com.galbelia.galbelia.MainActivity
+import com.galbelia.galbelia.fragments.childprofile.ChildProfileBornYetFragment
+import com.galbelia.galbelia.fragments.deviceprofile.WhichDeviceDoYouHaveFragment
 import com.galbelia.galbelia.ui.NavigationTab
 import com.galbelia.sleep.R
 import org.junit.Assert.assertEquals
@@ -14,23 +19,33 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class AccountManagementFragmentTest {
 
     @Test
-    fun theAccountTabShowsItsRowsAndEachRowOpensItsScreen() {
+    fun theAccountTabShowsItsLabelledRowsAndEachRowOpensItsScreen() {
         Robolectric.buildActivity(MainActivity::class.java).setup().get().let { activity ->
             activity.findViewById<View>(R.id.account).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
             assertEquals(NavigationTab.ACCOUNT, GalbeLiaApp.store.state.appState.navigationState.selectedTab)
             assertTrue(activity.supportFragmentManager.findFragmentById(R.id.tab_container) is AccountManagementFragment)
 
-            activity.findViewById<View>(R.id.helpVideos).performClick()
-            assertEquals(NavigationEvent.DashboardHome, GalbeLiaApp.store.state.appState.navigationState.fullScreen)
-            activity.findViewById<View>(R.id.myProfile).performClick()
-            assertEquals(NavigationEvent.SubscriptionPrompt, GalbeLiaApp.store.state.appState.navigationState.fullScreen)
-            activity.findViewById<View>(R.id.helpLayout).performClick()
-            assertEquals(NavigationEvent.PremiumUpsell, GalbeLiaApp.store.state.appState.navigationState.fullScreen)
+            val rows = mapOf(
+                R.id.myProfile to ("My profile" to MyProfileFragment::class),
+                R.id.addChildLayout to ("Add a child" to ChildProfileBornYetFragment::class),
+                R.id.addDeviceLayout to ("Add a device" to WhichDeviceDoYouHaveFragment::class),
+                R.id.helpLayout to ("Help & support" to HelpAndSupportFragment::class),
+                R.id.helpVideos to ("Help videos" to HelpVideosFragment::class),
+            )
+            for ((id, labelAndPage) in rows) {
+                val row = activity.findViewById<ViewGroup>(id)
+                assertTrue(row.isShown && row.height > 0)
+                assertEquals(labelAndPage.first, (row.getChildAt(0) as TextView).text.toString())
+                row.performClick()
+                assertTrue(labelAndPage.second.isInstance(activity.supportFragmentManager.findFragmentById(R.id.full_screen_container)))
+            }
         }
     }
 
