@@ -14,6 +14,14 @@ class InfoScreenButton @JvmOverloads constructor(
 
     private val binding = InfoScreenButtonBinding.inflate(LayoutInflater.from(context), this, true)
 
+    init {
+        // The button's word, from android:text in the layout.
+        context.obtainStyledAttributes(attrs, intArrayOf(android.R.attr.text)).run {
+            binding.copy.text = getText(0)
+            recycle()
+        }
+    }
+
     fun setUrl(url: String) {
         binding.container.setOnClickListener {
             context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
