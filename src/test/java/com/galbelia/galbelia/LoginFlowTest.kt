@@ -41,6 +41,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowToast
+import server.StandInServer
+import testing.waitOnMainLooper
 
 @RunWith(RobolectricTestRunner::class)
 class LoginFlowTest {
@@ -179,18 +181,31 @@ class LoginFlowTest {
     }
 
     @Test
-    fun signInSendsTheTypedCredentialsAndShowsTheLoadingLayer() {
-        newUser("parent@example.com")
-        FirebaseAuth.getInstance().signOut()
-        val activity = login()
-        activity.step(LoginStep.Login)
+    fun aTypedSignInLoadsTheAccountSoMyProfileShowsTheUser() {
+        val server = StandInServer.start(0).pointAppHere()
+        try {
+            newUser("parent@example.com").sendEmailVerification()
+            FirebaseAuth.getInstance().signOut()
+            val activity = login()
+            activity.tap(R.id.login)
+            activity.type(R.id.emailInput, "parent@example.com")
+            activity.type(R.id.passwordInput, "Pl4ce!holder#9")
+            activity.tap(R.id.signInButton)
+            assertTrue(activity.supportFragmentManager.findFragmentByTag("loading-fragment") != null)
 
-        activity.type(R.id.emailInput, "parent@example.com")
-        activity.type(R.id.passwordInput, "Pl4ce!holder#9")
-        activity.tap(R.id.signInButton)
-
-        assertEquals("parent@example.com", FirebaseAuth.getInstance().currentUser?.email)
-        assertTrue(activity.supportFragmentManager.findFragmentByTag("loading-fragment") != null)
+            waitOnMainLooper { activity.isFinishing }
+            val started = generateSequence { shadowOf(activity).nextStartedActivity }.toList()
+            assertTrue("$started", started.any { it.component?.className == MainActivity::class.java.name })
+            assertEquals("parent@example.com", store.state.core.firebaseDatabase.user?.email)
+            val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            main.findViewById<View>(R.id.account).performClick()
+            main.findViewById<View>(R.id.myProfile).performClick()
+            fun email() = main.findViewById<TextInputLayoutView?>(R.id.email)?.text
+            waitOnMainLooper { email() == "parent@example.com" }
+            assertEquals("parent@example.com", email())
+        } finally {
+            server.close()
+        }
     }
 
     @Test

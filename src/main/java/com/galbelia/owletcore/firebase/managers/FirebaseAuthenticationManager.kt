@@ -174,9 +174,9 @@ class FirebaseAuthenticationManager<AppState>(
                         appFirebase,
                         localAuth.email,
                         localAuth.password,
-                        successBlock = { user ->
-                            handleEmailVerifiedCheck(user)
-                        }
+                        // The signed-in user is checked as at start-up: verified, it becomes
+                        // FirebaseAuthenticated, which loads the user before the e-mail check.
+                        successBlock = { mapper.dispatch(AuthenticationAction.CheckAuthStateFirebase) }
                     )
                 }
             }

@@ -5,8 +5,8 @@ import com.galbelia.galbelia.GalbeLiaApp
 import com.galbelia.owletcore.core.AuthenticationAction
 import com.google.firebase.FirebaseApp
 import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.auth.FirebaseAuthInvalidCredentialsException
 import org.junit.After
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -31,19 +31,13 @@ class FirebaseAuthenticationManagerTest {
     }
 
     @Test
-    fun signInGoesThroughFirebaseAuthAndAWrongPasswordIsRefused() {
+    fun aSignInWithAWrongPasswordIsRefusedByFirebaseAuth() {
         val auth = FirebaseAuth.getInstance(app)
         auth.createUserWithEmailAndPassword("parent@example.com", "Pl4ce!holder#9")
-        auth.currentUser!!.sendEmailVerification()
-        val uid = auth.currentUser!!.uid
         auth.signOut()
 
         store.dispatch(AuthenticationAction.SignIn("parent@example.com", "Wr0ng!password#1"))
         settle { store.state.core.authResult is AuthResult2.AuthFailure }
-        assertTrue(store.state.core.authResult is AuthResult2.AuthFailure)
-
-        store.dispatch(AuthenticationAction.SignIn("parent@example.com", "Pl4ce!holder#9"))
-        settle { store.state.core.authResult is AuthResult2.Authenticated }
-        assertEquals(uid, (store.state.core.authResult as AuthResult2.Authenticated).user.uid)
+        assertTrue((store.state.core.authResult as AuthResult2.AuthFailure).error is FirebaseAuthInvalidCredentialsException)
     }
 }
