@@ -91,7 +91,11 @@ class AccountUseCases(
         withContext(dispatchers.mainDispatcher) {
             store.dispatch(AccountsAction.DidUpdateAccount(userId, account))
             services.forEach { store.dispatch(ServiceAction.DidUpdateService(it.id, it)) }
-            store.dispatch(DeviceInfoAction.DidUpdateAllDevices(devices.associateBy { it.id }))
+            // Each device goes through the capabilities middleware, which holds a sock until its
+            // capabilities are loaded; a stored device the account no longer lists is removed.
+            (store.state.core.firebaseDatabase.devices.keys - devices.map { it.id }.toSet())
+                .forEach { store.dispatch(DeviceInfoAction.DidLoadFirebaseDevice(it, null)) }
+            devices.forEach { store.dispatch(DeviceInfoAction.DidLoadFirebaseDevice(it.id, it)) }
         }
         LoadResult.LoadSuccess(services)
     }

@@ -78,8 +78,8 @@ class AccountUseCasesTest {
         database.child("Accounts/${user.uid}").setValue(
             mapOf("serviceKeys" to mapOf("s1" to true, "gone" to true), "serviceUserKeys" to mapOf("c1" to true))
         )
-        database.child("Services/s1").setValue(mapOf("deviceKey" to "d1", "type" to "smartSockV3", "serviceUserKeys" to mapOf("c1" to true)))
-        database.child("Devices/d1").setValue(mapOf("dsn" to "AC000W1", "name" to "Nursery", "type" to "smartSockV3"))
+        database.child("Services/s1").setValue(mapOf("deviceKey" to "d1", "type" to "owletCam2", "serviceUserKeys" to mapOf("c1" to true)))
+        database.child("Devices/d1").setValue(mapOf("dsn" to "CAM1", "name" to "Nursery", "type" to "owletCam2"))
         database.child("Monitorees/c1").setValue(mapOf("firstName" to "Ada", "type" to "child", "gender" to "female"))
     }
 
@@ -100,7 +100,7 @@ class AccountUseCasesTest {
         assertEquals(listOf("c1"), (monitorees as LoadResult.LoadSuccess).value.map { it.id })
         assertEquals(setOf("s1", "gone"), stored.accounts[user.uid]!!.serviceKeys.keys)
         assertEquals("d1", stored.services["s1"]!!.deviceKey)
-        assertEquals("AC000W1", stored.devices["d1"]!!.dsn)
+        assertEquals("CAM1", stored.devices["d1"]!!.dsn)
         assertEquals("female", (stored.monitorees["c1"] as Reference.Monitoree.ChildMonitoree).gender)
         // The splash sees the data as it arrives, without waiting out its 5 s.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
@@ -143,6 +143,7 @@ class AccountUseCasesTest {
     @Test
     fun removingADeviceDropsItsServiceAndARefusalKeepsIt() {
         seedAccount()
+        GalbeLiaApp.store.dispatch(AuthenticationAction.DidAuthenticate(user))
         call { useCases.loadServices(user.uid).await() }
 
         val refused = call { useCases.removeDeviceFromAccount("someone-else", "s1", "d1").await() }
@@ -159,14 +160,13 @@ class AccountUseCasesTest {
     @Test
     fun renamedDeviceIsStoredAndShown() {
         seedAccount()
+        GalbeLiaApp.store.dispatch(AuthenticationAction.DidAuthenticate(user))
         call { useCases.loadServices(user.uid).await() }
 
         call { useCases.renameDevice(stored.devices["d1"]!!, "s1", "Bedroom").await() }
 
         assertEquals("Bedroom", stored.devices["d1"]!!.name)
-        GalbeLiaApp.store.dispatch(AuthenticationAction.DidSignOut)
-        call { useCases.loadServices(user.uid).await() }
-        assertEquals("Bedroom", stored.devices["d1"]!!.name)
+        assertEquals("Bedroom", database.child("Devices/d1/name").get().result.value)
     }
 
     @Test

@@ -186,6 +186,8 @@ class FirebaseAuthenticationManager<AppState>(
                 // sign-in, even as the same uid, loads the user again.
                 job?.cancel()
                 loadedUserId = null
+                watchedAccount?.let { removeEventListener(it, appFirebase) }
+                watchedAccount = null
                 getFirebaseAuth(appFirebase)?.signOut()
                 mapper.dispatch(UserAction.UpdateUser(null))
                 mapper.dispatch(AuthenticationAction.DidSignOut)
@@ -441,6 +443,7 @@ class FirebaseAuthenticationManager<AppState>(
                             firebaseUser
                         )
                     )
+                    watchAccount(firebaseUser.uid)
                 }
 
                 else -> {
@@ -450,6 +453,28 @@ class FirebaseAuthenticationManager<AppState>(
         }
     }
 
+
+    /** The signed-in account's node, watched until sign-out. */
+    private var watchedAccount: Reference.Account? = null
+
+    /**
+     * Each change of the account's node (a device registered during the session adds a service
+     * key) loads its services and devices again.
+     */
+    private fun watchAccount(uid: String) {
+        val firebaseApp = getFirebaseApp(mapper.state) ?: return
+        if (watchedAccount?.id == uid) return
+        watchedAccount = Reference.Account(uid).apply {
+            valueEventListener = object : ValueEventListener {
+                override fun onDataChange(snapshot: DataSnapshot) {
+                    coroutineScope.launch { serviceUseCaseFactory.loadServices(uid).await() }
+                }
+
+                override fun onCancelled(error: DatabaseError) = Unit
+            }
+            getDatabaseReference(this, firebaseApp)?.addValueEventListener(valueEventListener!!)
+        }
+    }
 
     /**
      * Unverified users are held at DoesNeedVerification instead of loading services.

@@ -12,6 +12,9 @@ import com.galbelia.owletcore.firebase.WriteAction
 import com.galbelia.owletcore.firebase.WriteReference
 import com.galbelia.owletcore.firebase.getDatabaseReference
 import com.galbelia.owletcore.firebase.managers.getFirebaseApp
+import com.galbelia.owletcore.firebase.objects.Avatar
+import com.galbelia.owletcore.firebase.objects.MonitoreeAction
+import com.galbelia.owletcore.firebase.objects.updateChildMonitoreeFromWriteSuccess
 import com.google.android.gms.tasks.Task
 import com.google.firebase.FirebaseApp
 import com.google.firebase.database.DatabaseReference
@@ -19,7 +22,8 @@ import com.google.firebase.database.DatabaseReference
 /**
  * Carries out the app's writes to the Realtime Database: child profile updates and removals
  * (WriteAction) and new avatars (FirebaseDatabaseAction.UpdateAvatar). Every action goes on first;
- * the outcome of a write is dispatched to the store once the database answers.
+ * the outcome of a write is dispatched to the store once the database answers, after the stored
+ * child has taken what was written.
  */
 class FirebaseDatabaseMiddleware<S>(
     private val middlewareMapper: MiddlewareMapper<S, CoreState>
@@ -33,15 +37,27 @@ class FirebaseDatabaseMiddleware<S>(
             is FirebaseDatabaseAction.UpdateAvatar -> {
                 val monitoree = monitoreeReference(store, action.childId) ?: return
                 // The file name (a fresh UUID plus ".jpg") names the entry; keys may not hold dots.
-                monitoree.child("avatars").child(action.filename.substringBefore('.'))
+                val key = action.filename.substringBefore('.')
+                monitoree.child("avatars").child(key)
                     .setValue(mapOf("filename" to action.filename, "timestamp" to action.timestamp))
-                    .addOnCompleteListener { if (it.isSuccessful) store.dispatch(FirebaseDatabaseAction.AvatarUpdated) }
+                    .addOnCompleteListener {
+                        if (!it.isSuccessful) return@addOnCompleteListener
+                        // The stored child shows the picture, and the next profile save keeps it.
+                        storedChild(store, action.childId)?.let { child ->
+                            child.avatars[key] = Avatar(action.filename, action.timestamp)
+                            store.dispatch(MonitoreeAction.DidUpdateMonitoree(child.id, child))
+                        }
+                        store.dispatch(FirebaseDatabaseAction.AvatarUpdated)
+                    }
             }
             else -> Unit
         }
     }
 
     private fun firebaseApp(store: Store<S>): FirebaseApp? = getFirebaseApp(middlewareMapper.map(store.state))
+
+    private fun storedChild(store: Store<S>, id: String) =
+        middlewareMapper.map(store.state).firebaseDatabase.monitorees[id] as? Reference.Monitoree.ChildMonitoree
 
     private fun monitoreeReference(store: Store<S>, id: String): DatabaseReference? =
         firebaseApp(store)?.let { getDatabaseReference(Reference.Monitoree(id = id), it) }
@@ -58,6 +74,11 @@ class FirebaseDatabaseMiddleware<S>(
         val reference = monitoreeReference(store, id)
             ?: return store.dispatch(WriteAction.Failure(write, IllegalStateException("No database for monitoree $id")))
         run(reference).addOnCompleteListener { task ->
+            // The stored child takes the written fields, the selected one or not.
+            if (task.isSuccessful && write is WriteReference.UpdateMonitoree) storedChild(store, id)?.let {
+                it.updateChildMonitoreeFromWriteSuccess(write)
+                store.dispatch(MonitoreeAction.DidUpdateMonitoree(id, it))
+            }
             store.dispatch(
                 if (task.isSuccessful) WriteAction.Success(write) else WriteAction.Failure(write, task.exception)
             )

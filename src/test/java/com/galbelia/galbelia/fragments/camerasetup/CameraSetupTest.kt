@@ -35,6 +35,9 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import com.google.firebase.FirebaseApp
+import com.google.firebase.auth.FirebaseAuth
+import com.galbelia.owletcore.core.AuthenticationAction
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -112,7 +115,10 @@ class CameraSetupTest {
     }
 
     @After
-    fun leaveRange() = SetupCameras.inRange.clear()
+    fun leaveRange() {
+        SetupCameras.inRange.clear()
+        FirebaseApp.getInstance().delete()
+    }
 
     private fun waitFor(done: () -> Boolean) {
         repeat(200) {
@@ -125,6 +131,7 @@ class CameraSetupTest {
     /** A Cam 2 being set up by a signed-in user, who gives the camera the Wi-Fi and shows it the code. */
     private fun showTheCameraTheCode(password: String): Fragment {
         GalbeLiaApp.store.dispatch(UserAction.UpdateUser(Reference.User(id = "u1")))
+        GalbeLiaApp.store.dispatch(AuthenticationAction.DidAuthenticate(FirebaseAuth.getInstance().createUserWithEmailAndPassword("cam@example.com", "Secret-123").result.user!!))
         GalbeLiaApp.store.dispatch(DeviceSetupAction.BeginDeviceSetup(DeviceInfo.BaseDeviceType.DeviceInfoRecordClip, null))
         SetupCameras.inRange += SetupCameras.Camera("CAM2000000042", "owletCam2", mapOf("Home;2" to "pa:ss,1"))
         val pickWifi = open(NavigationEvent.CameraSetupPickWifi(CameraRegistrationMode.NEW_WIFI_NETWORK))

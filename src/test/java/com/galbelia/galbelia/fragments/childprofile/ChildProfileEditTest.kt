@@ -32,6 +32,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import usecases.ConfigSource
 import java.io.File
+import testing.waitOnMainLooper
 
 @RunWith(RobolectricTestRunner::class)
 class ChildProfileEditTest {
@@ -52,6 +53,8 @@ class ChildProfileEditTest {
         }
         return (loaded.getCompleted() as LoadResult.LoadSuccess).value.single() as Reference.Monitoree.ChildMonitoree
     }
+
+    private fun stored() = GalbeLiaApp.store.state.core.firebaseDatabase.monitorees["c1"]!!
 
     /** Signed in as u1, the profile of the account's child Ada, stored at 3500 g. */
     private fun openProfile(): MainActivity {
@@ -74,6 +77,8 @@ class ChildProfileEditTest {
         activity.findViewById<View>(R.id.doneButton).performClick()
         idle()
 
+        // the store's child (not the selected one) has its new name too
+        assertEquals("Augusta", stored().firstName)
         val child = loadChild()
         assertEquals("Augusta", child.firstName)
         assertEquals(3500, child.weight)
@@ -88,8 +93,10 @@ class ChildProfileEditTest {
 
         activity.supportFragmentManager.fragments.filterIsInstance<ChildProfileFragment>().single()
             .onActivityResult(2, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
-        var waited = 0
-        while (loadChild().avatars.isEmpty() && waited++ < 200) Thread.sleep(10)
+        waitOnMainLooper { stored().avatars.isNotEmpty() }
+        // a save after the upload keeps the picture
+        activity.findViewById<View>(R.id.doneButton).performClick()
+        idle()
 
         assertTrue(loadChild().avatars.values.single().filename.endsWith(".jpg"))
     }

@@ -43,6 +43,9 @@ import com.galbelia.galbelia.redux.SockSetupAction
 import com.galbelia.owletcore.firebase.Reference
 import com.galbelia.owletcore.firebase.objects.DeviceTypeStrings
 import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.auth.FirebaseUser
+import com.google.firebase.database.FirebaseDatabase
+import app.audio.AuthResult2
 import server.StandInServer
 import com.galbelia.owletcore.firebase.objects.DeviceInfoAction
 import com.galbelia.owletcore.firebase.objects.ServiceAction
@@ -313,7 +316,7 @@ class DeviceSetupTest {
     fun smartSock2JoinsTheHomeWifiIsRegisteredChargesThenAsksForTheSleepSafetyConsent() {
         val server = StandInServer.start(0).pointAppHere()
         try {
-            FirebaseAuth.getInstance().createUserWithEmailAndPassword("ss2@example.com", "Secret-123")
+            val user = signedIn("ss2@example.com")
             val connecting = sendHomeWifi("secret", DeviceInfo.SockDeviceInfo.Legacy)
             assertTrue(connecting is SockSetupConnectingToWifiV2Fragment)
             shown()
@@ -325,8 +328,8 @@ class DeviceSetupTest {
             waitOnMainLooper { GalbeLiaApp.store.state.appState.sockSetupState.dsn == dsn }
             assertEquals(dsn, GalbeLiaApp.store.state.appState.sockSetupState.dsn)
             // Once the account lists the base's service, registration has succeeded.
-            GalbeLiaApp.store.dispatch(DeviceInfoAction.DidUpdateDeviceInfo("d4", Reference.Device("d4", dsn, type = DeviceTypeStrings.SOCK_V2)))
-            GalbeLiaApp.store.dispatch(ServiceAction.DidUpdateService("s4", Reference.Service("s4", "d4", DeviceTypeStrings.SOCK_V2)))
+            backendLists(user, "d4", dsn, "s4", DeviceTypeStrings.SOCK_V2)
+            waitUntil { shown() is RegistrationWasSuccessfulV2Fragment }
             val success = shown()
             assertTrue(success is RegistrationWasSuccessfulV2Fragment)
             assertEquals("s4", GalbeLiaApp.store.state.appState.sockSetupState.sockServiceKey)
@@ -376,7 +379,7 @@ class DeviceSetupTest {
     fun theDreamSockBaseIsRegisteredToTheAccountThenPairingStarts() {
         val server = StandInServer.start(0).pointAppHere()
         try {
-            val user = FirebaseAuth.getInstance().createUserWithEmailAndPassword("register@example.com", "Secret-123").result.user!!
+            val user = signedIn("register@example.com")
             settingUp(SockFlavor(isDream = true))
             val dsn = "AC000W000000006"
             // The registration service knows the serial as a Dream Sock's.
@@ -397,9 +400,8 @@ class DeviceSetupTest {
             }
             // Registered, but the account's database does not list the base yet.
             assertEquals(View.VISIBLE, register.view(R.id.busyLayout).visibility)
-            GalbeLiaApp.store.dispatch(DeviceInfoAction.DidUpdateDeviceInfo("d6", Reference.Device("d6", dsn, type = DeviceTypeStrings.SOCK_DREAM)))
-            GalbeLiaApp.store.dispatch(ServiceAction.DidUpdateService("s6", Reference.Service("s6", "d6", DeviceTypeStrings.SOCK_DREAM)))
-            shown()
+            backendLists(user, "d6", dsn, "s6", DeviceTypeStrings.SOCK_DREAM)
+            waitUntil { register.view(R.id.successLayout).visibility == View.VISIBLE }
             assertEquals(View.VISIBLE, register.view(R.id.successLayout).visibility)
             assertEquals("s6", GalbeLiaApp.store.state.appState.sockSetupState.sockServiceKey)
             assertTrue(register.click(R.id.pendingScreenButton) is DreamSockSetupPairFragment)
@@ -476,11 +478,28 @@ class DeviceSetupTest {
         }
     }
 
+    /** A verified user, signed in as the app's start signs in (its region chosen). */
+    private fun signedIn(email: String): FirebaseUser {
+        val user = FirebaseAuth.getInstance().createUserWithEmailAndPassword(email, "Secret-123").result.user!!
+        user.sendEmailVerification()
+        user.reload()
+        GalbeLiaApp.store.dispatch(ConfigurationAction.SetEnvironment(BackendEnvironment.Dev))
+        GalbeLiaApp.store.dispatch(AuthenticationAction.CheckAuthState)
+        waitUntil { GalbeLiaApp.store.state.core.authResult is AuthResult2.Authenticated }
+        return user
+    }
+
+    /** The company's backend lists the registered base on the account, as it does after registration. */
+    private fun backendLists(user: FirebaseUser, deviceId: String, dsn: String, serviceId: String, type: String) {
+        val database = FirebaseDatabase.getInstance().getReference()
+        database.child("Devices/$deviceId").setValue(mapOf("dsn" to dsn, "type" to type))
+        database.child("Services/$serviceId").setValue(mapOf("deviceKey" to deviceId, "type" to type))
+        database.child("Accounts/${user.uid}/serviceKeys/$serviceId").setValue(true)
+    }
+
     /** The Dream Sock setup signed in and registering this base, which the registration service knows as a care sock's. */
     private fun registerCareSock(email: String): Fragment {
-        val user = FirebaseAuth.getInstance().createUserWithEmailAndPassword(email, "Secret-123").result.user!!
-        GalbeLiaApp.store.dispatch(ConfigurationAction.SetEnvironment(BackendEnvironment.Dev))
-        GalbeLiaApp.store.dispatch(AuthenticationAction.DidAuthenticate(user))
+        signedIn(email)
         waitUntil { GalbeLiaApp.store.state.core.deviceCapabilitiesState is DeviceCapabilitiesState.DidLoadCapabilities }
         settingUp(SockFlavor(isDream = true))
         GalbeLiaApp.store.dispatch(SockSetupAction.UpdateSetupState(SetupDevice("Wren-S-0303", "02:00:00:00:00:08", WifiSecurity.WPA2, dsn = "AC000W000000008")))
