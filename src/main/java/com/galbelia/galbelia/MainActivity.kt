@@ -12,6 +12,7 @@ import androidx.core.view.children
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import app.analytics2.UnauthenticatedFlowAnalytics
+import app.audio.AuthResult2
 import app.audio.DeviceInfo
 import app.attrs.BaseActivity
 import app.databinding.ActivityMainBinding
@@ -206,11 +207,28 @@ class MainActivity : BaseActivity(), StateListener<NavigationState> {
     override fun onStart() {
         super.onStart()
         GalbeLiaApp.store.subscribe(this) { it.appState.navigationState }
+        authAtStart = GalbeLiaApp.store.state.core.authResult
+        GalbeLiaApp.store.subscribe(signOutListener) { it.core.authResult }
     }
 
     override fun onStop() {
         GalbeLiaApp.store.unsubscribe(this)
+        GalbeLiaApp.store.unsubscribe(signOutListener)
         super.onStop()
+    }
+
+    private var authAtStart: AuthResult2? = null
+
+    /** Signed out while shown (log out, the account deleted): the login screen takes its place. */
+    private val signOutListener = object : StateListener<AuthResult2> {
+        override fun newState(state: AuthResult2) {
+            if (state !is AuthResult2.DisconnectedEvent || state === authAtStart) return
+            GalbeLiaApp.store.unsubscribe(this)
+            runOnUiThread {
+                startActivity(LoginActivity.createIntent(this@MainActivity))
+                finish()
+            }
+        }
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.galbelia.galbelia
 
+import android.app.AlertDialog
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
@@ -38,6 +39,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowToast
@@ -181,7 +183,7 @@ class LoginFlowTest {
     }
 
     @Test
-    fun aTypedSignInLoadsTheAccountSoMyProfileShowsTheUser() {
+    fun aTypedSignInLoadsTheAccountSoMyProfileShowsTheUserAndLogOutReturnsToLogin() {
         val server = StandInServer.start(0).pointAppHere()
         try {
             newUser("parent@example.com").sendEmailVerification()
@@ -203,6 +205,13 @@ class LoginFlowTest {
             fun email() = main.findViewById<TextInputLayoutView?>(R.id.email)?.text
             waitOnMainLooper { email() == "parent@example.com" }
             assertEquals("parent@example.com", email())
+
+            // log out, confirmed, shows the login screen
+            main.findViewById<View>(R.id.logOutButton).performClick()
+            ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+            idle()
+            assertEquals(LoginActivity::class.java.name, shadowOf(main).nextStartedActivity.component?.className)
+            assertTrue(main.isFinishing)
         } finally {
             server.close()
         }
