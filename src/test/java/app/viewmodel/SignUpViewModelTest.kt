@@ -21,6 +21,8 @@ import com.google.firebase.auth.FirebaseAuthUserCollisionException
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import com.google.firebase.auth.FirebaseAuth
+import testing.waitOnMainLooper
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -65,10 +67,11 @@ class SignUpViewModelTest {
         assertEquals(Intent.ACTION_VIEW, opened.action)
         assertEquals(HelpLinks().terms_and_conditions, opened.dataString)
         activity.findViewById<View>(R.id.createAccountButton).performClick()
-        val deadline = System.currentTimeMillis() + 5_000
-        do idle() while (store.state.core.authResult is AuthResult2.CreatingAccount && System.currentTimeMillis() < deadline)
-
-        assertEquals("new.parent@example.com", (store.state.core.authResult as AuthResult2.Idle).user.email)
+        // the account is made, signed in and sent its verification e-mail (the stand-in's owner opens it at once)
+        val user = { FirebaseAuth.getInstance(firebaseApp).currentUser?.also { it.reload() } }
+        waitOnMainLooper { user()?.isEmailVerified == true }
+        assertEquals("new.parent@example.com", user()?.email)
+        assertTrue(user()!!.isEmailVerified)
         firebaseApp.delete()
     }
 

@@ -206,9 +206,8 @@ class FirebaseAuthenticationManager<AppState>(
                                 appFirebase,
                                 localAuth.email,
                                 localAuth.password,
-                                successBlock = { user ->
-                                    handleEmailVerifiedCheck(user)
-                                }
+                                // The new account is set up, then sent its verification e-mail.
+                                successBlock = { user -> mapper.dispatch(AuthenticationAction.DidCreateUser(user)) }
                             )
                         }
 
