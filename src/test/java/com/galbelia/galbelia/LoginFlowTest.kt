@@ -1,5 +1,6 @@
 package com.galbelia.galbelia
 
+import android.app.AlertDialog
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
@@ -38,9 +39,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowToast
+import server.StandInServer
+import testing.waitOnMainLooper
 
 @RunWith(RobolectricTestRunner::class)
 class LoginFlowTest {
@@ -179,18 +183,38 @@ class LoginFlowTest {
     }
 
     @Test
-    fun signInSendsTheTypedCredentialsAndShowsTheLoadingLayer() {
-        newUser("parent@example.com")
-        FirebaseAuth.getInstance().signOut()
-        val activity = login()
-        activity.step(LoginStep.Login)
+    fun aTypedSignInLoadsTheAccountSoMyProfileShowsTheUserAndLogOutReturnsToLogin() {
+        val server = StandInServer.start(0).pointAppHere()
+        try {
+            newUser("parent@example.com").sendEmailVerification()
+            FirebaseAuth.getInstance().signOut()
+            val activity = login()
+            activity.tap(R.id.login)
+            activity.type(R.id.emailInput, "parent@example.com")
+            activity.type(R.id.passwordInput, "Pl4ce!holder#9")
+            activity.tap(R.id.signInButton)
+            assertTrue(activity.supportFragmentManager.findFragmentByTag("loading-fragment") != null)
 
-        activity.type(R.id.emailInput, "parent@example.com")
-        activity.type(R.id.passwordInput, "Pl4ce!holder#9")
-        activity.tap(R.id.signInButton)
+            waitOnMainLooper { activity.isFinishing }
+            val started = generateSequence { shadowOf(activity).nextStartedActivity }.toList()
+            assertTrue("$started", started.any { it.component?.className == MainActivity::class.java.name })
+            assertEquals("parent@example.com", store.state.core.firebaseDatabase.user?.email)
+            val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            main.findViewById<View>(R.id.account).performClick()
+            main.findViewById<View>(R.id.myProfile).performClick()
+            fun email() = main.findViewById<TextInputLayoutView?>(R.id.email)?.text
+            waitOnMainLooper { email() == "parent@example.com" }
+            assertEquals("parent@example.com", email())
 
-        assertEquals("parent@example.com", FirebaseAuth.getInstance().currentUser?.email)
-        assertTrue(activity.supportFragmentManager.findFragmentByTag("loading-fragment") != null)
+            // log out, confirmed, shows the login screen
+            main.findViewById<View>(R.id.logOutButton).performClick()
+            ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+            idle()
+            assertEquals(LoginActivity::class.java.name, shadowOf(main).nextStartedActivity.component?.className)
+            assertTrue(main.isFinishing)
+        } finally {
+            server.close()
+        }
     }
 
     @Test

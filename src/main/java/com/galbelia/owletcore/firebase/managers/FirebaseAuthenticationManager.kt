@@ -174,9 +174,9 @@ class FirebaseAuthenticationManager<AppState>(
                         appFirebase,
                         localAuth.email,
                         localAuth.password,
-                        successBlock = { user ->
-                            handleEmailVerifiedCheck(user)
-                        }
+                        // The signed-in user is checked as at start-up: verified, it becomes
+                        // FirebaseAuthenticated, which loads the user before the e-mail check.
+                        successBlock = { mapper.dispatch(AuthenticationAction.CheckAuthStateFirebase) }
                     )
                 }
             }
@@ -186,6 +186,8 @@ class FirebaseAuthenticationManager<AppState>(
                 // sign-in, even as the same uid, loads the user again.
                 job?.cancel()
                 loadedUserId = null
+                watchedAccount?.let { removeEventListener(it, appFirebase) }
+                watchedAccount = null
                 getFirebaseAuth(appFirebase)?.signOut()
                 mapper.dispatch(UserAction.UpdateUser(null))
                 mapper.dispatch(AuthenticationAction.DidSignOut)
@@ -204,9 +206,8 @@ class FirebaseAuthenticationManager<AppState>(
                                 appFirebase,
                                 localAuth.email,
                                 localAuth.password,
-                                successBlock = { user ->
-                                    handleEmailVerifiedCheck(user)
-                                }
+                                // The new account is set up, then sent its verification e-mail.
+                                successBlock = { user -> mapper.dispatch(AuthenticationAction.DidCreateUser(user)) }
                             )
                         }
 
@@ -441,6 +442,7 @@ class FirebaseAuthenticationManager<AppState>(
                             firebaseUser
                         )
                     )
+                    watchAccount(firebaseUser.uid)
                 }
 
                 else -> {
@@ -450,6 +452,28 @@ class FirebaseAuthenticationManager<AppState>(
         }
     }
 
+
+    /** The signed-in account's node, watched until sign-out. */
+    private var watchedAccount: Reference.Account? = null
+
+    /**
+     * Each change of the account's node (a device registered during the session adds a service
+     * key) loads its services and devices again.
+     */
+    private fun watchAccount(uid: String) {
+        val firebaseApp = getFirebaseApp(mapper.state) ?: return
+        if (watchedAccount?.id == uid) return
+        watchedAccount = Reference.Account(uid).apply {
+            valueEventListener = object : ValueEventListener {
+                override fun onDataChange(snapshot: DataSnapshot) {
+                    coroutineScope.launch { serviceUseCaseFactory.loadServices(uid).await() }
+                }
+
+                override fun onCancelled(error: DatabaseError) = Unit
+            }
+            getDatabaseReference(this, firebaseApp)?.addValueEventListener(valueEventListener!!)
+        }
+    }
 
     /**
      * Unverified users are held at DoesNeedVerification instead of loading services.

@@ -13,8 +13,10 @@ import com.galbelia.owletcore.firebase.WriteAction
 import com.galbelia.owletcore.firebase.WriteReference
 import com.galbelia.owletcore.firebase.getDatabaseReference
 import com.galbelia.owletcore.firebase.managers.getFirebaseApp
+import com.galbelia.owletcore.firebase.objects.Avatar
 import com.galbelia.owletcore.firebase.objects.MonitoreeAction
 import com.galbelia.owletcore.firebase.objects.NotificationsHistoryAction
+import com.galbelia.owletcore.firebase.objects.updateChildMonitoreeFromWriteSuccess
 import com.galbelia.owletcore.firebase.removeEventListener
 import com.galbelia.owletcore.firebase.toServiceNotificationsHistory
 import com.google.android.gms.tasks.Task
@@ -27,8 +29,9 @@ import com.google.firebase.database.ValueEventListener
 /**
  * Carries out the app's writes to the Realtime Database: child profile updates and removals
  * (WriteAction) and new avatars (FirebaseDatabaseAction.UpdateAvatar). Every action goes on first;
- * the outcome of a write is dispatched to the store once the database answers. It also keeps the
- * store's notification histories in step with the database, one node a monitoree of the account.
+ * the outcome of a write is dispatched to the store once the database answers, after the stored
+ * child has taken what was written. It also keeps the store's notification histories in step with
+ * the database, one node a monitoree of the account.
  */
 class FirebaseDatabaseMiddleware<S>(
     private val middlewareMapper: MiddlewareMapper<S, CoreState>
@@ -46,9 +49,18 @@ class FirebaseDatabaseMiddleware<S>(
             is FirebaseDatabaseAction.UpdateAvatar -> {
                 val monitoree = monitoreeReference(store, action.childId) ?: return
                 // The file name (a fresh UUID plus ".jpg") names the entry; keys may not hold dots.
-                monitoree.child("avatars").child(action.filename.substringBefore('.'))
+                val key = action.filename.substringBefore('.')
+                monitoree.child("avatars").child(key)
                     .setValue(mapOf("filename" to action.filename, "timestamp" to action.timestamp))
-                    .addOnCompleteListener { if (it.isSuccessful) store.dispatch(FirebaseDatabaseAction.AvatarUpdated) }
+                    .addOnCompleteListener {
+                        if (!it.isSuccessful) return@addOnCompleteListener
+                        // The stored child shows the picture, and the next profile save keeps it.
+                        storedChild(store, action.childId)?.let { child ->
+                            child.avatars[key] = Avatar(action.filename, action.timestamp)
+                            store.dispatch(MonitoreeAction.DidUpdateMonitoree(child.id, child))
+                        }
+                        store.dispatch(FirebaseDatabaseAction.AvatarUpdated)
+                    }
             }
             else -> Unit
         }
@@ -81,6 +93,9 @@ class FirebaseDatabaseMiddleware<S>(
         }
     }
 
+    private fun storedChild(store: Store<S>, id: String) =
+        middlewareMapper.map(store.state).firebaseDatabase.monitorees[id] as? Reference.Monitoree.ChildMonitoree
+
     private fun monitoreeReference(store: Store<S>, id: String): DatabaseReference? =
         firebaseApp(store)?.let { getDatabaseReference(Reference.Monitoree(id = id), it) }
 
@@ -96,6 +111,11 @@ class FirebaseDatabaseMiddleware<S>(
         val reference = monitoreeReference(store, id)
             ?: return store.dispatch(WriteAction.Failure(write, IllegalStateException("No database for monitoree $id")))
         run(reference).addOnCompleteListener { task ->
+            // The stored child takes the written fields, the selected one or not.
+            if (task.isSuccessful && write is WriteReference.UpdateMonitoree) storedChild(store, id)?.let {
+                it.updateChildMonitoreeFromWriteSuccess(write)
+                store.dispatch(MonitoreeAction.DidUpdateMonitoree(id, it))
+            }
             store.dispatch(
                 if (task.isSuccessful) WriteAction.Success(write) else WriteAction.Failure(write, task.exception)
             )
