@@ -88,7 +88,7 @@ val LiveCamera?.toConnectionStatus: app.ui.CameraStatus
         state == CameraState.Connecting -> app.ui.CameraStatus.ConnectingToCamera
         state == CameraState.ConnectedState -> app.ui.CameraStatus.LoadingVideoStream
         state == CameraState.DeviceOffline -> app.ui.CameraStatus.CantDisplayVideo
-        errorState != ResultBase.NoInternet || state == CameraState.PhoneOffline -> app.ui.CameraStatus.NoInternetConnection
+        errorState == ResultBase.NoInternet || state == CameraState.PhoneOffline -> app.ui.CameraStatus.NoInternetConnection
         state == CameraState.ReconnectedState && !isDecodingInProgress -> app.ui.CameraStatus.Connected
         else -> app.ui.CameraStatus.Connecting
     }

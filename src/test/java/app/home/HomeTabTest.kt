@@ -67,6 +67,8 @@ class HomeTabTest {
         assertEquals(View.VISIBLE, home.cameraView.visibility)
         assertEquals(View.VISIBLE, home.cameraControlHub.visibility)
         assertEquals("Nursery cam", home.cameraControlHub.findViewById<TextView>(R.id.cameraName).text)
+        // signed in, no video drawn yet (the tab has no surface): connected, not "no internet"
+        assertEquals(home.root.context.getString(R.string.connected), home.cameraControlHub.findViewById<TextView>(R.id.cameraStatusTextView).text)
         assertTrue("P2PStartLiveVideoStream" in camera.received)
         waitFor { home.camRoomComfortReadings.root.visibility == View.VISIBLE }
         assertEquals(View.VISIBLE, home.camRoomComfortReadings.root.visibility)
