@@ -358,16 +358,7 @@ class ChildProfileFragment : OwletFragment(R.layout.fragment_child_profile), Chi
         binding.nicuStayView.editText.setBoolean(child.nicuStay)
         binding.genderView.editText.setGender(child.owletGender)
         binding.relationshipView.editText.setRelationship(child.owletRelationship)
-
-        // For example, Imperial(7, 4) shows "7 <pounds label> 4 <ounces label>". A null
-        // weight shows an empty field, which isFormValid rejects.
-        val weightText = when (val w = childWeight) {
-            is Weight.Imperial -> "${w.pounds} $poundsLabel ${w.ounces} $ouncesLabel"
-            is Weight.Metric -> "${w.kilograms} $kilogramsLabel"
-            null -> ""
-        }
-        // Keeps the field's cursor and selection state while replacing the text.
-        binding.weightView.editText.setTextKeepState(weightText)
+        bindWeight()
 
         // The listeners are registered again on every bind. Each one writes only into the fragment
         // fields that saveChanges reads.
@@ -390,12 +381,23 @@ class ChildProfileFragment : OwletFragment(R.layout.fragment_child_profile), Chi
         binding.avatarView.setOnClickListener { onPhotoClick() }
     }
 
+    private fun bindWeight() {
+        // For example, Imperial(7, 4) shows "7 <pounds label> 4 <ounces label>". A null
+        // weight shows an empty field, which isFormValid rejects.
+        val weightText = when (val w = childWeight) {
+            is Weight.Imperial -> "${w.pounds} $poundsLabel ${w.ounces} $ouncesLabel"
+            is Weight.Metric -> "${w.kilograms} $kilogramsLabel"
+            null -> ""
+        }
+        // Keeps the field's cursor and selection state while replacing the text.
+        binding.weightView.editText.setTextKeepState(weightText)
+    }
+
     override fun onChildWeightChanged(childWeight: Weight) {
         binding.weightView.textLayout.error = null
         this.childWeight = childWeight
-        // Binds the form again from the stored child so the new weight text appears. The text is
-        // built from this.childWeight.
-        child?.let { bindChildDetails(it) }
+        // Only the weight text is bound again, so the other fields keep what the user typed.
+        bindWeight()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

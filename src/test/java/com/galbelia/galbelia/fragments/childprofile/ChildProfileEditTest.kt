@@ -1,11 +1,17 @@
 package com.galbelia.galbelia.fragments.childprofile
 
+import android.Manifest
 import android.app.Activity
+import android.content.ComponentName
 import android.content.Intent
+import android.content.IntentFilter
 import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Looper
+import android.provider.MediaStore
 import android.view.View
+import android.widget.NumberPicker
+import androidx.core.content.FileProvider
 import app.flow.state.NavigationEvent
 import app.result.LoadResult
 import com.galbelia.galbelia.GalbeLiaApp
@@ -39,7 +45,12 @@ class ChildProfileEditTest {
     @After
     fun tearDown() {
         FirebaseApp.getInstance().delete()
+        forgetFileProviderRoots()
     }
+
+    /** FileProvider keeps the roots it resolved for the first test of this JVM, under that test's files directory. */
+    private fun forgetFileProviderRoots() =
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
@@ -78,6 +89,43 @@ class ChildProfileEditTest {
         assertEquals("Augusta", child.firstName)
         assertEquals(3500, child.weight)
         assertEquals(NavigationEvent.IdleState::class, GalbeLiaApp.store.state.appState.navigationState.fullScreen::class)
+    }
+
+    @Test
+    fun aWeightPickedAfterANewNameKeepsTheNewName() {
+        val activity = openProfile()
+        activity.findViewById<TextInputLayoutView>(R.id.firstNameView).setText("Augusta")
+        activity.findViewById<TextInputLayoutView>(R.id.weightView).editText.performClick()
+        idle()
+        val sheet = activity.supportFragmentManager.fragments.filterIsInstance<ChildProfileFragment>().single()
+            .childFragmentManager.findFragmentByTag("ChildWeightBottomSheetFragment")!!.requireView()
+        sheet.findViewById<NumberPicker>(R.id.poundsNumberPicker).value = 9
+        sheet.findViewById<View>(R.id.okButton).performClick()
+        idle()
+
+        assertEquals("Augusta", activity.findViewById<TextInputLayoutView>(R.id.firstNameView).text)
+        assertTrue(activity.findViewById<TextInputLayoutView>(R.id.weightView).text.startsWith("9 "))
+    }
+
+    @Test
+    fun withTheCameraAllowedThePictureChooserOffersTheCameraAFileOfTheApp() {
+        val activity = openProfile()
+        shadowOf(activity.application).grantPermissions(Manifest.permission.CAMERA)
+        forgetFileProviderRoots()
+        // a camera app and the system's chooser are installed
+        for ((app, action) in listOf("camera.app" to MediaStore.ACTION_IMAGE_CAPTURE, "android" to Intent.ACTION_CHOOSER)) {
+            val component = ComponentName(app, "$app.Main")
+            shadowOf(activity.packageManager).addActivityIfNotPresent(component)
+            shadowOf(activity.packageManager).addIntentFilterForActivity(component, IntentFilter(action).apply { addCategory(Intent.CATEGORY_DEFAULT) })
+        }
+        activity.findViewById<View>(R.id.avatarView).performClick()
+
+        val chooser = shadowOf(activity).nextStartedActivityForResult.intent
+        @Suppress("DEPRECATION")
+        val capture = chooser.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS)!!.single() as Intent
+        @Suppress("DEPRECATION")
+        val photo = capture.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
+        assertEquals("com.galbelia.sleep.provider", photo.authority)
     }
 
     @Test
