@@ -270,6 +270,7 @@ class HomeCardsTest {
             assertEquals(MonitoreeStatuses.Empty, store.state.appState.navigationState.routineBuilderBottomSheet)
             val live = store.state.core.accountInfo.events.dataOrNull.orEmpty().filter { it.endTime == null }
             assertEquals(listOf("c1"), live.map { it.profileId })
+            assertTrue(card.stateFlow.value is SleepWindowViewModel.SleepWindowState.ManualSleepSessionInProgress)
         } finally {
             server.close()
             FirebaseApp.getApps(context).forEach { it.delete() }

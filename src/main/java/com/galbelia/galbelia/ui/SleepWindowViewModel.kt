@@ -130,6 +130,8 @@ class SleepWindowViewModel(
                 startTime = offsetDateTime,
                 profileId = profileId,
                 eventType = SleepEvent.EventType.EVENT_TYPE_PROFILE_SLEEP,
+                // Started by hand, so it shows as the manual session in progress (newReduxState).
+                isUserModified = true,
             )
 
             @Suppress("USELESS_CAST")
