@@ -353,7 +353,7 @@ class HomeCardsTest {
 
     @Test
     fun sleepQualityShowsTheSocksPulseOxygenAndMovement() {
-        avasSock(monitoring.copy(movement = 50))
+        avasSock(monitoring.copy(movement = 10))
         store.dispatch(FeatureFlagAction.Update(mapOf("android_sleep_realtime_heart_rate" to "on")))
         val card: SleepDetailViewModel = di.instance()
         idle()
