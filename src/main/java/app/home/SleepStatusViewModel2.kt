@@ -242,13 +242,13 @@ public class SleepStatusViewModel2(
         monitoreeName: String,
         sock: SockDevice2
     ) {
-        // A missing baseX becomes 0. The elapsed time is then counted from the epoch, and the
+        // A missing baseX becomes 0: no session has started, so no time has passed, and the
         // gauge below is hidden.
         val baseTime: Int = sock.baseX ?: 0
         val currentTime: Int = dateTimeProvider.currentEpochSeconds()
         // This is clamped at 0 so that a base time ahead of the clock never gives a negative
         // duration.
-        val timeSinceBaseTime: Int = (currentTime - baseTime).coerceAtLeast(0)
+        val timeSinceBaseTime: Int = if (baseTime == 0) 0 else (currentTime - baseTime).coerceAtLeast(0)
 
         // For example, base 1000 and now 4725 give 3725 s, which is 1 hour and (3725 - 3600) / 60
         // = 2 minutes.

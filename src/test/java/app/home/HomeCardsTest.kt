@@ -364,6 +364,25 @@ class HomeCardsTest {
         assertEquals(SleepDetailViewModel.Movement.WIGGLING, indicators.movement)
     }
 
+    @Test
+    fun sleepStatusOfASockThatHasNotStartedASessionCountsNoTime() {
+        avasSock(worn.copy(sleepState = 8))
+        val card: SleepStatusViewModel2 = di.instance()
+        idle()
+        assertEquals(StringResource(R.string.sleep_status_subvalue_session, listOf(0, 0)),
+            (card.state.value as SleepStatusViewModel2.ViewState.Monitoring).detailsTextResource)
+    }
+
+    @Test
+    fun homeSaysPushNotificationsAreOffWhenTheSystemHasThemOffWhileTheSockMonitors() {
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(android.app.NotificationManager::class.java)).setNotificationsEnabled(false)
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        avasSock(monitoring)
+        idle()
+        val home = app.databinding.HomeBinding.bind(activity.supportFragmentManager.findFragmentById(R.id.tab_container)!!.requireView())
+        assertTrue(home.pushNotificationsDisabled.root.isShown)
+    }
+
     private fun home(): HomeViewModel3 = di.factory<HomeViewModel3.ViewModelBundle, HomeViewModel3>()(
         HomeViewModel3.ViewModelBundle(di.instance(), di.instance(), di.instance(), di.instance(), di.instance(), di.instance(),
             di.instance(), di.instance(), di.instance(), di.instance(), di.instance(), di.instance(), di.instance()))

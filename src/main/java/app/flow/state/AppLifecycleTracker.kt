@@ -5,6 +5,7 @@ import android.app.Application
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
+import androidx.core.app.NotificationManagerCompat
 import app.preferences.StateListener
 import app.preferences.Store
 import app.redux.AppState2
@@ -13,6 +14,7 @@ import com.galbelia.galbelia.MainActivity
 import com.galbelia.galbelia.GalbeLiaApp
 import com.galbelia.galbelia.VideoMaximizedActivity
 import com.galbelia.galbelia.navigation.SupportChatAction
+import com.galbelia.galbelia.notifications.NotificationsAction
 import com.galbelia.owletcore.core.CoreAppAction
 import java.util.Locale
 import java.util.UUID
@@ -113,6 +115,8 @@ class AppLifecycleTracker(store: Store<AppState2>) : StateListener<AppState2>, A
             // The first started activity means the app came to the foreground
             if (startedActivityCount == 0) {
                 GalbeLiaApp.store.dispatch(CoreAppAction.AppGoingToForegroundAction)
+                // The system's notification setting may have changed while the app was away.
+                GalbeLiaApp.store.dispatch(NotificationsAction.SetEnabled(NotificationManagerCompat.from(activity).areNotificationsEnabled()))
                 // Read again in onActivityStopped. The count only returns to zero after a start,
                 // so this is set before it is read.
                 appForegroundId = UUID.randomUUID().toString()
