@@ -71,7 +71,7 @@ class HealthNotificationsTutorialMiddleware: Middleware<AppState2> {
     private fun computeTutorialStatus(state: AppState2): ConversionStartState {
         val deletedDevice = state.core.appState.notCapableSockDsns
         val sockDevices =
-            state.appState.sockSetupState.devices.mapNotNull { it as? SockDevice }
+            state.sockState.smartSocks.devices.mapNotNull { it as? SockDevice }
 
         val capableSockDevices = sockDevices.filter { device ->
             val capabilityState = state.core.deviceCapabilitiesState.getCapabilityState(
@@ -106,7 +106,7 @@ class HealthNotificationsTutorialMiddleware: Middleware<AppState2> {
     }
 
     private fun isAlerting(state: AppState2): Boolean {
-        val sockSetupState = state.appState.sockSetupState
+        val sockSetupState = state.sockState.smartSocks
         val sockDevices = sockSetupState.devices.mapNotNull {
             val sockDevice = it as? SockDevice
             sockDevice

@@ -1,6 +1,5 @@
 package app.redux
 
-import app.audio.DeviceKey
 import app.ayla.state.AccessPoint
 import app.ayla.state.SetupDevice
 import app.util.NetworkInfo
@@ -11,7 +10,6 @@ import app.util.NetworkInfo
  * home network picked from those the base sees and the name and password entered for it.
  */
 data class SockSetupState(
-    val devices: List<DeviceKey> = emptyList(),
     val dsn: String? = null,
     val sockServiceKey: String? = null,
     val setupDevice: SetupDevice? = null,

@@ -19,6 +19,7 @@ import app.session.PropertyWriter
 import app.util.MoshiHolder
 import com.galbelia.galbelia.GalbeLiaApp
 import com.galbelia.galbelia.MainActivity
+import com.galbelia.galbelia.fragments.dreamsocktutorial.DreamSockTutorialIntroFragment
 import com.galbelia.galbelia.fragments.education.GlobalBeginUpgradeFragment
 import com.galbelia.galbelia.navigation.NavigationAction
 import com.galbelia.owletcore.core.AuthenticationAction
@@ -99,9 +100,10 @@ class GlobalBeginUpgradeFragmentTest {
         store.dispatch(AuthenticationAction.DidAuthenticate(user))
         store.dispatch(NavigationAction.MonitoreeNavigationAction(Reference.Monitoree.ChildMonitoree().apply { id = "c1"; firstName = "Ava" }))
         store.dispatch(ServiceAction.DidUpdateService("s1", Reference.Service("s1", "sock1", "smartSock3Sleep", hashMapOf("c1" to true))))
+        waitUntil { store.state.core.deviceCapabilitiesState is DeviceCapabilitiesState.DidLoadCapabilities }
+        // the device, as the capabilities middleware hands it on once capabilities have loaded
         store.dispatch(DeviceInfoAction.DidUpdateDeviceInfo("sock1", Reference.Device("sock1", dsn, "Nursery", "smartSock3Sleep")))
         store.dispatch(DevicesAction.Add(onlineDreamSock()))
-        waitUntil { store.state.core.deviceCapabilitiesState is DeviceCapabilitiesState.DidLoadCapabilities }
 
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         activity.findViewById<View>(R.id.guide).performClick()
@@ -122,6 +124,9 @@ class GlobalBeginUpgradeFragmentTest {
         // the server converted this sock (a refusal, such as an unknown serial, fails it): a Dream Sock 4 has health notifications
         waitUntil { store.state.sockState.deviceConversionState.statuses[dsn].let { it != null && it != ConversionStatus.STARTED } }
         assertEquals(ConversionStatus.FINISHED, store.state.sockState.deviceConversionState.statuses[dsn])
+        // now capable of health notifications, the sock gets their tutorial
+        waitUntil { activity.supportFragmentManager.findFragmentById(R.id.full_screen_container) is DreamSockTutorialIntroFragment }
+        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.full_screen_container) is DreamSockTutorialIntroFragment)
     }
 
     private fun waitUntil(done: () -> Boolean) {

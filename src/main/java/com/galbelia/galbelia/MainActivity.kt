@@ -390,6 +390,8 @@ class MainActivity : BaseActivity(), StateListener<NavigationState> {
         NavigationEvent.SockTutorialIntro ->
             if (settingUpDreamSock()) DreamSockTutorialIntroRoute(DreamSockTutorialIntroFragment.DreamSockTutorialIntroNavArgs)
             else SockSetupOtaUpToDateV3Navigation(SockSetupOtaUpToDateV3Fragment)
+        // The health-notification tutorial (HealthNotificationsTutorialMiddleware) is the Dream Sock tutorial, whose end completes it.
+        NavigationEvent.OtaUpdateSkip -> DreamSockTutorialIntroRoute(DreamSockTutorialIntroFragment.DreamSockTutorialIntroNavArgs)
         is NavigationEvent.SockDreamTutorialSleepSafety ->
             if (event.isUkCeSleepSafetyTutorial) UkSleepSafetyNavigation(event)(UkCeSockTutorialSleepSafetyFragment)
             else DreamSleepSafetyNavigation(event)(DreamSockTutorialSleepSafetyFragment)
