@@ -147,7 +147,7 @@ class SetupViewModel(private val store: Store<AppState2>, private val wifiInfoPr
     // Continuing is allowed only while the current Wi-Fi SSID carries the device prefix
     fun updateContinueState() {
         // A null SSID disables continuing.
-        if (wifiInfoProvider.currentSsid()?.startsWith("Sleepsock-") == true) {
+        if (wifiInfoProvider.currentSsid()?.startsWith("Wren-") == true) {
             setUiState(SetupUiState.EnableContinueSetupState(mutableUiState.value.uiContent))
         } else {
             setUiState(SetupUiState.DisableContinueSetupState(mutableUiState.value.uiContent))

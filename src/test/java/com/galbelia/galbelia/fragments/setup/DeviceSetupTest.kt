@@ -217,11 +217,12 @@ class DeviceSetupTest {
 
     @Test
     fun theManualWifiPageContinuesOnlyOnASmartSockNetwork() {
-        settingUp(DeviceInfo.SockDeviceInfo.Legacy)
+        settingUp(SockFlavor())
         phoneOnWifi("Home")
         assertFalse(open(NavigationEvent.SockSetupRetry).view(R.id.continueWifiSetup).isClickable)
         GalbeLiaApp.store.dispatch(NavigationAction.ShowFullScreen(NavigationEvent.IdleState()))
-        phoneOnWifi("Sleepsock-01")
+        // the page opens for the bases whose own network is a "Wren-" one (the timeout dialog)
+        phoneOnWifi("Wren-3-5566")
         val manual = open(NavigationEvent.SockSetupRetry)
         assertTrue(manual is SockSetupManualWifiConnectionInfoFragment)
         assertTrue(manual.view(R.id.continueWifiSetup).isClickable)
