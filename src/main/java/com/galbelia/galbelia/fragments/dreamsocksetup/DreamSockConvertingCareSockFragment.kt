@@ -2,6 +2,7 @@ package com.galbelia.galbelia.fragments.dreamsocksetup
 
 import android.os.Bundle
 import android.view.View
+import android.widget.TextView
 import app.databinding.StatefulPageBinding
 import app.flow.state.NavigationEvent
 import app.preferences.StateListener
@@ -27,6 +28,8 @@ class DreamSockConvertingCareSockFragment : OwletFragment(R.layout.fragment_drea
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.pageTitle.setText(R.string.dream_sock_converting_care_sock)
+        // The pairing page's layout: its success text says the sock is paired.
+        (binding.successLayout.getChildAt(0) as TextView).setText(R.string.debug_drawer_device_conversion_complete)
         binding.upNavigation.setOnClickListener { onBackPressed() }
         binding.retryButton.setOnClickListener { convert() }
         binding.helpButton.visibility = View.GONE

@@ -501,6 +501,8 @@ class DeviceSetupTest {
             val converting = shown()
             assertTrue(converting is DreamSockConvertingCareSockFragment)
             waitUntil { converting.view(R.id.successLayout).visibility == View.VISIBLE }
+            assertEquals(activity.getString(R.string.debug_drawer_device_conversion_complete),
+                ((converting.view(R.id.successLayout) as android.view.ViewGroup).getChildAt(0) as TextView).text.toString())
             assertEquals(ConversionStatus.FINISHED, GalbeLiaApp.store.state.sockState.deviceConversionState.statuses["AC000W000000008"])
             assertTrue(converting.click(R.id.nextButton) is DreamSockSetupPairFragment)
         } finally {
