@@ -21,6 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class SockChildLinkTest {
@@ -49,6 +50,22 @@ class SockChildLinkTest {
         waitFor { store.state.core.firebaseDatabase.services["s1"]?.serviceUserKey == "c1" }
 
         assertEquals("c1", store.state.core.firebaseDatabase.services["s1"]?.serviceUserKey)
+    }
+
+    @Test
+    fun choosingAChildInTheCameraProfileSaysTheDeviceIsBeingAssigned() {
+        store.dispatch(MonitoreeAction.DidUpdateMonitoree("c1", Reference.Monitoree.ChildMonitoree().apply { id = "c1"; firstName = "Ava" }))
+        store.dispatch(DeviceInfoAction.DidUpdateDeviceInfo("cam1", Reference.Device("cam1", "CAM1", "Nursery", "owletCam2")))
+        store.dispatch(ServiceAction.DidUpdateService("s2", Reference.Service("s2", "cam1", "owletCam2")))
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        store.dispatch(NavigationAction.ShowFullScreen(NavigationEvent.DeviceCameraProfile("cam1")))
+        val children = activity.findViewById<RecyclerView>(R.id.childList)
+        waitFor { children.childCount > 1 }
+
+        children.getChildAt(0).performClick()
+        waitFor { ShadowToast.getTextOfLatestToast() != null }
+
+        assertEquals("Assigning the device to this child…", ShadowToast.getTextOfLatestToast())
     }
 
     @Test
