@@ -2,6 +2,7 @@ package app.preferences
 
 import android.content.Context
 import com.galbelia.galbelia.GalbeLiaApp
+import com.galbelia.owletcore.account.domain.DeviceCapabilities
 import com.galbelia.owletcore.redux.SharedPreferencesAction
 import java.time.LocalDateTime
 import org.junit.Assert.assertEquals
@@ -40,6 +41,14 @@ class AppPreferencesTest {
         assertFalse(prefs.sockReminderEnabled)
         stored.edit().putString("CleanSockReminderTimestampKey", LocalDateTime.now().minusDays(14).toString()).apply()
         assertTrue(prefs.sockReminderEnabled)
+    }
+
+    @Test
+    fun savedDeviceCapabilitiesAreReadBack() {
+        val sock = DeviceCapabilities.SockDeviceCapabilities("SOCK1", true, false, null)
+        prefs.deviceCapabilities = listOf(sock, DeviceCapabilities.UnknownDeviceCapabilities("CAM1"))
+
+        assertEquals(listOf(sock, DeviceCapabilities.UnknownDeviceCapabilities("CAM1")), AppPreferences().apply { initialize(context) }.deviceCapabilities)
     }
 
     @Test
