@@ -276,6 +276,7 @@ class HomeCardsTest {
             assertEquals(MonitoreeStatuses.Empty, store.state.appState.navigationState.routineBuilderBottomSheet)
             val live = store.state.core.accountInfo.events.dataOrNull.orEmpty().filter { it.endTime == null }
             assertEquals(listOf("c1"), live.map { it.profileId })
+            assertTrue(card.stateFlow.value is SleepWindowViewModel.SleepWindowState.ManualSleepSessionInProgress)
         } finally {
             server.close()
             FirebaseApp.getApps(context).forEach { it.delete() }
@@ -358,7 +359,7 @@ class HomeCardsTest {
 
     @Test
     fun sleepQualityShowsTheSocksPulseOxygenAndMovement() {
-        avasSock(monitoring.copy(movement = 50))
+        avasSock(monitoring.copy(movement = 10))
         store.dispatch(FeatureFlagAction.Update(mapOf("android_sleep_realtime_heart_rate" to "on")))
         val card: SleepDetailViewModel = di.instance()
         idle()
@@ -367,6 +368,25 @@ class HomeCardsTest {
         assertEquals(120, indicators.pulseRate)
         assertEquals(SleepDetailViewModel.OxygenState.Available(97f), indicators.oxygen)
         assertEquals(SleepDetailViewModel.Movement.WIGGLING, indicators.movement)
+    }
+
+    @Test
+    fun sleepStatusOfASockThatHasNotStartedASessionCountsNoTime() {
+        avasSock(worn.copy(sleepState = 8))
+        val card: SleepStatusViewModel2 = di.instance()
+        idle()
+        assertEquals(StringResource(R.string.sleep_status_subvalue_session, listOf(0, 0)),
+            (card.state.value as SleepStatusViewModel2.ViewState.Monitoring).detailsTextResource)
+    }
+
+    @Test
+    fun homeSaysPushNotificationsAreOffWhenTheSystemHasThemOffWhileTheSockMonitors() {
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(android.app.NotificationManager::class.java)).setNotificationsEnabled(false)
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        avasSock(monitoring)
+        idle()
+        val home = app.databinding.HomeBinding.bind(activity.supportFragmentManager.findFragmentById(R.id.tab_container)!!.requireView())
+        assertTrue(home.pushNotificationsDisabled.root.isShown)
     }
 
     private fun home(): HomeViewModel3 = di.factory<HomeViewModel3.ViewModelBundle, HomeViewModel3>()(

@@ -220,11 +220,12 @@ class DeviceSetupTest {
 
     @Test
     fun theManualWifiPageContinuesOnlyOnASmartSockNetwork() {
-        settingUp(DeviceInfo.SockDeviceInfo.Legacy)
+        settingUp(SockFlavor())
         phoneOnWifi("Home")
         assertFalse(open(NavigationEvent.SockSetupRetry).view(R.id.continueWifiSetup).isClickable)
         GalbeLiaApp.store.dispatch(NavigationAction.ShowFullScreen(NavigationEvent.IdleState()))
-        phoneOnWifi("Sleepsock-01")
+        // the page opens for the bases whose own network is a "Wren-" one (the timeout dialog)
+        phoneOnWifi("Wren-3-5566")
         val manual = open(NavigationEvent.SockSetupRetry)
         assertTrue(manual is SockSetupManualWifiConnectionInfoFragment)
         assertTrue(manual.view(R.id.continueWifiSetup).isClickable)
@@ -519,6 +520,8 @@ class DeviceSetupTest {
             val converting = shown()
             assertTrue(converting is DreamSockConvertingCareSockFragment)
             waitUntil { converting.view(R.id.successLayout).visibility == View.VISIBLE }
+            assertEquals(activity.getString(R.string.debug_drawer_device_conversion_complete),
+                ((converting.view(R.id.successLayout) as android.view.ViewGroup).getChildAt(0) as TextView).text.toString())
             assertEquals(ConversionStatus.FINISHED, GalbeLiaApp.store.state.sockState.deviceConversionState.statuses["AC000W000000008"])
             assertTrue(converting.click(R.id.nextButton) is DreamSockSetupPairFragment)
         } finally {
