@@ -1,7 +1,5 @@
 package com.galbelia.galbelia.fragments.history
 
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -15,21 +13,19 @@ import app.util.calendarToCalendarDate
 import com.galbelia.smartsock.sock.SmartSockHistoryAction
 import history.SleepHistoryResult
 import java.util.Calendar
-import java.time.Duration
 import java.util.Date
 import androidx.viewpager.widget.ViewPager
 import com.galbelia.galbelia.GalbeLiaApp
 import com.galbelia.galbelia.MainActivity
-import com.galbelia.galbelia.SplashActivity
 import app.adapter.NotificationHistoryAdapter
 import app.audio.BackendEnvironment
 import com.galbelia.owletcore.core.ConfigurationAction
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.database.FirebaseDatabase
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import server.StandInServer
 import testing.putNotificationsHistory
 import testing.sockAlerts
+import testing.mainScreenFromTheStart
 import testing.waitOnMainLooper
 import com.galbelia.galbelia.fragments.notifications.NotificationsFragment
 import com.galbelia.galbelia.navigation.NavigationAction
@@ -96,18 +92,7 @@ class HistoryFragmentTest {
         putNotificationsHistory("c2", sockAlerts("SOCK-B", "sockOff" to now - 7200, "highHeartRate" to now - 3600, deviceType = "smartSock3"))
         // the region picked at the last sign-in; online
         GalbeLiaApp.store.dispatch(ConfigurationAction.SetEnvironment(BackendEnvironment.Dev))
-        val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork,
-            ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI) })
-
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        // the splash waits for the account's data in steps of 200 ms
-        val deadline = System.currentTimeMillis() + 10_000
-        while (shadowOf(splash).peekNextStartedActivity() == null && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
-            Thread.sleep(20)
-        }
-        val activity = Robolectric.buildActivity(MainActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
+        val activity = mainScreenFromTheStart()
         activity.findViewById<View>(R.id.history).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val history = activity.supportFragmentManager.findFragmentById(R.id.tab_container) as HistoryFragment
