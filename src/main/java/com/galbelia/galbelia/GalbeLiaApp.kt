@@ -302,7 +302,7 @@ class GalbeLiaApp : Application(), DIAware {
         FirebaseStorageMiddleware({ it.core }, StorageReferenceUpload()),
         FirebaseDatabaseMiddleware { it.core },
         MonitoreeUpdateMiddleware { it.appState.navigationState },
-        InAppNotificationsMiddleware { di.direct.instance<AlertPresenter>() },
+        InAppNotificationsMiddleware({ di.direct.instance<AlertPresenter>() }, { di.direct.instance<AudioManager2>() }),
         VideoClipMiddleware(),
         com.galbelia.cam.core.CameraMiddleware(),
         com.galbelia.smartsock.smartsockmigration.SmartSockMigrationMiddleware(),
