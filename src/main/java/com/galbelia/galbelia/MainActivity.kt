@@ -38,6 +38,7 @@ import com.galbelia.galbelia.fragments.childprofile.OwlSetFragment
 import com.galbelia.galbelia.fragments.account.MyProfileFragment
 import com.galbelia.galbelia.fragments.deviceprofile.ChildInfoConfirmationFragment
 import com.galbelia.galbelia.fragments.infopages.GlobalHistoricalGraphsOxygenInfoFragment
+import com.galbelia.galbelia.fragments.education.SockSizingFragment
 import com.galbelia.galbelia.fragments.infopages.MedicalDeviceInformationFragment
 import com.galbelia.galbelia.fragments.camerasetup.AssignChildToCameraFragment
 import com.galbelia.galbelia.fragments.camerasetup.CameraReadyToAssignFragment
@@ -402,6 +403,8 @@ class MainActivity : BaseActivity(), StateListener<NavigationState> {
         is NavigationEvent.OpportunisticNotificationRequiredLearning ->
             OpportunisticNotificationDisabledNavigation(event)(OpportunisticNotificationEducationFragment.OpportunisticNotificationEducationArgs)
         NavigationEvent.AlertsEnabled -> BaseStationAndBasicsRoute(BaseStationAndBasicsFragment)
+        // The help videos' "Learn how to put the sock on" and the howTo/sockSizing link.
+        NavigationEvent.AlertsReview -> "sock-sizing-fragment" to SockSizingFragment.newInstance()
         NavigationEvent.NotificationCenter -> TipsAndTricksRoute(TipsAndTricksFragment.TipsAndTricksNavigationScope)
         NavigationEvent.NotificationFilter -> WashingTheSockRoute(WashingTheSockFragment.WashingTheSockNavigationScope)
         NavigationEvent.DefaultState -> ArticlesRoute(ArticlesFragment.ArticlesNavArgs)

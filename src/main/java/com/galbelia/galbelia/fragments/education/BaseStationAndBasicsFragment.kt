@@ -9,13 +9,10 @@ import android.view.View
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
-import com.galbelia.galbelia.GalbeLiaApp
 import com.galbelia.galbelia.fragments.OwletFragment
-import com.galbelia.galbelia.navigation.NavigationAction
 import com.galbelia.galbelia.utils.viewBinding
 import com.galbelia.sleep.R
 import databinding.FragmentBaseStationBasicsEducationBinding
-import app.flow.state.NavigationEvent
 import app.ui.loadHtmlIframe
 import app.account.FullScreenChromeClient
 
@@ -35,10 +32,10 @@ class BaseStationAndBasicsFragment : OwletFragment(R.layout.fragment_base_statio
             fullScreenMode.removeAllViews()
             false
         } else {
-            // Outside full screen, back locks the activity to portrait before navigating to the
-            // idle state, so the next screen does not keep a landscape orientation.
+            // Outside full screen, back locks the activity to portrait before leaving, so the next screen does not keep a landscape orientation.
             activity?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
-            GalbeLiaApp.store.dispatch(NavigationAction.ShowFullScreen(NavigationEvent.IdleState()))
+            // It returns to the screen it was opened from (the help videos list, a Guide tile).
+            parentFragmentManager.popBackStackImmediate()
             return true
         }
     }

@@ -2,10 +2,7 @@ package com.galbelia.galbelia.fragments.education
 
 import android.os.Bundle
 import android.view.View
-import app.flow.state.NavigationEvent
-import com.galbelia.galbelia.GalbeLiaApp
 import com.galbelia.galbelia.fragments.OwletFragment
-import com.galbelia.galbelia.navigation.NavigationAction
 import com.galbelia.sleep.R
 
 /**
@@ -18,7 +15,8 @@ class SockReadingsFragment : OwletFragment(R.layout.fragment_sock_readings) {
     }
 
     override fun onBackPressed(): Boolean {
-        GalbeLiaApp.store.dispatch(NavigationAction.ShowFullScreen(NavigationEvent.IdleState()))
+        // Back returns to the screen the page was opened from (the help videos list, a Guide tile).
+        parentFragmentManager.popBackStackImmediate()
         return true
     }
 

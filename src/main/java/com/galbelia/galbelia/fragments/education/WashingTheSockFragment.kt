@@ -3,10 +3,7 @@ package com.galbelia.galbelia.fragments.education
 import android.os.Bundle
 import android.view.View
 import app.databinding.SockWashingBinding
-import app.flow.state.NavigationEvent
-import com.galbelia.galbelia.GalbeLiaApp
 import com.galbelia.galbelia.fragments.OwletFragment
-import com.galbelia.galbelia.navigation.NavigationAction
 import com.galbelia.galbelia.utils.viewBinding
 import com.galbelia.sleep.R
 
@@ -22,7 +19,8 @@ class WashingTheSockFragment : OwletFragment(R.layout.sock_washing) {
     }
 
     override fun onBackPressed(): Boolean {
-        GalbeLiaApp.store.dispatch(NavigationAction.ShowFullScreen(NavigationEvent.IdleState()))
+        // Back returns to the screen the page was opened from (the help videos list, a Guide tile).
+        parentFragmentManager.popBackStackImmediate()
         return true
     }
 
