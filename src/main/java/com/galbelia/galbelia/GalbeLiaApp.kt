@@ -282,6 +282,8 @@ class GalbeLiaApp : Application(), DIAware {
         // Subscribes and registers its activity callbacks when built: foreground and background,
         // the full-screen video window and the support call.
         app.flow.state.AppLifecycleTracker(store)
+        // Leanplum's current activity: DeepLinkRouter opens a link outside the app's scheme in it.
+        com.leanplum.LeanplumActivityHelper.enableLifecycleCallbacks(this)
     }
 
     fun dispatch(action: Action) = store.dispatch(action)

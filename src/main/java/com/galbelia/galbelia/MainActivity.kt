@@ -170,6 +170,7 @@ class MainActivity : BaseActivity(), StateListener<NavigationState> {
     private var shownIntentAction: UiEffect = UiEffect.Dismiss
     private var fullScreenDepth = 0
     private var rendering = false
+    private var unroutedIntent: Intent? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -193,7 +194,7 @@ class MainActivity : BaseActivity(), StateListener<NavigationState> {
         }
         // A recreated activity keeps its state; its intent was routed when it was first created.
         if (savedInstanceState == null) {
-            routeIntent(intent)
+            unroutedIntent = intent
         }
         UnauthenticatedFlowAnalytics.logMainActivityCreated()
     }
@@ -201,7 +202,17 @@ class MainActivity : BaseActivity(), StateListener<NavigationState> {
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         setIntent(intent)
-        routeIntent(intent)
+        unroutedIntent = intent
+    }
+
+    /**
+     * Links are routed once the screen is in front: a link outside the app's scheme opens in
+     * Leanplum's current activity, which is this one from now on.
+     */
+    override fun onResume() {
+        super.onResume()
+        unroutedIntent?.let(::routeIntent)
+        unroutedIntent = null
     }
 
     override fun onStart() {

@@ -7,6 +7,7 @@ import app.flow.state.CameraAction2
 import app.flow.state.NavigationEvent
 import app.flow.state.UiEffect
 import com.galbelia.galbelia.fragments.LoadingFragment
+import com.galbelia.galbelia.fragments.education.SockSizingFragment
 import org.robolectric.RuntimeEnvironment
 import com.galbelia.galbelia.fragments.infopages.SleepGraphInfoFragment
 import com.galbelia.galbelia.fragments.infopages.SleepStatusInfoFragment
@@ -57,6 +58,18 @@ class MainActivityTest {
         val link = MainActivity.createIntent(context).setData(Uri.parse("galbelia://info/babyStatus"))
         Robolectric.buildActivity(MainActivity::class.java, link).setup()
         assertEquals(CameraAction2.BabyStatus, GalbeLiaApp.store.state.appState.navigationState.infoPage)
+
+        // A link from outside the app: the system finds the main screen for it, which opens its page.
+        val outside = Intent(Intent.ACTION_VIEW, Uri.parse("galbelia://howTo/sockSizing")).addCategory(Intent.CATEGORY_BROWSABLE)
+        val handler = context.packageManager.resolveActivity(outside, 0)!!.activityInfo.name
+        assertEquals(MainActivity::class.java.name, handler)
+        val sizing = Robolectric.buildActivity(MainActivity::class.java, outside.setClassName(context, handler)).setup().get()
+        assertTrue(sizing.supportFragmentManager.findFragmentById(R.id.full_screen_container) is SockSizingFragment)
+
+        // A Leanplum push's web link opens in the browser.
+        val web = MainActivity.createIntent(context).putExtra("_lpx", "{\"url\":\"https://example.com/offer\"}")
+        val main = Robolectric.buildActivity(MainActivity::class.java, web).setup().get()
+        assertEquals("https://example.com/offer", shadowOf(main).nextStartedActivity.dataString)
 
         // The History tab's day overview asks for the camera clips, which reads the default app's user.
         if (FirebaseApp.getApps(context).isEmpty()) FirebaseApp.initializeApp(context,
