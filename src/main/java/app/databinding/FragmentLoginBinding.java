@@ -40,13 +40,17 @@ public final class FragmentLoginBinding implements ViewBinding {
   @NonNull
   public final Button signUpButton;
 
+  @NonNull
+  public final Button forgotPasswordButton;
+
   private FragmentLoginBinding(@NonNull LinearLayout rootView,
       @NonNull Button backButton,
       @NonNull TextInputLayoutView emailInput,
       @NonNull TextInputLayoutView passwordInput,
       @NonNull TextView regionView,
       @NonNull Button signInButton,
-      @NonNull Button signUpButton) {
+      @NonNull Button signUpButton,
+      @NonNull Button forgotPasswordButton) {
     this.rootView = rootView;
     this.backButton = backButton;
     this.emailInput = emailInput;
@@ -54,6 +58,7 @@ public final class FragmentLoginBinding implements ViewBinding {
     this.regionView = regionView;
     this.signInButton = signInButton;
     this.signUpButton = signUpButton;
+    this.forgotPasswordButton = forgotPasswordButton;
   }
 
   @Override
@@ -113,7 +118,13 @@ public final class FragmentLoginBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentLoginBinding((LinearLayout) rootView, backButton, emailInput, passwordInput, regionView, signInButton, signUpButton);
+      id = R.id.forgotPasswordButton;
+      Button forgotPasswordButton = ViewBindings.findChildViewById(rootView, id);
+      if (forgotPasswordButton == null) {
+        break missingId;
+      }
+
+      return new FragmentLoginBinding((LinearLayout) rootView, backButton, emailInput, passwordInput, regionView, signInButton, signUpButton, forgotPasswordButton);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

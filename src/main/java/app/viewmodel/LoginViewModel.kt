@@ -80,6 +80,9 @@ class LoginViewModel(
     fun navigateToSignUp() {
         store.dispatch(LoginNavigationAction(LoginStep.CreateAccount))
     }
+    fun navigateToForgotPassword() {
+        store.dispatch(LoginNavigationAction(LoginStep.ForgotPassword))
+    }
     fun reportEnvironment() {
         // The auth state is read only after the services are initialized; before that, nothing is
         // logged.

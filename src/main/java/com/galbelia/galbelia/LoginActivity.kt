@@ -96,6 +96,17 @@ class LoginActivity : CountryProvider(), StateListener<AppState2> {
     }
 
     /**
+     * Back goes to the screen in front (a loading layer lies over the step it was started from),
+     * else the activity's default: a loading layer that stops leaves the step's screen started,
+     * with the back handler OwletFragment keeps for the activity reset.
+     */
+    override fun onBackPressed() {
+        if ((supportFragmentManager.findFragmentById(R.id.container) as? OwletFragment)?.onBackPressed() != true) {
+            onBackPressedDispatcher.onBackPressed()
+        }
+    }
+
+    /**
      * Case-insensitive match; a null exception or message gives false.
      */
     private fun isInvalidCredentialsException(e: Throwable?): Boolean {
@@ -165,7 +176,8 @@ class LoginActivity : CountryProvider(), StateListener<AppState2> {
     ) {
         when (authResult) {
             is AuthResult2.AuthFailure -> {
-                handleAuthFailure(authResult)
+                // A failed password reset is told as one, not as a failed sign-in.
+                handleAuthFailure(authResult, resetting = oldAuth is AuthResult2.PasswordReset)
                 popLoginFragment()
             }
             is AuthResult2.Authenticated -> {
@@ -223,13 +235,13 @@ class LoginActivity : CountryProvider(), StateListener<AppState2> {
         ft.commit()
     }
 
-    private fun handleAuthFailure(authFailure: AuthResult2.AuthFailure) {
+    private fun handleAuthFailure(authFailure: AuthResult2.AuthFailure, resetting: Boolean) {
         when (authFailure.error) {
             is InvalidCredentialsException,
             is FirebaseAuthInvalidCredentialsException,
             is FirebaseAuthInvalidUserException,
             -> {
-                showInvalidCredentialsDialog()
+                showInvalidCredentialsDialog(resetting)
             }
             else -> {
                 val message = authFailure.error?.message ?: ""
@@ -237,29 +249,29 @@ class LoginActivity : CountryProvider(), StateListener<AppState2> {
                 // Invalid credentials can also arrive as a plain FirebaseException, recognisable
                 // only by its message text.
                 if (isInvalidCredentialsException(authFailure.error)) {
-                    showInvalidCredentialsDialog()
+                    showInvalidCredentialsDialog(resetting)
                 } else {
-                    showAuthErrorDialog()
+                    showAuthErrorDialog(resetting)
                 }
             }
         }
     }
 
-    private fun showInvalidCredentialsDialog() {
+    private fun showInvalidCredentialsDialog(resetting: Boolean) {
         with(AlertDialog.Builder(this)) {
-            setTitle(R.string.invalid_credentials_title)
-            setMessage(R.string.invalid_credentials_message)
+            setTitle(if (resetting) R.string.reset_failed_title else R.string.invalid_credentials_title)
+            setMessage(if (resetting) R.string.reset_invalid_email_message else R.string.invalid_credentials_message)
             setPositiveButton(R.string.ok) { dialog, i -> }
             show()
         }
     }
 
-    private fun showAuthErrorDialog() {
+    private fun showAuthErrorDialog(resetting: Boolean) {
         // Offline, only a short toast is shown instead of the dialog.
         if (connectivityChecker.isOnline()) {
             with(AlertDialog.Builder(this)) {
-                setTitle(R.string.auth_error_dialog_title)
-                setMessage(R.string.auth_error_dialog_message)
+                setTitle(if (resetting) R.string.reset_failed_title else R.string.auth_error_dialog_title)
+                setMessage(if (resetting) R.string.reset_error_message else R.string.auth_error_dialog_message)
                 setPositiveButton(R.string.ok) { dialog, i -> }
                 show()
             }

@@ -30,6 +30,7 @@ import com.google.firebase.auth.FirebaseAuthInvalidCredentialsException
 import com.google.firebase.auth.FirebaseUser
 import java.time.Duration
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Test
@@ -41,6 +42,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowToast
+import testing.waitOnMainLooper
 
 @RunWith(RobolectricTestRunner::class)
 class LoginFlowTest {
@@ -188,6 +190,7 @@ class LoginFlowTest {
         activity.type(R.id.emailInput, "parent@example.com")
         activity.type(R.id.passwordInput, "Pl4ce!holder#9")
         activity.tap(R.id.signInButton)
+        waitOnMainLooper { FirebaseAuth.getInstance().currentUser != null }
 
         assertEquals("parent@example.com", FirebaseAuth.getInstance().currentUser?.email)
         assertTrue(activity.supportFragmentManager.findFragmentByTag("loading-fragment") != null)
@@ -265,10 +268,31 @@ class LoginFlowTest {
     }
 
     @Test
-    fun passwordResetSaysWhereTheEmailWentOnceSent() {
+    fun backAfterAFailedSignInGoesToThePreviousStep() {
         newUser("parent@example.com")
+        FirebaseAuth.getInstance().signOut()
         val activity = login()
-        activity.step(LoginStep.ForgotPassword)
+        activity.tap(R.id.login)
+        activity.type(R.id.emailInput, "parent@example.com")
+        activity.type(R.id.passwordInput, "wrong")
+        activity.tap(R.id.signInButton)
+        waitOnMainLooper { dialogMessage() != null }
+        assertEquals(activity.getText(R.string.invalid_credentials_message), dialogMessage())
+        ShadowDialog.getLatestDialog().dismiss()
+
+        activity.onBackPressed()
+        idle()
+        assertTrue(activity.shown() is JoinOwletFragment)
+        assertFalse(activity.isFinishing)
+    }
+
+    @Test
+    fun passwordResetFromSignInSaysWhereTheEmailWentOrThatItFailed() {
+        newUser("parent@example.com")
+        FirebaseAuth.getInstance().signOut()
+        val activity = login()
+        activity.tap(R.id.login)
+        activity.tap(R.id.forgotPasswordButton)
         assertTrue(activity.shown() is ForgotPasswordFragment)
 
         activity.type(R.id.email, "parent@example.com")
@@ -278,5 +302,11 @@ class LoginFlowTest {
             activity.getString(R.string.reset_email_sent_to, "parent@example.com"),
             activity.findViewById<TextView>(R.id.emailSentTo).text.toString()
         )
+
+        activity.type(R.id.email, "nobody@example.com")
+        activity.tap(R.id.sendButton)
+        waitOnMainLooper { ShadowDialog.getLatestDialog() != null }
+        val title = ShadowDialog.getLatestDialog().findViewById<TextView>(androidx.appcompat.R.id.alertTitle).text
+        assertEquals(activity.getString(R.string.reset_failed_title), title.toString())
     }
 }

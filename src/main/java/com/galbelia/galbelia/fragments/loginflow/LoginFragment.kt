@@ -58,6 +58,7 @@ class LoginFragment : OwletFragment(R.layout.fragment_login) {
             backButton.setOnClickListener(::onNextClick)
             signInButton.setOnClickListener(::onHelpClick)
             signUpButton.setOnClickListener(::onSignupClick)
+            forgotPasswordButton.setOnClickListener { viewModel.navigateToForgotPassword() }
             // Reads the environments once at start, after selectDefaultRegion. Later changes to
             // the list are not rebound here.
             setupSelectionPicker(regionView, viewModel.state.value.environments) { region ->
