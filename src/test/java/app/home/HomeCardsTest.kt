@@ -82,6 +82,8 @@ import app.health.ChildTipsViewModel
 import app.sleep.SleepEvent
 import app.viewmodel.HomeDetailDreamViewModel
 import com.galbelia.galbelia.fragments.home.HomeDetailDreamFragment
+import com.galbelia.galbelia.fragments.infopages.GlobalHistoricalGraphsHeartRateInfoFragment
+import com.galbelia.galbelia.fragments.infopages.TroubleshootingFragment
 import com.galbelia.owletcore.account.ApiEventsAction
 import android.view.View
 import android.view.ViewGroup
@@ -423,6 +425,10 @@ class HomeCardsTest {
             SleepEvent(startTime = "2026-01-01T20:00:00Z", name = "e1", profileId = "c1", eventType = SleepEvent.EventType.EVENT_TYPE_PROFILE_SLEEP)))
         idle()
         assertTrue("Event logged" in activity.window.decorView.texts())
+
+        // Its heart-rate info is the historical graphs' page, beside its oxygen info.
+        view.findViewById<View>(R.id.heartRateInfoButton).performClick()
+        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.info_container) is GlobalHistoricalGraphsHeartRateInfoFragment)
     }
 
     @Test
@@ -443,6 +449,21 @@ class HomeCardsTest {
         idle()
         assertFalse(content().showSockTroubleshootingInfo)
         assertFalse(content().showLoadingCard)
+    }
+
+    @Test
+    fun homeTroubleshootingCardOpensItsPage() {
+        store.dispatch(NavigationAction.MonitoreeNavigationAction(child("c1", "Ava")))
+        store.dispatch(ServiceAction.DidUpdateService("s1", Reference.Service("s1", "sock1", "smartSock3Sleep", hashMapOf("c1" to true))))
+        store.dispatch(DeviceInfoAction.DidUpdateDeviceInfo("sock1", Reference.Device("sock1", "SOCK1", "Nursery", "smartSock3Sleep")))
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idle()
+
+        // The card shows after the sock has been offline a minute by the system clock, which the test can't move.
+        activity.findViewById<View>(R.id.sockTroubleshootingCard).performClick()
+        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.info_container) is TroubleshootingFragment)
+        activity.findViewById<View>(R.id.close).performClick()
+        assertEquals(CameraAction2.Closed, store.state.appState.navigationState.infoPage)
     }
 
     @Test

@@ -38,6 +38,8 @@ import com.galbelia.galbelia.fragments.childprofile.OwlSetFragment
 import com.galbelia.galbelia.fragments.account.MyProfileFragment
 import com.galbelia.galbelia.fragments.deviceprofile.ChildInfoConfirmationFragment
 import com.galbelia.galbelia.fragments.infopages.GlobalHistoricalGraphsOxygenInfoFragment
+import com.galbelia.galbelia.fragments.infopages.GlobalHistoricalGraphsHeartRateInfoFragment
+import com.galbelia.galbelia.fragments.infopages.TroubleshootingFragment
 import com.galbelia.galbelia.fragments.education.SockSizingFragment
 import com.galbelia.galbelia.fragments.infopages.MedicalDeviceInformationFragment
 import com.galbelia.galbelia.fragments.camerasetup.AssignChildToCameraFragment
@@ -510,7 +512,10 @@ class MainActivity : BaseActivity(), StateListener<NavigationState> {
         CameraAction2.Info -> SleepGraphInfoFragment.newInstance(babyName())
         CameraAction2.InfoDestination3 -> GlobalHistoricalGraphsOxygenInfoFragment.newInstance()
         is CameraAction2.MedicalInfo -> MedicalDeviceInformationFragment.newInstance()
-        CameraAction2.HeartRateInfoDestination -> LiveHealthReadingsInfoFragment.newInstance()
+        // The Dream home detail's heart-rate info (beside its oxygen info) or the live readings card's.
+        CameraAction2.HeartRateInfoDestination ->
+            if (supportFragmentManager.findFragmentById(R.id.full_screen_container) is HomeDetailDreamFragment) GlobalHistoricalGraphsHeartRateInfoFragment.newInstance()
+            else LiveHealthReadingsInfoFragment.newInstance()
         CameraAction2.HistoryInfo -> HistoryOxygenHeartRateInfoFragment.newInstance()
         CameraAction2.Battery -> BatteryFragment.newInstance()
         CameraAction2.BatteryV3, CameraAction2.BatteryInfo -> BatteryV3Fragment.newInstance()
@@ -525,6 +530,9 @@ class MainActivity : BaseActivity(), StateListener<NavigationState> {
         CameraAction2.MuteAction -> CameraDeviceNotificationsFragment.newInstance()
         CameraAction2.SleepInfo -> HomeGlobalSleepSessionInfoFragment.newInstance()
         is CameraAction2.MonitoreeDetail -> GlobalIntendedUseRangeTooltipFragment.newInstance(page.monitoreeId)
+        // The child info confirmation of a child outside the intended use range.
+        is CameraAction2.ChildInfo -> GlobalIntendedUseRangeTooltipFragment.newInstance(page.childId)
+        CameraAction2.Troubleshooting -> TroubleshootingFragment.newInstance()
         CameraAction2.InfoDestination -> SleepQualityIndicatorsTooltipFragment.newInstance()
         CameraAction2.InfoDestination2 -> PredictiveSleepInfoFragment.newInstance(babyName())
         else -> null

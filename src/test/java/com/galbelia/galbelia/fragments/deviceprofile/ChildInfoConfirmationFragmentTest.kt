@@ -8,6 +8,7 @@ import app.flow.state.NavigationEvent
 import com.galbelia.galbelia.GalbeLiaApp
 import com.galbelia.galbelia.MainActivity
 import com.galbelia.galbelia.fragments.education.OpportunisticNotificationEducationFragment
+import com.galbelia.galbelia.fragments.infopages.GlobalIntendedUseRangeTooltipFragment
 import com.galbelia.galbelia.navigation.NavigationAction
 import com.galbelia.owletcore.firebase.Reference
 import com.galbelia.owletcore.firebase.objects.MonitoreeAction
@@ -69,6 +70,11 @@ class ChildInfoConfirmationFragmentTest {
         activity.findViewById<View>(R.id.confirmationButton).performClick()
 
         assertEquals(CameraAction2.ChildInfo("c1"), GalbeLiaApp.store.state.appState.navigationState.infoPage)
+        // The intended use page tells why.
+        val page = activity.supportFragmentManager.findFragmentById(R.id.info_container)
+        assertTrue(page is GlobalIntendedUseRangeTooltipFragment)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(page!!.requireView().findViewById<TextView>(R.id.titleTextView).text.contains("Ada"))
     }
 
     @Test
