@@ -479,9 +479,10 @@ class MainActivity : BaseActivity(), StateListener<NavigationState> {
             else SockSafetyContentFragmentV2Route(SockSafetyContentFragmentV2)
         NavigationEvent.NotificationsOptIn -> RegistrationWasSuccessfulV2Route(RegistrationWasSuccessfulV2Fragment)
         NavigationEvent.WellnessStart -> SockSetupChargingV2Navigation(SockSetupChargingV2Fragment)
-        // Skipping the Dream Sock's Wi-Fi (no base in range, or skip on connecting the base).
+        // Skipping the base's Wi-Fi (no base in range, or skip on connecting the base).
         NavigationEvent.ProfileRemove ->
-            if (settingUpDreamSock()) DreamSockSetupWifiMissingNavigation(DreamSockSetupWifiMissingFragment) else null
+            if (settingUpDreamSock()) DreamSockSetupWifiMissingNavigation(DreamSockSetupWifiMissingFragment)
+            else SkipWifiSetupV2NavLambda(SkipWifiSetupV2Fragment)
         NavigationEvent.ProfileSave ->
             if (settingUpDreamSock()) DreamSockSetupPairNavLambda(DreamSockSetupPairFragment)
             else SockSetupPairingNavigation(SockSetupPairingV3Fragment)

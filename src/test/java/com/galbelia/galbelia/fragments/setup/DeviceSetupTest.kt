@@ -79,6 +79,7 @@ import com.galbelia.galbelia.fragments.dreamsocksetup.DreamSockSetupSelectWifiRo
 import com.galbelia.galbelia.fragments.dreamsocksetup.DreamSockSetupWifiMissingFragment
 import com.galbelia.galbelia.fragments.dreamsocksetup.DreamSockSetupWifiPasswordFragment
 import com.galbelia.galbelia.fragments.smartsocksetupv3.SockSafetyContentFragmentV3
+import com.galbelia.galbelia.fragments.smartsocksetupv2.SkipWifiSetupV2Fragment
 import com.galbelia.owletcore.core.AuthenticationAction
 import com.galbelia.owletcore.core.ConfigurationAction
 import com.galbelia.owletcore.feature_flag.FeatureFlagAction
@@ -233,8 +234,11 @@ class DeviceSetupTest {
         settingUp(SockFlavor())
         val picker = open(NavigationEvent.SockSetupStart)
         assertEquals(View.VISIBLE, picker.view(R.id.noNearbyDevices).visibility)
-        picker.click(R.id.skipWifiSetup)
+        val skip = picker.click(R.id.skipWifiSetup)
         assertEquals(NavigationEvent.ProfileRemove, GalbeLiaApp.store.state.appState.navigationState.fullScreen)
+        // The Smart Sock 3 goes on without the Wi-Fi to the sleep safety consent.
+        assertTrue(skip is SkipWifiSetupV2Fragment)
+        assertTrue(skip.click(R.id.nextBar) is SockSafetyContentFragmentV3)
     }
 
     private fun sendHomeWifi(password: String, sock: DeviceInfo.SockDeviceInfo = DeviceInfo.SockDeviceInfo.SockDeviceState(SockFlavor())): Fragment {
