@@ -13,6 +13,7 @@ import com.galbelia.owletcore.firebase.WriteReference
 import com.galbelia.owletcore.firebase.getDatabaseReference
 import com.galbelia.owletcore.firebase.managers.getFirebaseApp
 import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.Tasks
 import com.google.firebase.FirebaseApp
 import com.google.firebase.database.DatabaseReference
 
@@ -29,7 +30,13 @@ class FirebaseDatabaseMiddleware<S>(
         next(action)
         when (action) {
             is WriteAction.UpdateMonitoree -> write(store, action.write) { it.updateChildren(action.write.fields()) }
-            is WriteAction.DeleteMonitoree -> write(store, action.write) { it.removeValue() }
+            is WriteAction.DeleteMonitoree -> write(store, action.write) { monitoree ->
+                // The account lists its children (serviceUserKeys, as a new child is added): the key goes too.
+                val key = middlewareMapper.map(store.state).firebaseDatabase.user?.id?.let { user ->
+                    firebaseApp(store)?.let { getDatabaseReference(Reference.Account(id = user), it) }
+                }?.child("serviceUserKeys")?.child(action.write.id)
+                monitoree.removeValue().onSuccessTask { removed -> key?.removeValue() ?: Tasks.forResult(removed) }
+            }
             is FirebaseDatabaseAction.UpdateAvatar -> {
                 val monitoree = monitoreeReference(store, action.childId) ?: return
                 // The file name (a fresh UUID plus ".jpg") names the entry; keys may not hold dots.

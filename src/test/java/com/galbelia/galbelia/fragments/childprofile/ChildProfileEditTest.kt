@@ -1,6 +1,7 @@
 package com.galbelia.galbelia.fragments.childprofile
 
 import android.app.Activity
+import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
@@ -22,6 +23,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -30,6 +33,8 @@ import org.kodein.di.instance
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+import testing.waitOnMainLooper
 import usecases.ConfigSource
 import java.io.File
 
@@ -78,6 +83,20 @@ class ChildProfileEditTest {
         assertEquals("Augusta", child.firstName)
         assertEquals(3500, child.weight)
         assertEquals(NavigationEvent.IdleState::class, GalbeLiaApp.store.state.appState.navigationState.fullScreen::class)
+    }
+
+    @Test
+    fun removingTheChildTakesItOffTheAccountAndClosesTheProfile() {
+        val activity = openProfile()
+        activity.findViewById<View>(R.id.removeButton).performClick()
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitOnMainLooper { GalbeLiaApp.store.state.appState.navigationState.fullScreen == NavigationEvent.ExitFlow }
+
+        assertEquals(NavigationEvent.ExitFlow, GalbeLiaApp.store.state.appState.navigationState.fullScreen)
+        assertNull(activity.supportFragmentManager.findFragmentById(R.id.full_screen_container))
+        assertTrue(GalbeLiaApp.store.state.core.firebaseDatabase.monitorees.isEmpty())
+        // The account no longer lists the child.
+        assertFalse(FirebaseDatabase.getInstance(FirebaseApp.getInstance()).getReference().child("Accounts/u1/serviceUserKeys/c1").get().result.exists())
     }
 
     @Test
