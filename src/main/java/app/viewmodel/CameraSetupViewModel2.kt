@@ -6,6 +6,7 @@ import androidx.lifecycle.viewModelScope
 import app.audio.DeviceInfo
 import app.audio.MonitoreeLookup
 import app.result.LoadResult
+import app.setup.SetupMode
 import app.ui.findServiceByDsn
 import com.galbelia.galbelia.navigation.DeviceSetupAction
 import app.flow.state.NavigationEvent
@@ -154,7 +155,8 @@ class CameraSetupViewModel2(
 
     /**
      * Finds the camera on the Wi-Fi it was given, adds it to the account and loads the account's
-     * services with it; then the camera is named.
+     * services with it; then the camera is named. A camera already on the account (moved to
+     * another Wi-Fi) is not added again: the setup ends there.
      */
     fun startRegistration() {
         registration.value = Registration.Searching
@@ -165,14 +167,15 @@ class CameraSetupViewModel2(
                 registration.value = Registration.Failed
                 return@launch
             }
+            val onAccount = store.state.core.firebaseDatabase.findServiceByDsn(camera.dsn) != null
             registration.value = Registration.Registering
-            withContext(Dispatchers.IO) { SetupCameras.register(camera, userId, FirebaseApp.getInstance()) }
+            if (!onAccount) withContext(Dispatchers.IO) { SetupCameras.register(camera, userId, FirebaseApp.getInstance()) }
             registration.value = Registration.Loading
             serviceUseCases.loadServices(userId).await()
             dsn = camera.dsn
             store.state.core.firebaseDatabase.findServiceByDsn(dsn)?.let { store.dispatch(DeviceSetupAction.SetServiceKey(it.id)) }
             registration.value = Registration.Registered
-            show(NavigationEvent.CameraSetupRetry)
+            show(if (onAccount) NavigationEvent.YoureOwlSet(SetupMode.None) else NavigationEvent.CameraSetupRetry)
         }
     }
 
@@ -183,7 +186,9 @@ class CameraSetupViewModel2(
     /** Back from an unfinished registration: the camera is shown the code again. */
     fun cancelRegistration() = show(NavigationEvent.BackToNamedState("camera-setup-how-to-scan-fragment"))
 
-    fun leaveRegistration() = show(NavigationEvent.IdleState())
+    /** Back from a finished registration: a camera not found goes back to the Wi-Fi it is to be given. */
+    fun leaveRegistration() =
+        show(if (registration.value == Registration.Failed) NavigationEvent.BackToNamedState("camera-pick-wifi-fragment") else NavigationEvent.IdleState())
 
     fun progressState(): Flow<StepState> =
         registration.map {

@@ -18,10 +18,9 @@ import com.galbelia.sleep.R
 import databinding.FragmentCameraSetupCheckUpdatesBinding
 
 /**
- * Updates the camera's firmware (unless an update was asked of it already) and waits for the
- * camera's answer: once it installed, setup goes on to the safety warnings (elsewhere the flow
- * ends); a failed update, or a camera that can't be reached, opens the update error screen with
- * the camera's error.
+ * Updates the camera's firmware and waits for the camera's answer: once it installed, setup goes
+ * on to the safety warnings (elsewhere the flow ends); a failed update, or a camera that can't be
+ * reached, opens the update error screen with the camera's error.
  */
 class CameraSetupCheckUpdatesFragment : OwletFragment(R.layout.fragment_camera_setup_check_updates), StateListener<AppState2> {
     private val binding by viewBinding(FragmentCameraSetupCheckUpdatesBinding::bind)
@@ -32,13 +31,13 @@ class CameraSetupCheckUpdatesFragment : OwletFragment(R.layout.fragment_camera_s
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.statusText.setText(R.string.cam_update_rebooting)
+        // Each time the screen opens it updates the camera (the error screen's retry opens it again),
+        // so a later update waits for its own result, not the last one's.
+        GalbeLiaApp.store.dispatch(CameraAction.StartCameraUpdate(dsn))
     }
 
     override fun onStart() {
         super.onStart()
-        // The error screen's retry starts the update itself, so this screen starts only a camera's first one.
-        val camera = GalbeLiaApp.store.state.cameraState.cameraServiceState.getLiveCamera(dsn)
-        if (camera?.versionState == null) GalbeLiaApp.store.dispatch(CameraAction.StartCameraUpdate(dsn))
         GalbeLiaApp.store.subscribe(this)
     }
 

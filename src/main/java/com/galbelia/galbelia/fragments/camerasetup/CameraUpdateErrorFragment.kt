@@ -2,7 +2,6 @@ package com.galbelia.galbelia.fragments.camerasetup
 
 import android.os.Bundle
 import android.view.View
-import com.galbelia.cam.core.CameraAction
 import com.galbelia.galbelia.GalbeLiaApp
 import com.galbelia.galbelia.fragments.OwletFragment
 import com.galbelia.galbelia.navigation.NavigationAction
@@ -60,9 +59,7 @@ class CameraUpdateErrorFragment : OwletFragment(R.layout.fragment_camera_update_
     }
 
     private fun onUpdateClicked(fromSetup: Boolean, view: View) {
-        // The update is started first. The check-updates screen then opens with the same dsn and
-        // setup flag.
-        GalbeLiaApp.store.dispatch(CameraAction.StartCameraUpdate(dsn))
+        // The check-updates screen opens with the same dsn and setup flag and starts the update.
         GalbeLiaApp.store.dispatch(NavigationAction.ShowFullScreen(NavigationEvent.CameraSetupCheckUpdates(dsn, fromSetup)))
     }
 

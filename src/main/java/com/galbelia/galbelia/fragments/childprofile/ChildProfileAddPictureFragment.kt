@@ -14,6 +14,7 @@ import com.galbelia.galbelia.fragments.OwletFragment
 import com.galbelia.galbelia.navigation.NavigationAction
 import com.galbelia.galbelia.utils.viewBinding
 import com.galbelia.owletcore.core.FirebaseStorageAction
+import com.galbelia.smartsock.smartsockmigration.SmartSockMigrationAction
 import com.galbelia.owletcore.firebase.Reference.Monitoree
 import com.galbelia.owletcore.firebase.Reference.Monitoree.ChildMonitoree
 import app.audio.childMonitorees
@@ -251,7 +252,13 @@ class ChildProfileAddPictureFragment : OwletFragment(R.layout.fragment_child_pro
                         if (isCapable) NavigationEvent.OtaUpdateSkip else NavigationEvent.OtaUpdateDone
                     )
                 }
-                is DeviceInfo.BaseDeviceType -> NavigationEvent.ClipsLoaded
+                is DeviceInfo.BaseDeviceType -> {
+                    // The camera set up before there was a child for it is linked to this one.
+                    info.appState.navigationState.deviceSetupState.serviceKey?.let {
+                        store.dispatch(SmartSockMigrationAction.Start(it, childId))
+                    }
+                    NavigationEvent.ClipsLoaded
+                }
                 is DeviceInfo.OtherDeviceType -> NavigationEvent.YoureOwlSet(SetupMode.None)
             }
 

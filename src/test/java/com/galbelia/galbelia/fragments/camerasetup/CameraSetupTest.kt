@@ -19,6 +19,7 @@ import camera.setup.SetupCameras
 import com.galbelia.galbelia.GalbeLiaApp
 import com.galbelia.galbelia.MainActivity
 import com.galbelia.galbelia.fragments.childprofile.OwlSetFragment
+import com.galbelia.galbelia.fragments.deviceprofile.CameraProfileFragment
 import com.galbelia.galbelia.fragments.education.CameraPositioningFragment
 import com.galbelia.galbelia.navigation.DeviceSetupAction
 import com.galbelia.galbelia.navigation.NavigationAction
@@ -29,6 +30,7 @@ import com.galbelia.owletcore.firebase.objects.MonitoreeAction
 import com.galbelia.owletcore.firebase.objects.ServiceAction
 import com.galbelia.owletcore.firebase.objects.UserAction
 import com.galbelia.sleep.R
+import com.google.firebase.FirebaseApp
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -112,7 +114,11 @@ class CameraSetupTest {
     }
 
     @After
-    fun leaveRange() = SetupCameras.inRange.clear()
+    fun leaveRange() {
+        SetupCameras.inRange.clear()
+        // The next test's app starts with an empty database.
+        FirebaseApp.getApps(activity).forEach { it.delete() }
+    }
 
     private fun waitFor(done: () -> Boolean) {
         repeat(200) {
@@ -126,7 +132,7 @@ class CameraSetupTest {
     private fun showTheCameraTheCode(password: String): Fragment {
         GalbeLiaApp.store.dispatch(UserAction.UpdateUser(Reference.User(id = "u1")))
         GalbeLiaApp.store.dispatch(DeviceSetupAction.BeginDeviceSetup(DeviceInfo.BaseDeviceType.DeviceInfoRecordClip, null))
-        SetupCameras.inRange += SetupCameras.Camera("CAM2000000042", "owletCam2", mapOf("Home;2" to "pa:ss,1"))
+        SetupCameras.inRange += SetupCameras.Camera("CAM2000000042", "owletCam2", mapOf("Home;2" to "pa:ss,1", "Office" to "secret99"))
         val pickWifi = open(NavigationEvent.CameraSetupPickWifi(CameraRegistrationMode.NEW_WIFI_NETWORK))
         (pickWifi.view(R.id.currentSSID) as TextInputLayoutView).setText("Home;2")
         (pickWifi.view(R.id.wifiPassword) as TextInputLayoutView).setText(password)
@@ -166,6 +172,32 @@ class CameraSetupTest {
         assertEquals(View.VISIBLE, registering.view(R.id.nextNavigation).visibility)
         assertEquals(activity.getString(R.string.camera_not_found_on_wifi), (registering.view(R.id.pleaseWaitWhilePairing) as TextView).text.toString())
         assertTrue(GalbeLiaApp.store.state.core.firebaseDatabase.devices.isEmpty())
+
+        // Back goes to the Wi-Fi the camera is given, to type its password again.
+        activity.onBackPressed()
+        assertTrue(shown() is CameraSetupPickWifiFragment)
+    }
+
+    @Test
+    fun aCameraMovedToAnotherWifiIsNotAddedAgainAndTheSetupEndsAtItsProfile() {
+        showTheCameraTheCode("pa:ss,1")
+        waitFor { shown() is CameraSetupNameCameraFragment }
+        fun added() = GalbeLiaApp.store.state.core.firebaseDatabase.devices.values.filter { it.dsn == "CAM2000000042" }
+        val device = added().single()
+
+        val pairing = open(NavigationEvent.DeviceCameraProfile(device.id)).click(R.id.wifiButton).click(R.id.setupDeviceButton)
+        assertTrue(pairing is CameraSetupPairingFragment)
+        val pickWifi = pairing.click(R.id.nextButton).click(R.id.button)
+        (pickWifi.view(R.id.currentSSID) as TextInputLayoutView).setText("Office")
+        (pickWifi.view(R.id.wifiPassword) as TextInputLayoutView).setText("secret99")
+        pickWifi.view(R.id.nextButton).findViewById<View>(R.id.button).performClick()
+        SetupCameras.showCode(((shown().view(R.id.qrCode) as ImageView).drawable as BitmapDrawable).bitmap)
+        shown().click(R.id.heardAChime)
+        waitFor { shown() is OwlSetFragment }
+
+        assertTrue(shown() is OwlSetFragment)
+        assertEquals(listOf(device.id), added().map { it.id })
+        assertTrue(shown().click(R.id.home) is CameraProfileFragment)
     }
 
     @Test

@@ -59,6 +59,15 @@ class CameraUpdateTest {
 
         assertEquals(NavigationEvent.ExitFlow, navigation)
         assertEquals("2.0.0", camera.version)
+
+        // A second update waits for its own result, not the first one's.
+        camera.offeredVersion = "3.0.0"
+        camera.freeMemoryMb = 10
+        store.dispatch(NavigationAction.ShowFullScreen(NavigationEvent.CameraReadyForUpdate("CAM1")))
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.findViewById<View>(R.id.nextButton).performClick()
+        waitFor { navigation is NavigationEvent.CameraUpdateError }
+        assertEquals(NavigationEvent.CameraUpdateError(false, UpdateError.RanOutOfMemory, "CAM1"), navigation)
     }
 
     @Test

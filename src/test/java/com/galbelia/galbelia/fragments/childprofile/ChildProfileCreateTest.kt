@@ -16,6 +16,7 @@ import com.galbelia.galbelia.MainActivity
 import com.galbelia.galbelia.navigation.NavigationAction
 import com.galbelia.galbelia.ui.TextInputLayoutView
 import com.galbelia.owletcore.firebase.Reference
+import com.galbelia.owletcore.firebase.objects.ServiceAction
 import com.galbelia.owletcore.firebase.objects.UserAction
 import com.galbelia.sleep.R
 import com.google.firebase.FirebaseApp
@@ -149,5 +150,22 @@ class ChildProfileCreateTest {
         activity.addPicture().nextButton.performClick()
 
         assertEquals(NavigationEvent.SockSetupOtaUpdatingV3(SetupMode.BabyReadings), GalbeLiaApp.store.state.appState.navigationState.fullScreen)
+    }
+
+    @Test
+    fun afterThePictureStepACameraSetUpBeforeTheChildIsLinkedToIt() {
+        val activity = openForm()
+        // The camera registered earlier in the setup, with no child to link yet.
+        GalbeLiaApp.store.dispatch(ServiceAction.DidUpdateService("s1", Reference.Service(id = "s1", deviceKey = "d1", type = "owletCam2")))
+        GalbeLiaApp.store.dispatch(DeviceSetupAction.SetDeviceType(DeviceInfo.BaseDeviceType.DeviceInfoRecordClip))
+        GalbeLiaApp.store.dispatch(DeviceSetupAction.SetServiceKey("s1"))
+        activity.fillIn()
+        val (_, child) = activity.createAndReadBack()
+
+        activity.addPicture().nextButton.performClick()
+        idle()
+
+        assertEquals(NavigationEvent.ClipsLoaded, GalbeLiaApp.store.state.appState.navigationState.fullScreen)
+        assertEquals(hashMapOf(child.id to true), GalbeLiaApp.store.state.core.firebaseDatabase.services["s1"]!!.serviceUserKeys)
     }
 }
