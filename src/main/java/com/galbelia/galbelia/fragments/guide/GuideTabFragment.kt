@@ -79,7 +79,7 @@ class GuideTabFragment : OwletFragment() {
                 binding.recyclerView.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
                 binding.gradientTitle.text = guideTitle
                 binding.recyclerView.adapter = adapter
-                binding.swipeRefresh.setOnRefreshListener { viewModel.refresh() }
+                binding.swipeRefresh.setOnRefreshListener(::onRefresh)
 
                 binding.swipeRefresh.setColorSchemeColors(resources.getColor(R.color.mint_dark))
                 binding.swipeRefresh.setProgressBackgroundColorSchemeColor(resources.getColor(R.color.primary_background))
@@ -97,7 +97,7 @@ class GuideTabFragment : OwletFragment() {
                 binding.recyclerView.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
                 binding.gradientTitle.text = guideTitle
                 binding.recyclerView.adapter = adapter
-                binding.swipeRefresh.setOnRefreshListener { viewModel.refresh() }
+                binding.swipeRefresh.setOnRefreshListener(::onRefresh)
 
                 binding.swipeRefresh.setColorSchemeColors(resources.getColor(R.color.mint_dark))
                 binding.swipeRefresh.setProgressBackgroundColorSchemeColor(resources.getColor(R.color.primary_background))
@@ -106,6 +106,15 @@ class GuideTabFragment : OwletFragment() {
                 binding.babySwitcher.adapter = BabySwitchAdapter()
             }
         }
+    }
+
+    /**
+     * Nothing in the app fetches the inbox (README), so no state ends the refresh: the spinner goes
+     * as soon as no refresh is running.
+     */
+    private fun onRefresh() {
+        viewModel.refresh()
+        setRefreshing(viewModel.state.value.isRefreshing)
     }
 
     /**

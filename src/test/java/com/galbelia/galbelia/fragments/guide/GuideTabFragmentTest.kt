@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.preferences.Store
 import app.redux.AppState2
 import com.galbelia.galbelia.GalbeLiaApp
@@ -76,6 +77,20 @@ class GuideTabFragmentTest {
         val grid = activity.supportFragmentManager.findFragmentById(R.id.full_screen_container) as ArticlesFragment
         grid.requireView().findViewById<RecyclerView>(R.id.articlesList).rowWith(R.id.article_message, "Swaddling").performClick()
         assertEquals(article.copy(read = true), GalbeLiaApp.store.state.core.inboxMessages.messages["a"])
+    }
+
+    @Test
+    fun pullingTheFeedDownRefreshesItAndTheSpinnerStops() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity.findViewById<View>(R.id.guide).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val swipe = activity.findViewById<SwipeRefreshLayout>(R.id.swipeRefresh)
+        assertTrue(swipe.findViewById<View>(R.id.guide_recyclerView) != null)
+        // A pull shows the spinner and calls the layout's refresh listener (the library's part).
+        swipe.isRefreshing = true
+        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(swipe) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(swipe.isRefreshing)
     }
 
     @Test
