@@ -497,6 +497,11 @@ class HomeViewModel3(
         cameraStreamViewModel.openPictureInPicture()
     }
 
+    /** The window entered or left picture-in-picture: the readings and sleep cards go idle meanwhile. */
+    fun onPictureInPictureChanged(isInPictureInPictureMode: Boolean) {
+        store.dispatch(if (isInPictureInPictureMode) NavigationAction.PictureInPictureStarted else NavigationAction.PictureInPictureEnded)
+    }
+
     fun openFullScreen() {
         cameraStreamViewModel.openFullScreen()
     }

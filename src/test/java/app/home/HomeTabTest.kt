@@ -1,10 +1,12 @@
 package app.home
 
+import android.content.pm.PackageManager
 import android.view.View
 import android.widget.Button
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import app.databinding.HomeBinding
+import app.flow.state.PictureInPictureState
 import com.galbelia.cam.core.CameraAction
 import com.galbelia.galbelia.GalbeLiaApp
 import com.galbelia.galbelia.MainActivity
@@ -24,6 +26,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowPopupMenu
@@ -70,6 +73,22 @@ class HomeTabTest {
         assertTrue("P2PStartLiveVideoStream" in camera.received)
         waitFor { home.camRoomComfortReadings.root.visibility == View.VISIBLE }
         assertEquals(View.VISIBLE, home.camRoomComfortReadings.root.visibility)
+    }
+
+    @Test
+    fun pictureInPictureFromTheCameraCardIsReportedWhenItStartsAndEnds() {
+        shadowOf(RuntimeEnvironment.getApplication().packageManager).setSystemFeature(PackageManager.FEATURE_PICTURE_IN_PICTURE, true)
+        val home = homeWithAvasCamera()
+        val activity = home.root.context as MainActivity
+        home.cameraView.findViewById<View>(R.id.buttonPictureInPicture).performClick()
+        waitFor { activity.isInPictureInPictureMode }
+        assertTrue(activity.isInPictureInPictureMode)
+
+        // The system tells the activity when the window changes (Robolectric's host does not).
+        activity.onPictureInPictureModeChanged(true, activity.resources.configuration)
+        assertEquals(PictureInPictureState.PictureInPicture, store.state.appState.navigationState.pictureInPictureState)
+        activity.onPictureInPictureModeChanged(false, activity.resources.configuration)
+        assertEquals(PictureInPictureState.NotPictureInPicture, store.state.appState.navigationState.pictureInPictureState)
     }
 
     @Test

@@ -1523,6 +1523,7 @@ class HomeGlobalFragment : OwletFragment(R.layout.fragment_home_global) {
 
   override fun onPictureInPictureModeChanged(isInPictureInPictureMode: Boolean) {
     super.onPictureInPictureModeChanged(isInPictureInPictureMode)
+    viewModel.onPictureInPictureChanged(isInPictureInPictureMode)
     if (isInPictureInPictureMode) {
       // Scrolls to the top so the camera view, rather than another part of the page, is what fills
       // the PiP window.
