@@ -39,6 +39,9 @@ import com.galbelia.galbelia.fragments.childprofile.OwlSetFragment
 import com.galbelia.galbelia.fragments.account.MyProfileFragment
 import com.galbelia.galbelia.fragments.deviceprofile.ChildInfoConfirmationFragment
 import com.galbelia.galbelia.fragments.infopages.GlobalHistoricalGraphsOxygenInfoFragment
+import com.galbelia.galbelia.fragments.infopages.GlobalHistoricalGraphsHeartRateInfoFragment
+import com.galbelia.galbelia.fragments.infopages.TroubleshootingFragment
+import com.galbelia.galbelia.fragments.education.SockSizingFragment
 import com.galbelia.galbelia.fragments.infopages.MedicalDeviceInformationFragment
 import com.galbelia.galbelia.fragments.camerasetup.AssignChildToCameraFragment
 import com.galbelia.galbelia.fragments.camerasetup.CameraReadyToAssignFragment
@@ -170,6 +173,7 @@ class MainActivity : BaseActivity(), StateListener<NavigationState> {
     private var shownIntentAction: UiEffect = UiEffect.Dismiss
     private var fullScreenDepth = 0
     private var rendering = false
+    private var unroutedIntent: Intent? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -193,7 +197,7 @@ class MainActivity : BaseActivity(), StateListener<NavigationState> {
         }
         // A recreated activity keeps its state; its intent was routed when it was first created.
         if (savedInstanceState == null) {
-            routeIntent(intent)
+            unroutedIntent = intent
         }
         UnauthenticatedFlowAnalytics.logMainActivityCreated()
     }
@@ -201,7 +205,17 @@ class MainActivity : BaseActivity(), StateListener<NavigationState> {
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         setIntent(intent)
-        routeIntent(intent)
+        unroutedIntent = intent
+    }
+
+    /**
+     * Links are routed once the screen is in front: a link outside the app's scheme opens in
+     * Leanplum's current activity, which is this one from now on.
+     */
+    override fun onResume() {
+        super.onResume()
+        unroutedIntent?.let(::routeIntent)
+        unroutedIntent = null
     }
 
     override fun onStart() {
@@ -422,6 +436,8 @@ class MainActivity : BaseActivity(), StateListener<NavigationState> {
         is NavigationEvent.OpportunisticNotificationRequiredLearning ->
             OpportunisticNotificationDisabledNavigation(event)(OpportunisticNotificationEducationFragment.OpportunisticNotificationEducationArgs)
         NavigationEvent.AlertsEnabled -> BaseStationAndBasicsRoute(BaseStationAndBasicsFragment)
+        // The help videos' "Learn how to put the sock on" and the howTo/sockSizing link.
+        NavigationEvent.AlertsReview -> "sock-sizing-fragment" to SockSizingFragment.newInstance()
         NavigationEvent.NotificationCenter -> TipsAndTricksRoute(TipsAndTricksFragment.TipsAndTricksNavigationScope)
         NavigationEvent.NotificationFilter -> WashingTheSockRoute(WashingTheSockFragment.WashingTheSockNavigationScope)
         NavigationEvent.DefaultState -> ArticlesRoute(ArticlesFragment.ArticlesNavArgs)
@@ -483,9 +499,10 @@ class MainActivity : BaseActivity(), StateListener<NavigationState> {
             else SockSafetyContentFragmentV2Route(SockSafetyContentFragmentV2)
         NavigationEvent.NotificationsOptIn -> RegistrationWasSuccessfulV2Route(RegistrationWasSuccessfulV2Fragment)
         NavigationEvent.WellnessStart -> SockSetupChargingV2Navigation(SockSetupChargingV2Fragment)
-        // Skipping the Dream Sock's Wi-Fi (no base in range, or skip on connecting the base).
+        // Skipping the base's Wi-Fi (no base in range, or skip on connecting the base).
         NavigationEvent.ProfileRemove ->
-            if (settingUpDreamSock()) DreamSockSetupWifiMissingNavigation(DreamSockSetupWifiMissingFragment) else null
+            if (settingUpDreamSock()) DreamSockSetupWifiMissingNavigation(DreamSockSetupWifiMissingFragment)
+            else SkipWifiSetupV2NavLambda(SkipWifiSetupV2Fragment)
         NavigationEvent.ProfileSave ->
             if (settingUpDreamSock()) DreamSockSetupPairNavLambda(DreamSockSetupPairFragment)
             else SockSetupPairingNavigation(SockSetupPairingV3Fragment)
@@ -516,7 +533,10 @@ class MainActivity : BaseActivity(), StateListener<NavigationState> {
         CameraAction2.Info -> SleepGraphInfoFragment.newInstance(babyName())
         CameraAction2.InfoDestination3 -> GlobalHistoricalGraphsOxygenInfoFragment.newInstance()
         is CameraAction2.MedicalInfo -> MedicalDeviceInformationFragment.newInstance()
-        CameraAction2.HeartRateInfoDestination -> LiveHealthReadingsInfoFragment.newInstance()
+        // The Dream home detail's heart-rate info (beside its oxygen info) or the live readings card's.
+        CameraAction2.HeartRateInfoDestination ->
+            if (supportFragmentManager.findFragmentById(R.id.full_screen_container) is HomeDetailDreamFragment) GlobalHistoricalGraphsHeartRateInfoFragment.newInstance()
+            else LiveHealthReadingsInfoFragment.newInstance()
         CameraAction2.HistoryInfo -> HistoryOxygenHeartRateInfoFragment.newInstance()
         CameraAction2.Battery -> BatteryFragment.newInstance()
         CameraAction2.BatteryV3, CameraAction2.BatteryInfo -> BatteryV3Fragment.newInstance()
@@ -531,6 +551,9 @@ class MainActivity : BaseActivity(), StateListener<NavigationState> {
         CameraAction2.MuteAction -> CameraDeviceNotificationsFragment.newInstance()
         CameraAction2.SleepInfo -> HomeGlobalSleepSessionInfoFragment.newInstance()
         is CameraAction2.MonitoreeDetail -> GlobalIntendedUseRangeTooltipFragment.newInstance(page.monitoreeId)
+        // The child info confirmation of a child outside the intended use range.
+        is CameraAction2.ChildInfo -> GlobalIntendedUseRangeTooltipFragment.newInstance(page.childId)
+        CameraAction2.Troubleshooting -> TroubleshootingFragment.newInstance()
         CameraAction2.InfoDestination -> SleepQualityIndicatorsTooltipFragment.newInstance()
         CameraAction2.InfoDestination2 -> PredictiveSleepInfoFragment.newInstance(babyName())
         else -> null
