@@ -43,7 +43,6 @@ import org.robolectric.shadows.ShadowAlertDialog
 import testing.waitOnMainLooper
 import usecases.ConfigSource
 import java.io.File
-import testing.waitOnMainLooper
 
 @RunWith(RobolectricTestRunner::class)
 class ChildProfileEditTest {
