@@ -29,7 +29,7 @@ public final class SafeSleepPracticesBinding2 implements ViewBinding {
    * field.
    */
   @NonNull
-  public final IndicationsUseBinding indicationsAndUse;
+  public final IndicationsBinding indicationsAndUse;
 
   @NonNull
   public final ConstraintLayout navigationBar;
@@ -56,7 +56,7 @@ public final class SafeSleepPracticesBinding2 implements ViewBinding {
    * Private; only bind creates instances, after every lookup has succeeded.
    */
   private SafeSleepPracticesBinding2(@NonNull LinearLayout rootView,
-      @NonNull ImageButton dismissNavigation, @NonNull IndicationsUseBinding indicationsAndUse,
+      @NonNull ImageButton dismissNavigation, @NonNull IndicationsBinding indicationsAndUse,
       @NonNull ConstraintLayout navigationBar, @NonNull MaterialButton nextButton,
       @NonNull TextView pageNumberIndicator, @NonNull TextView pageTitle,
       @NonNull LinearLayout safeSleepPracticesLayout, @NonNull TextView title,
@@ -96,9 +96,9 @@ public final class SafeSleepPracticesBinding2 implements ViewBinding {
       if (indicationsAndUse == null) {
         break missingId;
       }
-      // Runs only after the null check above, so IndicationsUseBinding.bind never receives null.
+      // Runs only after the null check above, so IndicationsBinding.bind never receives null.
       // Anything it throws leaves bind before the remaining lookups run.
-      IndicationsUseBinding binding_indicationsAndUse = IndicationsUseBinding.bind(indicationsAndUse);
+      IndicationsBinding binding_indicationsAndUse = IndicationsBinding.bind(indicationsAndUse);
 
       id = R.id.navigationBar;
       ConstraintLayout navigationBar = ViewBindings.findChildViewById(rootView, id);

@@ -19,12 +19,12 @@ public final class StatusHeaderBinding implements ViewBinding {
   private final ScrollView rootView;
 
   @NonNull
-  public final CloseButtonBinding closeBar;
+  public final ImageButtonBinding closeBar;
 
   @NonNull
   public final TextView headerStatus;
 
-  private StatusHeaderBinding(@NonNull ScrollView rootView, @NonNull CloseButtonBinding closeBar,
+  private StatusHeaderBinding(@NonNull ScrollView rootView, @NonNull ImageButtonBinding closeBar,
       @NonNull TextView headerStatus) {
     this.rootView = rootView;
     this.closeBar = closeBar;
@@ -48,8 +48,8 @@ public final class StatusHeaderBinding implements ViewBinding {
         break missingId;
       }
       // The close bar is an included layout, so it gets its own binding. A view missing inside it
-      // fails in CloseButtonBinding.bind, not here.
-      CloseButtonBinding binding_closeBar = CloseButtonBinding.bind(closeBar);
+      // fails in ImageButtonBinding.bind, not here.
+      ImageButtonBinding binding_closeBar = ImageButtonBinding.bind(closeBar);
 
       id = R.id.headerStatus;
       TextView headerStatus = ViewBindings.findChildViewById(rootView, id);

@@ -6,4 +6,4 @@ import org.kodein.type.TypeReference
 /**
  * Type key carrying DeviceSetupViewModel for Kodein binding and lookup.
  */
-class EventTypeToken : TypeReference<DeviceSetupViewModel>()
+internal class EventTypeToken : TypeReference<DeviceSetupViewModel>()

@@ -13,7 +13,7 @@ object LoggerProvider : (DirectDI) -> BaseSetupViewModel {
     override fun invoke(bindProvider: DirectDI): BaseSetupViewModel {
         // The token's supertype must be exactly Store<AppState2>; a null tag matches only the
         // untagged binding.
-        val client: Store<AppState2> = bindProvider.directDI.Instance(type = GenericJVMTypeTokenDelegate(typeToken(LoggerClientTypeToken().superType) as JVMTypeToken<Store<AppState2>>, Store::class.java), tag = null)
+        val client: Store<AppState2> = bindProvider.directDI.Instance(type = GenericJVMTypeTokenDelegate(typeToken(LoggerClientTypeToken().superType) as JVMTypeToken<Store<AppState2>>, Store::class.java as Class<Store<AppState2>>), tag = null)
         return BaseSetupViewModel(client)
     }
 

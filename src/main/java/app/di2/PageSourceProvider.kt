@@ -19,7 +19,7 @@ internal object PageSourceProvider : (DirectDI) -> SockPurchaseViewModel {
             di.directDI.Instance(
                 GenericJVMTypeTokenDelegate(
                     typeToken(PageSourceTypeRefK().superType) as JVMTypeToken<Store<AppState2>>,
-                    Store::class.java
+                    Store::class.java as Class<Store<AppState2>>
                 )
             )
         )

@@ -7,4 +7,4 @@ import org.kodein.type.TypeReference
  * Reusable named token for HelpLinksViewModel2, instead of repeating an anonymous TypeReference
  * subclass.
  */
-class ResultSinkToken : TypeReference<HelpLinksViewModel2>()
+internal class ResultSinkToken : TypeReference<HelpLinksViewModel2>()

@@ -3,7 +3,7 @@ package app.viewmodel
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.flow.state.NavigationEvent
-import app.flow.state.NavigationIntent
+import app.flow.state.UiEffect
 import app.preferences.Store
 import app.redux.AppState2
 import com.galbelia.galbelia.navigation.NavigationAction
@@ -33,8 +33,8 @@ internal class HelpLinksViewModel2(
          * Only changes to the help links reach the UI state, because repeated equal values are
          * dropped.
          */
-        store.stateFlow()
-            .map { it.session.helpState.helpLinks }
+        store.stateFlow
+            .map { it.core.remoteConfig.helpLinks }
             .distinctUntilChanged()
             .onEach(::newState)
             .launchIn(viewModelScope)
@@ -43,7 +43,7 @@ internal class HelpLinksViewModel2(
     private fun newState(helpLinks: HelpLinks) {
         state.update {
             it.copy(
-                healthyChildrenUrl = helpLinks.healthyChildren
+                healthyChildrenUrl = helpLinks.healthy_children
             )
         }
     }
@@ -51,7 +51,7 @@ internal class HelpLinksViewModel2(
     fun openHealthyChildrenLink() {
         // The URL read here is the last value cached from the store, not one fetched fresh.
         with(state.value) {
-            store.dispatch(NavigationAction.OpenIntent(NavigationIntent.OpenLink(healthyChildrenUrl)))
+            store.dispatch(NavigationAction.OpenIntent(UiEffect.OpenLink(healthyChildrenUrl)))
         }
     }
 

@@ -71,7 +71,7 @@ class SetupViewModel2(
         {
             // The selected sock id is passed as the device DSN.
             store.dispatch(NavigationAction.ShowFullScreen(
-                    NavigationEvent.WellnessAlertTest(deviceDsn = sockId)))
+                    NavigationEvent.WellnessAlertTest(sockId = sockId)))
         }
     }
 

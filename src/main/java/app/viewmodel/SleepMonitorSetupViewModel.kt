@@ -40,9 +40,9 @@ class SleepMonitorSetupViewModel(private val store: Store<AppState2>) : ViewMode
             source.collect {
                 collector.emit(
                     UiState(
-                        isShowHeartRate = it.sleep.monitor.heartRate.value,
-                        isShowOxygen = it.sleep.monitor.oxygen.value,
-                        didShowInSetupDreamEducation = it.settings.didShowInSetupDreamEducation
+                        isShowHeartRate = it.sockState.featureFlagState.sleepRealTimeHeartRate.value,
+                        isShowOxygen = it.sockState.featureFlagState.sleepRealTimeOxygenLevel.value,
+                        didShowInSetupDreamEducation = it.core.appState.didShowInSetupDreamEducation
                     )
                 )
             }
@@ -61,7 +61,7 @@ class SleepMonitorSetupViewModel(private val store: Store<AppState2>) : ViewMode
      * fields unchanged cause no UI update.
      */
     init {
-        UiStateFlow(store.state)
+        UiStateFlow(store.stateFlow)
             .distinctUntilChanged()
             .onEach {
                 updateUiState(it)

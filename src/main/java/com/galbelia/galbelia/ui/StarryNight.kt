@@ -47,9 +47,9 @@ class StarryNight @JvmOverloads constructor(
         // Stars are kept in the top 80% of the view.
         val startY = (Math.random() * height.toFloat() * 0.8f).toFloat()
         return PulsingSquare(
-                startX = startX,
-                startY = startY,
-                startWidth = startWidth
+                centerX = startX,
+                centerY = startY,
+                size = startWidth
         )
     }
 

@@ -99,6 +99,10 @@ sealed class SharedPreferencesAction : Action {
         override fun applyTo(state: AppState) = state.apply { setDidShowInSetupV3Education(shown) }
     }
 
+    data class AddShowInSetupDreamEducation(val didShowInSetupDreamEducation: Boolean) : SharedPreferencesAction() {
+        override fun applyTo(state: AppState) = state.apply { setDidShowInSetupDreamEducation(didShowInSetupDreamEducation) }
+    }
+
     data class SaveCamAudioSetting(val dsn: String, val state: BackgroundSetting) : SharedPreferencesAction() {
         override fun applyTo(state: AppState) = state.apply { setAudioSettings(dsn, this@SaveCamAudioSetting.state) }
     }

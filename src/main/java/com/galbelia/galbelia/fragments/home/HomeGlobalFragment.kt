@@ -466,7 +466,7 @@ class HomeGlobalFragment : OwletFragment(R.layout.fragment_home_global) {
   private val movementGaugeViewModel by viewModel<MovementGaugeViewModel>()
 
   // Global ViewModel
-  private val viewModel by viewModels<HomeViewModel3> {
+  internal val viewModel by viewModels<HomeViewModel3> {
     // The initializer runs only when HomeViewModel3 is first created in this fragment's store. It
     // receives the other fragment-scoped view models from that same store, so a retained instance
     // and its inputs stay consistent.
@@ -967,7 +967,7 @@ class HomeGlobalFragment : OwletFragment(R.layout.fragment_home_global) {
     )
   }
 
-  private fun renderState(uiState: HomeViewModel3.UiState) {
+  internal fun renderState(uiState: HomeViewModel3.UiState) {
     updateHeader(uiState.header)
     updateCameraView(uiState.camera)
     updatePushNotificationsDisabled(uiState.shouldShowPushNotificationsDisabled)

@@ -14,8 +14,8 @@ internal class UiStateCollector(
   fun collect(
     scope: CoroutineScope
   ) {
-    fragment.viewModel.state
-      .onEach(fragment::renderUiState)
+    fragment.viewModel.uiState
+      .onEach(fragment::renderState)
       .launchIn(scope)
   }
 }
