@@ -1,5 +1,26 @@
 package app.di2
 
+import app.audio.DeviceInfo
+import app.devicesetup.DeviceSetupViewModel
+import app.health.ChildTipsViewModel
+import app.home.SleepGraphViewModel
+import di2.DreamSockTutorialViewModelProvider
+import di2.SleepGraphViewModelProvider
+import app.viewmodel.BaseSetupViewModel
+import app.viewmodel.CameraSetupViewModel2
+import app.viewmodel.DreamSleepEventDetailViewModel
+import app.viewmodel.DreamSockIntroViewModel
+import app.viewmodel.DreamSockTutorialViewModel
+import app.viewmodel.DreamSockTutorialViewModel3
+import app.viewmodel.HelpLinksViewModel2
+import app.viewmodel.HomeDetailDreamViewModel
+import app.viewmodel.IrritationViewModel
+import app.viewmodel.MoveAsNeededViewModel
+import app.viewmodel.SetupViewModel
+import app.viewmodel.SetupViewModel2
+import app.viewmodel.SleepMonitorSetupViewModel
+import app.viewmodel.SleepQualityIndicatorViewModel
+import app.viewmodel.SockPurchaseViewModel
 import app.childlist.ChildListViewModel
 import app.home.HomeViewModel
 import app.home.HomeViewModel2
@@ -87,6 +108,21 @@ internal object BindingsModule : (DI.Builder) -> Unit {
         with(
             builder,
             {
+                bind<CameraSetupViewModel2>() with provider { CameraSetupViewModel2(instance(), instance()) }
+            }
+        )
+        with(
+            builder,
+            {
+                // Unlike the camera setup factory, this one takes DeviceInfo.BaseDeviceType rather
+                // than DeviceInfo, so callers must pass that nested type.
+                bind<DeviceSetupViewModel>() with
+                        factory { it: DeviceInfo.BaseDeviceType -> ScreenSessionFactory(directDI, it) }
+            }
+        )
+        with(
+            builder,
+            {
                 bind<SignUpViewModel>() with provider { TokenizerBinding(directDI) }
             }
         )
@@ -105,6 +141,48 @@ internal object BindingsModule : (DI.Builder) -> Unit {
         with(
             builder,
             {
+                bind<DreamSleepEventDetailViewModel>() with provider { DeviceProvider(directDI) }
+            }
+        )
+        with(
+            builder,
+            {
+                bind<BaseSetupViewModel>() with provider { LoggerProvider(directDI) }
+            }
+        )
+        with(
+            builder,
+            {
+                bind<SockPurchaseViewModel>() with provider { PageSourceProvider(directDI) }
+            }
+        )
+        with(
+            builder,
+            {
+                bind<SleepMonitorSetupViewModel>() with provider { SleepMonitorSetupViewModel(instance()) }
+            }
+        )
+        with(
+            builder,
+            {
+                bind<DreamSockIntroViewModel>() with provider { DreamSockIntroViewModel(instance(), instance()) }
+            }
+        )
+        with(
+            builder,
+            {
+                bind<MoveAsNeededViewModel>() with provider { MoveAsNeededViewModel(instance()) }
+            }
+        )
+        with(
+            builder,
+            {
+                bind<DreamSockTutorialViewModel>() with provider { DreamSockTutorialViewModelProvider(directDI) }
+            }
+        )
+        with(
+            builder,
+            {
                 bind<CareAppViewModel>() with provider { CareAppViewModelProvider(directDI) }
             }
         )
@@ -112,6 +190,12 @@ internal object BindingsModule : (DI.Builder) -> Unit {
             builder,
             {
                 bind<DreamSockTutorialViewModel2>() with provider { DreamSockTutorialViewModel2Provider(directDI) }
+            }
+        )
+        with(
+            builder,
+            {
+                bind<DreamSockTutorialViewModel3>() with provider { ServiceBinding(directDI) }
             }
         )
         with(
@@ -171,6 +255,12 @@ internal object BindingsModule : (DI.Builder) -> Unit {
         with(
             builder,
             {
+                bind<HomeDetailDreamViewModel>() with provider { CachedSourceProvider(directDI) }
+            }
+        )
+        with(
+            builder,
+            {
                 bind<RoomComfortViewModel>() with provider { PairSourceProvider(directDI) }
             }
         )
@@ -184,6 +274,12 @@ internal object BindingsModule : (DI.Builder) -> Unit {
             builder,
             {
                 bind<HomeViewModel2>() with provider { HomeViewModel2(instance(), instance()) }
+            }
+        )
+        with(
+            builder,
+            {
+                bind<SleepGraphViewModel>() with provider { SleepGraphViewModelProvider(directDI) }
             }
         )
         with(
@@ -222,6 +318,12 @@ internal object BindingsModule : (DI.Builder) -> Unit {
         with(
             builder,
             {
+                bind<HelpLinksViewModel2>() with provider { StorageProviderBinding.instance(directDI) }
+            }
+        )
+        with(
+            builder,
+            {
                 bind<LoginViewModel>() with provider { NotifierBinding2(directDI) }
             }
         )
@@ -240,7 +342,31 @@ internal object BindingsModule : (DI.Builder) -> Unit {
         with(
             builder,
             {
+                bind<SetupViewModel2>() with provider { HealthCheckerProvider(directDI) }
+            }
+        )
+        with(
+            builder,
+            {
                 bind<HistoryViewModel>() with provider { WrapperServiceProvider(directDI) }
+            }
+        )
+        with(
+            builder,
+            {
+                bind<ChildTipsViewModel>() with provider { ReportProvider(directDI) }
+            }
+        )
+        with(
+            builder,
+            {
+                bind<SleepQualityIndicatorViewModel>() with provider { StorageProvider(directDI) }
+            }
+        )
+        with(
+            builder,
+            {
+                bind<IrritationViewModel>() with provider { FlaggedSourceProvider(directDI) }
             }
         )
         with(
@@ -265,6 +391,12 @@ internal object BindingsModule : (DI.Builder) -> Unit {
             builder,
             {
                 bind<SleepNavigationViewModel>() with provider { SleepNavigationViewModelProvider(directDI) }
+            }
+        )
+        with(
+            builder,
+            {
+                bind<SetupViewModel>() with provider { ClientBinding(directDI) }
             }
         )
         with(

@@ -216,28 +216,13 @@ class GalbeLiaApp : Application(), DIAware {
             import(appModule)
             import(viewModelsModule)
             bind<Store<AppState2>>() with singleton { store }
-            bind<app.home.SleepGraphViewModel>() with provider { di2.SleepGraphViewModelProvider(directDI) }
             bind<ChildProfileNewViewModel>() with provider { ChildProfileNewViewModel(store, instance(), instance()) }
             bind<EnvironmentAwareApiRepository>() with singleton {
                 EnvironmentAwareApiRepository(ApiRepositoryFactory(), listOf(FirebaseTokenProviderFactory(directDI), LoopbackRedirect()))
             }
             bind<ApiRepository>() with provider { instance<EnvironmentAwareApiRepository>() }
             bind<AccountUseCases>() with singleton { AccountUseCases(store, instance()) }
-            bind<app.viewmodel.HomeDetailDreamViewModel>() with provider { app.di2.CachedSourceProvider(directDI) }
-            bind<app.viewmodel.SleepQualityIndicatorViewModel>() with provider { app.di2.StorageProvider(directDI) }
-            bind<app.health.ChildTipsViewModel>() with provider { app.di2.ReportProvider(directDI) }
             bind<wifi.Clock>() with provider { wifi.Clock { app.ui.DialogUtils.getCurrentWifiSsid(this@GalbeLiaApp) } }
-            bind<app.viewmodel.SetupViewModel>() with provider { app.di2.ClientBinding(directDI) }
-            bind<app.viewmodel.DreamSockTutorialViewModel>() with provider { di2.DreamSockTutorialViewModelProvider(directDI) }
-            bind<app.viewmodel.DreamSockTutorialViewModel3>() with provider { app.di2.ServiceBinding(directDI) }
-            bind<app.viewmodel.MoveAsNeededViewModel>() with provider { app.viewmodel.MoveAsNeededViewModel(instance()) }
-            bind<app.viewmodel.IrritationViewModel>() with provider { app.di2.FlaggedSourceProvider(directDI) }
-            bind<app.viewmodel.DreamSleepEventDetailViewModel>() with provider { app.di2.DeviceProvider(directDI) }
-            bind<DreamSockIntroViewModel>() with provider { DreamSockIntroViewModel(instance(), instance()) }
-            bind<SockPurchaseViewModel>() with provider { SockPurchaseViewModel(instance()) }
-            bind<BaseSetupViewModel>() with provider { BaseSetupViewModel(instance()) }
-            bind<app.viewmodel.CameraSetupViewModel2>() with provider { app.viewmodel.CameraSetupViewModel2(store, instance()) }
-            bind<app.devicesetup.DeviceSetupViewModel>() with factory { it: app.audio.DeviceInfo.BaseDeviceType -> app.di2.ScreenSessionFactory(directDI, it) }
         }
     }
 
