@@ -11,6 +11,16 @@ import java.util.Locale
  */
 fun LocaleList.firstLocale(): Locale? = if (isEmpty) null else this[0]
 
+/**
+ * Exact match on the country code, so a locale with no country never matches.
+ */
+val Locale.isUkCe: Boolean
+    get() = europeanCountries.contains(country)
+
+/** The name the callers use for [isUkCe]. */
+val Locale.isEuropeanCountry: Boolean
+    get() = isUkCe
+
 val Locale.isUsCa: Boolean
     get() = country == Locale.US.country || country == Locale.CANADA.country
 
@@ -26,3 +36,10 @@ val Locale.countryDisplayName: String
             ?: SupportConfig.dreamSockShopUrls.asCustomerSupportData()[country]
             ?: SupportConfig.dreamSockShopUrls.asCustomerSupportData()[Locale.US.country]
             ?: ""
+
+/**
+ * Built on first access and then reused.
+ */
+val europeanCountries: List<String> by lazy {
+    listOf("GB", "IE", "SE", "NO", "DK", "FI", "DE", "AT", "CH", "FR", "BE", "NL", "IT", "ES", "PT", "PL", "CZ", "SK", "HU", "RO", "BG", "LT", "LV", "EE", "GR")
+}
