@@ -3,11 +3,12 @@ package app.account
 import account.store.SignOutManager
 import app.analytics2.UnauthenticatedFlowAnalytics
 import app.audio.AuthResult2
-import app.error.ErrorHandler
+import baseOnV2State.ErrorHandler
 import app.preferences.Store
 import app.redux.AppState2
 import app.util.CoroutineDispatchers
 import com.google.firebase.FirebaseException
+import com.google.firebase.auth.FirebaseAuth
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -70,12 +71,12 @@ internal class AuthErrorReporter(
         // These values are read now, on the caller's thread, so they describe the state when the
         // error happened. Only checkInternet runs later on the IO dispatcher.
         val isInternetAvailable = connectivityChecker.isOnline()
-        val isInForeground = store.state.authState.appLifecycle.isInForeground
+        val isInForeground = store.state.core.coreAppState.isAppInForeground
         val throwableToString = error.toString()
         // For a null error, both this and throwableToString become the text "null".
         val errorType = error?.let { it::class.simpleName }.toString()
-        val isAuthenticatedWithFirebase = store.state.authState.result is AuthResult2.Authenticated
-        val isApiKeyValid = store.state.authState.firebaseUser != null
+        val isAuthenticatedWithFirebase = store.state.core.authResult is AuthResult2.Authenticated
+        val isApiKeyValid = FirebaseAuth.getInstance().currentUser != null
         scope.launch {
             val hasInternet = connectivityChecker.checkInternet()
             UnauthenticatedFlowAnalytics.logRefreshCredentialsFailed(

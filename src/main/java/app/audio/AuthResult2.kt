@@ -22,6 +22,11 @@ sealed class AuthResult2 {
      * Not a data class: every sign-out is a new value, so listeners hear of each one.
      */
     class DisconnectedEvent : AuthResult2()
+
+    /**
+     * Signed in, the counterpart of [DisconnectedEvent]; no authentication action leads to it.
+     */
+    class ConnectedEvent : AuthResult2()
     data class Connecting(val email: String, val password: String) : AuthResult2()
     data class CreatingAccount(val email: String, val password: String) : AuthResult2()
     data class PasswordReset(val email: String) : AuthResult2()

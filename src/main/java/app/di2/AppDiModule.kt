@@ -42,6 +42,7 @@ import app.util.CoroutineDispatchers
 import alerts.AlertPresenter
 import alerts.AudioManager2
 import baseOnV2State.AuthTokenProvider
+import baseOnV2State.ErrorHandler
 import com.galbelia.owletcore.firebase.middleware.OwletAuth
 import com.squareup.moshi.Moshi
 import usecases.AccountServiceUseCases
@@ -112,6 +113,9 @@ object AppDiModule {
             }
             bind<ReachabilityChecker>() with singleton {
                 AudioSessionFactory(directDI)
+            }
+            bind<ErrorHandler>() with singleton {
+                MonitorServiceFactory(directDI)
             }
             bind<SignOutManager>() with singleton {
                 DefaultSingletonProvider(directDI)

@@ -1,5 +1,7 @@
 package app.sleep
 
+import app.ui.SleepTimeWindow
+
 /**
  * One minute of a Dream Sock sleep session: when it starts (epoch seconds) and the sock's sleep
  * state value for it (1-5 awake, 6-10 light sleep, 11-15 deep sleep; Int.MIN_VALUE when nothing
@@ -8,4 +10,6 @@ package app.sleep
 data class SleepStateDataPoint(
     val timestamp: Int,
     val sleepState: Int
-)
+) : SleepTimeWindow {
+    override val timeWindowStart: Int get() = timestamp
+}

@@ -151,6 +151,7 @@ class SplashActivity : BaseActivity(), StateListener<AppState2> {
             is AuthResult2.PasswordReset,
             is AuthResult2.AccountSetup,
             is AuthResult2.EmailVerification,
+            is AuthResult2.ConnectedEvent,
             AuthResult2.UnauthenticatedFirebase,
             AuthResult2.Loading -> {
                 // no-op

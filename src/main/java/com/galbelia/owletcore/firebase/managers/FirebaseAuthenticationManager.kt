@@ -418,6 +418,7 @@ class FirebaseAuthenticationManager<AppState>(
             is AuthResult2.Unauthenticated -> Unit
             is AuthResult2.UnauthenticatedFirebase -> Unit
             is AuthResult2.Loading -> Unit
+            is AuthResult2.ConnectedEvent -> Unit
             AuthResult2.Initial -> Unit
         }
 
