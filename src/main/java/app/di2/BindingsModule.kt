@@ -21,6 +21,7 @@ import app.viewmodel.SetupViewModel2
 import app.viewmodel.SleepMonitorSetupViewModel
 import app.viewmodel.SleepQualityIndicatorViewModel
 import app.viewmodel.SockPurchaseViewModel
+import app.viewmodel.WellnessAlertViewModel
 import app.childlist.ChildListViewModel
 import app.home.HomeViewModel
 import app.home.HomeViewModel2
@@ -415,6 +416,12 @@ internal object BindingsModule : (DI.Builder) -> Unit {
             builder,
             {
                 bind<SockSetupViewModel3>() with provider { ConnectionProviderBinding.instance(directDI) }
+            }
+        )
+        with(
+            builder,
+            {
+                bind<WellnessAlertViewModel>() with provider { PresenterBinding(directDI) }
             }
         )
     }

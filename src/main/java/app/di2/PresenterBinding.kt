@@ -14,7 +14,7 @@ import org.kodein.di.instance
 internal val PresenterBinding: DirectDI.() -> WellnessAlertViewModel = {
     WellnessAlertViewModel(
         store = instance<Store<AppState2>>(),
-        resourceLoader = instance<ImageReferenceLoader>(),
+        imageReferenceLoader = instance<ImageReferenceLoader>(),
         dispatchers = instance<CoroutineDispatchers>()
     )
 }

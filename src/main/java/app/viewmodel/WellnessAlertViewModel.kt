@@ -81,11 +81,11 @@ class WellnessAlertViewModel(
     private fun loadAvatar() {
         // Reads the store on the calling thread before moving to IO. A null serviceId or an
         // unmatched monitoree leaves the avatar null.
-        val monitoree = store.state.firebase.user.findMonitoreeByServiceKey(serviceId)
+        val monitoree = store.state.core.firebaseDatabase.findMonitoreeByServiceKey(serviceId)
         
         viewModelScope.launch(dispatchers.ioDispatcher) {
             val uri = if (monitoree != null) {
-                imageReferenceLoader.loadAvatarUri(monitoree)
+                imageReferenceLoader.getAvatarUrl(monitoree)
             } else {
                 null
             }
@@ -99,7 +99,7 @@ class WellnessAlertViewModel(
     fun enableWellnessAlert(deviceId: String) {
         // If the device is missing or is not a Reference.Device, the sock stays null and the user
         // is sent back to the sock profile.
-        val device = store.state.firebase.user.devices[deviceId] as? Reference.Device
+        val device = store.state.core.firebaseDatabase.devices[deviceId]
             ?: run {
                 AppLog.error("Wellness Alert Enable - no Firebase sock", mapOf("id" to deviceId))
                 openSockProfile()
@@ -107,7 +107,7 @@ class WellnessAlertViewModel(
             }
         
         // The Ayla device is matched by the Firebase device's dsn.
-        sock = store.state.ayla.devices.find(device.dsn) as? SockDevice2
+        sock = store.state.sockState.smartSocks[device.dsn] as? SockDevice2
         if (sock == null) {
             AppLog.error("Wellness Alert Enable - no Ayla sock", mapOf("dsn" to device.dsn))
             openSockProfile()
@@ -115,7 +115,7 @@ class WellnessAlertViewModel(
         }
         
         // Null when no service is linked to the device.
-        serviceId = store.state.firebase.user.getServiceByDeviceKey(device.id)?.id
+        serviceId = store.state.core.firebaseDatabase.getServiceByDeviceKey(device.id)?.id
         
         loadAvatar()
     }
@@ -238,7 +238,7 @@ class WellnessAlertViewModel(
                                         // This counts only real-time vitals dated after
                                         // analyticsTime, and only while none of the three base
                                         // option flags is set.
-                                        if (it.date != null && it.date!!.after(analyticsTime) && it.type == DeviceProperty.REAL_TIME_VITALS && !mSock.isBaseOptionA && !mSock.isBaseOptionC && !mSock.isBaseOptionB) {
+                                        if (it.updatedAt != null && it.updatedAt!!.after(analyticsTime) && it.deviceProperty == DeviceProperty.REAL_TIME_VITALS && !mSock.isBaseOptionA && !mSock.isBaseOptionC && !mSock.isBaseOptionB) {
                                             cont.resume(true)
                                         }
                                     }
@@ -300,7 +300,7 @@ class WellnessAlertViewModel(
                             when {
                                 // The collector is a child of this launch, so cancelling the job
                                 // stops it.
-                                mSock.ensureConnected(synchronize = true) -> suspendCancellableCoroutine<Boolean> { continuation ->
+                                mSock.setMonitoring(isEnabled = true) -> suspendCancellableCoroutine<Boolean> { continuation ->
                                     mSock.stateFlow.onEach {
                                         when {
                                             continuation.isActive -> {

@@ -139,6 +139,7 @@ import com.galbelia.galbelia.fragments.dreamsocktutorial.DreamSockTutorialSleepS
 import com.galbelia.galbelia.fragments.dreamsocktutorial.UkCeSockTutorialSleepSafetyFragment
 import com.galbelia.galbelia.fragments.globalsocktutorial.GlobalSockTutorialNotificationsFragment
 import com.galbelia.galbelia.fragments.education.OpportunisticNotificationEducationFragment
+import com.galbelia.galbelia.fragments.education.WellnessAlertTestFragment
 import com.galbelia.galbelia.fragments.clips.ClipPlayFragment
 import com.galbelia.galbelia.fragments.clips.ClipsListFragment
 import com.galbelia.galbelia.fragments.infopages.GlobalIntendedUseRangeTooltipFragment
@@ -485,6 +486,7 @@ class MainActivity : BaseActivity(), StateListener<NavigationState> {
         is NavigationEvent.Notification -> NotificationRoute(event)(NotificationFragment)
         is NavigationEvent.DreamNotification -> DreamNotificationRoute(event)(DreamNotificationFragment)
         is NavigationEvent.MedicalNotification -> MedicalAlertNavigation(event)(GlobalMedicalAlertNotificationFragment)
+        is NavigationEvent.WellnessAlertTest -> WellnessAlertTestNavigation(event)(WellnessAlertTestFragment)
         else -> null
     }
 

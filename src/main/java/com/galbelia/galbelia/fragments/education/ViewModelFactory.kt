@@ -8,7 +8,7 @@ import org.kodein.di.direct
 import org.kodein.type.GenericJVMTypeTokenDelegate
 import org.kodein.type.JVMTypeToken
 import org.kodein.type.typeToken
-import viewmodels.WellnessAlertPreviewViewModel
+import app.viewmodel.WellnessAlertViewModel
 
 /**
  * Factory that obtains the view model from the fragment's DI container.
@@ -18,7 +18,7 @@ class ViewModelFactory(
     private val arg: Any?
 ) : ViewModelProvider.Factory {
     /**
-     * The factory always builds WellnessAlertPreviewViewModel whatever modelClass asks for, so the
+     * The factory always builds WellnessAlertViewModel whatever modelClass asks for, so the
      * cast to T only holds for that class or a supertype.
      */
     @Suppress("UNCHECKED_CAST")
@@ -26,9 +26,9 @@ class ViewModelFactory(
         // The fragment must implement DIAware, or this cast throws ClassCastException.
         val direct = (fragment as DIAware).direct
         val directDI = direct.directDI
-        val token = typeToken(ViewModelTypeRef().superType) as JVMTypeToken<WellnessAlertPreviewViewModel>
+        val token = typeToken(ViewModelTypeRef().superType) as JVMTypeToken<WellnessAlertViewModel>
         val viewModel = directDI.Provider(
-            GenericJVMTypeTokenDelegate(token, WellnessAlertPreviewViewModel::class.java),
+            GenericJVMTypeTokenDelegate(token, WellnessAlertViewModel::class.java),
             arg
         ).invoke()
         return viewModel as T

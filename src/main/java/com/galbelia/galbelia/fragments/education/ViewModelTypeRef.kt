@@ -1,9 +1,9 @@
 package com.galbelia.galbelia.fragments.education
 
 import org.kodein.type.TypeReference
-import viewmodels.WellnessAlertPreviewViewModel
+import app.viewmodel.WellnessAlertViewModel
 
 /**
  * Captures the view model's generic type for building its DI type token.
  */
-class ViewModelTypeRef : TypeReference<WellnessAlertPreviewViewModel>()
+class ViewModelTypeRef : TypeReference<WellnessAlertViewModel>()

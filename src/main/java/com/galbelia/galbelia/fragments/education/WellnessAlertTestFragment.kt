@@ -14,17 +14,17 @@ import com.google.android.material.snackbar.Snackbar
 import com.galbelia.galbelia.fragments.OwletFragment
 import com.galbelia.galbelia.utils.viewBinding
 import com.galbelia.sleep.R
-import databinding.FragmentWellnessAlertTestBinding
+import app.databinding.HealthNotificationBinding
 import app.util.exhaustive
 import extensions.withPadding
 import kotlinx.coroutines.launch
 import app.ui.showConfirmDialog
 import app.ui.showOnlyView
-import viewmodels.WellnessAlertPreviewViewModel
+import app.viewmodel.WellnessAlertViewModel
 
 class WellnessAlertTestFragment : OwletFragment(R.layout.fragment_wellness_alert_test) {
-    private val viewModel by viewModels<WellnessAlertPreviewViewModel> { ViewModelFactory(this, null) }
-    private val binding by viewBinding(FragmentWellnessAlertTestBinding::bind)
+    private val viewModel by viewModels<WellnessAlertViewModel> { ViewModelFactory(this, null) }
+    private val binding by viewBinding(HealthNotificationBinding::bind)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -99,29 +99,29 @@ class WellnessAlertTestFragment : OwletFragment(R.layout.fragment_wellness_alert
         )
     }
 
-    private fun renderUiState(uiState: WellnessAlertPreviewViewModel.UiState) {
+    private fun renderUiState(uiState: WellnessAlertViewModel.AlertUiState) {
         // LoadingState changes nothing, so the flipper keeps whichever layout it showed last.
         when (uiState) {
-            is WellnessAlertPreviewViewModel.UiState.LoadingState -> {
+            is WellnessAlertViewModel.AlertUiState.LoadingState -> {
                 // Nothing to render
             }
-            is WellnessAlertPreviewViewModel.UiState.IdleState -> {
+            is WellnessAlertViewModel.AlertUiState.IdleState -> {
                 binding.viewFlipper.showOnlyView(binding.errorLayout)
             }
-            is WellnessAlertPreviewViewModel.UiState.ContentState -> {
+            is WellnessAlertViewModel.AlertUiState.Content -> {
                 binding.run {
-                    contentTitle.setText(uiState.titleId)
-                    practiceAlarmButton.setText(uiState.previewButtonId)
+                    contentTitle.setText(uiState.titleStringId)
+                    practiceAlarmButton.setText(uiState.previewButtonStringId)
                     // Each button's enabled flag is set again on every ContentState, so a disabled
                     // button stays disabled only while the state says so.
-                    practiceAlarmButton.isEnabled = uiState.isPreviewEnabled
-                    enableHealthNotificationButton.setText(uiState.enableButtonId)
-                    enableHealthNotificationButton.isEnabled = uiState.isEnableEnabled
+                    practiceAlarmButton.isEnabled = uiState.isPreviewButtonEnabled
+                    enableHealthNotificationButton.setText(uiState.enableButtonStringId)
+                    enableHealthNotificationButton.isEnabled = uiState.isEnableButtonEnabled
                 }
                 loadImage(uiState.imageResId)
                 binding.viewFlipper.showOnlyView(binding.contentLayout)
             }
-            is WellnessAlertPreviewViewModel.UiState.BusyEnablingState -> {
+            is WellnessAlertViewModel.AlertUiState.BusyEnabling -> {
                 Glide.with(this)
                     .load(uiState.avatarUri)
                     .apply(RequestOptions.circleCropTransform())
@@ -129,7 +129,7 @@ class WellnessAlertTestFragment : OwletFragment(R.layout.fragment_wellness_alert
                     .into(binding.avatarLayout.avatarImage)
                 binding.viewFlipper.showOnlyView(binding.busyLayout)
             }
-            is WellnessAlertPreviewViewModel.UiState.CompletedState -> {
+            is WellnessAlertViewModel.AlertUiState.Completed -> {
                 // The message is shown and onFinish is called in the same pass, without waiting
                 // for the snackbar to close.
                 Snackbar.make(binding.contentLayout, uiState.stringId, Snackbar.LENGTH_LONG)
