@@ -23,7 +23,7 @@ public final class OnboardingStepsBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final LayoutStep1Binding layoutStep1;
+  public final MinimalLinearBinding layoutStep1;
 
   /**
    * Declared as SockSizeGuideBinding, not as a numbered step binding, so layoutStep2 exposes that
@@ -33,16 +33,16 @@ public final class OnboardingStepsBinding implements ViewBinding {
   public final SockSizeGuideBinding layoutStep2;
 
   @NonNull
-  public final LayoutStep3Binding layoutStep3;
+  public final MinimalLinearBinding layoutStep3;
 
   @NonNull
-  public final LayoutStep4Binding layoutStep4;
+  public final MinimalLinearBinding layoutStep4;
 
   @NonNull
-  public final LayoutStep5Binding layoutStep5;
+  public final MinimalLinearBinding layoutStep5;
 
   @NonNull
-  public final LayoutStep6Binding layoutStep6;
+  public final MinimalLinearBinding layoutStep6;
 
   @NonNull
   public final NotchLinearLayout navigationBar;
@@ -72,9 +72,9 @@ public final class OnboardingStepsBinding implements ViewBinding {
   public final ImageButton upNavigation;
 
   private OnboardingStepsBinding(@NonNull LinearLayout rootView,
-      @NonNull LayoutStep1Binding layoutStep1, @NonNull SockSizeGuideBinding layoutStep2,
-      @NonNull LayoutStep3Binding layoutStep3, @NonNull LayoutStep4Binding layoutStep4,
-      @NonNull LayoutStep5Binding layoutStep5, @NonNull LayoutStep6Binding layoutStep6,
+      @NonNull MinimalLinearBinding layoutStep1, @NonNull SockSizeGuideBinding layoutStep2,
+      @NonNull MinimalLinearBinding layoutStep3, @NonNull MinimalLinearBinding layoutStep4,
+      @NonNull MinimalLinearBinding layoutStep5, @NonNull MinimalLinearBinding layoutStep6,
       @NonNull NotchLinearLayout navigationBar, @NonNull TextView nextButton,
       @NonNull ImageView pageHeaderGradient, @NonNull AppCompatImageView pageHeaderImage,
       @NonNull TextView pageMarkerText, @NonNull TextView pageTitle,
@@ -117,7 +117,7 @@ public final class OnboardingStepsBinding implements ViewBinding {
       }
       // The nested bind throws its own NullPointerException naming the inner id, and that
       // exception bypasses the missingId handler below.
-      LayoutStep1Binding binding_layoutStep1 = LayoutStep1Binding.bind(layoutStep1);
+      MinimalLinearBinding binding_layoutStep1 = MinimalLinearBinding.bind(layoutStep1);
 
       id = R.id.layoutStep2;
       View layoutStep2 = ViewBindings.findChildViewById(rootView, id);
@@ -131,28 +131,28 @@ public final class OnboardingStepsBinding implements ViewBinding {
       if (layoutStep3 == null) {
         break missingId;
       }
-      LayoutStep3Binding binding_layoutStep3 = LayoutStep3Binding.bind(layoutStep3);
+      MinimalLinearBinding binding_layoutStep3 = MinimalLinearBinding.bind(layoutStep3);
 
       id = R.id.layoutStep4;
       View layoutStep4 = ViewBindings.findChildViewById(rootView, id);
       if (layoutStep4 == null) {
         break missingId;
       }
-      LayoutStep4Binding binding_layoutStep4 = LayoutStep4Binding.bind(layoutStep4);
+      MinimalLinearBinding binding_layoutStep4 = MinimalLinearBinding.bind(layoutStep4);
 
       id = R.id.layoutStep5;
       View layoutStep5 = ViewBindings.findChildViewById(rootView, id);
       if (layoutStep5 == null) {
         break missingId;
       }
-      LayoutStep5Binding binding_layoutStep5 = LayoutStep5Binding.bind(layoutStep5);
+      MinimalLinearBinding binding_layoutStep5 = MinimalLinearBinding.bind(layoutStep5);
 
       id = R.id.layoutStep6;
       View layoutStep6 = ViewBindings.findChildViewById(rootView, id);
       if (layoutStep6 == null) {
         break missingId;
       }
-      LayoutStep6Binding binding_layoutStep6 = LayoutStep6Binding.bind(layoutStep6);
+      MinimalLinearBinding binding_layoutStep6 = MinimalLinearBinding.bind(layoutStep6);
 
       id = R.id.navigationBar;
       // Here navigationBar is a NotchLinearLayout, while the notification detail layout uses a

@@ -30,19 +30,19 @@ public final class SectionsPageBinding implements ViewBinding {
   public final SearchingGreenImageBinding layoutSection1;
 
   @NonNull
-  public final LayoutSection2Binding layoutSection2;
+  public final MinimalLinearBinding layoutSection2;
 
   @NonNull
   public final MinimalLinearBinding layoutSection3;
 
   @NonNull
-  public final LayoutSection4Binding layoutSection4;
+  public final MinimalLinearBinding layoutSection4;
 
   @NonNull
   public final RootLinearBinding layoutSection5;
 
   @NonNull
-  public final LayoutSection6Binding layoutSection6;
+  public final MinimalLinearBinding layoutSection6;
 
   @NonNull
   public final ConstraintLayout navigationBar;
@@ -66,19 +66,19 @@ public final class SectionsPageBinding implements ViewBinding {
   public final ImageButton upNavigation;
 
   @NonNull
-  public final V4InstructionsBinding v4LayoutInstructions;
+  public final MinimalLinearBinding v4LayoutInstructions;
 
   @NonNull
-  public final V4Section2Binding v4LayoutSection2;
+  public final MinimalLinearBinding v4LayoutSection2;
 
   @NonNull
   public final LinearRootBinding v4LayoutSection3;
 
   @NonNull
-  public final V4Section4Binding v4LayoutSection4;
+  public final MinimalLinearBinding v4LayoutSection4;
 
   @NonNull
-  public final V4Section5Binding v4LayoutSection5;
+  public final MinimalLinearBinding v4LayoutSection5;
 
   /**
    * Stores the references unchanged; it runs only after bind has found every view, so no argument
@@ -86,15 +86,15 @@ public final class SectionsPageBinding implements ViewBinding {
    */
   private SectionsPageBinding(@NonNull LinearLayout rootView,
       @NonNull ImageButton dismissNavigation, @NonNull SearchingGreenImageBinding layoutSection1,
-      @NonNull LayoutSection2Binding layoutSection2, @NonNull MinimalLinearBinding layoutSection3,
-      @NonNull LayoutSection4Binding layoutSection4, @NonNull RootLinearBinding layoutSection5,
-      @NonNull LayoutSection6Binding layoutSection6, @NonNull ConstraintLayout navigationBar,
+      @NonNull MinimalLinearBinding layoutSection2, @NonNull MinimalLinearBinding layoutSection3,
+      @NonNull MinimalLinearBinding layoutSection4, @NonNull RootLinearBinding layoutSection5,
+      @NonNull MinimalLinearBinding layoutSection6, @NonNull ConstraintLayout navigationBar,
       @NonNull MaterialButton nextButton, @NonNull AppCompatImageView pageHeaderImage,
       @NonNull TextView pageNumberIndicator, @NonNull TextView pageTitle,
       @NonNull TextView stepTitle, @NonNull ImageButton upNavigation,
-      @NonNull V4InstructionsBinding v4LayoutInstructions,
-      @NonNull V4Section2Binding v4LayoutSection2, @NonNull LinearRootBinding v4LayoutSection3,
-      @NonNull V4Section4Binding v4LayoutSection4, @NonNull V4Section5Binding v4LayoutSection5) {
+      @NonNull MinimalLinearBinding v4LayoutInstructions,
+      @NonNull MinimalLinearBinding v4LayoutSection2, @NonNull LinearRootBinding v4LayoutSection3,
+      @NonNull MinimalLinearBinding v4LayoutSection4, @NonNull MinimalLinearBinding v4LayoutSection5) {
     this.rootView = rootView;
     this.dismissNavigation = dismissNavigation;
     this.layoutSection1 = layoutSection1;
@@ -158,7 +158,7 @@ public final class SectionsPageBinding implements ViewBinding {
       if (layoutSection2 == null) {
         break missingId;
       }
-      LayoutSection2Binding binding_layoutSection2 = LayoutSection2Binding.bind(layoutSection2);
+      MinimalLinearBinding binding_layoutSection2 = MinimalLinearBinding.bind(layoutSection2);
 
       id = R.id.layoutSection3;
       View layoutSection3 = ViewBindings.findChildViewById(rootView, id);
@@ -175,7 +175,7 @@ public final class SectionsPageBinding implements ViewBinding {
       if (layoutSection4 == null) {
         break missingId;
       }
-      LayoutSection4Binding binding_layoutSection4 = LayoutSection4Binding.bind(layoutSection4);
+      MinimalLinearBinding binding_layoutSection4 = MinimalLinearBinding.bind(layoutSection4);
 
       id = R.id.layoutSection5;
       View layoutSection5 = ViewBindings.findChildViewById(rootView, id);
@@ -189,7 +189,7 @@ public final class SectionsPageBinding implements ViewBinding {
       if (layoutSection6 == null) {
         break missingId;
       }
-      LayoutSection6Binding binding_layoutSection6 = LayoutSection6Binding.bind(layoutSection6);
+      MinimalLinearBinding binding_layoutSection6 = MinimalLinearBinding.bind(layoutSection6);
 
       id = R.id.navigationBar;
       ConstraintLayout navigationBar = ViewBindings.findChildViewById(rootView, id);
@@ -240,14 +240,14 @@ public final class SectionsPageBinding implements ViewBinding {
       if (v4LayoutInstructions == null) {
         break missingId;
       }
-      V4InstructionsBinding binding_v4LayoutInstructions = V4InstructionsBinding.bind(v4LayoutInstructions);
+      MinimalLinearBinding binding_v4LayoutInstructions = MinimalLinearBinding.bind(v4LayoutInstructions);
 
       id = R.id.v4LayoutSection2;
       View v4LayoutSection2 = ViewBindings.findChildViewById(rootView, id);
       if (v4LayoutSection2 == null) {
         break missingId;
       }
-      V4Section2Binding binding_v4LayoutSection2 = V4Section2Binding.bind(v4LayoutSection2);
+      MinimalLinearBinding binding_v4LayoutSection2 = MinimalLinearBinding.bind(v4LayoutSection2);
 
       id = R.id.v4LayoutSection3;
       View v4LayoutSection3 = ViewBindings.findChildViewById(rootView, id);
@@ -261,14 +261,14 @@ public final class SectionsPageBinding implements ViewBinding {
       if (v4LayoutSection4 == null) {
         break missingId;
       }
-      V4Section4Binding binding_v4LayoutSection4 = V4Section4Binding.bind(v4LayoutSection4);
+      MinimalLinearBinding binding_v4LayoutSection4 = MinimalLinearBinding.bind(v4LayoutSection4);
 
       id = R.id.v4LayoutSection5;
       View v4LayoutSection5 = ViewBindings.findChildViewById(rootView, id);
       if (v4LayoutSection5 == null) {
         break missingId;
       }
-      V4Section5Binding binding_v4LayoutSection5 = V4Section5Binding.bind(v4LayoutSection5);
+      MinimalLinearBinding binding_v4LayoutSection5 = MinimalLinearBinding.bind(v4LayoutSection5);
 
       // The root is cast only after every lookup succeeds. A root that is not a LinearLayout
       // therefore throws ClassCastException only when all ids are present.

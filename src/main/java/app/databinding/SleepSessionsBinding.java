@@ -12,14 +12,14 @@ import com.galbelia.sleep.R;
 
 /**
  * Bindings for a layout whose root is a ScrollView. The close button is bound through its own
- * CloseButtonBinding.
+ * ImageButtonBinding.
  */
 public final class SleepSessionsBinding implements ViewBinding {
   @NonNull
   private final ScrollView rootView;
 
   @NonNull
-  public final CloseButtonBinding closeButton;
+  public final ImageButtonBinding closeButton;
 
   @NonNull
   public final TextView headerSleepSessions;
@@ -27,7 +27,7 @@ public final class SleepSessionsBinding implements ViewBinding {
   @NonNull
   public final TextView sleepSessionsDescription;
 
-  private SleepSessionsBinding(@NonNull ScrollView rootView, @NonNull CloseButtonBinding closeButton,
+  private SleepSessionsBinding(@NonNull ScrollView rootView, @NonNull ImageButtonBinding closeButton,
       @NonNull TextView headerSleepSessions, @NonNull TextView sleepSessionsDescription) {
     this.rootView = rootView;
     this.closeButton = closeButton;
@@ -47,13 +47,13 @@ public final class SleepSessionsBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.closeButton;
-      // Found as a plain View; its own children are resolved by CloseButtonBinding.bind.
+      // Found as a plain View; its own children are resolved by ImageButtonBinding.bind.
       View closeButton = ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
       // Built right after the lookup, so it runs before the two TextView lookups below.
-      CloseButtonBinding binding_closeButton = CloseButtonBinding.bind(closeButton);
+      ImageButtonBinding binding_closeButton = ImageButtonBinding.bind(closeButton);
 
       id = R.id.headerSleepSessions;
       TextView headerSleepSessions = ViewBindings.findChildViewById(rootView, id);
