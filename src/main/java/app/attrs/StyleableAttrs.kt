@@ -19,4 +19,15 @@ object StyleableAttrs {
 
     /** 0: the module's title, shown in the header. */
     val DebugDrawerExpandableView: IntArray get() = R.styleable.DebugDrawerExpandableView
+
+    /** RoutineBuilderDatePickerView's and RoutineBuilderTimePickerView's attributes (values/attrs.xml). */
+    val routineBuilderDatePicker: IntArray get() = R.styleable.routineBuilderDatePicker
+
+    val RoutineBuilderTimePickerView: IntArray get() = R.styleable.RoutineBuilderTimePickerView
+
+    /** AnimatedOxygenDial's colours, sizes and text rotation. */
+    val AnimatedDial: IntArray get() = R.styleable.AnimatedDial
+
+    /** DreamSockSleepGraphView's colours, heights and switches. */
+    val SleepGraph: IntArray get() = R.styleable.SleepGraph
 }

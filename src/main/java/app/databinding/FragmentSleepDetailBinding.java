@@ -15,7 +15,7 @@ import com.galbelia.galbelia.ui.SleepDetailsBarGraphView;
 import com.galbelia.sleep.R;
 
 /**
- * The sleep detail of a day (fragment_sleep_detail): total sleep, the state at the cursor, the sleep bars and the timeline with its hours.
+ * The sleep detail of a day (fragment_sleep_detail): total sleep, the state at the cursor, the sleep bars and the timeline with its hours; the sleep graph's labels (DreamSockSleepGraphView), hidden here.
  */
 public final class FragmentSleepDetailBinding implements ViewBinding {
   @NonNull
@@ -45,7 +45,16 @@ public final class FragmentSleepDetailBinding implements ViewBinding {
   @NonNull
   public final HistoryRecyclerView hours;
 
-  private FragmentSleepDetailBinding(@NonNull LinearLayout rootView, @NonNull View leftButton, @NonNull View rightButton, @NonNull TextView totalSleepTime, @NonNull TextView sleepStateTime, @NonNull SleepDetailsBarGraphView sleepMovements, @NonNull SwipeRefreshLayout refresh, @NonNull HistoryRecyclerView timeline, @NonNull HistoryRecyclerView hours) {
+  @NonNull
+  public final TextView leftLabel;
+
+  @NonNull
+  public final TextView rightLabel;
+
+  @NonNull
+  public final TextView noDataLabel;
+
+  private FragmentSleepDetailBinding(@NonNull LinearLayout rootView, @NonNull View leftButton, @NonNull View rightButton, @NonNull TextView totalSleepTime, @NonNull TextView sleepStateTime, @NonNull SleepDetailsBarGraphView sleepMovements, @NonNull SwipeRefreshLayout refresh, @NonNull HistoryRecyclerView timeline, @NonNull HistoryRecyclerView hours, @NonNull TextView leftLabel, @NonNull TextView rightLabel, @NonNull TextView noDataLabel) {
     this.rootView = rootView;
     this.leftButton = leftButton;
     this.rightButton = rightButton;
@@ -55,12 +64,20 @@ public final class FragmentSleepDetailBinding implements ViewBinding {
     this.refresh = refresh;
     this.timeline = timeline;
     this.hours = hours;
+    this.leftLabel = leftLabel;
+    this.rightLabel = rightLabel;
+    this.noDataLabel = noDataLabel;
   }
 
   @Override
   @NonNull
   public LinearLayout getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static FragmentSleepDetailBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
   }
 
   @NonNull
@@ -116,7 +133,22 @@ public final class FragmentSleepDetailBinding implements ViewBinding {
       if (hours == null) {
         break missingId;
       }
-      return new FragmentSleepDetailBinding((LinearLayout) rootView, leftButton, rightButton, totalSleepTime, sleepStateTime, sleepMovements, refresh, timeline, hours);
+      id = R.id.leftLabel;
+      TextView leftLabel = ViewBindings.findChildViewById(rootView, id);
+      if (leftLabel == null) {
+        break missingId;
+      }
+      id = R.id.rightLabel;
+      TextView rightLabel = ViewBindings.findChildViewById(rootView, id);
+      if (rightLabel == null) {
+        break missingId;
+      }
+      id = R.id.noDataLabel;
+      TextView noDataLabel = ViewBindings.findChildViewById(rootView, id);
+      if (noDataLabel == null) {
+        break missingId;
+      }
+      return new FragmentSleepDetailBinding((LinearLayout) rootView, leftButton, rightButton, totalSleepTime, sleepStateTime, sleepMovements, refresh, timeline, hours, leftLabel, rightLabel, noDataLabel);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

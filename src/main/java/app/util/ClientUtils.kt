@@ -7,9 +7,10 @@ import android.text.method.LinkMovementMethod
 import android.text.style.ClickableSpan
 import android.view.View
 import android.widget.TextView
+import com.google.android.material.snackbar.Snackbar
 
 /**
- * Small helpers for client identifiers and log tags.
+ * Small helpers for client identifiers, log tags, linked text and snackbars.
  */
 object ClientUtils {
     /**
@@ -46,5 +47,15 @@ object ClientUtils {
         }
         view.text = spannable
         view.movementMethod = LinkMovementMethod.getInstance()
+    }
+
+    /**
+     * Shows message in a snackbar on view with one action button (actionText) that runs onAction;
+     * it stays until dismissed when indefinite, else for the long duration.
+     */
+    fun showActionSnackbar(message: String, view: View, actionText: String, indefinite: Boolean, onAction: () -> Unit) {
+        Snackbar.make(view, message, if (indefinite) Snackbar.LENGTH_INDEFINITE else Snackbar.LENGTH_LONG)
+            .setAction(actionText) { onAction() }
+            .show()
     }
 }

@@ -33,10 +33,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
-import app.sensor.SleepState2
-import sensor.getSleepStage
-
-import app.ui.BreakoutUtils
+import app.ui.dpToPx
 
 class DreamSockSleepGraphView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
@@ -54,8 +51,8 @@ class DreamSockSleepGraphView @JvmOverloads constructor(
     private val markerPath = Path()
     private val markerPaint = Paint()
 
-    private val dashOn = BreakoutUtils.dpToPx(2.4f, resources)
-    private val dashOff = BreakoutUtils.dpToPx(3.6f, resources)
+    private val dashOn = 2.4f.dpToPx(resources)
+    private val dashOff = 3.6f.dpToPx(resources)
 
     private val awakeSleepPaint = Paint()
     private val lightSleepPaint = Paint()
@@ -350,10 +347,10 @@ class DreamSockSleepGraphView @JvmOverloads constructor(
         val barBottomYFloat = (height - barY).toFloat()
         sleepStateDataPoints.forEach { point ->
             val pointX = ((point.timestamp - firstStartTime) / 60) * pointWidth
-            when (point.getSleepStage()) {
+            when (point.toSleepStage()) {
                 // The extra pixel on the right overlaps the next bar, which hides hairline gaps
                 // from fractional widths. The same applies to the branches below.
-                SleepState2.AWAKE -> {
+                SleepState.AWAKE -> {
                     canvas.drawRect(
                         pointX,
                         barYFloat,
@@ -363,7 +360,7 @@ class DreamSockSleepGraphView @JvmOverloads constructor(
                     )
                 }
 
-                SleepState2.LIGHT -> {
+                SleepState.LIGHT -> {
                     canvas.drawRect(
                         pointX,
                         barYFloat,
@@ -373,7 +370,7 @@ class DreamSockSleepGraphView @JvmOverloads constructor(
                     )
                 }
 
-                SleepState2.DEEP -> {
+                SleepState.DEEP -> {
                     canvas.drawRect(
                         pointX,
                         barYFloat,

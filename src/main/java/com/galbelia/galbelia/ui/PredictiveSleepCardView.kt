@@ -11,11 +11,11 @@ import app.analytics2.SleepAnalytics
 import app.audio.DataState
 import app.databinding.PredictiveSleepCardBinding
 import app.flow.state.CameraAction2
-import redux.Store
+import app.preferences.Store
 import app.redux.AppState2
 import app.sleep.SleepWindow
 import app.sleep.SleepWindowError
-import sleep.isActive
+import app.sleep.isActive
 import app.util.ClientUtils
 import app.util.roundUpDateToFiveMinutes
 import app.util.stringToDate
@@ -66,7 +66,7 @@ class PredictiveSleepCardView @JvmOverloads constructor(
      * selected child's profile with its current fields. Early returns leave handled false, so the
      * next error retries.
      */
-    private fun handleSleepWindowError(store: Store<AppState2>, errorTitle: String) {
+    private fun handleSleepWindowError(store: Store<AppState2>, errorTitle: String?) {
         if (handled) return
 
         val missingSleepError = SleepWindowError.MISSING_BIRTH_OR_DUE_DATE_ERROR
@@ -78,8 +78,8 @@ class PredictiveSleepCardView @JvmOverloads constructor(
             ).show()
             handled = true
         } else if (errorTitle == SleepWindowError.MISSING_MONITOREE_IN_DATABASE_ERROR.title) {
-            val ownerId = store.state().selection().ownerId() ?: return
-            val monitoree = store.state().profiles().selected().value()
+            val ownerId = store.state.core.firebaseDatabase.user?.id ?: return
+            val monitoree = store.state.appState.navigationState.selectedMonitoree
             if (monitoree !is Reference.Monitoree.ChildMonitoree) return
 
             when{
@@ -125,10 +125,10 @@ class PredictiveSleepCardView @JvmOverloads constructor(
     ) {
         // The card is made visible first, so every branch shows it except Idle and Success without
         // data.
-        binding.predictiveSleepCardViewRoot.visibility = View.VISIBLE
+        binding.rootLayout.visibility = View.VISIBLE
         when (sleepWindow) {
             is DataState.Idle -> {
-                binding.predictiveSleepCardViewRoot.visibility = View.GONE
+                binding.rootLayout.visibility = View.GONE
                 handled = false
             }
             is DataState.Loading -> {
@@ -152,11 +152,11 @@ class PredictiveSleepCardView @JvmOverloads constructor(
             is DataState.Success -> {
                 val window = sleepWindow.data
                 if (window == null) {
-                    binding.predictiveSleepCardViewRoot.visibility = View.GONE
+                    binding.rootLayout.visibility = View.GONE
                     // Returning here leaves handled at its previous value.
                     return
                 }
-                showActiveState(store, monitoreeName, window.startTime, window.isActive)
+                showActiveState(store, monitoreeName, window.startTime, window.isActive())
                 handled = false
             }
         }
@@ -270,8 +270,8 @@ class PredictiveSleepCardView @JvmOverloads constructor(
 
     private fun navigateToAddSleep(store: Store<AppState2>, isActiveState: Boolean, timeUntilNapWindow: Long?) {
         SleepAnalytics.logPredictiveSleepModuleAddTapped(isActiveState, timeUntilNapWindow)
-        // The live routine setting must hold a Boolean; the cast throws otherwise.
-        when (store.state().sleepSettings().liveRoutine().enabled().value() as Boolean) {
+        // The live sleep (live routine) flag picks the live routine builder over the manual sleep form.
+        when (store.state.sockState.featureFlagState.liveSleep.value) {
             true -> store.dispatch(NavigationAction.AddLiveSleepRoutineBuilder)
             false -> store.dispatch(NavigationAction.AddManualSleep)
         }

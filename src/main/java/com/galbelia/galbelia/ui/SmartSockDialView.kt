@@ -109,7 +109,7 @@ class SmartSockDialView @JvmOverloads constructor(
             if (field != value) {
                 field = value
                 if (value != "-1") {
-                    GalbeLiaApp.store.addListener(this)
+                    GalbeLiaApp.store.subscribe(this)
                 }
             }
         }
@@ -127,12 +127,12 @@ class SmartSockDialView @JvmOverloads constructor(
         binding.run {
             if (bpm != -1) {
                 if (heartBeat != bpm) {
-                    heartView.setHeartBpm(bpm)
+                    heartView.heartBpm = bpm
                 }
                 heartBeat = bpm
                 awaitingData = false
             } else {
-                heartView.setHeartBpm(-1)
+                heartView.heartBpm = -1
                 heartBeat = -1
             }
         }
@@ -141,7 +141,7 @@ class SmartSockDialView @JvmOverloads constructor(
     private fun setHeartState(state: HeartRateLevel) {
         binding.run {
             if (heartState != state) {
-                heartView.setHeartState(state)
+                heartView.heartState = state
             }
             heartState = state
         }
@@ -151,12 +151,12 @@ class SmartSockDialView @JvmOverloads constructor(
         binding.run {
             if (level != -1f) {
                 if (oxygenLevel != level) {
-                    oxygenView.setOxygenLevel(level)
+                    oxygenView.currentOxygenPercentage = level
                 }
                 oxygenLevel = level
                 awaitingData = false
             } else {
-                oxygenView.setOxygenLevel(-1f)
+                oxygenView.currentOxygenPercentage = -1f
                 oxygenLevel = -1f
             }
         }
@@ -165,7 +165,7 @@ class SmartSockDialView @JvmOverloads constructor(
     private fun setOxygenState(state: LungStatus) {
         binding.run {
             if (oxygenState != state) {
-                oxygenView.setOxygenState(state)
+                oxygenView.oxygenState = state
             }
             oxygenState = state
         }
@@ -200,7 +200,7 @@ class SmartSockDialView @JvmOverloads constructor(
      * detached, handler is null and the update is dropped.
      */
     override fun newState(state: AppState2) {
-        findSmartSock(state.devices().registry(), sockDsn)?.let { smartSock ->
+        findSmartSock(state.sockState.smartSocks, sockDsn)?.let { smartSock ->
             handler?.post {
                 applySmartSockState(smartSock, this@SmartSockDialView)
             }
@@ -212,7 +212,7 @@ class SmartSockDialView @JvmOverloads constructor(
      * change is ignored.
      */
     private fun findSmartSock(registry: DeviceRegistry, sockDsn: String): SockDevice? {
-        val device =  registry.getDevice(sockDsn)
+        val device =  registry[sockDsn]
         return when (device){
             is SockDevice ->{
                 device
