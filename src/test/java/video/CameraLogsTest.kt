@@ -1,6 +1,5 @@
 package video
 
-import android.os.Looper
 import com.galbelia.galbelia.GalbeLiaApp
 import com.galbelia.galbelia.VideoMaximizedActivity
 import com.galbelia.galbelia.navigation.NavigationAction
@@ -15,8 +14,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
+import testing.waitOnMainLooper
 
 /** The camera connection trace (ConnectionTraceLogger) and the video decoder's log (QueuedVideoCodecLogger). */
 @RunWith(RobolectricTestRunner::class)
@@ -42,11 +41,7 @@ class CameraLogsTest {
         store.dispatch(NavigationAction.MonitoreeNavigationAction(ava))
 
         Robolectric.buildActivity(VideoMaximizedActivity::class.java, VideoMaximizedActivity.newIntent(GalbeLiaApp.instance, "CAM1", "c1")).setup()
-        val end = System.currentTimeMillis() + 30_000
-        while (embraceLines().none { it.contains("queued_video_codec_controller: handle_start_video") } && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+        waitOnMainLooper { embraceLines().any { it.contains("queued_video_codec_controller: handle_start_video") } }
 
         assertTrue(embraceLines().any { it.contains("start event StartStreamingCamera/") && it.contains("dsn: CAM1") })
         assertTrue(embraceLines().any { it.contains("queued_video_codec_controller: handle_start_video") && it.contains("instance=CAM1") })

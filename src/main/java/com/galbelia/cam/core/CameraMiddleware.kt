@@ -132,9 +132,10 @@ class CameraMiddleware : Middleware<AppState2> {
             camera.errorState = ResultBase.AuthFailure
             return
         }
+        // A channel being opened (or just opened) turns the video on once it has signed in: no second session.
+        if (!synchronized(opening) { !channels.containsKey(dsn) && opening.add(dsn) }) return
         camera.errorState = null
         camera.state = CameraState.Connecting
-        opening.add(dsn)
         Thread {
             val sessionId = CameraNetwork.connect(credentials.tutkId)
             if (sessionId < 0) {
