@@ -53,6 +53,8 @@ internal class SessionStateManager<StateImplementation>(
         )
     }
 
+    // Store updates reach newState on the threads that dispatch them: one builds the controller at a time.
+    @Synchronized
     private fun createCache() {
         // Keeps an existing controller, so repeated triggers never build a second one. The config
         // provider throws for an environment pairing it doesn't support (none is chosen before the
