@@ -9,6 +9,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
 import java.util.Collections
+import testing.waitOnMainLooper
 
 @RunWith(RobolectricTestRunner::class)
 class AlertAudioPlayerTest {
@@ -17,12 +18,8 @@ class AlertAudioPlayerTest {
     private fun startedPlayer(play: () -> Unit): MediaPlayer {
         val before = players.size
         play()
-        val deadline = System.currentTimeMillis() + 5000
-        while (System.currentTimeMillis() < deadline) {
-            players.getOrNull(before)?.let { if (shadowOf(it).state == ShadowMediaPlayer.State.STARTED) return it }
-            Thread.sleep(10)
-        }
-        throw AssertionError("no sound started")
+        waitOnMainLooper { players.getOrNull(before)?.let { shadowOf(it).state == ShadowMediaPlayer.State.STARTED } == true }
+        return players[before]
     }
 
     @Test

@@ -2,7 +2,8 @@ package testing
 
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
-import android.os.Looper
+import app.ui.needsServiceSetup
+import com.galbelia.galbelia.GalbeLiaApp
 import com.galbelia.galbelia.MainActivity
 import com.galbelia.galbelia.SplashActivity
 import java.time.Duration
@@ -17,11 +18,10 @@ fun mainScreenFromTheStart(): MainActivity {
     shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork,
         ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI) })
     val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-    // the splash waits for the account's data in steps of 200 ms
-    val deadline = System.currentTimeMillis() + 10_000
-    while (shadowOf(splash).peekNextStartedActivity() == null && System.currentTimeMillis() < deadline) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
-        Thread.sleep(20)
+    // the splash waits for the account's data in steps of 200 ms, then no more than 5 s: on a slow
+    // machine the data may come after it
+    waitOnMainLooper(step = Duration.ofMillis(200)) {
+        shadowOf(splash).peekNextStartedActivity() != null && GalbeLiaApp.store.state.core.firebaseDatabase.needsServiceSetup()
     }
     return Robolectric.buildActivity(MainActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
 }

@@ -35,6 +35,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import server.StandInServer
+import testing.waitOnMainLooper
 
 /**
  * The account use cases as the app's container hands them out, over the stand-in Realtime
@@ -67,10 +68,7 @@ class AccountUseCasesTest {
     /** Runs the call off the main thread while the main looper takes the store updates. */
     private fun <T> call(block: suspend () -> T): T {
         val result = CoroutineScope(Dispatchers.IO).async { block() }
-        while (!result.isCompleted) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(5)
-        }
+        waitOnMainLooper { result.isCompleted }
         return result.getCompleted()
     }
 

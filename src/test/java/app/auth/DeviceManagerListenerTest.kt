@@ -30,6 +30,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
+import testing.waitOnMainLooper
 
 /**
  * Socks registered in the Ayla stand-in cloud matched with the account's devices: each gets its
@@ -83,11 +84,7 @@ class DeviceManagerListenerTest {
 
         assertTrue(store.state.sockState.smartSocks[v3] is SockDevice2)
         assertTrue(store.state.sockState.smartSocks[v2] is SockLiveDevice)
-        val deadline = System.currentTimeMillis() + 5_000
-        while (aylaDevice(v3).getProperty("APP_ACTIVE")?.value != 1 && System.currentTimeMillis() < deadline) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
+        waitOnMainLooper { aylaDevice(v3).getProperty("APP_ACTIVE")?.value == 1 }
         assertEquals(1, aylaDevice(v3).getProperty("APP_ACTIVE")?.value)
 
         // a sock swapped for another keeps the device count; the new one gets its model too

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
+import testing.waitOnMainLooper
 
 /**
  * Signing in to the Ayla stand-in cloud with a (minified) token, and what a refusal leads to.
@@ -62,13 +63,12 @@ class FirebaseSessionProviderTest {
     @Test
     fun a401AsksForANewFirebaseTokenAfterTheBackoff() {
         // the stand-in cloud answers 401 to a sign-in without a token
+        val asked = System.nanoTime()
         provider.signInWithToken("")
-        ShadowLooper.idleMainLooper()
-        assertTrue(dispatched.isEmpty())
 
-        // the first retry waits 1 to 2 s
-        val deadline = System.currentTimeMillis() + 5_000
-        while (dispatched.isEmpty() && System.currentTimeMillis() < deadline) Thread.sleep(50)
+        // the retry waits 2^n s (n: the failures since the last sign-in, 0 at first) and up to 1 s more
+        waitOnMainLooper { dispatched.isNotEmpty() }
+        assertTrue(System.nanoTime() - asked >= 1_000_000_000)
         val retry = dispatched.single() as AylaAuthenticationAction.MinifyFirebaseToken
         assertEquals("sock@example.com", retry.user.email)
     }

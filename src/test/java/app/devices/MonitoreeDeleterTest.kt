@@ -14,6 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
+import testing.waitOnMainLooper
 
 @RunWith(RobolectricTestRunner::class)
 class MonitoreeDeleterTest {
@@ -30,11 +31,7 @@ class MonitoreeDeleterTest {
         ShadowLooper.idleMainLooper()
 
         val deletion = CoroutineScope(Dispatchers.IO).async { MonitoreeDeleter(GalbeLiaApp.store, "c1").await() }
-        val end = System.currentTimeMillis() + 5000
-        while (!deletion.isCompleted && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(10)
-        }
+        waitOnMainLooper { deletion.isCompleted }
 
         assertTrue(deletion.getCompleted() is LoadResult.LoadSuccess)
         var exists = true

@@ -44,6 +44,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import server.StandInServer
+import testing.waitOnMainLooper
 
 /**
  * The Dream Sock 3 to 4 upgrade: the Guide tab's card for the child's Dream Sock 3 opens the
@@ -129,11 +130,5 @@ class GlobalBeginUpgradeFragmentTest {
         assertTrue(activity.supportFragmentManager.findFragmentById(R.id.full_screen_container) is DreamSockTutorialIntroFragment)
     }
 
-    private fun waitUntil(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
+    private fun waitUntil(done: () -> Boolean) = waitOnMainLooper(condition = done)
 }

@@ -252,10 +252,7 @@ class HomeCardsTest {
         val server = StandInServer.start(0).pointAppHere()
         fun post(path: String, body: String) = OkHttpClient().newCall(Request.Builder().url("${server.url()}/v1/accounts/${user.uid}$path")
             .header("Authorization", token).post(body.toRequestBody("application/json".toMediaType())).build()).execute().use { assertTrue(it.isSuccessful) }
-        fun waitUntil(done: () -> Boolean) {
-            repeat(250) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); if (done()) return; Thread.sleep(20) }
-            throw AssertionError("timed out")
-        }
+        fun waitUntil(done: () -> Boolean) = waitOnMainLooper(step = Duration.ofMillis(20), condition = done)
         try {
             store.dispatch(ConfigurationAction.SetEnvironment(BackendEnvironment.Dev))
             store.dispatch(UserAction.UpdateUser(Reference.User(id = user.uid)))

@@ -1,7 +1,6 @@
 package app.sensor
 
 import account.store.DeviceCapabilitiesState
-import android.os.Looper
 import app.audio.AylaTargetEnvironment
 import app.audio.BackendEnvironment
 import app.audio.ClipApiClient
@@ -22,8 +21,8 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import server.StandInServer
+import testing.waitOnMainLooper
 
 /**
  * Converting a sock through the app's store: the accounts server converts it, and the reloaded
@@ -48,14 +47,8 @@ class SockConversionMiddlewareTest {
     }
 
     private fun statusOf(dsn: String): ConversionStatus? {
-        val deadline = System.currentTimeMillis() + 10_000
-        var status = store.state.sockState.deviceConversionState.statuses[dsn]
-        while ((status == null || status == ConversionStatus.STARTED) && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-            status = store.state.sockState.deviceConversionState.statuses[dsn]
-        }
-        return status
+        waitOnMainLooper { store.state.sockState.deviceConversionState.statuses[dsn].let { it != null && it != ConversionStatus.STARTED } }
+        return store.state.sockState.deviceConversionState.statuses[dsn]
     }
 
     @Test
@@ -71,12 +64,7 @@ class SockConversionMiddlewareTest {
         store.dispatch(ConfigurationAction.SetEnvironment(BackendEnvironment.Dev))
         store.dispatch(AuthenticationAction.DidAuthenticate(user))
         // a reload asked for while the first load runs is dropped, so conversion waits for it
-        val deadline = System.currentTimeMillis() + 10_000
-        while (store.state.core.deviceCapabilitiesState !is DeviceCapabilitiesState.DidLoadCapabilities &&
-            System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+        waitOnMainLooper { store.state.core.deviceCapabilitiesState is DeviceCapabilitiesState.DidLoadCapabilities }
 
         store.dispatch(ConvertV3SockToDreamSock("AC000W000000041"))
         assertEquals(ConversionStatus.FINISHED, statusOf("AC000W000000041"))

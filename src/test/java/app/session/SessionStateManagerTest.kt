@@ -1,6 +1,5 @@
 package app.session
 
-import android.os.Looper
 import app.audio.BackendEnvironment
 import app.ayla.state.AylaAuthState
 import app.ayla.state.SockDevice
@@ -26,8 +25,8 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import server.StandInServer
+import testing.waitOnMainLooper
 
 /**
  * The sock-cloud login as the app starts it: once Firebase has signed in with a sock on the
@@ -53,11 +52,7 @@ class SessionStateManagerTest {
     }
 
     private fun waitFor(condition: () -> Boolean): Boolean {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+        waitOnMainLooper(condition = condition)
         return condition()
     }
 

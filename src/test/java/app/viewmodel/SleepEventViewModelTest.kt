@@ -1,6 +1,5 @@
 package app.viewmodel
 
-import android.os.Looper
 import app.audio.BackendEnvironment
 import com.galbelia.galbelia.GalbeLiaApp
 import com.galbelia.owletcore.core.ConfigurationAction
@@ -25,8 +24,8 @@ import org.kodein.di.direct
 import org.kodein.di.instance
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import server.StandInServer
+import testing.waitOnMainLooper
 
 /**
  * The day's sleep events of the History overview (routine builder on), read from and deleted on
@@ -66,13 +65,9 @@ internal class SleepEventViewModelTest {
     }
 
     private fun waitFor(viewModel: SleepEventViewModel, done: (EventDataState) -> Boolean): EventDataState {
-        repeat(250) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            val data = (viewModel.getState().value as? EventAction.EventsDataState)?.eventsDataState
-            if (data != null && done(data)) return data
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out at ${viewModel.getState().value}")
+        fun data() = (viewModel.getState().value as? EventAction.EventsDataState)?.eventsDataState
+        waitOnMainLooper(step = Duration.ofMillis(20)) { data()?.let(done) == true }
+        return data()!!
     }
 
     @Test

@@ -31,20 +31,14 @@ import org.kodein.di.instance
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import testing.waitOnMainLooper
 
 @RunWith(RobolectricTestRunner::class)
 class SockSetupViewModelTest {
 
     private val store get() = GalbeLiaApp.store
 
-    private fun waitFor(done: () -> Boolean) {
-        val until = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < until) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        assertTrue(done())
-    }
+    private fun waitFor(done: () -> Boolean) = waitOnMainLooper(condition = done)
 
     private object NoVitalsLog : SockConnectionListener {
         override fun onSockConnected(sockDsn: String, isColdStart: Boolean) = Unit

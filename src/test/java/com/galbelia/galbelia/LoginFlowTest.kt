@@ -127,12 +127,8 @@ class LoginFlowTest {
 
         val splash = Robolectric.buildActivity(SplashActivity::class.java).create().start().get()
         // The splash waits up to 5 s of wall-clock time for the account data, polling on the
-        // main looper.
-        val deadline = System.currentTimeMillis() + 7_000
-        while (shadowOf(splash).peekNextStartedActivity() == null && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
-            Thread.sleep(20)
-        }
+        // main looper every 200 ms.
+        waitOnMainLooper(step = Duration.ofMillis(200)) { shadowOf(splash).peekNextStartedActivity() != null }
 
         assertEquals(MainActivity::class.java.name, shadowOf(splash).nextStartedActivity.component?.className)
     }

@@ -44,6 +44,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowWifiInfo
+import testing.waitOnMainLooper
 
 @RunWith(RobolectricTestRunner::class)
 class CameraSetupTest {
@@ -122,13 +123,7 @@ class CameraSetupTest {
         FirebaseApp.getApps(activity).forEach { it.delete() }
     }
 
-    private fun waitFor(done: () -> Boolean) {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(20)
-        }
-    }
+    private fun waitFor(done: () -> Boolean) = waitOnMainLooper(condition = done)
 
     /** A Cam 2 being set up by a signed-in user, who gives the camera the Wi-Fi and shows it the code. */
     private fun showTheCameraTheCode(password: String): Fragment {

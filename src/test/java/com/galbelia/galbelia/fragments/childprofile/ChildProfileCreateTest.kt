@@ -36,6 +36,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import usecases.ConfigSource
+import testing.waitOnMainLooper
 
 @RunWith(RobolectricTestRunner::class)
 class ChildProfileCreateTest {
@@ -72,18 +73,11 @@ class ChildProfileCreateTest {
     /** Continues and waits for the add-picture step; the account's one child read back. */
     private fun MainActivity.createAndReadBack(): Pair<NavigationEvent.ChildProfileAddPicture, Reference.Monitoree.ChildMonitoree> {
         findViewById<View>(R.id.btnContinue).performClick()
-        var waited = 0
-        while (GalbeLiaApp.store.state.appState.navigationState.fullScreen !is NavigationEvent.ChildProfileAddPicture && waited++ < 400) {
-            idle()
-            Thread.sleep(5)
-        }
+        waitOnMainLooper { GalbeLiaApp.store.state.appState.navigationState.fullScreen is NavigationEvent.ChildProfileAddPicture }
         val next = GalbeLiaApp.store.state.appState.navigationState.fullScreen as NavigationEvent.ChildProfileAddPicture
         val configSource = GalbeLiaApp.instance.di.direct.instance<ConfigSource>()
         val loaded = CoroutineScope(Dispatchers.IO).async { configSource.loadMonitorees("u1").await() }
-        while (!loaded.isCompleted) {
-            idle()
-            Thread.sleep(5)
-        }
+        waitOnMainLooper { loaded.isCompleted }
         return next to (loaded.getCompleted() as LoadResult.LoadSuccess).value.single() as Reference.Monitoree.ChildMonitoree
     }
 

@@ -62,10 +62,7 @@ class ChildProfileEditTest {
     private fun loadChild(): Reference.Monitoree.ChildMonitoree {
         val configSource = GalbeLiaApp.instance.di.direct.instance<ConfigSource>()
         val loaded = CoroutineScope(Dispatchers.IO).async { configSource.loadMonitorees("u1").await() }
-        while (!loaded.isCompleted) {
-            idle()
-            Thread.sleep(5)
-        }
+        waitOnMainLooper { loaded.isCompleted }
         return (loaded.getCompleted() as LoadResult.LoadSuccess).value.single() as Reference.Monitoree.ChildMonitoree
     }
 

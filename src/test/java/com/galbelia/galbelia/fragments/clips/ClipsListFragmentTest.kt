@@ -34,6 +34,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import server.StandInServer
 import java.time.Duration
+import testing.waitOnMainLooper
 
 @RunWith(RobolectricTestRunner::class)
 class ClipsListFragmentTest {
@@ -61,14 +62,7 @@ class ClipsListFragmentTest {
         call(token, "$account/clips?clipId=$id", """{"startTime":"$time","event":{"eventType":"$eventType"},
             "uri":"https://video.example/$id.mp4","service":"accounts/$account/services/$service","thumbnail":"$PNG"}""")
 
-    private fun waitFor(done: () -> Boolean) {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            if (done()) return
-            Thread.sleep(20)
-        }
-        assertTrue("timed out", done())
-    }
+    private fun waitFor(done: () -> Boolean) = waitOnMainLooper(step = Duration.ofMillis(20), condition = done)
 
     @Test
     fun aCamerasClipsAreFetchedWithThumbnailsPlayedAndDeleted() {
@@ -98,9 +92,11 @@ class ClipsListFragmentTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         // a long press selects, Delete removes the clip on the server and from the list
+        val shown = GalbeLiaApp.store.state.cameraState.clips
         GalbeLiaApp.store.dispatch(NavigationAction.ShowFullScreen(NavigationEvent.ClipsList("CAM-DSN")))
         val list = activity.findViewById<RecyclerView>(R.id.clipsRecyclerView)
-        waitFor { list.childCount == 2 }
+        // the list the screen fetched again, not the one shown before: a fetch that lands later could undo what follows
+        waitFor { GalbeLiaApp.store.state.cameraState.clips !== shown && list.childCount == 2 }
         list.getChildAt(1).performLongClick()
         activity.findViewById<View>(R.id.deleteClipsButton).performClick()
         waitFor { list.adapter?.itemCount == 1 }

@@ -48,7 +48,7 @@ class CameraNotificationsTest {
         CameraNetwork.remove("NET-NOTIFY")
     }
 
-    private fun waitFor(condition: () -> Boolean) = waitOnMainLooper(15_000, condition)
+    private fun waitFor(condition: () -> Boolean) = waitOnMainLooper(condition = condition)
 
     private fun viewModel() = CameraNotificationsViewModel("CAM1", store, LocaleInfo(Configuration()))
 

@@ -1,6 +1,5 @@
 package com.galbelia.galbelia.fragments.deviceprofile
 
-import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
 import app.flow.state.NavigationEvent
 import app.migration.MigrationState
@@ -20,21 +19,15 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import testing.waitOnMainLooper
 
 @RunWith(RobolectricTestRunner::class)
 class SockChildLinkTest {
 
     private val store get() = GalbeLiaApp.store
 
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
+    private fun waitFor(condition: () -> Boolean) = waitOnMainLooper(condition = condition)
 
     @Test
     fun choosingAChildInTheSockProfileLinksTheSocksServiceToIt() {
@@ -60,7 +53,8 @@ class SockChildLinkTest {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         store.dispatch(NavigationAction.ShowFullScreen(NavigationEvent.DeviceCameraProfile("cam1")))
         val children = activity.findViewById<RecyclerView>(R.id.childList)
-        waitFor { children.childCount > 1 }
+        // Ava's row (the list's height leaves the add row out of the first layout)
+        waitFor { children.childCount > 0 }
 
         children.getChildAt(0).performClick()
         waitFor { ShadowToast.getTextOfLatestToast() != null }

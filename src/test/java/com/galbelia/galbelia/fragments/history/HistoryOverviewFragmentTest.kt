@@ -85,12 +85,8 @@ class HistoryOverviewFragmentTest {
         val pager = activity.findViewById<ViewPager>(R.id.overviewPager)
         fun shown() = pager.children.map { it.findViewById<RecyclerView>(R.id.dreamRecyclerView) }
             .firstOrNull { (it?.adapter?.itemCount ?: 0) > 0 }
-        for (i in 1..250) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            if (shown() != null) break
-            Thread.sleep(20)
-        }
-        val list = shown() ?: throw AssertionError("no sessions shown")
+        waitOnMainLooper(step = Duration.ofMillis(20)) { shown() != null }
+        val list = shown()!!
         assertEquals(pager.adapter!!.count - 1, pager.currentItem)
         assertEquals(1, list.adapter?.itemCount)
         val page = list.parent.parent as View
@@ -133,11 +129,7 @@ class HistoryOverviewFragmentTest {
         activity.findViewById<View>(R.id.history).performClick()
         val pager = activity.findViewById<ViewPager>(R.id.overviewPager)
         fun row() = pager.children.mapNotNull { it.findViewById<RecyclerView>(R.id.dreamRecyclerView)?.getChildAt(0) }.firstOrNull()
-        for (i in 1..250) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            if (row() != null) break
-            Thread.sleep(20)
-        }
+        waitOnMainLooper(step = Duration.ofMillis(20)) { row() != null }
         row()!!.findViewById<View>(R.id.sleepSessionListItemLayout).performClick()
         shadowOf(Looper.getMainLooper()).idle()
 

@@ -30,6 +30,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testing.putNotificationsHistory
 import testing.sockAlerts
+import testing.waitOnMainLooper
 
 @RunWith(RobolectricTestRunner::class)
 class VitalDetailFragmentTest {
@@ -64,14 +65,8 @@ class VitalDetailFragmentTest {
         return activity
     }
 
-    private fun MainActivity.waitForText(id: Int, text: String) {
-        for (i in 1..100) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            if (findViewById<TextView>(id)?.text?.toString() == text) return
-            Thread.sleep(20)
-        }
-        assertEquals(text, findViewById<TextView>(id)?.text?.toString())
-    }
+    private fun MainActivity.waitForText(id: Int, text: String) =
+        waitOnMainLooper(step = Duration.ofMillis(20)) { findViewById<TextView>(id)?.text?.toString() == text }
 
     private fun MainActivity.page() =
         (supportFragmentManager.findFragmentById(R.id.tab_container) as HistoryFragment).childFragmentManager.findFragmentById(R.id.historyContainer)

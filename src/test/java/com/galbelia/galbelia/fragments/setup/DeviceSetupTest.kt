@@ -70,7 +70,6 @@ import com.galbelia.owletcore.firebase.objects.MonitoreeAction
 import java.util.Date
 import app.util.MoshiHolder
 import com.galbelia.smartsock.ayla.state.RealTimeData
-import account.store.DeviceCapabilitiesState
 import android.app.AlertDialog
 import app.audio.BackendEnvironment
 import app.sensor.ConversionStatus
@@ -90,6 +89,7 @@ import java.net.HttpURLConnection
 import java.net.URL
 import java.util.Locale
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowLog
 import org.junit.Test
 import com.galbelia.galbelia.fragments.smartsocksetupshared.SockSetupManualWifiConnectionInfoFragment
 import com.galbelia.galbelia.fragments.smartsocksetupv2.SockSetupRegisterV2Fragment
@@ -398,11 +398,7 @@ class DeviceSetupTest {
             GalbeLiaApp.store.dispatch(SockSetupAction.UpdateSetupState(SetupDevice("Wren-S-7788", "02:00:00:00:00:06", WifiSecurity.WPA2, dsn = dsn)))
             val register = open(NavigationEvent.NextSetupStep)
             assertTrue(register is DreamSockSetupRegisterFragment)
-            val deadline = System.currentTimeMillis() + 10_000
-            while (GalbeLiaApp.store.state.appState.sockSetupState.dsn != dsn && System.currentTimeMillis() < deadline) {
-                shadowOf(Looper.getMainLooper()).idle()
-                Thread.sleep(20)
-            }
+            waitUntil { GalbeLiaApp.store.state.appState.sockSetupState.dsn == dsn }
             // Registered, but the account's database does not list the base yet.
             assertEquals(View.VISIBLE, register.view(R.id.busyLayout).visibility)
             backendLists(user, "d6", dsn, "s6", DeviceTypeStrings.SOCK_DREAM)
@@ -475,13 +471,7 @@ class DeviceSetupTest {
         assertEquals(NavigationEvent.ChildProfileIntro, GalbeLiaApp.store.state.appState.navigationState.fullScreen)
     }
 
-    private fun waitUntil(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
+    private fun waitUntil(done: () -> Boolean) = waitOnMainLooper(condition = done)
 
     /** A verified user, signed in as the app's start signs in (its region chosen). */
     private fun signedIn(email: String): FirebaseUser {
@@ -505,11 +495,14 @@ class DeviceSetupTest {
     /** The Dream Sock setup signed in and registering this base, which the registration service knows as a care sock's. */
     private fun registerCareSock(email: String): Fragment {
         signedIn(email)
-        waitUntil { GalbeLiaApp.store.state.core.deviceCapabilitiesState is DeviceCapabilitiesState.DidLoadCapabilities }
+        // the account's first capabilities load has ended (without devices it stays LoadingState): the
+        // reload the conversion asks for is dropped while it runs
+        waitUntil { ShadowLog.getLogsForTag("AppLog").any { it.msg.startsWith("device_capabilities: initial_device_capabilities_success") } }
         settingUp(SockFlavor(isDream = true))
         GalbeLiaApp.store.dispatch(SockSetupAction.UpdateSetupState(SetupDevice("Wren-S-0303", "02:00:00:00:00:08", WifiSecurity.WPA2, dsn = "AC000W000000008")))
         open(NavigationEvent.NextSetupStep)
-        waitUntil { GalbeLiaApp.store.state.appState.sockSetupState.dsn == "AC000W000000008" }
+        // registered, the care sock is to be converted (US, Canada) or a Dream Sock bought
+        waitUntil { GalbeLiaApp.store.state.appState.navigationState.fullScreen.let { it == NavigationEvent.GuideIntro || it == NavigationEvent.GuideEnd } }
         return shown()
     }
 

@@ -12,7 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.shadows.ShadowLooper
+import testing.waitOnMainLooper
 
 @RunWith(RobolectricTestRunner::class)
 class FirebaseAuthenticationManagerTest {
@@ -22,13 +22,7 @@ class FirebaseAuthenticationManagerTest {
     @After
     fun tearDown() = app.delete()
 
-    private fun settle(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (!done() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(10)
-        }
-    }
+    private fun settle(done: () -> Boolean) = waitOnMainLooper(condition = done)
 
     @Test
     fun aSignInWithAWrongPasswordIsRefusedByFirebaseAuth() {

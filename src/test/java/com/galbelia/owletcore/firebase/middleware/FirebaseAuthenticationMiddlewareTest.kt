@@ -1,6 +1,5 @@
 package com.galbelia.owletcore.firebase.middleware
 
-import android.os.Looper
 import app.audio.AuthResult2
 import com.galbelia.galbelia.GalbeLiaApp
 import com.galbelia.owletcore.core.AuthenticationAction
@@ -13,7 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
+import testing.waitOnMainLooper
 
 @RunWith(RobolectricTestRunner::class)
 class FirebaseAuthenticationMiddlewareTest {
@@ -43,11 +42,7 @@ class FirebaseAuthenticationMiddlewareTest {
         val user = auth.createUserWithEmailAndPassword("new@example.com", "Secret-123").result.user!!
 
         GalbeLiaApp.store.dispatch(AuthenticationAction.CheckAuthState)
-        val deadline = System.currentTimeMillis() + 5_000
-        while (GalbeLiaApp.store.state.core.authResult !is AuthResult2.Idle && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+        waitOnMainLooper { GalbeLiaApp.store.state.core.authResult is AuthResult2.Idle }
 
         assertEquals(AuthResult2.Idle(user), GalbeLiaApp.store.state.core.authResult)
     }
