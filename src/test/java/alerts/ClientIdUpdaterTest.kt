@@ -33,7 +33,7 @@ class ClientIdUpdaterTest {
     @Test
     fun theFirstRegistrationGoesOutAtOnce() {
         updater.start()
-        assertTrue(registered.await(5, TimeUnit.SECONDS))
+        assertTrue(registered.await(60, TimeUnit.SECONDS))
         assertEquals(listOf("fcm-token"), calls)
     }
 

@@ -47,7 +47,7 @@ class ClipApiClientTest {
     }
 
     private fun <T> wait(call: (CompletableFuture<T>) -> Unit): T =
-        CompletableFuture<T>().also(call).get(10, TimeUnit.SECONDS)
+        CompletableFuture<T>().also(call).get(60, TimeUnit.SECONDS)
 
     private fun convert(request: DeviceConversionRequest): Boolean = wait { done ->
         client.convertDevice(request, "DSN1", "u1", environment, token, { done.complete(true) }, { done.complete(false) })

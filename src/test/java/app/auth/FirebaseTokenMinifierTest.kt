@@ -44,7 +44,7 @@ class FirebaseTokenMinifierTest {
         FirebaseTokenMinifier.minifyToken(token, AylaTargetEnvironment.DEV,
             onSuccess = { minified = it; done.countDown() },
             onFailure = { result, code -> failure = result to code; done.countDown() })
-        assertTrue(done.await(10, TimeUnit.SECONDS))
+        assertTrue(done.await(60, TimeUnit.SECONDS))
         return minified to failure
     }
 

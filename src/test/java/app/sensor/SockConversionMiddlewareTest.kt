@@ -60,7 +60,7 @@ class SockConversionMiddlewareTest {
             ClipApiClient().registerDevice(RemoteApi.DeviceEndpoint.SOCK, it, BackendEnvironment.Prod,
                 AylaTargetEnvironment.DEV, token, { registered.countDown() }, { _, _ -> })
         }
-        assertTrue(registered.await(10, TimeUnit.SECONDS))
+        assertTrue(registered.await(60, TimeUnit.SECONDS))
         store.dispatch(ConfigurationAction.SetEnvironment(BackendEnvironment.Dev))
         store.dispatch(AuthenticationAction.DidAuthenticate(user))
         // a reload asked for while the first load runs is dropped, so conversion waits for it

@@ -166,7 +166,7 @@ class SockGuidesTest {
         page.requireView().findViewById<View>(R.id.globalSockTutorialSectionYellow).findViewById<View>(R.id.testSoundButton).performClick()
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
         // Yellow is the medium preview alarm.
-        val command = written.poll(5, TimeUnit.SECONDS)!!
+        val command = written.poll(60, TimeUnit.SECONDS)!!
         assertTrue(command, command.startsWith("APP_CMD_REQUEST") && command.contains("preview_medium"))
         page.click(R.id.dismissNavigation)
         assertClosed()

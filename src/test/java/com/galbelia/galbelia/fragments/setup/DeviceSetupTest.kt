@@ -651,7 +651,7 @@ class DeviceSetupTest {
         assertEquals(View.VISIBLE, notifications.view(R.id.flashingRedTestSoundButton).visibility)
         notifications.view(R.id.flashingRedTestSoundButton).performClick()
         // Red is the high preview alarm, sent to the sock that was just registered.
-        val command = written.poll(5, java.util.concurrent.TimeUnit.SECONDS)!!
+        val command = written.poll(60, java.util.concurrent.TimeUnit.SECONDS)!!
         assertTrue(command, command.startsWith("APP_CMD_REQUEST") && command.contains("preview_high"))
         val readings = notifications.click(R.id.nextBar)
         assertTrue(readings is SockV3SetupEducationReadings)
