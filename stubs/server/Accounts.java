@@ -1,6 +1,7 @@
 // Stand-in for the app's HTTP services (not served here): the accounts API's in-memory data per account and its resource methods.
 package server;
 
+import com.aylanetworks.aylasdk.setup.AylaSetup;
 import java.nio.charset.StandardCharsets;
 import java.time.Clock;
 import java.time.Duration;
@@ -46,6 +47,8 @@ final class Accounts {
         SMARTSOCK3, Set.of(DREAMSOCK, DREAMSAMD),
         DREAMSOCK, Set.of(SMARTSOCK4, DREAMSAMD),
         DREAMSAMD, Set.of(SMARTSOCK4));
+    /** The sock kind of each base station model (a base in range knows its model). */
+    private static final Map<String, String> BASE_MODELS = Map.of("SS2", SMARTSOCK, "Wren3", SMARTSOCK3, "WrenS", DREAMSOCK);
     private static final Set<String> PROFILE_TYPES = Set.of("PROFILE_TYPE_CHILD", "PROFILE_TYPE_PREGNANCY");
     private static final Set<String> SERVER_FIELDS = Set.of("name", "createTime", "updateTime");
 
@@ -443,9 +446,11 @@ final class Accounts {
     }
 
     /**
-     * Registers a device serial to the account (the registration service). A serial registered to
-     * another account is refused; registering it again to the same account keeps its kind and
-     * conversion and takes the new environment.
+     * Registers a device serial to the account (the registration service). A sock's kind is the
+     * model of the base station with that serial (unless the request names one; no such base: 404),
+     * a camera's the request's or a Cam's. A serial registered to another account is refused;
+     * registering it again to the same account keeps its kind and conversion and takes the new
+     * environment. A new device's records go to the app's Realtime Database, as the backend writes them.
      */
     synchronized Reply register(String endpoint, String dsn, Map<String, Object> request, StandInServer.Caller caller)
             throws Reply.Refusal, Json.BadRequest {
@@ -461,10 +466,13 @@ final class Accounts {
         if (environment != null && !(environment instanceof String)) throw new Json.BadRequest("environment must be text");
         Device d = a.devices.get(dsn);
         if (d == null) {
+            String kind = type != null ? (String) type : endpoint.equals("sock") ? baseKind(dsn) : CAMERA;
+            if (kind == null) throw new Reply.Refusal(404, "No base station has the serial " + dsn);
             d = new Device(dsn);
-            d.deviceType = type != null ? (String) type : endpoint.equals("sock") ? SMARTSOCK3 : CAMERA;
+            d.deviceType = kind;
             a.devices.put(dsn, d);
             owners.put(dsn, a.id);
+            DeviceRecords.write(a.id, dsn, kind);
         } else if (type != null && !type.equals(d.deviceType)) {
             throw new Reply.Refusal(409, "Device " + dsn + " is registered as " + d.deviceType);
         }
@@ -477,6 +485,14 @@ final class Accounts {
         out.put("deviceType", d.deviceType);
         out.put("environment", d.environment);
         return Reply.ok(out);
+    }
+
+    /** The sock kind of the base station in range with that serial, or null. */
+    private static String baseKind(String dsn) {
+        synchronized (AylaSetup.inRange) {
+            for (AylaSetup.BaseStation base : AylaSetup.inRange) if (base.dsn.equals(dsn)) return BASE_MODELS.get(base.model);
+        }
+        return null;
     }
 
     /** The account a device serial is registered to, or null. */

@@ -11,6 +11,8 @@ import java.util.Map;
 public class AylaNetworks {
     private static AylaNetworks instance;
     private static Handler main;
+    /** Serials of the bases set up from this phone that have not joined its user's account yet. */
+    private static final List<String> basesSetUp = new ArrayList<>();
 
     private final AylaSystemSettings settings;
     private final AylaLoginManager loginManager;
@@ -70,6 +72,32 @@ public class AylaNetworks {
             old = sessions.put(session.getSessionName(), session);
         }
         if (old != null) old.close(null);
+        claimBases(session);
+    }
+
+    /**
+     * A base set up from this phone reached the sock cloud over the Wi-Fi it was given: it joins the
+     * account of the phone's signed-in session, or of the next session to sign in (a new user's
+     * session opens only once the account has a sock).
+     */
+    public static void baseOnline(String dsn) {
+        synchronized (basesSetUp) {
+            basesSetUp.add(dsn);
+        }
+        AylaNetworks networks;
+        synchronized (AylaNetworks.class) {
+            networks = instance;
+        }
+        if (networks != null) for (AylaSessionManager s : networks.sessionList()) claimBases(s);
+    }
+
+    private static void claimBases(AylaSessionManager session) {
+        List<String> bases;
+        synchronized (basesSetUp) {
+            bases = new ArrayList<>(basesSetUp);
+            basesSetUp.clear();
+        }
+        for (String dsn : bases) session.getDeviceManager().registerDevice(dsn, device -> { }, error -> { });
     }
 
     private synchronized List<AylaSessionManager> sessionList() {

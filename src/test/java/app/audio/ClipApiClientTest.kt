@@ -1,5 +1,6 @@
 package app.audio
 
+import com.aylanetworks.aylasdk.setup.AylaSetup
 import com.galbelia.owletcore.core.ClipListResponse
 import com.galbelia.owletcore.core.DeleteClipsResponse
 import com.galbelia.owletcore.core.DeviceConversionRequest
@@ -43,6 +44,7 @@ class ClipApiClientTest {
 
     @After
     fun stop() {
+        AylaSetup.inRange.clear()
         server.close()
     }
 
@@ -55,6 +57,8 @@ class ClipApiClientTest {
 
     @Test
     fun aRegisteredSockConvertsOnlyToAKindItCanBecome() {
+        // A Smart Sock 3 base station: the registration service knows its kind by its model.
+        AylaSetup.inRange += AylaSetup.BaseStation("Wren-3-0001", "02:00:00:00:00:21", "DSN1", "Wren3")
         val registered = wait<RegistrationResponse> { done ->
             client.registerDevice(RemoteApi.DeviceEndpoint.SOCK, "DSN1", environment, AylaTargetEnvironment.EU, token,
                 { done.complete(it) }, { code, body -> done.completeExceptionally(AssertionError("$code $body")) })

@@ -6,6 +6,7 @@ import app.audio.AylaTargetEnvironment
 import app.audio.BackendEnvironment
 import app.audio.ClipApiClient
 import app.audio.RemoteApi
+import com.aylanetworks.aylasdk.setup.AylaSetup
 import com.galbelia.galbelia.GalbeLiaApp
 import com.galbelia.owletcore.core.AuthenticationAction
 import com.galbelia.owletcore.core.ConfigurationAction
@@ -43,6 +44,7 @@ class SockConversionMiddlewareTest {
 
     @After
     fun tearDown() {
+        AylaSetup.inRange.clear()
         server.close()
         app.delete()
     }
@@ -64,6 +66,7 @@ class SockConversionMiddlewareTest {
         val token = user.getIdToken(false).result.token!!
         val registered = CountDownLatch(2)
         listOf("AC000W000000041", "AC000W000000042").forEach {
+            AylaSetup.inRange += AylaSetup.BaseStation("Wren-3-$it", "02:00:00:00:00:41", it, "Wren3")
             ClipApiClient().registerDevice(RemoteApi.DeviceEndpoint.SOCK, it, BackendEnvironment.Prod,
                 AylaTargetEnvironment.DEV, token, { registered.countDown() }, { _, _ -> })
         }

@@ -4,6 +4,7 @@ package com.aylanetworks.aylasdk.setup;
 import android.os.Handler;
 import android.os.Looper;
 import com.android.volley.Response;
+import com.aylanetworks.aylasdk.AylaNetworks;
 import com.aylanetworks.aylasdk.error.AylaError;
 import com.aylanetworks.aylasdk.error.AylaError.ErrorType;
 import com.aylanetworks.aylasdk.error.ErrorListener;
@@ -15,7 +16,8 @@ import java.util.Map;
 /**
  * Setting a base station up: the phone sees the bases' own networks, joins one, reads the Wi-Fi
  * networks that base sees and hands it one with its password. A base joins a network only with
- * that network's password. Answers arrive on the main thread.
+ * that network's password, then joins the sock-cloud account of the phone that set it up
+ * ({@link AylaNetworks#baseOnline}). Answers arrive on the main thread.
  */
 public class AylaSetup {
 
@@ -112,6 +114,7 @@ public class AylaSetup {
                 error.onErrorResponse(new AylaError(ErrorType.AuthError, "Wrong password for " + ssid, null));
             } else {
                 base.joined = ssid;
+                AylaNetworks.baseOnline(base.dsn);
                 success.onResponse(base);
             }
         });

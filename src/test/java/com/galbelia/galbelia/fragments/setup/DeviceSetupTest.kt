@@ -40,15 +40,9 @@ import app.ayla.state.SetupDevice
 import app.ayla.state.WifiSecurity
 import com.galbelia.galbelia.fragments.dreamsocksetup.DreamSockSetupRegisterFragment
 import com.galbelia.galbelia.redux.SockSetupAction
-import com.galbelia.owletcore.firebase.Reference
 import com.galbelia.owletcore.firebase.objects.DeviceTypeStrings
 import com.google.firebase.auth.FirebaseAuth
-import com.google.firebase.auth.FirebaseUser
-import com.google.firebase.database.FirebaseDatabase
-import app.audio.AuthResult2
 import server.StandInServer
-import com.galbelia.owletcore.firebase.objects.DeviceInfoAction
-import com.galbelia.owletcore.firebase.objects.ServiceAction
 import android.widget.CheckBox
 import android.widget.TextView
 import app.ayla.state.AylaSetupState
@@ -66,13 +60,11 @@ import app.logging.SockConnectionListener
 import com.galbelia.galbelia.fragments.smartsocksetupshared.AssignChildToSockFragment
 import com.galbelia.galbelia.fragments.smartsocksetupshared.SockSetupCantFindDeviceFragment
 import com.galbelia.galbelia.fragments.smartsocksetupv3.SockSetupOtaUpdatingV3Fragment
-import com.galbelia.owletcore.firebase.objects.MonitoreeAction
 import java.util.Date
 import app.util.MoshiHolder
 import com.galbelia.smartsock.ayla.state.RealTimeData
 import account.store.DeviceCapabilitiesState
 import android.app.AlertDialog
-import app.audio.BackendEnvironment
 import app.sensor.ConversionStatus
 import com.galbelia.galbelia.fragments.dreamsocksetup.DreamSockCareConversionBuyDreamSockFragment
 import com.galbelia.galbelia.fragments.dreamsocksetup.DreamSockCareConversionRequiredFragment
@@ -82,11 +74,7 @@ import com.galbelia.galbelia.fragments.dreamsocksetup.DreamSockSetupSelectWifiRo
 import com.galbelia.galbelia.fragments.dreamsocksetup.DreamSockSetupWifiMissingFragment
 import com.galbelia.galbelia.fragments.dreamsocksetup.DreamSockSetupWifiPasswordFragment
 import com.galbelia.galbelia.fragments.smartsocksetupv3.SockSafetyContentFragmentV3
-import com.galbelia.owletcore.core.AuthenticationAction
-import com.galbelia.owletcore.core.ConfigurationAction
 import com.galbelia.owletcore.feature_flag.FeatureFlagAction
-import java.net.HttpURLConnection
-import java.net.URL
 import java.util.Locale
 import org.robolectric.shadows.ShadowAlertDialog
 import org.junit.Test
@@ -100,6 +88,11 @@ import com.galbelia.galbelia.fragments.smartsocksetupv3.SockV3SetupEducationNoti
 import com.galbelia.galbelia.fragments.smartsocksetupv3.SockV3SetupEducationReadings
 import com.galbelia.smartsock.ayla.state.AylaSetupAction
 import testing.waitOnMainLooper
+import testing.childOnTheAccount
+import testing.signedInAsAtStart
+import testing.firstChildsHome
+import com.aylanetworks.aylasdk.AylaNetworks
+import com.aylanetworks.aylasdk.AylaProperty
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -240,8 +233,8 @@ class DeviceSetupTest {
         assertEquals(NavigationEvent.ProfileRemove, GalbeLiaApp.store.state.appState.navigationState.fullScreen)
     }
 
-    private fun sendHomeWifi(password: String, sock: DeviceInfo.SockDeviceInfo = DeviceInfo.SockDeviceInfo.SockDeviceState(SockFlavor())): Fragment {
-        val base = AylaSetup.BaseStation(sock.forVersion("Sleepsock-01", "Wren-S-0101", ""), "02:00:00:00:00:03", "AC000W000000004", "WrenS")
+    private fun sendHomeWifi(password: String, sock: DeviceInfo.SockDeviceInfo = DeviceInfo.SockDeviceInfo.SockDeviceState(SockFlavor()), dsn: String = "AC000W000000004"): Fragment {
+        val base = AylaSetup.BaseStation(sock.forVersion("Sleepsock-01", "Wren-S-0101", ""), "02:00:00:00:00:03", dsn, sock.forVersion("SS2", "Wren3", ""))
         base.networks["Home"] = "secret"
         AylaSetup.inRange += base
         settingUp(sock)
@@ -316,23 +309,27 @@ class DeviceSetupTest {
     fun smartSock2JoinsTheHomeWifiIsRegisteredChargesThenAsksForTheSleepSafetyConsent() {
         val server = StandInServer.start(0).pointAppHere()
         try {
-            val user = signedIn("ss2@example.com")
-            val connecting = sendHomeWifi("secret", DeviceInfo.SockDeviceInfo.Legacy)
+            signedInAsAtStart("ss2@example.com")
+            // A serial of its own: the sock cloud stand-in keeps the bases other tests set up.
+            val dsn = "AC000W000000014"
+            val connecting = sendHomeWifi("secret", DeviceInfo.SockDeviceInfo.Legacy, dsn)
             assertTrue(connecting is SockSetupConnectingToWifiV2Fragment)
             shown()
             assertEquals(View.VISIBLE, connecting.view(R.id.connectedMessage).visibility)
             // The base is on the home Wi-Fi: it is registered to the account next.
             val register = connecting.click(R.id.actionButton)
             assertTrue(register is SockSetupRegisterV2Fragment)
-            val dsn = "AC000W000000004"
             waitOnMainLooper { GalbeLiaApp.store.state.appState.sockSetupState.dsn == dsn }
             assertEquals(dsn, GalbeLiaApp.store.state.appState.sockSetupState.dsn)
-            // Once the account lists the base's service, registration has succeeded.
-            backendLists(user, "d4", dsn, "s4", DeviceTypeStrings.SOCK_V2)
+            // The backend lists the Smart Sock 2 base on the account: registration has succeeded.
             waitUntil { shown() is RegistrationWasSuccessfulV2Fragment }
             val success = shown()
             assertTrue(success is RegistrationWasSuccessfulV2Fragment)
-            assertEquals("s4", GalbeLiaApp.store.state.appState.sockSetupState.sockServiceKey)
+            val service = GalbeLiaApp.store.state.core.firebaseDatabase.services.getValue(GalbeLiaApp.store.state.appState.sockSetupState.sockServiceKey!!)
+            assertEquals(DeviceTypeStrings.SOCK_V2, service.type)
+            // The base joined the sock cloud on the home Wi-Fi, so the app follows the sock there.
+            waitUntil { GalbeLiaApp.store.state.sockState.smartSocks[dsn] is app.sensor.SockLiveDevice }
+            assertTrue(GalbeLiaApp.store.state.sockState.smartSocks[dsn] is app.sensor.SockLiveDevice)
             assertTrue(GalbeLiaApp.store.state.core.appState.didAddSmartSockDate.time > 0)
             val charging = success.click(R.id.nextBar)
             assertTrue(charging is SockSetupChargingV2Fragment)
@@ -376,42 +373,6 @@ class DeviceSetupTest {
     }
 
     @Test
-    fun theDreamSockBaseIsRegisteredToTheAccountThenPairingStarts() {
-        val server = StandInServer.start(0).pointAppHere()
-        try {
-            val user = signedIn("register@example.com")
-            settingUp(SockFlavor(isDream = true))
-            val dsn = "AC000W000000006"
-            // The registration service knows the serial as a Dream Sock's.
-            (URL("${server.url()}/sock/$dsn").openConnection() as HttpURLConnection).run {
-                requestMethod = "PUT"
-                doOutput = true
-                setRequestProperty("Authorization", user.getIdToken(false).result.token)
-                outputStream.use { it.write("""{"deviceType":"DEVICE_TYPE_SMARTSOCK3_SLEEP"}""".toByteArray()) }
-                assertEquals(200, responseCode)
-            }
-            GalbeLiaApp.store.dispatch(SockSetupAction.UpdateSetupState(SetupDevice("Wren-S-7788", "02:00:00:00:00:06", WifiSecurity.WPA2, dsn = dsn)))
-            val register = open(NavigationEvent.NextSetupStep)
-            assertTrue(register is DreamSockSetupRegisterFragment)
-            val deadline = System.currentTimeMillis() + 10_000
-            while (GalbeLiaApp.store.state.appState.sockSetupState.dsn != dsn && System.currentTimeMillis() < deadline) {
-                shadowOf(Looper.getMainLooper()).idle()
-                Thread.sleep(20)
-            }
-            // Registered, but the account's database does not list the base yet.
-            assertEquals(View.VISIBLE, register.view(R.id.busyLayout).visibility)
-            backendLists(user, "d6", dsn, "s6", DeviceTypeStrings.SOCK_DREAM)
-            waitUntil { register.view(R.id.successLayout).visibility == View.VISIBLE }
-            assertEquals(View.VISIBLE, register.view(R.id.successLayout).visibility)
-            assertEquals("s6", GalbeLiaApp.store.state.appState.sockSetupState.sockServiceKey)
-            assertTrue(register.click(R.id.pendingScreenButton) is DreamSockSetupPairFragment)
-        } finally {
-            FirebaseAuth.getInstance().signOut()
-            server.close()
-        }
-    }
-
-    @Test
     fun theDreamSockSetupOpensWithItsIntroductionPagesThenConnectsTheBase() {
         GalbeLiaApp.store.dispatch(FeatureFlagAction.Update(mapOf("android-dream-experience" to "on")))
         val intro = open(NavigationEvent.WhichDeviceDoYouHave(EntryPoint.HOME_TAB)).click(R.id.sockVDreamLayout)
@@ -423,13 +384,14 @@ class DeviceSetupTest {
         assertTrue(intro.click(R.id.nextButton) is SockSetupLetsConnectTheBaseStationV3Fragment)
     }
 
-    /** The Dream Sock base in range joined, its home network picked and this password sent. */
-    private fun sendDreamHomeWifi(password: String): Fragment {
-        val base = AylaSetup.BaseStation("Wren-S-0202", "02:00:00:00:00:07", "AC000W000000007", "WrenS")
+    /** From the device picker, the Dream Sock base in range joined, its home network picked and this password sent. */
+    private fun sendDreamHomeWifi(password: String, dsn: String = "AC000W000000007"): Fragment {
+        val base = AylaSetup.BaseStation("Wren-S-0202", "02:00:00:00:00:07", dsn, "WrenS")
         base.networks["Home"] = "secret"
         AylaSetup.inRange += base
-        settingUp(SockFlavor(isDream = true))
-        val router = open(NavigationEvent.SockSetupStart).pickFirst(R.id.devicesRecyclerView)
+        shadowOf(activity.application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        val router = open(NavigationEvent.WhichDeviceDoYouHave(EntryPoint.HOME_TAB)).click(R.id.sockVDreamLayout)
+            .click(R.id.nextButton).click(R.id.button).click(R.id.nextButton).pickFirst(R.id.devicesRecyclerView)
         assertTrue(router is DreamSockSetupSelectWifiRouterFragment)
         val page = router.pickFirst(R.id.accessPointsRecyclerView)
         assertTrue(page is DreamSockSetupWifiPasswordFragment)
@@ -438,11 +400,52 @@ class DeviceSetupTest {
         return shown()
     }
 
+    /** The sock on the baby reports these readings through its base to the sock cloud. */
+    private fun sockReports(dsn: String, vitals: RealTimeData) {
+        val device = AylaNetworks.sharedInstance().getSessionManager("FirebaseProvider")!!.deviceManager.devices.first { it.dsn == dsn }
+        @Suppress("UNCHECKED_CAST")
+        (device.getProperty(DeviceProperty.REAL_TIME_VITALS.name) as AylaProperty<String>)
+            .createDatapoint(MoshiHolder.instance.adapter(RealTimeData::class.java).toJson(vitals), null, {}, {})
+    }
+
     @Test
-    fun theDreamSockBaseJoinsTheHomeWifiThenIsRegistered() {
-        val page = sendDreamHomeWifi("secret")
-        assertEquals(activity.getString(R.string.next_well_get_registered), (page.view(R.id.title) as TextView).text.toString())
-        assertTrue(page.click(R.id.connectButton) is DreamSockSetupRegisterFragment)
+    fun aDreamSockSetUpThroughItsScreensIsRegisteredPairedAndLinkedAndHomeShowsItsReadings() {
+        val server = StandInServer.start(0).pointAppHere()
+        try {
+            GalbeLiaApp.store.dispatch(FeatureFlagAction.Update(mapOf("android-dream-sock-setup" to "on")))
+            val user = signedInAsAtStart("dream@example.com")
+            childOnTheAccount(user, "Ada")
+            // A serial of its own: the sock cloud stand-in keeps the bases other tests set up.
+            val dsn = "AC000W000000017"
+            val page = sendDreamHomeWifi("secret", dsn)
+            assertEquals(activity.getString(R.string.next_well_get_registered), (page.view(R.id.title) as TextView).text.toString())
+            val register = page.click(R.id.connectButton)
+            assertTrue(register is DreamSockSetupRegisterFragment)
+            // The backend lists the registered base on the account, and the page goes on by itself.
+            waitUntil { register.view(R.id.successLayout).visibility == View.VISIBLE }
+            assertEquals(View.VISIBLE, register.view(R.id.successLayout).visibility)
+            val pairing = register.click(R.id.pendingScreenButton)
+            assertTrue(pairing is DreamSockSetupPairFragment)
+            // The base joined the sock cloud on the Wi-Fi; once told the app is active, the sock put on pairs and reports.
+            val module = { ((GalbeLiaApp.store.state.sockState.smartSocks[dsn] as? SockDevice2)?.reducerStates?.get(ReducerKey.Ayla) as? app.ayla.state.SockDevice) }
+            waitUntil { module()?.lastUpdate.let { it != null && it.time < System.currentTimeMillis() } }
+            sockReports(dsn, RealTimeData(oxygenLevel = 97, heartRate = 120, baseStationOn = 1, sockConnection = 2, batteryTimeRemaining = 600))
+            waitUntil { pairing.view(R.id.successLayout).visibility == View.VISIBLE }
+            val assign = pairing.click(R.id.nextButton)
+            assertTrue(assign is AssignChildToSockFragment)
+            // Ada is given the sock; a Dream Sock whose health notifications are not offered skips the update step.
+            assign.pickFirst(R.id.childSelectionList)
+            assign.view(R.id.next).performClick()
+            assertEquals(NavigationEvent.OtaUpdateDone, GalbeLiaApp.store.state.appState.navigationState.fullScreen)
+            // Ada's Home: her sock's hub shows the readings coming in.
+            val home = activity.firstChildsHome()
+            val status = { home.findViewById<TextView>(R.id.sockStatusTextView)?.text?.toString() }
+            waitUntil { status() == activity.getString(R.string.receiving_readings) }
+            assertEquals(activity.getString(R.string.receiving_readings), status())
+        } finally {
+            FirebaseAuth.getInstance().signOut()
+            server.close()
+        }
     }
 
     @Test
@@ -478,28 +481,10 @@ class DeviceSetupTest {
         }
     }
 
-    /** A verified user, signed in as the app's start signs in (its region chosen). */
-    private fun signedIn(email: String): FirebaseUser {
-        val user = FirebaseAuth.getInstance().createUserWithEmailAndPassword(email, "Secret-123").result.user!!
-        user.sendEmailVerification()
-        user.reload()
-        GalbeLiaApp.store.dispatch(ConfigurationAction.SetEnvironment(BackendEnvironment.Dev))
-        GalbeLiaApp.store.dispatch(AuthenticationAction.CheckAuthState)
-        waitUntil { GalbeLiaApp.store.state.core.authResult is AuthResult2.Authenticated }
-        return user
-    }
-
-    /** The company's backend lists the registered base on the account, as it does after registration. */
-    private fun backendLists(user: FirebaseUser, deviceId: String, dsn: String, serviceId: String, type: String) {
-        val database = FirebaseDatabase.getInstance().getReference()
-        database.child("Devices/$deviceId").setValue(mapOf("dsn" to dsn, "type" to type))
-        database.child("Services/$serviceId").setValue(mapOf("deviceKey" to deviceId, "type" to type))
-        database.child("Accounts/${user.uid}/serviceKeys/$serviceId").setValue(true)
-    }
-
-    /** The Dream Sock setup signed in and registering this base, which the registration service knows as a care sock's. */
+    /** The Dream Sock setup signed in and registering a Smart Sock 3 base in range: a care sock's. */
     private fun registerCareSock(email: String): Fragment {
-        signedIn(email)
+        AylaSetup.inRange += AylaSetup.BaseStation("Wren-3-0303", "02:00:00:00:00:08", "AC000W000000008", "Wren3")
+        signedInAsAtStart(email)
         waitUntil { GalbeLiaApp.store.state.core.deviceCapabilitiesState is DeviceCapabilitiesState.DidLoadCapabilities }
         settingUp(SockFlavor(isDream = true))
         GalbeLiaApp.store.dispatch(SockSetupAction.UpdateSetupState(SetupDevice("Wren-S-0303", "02:00:00:00:00:08", WifiSecurity.WPA2, dsn = "AC000W000000008")))
@@ -542,26 +527,6 @@ class DeviceSetupTest {
             FirebaseAuth.getInstance().signOut()
             server.close()
         }
-    }
-
-    @Test
-    fun aSetUpSockIsAssignedToAChildAndTheFlowMovesOn() {
-        settingUp(SockFlavor(isDream = true))
-        val dsn = "AC000W000000007"
-        GalbeLiaApp.store.dispatch(SockSetupAction.UpdateDsn(dsn))
-        GalbeLiaApp.store.dispatch(MonitoreeAction.DidUpdateMonitoree("c1", Reference.Monitoree.ChildMonitoree().apply { id = "c1"; firstName = "Ada" }))
-        GalbeLiaApp.store.dispatch(DeviceInfoAction.DidUpdateDeviceInfo("d7", Reference.Device("d7", dsn, type = DeviceTypeStrings.SOCK_DREAM)))
-        GalbeLiaApp.store.dispatch(ServiceAction.DidUpdateService("s7", Reference.Service("s7", "d7", DeviceTypeStrings.SOCK_DREAM)))
-        val assign = open(NavigationEvent.CameraSetupReset)
-        assertTrue(assign is AssignChildToSockFragment)
-        // The registered sock's service is found by its serial.
-        assertEquals("s7", GalbeLiaApp.store.state.appState.navigationState.deviceSetupState.serviceKey)
-        shown()
-        // Ada, then the row that adds a child.
-        assertEquals(2, (assign.view(R.id.childSelectionList) as RecyclerView).adapter!!.itemCount)
-        // A Dream Sock whose health notifications are not offered skips the update step.
-        assign.click(R.id.next)
-        assertEquals(NavigationEvent.OtaUpdateDone, GalbeLiaApp.store.state.appState.navigationState.fullScreen)
     }
 
     @Test
