@@ -11,6 +11,7 @@ import com.google.zxing.client.result.ResultParser
 import com.google.zxing.client.result.WifiParsedResult
 import com.google.zxing.common.HybridBinarizer
 import com.google.zxing.qrcode.QRCodeReader
+import device.camera.CameraNetwork
 import java.util.UUID
 
 /**
@@ -18,12 +19,22 @@ import java.util.UUID
  * and a device service, not rebuilt). A camera in pairing mode (in [inRange]) reads the Wi-Fi QR
  * code the phone shows and joins that network when the code holds its password; a LAN search on
  * the network finds a camera that joined it, and registering the camera adds it to the account in
- * the Realtime Database (Devices, Services and the account's serviceKeys), as the cloud does.
+ * the Realtime Database (Devices, Services and the account's serviceKeys), as the cloud does, and
+ * puts it on the camera network (device.camera.CameraNetwork) with the password the app gave it.
  */
 object SetupCameras {
 
-    /** A camera in pairing mode: its serial, its device type string and the Wi-Fi networks it reaches, with their passwords. */
-    class Camera(val dsn: String, val type: String, val networks: Map<String, String>) {
+    /**
+     * A camera in pairing mode: its serial, its device type string, the Wi-Fi networks it reaches
+     * with their passwords, and its own id on the camera network and key, which a LAN search reads.
+     */
+    class Camera(
+        val dsn: String,
+        val type: String,
+        val networks: Map<String, String>,
+        val uid: String = UUID.randomUUID().toString(),
+        val authKey: String = UUID.randomUUID().toString(),
+    ) {
         var joinedSsid: String? = null
     }
 
@@ -41,8 +52,12 @@ object SetupCameras {
     /** The camera that joined the network, if any. */
     fun lanSearch(ssid: String): Camera? = inRange.firstOrNull { it.joinedSsid == ssid }
 
-    /** Adds the camera to the account: a device node, a service for it and the account's key to the service. */
-    fun register(camera: Camera, accountId: String, app: FirebaseApp) {
+    /**
+     * Adds the camera to the account: a device node, a service for it and the account's key to the
+     * service. The camera takes the password the app gave it and goes on the camera network.
+     */
+    fun register(camera: Camera, accountId: String, password: String, app: FirebaseApp) {
+        CameraNetwork.add(CameraNetwork.Device(camera.dsn, camera.uid, password))
         val root = FirebaseDatabase.getInstance(app).getReference()
         val deviceId = UUID.randomUUID().toString()
         val serviceId = UUID.randomUUID().toString()

@@ -29,6 +29,7 @@ import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import java.util.UUID
 import usecases.AccountServiceUseCases
 
 /**
@@ -153,8 +154,9 @@ class CameraSetupViewModel2(
     fun onChimeHeard() = show(NavigationEvent.CameraSetupFinish)
 
     /**
-     * Finds the camera on the Wi-Fi it was given, adds it to the account and loads the account's
-     * services with it; then the camera is named.
+     * Finds the camera on the Wi-Fi it was given, gives it a new password, adds it to the account,
+     * stores its credentials (its network id, password and key) and loads the account's services
+     * with it; then the camera is named.
      */
     fun startRegistration() {
         registration.value = Registration.Searching
@@ -166,7 +168,9 @@ class CameraSetupViewModel2(
                 return@launch
             }
             registration.value = Registration.Registering
-            withContext(Dispatchers.IO) { SetupCameras.register(camera, userId, FirebaseApp.getInstance()) }
+            val password = UUID.randomUUID().toString()
+            withContext(Dispatchers.IO) { SetupCameras.register(camera, userId, password, FirebaseApp.getInstance()) }
+            store.state.core.appState.loginDevice(camera.dsn, password, camera.uid, camera.authKey)
             registration.value = Registration.Loading
             serviceUseCases.loadServices(userId).await()
             dsn = camera.dsn

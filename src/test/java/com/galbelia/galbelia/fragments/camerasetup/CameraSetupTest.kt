@@ -20,16 +20,18 @@ import com.galbelia.galbelia.GalbeLiaApp
 import com.galbelia.galbelia.MainActivity
 import com.galbelia.galbelia.fragments.childprofile.OwlSetFragment
 import com.galbelia.galbelia.fragments.education.CameraPositioningFragment
-import com.galbelia.galbelia.navigation.DeviceSetupAction
 import com.galbelia.galbelia.navigation.NavigationAction
 import com.galbelia.galbelia.ui.TextInputLayoutView
-import com.galbelia.owletcore.firebase.Reference
-import com.galbelia.owletcore.firebase.objects.DeviceInfoAction
-import com.galbelia.owletcore.firebase.objects.MonitoreeAction
-import com.galbelia.owletcore.firebase.objects.ServiceAction
-import com.galbelia.owletcore.firebase.objects.UserAction
 import com.galbelia.sleep.R
 import org.junit.After
+import org.junit.Before
+import app.databinding.HomeBinding
+import app.camera.setup.CameraState
+import server.StandInServer
+import testing.childOnTheAccount
+import testing.signedInAsAtStart
+import testing.firstChildsHome
+import testing.waitOnMainLooper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -37,7 +39,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import com.google.firebase.FirebaseApp
 import com.google.firebase.auth.FirebaseAuth
-import com.galbelia.owletcore.core.AuthenticationAction
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -114,27 +115,29 @@ class CameraSetupTest {
         assertTrue(shown() is CameraSetupPluginFragment)
     }
 
+    private lateinit var server: StandInServer
+
+    @Before
+    fun pointAtTheServer() {
+        server = StandInServer.start(0).pointAppHere()
+    }
+
     @After
     fun leaveRange() {
         SetupCameras.inRange.clear()
+        FirebaseAuth.getInstance().signOut()
+        server.close()
         FirebaseApp.getInstance().delete()
     }
 
-    private fun waitFor(done: () -> Boolean) {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(20)
-        }
-    }
+    private fun waitFor(done: () -> Boolean) = waitOnMainLooper(10_000, done)
 
-    /** A Cam 2 being set up by a signed-in user, who gives the camera the Wi-Fi and shows it the code. */
+    /** A signed-in user sets up a Cam 2 from the device picker: gives the camera the Wi-Fi and shows it the code. */
     private fun showTheCameraTheCode(password: String): Fragment {
-        GalbeLiaApp.store.dispatch(UserAction.UpdateUser(Reference.User(id = "u1")))
-        GalbeLiaApp.store.dispatch(AuthenticationAction.DidAuthenticate(FirebaseAuth.getInstance().createUserWithEmailAndPassword("cam@example.com", "Secret-123").result.user!!))
-        GalbeLiaApp.store.dispatch(DeviceSetupAction.BeginDeviceSetup(DeviceInfo.BaseDeviceType.DeviceInfoRecordClip, null))
         SetupCameras.inRange += SetupCameras.Camera("CAM2000000042", "owletCam2", mapOf("Home;2" to "pa:ss,1"))
-        val pickWifi = open(NavigationEvent.CameraSetupPickWifi(CameraRegistrationMode.NEW_WIFI_NETWORK))
+        open(NavigationEvent.WhichDeviceDoYouHave(EntryPoint.HOME_TAB)).view(R.id.camera2SelectionLayout).performClick()
+        val pickWifi = shown().click(R.id.button).click(R.id.nextButton).click(R.id.button)
+        assertTrue(pickWifi is CameraSetupPickWifiFragment)
         (pickWifi.view(R.id.currentSSID) as TextInputLayoutView).setText("Home;2")
         (pickWifi.view(R.id.wifiPassword) as TextInputLayoutView).setText(password)
         pickWifi.view(R.id.nextButton).findViewById<View>(R.id.button).performClick()
@@ -145,7 +148,8 @@ class CameraSetupTest {
     }
 
     @Test
-    fun theCameraReadsTheCodeJoinsTheWifiIsAddedToTheAccountNamedAndItsWarningsRead() {
+    fun aCam2SetUpThroughItsScreensIsRegisteredNamedAndLinkedAndHomeShowsItsLiveVideo() {
+        childOnTheAccount(signedInAsAtStart("cam@example.com"), "Ada")
         showTheCameraTheCode("pa:ss,1")
         waitFor { shown() is CameraSetupNameCameraFragment }
         val naming = shown()
@@ -158,31 +162,12 @@ class CameraSetupTest {
         val camera = GalbeLiaApp.store.state.core.firebaseDatabase.devices.values.single()
         assertEquals("CAM2000000042" to "Nursery", camera.dsn to camera.name)
 
-        // Next waits for the warnings to be read; with no child on the account the camera waits for one.
+        // Next waits for the warnings to be read, then the camera is given to Ada.
         val warnings = shown()
         assertFalse(warnings.view(R.id.button).isEnabled)
         warnings.view(R.id.safetyCheckBox).performClick()
-        assertTrue(warnings.view(R.id.button).isEnabled)
-        assertTrue(warnings.click(R.id.button) is CameraReadyToAssignFragment)
-    }
-
-    @Test
-    fun aCameraGivenTheWrongPasswordIsNotFoundAndRegistrationCanBeRetried() {
-        val registering = showTheCameraTheCode("wrong")
-        waitFor { registering.view(R.id.nextNavigation).visibility == View.VISIBLE }
-        assertEquals(View.VISIBLE, registering.view(R.id.nextNavigation).visibility)
-        assertEquals(activity.getString(R.string.camera_not_found_on_wifi), (registering.view(R.id.pleaseWaitWhilePairing) as TextView).text.toString())
-        assertTrue(GalbeLiaApp.store.state.core.firebaseDatabase.devices.isEmpty())
-    }
-
-    @Test
-    fun assigningAChildToTheCameraLinksItAndMovesOnToMountingIt() {
-        GalbeLiaApp.store.dispatch(MonitoreeAction.DidUpdateMonitoree("c1", Reference.Monitoree.ChildMonitoree().apply { id = "c1"; firstName = "Ada" }))
-        GalbeLiaApp.store.dispatch(ServiceAction.DidUpdateService("s1", Reference.Service(id = "s1", deviceKey = "d1", type = "owletCam2")))
-        GalbeLiaApp.store.dispatch(DeviceInfoAction.DidUpdateAllDevices(mapOf("d1" to Reference.Device("d1", "CAM2000000042", "Cam 1", "owletCam2"))))
-        GalbeLiaApp.store.dispatch(DeviceSetupAction.BeginDeviceSetup(DeviceInfo.BaseDeviceType.DeviceInfoRecordClip,
-            NavigationAction.ShowFullScreen(NavigationEvent.CameraTutorial(DeviceInfo.BaseDeviceType.DeviceInfoRecordClip))))
-        val assign = open(NavigationEvent.AssignChildToCamera("CAM2000000042"))
+        val assign = warnings.click(R.id.button)
+        assertTrue(assign is AssignChildToCameraFragment)
         val next = assign.view(R.id.nextButton)
         assertFalse(next.isEnabled)
         val list = assign.view(R.id.recyclerView) as RecyclerView
@@ -201,5 +186,22 @@ class CameraSetupTest {
         mounting.view(R.id.primaryButton).performClick()
         assertEquals(NavigationEvent.ExitFlow, fullScreen())
         assertNull(GalbeLiaApp.store.state.appState.navigationState.deviceSetupState.deviceType)
+
+        // Ada's Home shows her camera: its channel signs in with the password the setup stored, and the video is on.
+        val home = HomeBinding.bind(activity.firstChildsHome())
+        assertEquals(View.VISIBLE, home.cameraView.visibility)
+        val live = { GalbeLiaApp.store.state.cameraState.cameraServiceState.getLiveCamera("CAM2000000042")?.state }
+        waitFor { live() == CameraState.ReconnectedState }
+        assertEquals(CameraState.ReconnectedState, live())
+    }
+
+    @Test
+    fun aCameraGivenTheWrongPasswordIsNotFoundAndRegistrationCanBeRetried() {
+        signedInAsAtStart("cam@example.com")
+        val registering = showTheCameraTheCode("wrong")
+        waitFor { registering.view(R.id.nextNavigation).visibility == View.VISIBLE }
+        assertEquals(View.VISIBLE, registering.view(R.id.nextNavigation).visibility)
+        assertEquals(activity.getString(R.string.camera_not_found_on_wifi), (registering.view(R.id.pleaseWaitWhilePairing) as TextView).text.toString())
+        assertTrue(GalbeLiaApp.store.state.core.firebaseDatabase.devices.isEmpty())
     }
 }
