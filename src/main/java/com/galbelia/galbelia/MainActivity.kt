@@ -298,6 +298,10 @@ class MainActivity : BaseActivity(), StateListener<NavigationState> {
         if (tab == shownTab && (tab != NavigationTab.HOME || childSelected == shownChildSelected)) return
         shownTab = tab
         shownChildSelected = childSelected
+        with(binding.navigationBar) {
+            mapOf(home to NavigationTab.HOME, history to NavigationTab.HISTORY, guide to NavigationTab.GUIDE, account to NavigationTab.ACCOUNT)
+                .forEach { (item, itsTab) -> item.isSelected = itsTab == tab }
+        }
         val fragment = tabRoot(tab, childSelected) ?: return AppLog.warning("No screen for tab", hashMapOf("tab" to tab.name))
         supportFragmentManager.beginTransaction()
             .replace(R.id.tab_container, fragment, tab.name)
