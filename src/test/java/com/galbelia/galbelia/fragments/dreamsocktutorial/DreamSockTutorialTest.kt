@@ -102,7 +102,7 @@ class DreamSockTutorialTest {
     }
 
     @Test
-    fun sockEducationForASockWithNotificationsOffSaysHowToTurnThemOn() {
+    fun sockEducationInRequiredLearningTellsOfNotificationsOnAndGotItLeaves() {
         GalbeLiaApp.store.dispatch(NavigationAction.ShowFullScreen(NavigationEvent.OpportunisticNotificationRequiredLearning("d1")))
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(shown() is OpportunisticNotificationEducationFragment)
