@@ -162,7 +162,7 @@ import logging.Analytics.AppLog
 /**
  * The main screen after sign-in. It shows NavigationState: the selected tab's root screen under
  * the tab bar, the full-screen flow over it (one back-stack entry per route key, so
- * BackToNamedState(key) pops back to that screen) and the info page over both, and carries out the
+ * BackToNamedState(key) pops back to that screen, or closes the flow without it) and the info page over both, and carries out the
  * intent effect (OpenIntent) once. Incoming links go to the store as RouteToAction.
  */
 class MainActivity : BaseActivity(), StateListener<NavigationState> {
@@ -309,12 +309,13 @@ class MainActivity : BaseActivity(), StateListener<NavigationState> {
         shownFullScreen = event
         val fragments = supportFragmentManager
         when (event) {
-            is NavigationEvent.ExitFlow, is NavigationEvent.IdleState -> {
-                if (fragments.backStackEntryCount > 0) {
-                    fragments.popBackStackImmediate(fragments.getBackStackEntryAt(0).name, FragmentManager.POP_BACK_STACK_INCLUSIVE)
-                }
-            }
-            is NavigationEvent.BackToNamedState -> fragments.popBackStackImmediate(event.fragmentName, 0)
+            is NavigationEvent.ExitFlow, is NavigationEvent.IdleState -> closeFlow()
+            // Back to a screen no longer open (the child info confirmation closes the sock profile
+            // under the flow it starts) closes the flow.
+            is NavigationEvent.BackToNamedState ->
+                if ((0 until fragments.backStackEntryCount).any { fragments.getBackStackEntryAt(it).name == event.fragmentName }) {
+                    fragments.popBackStackImmediate(event.fragmentName, 0)
+                } else closeFlow()
             else -> {
                 val (key, fragment) = route(event)
                     ?: return AppLog.warning("No screen for navigation event", hashMapOf("event" to event.toString()))
@@ -324,6 +325,13 @@ class MainActivity : BaseActivity(), StateListener<NavigationState> {
                     .commit()
                 fragments.executePendingTransactions()
             }
+        }
+    }
+
+    private fun closeFlow() {
+        val fragments = supportFragmentManager
+        if (fragments.backStackEntryCount > 0) {
+            fragments.popBackStackImmediate(fragments.getBackStackEntryAt(0).name, FragmentManager.POP_BACK_STACK_INCLUSIVE)
         }
     }
 

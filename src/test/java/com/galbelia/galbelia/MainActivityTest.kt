@@ -11,6 +11,7 @@ import app.flow.state.NavigationEvent
 import app.flow.state.UiEffect
 import androidx.core.view.children
 import com.galbelia.galbelia.fragments.LoadingFragment
+import com.galbelia.galbelia.fragments.smartsocksetupv2.SockSetupLetsConnectTheBaseStationV2Fragment
 import com.galbelia.galbelia.fragments.guide.GuideTabFragment
 import com.galbelia.galbelia.fragments.education.SockSizingFragment
 import org.robolectric.RuntimeEnvironment
@@ -103,6 +104,7 @@ class MainActivityTest {
     @Test
     fun fullScreenEventsOpenTheirScreenWhoseBackKeyIsItsOwnAndExitFlowClosesIt() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        GalbeLiaApp.store.dispatch(NavigationAction.ShowFullScreen(NavigationEvent.ChildHistory))
         GalbeLiaApp.store.dispatch(NavigationAction.ShowFullScreen(NavigationEvent.Loading("Saving")))
         val screen = activity.supportFragmentManager.findFragmentById(R.id.full_screen_container)
         assertTrue(screen is LoadingFragment)
@@ -113,7 +115,7 @@ class MainActivityTest {
             NavigationEvent.BackToNamedState("lets-connect-the-base-v2"),
             GalbeLiaApp.store.state.appState.navigationState.fullScreen
         )
-        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.full_screen_container) is LoadingFragment)
+        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.full_screen_container) is SockSetupLetsConnectTheBaseStationV2Fragment)
 
         GalbeLiaApp.store.dispatch(NavigationAction.ShowFullScreen(NavigationEvent.ExitFlow))
         assertNull(activity.supportFragmentManager.findFragmentById(R.id.full_screen_container))

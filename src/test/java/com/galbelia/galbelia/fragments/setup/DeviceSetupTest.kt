@@ -358,6 +358,8 @@ class DeviceSetupTest {
     fun aSmartSock2BaseOfAKindThisAppCannotSetUpAsksForTheOtherApp() {
         settingUp(DeviceInfo.SockDeviceInfo.Legacy)
         GalbeLiaApp.store.dispatch(AylaSetupAction.SetupStateChanged(AylaSetupState.AylaSetupStateNotInLan))
+        // Leaving returns to connecting the base.
+        open(NavigationEvent.ChildHistory)
         val register = open(NavigationEvent.SleepSafetyReview)
         assertTrue(register is SockSetupRegisterV2Fragment)
         // The registration service names no sock kind for the base.
