@@ -6,6 +6,7 @@ import androidx.lifecycle.viewModelScope
 import app.audio.DeviceInfo
 import app.audio.MonitoreeLookup
 import app.result.LoadResult
+import app.setup.SetupMode
 import app.ui.findServiceByDsn
 import com.galbelia.galbelia.navigation.DeviceSetupAction
 import app.flow.state.NavigationEvent
@@ -156,7 +157,8 @@ class CameraSetupViewModel2(
     /**
      * Finds the camera on the Wi-Fi it was given, gives it a new password, adds it to the account,
      * stores its credentials (its network id, password and key) and loads the account's services
-     * with it; then the camera is named.
+     * with it; then the camera is named. A camera already on the account (moved to another Wi-Fi)
+     * keeps its network id and password and is not added again: the setup ends there.
      */
     fun startRegistration() {
         registration.value = Registration.Searching
@@ -167,16 +169,19 @@ class CameraSetupViewModel2(
                 registration.value = Registration.Failed
                 return@launch
             }
+            val onAccount = store.state.core.firebaseDatabase.findServiceByDsn(camera.dsn) != null
             registration.value = Registration.Registering
-            val password = UUID.randomUUID().toString()
-            withContext(Dispatchers.IO) { SetupCameras.register(camera, userId, password, FirebaseApp.getInstance()) }
-            store.state.core.appState.loginDevice(camera.dsn, password, camera.uid, camera.authKey)
+            if (!onAccount) {
+                val password = UUID.randomUUID().toString()
+                withContext(Dispatchers.IO) { SetupCameras.register(camera, userId, password, FirebaseApp.getInstance()) }
+                store.state.core.appState.loginDevice(camera.dsn, password, camera.uid, camera.authKey)
+            }
             registration.value = Registration.Loading
             serviceUseCases.loadServices(userId).await()
             dsn = camera.dsn
             store.state.core.firebaseDatabase.findServiceByDsn(dsn)?.let { store.dispatch(DeviceSetupAction.SetServiceKey(it.id)) }
             registration.value = Registration.Registered
-            show(NavigationEvent.CameraSetupRetry)
+            show(if (onAccount) NavigationEvent.YoureOwlSet(SetupMode.None) else NavigationEvent.CameraSetupRetry)
         }
     }
 
@@ -187,7 +192,9 @@ class CameraSetupViewModel2(
     /** Back from an unfinished registration: the camera is shown the code again. */
     fun cancelRegistration() = show(NavigationEvent.BackToNamedState("camera-setup-how-to-scan-fragment"))
 
-    fun leaveRegistration() = show(NavigationEvent.IdleState())
+    /** Back from a finished registration: a camera not found goes back to the Wi-Fi it is to be given. */
+    fun leaveRegistration() =
+        show(if (registration.value == Registration.Failed) NavigationEvent.BackToNamedState("camera-pick-wifi-fragment") else NavigationEvent.IdleState())
 
     fun progressState(): Flow<StepState> =
         registration.map {

@@ -84,6 +84,8 @@ import app.health.ChildTipsViewModel
 import app.sleep.SleepEvent
 import app.viewmodel.HomeDetailDreamViewModel
 import com.galbelia.galbelia.fragments.home.HomeDetailDreamFragment
+import com.galbelia.galbelia.fragments.infopages.GlobalHistoricalGraphsHeartRateInfoFragment
+import com.galbelia.galbelia.fragments.infopages.TroubleshootingFragment
 import com.galbelia.owletcore.account.ApiEventsAction
 import android.view.View
 import android.view.ViewGroup
@@ -276,6 +278,7 @@ class HomeCardsTest {
             assertEquals(MonitoreeStatuses.Empty, store.state.appState.navigationState.routineBuilderBottomSheet)
             val live = store.state.core.accountInfo.events.dataOrNull.orEmpty().filter { it.endTime == null }
             assertEquals(listOf("c1"), live.map { it.profileId })
+            assertTrue(card.stateFlow.value is SleepWindowViewModel.SleepWindowState.ManualSleepSessionInProgress)
         } finally {
             server.close()
             FirebaseApp.getApps(context).forEach { it.delete() }
@@ -358,7 +361,7 @@ class HomeCardsTest {
 
     @Test
     fun sleepQualityShowsTheSocksPulseOxygenAndMovement() {
-        avasSock(monitoring.copy(movement = 50))
+        avasSock(monitoring.copy(movement = 10))
         store.dispatch(FeatureFlagAction.Update(mapOf("android_sleep_realtime_heart_rate" to "on")))
         val card: SleepDetailViewModel = di.instance()
         idle()
@@ -367,6 +370,25 @@ class HomeCardsTest {
         assertEquals(120, indicators.pulseRate)
         assertEquals(SleepDetailViewModel.OxygenState.Available(97f), indicators.oxygen)
         assertEquals(SleepDetailViewModel.Movement.WIGGLING, indicators.movement)
+    }
+
+    @Test
+    fun sleepStatusOfASockThatHasNotStartedASessionCountsNoTime() {
+        avasSock(worn.copy(sleepState = 8))
+        val card: SleepStatusViewModel2 = di.instance()
+        idle()
+        assertEquals(StringResource(R.string.sleep_status_subvalue_session, listOf(0, 0)),
+            (card.state.value as SleepStatusViewModel2.ViewState.Monitoring).detailsTextResource)
+    }
+
+    @Test
+    fun homeSaysPushNotificationsAreOffWhenTheSystemHasThemOffWhileTheSockMonitors() {
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(android.app.NotificationManager::class.java)).setNotificationsEnabled(false)
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        avasSock(monitoring)
+        idle()
+        val home = app.databinding.HomeBinding.bind(activity.supportFragmentManager.findFragmentById(R.id.tab_container)!!.requireView())
+        assertTrue(home.pushNotificationsDisabled.root.isShown)
     }
 
     private fun home(): HomeViewModel3 = di.factory<HomeViewModel3.ViewModelBundle, HomeViewModel3>()(
@@ -429,6 +451,10 @@ class HomeCardsTest {
             SleepEvent(startTime = "2026-01-01T20:00:00Z", name = "e1", profileId = "c1", eventType = SleepEvent.EventType.EVENT_TYPE_PROFILE_SLEEP)))
         idle()
         assertTrue("Event logged" in activity.window.decorView.texts())
+
+        // Its heart-rate info is the historical graphs' page, beside its oxygen info.
+        view.findViewById<View>(R.id.heartRateInfoButton).performClick()
+        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.info_container) is GlobalHistoricalGraphsHeartRateInfoFragment)
     }
 
     @Test
@@ -449,6 +475,21 @@ class HomeCardsTest {
         idle()
         assertFalse(content().showSockTroubleshootingInfo)
         assertFalse(content().showLoadingCard)
+    }
+
+    @Test
+    fun homeTroubleshootingCardOpensItsPage() {
+        store.dispatch(NavigationAction.MonitoreeNavigationAction(child("c1", "Ava")))
+        store.dispatch(ServiceAction.DidUpdateService("s1", Reference.Service("s1", "sock1", "smartSock3Sleep", hashMapOf("c1" to true))))
+        store.dispatch(DeviceInfoAction.DidUpdateDeviceInfo("sock1", Reference.Device("sock1", "SOCK1", "Nursery", "smartSock3Sleep")))
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idle()
+
+        // The card shows after the sock has been offline a minute by the system clock, which the test can't move.
+        activity.findViewById<View>(R.id.sockTroubleshootingCard).performClick()
+        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.info_container) is TroubleshootingFragment)
+        activity.findViewById<View>(R.id.close).performClick()
+        assertEquals(CameraAction2.Closed, store.state.appState.navigationState.infoPage)
     }
 
     @Test

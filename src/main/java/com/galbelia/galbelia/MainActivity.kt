@@ -39,6 +39,9 @@ import com.galbelia.galbelia.fragments.childprofile.OwlSetFragment
 import com.galbelia.galbelia.fragments.account.MyProfileFragment
 import com.galbelia.galbelia.fragments.deviceprofile.ChildInfoConfirmationFragment
 import com.galbelia.galbelia.fragments.infopages.GlobalHistoricalGraphsOxygenInfoFragment
+import com.galbelia.galbelia.fragments.infopages.GlobalHistoricalGraphsHeartRateInfoFragment
+import com.galbelia.galbelia.fragments.infopages.TroubleshootingFragment
+import com.galbelia.galbelia.fragments.education.SockSizingFragment
 import com.galbelia.galbelia.fragments.infopages.MedicalDeviceInformationFragment
 import com.galbelia.galbelia.fragments.camerasetup.AssignChildToCameraFragment
 import com.galbelia.galbelia.fragments.camerasetup.CameraReadyToAssignFragment
@@ -140,6 +143,7 @@ import com.galbelia.galbelia.fragments.dreamsocktutorial.DreamSockTutorialSleepS
 import com.galbelia.galbelia.fragments.dreamsocktutorial.UkCeSockTutorialSleepSafetyFragment
 import com.galbelia.galbelia.fragments.globalsocktutorial.GlobalSockTutorialNotificationsFragment
 import com.galbelia.galbelia.fragments.education.OpportunisticNotificationEducationFragment
+import com.galbelia.galbelia.fragments.education.WellnessAlertTestFragment
 import com.galbelia.galbelia.fragments.clips.ClipPlayFragment
 import com.galbelia.galbelia.fragments.clips.ClipsListFragment
 import com.galbelia.galbelia.fragments.infopages.GlobalIntendedUseRangeTooltipFragment
@@ -158,7 +162,7 @@ import logging.Analytics.AppLog
 /**
  * The main screen after sign-in. It shows NavigationState: the selected tab's root screen under
  * the tab bar, the full-screen flow over it (one back-stack entry per route key, so
- * BackToNamedState(key) pops back to that screen) and the info page over both, and carries out the
+ * BackToNamedState(key) pops back to that screen, or closes the flow without it) and the info page over both, and carries out the
  * intent effect (OpenIntent) once. Incoming links go to the store as RouteToAction.
  */
 class MainActivity : BaseActivity(), StateListener<NavigationState> {
@@ -170,6 +174,7 @@ class MainActivity : BaseActivity(), StateListener<NavigationState> {
     private var shownIntentAction: UiEffect = UiEffect.Dismiss
     private var fullScreenDepth = 0
     private var rendering = false
+    private var unroutedIntent: Intent? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -193,7 +198,7 @@ class MainActivity : BaseActivity(), StateListener<NavigationState> {
         }
         // A recreated activity keeps its state; its intent was routed when it was first created.
         if (savedInstanceState == null) {
-            routeIntent(intent)
+            unroutedIntent = intent
         }
         UnauthenticatedFlowAnalytics.logMainActivityCreated()
     }
@@ -201,7 +206,17 @@ class MainActivity : BaseActivity(), StateListener<NavigationState> {
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         setIntent(intent)
-        routeIntent(intent)
+        unroutedIntent = intent
+    }
+
+    /**
+     * Links are routed once the screen is in front: a link outside the app's scheme opens in
+     * Leanplum's current activity, which is this one from now on.
+     */
+    override fun onResume() {
+        super.onResume()
+        unroutedIntent?.let(::routeIntent)
+        unroutedIntent = null
     }
 
     override fun onStart() {
@@ -283,6 +298,10 @@ class MainActivity : BaseActivity(), StateListener<NavigationState> {
         if (tab == shownTab && (tab != NavigationTab.HOME || childSelected == shownChildSelected)) return
         shownTab = tab
         shownChildSelected = childSelected
+        with(binding.navigationBar) {
+            mapOf(home to NavigationTab.HOME, history to NavigationTab.HISTORY, guide to NavigationTab.GUIDE, account to NavigationTab.ACCOUNT)
+                .forEach { (item, itsTab) -> item.isSelected = itsTab == tab }
+        }
         val fragment = tabRoot(tab, childSelected) ?: return AppLog.warning("No screen for tab", hashMapOf("tab" to tab.name))
         supportFragmentManager.beginTransaction()
             .replace(R.id.tab_container, fragment, tab.name)
@@ -294,12 +313,13 @@ class MainActivity : BaseActivity(), StateListener<NavigationState> {
         shownFullScreen = event
         val fragments = supportFragmentManager
         when (event) {
-            is NavigationEvent.ExitFlow, is NavigationEvent.IdleState -> {
-                if (fragments.backStackEntryCount > 0) {
-                    fragments.popBackStackImmediate(fragments.getBackStackEntryAt(0).name, FragmentManager.POP_BACK_STACK_INCLUSIVE)
-                }
-            }
-            is NavigationEvent.BackToNamedState -> fragments.popBackStackImmediate(event.fragmentName, 0)
+            is NavigationEvent.ExitFlow, is NavigationEvent.IdleState -> closeFlow()
+            // Back to a screen no longer open (the child info confirmation closes the sock profile
+            // under the flow it starts) closes the flow.
+            is NavigationEvent.BackToNamedState ->
+                if ((0 until fragments.backStackEntryCount).any { fragments.getBackStackEntryAt(it).name == event.fragmentName }) {
+                    fragments.popBackStackImmediate(event.fragmentName, 0)
+                } else closeFlow()
             else -> {
                 val (key, fragment) = route(event)
                     ?: return AppLog.warning("No screen for navigation event", hashMapOf("event" to event.toString()))
@@ -309,6 +329,13 @@ class MainActivity : BaseActivity(), StateListener<NavigationState> {
                     .commit()
                 fragments.executePendingTransactions()
             }
+        }
+    }
+
+    private fun closeFlow() {
+        val fragments = supportFragmentManager
+        if (fragments.backStackEntryCount > 0) {
+            fragments.popBackStackImmediate(fragments.getBackStackEntryAt(0).name, FragmentManager.POP_BACK_STACK_INCLUSIVE)
         }
     }
 
@@ -408,6 +435,8 @@ class MainActivity : BaseActivity(), StateListener<NavigationState> {
         NavigationEvent.SockTutorialIntro ->
             if (settingUpDreamSock()) DreamSockTutorialIntroRoute(DreamSockTutorialIntroFragment.DreamSockTutorialIntroNavArgs)
             else SockSetupOtaUpToDateV3Navigation(SockSetupOtaUpToDateV3Fragment)
+        // The health-notification tutorial (HealthNotificationsTutorialMiddleware) is the Dream Sock tutorial, whose end completes it.
+        NavigationEvent.OtaUpdateSkip -> DreamSockTutorialIntroRoute(DreamSockTutorialIntroFragment.DreamSockTutorialIntroNavArgs)
         is NavigationEvent.SockDreamTutorialSleepSafety ->
             if (event.isUkCeSleepSafetyTutorial) UkSleepSafetyNavigation(event)(UkCeSockTutorialSleepSafetyFragment)
             else DreamSleepSafetyNavigation(event)(DreamSockTutorialSleepSafetyFragment)
@@ -420,6 +449,8 @@ class MainActivity : BaseActivity(), StateListener<NavigationState> {
         is NavigationEvent.OpportunisticNotificationRequiredLearning ->
             OpportunisticNotificationDisabledNavigation(event)(OpportunisticNotificationEducationFragment.OpportunisticNotificationEducationArgs)
         NavigationEvent.AlertsEnabled -> BaseStationAndBasicsRoute(BaseStationAndBasicsFragment)
+        // The help videos' "Learn how to put the sock on" and the howTo/sockSizing link.
+        NavigationEvent.AlertsReview -> "sock-sizing-fragment" to SockSizingFragment.newInstance()
         NavigationEvent.NotificationCenter -> TipsAndTricksRoute(TipsAndTricksFragment.TipsAndTricksNavigationScope)
         NavigationEvent.NotificationFilter -> WashingTheSockRoute(WashingTheSockFragment.WashingTheSockNavigationScope)
         NavigationEvent.DefaultState -> ArticlesRoute(ArticlesFragment.ArticlesNavArgs)
@@ -481,9 +512,10 @@ class MainActivity : BaseActivity(), StateListener<NavigationState> {
             else SockSafetyContentFragmentV2Route(SockSafetyContentFragmentV2)
         NavigationEvent.NotificationsOptIn -> RegistrationWasSuccessfulV2Route(RegistrationWasSuccessfulV2Fragment)
         NavigationEvent.WellnessStart -> SockSetupChargingV2Navigation(SockSetupChargingV2Fragment)
-        // Skipping the Dream Sock's Wi-Fi (no base in range, or skip on connecting the base).
+        // Skipping the base's Wi-Fi (no base in range, or skip on connecting the base).
         NavigationEvent.ProfileRemove ->
-            if (settingUpDreamSock()) DreamSockSetupWifiMissingNavigation(DreamSockSetupWifiMissingFragment) else null
+            if (settingUpDreamSock()) DreamSockSetupWifiMissingNavigation(DreamSockSetupWifiMissingFragment)
+            else SkipWifiSetupV2NavLambda(SkipWifiSetupV2Fragment)
         NavigationEvent.ProfileSave ->
             if (settingUpDreamSock()) DreamSockSetupPairNavLambda(DreamSockSetupPairFragment)
             else SockSetupPairingNavigation(SockSetupPairingV3Fragment)
@@ -503,6 +535,7 @@ class MainActivity : BaseActivity(), StateListener<NavigationState> {
         is NavigationEvent.Notification -> NotificationRoute(event)(NotificationFragment)
         is NavigationEvent.DreamNotification -> DreamNotificationRoute(event)(DreamNotificationFragment)
         is NavigationEvent.MedicalNotification -> MedicalAlertNavigation(event)(GlobalMedicalAlertNotificationFragment)
+        is NavigationEvent.WellnessAlertTest -> WellnessAlertTestNavigation(event)(WellnessAlertTestFragment)
         else -> null
     }
 
@@ -514,7 +547,10 @@ class MainActivity : BaseActivity(), StateListener<NavigationState> {
         CameraAction2.Info -> SleepGraphInfoFragment.newInstance(babyName())
         CameraAction2.InfoDestination3 -> GlobalHistoricalGraphsOxygenInfoFragment.newInstance()
         is CameraAction2.MedicalInfo -> MedicalDeviceInformationFragment.newInstance()
-        CameraAction2.HeartRateInfoDestination -> LiveHealthReadingsInfoFragment.newInstance()
+        // The Dream home detail's heart-rate info (beside its oxygen info) or the live readings card's.
+        CameraAction2.HeartRateInfoDestination ->
+            if (supportFragmentManager.findFragmentById(R.id.full_screen_container) is HomeDetailDreamFragment) GlobalHistoricalGraphsHeartRateInfoFragment.newInstance()
+            else LiveHealthReadingsInfoFragment.newInstance()
         CameraAction2.HistoryInfo -> HistoryOxygenHeartRateInfoFragment.newInstance()
         CameraAction2.Battery -> BatteryFragment.newInstance()
         CameraAction2.BatteryV3, CameraAction2.BatteryInfo -> BatteryV3Fragment.newInstance()
@@ -529,6 +565,9 @@ class MainActivity : BaseActivity(), StateListener<NavigationState> {
         CameraAction2.MuteAction -> CameraDeviceNotificationsFragment.newInstance()
         CameraAction2.SleepInfo -> HomeGlobalSleepSessionInfoFragment.newInstance()
         is CameraAction2.MonitoreeDetail -> GlobalIntendedUseRangeTooltipFragment.newInstance(page.monitoreeId)
+        // The child info confirmation of a child outside the intended use range.
+        is CameraAction2.ChildInfo -> GlobalIntendedUseRangeTooltipFragment.newInstance(page.childId)
+        CameraAction2.Troubleshooting -> TroubleshootingFragment.newInstance()
         CameraAction2.InfoDestination -> SleepQualityIndicatorsTooltipFragment.newInstance()
         CameraAction2.InfoDestination2 -> PredictiveSleepInfoFragment.newInstance(babyName())
         else -> null

@@ -11,7 +11,9 @@ import app.flow.state.NavigationEvent
 import app.flow.state.UiEffect
 import androidx.core.view.children
 import com.galbelia.galbelia.fragments.LoadingFragment
+import com.galbelia.galbelia.fragments.smartsocksetupv2.SockSetupLetsConnectTheBaseStationV2Fragment
 import com.galbelia.galbelia.fragments.guide.GuideTabFragment
+import com.galbelia.galbelia.fragments.education.SockSizingFragment
 import org.robolectric.RuntimeEnvironment
 import com.galbelia.galbelia.fragments.infopages.SleepGraphInfoFragment
 import com.galbelia.galbelia.fragments.infopages.SleepStatusInfoFragment
@@ -78,6 +80,18 @@ class MainActivityTest {
         Robolectric.buildActivity(MainActivity::class.java, link).setup()
         assertEquals(CameraAction2.BabyStatus, GalbeLiaApp.store.state.appState.navigationState.infoPage)
 
+        // A link from outside the app: the system finds the main screen for it, which opens its page.
+        val outside = Intent(Intent.ACTION_VIEW, Uri.parse("galbelia://howTo/sockSizing")).addCategory(Intent.CATEGORY_BROWSABLE)
+        val handler = context.packageManager.resolveActivity(outside, 0)!!.activityInfo.name
+        assertEquals(MainActivity::class.java.name, handler)
+        val sizing = Robolectric.buildActivity(MainActivity::class.java, outside.setClassName(context, handler)).setup().get()
+        assertTrue(sizing.supportFragmentManager.findFragmentById(R.id.full_screen_container) is SockSizingFragment)
+
+        // A Leanplum push's web link opens in the browser.
+        val web = MainActivity.createIntent(context).putExtra("_lpx", "{\"url\":\"https://example.com/offer\"}")
+        val main = Robolectric.buildActivity(MainActivity::class.java, web).setup().get()
+        assertEquals("https://example.com/offer", shadowOf(main).nextStartedActivity.dataString)
+
         // The History tab's day overview asks for the camera clips, which reads the default app's user.
         if (FirebaseApp.getApps(context).isEmpty()) FirebaseApp.initializeApp(context,
             FirebaseOptions.Builder().setApplicationId("1:1:android:1").setApiKey("key").setProjectId("p").build())
@@ -90,6 +104,7 @@ class MainActivityTest {
     @Test
     fun fullScreenEventsOpenTheirScreenWhoseBackKeyIsItsOwnAndExitFlowClosesIt() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        GalbeLiaApp.store.dispatch(NavigationAction.ShowFullScreen(NavigationEvent.ChildHistory))
         GalbeLiaApp.store.dispatch(NavigationAction.ShowFullScreen(NavigationEvent.Loading("Saving")))
         val screen = activity.supportFragmentManager.findFragmentById(R.id.full_screen_container)
         assertTrue(screen is LoadingFragment)
@@ -100,7 +115,7 @@ class MainActivityTest {
             NavigationEvent.BackToNamedState("lets-connect-the-base-v2"),
             GalbeLiaApp.store.state.appState.navigationState.fullScreen
         )
-        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.full_screen_container) is LoadingFragment)
+        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.full_screen_container) is SockSetupLetsConnectTheBaseStationV2Fragment)
 
         GalbeLiaApp.store.dispatch(NavigationAction.ShowFullScreen(NavigationEvent.ExitFlow))
         assertNull(activity.supportFragmentManager.findFragmentById(R.id.full_screen_container))

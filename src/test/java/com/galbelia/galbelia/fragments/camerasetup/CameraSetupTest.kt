@@ -19,6 +19,7 @@ import camera.setup.SetupCameras
 import com.galbelia.galbelia.GalbeLiaApp
 import com.galbelia.galbelia.MainActivity
 import com.galbelia.galbelia.fragments.childprofile.OwlSetFragment
+import com.galbelia.galbelia.fragments.deviceprofile.CameraProfileFragment
 import com.galbelia.galbelia.fragments.education.CameraPositioningFragment
 import com.galbelia.galbelia.navigation.NavigationAction
 import com.galbelia.galbelia.ui.TextInputLayoutView
@@ -127,14 +128,15 @@ class CameraSetupTest {
         SetupCameras.inRange.clear()
         FirebaseAuth.getInstance().signOut()
         server.close()
-        FirebaseApp.getInstance().delete()
+        // The next test's app starts with an empty database.
+        FirebaseApp.getApps(activity).forEach { it.delete() }
     }
 
     private fun waitFor(done: () -> Boolean) = waitOnMainLooper(10_000, done)
 
     /** A signed-in user sets up a Cam 2 from the device picker: gives the camera the Wi-Fi and shows it the code. */
     private fun showTheCameraTheCode(password: String): Fragment {
-        SetupCameras.inRange += SetupCameras.Camera("CAM2000000042", "owletCam2", mapOf("Home;2" to "pa:ss,1"))
+        SetupCameras.inRange += SetupCameras.Camera("CAM2000000042", "owletCam2", mapOf("Home;2" to "pa:ss,1", "Office" to "secret99"))
         open(NavigationEvent.WhichDeviceDoYouHave(EntryPoint.HOME_TAB)).view(R.id.camera2SelectionLayout).performClick()
         val pickWifi = shown().click(R.id.button).click(R.id.nextButton).click(R.id.button)
         assertTrue(pickWifi is CameraSetupPickWifiFragment)
@@ -203,5 +205,32 @@ class CameraSetupTest {
         assertEquals(View.VISIBLE, registering.view(R.id.nextNavigation).visibility)
         assertEquals(activity.getString(R.string.camera_not_found_on_wifi), (registering.view(R.id.pleaseWaitWhilePairing) as TextView).text.toString())
         assertTrue(GalbeLiaApp.store.state.core.firebaseDatabase.devices.isEmpty())
+
+        // Back goes to the Wi-Fi the camera is given, to type its password again.
+        activity.onBackPressed()
+        assertTrue(shown() is CameraSetupPickWifiFragment)
+    }
+
+    @Test
+    fun aCameraMovedToAnotherWifiIsNotAddedAgainAndTheSetupEndsAtItsProfile() {
+        signedInAsAtStart("cam@example.com")
+        showTheCameraTheCode("pa:ss,1")
+        waitFor { shown() is CameraSetupNameCameraFragment }
+        fun added() = GalbeLiaApp.store.state.core.firebaseDatabase.devices.values.filter { it.dsn == "CAM2000000042" }
+        val device = added().single()
+
+        val pairing = open(NavigationEvent.DeviceCameraProfile(device.id)).click(R.id.wifiButton).click(R.id.setupDeviceButton)
+        assertTrue(pairing is CameraSetupPairingFragment)
+        val pickWifi = pairing.click(R.id.nextButton).click(R.id.button)
+        (pickWifi.view(R.id.currentSSID) as TextInputLayoutView).setText("Office")
+        (pickWifi.view(R.id.wifiPassword) as TextInputLayoutView).setText("secret99")
+        pickWifi.view(R.id.nextButton).findViewById<View>(R.id.button).performClick()
+        SetupCameras.showCode(((shown().view(R.id.qrCode) as ImageView).drawable as BitmapDrawable).bitmap)
+        shown().click(R.id.heardAChime)
+        waitFor { shown() is OwlSetFragment }
+
+        assertTrue(shown() is OwlSetFragment)
+        assertEquals(listOf(device.id), added().map { it.id })
+        assertTrue(shown().click(R.id.home) is CameraProfileFragment)
     }
 }

@@ -74,6 +74,7 @@ import com.galbelia.galbelia.fragments.dreamsocksetup.DreamSockSetupSelectWifiRo
 import com.galbelia.galbelia.fragments.dreamsocksetup.DreamSockSetupWifiMissingFragment
 import com.galbelia.galbelia.fragments.dreamsocksetup.DreamSockSetupWifiPasswordFragment
 import com.galbelia.galbelia.fragments.smartsocksetupv3.SockSafetyContentFragmentV3
+import com.galbelia.galbelia.fragments.smartsocksetupv2.SkipWifiSetupV2Fragment
 import com.galbelia.owletcore.feature_flag.FeatureFlagAction
 import java.util.Locale
 import org.robolectric.shadows.ShadowAlertDialog
@@ -213,11 +214,12 @@ class DeviceSetupTest {
 
     @Test
     fun theManualWifiPageContinuesOnlyOnASmartSockNetwork() {
-        settingUp(DeviceInfo.SockDeviceInfo.Legacy)
+        settingUp(SockFlavor())
         phoneOnWifi("Home")
         assertFalse(open(NavigationEvent.SockSetupRetry).view(R.id.continueWifiSetup).isClickable)
         GalbeLiaApp.store.dispatch(NavigationAction.ShowFullScreen(NavigationEvent.IdleState()))
-        phoneOnWifi("Sleepsock-01")
+        // the page opens for the bases whose own network is a "Wren-" one (the timeout dialog)
+        phoneOnWifi("Wren-3-5566")
         val manual = open(NavigationEvent.SockSetupRetry)
         assertTrue(manual is SockSetupManualWifiConnectionInfoFragment)
         assertTrue(manual.view(R.id.continueWifiSetup).isClickable)
@@ -229,8 +231,11 @@ class DeviceSetupTest {
         settingUp(SockFlavor())
         val picker = open(NavigationEvent.SockSetupStart)
         assertEquals(View.VISIBLE, picker.view(R.id.noNearbyDevices).visibility)
-        picker.click(R.id.skipWifiSetup)
+        val skip = picker.click(R.id.skipWifiSetup)
         assertEquals(NavigationEvent.ProfileRemove, GalbeLiaApp.store.state.appState.navigationState.fullScreen)
+        // The Smart Sock 3 goes on without the Wi-Fi to the sleep safety consent.
+        assertTrue(skip is SkipWifiSetupV2Fragment)
+        assertTrue(skip.click(R.id.nextBar) is SockSafetyContentFragmentV3)
     }
 
     private fun sendHomeWifi(password: String, sock: DeviceInfo.SockDeviceInfo = DeviceInfo.SockDeviceInfo.SockDeviceState(SockFlavor()), dsn: String = "AC000W000000004"): Fragment {
@@ -350,6 +355,8 @@ class DeviceSetupTest {
     fun aSmartSock2BaseOfAKindThisAppCannotSetUpAsksForTheOtherApp() {
         settingUp(DeviceInfo.SockDeviceInfo.Legacy)
         GalbeLiaApp.store.dispatch(AylaSetupAction.SetupStateChanged(AylaSetupState.AylaSetupStateNotInLan))
+        // Leaving returns to connecting the base.
+        open(NavigationEvent.ChildHistory)
         val register = open(NavigationEvent.SleepSafetyReview)
         assertTrue(register is SockSetupRegisterV2Fragment)
         // The registration service names no sock kind for the base.
@@ -504,6 +511,8 @@ class DeviceSetupTest {
             val converting = shown()
             assertTrue(converting is DreamSockConvertingCareSockFragment)
             waitUntil { converting.view(R.id.successLayout).visibility == View.VISIBLE }
+            assertEquals(activity.getString(R.string.debug_drawer_device_conversion_complete),
+                ((converting.view(R.id.successLayout) as android.view.ViewGroup).getChildAt(0) as TextView).text.toString())
             assertEquals(ConversionStatus.FINISHED, GalbeLiaApp.store.state.sockState.deviceConversionState.statuses["AC000W000000008"])
             assertTrue(converting.click(R.id.nextButton) is DreamSockSetupPairFragment)
         } finally {
