@@ -16,6 +16,8 @@ import app.audio.DeviceInfo
 import app.flow.state.NavigationEvent
 import camera.featureflags.CameraRegistrationMode
 import camera.setup.SetupCameras
+import com.galbelia.cam.core.CameraAction
+import device.camera.CameraNetwork
 import com.galbelia.galbelia.GalbeLiaApp
 import com.galbelia.galbelia.MainActivity
 import com.galbelia.galbelia.fragments.childprofile.OwlSetFragment
@@ -125,7 +127,8 @@ class CameraSetupTest {
 
     @After
     fun leaveRange() {
-        SetupCameras.inRange.clear()
+        GalbeLiaApp.store.dispatch(CameraAction.StopCameraStreaming("CAM2000000042"))
+        SetupCameras.inRange.onEach { CameraNetwork.remove(it.uid) }.clear()
         FirebaseAuth.getInstance().signOut()
         server.close()
         // The next test's app starts with an empty database.
