@@ -12,7 +12,6 @@ import com.galbelia.galbelia.MainActivity
 import com.galbelia.galbelia.fragments.education.OpportunisticNotificationEducationFragment
 import com.galbelia.galbelia.fragments.education.WellnessAlertTestFragment
 import com.galbelia.owletcore.core.ConfigurationAction
-import com.galbelia.owletcore.firebase.objects.DeviceTypeStrings
 import com.galbelia.sleep.R
 import com.galbelia.smartsock.ayla.state.RealTimeData
 import com.google.firebase.FirebaseApp
@@ -92,7 +91,7 @@ class HealthNotificationsOnTest {
         val user = FirebaseAuth.getInstance().createUserWithEmailAndPassword("hn@example.com", "Secret-123").result.user!!
         user.sendEmailVerification()
         user.reload()
-        // Ada's Smart Sock 4, set up on the account
+        // Ada's Smart Sock 4, registered on the account (the backend writes its records), linked to Ada
         (URL("${server.url()}/sock/$dsn").openConnection() as HttpURLConnection).run {
             requestMethod = "PUT"
             doOutput = true
@@ -100,10 +99,11 @@ class HealthNotificationsOnTest {
             outputStream.use { it.write("""{"environment":"dev","deviceType":"DEVICE_TYPE_SMARTSOCK4"}""".toByteArray()) }
             assertEquals(200, responseCode)
         }
-        FirebaseDatabase.getInstance().getReference().updateChildren(mapOf(
-            "Services/s1" to mapOf("deviceKey" to "d1", "type" to DeviceTypeStrings.SOCK_DREAM_4, "serviceUserKeys" to mapOf("c1" to true)),
-            "Devices/d1" to mapOf("dsn" to dsn, "name" to "Nursery", "type" to DeviceTypeStrings.SOCK_DREAM_4),
-            "Accounts/${user.uid}" to mapOf("serviceKeys" to mapOf("s1" to true), "serviceUserKeys" to mapOf("c1" to true)),
+        val database = FirebaseDatabase.getInstance().getReference()
+        val service = database.child("Accounts/${user.uid}/serviceKeys").get().result.children.single().key
+        database.updateChildren(mapOf(
+            "Services/$service/serviceUserKeys" to mapOf("c1" to true),
+            "Accounts/${user.uid}/serviceUserKeys" to mapOf("c1" to true),
             "Monitorees/c1" to mapOf("firstName" to "Ada", "type" to "child", "weight" to 4500,
                 "birthDate" to ZonedDateTime.now().minusMonths(3).toEpochSecond().toDouble())))
         store.dispatch(ConfigurationAction.SetEnvironment(BackendEnvironment.Dev))
