@@ -30,6 +30,7 @@ import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import java.util.UUID
 import usecases.AccountServiceUseCases
 
 /**
@@ -154,9 +155,10 @@ class CameraSetupViewModel2(
     fun onChimeHeard() = show(NavigationEvent.CameraSetupFinish)
 
     /**
-     * Finds the camera on the Wi-Fi it was given, adds it to the account and loads the account's
-     * services with it; then the camera is named. A camera already on the account (moved to
-     * another Wi-Fi) is not added again: the setup ends there.
+     * Finds the camera on the Wi-Fi it was given, gives it a new password, adds it to the account,
+     * stores its credentials (its network id, password and key) and loads the account's services
+     * with it; then the camera is named. A camera already on the account (moved to another Wi-Fi)
+     * keeps its network id and password and is not added again: the setup ends there.
      */
     fun startRegistration() {
         registration.value = Registration.Searching
@@ -169,7 +171,11 @@ class CameraSetupViewModel2(
             }
             val onAccount = store.state.core.firebaseDatabase.findServiceByDsn(camera.dsn) != null
             registration.value = Registration.Registering
-            if (!onAccount) withContext(Dispatchers.IO) { SetupCameras.register(camera, userId, FirebaseApp.getInstance()) }
+            if (!onAccount) {
+                val password = UUID.randomUUID().toString()
+                withContext(Dispatchers.IO) { SetupCameras.register(camera, userId, password, FirebaseApp.getInstance()) }
+                store.state.core.appState.loginDevice(camera.dsn, password, camera.uid, camera.authKey)
+            }
             registration.value = Registration.Loading
             serviceUseCases.loadServices(userId).await()
             dsn = camera.dsn
