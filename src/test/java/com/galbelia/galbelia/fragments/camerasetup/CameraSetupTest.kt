@@ -47,6 +47,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowWifiInfo
+import testing.waitOnMainLooper
 
 @RunWith(RobolectricTestRunner::class)
 class CameraSetupTest {
@@ -135,7 +136,7 @@ class CameraSetupTest {
         FirebaseApp.getApps(activity).forEach { it.delete() }
     }
 
-    private fun waitFor(done: () -> Boolean) = waitOnMainLooper(10_000, done)
+    private fun waitFor(done: () -> Boolean) = waitOnMainLooper(condition = done)
 
     /** A signed-in user sets up a Cam 2 from the device picker: gives the camera the Wi-Fi and shows it the code. */
     private fun showTheCameraTheCode(password: String): Fragment {

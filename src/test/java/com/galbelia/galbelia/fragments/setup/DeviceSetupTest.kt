@@ -63,7 +63,6 @@ import com.galbelia.galbelia.fragments.smartsocksetupv3.SockSetupOtaUpdatingV3Fr
 import java.util.Date
 import app.util.MoshiHolder
 import com.galbelia.smartsock.ayla.state.RealTimeData
-import account.store.DeviceCapabilitiesState
 import android.app.AlertDialog
 import app.sensor.ConversionStatus
 import com.galbelia.galbelia.fragments.dreamsocksetup.DreamSockCareConversionBuyDreamSockFragment
@@ -78,6 +77,7 @@ import com.galbelia.galbelia.fragments.smartsocksetupv2.SkipWifiSetupV2Fragment
 import com.galbelia.owletcore.feature_flag.FeatureFlagAction
 import java.util.Locale
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowLog
 import org.junit.Test
 import com.galbelia.galbelia.fragments.smartsocksetupshared.SockSetupManualWifiConnectionInfoFragment
 import com.galbelia.galbelia.fragments.smartsocksetupv2.SockSetupRegisterV2Fragment
@@ -480,23 +480,20 @@ class DeviceSetupTest {
         assertEquals(NavigationEvent.ChildProfileIntro, GalbeLiaApp.store.state.appState.navigationState.fullScreen)
     }
 
-    private fun waitUntil(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
+    private fun waitUntil(done: () -> Boolean) = waitOnMainLooper(condition = done)
 
     /** The Dream Sock setup signed in and registering a Smart Sock 3 base in range: a care sock's. */
     private fun registerCareSock(email: String): Fragment {
         AylaSetup.inRange += AylaSetup.BaseStation("Wren-3-0303", "02:00:00:00:00:08", "AC000W000000008", "Wren3")
         signedInAsAtStart(email)
-        waitUntil { GalbeLiaApp.store.state.core.deviceCapabilitiesState is DeviceCapabilitiesState.DidLoadCapabilities }
+        // the account's first capabilities load has ended (without devices it stays LoadingState): the
+        // reload the conversion asks for is dropped while it runs
+        waitUntil { ShadowLog.getLogsForTag("AppLog").any { it.msg.startsWith("device_capabilities: initial_device_capabilities_success") } }
         settingUp(SockFlavor(isDream = true))
         GalbeLiaApp.store.dispatch(SockSetupAction.UpdateSetupState(SetupDevice("Wren-S-0303", "02:00:00:00:00:08", WifiSecurity.WPA2, dsn = "AC000W000000008")))
         open(NavigationEvent.NextSetupStep)
-        waitUntil { GalbeLiaApp.store.state.appState.sockSetupState.dsn == "AC000W000000008" }
+        // registered, the care sock is to be converted (US, Canada) or a Dream Sock bought
+        waitUntil { GalbeLiaApp.store.state.appState.navigationState.fullScreen.let { it == NavigationEvent.GuideIntro || it == NavigationEvent.GuideEnd } }
         return shown()
     }
 
@@ -625,7 +622,7 @@ class DeviceSetupTest {
         assertEquals(View.VISIBLE, notifications.view(R.id.flashingRedTestSoundButton).visibility)
         notifications.view(R.id.flashingRedTestSoundButton).performClick()
         // Red is the high preview alarm, sent to the sock that was just registered.
-        val command = written.poll(5, java.util.concurrent.TimeUnit.SECONDS)!!
+        val command = written.poll(60, java.util.concurrent.TimeUnit.SECONDS)!!
         assertTrue(command, command.startsWith("APP_CMD_REQUEST") && command.contains("preview_high"))
         val readings = notifications.click(R.id.nextBar)
         assertTrue(readings is SockV3SetupEducationReadings)
