@@ -77,22 +77,25 @@ class MyProfileViewModel(
     }
 
     /**
-     * Sends the profile when it is valid and differs from the one loaded or last saved.
+     * Sends the profile when it is valid and differs from the one loaded or last saved (Loading
+     * while it is sent); otherwise, as once it is saved, the screen is Idle.
      */
     fun save(profile: ProfileData) {
         entered = profile
         val loaded = content ?: return
-        if (!isValid() || profile == loaded.profile) return
+        if (!isValid() || profile == loaded.profile) return run { mutableUiState.value = UiState.Idle }
         val user = store.state.core.firebaseDatabase.user ?: return
         val updated = Reference.User(
             user.id, user.email, profile.firstName, profile.lastName, profile.phone,
             user.country, user.state, user.city, user.zip, profile.birthday?.toDouble()
         )
         content = loaded.copy(profile = profile)
+        mutableUiState.value = UiState.Loading
         viewModelScope.launch(dispatchers.mainDispatcher) {
             val result = withContext(dispatchers.ioDispatcher) { accountUseCases.updateUser(updated).await() }
             if (result is LoadResult.LoadSuccess) {
                 store.dispatch(UserAction.UpdateUser(updated))
+                mutableUiState.value = UiState.Idle
             } else {
                 content = loaded
                 mutableUiState.value = UiState.SaveBlocked

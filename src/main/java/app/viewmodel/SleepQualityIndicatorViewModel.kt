@@ -480,8 +480,8 @@ class SleepQualityIndicatorViewModel(
   }
 
   private fun isBatteryLow(): Boolean {
-    // The app-wide global app mode flag (stored as isGlobalAppEnabled).
-    return store.state.core.featureFlags.globalFlags.value
+    // The selected sock's low battery.
+    return store.state.sockState.smartSocks.findSockState(sockId)?.status == SockStatus.LOW_SOCK_BATTERY
   }
 
   companion object {}

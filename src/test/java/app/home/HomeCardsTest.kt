@@ -2,7 +2,6 @@ package app.home
 
 import android.os.Looper
 import app.flow.state.NavigationEvent
-import app.flow.state.UiEffect
 import com.galbelia.galbelia.GalbeLiaApp
 import com.galbelia.galbelia.navigation.NavigationAction
 import com.galbelia.owletcore.firebase.Reference
@@ -60,6 +59,10 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import server.StandInServer
+import testing.childOnTheAccount
+import testing.firstChildsHome
+import testing.mainScreenFromTheStart
+import testing.signedInAsAtStart
 import app.session.DreamSessionType
 import app.sleep.SleepSession
 import app.sleep.SleepStateDataPoint
@@ -122,24 +125,32 @@ class HomeCardsTest {
     }
 
     @Test
-    fun noDevicesCardOffersSetupAndEachProductsShopLink() {
-        val noDevices: HomeViewModel2 = di.instance()
-        store.dispatch(NavigationAction.MonitoreeNavigationAction(child("c1", "Ava")))
-        idle()
-        assertTrue(noDevices.getUiState().value.shouldShowLearnAboutCam)
+    fun aChildWithNoDeviceGetsTheNoDevicesCardWithSetupAndEachProductsShopLink() {
+        val server = StandInServer.start(0).pointAppHere()
+        try {
+            childOnTheAccount(signedInAsAtStart("nodevices@example.com"), "Ava")
+            val activity = mainScreenFromTheStart()
+            val noDevices = app.databinding.HomeBinding.bind(activity.firstChildsHome()).noDevices
+            waitOnMainLooper { noDevices.learnAboutCamCard.isShown }
+            noDevices.root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0)
+            // each card shows its picture and says what it is about
+            for (card in listOf(noDevices.learnAboutCamCard, noDevices.learnAboutSockCard)) assertTrue(card.measuredHeight > 0)
+            assertEquals(listOf("Learn about the Cam", "Learn about the Dream Sock"), noDevices.root.texts().drop(1))
 
-        noDevices.openHomeTab()
-        assertTrue(store.state.appState.navigationState.fullScreen is NavigationEvent.WhichDeviceDoYouHave)
-        noDevices.openCamIntent()
-        assertEquals(
-            UiEffect.OpenLink("https://vendor.example/products/cam-2?utm_medium=dreamapp"),
-            store.state.appState.navigationState.intentAction
-        )
-        noDevices.openSockIntent()
-        assertEquals(
-            UiEffect.OpenLink("https://www.vendor.example/products/dream-sock?utm_medium=dreamapp"),
-            store.state.appState.navigationState.intentAction
-        )
+            // each card opens its product's shop page
+            fun opened(): String? = generateSequence { shadowOf(activity).nextStartedActivity }.lastOrNull()?.dataString
+            noDevices.learnAboutCamCard.performClick()
+            idle()
+            assertEquals("https://vendor.example/products/cam-2?utm_medium=dreamapp", opened())
+            noDevices.learnAboutSockCard.performClick()
+            idle()
+            assertEquals("https://www.vendor.example/products/dream-sock?utm_medium=dreamapp", opened())
+            noDevices.addDeviceButton.performClick()
+            assertTrue(store.state.appState.navigationState.fullScreen is NavigationEvent.WhichDeviceDoYouHave)
+        } finally {
+            server.close()
+            FirebaseApp.getApps(RuntimeEnvironment.getApplication()).forEach { it.delete() }
+        }
     }
 
     private object NoVitalsLog : SockConnectionListener {
@@ -359,7 +370,7 @@ class HomeCardsTest {
     @Test
     fun sleepQualityShowsTheSocksPulseOxygenAndMovement() {
         avasSock(monitoring.copy(movement = 10))
-        store.dispatch(FeatureFlagAction.Update(mapOf("android_sleep_realtime_heart_rate" to "on")))
+        store.dispatch(FeatureFlagAction.Update(mapOf("android_sleep_realtime_heart_rate" to "on", "android_sleep_realtime_oxygen_level" to "on")))
         val card: SleepDetailViewModel = di.instance()
         idle()
         val indicators = card.state.value
@@ -427,8 +438,10 @@ class HomeCardsTest {
     @Test
     fun sleepQualityCardOpensTheDreamHomeDetailWithTheSocksReadingsAndLoggedEvents() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        avasSock(monitoring.copy(movement = 50))
-        store.dispatch(FeatureFlagAction.Update(mapOf("android_sleep_realtime_heart_rate" to "on", "android-global-app-mode" to "off")))
+        // a sock with health notifications on, whose readings show live
+        val healthy = monitoring.copy(movement = 50, hardwareVersion = "obs4", wellnessAlert = 3)
+        val sock = avasSock(healthy)
+        store.dispatch(FeatureFlagAction.Update(mapOf("android_sleep_realtime_heart_rate" to "on", "android_sleep_realtime_oxygen_level" to "on")))
         idle()
         activity.findViewById<View>(R.id.sleepQualityIndicators).performClick()
         idle()
@@ -439,6 +452,7 @@ class HomeCardsTest {
         assertTrue(view.findViewById<View>(R.id.mainLayout).isShown)
         assertTrue(view.findViewById<View>(R.id.sleepQualityIndicators).isShown)
         // the sock's heart rate and oxygen readings, not its charge status
+        assertTrue(view.findViewById<View>(R.id.heartRateRow).isShown && view.findViewById<View>(R.id.oxygenRow).isShown)
         assertEquals("120 bpm", text(R.id.heartRateValue))
         assertEquals("97%", text(R.id.oxygenValue))
         assertEquals("Active", text(R.id.movementValue))
@@ -452,6 +466,11 @@ class HomeCardsTest {
         // Its heart-rate info is the historical graphs' page, beside its oxygen info.
         view.findViewById<View>(R.id.heartRateInfoButton).performClick()
         assertTrue(activity.supportFragmentManager.findFragmentById(R.id.info_container) is GlobalHistoricalGraphsHeartRateInfoFragment)
+
+        // the heart-rate and oxygen rows hide while the sock's battery is low
+        sock.report(healthy.copy(batteryTimeRemaining = 100))
+        idle()
+        assertFalse(view.findViewById<View>(R.id.heartRateRow).isShown || view.findViewById<View>(R.id.oxygenRow).isShown)
     }
 
     @Test

@@ -58,10 +58,13 @@ class MyProfileViewModelTest {
         viewModel.save(loaded)
         viewModel.save(loaded.copy(lastName = " "))
         assertEquals(emptyList<Reference.User>(), account.saved)
+        // nothing to save: the screen is idle, so back isn't held
+        assertEquals(UiState.Idle, viewModel.uiState.value)
 
         viewModel.save(loaded.copy(firstName = "Augusta", birthday = 86400))
         assertEquals(listOf("Augusta" to 86400.0), account.saved.map { it.firstName to it.birthdate })
         assertEquals("Augusta", GalbeLiaApp.store.state.core.firebaseDatabase.user?.firstName)
+        assertEquals(UiState.Idle, viewModel.uiState.value)
     }
 
     @Test

@@ -10,6 +10,7 @@ import app.audio.AuthResult2
 import app.audio.BackendEnvironment
 import app.flow.state.LoginStep
 import app.util.Region
+import com.galbelia.galbelia.fragments.account.MyProfileFragment
 import com.galbelia.galbelia.fragments.loginflow.ConfirmationEmailSentFragment
 import com.galbelia.galbelia.fragments.loginflow.CreateAccountFragment
 import com.galbelia.galbelia.fragments.loginflow.ForgotPasswordFragment
@@ -180,13 +181,16 @@ class LoginFlowTest {
     }
 
     @Test
-    fun aTypedSignInLoadsTheAccountSoMyProfileShowsTheUserAndLogOutReturnsToLogin() {
+    fun aTypedSignInLoadsTheAccountSoMyProfileShowsTheUserLetsBackOutAndLogOutReturnsToLogin() {
         val server = StandInServer.start(0).pointAppHere()
         try {
             newUser("parent@example.com").sendEmailVerification()
             FirebaseAuth.getInstance().signOut()
             val activity = login()
             activity.tap(R.id.login)
+            // each field says what it takes
+            fun label(id: Int) = activity.findViewById<TextInputLayoutView>(id).textLayout.hint.toString()
+            assertEquals(listOf("Email", "Password"), listOf(label(R.id.emailInput), label(R.id.passwordInput)))
             activity.type(R.id.emailInput, "parent@example.com")
             activity.type(R.id.passwordInput, "Pl4ce!holder#9")
             activity.tap(R.id.signInButton)
@@ -202,6 +206,14 @@ class LoginFlowTest {
             fun email() = main.findViewById<TextInputLayoutView?>(R.id.email)?.text
             waitOnMainLooper { email() == "parent@example.com" }
             assertEquals("parent@example.com", email())
+            assertEquals("First name", main.findViewById<TextInputLayoutView>(R.id.firstName).textLayout.hint.toString())
+
+            // a new account's profile has no names: back still leaves it, for the Account tab
+            main.onBackPressed()
+            idle()
+            assertFalse(main.supportFragmentManager.findFragmentById(R.id.full_screen_container) is MyProfileFragment)
+            main.findViewById<View>(R.id.myProfile).performClick()
+            waitOnMainLooper { email() == "parent@example.com" }
 
             // log out, confirmed, shows the login screen
             main.findViewById<View>(R.id.logOutButton).performClick()

@@ -15,6 +15,14 @@ class TextInputLayoutView @JvmOverloads constructor(
 
     private val binding = TextInputLayoutBinding.inflate(LayoutInflater.from(context), this)
 
+    init {
+        // The field's label: the layout's android:hint.
+        context.obtainStyledAttributes(attrs, intArrayOf(android.R.attr.hint)).run {
+            binding.textLayout.hint = getText(0)
+            recycle()
+        }
+    }
+
     val editText: TextInputEditText get() = binding.editText
 
     val textLayout: TextInputLayout get() = binding.textLayout

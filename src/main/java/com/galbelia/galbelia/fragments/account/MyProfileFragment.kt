@@ -127,12 +127,12 @@ class MyProfileFragment : OwletFragment(R.layout.fragment_my_profile) {
 
     override fun onBackPressed(): Boolean {
         // A pending NavigateBack always lets back through; otherwise back stays on the screen
-        // while the profile cannot be saved.
+        // while a valid profile is being saved.
         val doAction = viewModel.uiState.value != UiState.NavigateBack
 
         return when {
             doAction.not() -> false
-            else -> !canSave()
+            else -> canSave()
         }
     }
 

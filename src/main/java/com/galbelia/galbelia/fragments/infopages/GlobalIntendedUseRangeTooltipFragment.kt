@@ -62,6 +62,7 @@ class GlobalIntendedUseRangeTooltipFragment :
                             // Both visible states fill the same views, so a new visible state
                             // needs the title, subtitle and flag used below.
                             binding.run {
+                                root.isVisible = true
                                 titleTextView.text = uiState.getTitle().resolve(requireContext().resources)
                                 approachingIntendedUseRangeLimitSubtitle.text =
                                     uiState.getSubtitle().resolve(requireContext().resources)

@@ -118,10 +118,17 @@ class FirebaseDatabaseMiddleware<S>(
         val reference = monitoreeReference(store, id)
             ?: return store.dispatch(WriteAction.Failure(write, IllegalStateException("No database for monitoree $id")))
         run(reference).addOnCompleteListener { task ->
-            // The stored child takes the written fields, the selected one or not.
-            if (task.isSuccessful && write is WriteReference.UpdateMonitoree) storedChild(store, id)?.let {
-                it.updateChildMonitoreeFromWriteSuccess(write)
-                store.dispatch(MonitoreeAction.DidUpdateMonitoree(id, it))
+            // The stored child takes the written fields, the selected one or not, as a new object: the
+            // screens that compare the stored child with the one they saw last see the change.
+            if (task.isSuccessful && write is WriteReference.UpdateMonitoree) storedChild(store, id)?.let { stored ->
+                val child = Reference.Monitoree.ChildMonitoree().apply {
+                    this.id = stored.id
+                    lastName = write.lastName
+                    type = stored.type
+                    accountKey = stored.accountKey
+                    updateChildMonitoreeFromWriteSuccess(write)
+                }
+                store.dispatch(MonitoreeAction.DidUpdateMonitoree(id, child))
             }
             store.dispatch(
                 if (task.isSuccessful) WriteAction.Success(write) else WriteAction.Failure(write, task.exception)

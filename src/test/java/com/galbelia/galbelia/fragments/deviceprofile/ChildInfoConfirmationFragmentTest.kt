@@ -1,7 +1,10 @@
 package com.galbelia.galbelia.fragments.deviceprofile
 
+import android.app.DatePickerDialog
+import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
+import android.widget.NumberPicker
 import android.widget.TextView
 import app.flow.state.CameraAction2
 import app.flow.state.NavigationEvent
@@ -16,6 +19,8 @@ import com.galbelia.owletcore.firebase.objects.ServiceAction
 import com.galbelia.owletcore.firebase.objects.UserAction
 import com.galbelia.sleep.R
 import com.google.android.material.textfield.TextInputLayout
+import com.google.firebase.FirebaseApp
+import java.time.LocalDate
 import java.time.ZonedDateTime
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -24,7 +29,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import server.StandInServer
+import testing.childOnTheAccount
+import testing.signedInAsAtStart
+import org.robolectric.shadows.ShadowDialog
+import testing.waitOnMainLooper
 
 @RunWith(RobolectricTestRunner::class)
 class ChildInfoConfirmationFragmentTest {
@@ -63,18 +74,40 @@ class ChildInfoConfirmationFragmentTest {
     }
 
     @Test
-    fun aChildUnderSixPoundsGetsTheInfoPageInstead() {
-        val activity = open(grams = 2500)
-        activity.findViewById<View>(R.id.noMedicalIssuesCheckbox).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        activity.findViewById<View>(R.id.confirmationButton).performClick()
+    fun aChildEnteredUnderSixPoundsGetsTheInfoPageOnceTheWeightIsStored() {
+        val server = StandInServer.start(0).pointAppHere()
+        try {
+            val child = childOnTheAccount(signedInAsAtStart("ada@example.com"), "Ada")
+            val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            GalbeLiaApp.store.dispatch(NavigationAction.ShowFullScreen(NavigationEvent.ChildInfoConfirmation(child.id)))
+            shadowOf(Looper.getMainLooper()).idle()
+            // born three months ago, 5 lb
+            activity.findViewById<TextInputLayout>(R.id.birthDate).editText!!.performClick()
+            val born = LocalDate.now().minusMonths(3)
+            (ShadowDialog.getLatestDialog() as DatePickerDialog).run {
+                updateDate(born.year, born.monthValue - 1, born.dayOfMonth)
+                getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            }
+            activity.findViewById<TextInputLayout>(R.id.weight).editText!!.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            val sheet = ShadowDialog.getLatestDialog()
+            sheet.findViewById<NumberPicker>(R.id.poundsNumberPicker).value = 5
+            sheet.findViewById<View>(R.id.okButton).performClick()
+            activity.findViewById<View>(R.id.noMedicalIssuesCheckbox).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            activity.findViewById<View>(R.id.confirmationButton).performClick()
 
-        assertEquals(CameraAction2.ChildInfo("c1"), GalbeLiaApp.store.state.appState.navigationState.infoPage)
-        // The intended use page tells why.
-        val page = activity.supportFragmentManager.findFragmentById(R.id.info_container)
-        assertTrue(page is GlobalIntendedUseRangeTooltipFragment)
-        shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(page!!.requireView().findViewById<TextView>(R.id.titleTextView).text.contains("Ada"))
+            assertEquals(CameraAction2.ChildInfo(child.id), GalbeLiaApp.store.state.appState.navigationState.infoPage)
+            // The intended use page, opened before the new weight is stored, tells why once it is.
+            val page = activity.supportFragmentManager.findFragmentById(R.id.info_container)
+            assertTrue(page is GlobalIntendedUseRangeTooltipFragment)
+            val title = page!!.requireView().findViewById<TextView>(R.id.titleTextView)
+            waitOnMainLooper { title.isShown }
+            assertTrue(title.text.contains("Ada"))
+        } finally {
+            server.close()
+            FirebaseApp.getApps(RuntimeEnvironment.getApplication()).forEach { it.delete() }
+        }
     }
 
     @Test
