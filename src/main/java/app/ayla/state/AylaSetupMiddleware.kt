@@ -65,7 +65,8 @@ class AylaSetupMiddleware(
 
     /**
      * The registration service registers the serial to the signed-in account and names the sock
-     * kind; without a serial or a signed-in user the registration fails.
+     * kind; without a serial or a signed-in user the registration fails, and a refused serial is
+     * not found (NoMismatchState) or registered to another account or as another kind (MismatchState).
      */
     private fun register(dsn: String?, state: AppState2, report: (AylaSetupState) -> Unit) {
         val onMain: (AylaSetupState) -> Unit = { outcome -> main.post { report(outcome) } }
@@ -80,7 +81,14 @@ class AylaSetupMiddleware(
                 { response ->
                     onMain(AylaSetupState.RegistrationCompleted(response.dsn, sockKind(response.deviceType), base?.ssid, base?.oemModel))
                 },
-                { _, _ -> onMain(failed) }
+                { code, _ ->
+                    // The service refuses a serial no base has (404) or one registered otherwise (409).
+                    onMain(when (code) {
+                        404 -> AylaSetupState.AylaSetupStateError(SetupError.NoMismatchState)
+                        409 -> AylaSetupState.AylaSetupStateError(SetupError.MismatchState)
+                        else -> failed
+                    })
+                }
             )
         }
     }

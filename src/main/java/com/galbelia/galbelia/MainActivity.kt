@@ -33,6 +33,8 @@ import com.galbelia.galbelia.fragments.notifications.GlobalMedicalAlertNotificat
 import com.galbelia.galbelia.fragments.notifications.NotificationFragment
 import com.galbelia.galbelia.fragments.account.AccountManagementFragment
 import com.galbelia.galbelia.fragments.history.HistoryFragment
+import com.galbelia.galbelia.fragments.history.DreamNoSleepHistoryHelpInfoFragment
+import com.galbelia.galbelia.fragments.childprofile.SetUpChildProfileFragment
 import com.galbelia.galbelia.fragments.account.HelpVideosFragment
 import com.galbelia.galbelia.fragments.account.HelpAndSupportFragment
 import com.galbelia.galbelia.fragments.childprofile.OwlSetFragment
@@ -421,6 +423,8 @@ class MainActivity : BaseActivity(), StateListener<NavigationState> {
         is NavigationEvent.DeviceSockProfile ->
             "sock-profile-fragment" to SockProfileFragment.newInstance(event.deviceKey, event.serviceKey)
         NavigationEvent.HomeDetailDream -> "home-detail-dream-fragment" to HomeDetailDreamFragment.newInstance()
+        // The Dream Sock history's empty state: not seeing sleep session info.
+        NavigationEvent.GuideOpen -> DreamNoSleepHistoryHelpNavLambda(DreamNoSleepHistoryHelpInfoFragment)
         NavigationEvent.AlertsDisabled -> ChangeSensitivityHelperNavigation(ChangeSensitivityInfoFragment)
         is NavigationEvent.GuideSleepSafetyEducationalContent ->
             if (event.isUkCeSleepSafetyGuide) UkCeSockGuideSleepSafetyRoute(UkCeSockGuideSleepSafetyFragment)
@@ -435,8 +439,9 @@ class MainActivity : BaseActivity(), StateListener<NavigationState> {
         NavigationEvent.SockTutorialIntro ->
             if (settingUpDreamSock()) DreamSockTutorialIntroRoute(DreamSockTutorialIntroFragment.DreamSockTutorialIntroNavArgs)
             else SockSetupOtaUpToDateV3Navigation(SockSetupOtaUpToDateV3Fragment)
-        // The health-notification tutorial (HealthNotificationsTutorialMiddleware) is the Dream Sock tutorial, whose end completes it.
-        NavigationEvent.OtaUpdateSkip -> DreamSockTutorialIntroRoute(DreamSockTutorialIntroFragment.DreamSockTutorialIntroNavArgs)
+        // The health-notification tutorial (HealthNotificationsTutorialMiddleware) is the Dream Sock tutorial, whose end completes it;
+        // a Dream Sock without health notifications goes to it at the end of its setup (also the setup's follow-up).
+        NavigationEvent.OtaUpdateSkip, NavigationEvent.OtaUpdateDone -> DreamSockTutorialIntroRoute(DreamSockTutorialIntroFragment.DreamSockTutorialIntroNavArgs)
         is NavigationEvent.SockDreamTutorialSleepSafety ->
             if (event.isUkCeSleepSafetyTutorial) UkSleepSafetyNavigation(event)(UkCeSockTutorialSleepSafetyFragment)
             else DreamSleepSafetyNavigation(event)(DreamSockTutorialSleepSafetyFragment)
@@ -511,6 +516,8 @@ class MainActivity : BaseActivity(), StateListener<NavigationState> {
             else if (baseJoinedWifi()) SockSetupRegisterV2NavLambda(SockSetupRegisterV2Fragment)
             else SockSafetyContentFragmentV2Route(SockSafetyContentFragmentV2)
         NavigationEvent.NotificationsOptIn -> RegistrationWasSuccessfulV2Route(RegistrationWasSuccessfulV2Fragment)
+        // The Smart Sock 2 base's registration refused: it is searched for again or the setup is left.
+        NavigationEvent.NotificationsOptOut -> SockSetupCantFindDeviceRoute(SockSetupCantFindDeviceFragment)
         NavigationEvent.WellnessStart -> SockSetupChargingV2Navigation(SockSetupChargingV2Fragment)
         // Skipping the base's Wi-Fi (no base in range, or skip on connecting the base).
         NavigationEvent.ProfileRemove ->
@@ -519,6 +526,8 @@ class MainActivity : BaseActivity(), StateListener<NavigationState> {
         NavigationEvent.ProfileSave ->
             if (settingUpDreamSock()) DreamSockSetupPairNavLambda(DreamSockSetupPairFragment)
             else SockSetupPairingNavigation(SockSetupPairingV3Fragment)
+        // Registered with its sock already paired: pairing is skipped for the child's profile.
+        NavigationEvent.GuideFavorite -> SetUpChildProfileNavigation(SetUpChildProfileFragment)
         NavigationEvent.NextSetupStep ->
             if (settingUpDreamSock()) DreamSockSetupRegisterNavigation(DreamSockSetupRegisterFragment)
             else "sock-setup-register-v3" to SockSetupRegisterV3Fragment.newInstance()

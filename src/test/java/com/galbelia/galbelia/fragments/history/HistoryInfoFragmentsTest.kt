@@ -1,7 +1,6 @@
 package com.galbelia.galbelia.fragments.history
 
 import android.view.View
-import app.flow.state.NavigationEvent
 import app.flow.state.SleepGraphState
 import com.galbelia.galbelia.GalbeLiaApp
 import com.galbelia.galbelia.MainActivity
@@ -36,12 +35,5 @@ class HistoryInfoFragmentsTest {
         view.findViewById<View>(R.id.infoButton).performClick()
         assertSame(SleepGraphState.Loading, GalbeLiaApp.store.state.appState.navigationState.historyTabScreen)
         assertTrue(fragment.onBackPressed())
-    }
-
-    @Test
-    fun noSleepHistoryHelpClosesToTheIdleScreen() {
-        show(DreamNoSleepHistoryHelpInfoFragment.create()).findViewById<View>(R.id.closeIcon).performClick()
-
-        assertTrue(GalbeLiaApp.store.state.appState.navigationState.fullScreen is NavigationEvent.IdleState)
     }
 }

@@ -42,6 +42,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import server.StandInServer
+import testing.childOnTheAccount
+import testing.firstChildsHome
+import testing.mainScreenFromTheStart
+import testing.signedInAsAtStart
 import testing.waitOnMainLooper
 
 @RunWith(RobolectricTestRunner::class)
@@ -100,6 +104,29 @@ class HistoryOverviewFragmentTest {
         adapter.onCreateViewHolder(babies, 0).also { adapter.onBindViewHolder(it, 1) }.itemView.performClick()
         waitOnMainLooper { page.findViewById<TextView>(R.id.totalSleepDuration).text.toString() == "0h 35m" }
         assertEquals(View.VISIBLE, page.findViewById<View>(R.id.historyClipsBar).visibility)
+    }
+
+    @Test
+    fun withoutSleepHistoryTheEmptyStateOpensItsHelpWhichClosesBackToTheDay() {
+        try {
+            childOnTheAccount(signedInAsAtStart("no-history@example.com"), "Ada")
+            val activity = mainScreenFromTheStart()
+            activity.firstChildsHome()
+            activity.findViewById<View>(R.id.history).performClick()
+            val pager = activity.findViewById<ViewPager>(R.id.overviewPager)
+            val message = activity.getString(R.string.dream_sock_empty_state_message)
+            fun emptyState() = pager.children.map { it.findViewById<TextView>(R.id.subtextViewDream) }.firstOrNull { it?.text?.toString() == message }
+            waitOnMainLooper { emptyState() != null }
+            emptyState()!!.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            val help = activity.supportFragmentManager.findFragmentById(R.id.full_screen_container)
+            assertTrue(help is DreamNoSleepHistoryHelpInfoFragment)
+            help!!.requireView().findViewById<View>(R.id.closeIcon).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(null, activity.supportFragmentManager.findFragmentById(R.id.full_screen_container))
+        } finally {
+            FirebaseAuth.getInstance().signOut()
+        }
     }
 
     @Test

@@ -69,6 +69,7 @@ import com.galbelia.galbelia.fragments.dreamsocksetup.DreamSockCareConversionBuy
 import com.galbelia.galbelia.fragments.dreamsocksetup.DreamSockCareConversionRequiredFragment
 import com.galbelia.galbelia.fragments.dreamsocksetup.DreamSockConvertingCareSockFragment
 import com.galbelia.galbelia.fragments.dreamsocksetup.DreamSockSetupIntroFragment
+import com.galbelia.galbelia.fragments.dreamsocktutorial.DreamSockTutorialIntroFragment
 import com.galbelia.galbelia.fragments.dreamsocksetup.DreamSockSetupSelectWifiRouterFragment
 import com.galbelia.galbelia.fragments.dreamsocksetup.DreamSockSetupWifiMissingFragment
 import com.galbelia.galbelia.fragments.dreamsocksetup.DreamSockSetupWifiPasswordFragment
@@ -370,6 +371,26 @@ class DeviceSetupTest {
     }
 
     @Test
+    fun aSmartSock2BaseTheRegistrationServiceDoesNotKnowIsNotFound() {
+        val server = StandInServer.start(0).pointAppHere()
+        try {
+            signedInAsAtStart("ss2-unknown@example.com")
+            val connecting = sendHomeWifi("secret", DeviceInfo.SockDeviceInfo.Legacy, "AC000W000000019")
+            shown()
+            // The base is gone before it is registered: the registration service knows no base by its serial.
+            AylaSetup.inRange.clear()
+            connecting.click(R.id.actionButton)
+            waitUntil { shown() is SockSetupCantFindDeviceFragment }
+            assertEquals(NavigationEvent.NotificationsOptOut, GalbeLiaApp.store.state.appState.navigationState.fullScreen)
+            activity.onBackPressed()
+            assertEquals(NavigationEvent.ExitFlow, GalbeLiaApp.store.state.appState.navigationState.fullScreen)
+        } finally {
+            FirebaseAuth.getInstance().signOut()
+            server.close()
+        }
+    }
+
+    @Test
     fun aRefusedPasswordOnTheSmartSock2BaseIsAskedForAgain() {
         val failed = sendHomeWifi("wrong", DeviceInfo.SockDeviceInfo.Legacy)
         assertTrue(failed is WifiConnectionFailedV2Fragment)
@@ -440,11 +461,16 @@ class DeviceSetupTest {
             waitUntil { pairing.view(R.id.successLayout).visibility == View.VISIBLE }
             val assign = pairing.click(R.id.nextButton)
             assertTrue(assign is AssignChildToSockFragment)
-            // Ada is given the sock; a Dream Sock whose health notifications are not offered skips the update step.
+            // Ada is given the sock; a Dream Sock whose health notifications are not offered goes on to its tutorial.
             assign.pickFirst(R.id.childSelectionList)
             assign.view(R.id.next).performClick()
             assertEquals(NavigationEvent.OtaUpdateDone, GalbeLiaApp.store.state.appState.navigationState.fullScreen)
-            // Ada's Home: her sock's hub shows the readings coming in.
+            val tutorial = shown()
+            assertTrue(tutorial is DreamSockTutorialIntroFragment)
+            // Closing it leaves the setup for Ada's Home, where her sock's hub shows the readings coming in.
+            tutorial.view(R.id.dismissNavigation).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(null, activity.supportFragmentManager.findFragmentById(R.id.full_screen_container))
             val home = activity.firstChildsHome()
             val status = { home.findViewById<TextView>(R.id.sockStatusTextView)?.text?.toString() }
             waitUntil { status() == activity.getString(R.string.receiving_readings) }
