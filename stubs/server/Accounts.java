@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Comparator;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -19,7 +20,8 @@ import java.util.function.Predicate;
 
 /**
  * Resources under {@code accounts/{account}} (names as the API writes them):
- * the account itself, {@code profiles/{id}} (with {@code profiles/{id}/sleep-window}),
+ * the account itself, {@code profiles/{id}} (with {@code profiles/{id}/sleep-window}; the account's
+ * children in the app's database are among them, see {@link ChildProfiles}),
  * {@code events/{id}}, {@code services/{id}}, {@code dsns/{dsn}} (registered devices with their
  * capabilities and conversion) and {@code clips/{id}}. A device serial belongs to one account at a
  * time. Every method is synchronized: one lock for the whole store.
@@ -71,6 +73,8 @@ final class Accounts {
         final String id;
         Map<String, Object> resource;
         final Map<String, Map<String, Object>> profiles = new LinkedHashMap<>();
+        /** Ids of the profiles that are children of the account in the app's database. */
+        final Set<String> children = new HashSet<>();
         final Map<String, Map<String, Object>> events = new LinkedHashMap<>();
         final Map<String, Map<String, Object>> services = new LinkedHashMap<>();
         final Map<String, Device> devices = new LinkedHashMap<>();
@@ -151,6 +155,7 @@ final class Accounts {
             case "":
                 return accountMethod(method, a, body);
             case "profiles":
+                syncProfiles(a);
                 if (rest.size() == 3) {
                     requireMethod(method, "GET");
                     return Reply.ok(SleepWindows.compute(a.name() + "/profiles/" + id, id, a.profiles.get(id),
@@ -253,6 +258,27 @@ final class Accounts {
                 return Reply.ok(new LinkedHashMap<>());
             default:
                 throw notAllowed(method);
+        }
+    }
+
+    /**
+     * The account's children in the app's database are its profiles, as the backend keeps them:
+     * a new child is added, a changed one updated, and one no longer there removed.
+     */
+    private void syncProfiles(Account a) {
+        Map<String, Map<String, Object>> children = ChildProfiles.of(a.id);
+        for (String gone : a.children) if (!children.containsKey(gone)) a.profiles.remove(gone);
+        a.children.clear();
+        a.children.addAll(children.keySet());
+        for (Map.Entry<String, Map<String, Object>> child : children.entrySet()) {
+            Map<String, Object> profile = child.getValue();
+            profile.put("name", a.name() + "/profiles/" + child.getKey());
+            Map<String, Object> previous = a.profiles.get(child.getKey());
+            Map<String, Object> was = previous == null ? null : new LinkedHashMap<>(previous);
+            if (was != null) was.keySet().removeAll(List.of("createTime", "updateTime"));
+            if (profile.equals(was)) continue;
+            stamp(profile, previous);
+            a.profiles.put(child.getKey(), profile);
         }
     }
 
@@ -472,7 +498,7 @@ final class Accounts {
             d.deviceType = kind;
             a.devices.put(dsn, d);
             owners.put(dsn, a.id);
-            DeviceRecords.write(a.id, dsn, kind);
+            DeviceRecords.write(a.id, dsn, kind, clock.instant());
         } else if (type != null && !type.equals(d.deviceType)) {
             throw new Reply.Refusal(409, "Device " + dsn + " is registered as " + d.deviceType);
         }

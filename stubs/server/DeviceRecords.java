@@ -2,13 +2,15 @@
 package server;
 
 import com.google.firebase.database.FirebaseDatabase;
+import java.time.Instant;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.UUID;
 
 /**
  * A device registered to an account gets a device node (its serial, an empty name and the app's
- * type string), a service node for it and the account's key to the service, in one write, in the
+ * type string), a service node for it (with its creation time, epoch seconds) and the account's
+ * key to the service, in one write, in the
  * Realtime Database of the app's default Firebase app, when the app runs in this process.
  */
 final class DeviceRecords {
@@ -25,7 +27,7 @@ final class DeviceRecords {
     private DeviceRecords() {
     }
 
-    static void write(String accountId, String dsn, String deviceType) {
+    static void write(String accountId, String dsn, String deviceType, Instant now) {
         FirebaseDatabase database;
         try {
             database = FirebaseDatabase.getInstance();
@@ -37,7 +39,7 @@ final class DeviceRecords {
         String serviceId = UUID.randomUUID().toString();
         Map<String, Object> records = new LinkedHashMap<>();
         records.put("Devices/" + deviceId, Map.of("dsn", dsn, "name", "", "type", type));
-        records.put("Services/" + serviceId, Map.of("deviceKey", deviceId, "type", type));
+        records.put("Services/" + serviceId, Map.of("deviceKey", deviceId, "type", type, "createdAt", now.toEpochMilli() / 1000.0));
         records.put("Accounts/" + accountId + "/serviceKeys/" + serviceId, true);
         database.getReference().updateChildren(records);
     }

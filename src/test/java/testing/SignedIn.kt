@@ -3,7 +3,12 @@ package testing
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.audio.AuthResult2
+import app.audio.AylaTargetEnvironment
 import app.audio.BackendEnvironment
+import app.audio.ClipApiClient
+import app.audio.RemoteApi
+import com.aylanetworks.aylasdk.setup.AylaSetup
+import java.util.concurrent.CountDownLatch
 import app.result.LoadResult
 import com.aylanetworks.aylasdk.AylaNetworks
 import com.aylanetworks.aylasdk.AylaSystemSettings
@@ -40,11 +45,12 @@ fun signedInAsAtStart(email: String): FirebaseUser {
     return user
 }
 
-/** A child with a picture the account already has, written by the child profile screens' own writer. */
+/** A child with a picture (and a birth date, epoch seconds) the account already has, written by the child profile screens' own writer. */
 @OptIn(ExperimentalCoroutinesApi::class)
-fun childOnTheAccount(user: FirebaseUser, name: String): Reference.Monitoree {
+fun childOnTheAccount(user: FirebaseUser, name: String, birthDate: Double? = null): Reference.Monitoree {
     val child = Reference.Monitoree.ChildMonitoree().apply {
         firstName = name
+        this.birthDate = birthDate
         type = "child"
         avatars = hashMapOf("a1" to Avatar("face.jpg", 1.0))
     }
@@ -52,6 +58,17 @@ fun childOnTheAccount(user: FirebaseUser, name: String): Reference.Monitoree {
     val written = CoroutineScope(Dispatchers.IO).async { configSource.monitoreeUpdate(user.uid, child).await() }
     waitOnMainLooper { written.isCompleted }
     return (written.getCompleted() as LoadResult.LoadSuccess).value
+}
+
+/** A Dream Sock's base in range, registered to the account by the app's registration call, as its setup registers it. */
+fun dreamSockOnTheAccount(user: FirebaseUser, dsn: String) {
+    val base = AylaSetup.BaseStation("Wren-S-${dsn.takeLast(4)}", "02:00:00:00:00:99", dsn, "WrenS")
+    AylaSetup.inRange += base
+    val registered = CountDownLatch(1)
+    ClipApiClient().registerDevice(RemoteApi.DeviceEndpoint.SOCK, dsn, BackendEnvironment.Dev, AylaTargetEnvironment.DEV,
+        user.getIdToken(false).result.token!!, { registered.countDown() }, { _, _ -> })
+    waitOnMainLooper { registered.count == 0L }
+    AylaSetup.inRange -= base
 }
 
 /** The Home tab lists the account's children; a tap on the first one's picture opens its Home, whose view this is. */

@@ -90,6 +90,18 @@ import com.galbelia.owletcore.account.ApiEventsAction
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import app.repository.EventsRepository
+import app.util.roundUpToFiveMinutes
+import app.util.toAmPmString
+import java.time.ZonedDateTime
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import testing.childOnTheAccount
+import testing.dreamSockOnTheAccount
+import testing.firstChildsHome
+import testing.mainScreenFromTheStart
+import testing.signedInAsAtStart
 
 @RunWith(RobolectricTestRunner::class)
 class HomeCardsTest {
@@ -244,41 +256,41 @@ class HomeCardsTest {
     }
 
     @Test
-    fun predictiveSleepCardShowsTheServersNextWindowAndAddSleepStartsOneLiveSleep() {
-        val context = RuntimeEnvironment.getApplication()
-        val firebase = FirebaseApp.getInstance()
-        val user = FirebaseAuth.getInstance(firebase).createUserWithEmailAndPassword("home@example.com", "Secret-123").result.user!!
-        val token = user.getIdToken(true).result.token!!
+    fun predictiveSleepCardOfAChildMadeInTheAppShowsTheServersNextWindowAndAddSleepStartsOneLiveSleep() {
         val server = StandInServer.start(0).pointAppHere()
-        fun post(path: String, body: String) = OkHttpClient().newCall(Request.Builder().url("${server.url()}/v1/accounts/${user.uid}$path")
-            .header("Authorization", token).post(body.toRequestBody("application/json".toMediaType())).build()).execute().use { assertTrue(it.isSuccessful) }
         fun waitUntil(done: () -> Boolean) = waitOnMainLooper(step = Duration.ofMillis(20), condition = done)
         try {
-            store.dispatch(ConfigurationAction.SetEnvironment(BackendEnvironment.Dev))
-            store.dispatch(UserAction.UpdateUser(Reference.User(id = user.uid)))
-            // a child of two and a half who woke ten minutes ago: her next window opens 5-6 h later
-            post("/profiles?profileId=c1", """{"profileType":"PROFILE_TYPE_CHILD","birthDate":"${LocalDate.now().minusMonths(30)}"}""")
-            val woke = OffsetDateTime.now().minusMinutes(10).withNano(0)
-            post("/events", """{"profile":"c1","startTime":"${woke.minusHours(2)}","endTime":"$woke","eventType":"EVENT_TYPE_PROFILE_SLEEP"}""")
-            val card: SleepWindowViewModel = di.instance()
-            store.dispatch(NavigationAction.MonitoreeNavigationAction(child("c1", "Ava").apply { accountKey = user.uid }))
-            store.dispatch(ApiSleepWindowAction.BeginPollingForSleepWindow("c1"))
-            waitUntil { card.stateFlow.value is SleepWindowViewModel.SleepWindowState.SleepWindowOpenState }
-            val next = card.stateFlow.value as SleepWindowViewModel.SleepWindowState.SleepWindowOpenState.NextSleepWindowAvailable
-            assertEquals("Ava", next.childName)
-            assertTrue(next.sleepWindowStart.isAfter(woke.plusHours(5).minusMinutes(1)) && next.sleepWindowStart.isBefore(woke.plusHours(6).plusMinutes(5)))
+            store.dispatch(FeatureFlagAction.Update(mapOf("android-predictive-sleep" to "enabled")))
+            val user = signedInAsAtStart("home@example.com")
+            dreamSockOnTheAccount(user, "AC000W000000047")
+            // a child of two and a half, made in the app: the backend knows her as a profile of the account
+            val ava = childOnTheAccount(user, "Ava", ZonedDateTime.now().minusMonths(30).toEpochSecond().toDouble())
+            val main = mainScreenFromTheStart()
+            val card = main.firstChildsHome().findViewById<View>(R.id.predictiveSleepView)
+            // no sleep of hers yet: no window to tell
+            waitUntil { card.findViewById<View>(R.id.inactiveCard).isShown }
+            assertEquals(main.getString(R.string.predictive_sleep_inactive_state_title, "Ava"), card.findViewById<TextView>(R.id.inactiveTitle).text.toString())
+
+            // she woke ten minutes ago from a nap logged through the card's events writer: her next window opens 5-6 h later
+            val woke = OffsetDateTime.now().minusMinutes(10)
+            val nap = SleepEvent(startTime = woke.minusHours(2).toString(), endTime = woke.toString(),
+                profileId = "accounts/${user.uid}/profiles/${ava.id}", eventType = SleepEvent.EventType.EVENT_TYPE_PROFILE_SLEEP)
+            val logged = CoroutineScope(Dispatchers.IO).async { config.AppConfig(store, EventsRepository(di.instance())).addSleepEvent(user.uid, nap) }
+            waitUntil { logged.isCompleted }
+            val message = card.findViewById<TextView>(R.id.activePredictiveSleepMessage)
+            val expected = main.getString(R.string.predictive_sleep_active_state_message, "Ava", woke.plusHours(5).roundUpToFiveMinutes().toAmPmString())
+            waitUntil { message.isShown && message.text.toString() == expected }
 
             store.dispatch(FeatureFlagAction.Update(mapOf("android-routine-builder" to "enabled")))
-            card.onAddSleepClick()
+            card.findViewById<View>(R.id.addSleepButton).performClick()
             waitUntil { store.state.core.accountInfo.events.dataOrNull.orEmpty().any { it.endTime == null } }
             idle()
             assertEquals(MonitoreeStatuses.Empty, store.state.appState.navigationState.routineBuilderBottomSheet)
             val live = store.state.core.accountInfo.events.dataOrNull.orEmpty().filter { it.endTime == null }
-            assertEquals(listOf("c1"), live.map { it.profileId })
-            assertTrue(card.stateFlow.value is SleepWindowViewModel.SleepWindowState.ManualSleepSessionInProgress)
+            assertEquals(listOf(ava.id), live.map { it.profileId })
         } finally {
+            FirebaseAuth.getInstance().signOut()
             server.close()
-            FirebaseApp.getApps(context).forEach { it.delete() }
         }
     }
 

@@ -13,6 +13,15 @@ import com.galbelia.owletcore.firebase.objects.MonitoreeAction
 import com.galbelia.owletcore.firebase.objects.UserAction
 import com.galbelia.sleep.R
 import org.junit.Assert.assertEquals
+import com.google.firebase.auth.FirebaseAuth
+import java.time.Clock
+import java.time.Duration
+import server.StandInServer
+import testing.childOnTheAccount
+import testing.dreamSockOnTheAccount
+import testing.mainScreenFromTheStart
+import testing.signedInAsAtStart
+import testing.waitOnMainLooper
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -71,5 +80,21 @@ class MonitoreeSelectionFragmentTest {
         val navigation = GalbeLiaApp.store.state.appState.navigationState
         assertEquals(NavigationEvent.ChildProfile::class, navigation.fullScreen::class)
         assertEquals(null, navigation.selectedMonitoree)
+    }
+
+    @Test
+    fun aSockRegisteredMoreThanThreeDaysAgoBringsTheCleanSockReminderOverTheChildList() {
+        // the backend registered the sock four days before now
+        val server = StandInServer.start(0, Clock.offset(Clock.systemUTC(), Duration.ofDays(-4)), Duration.ZERO, Duration.ofDays(30), false).pointAppHere()
+        try {
+            val user = signedInAsAtStart("socks@example.com")
+            dreamSockOnTheAccount(user, "AC000W000000147")
+            childOnTheAccount(user, "Ada")
+            val main = mainScreenFromTheStart()
+            waitOnMainLooper { main.supportFragmentManager.findFragmentByTag("clean-sock-reminder") != null }
+        } finally {
+            FirebaseAuth.getInstance().signOut()
+            server.close()
+        }
     }
 }
