@@ -11,6 +11,7 @@ import app.camera.setup.DeviceEvent
 import app.camera.setup.LiveCamera
 import app.flow.state.NavigationEvent
 import app.flow.state.PictureInPictureState
+import app.flow.state.WindowState
 import app.preferences.Store
 import app.redux.AppState2
 import app.ui.ConnectionState
@@ -64,6 +65,8 @@ class CameraStreamViewModel(
     val uiState: StateFlow<UiState> get() = _uiState
 
     private var streamingDsn: String? = null
+    /** The card's surface: the camera's video is drawn on one surface, and the full screen hands in its own. */
+    private var surface = SurfaceTextureProperties()
 
     init {
         store.stateFlow.onEach { newState(it) }.launchIn(viewModelScope)
@@ -109,20 +112,25 @@ class CameraStreamViewModel(
         val camera = camera() ?: return
         streamingDsn = camera.dsn
         store.dispatch(CameraAction.StartCameraStreaming(camera.dsn))
+        // Back from full screen the card's surface is handed in again, newer than the full screen's.
+        if (surface.surfaceTexture != null) camera.surfaceUpdater.update(surface.copy(timestamp = System.currentTimeMillis()))
     }
 
     fun stopObserving() {
         val dsn = streamingDsn ?: return
         streamingDsn = null
+        // While the video is maximized its full screen streams over the camera's one session: it stays open.
+        if (store.state.appState.navigationState.videoState == WindowState.Maximized(dsn)) return
         store.dispatch(CameraAction.StopCameraStreaming(dsn))
     }
 
     fun updateSurface(surfaceProperties: SurfaceTextureProperties) {
+        surface = surfaceProperties
         camera()?.surfaceUpdater?.update(surfaceProperties)
     }
 
     fun onSurfaceDestroyed() {
-        camera()?.surfaceUpdater?.update(SurfaceTextureProperties())
+        updateSurface(SurfaceTextureProperties())
     }
 
     fun refreshDeviceName() {

@@ -50,6 +50,8 @@ fun DeviceEvent.AudioState.toAudioIcon() = audioState.toAudioIcon()
 
 fun LiveCamera.toLoadingState() = when {
     errorState == ResultBase.AuthFailure -> ConnectionState.RePairRequired
+    // A camera that stopped answering its channel's requests.
+    errorState is ResultBase.Failure -> ConnectionState.DeviceOffline
     state == CameraState.ReconnectedState && isDecodingInProgress -> ConnectionState.Connected
     state == CameraState.DeviceOffline -> ConnectionState.DeviceOffline
     state == CameraState.PhoneOffline -> ConnectionState.PhoneOffline
@@ -77,12 +79,13 @@ val Noise.toNoiseLevel: app.ui.NoiseLevel
     }
 
 /**
- * The first matching branch wins, so an auth failure overrides any camera state.
+ * The first matching branch wins, so an auth failure, then a camera that stopped answering, overrides any camera state.
  */
 val LiveCamera?.toConnectionStatus: app.ui.CameraStatus
     get() = when {
         this == null -> app.ui.CameraStatus.Connecting
         errorState == ResultBase.AuthFailure -> app.ui.CameraStatus.AuthError
+        errorState is ResultBase.Failure -> app.ui.CameraStatus.CantDisplayVideo
         state == CameraState.ReconnectedState && isDecodingInProgress -> app.ui.CameraStatus.ReceivingVideoFootage
         state == CameraState.WifiDisconnected -> app.ui.CameraStatus.DisconnectedFromWiFi
         state == CameraState.Connecting -> app.ui.CameraStatus.ConnectingToCamera

@@ -1,17 +1,22 @@
 package app.home
 
 import android.content.pm.PackageManager
+import android.graphics.SurfaceTexture
+import android.os.Looper
 import android.view.View
 import android.widget.Button
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
+import app.camera.setup.CameraState
 import app.databinding.HomeBinding
 import app.flow.state.PictureInPictureState
 import com.galbelia.cam.core.CameraAction
 import com.galbelia.galbelia.GalbeLiaApp
 import com.galbelia.galbelia.MainActivity
+import com.galbelia.galbelia.VideoMaximizedActivity
 import com.galbelia.galbelia.fragments.home.HomeGlobalFragment
 import com.galbelia.galbelia.navigation.NavigationAction
+import com.galbelia.galbelia.ui.GlobalVideoView
 import com.galbelia.galbelia.notifications.NotificationsAction
 import com.galbelia.owletcore.firebase.Reference
 import com.galbelia.owletcore.firebase.objects.DeviceInfoAction
@@ -21,6 +26,7 @@ import com.galbelia.sleep.R
 import device.camera.CameraNetwork
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,6 +34,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowPopupMenu
 import testing.waitOnMainLooper
@@ -37,6 +44,7 @@ class HomeTabTest {
 
     private val store get() = GalbeLiaApp.store
     private val camera = CameraNetwork.Device("CAM1", "NET-HOME", "secret")
+    private lateinit var main: ActivityController<MainActivity>
 
     @After
     fun tearDown() {
@@ -55,7 +63,8 @@ class HomeTabTest {
         store.dispatch(ServiceAction.DidUpdateService("s2", Reference.Service("s2", "cam1", "owletCam", hashMapOf("c1" to true))))
         store.dispatch(DeviceInfoAction.DidUpdateDeviceInfo("cam1", Reference.Device("cam1", "CAM1", "Nursery cam", "owletCam")))
         store.dispatch(NavigationAction.MonitoreeNavigationAction(ava))
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = main.get()
         val home = activity.supportFragmentManager.findFragmentById(R.id.tab_container)
         assertTrue(home is HomeGlobalFragment)
         val binding = HomeBinding.bind(home!!.requireView())
@@ -75,6 +84,44 @@ class HomeTabTest {
         assertTrue("P2PStartLiveVideoStream" in camera.received)
         waitFor { home.camRoomComfortReadings.root.visibility == View.VISIBLE }
         assertEquals(View.VISIBLE, home.camRoomComfortReadings.root.visibility)
+    }
+
+    @Test
+    fun fullScreenFromTheCardShowsTheVideoAndBackOnHomeTheCardShowsItAgain() {
+        val home = homeWithAvasCamera()
+        val live = store.state.cameraState.cameraServiceState.getLiveCamera("CAM1")!!
+        // The system hands the card its surface.
+        home.cameraView.findViewById<GlobalVideoView>(R.id.videoView).onSurfaceTextureAvailable(SurfaceTexture(0), 640, 360)
+        waitFor { live.isDecodingInProgress }
+
+        // As a phone does: Home pauses, the full screen starts, then Home stops.
+        home.cameraView.findViewById<View>(R.id.maximize).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        main.pause()
+        val video = Robolectric.buildActivity(VideoMaximizedActivity::class.java, shadowOf(main.get()).nextStartedActivity).setup()
+        main.stop()
+        assertEquals(CameraState.ReconnectedState, live.state)
+        assertFalse("P2PStopLiveVideoStream" in camera.received)
+
+        // Back: the full screen pauses, Home starts again, then the full screen stops.
+        video.get().onBackPressedDispatcher.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        video.pause()
+        main.restart().resume()
+        video.stop().destroy()
+        val status = home.cameraControlHub.findViewById<TextView>(R.id.cameraStatusTextView)
+        waitFor { live.isDecodingInProgress && status.text == main.get().getString(R.string.receiving_video_footage) }
+        assertEquals(main.get().getString(R.string.receiving_video_footage), status.text)
+    }
+
+    @Test
+    fun aCameraThatGoesOfflineWhileTheCardStreamsSaysSo() {
+        val home = homeWithAvasCamera()
+        camera.online = false
+        val status = home.cameraControlHub.findViewById<TextView>(R.id.cameraStatusTextView)
+        waitFor { status.text == main.get().getString(R.string.cannot_display_video) }
+        assertEquals(main.get().getString(R.string.cannot_display_video), status.text)
+        assertEquals(main.get().getString(R.string.camera_offline), home.cameraView.findViewById<TextView>(R.id.cameraStateText).text)
     }
 
     @Test

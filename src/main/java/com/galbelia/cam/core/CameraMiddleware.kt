@@ -36,7 +36,7 @@ import video.CameraStreamController
  * and turns its video on once the channel has signed in; StopCameraStreaming closes it. Property
  * changes and notification preferences go to the open channel. StartCameraUpdate sends the camera
  * its firmware update once its channel has signed in (opening one without video when none is
- * open); one update at a time, until the camera answered it (LiveCamera.otaResult).
+ * open); one update at a time, until the camera answered it (LiveCamera.otaResult) or stopped answering.
  */
 class CameraMiddleware : Middleware<AppState2> {
     private val channels = ConcurrentHashMap<String, CameraChannel2>()
@@ -76,7 +76,7 @@ class CameraMiddleware : Middleware<AppState2> {
                 channels[dsn]?.turnVideo(PowerState.On)
             }
             if (camera.isSignedIn() && pendingUpdates.remove(dsn)) channels[dsn]?.startOTAInBackground()
-            if (camera.otaResult != null || camera.state == CameraState.DeviceOffline) {
+            if (camera.otaResult != null || camera.state == CameraState.DeviceOffline || camera.errorState is ResultBase.Failure) {
                 updating.remove(dsn)
                 pendingUpdates.remove(dsn)
             }
@@ -103,6 +103,7 @@ class CameraMiddleware : Middleware<AppState2> {
         val camera = store.state.cameraState.cameraServiceState.getLiveCamera(dsn) ?: return
         if (!updating.add(dsn)) return
         camera.otaResult = null
+        camera.errorState = null
         // No version of its own: the camera installs the latest its update service offers it.
         if (camera.versionState == null) camera.versionState = LiveCamera.VersionState(null, null)
         pendingUpdates.add(dsn)

@@ -337,7 +337,8 @@ class CameraView @JvmOverloads constructor(
         // The stream is stopped only while the window state still matches the one recorded at the
         // last stop. After a window-state change the stream is left running and only the new state
         // is remembered.
-        if (currVideoState == videoState) {
+        val stopping = currVideoState == videoState
+        if (stopping) {
             viewScope.launch {
                 GalbeLiaApp.store.dispatch(CameraAction.StopCameraStreaming(currentDsn))
                 currentDsn = null
@@ -345,7 +346,9 @@ class CameraView @JvmOverloads constructor(
         }
         // The next onStop compares against this state.
         videoState = currVideoState
-        binding.videoSurface.stopVideo()
+        // After a window-state change the surface is left too: the screen the video went back to
+        // has handed the camera its own.
+        binding.videoSurface.stopVideo(release = stopping)
         binding.videoToolbar.releaseAudioFocus()
         viewScope.launch {
             binding.videoSurface.isGone = true

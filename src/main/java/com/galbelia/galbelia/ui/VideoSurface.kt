@@ -39,9 +39,10 @@ class VideoSurface @JvmOverloads constructor(
         publish(current())
     }
 
-    fun stopVideo() {
+    /** Without [release] the camera keeps the surface it has (another screen's, handed in since). */
+    fun stopVideo(release: Boolean = true) {
         started = false
-        publish(SurfaceTextureProperties())
+        if (release) publish(SurfaceTextureProperties())
     }
 
     override fun onSurfaceTextureAvailable(surface: SurfaceTexture, width: Int, height: Int) {
@@ -53,7 +54,7 @@ class VideoSurface @JvmOverloads constructor(
     }
 
     override fun onSurfaceTextureDestroyed(surface: SurfaceTexture): Boolean {
-        publish(SurfaceTextureProperties())
+        if (started) publish(SurfaceTextureProperties())
         return true
     }
 

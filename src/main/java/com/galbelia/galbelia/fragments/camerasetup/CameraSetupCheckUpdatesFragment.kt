@@ -52,7 +52,8 @@ class CameraSetupCheckUpdatesFragment : OwletFragment(R.layout.fragment_camera_s
     override fun newState(state: AppState2) {
         val camera = state.cameraState.cameraServiceState.getLiveCamera(dsn)
         val next = when {
-            camera == null || camera.state == CameraState.DeviceOffline || camera.errorState == ResultBase.AuthFailure ->
+            camera == null || camera.state == CameraState.DeviceOffline || camera.errorState == ResultBase.AuthFailure ||
+                camera.errorState is ResultBase.Failure ->
                 NavigationEvent.CameraUpdateError(fromSetup, UpdateError.Unknown, dsn)
             camera.otaResult == null -> return
             camera.otaResult == 0 ->

@@ -9,6 +9,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.redux.AppState2
+import app.camera.setup.CameraState
 import app.camera.setup.DeviceEvent
 import app.camera.setup.LiveCamera
 import app.camera.setup.PowerState
@@ -63,6 +64,7 @@ class CameraProfileFragment : OwletFragment(R.layout.fragment_device_camera_prof
     private val deviceState: CoroutineDispatchers = CoroutineDispatchers()
     private lateinit var serviceKey: String
     private var lightState: PowerState? = null
+    private var openedChannel = false
     private val dreamSockTutorialLogger: DreamSockAnalytics by instance()
     private val statusLightClickListener = View.OnClickListener { onStatusLightClick(it) }
 
@@ -423,6 +425,11 @@ class CameraProfileFragment : OwletFragment(R.layout.fragment_device_camera_prof
         // The subscription is paired with the unsubscribe in onStop, so state updates reach the
         // view only while started.
         store.subscribe(this)
+        // The light is set over the camera's channel: opened when none is, as the notification settings open it.
+        if (store.state.cameraState.cameraServiceState.getLiveCamera(dsn)?.state == CameraState.Idle) {
+            openedChannel = true
+            store.dispatch(CameraAction.StartCameraStreaming(dsn))
+        }
 
         // Setup UI
         binding.backButton.setOnClickListener(::onBackClick)
@@ -474,6 +481,11 @@ class CameraProfileFragment : OwletFragment(R.layout.fragment_device_camera_prof
     override fun onStop() {
         super.onStop()
         GalbeLiaApp.store.unsubscribe(this)
+        // The channel this screen opened closes with it.
+        if (openedChannel) {
+            openedChannel = false
+            GalbeLiaApp.store.dispatch(CameraAction.StopCameraStreaming(dsn))
+        }
         // The name is saved after unsubscribing, using the text still in the name field.
         saveDeviceName()
 

@@ -95,4 +95,21 @@ class CameraUpdateTest {
 
         assertEquals(NavigationEvent.CameraUpdateError(false, UpdateError.Unknown, "CAM1"), navigation)
     }
+
+    @Test
+    fun anUpdateTheCameraStopsAnsweringShowsItsErrorAndTryAgainInstallsIt() {
+        // A first update opens the camera's channel; the camera stops answering before the next one.
+        val activity = show(NavigationEvent.CameraSetupCheckUpdates("CAM1", false))
+        waitFor { navigation == NavigationEvent.ExitFlow }
+        camera.offeredVersion = "3.0.0"
+        camera.online = false
+        store.dispatch(NavigationAction.ShowFullScreen(NavigationEvent.CameraSetupCheckUpdates("CAM1", true)))
+        waitFor { navigation is NavigationEvent.CameraUpdateError }
+        assertEquals(NavigationEvent.CameraUpdateError(true, UpdateError.Unknown, "CAM1"), navigation)
+
+        camera.online = true
+        activity.findViewById<View>(R.id.updateButton).performClick()
+        waitFor { navigation == NavigationEvent.CameraSetupWarnings("CAM1") }
+        assertEquals("3.0.0", camera.version)
+    }
 }

@@ -1,5 +1,6 @@
 package com.galbelia.galbelia.fragments.deviceprofile
 
+import android.app.AlertDialog
 import android.content.res.Configuration
 import androidx.appcompat.widget.SwitchCompat
 import app.account.LocaleInfo
@@ -26,6 +27,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowAlertDialog
 import testing.waitOnMainLooper
 
 @RunWith(RobolectricTestRunner::class)
@@ -69,6 +71,21 @@ class CameraNotificationsTest {
 
         assertTrue(toggle.isChecked)
         assertEquals(true, camera.notifications[EventType.Sound.enumVal]?.get("enabled"))
+    }
+
+    @Test
+    fun profilesStatusLightTurnedOffTurnsTheCamerasLightOff() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        store.dispatch(NavigationAction.ShowFullScreen(NavigationEvent.DeviceCameraProfile("cam1")))
+        val light = activity.findViewById<SwitchCompat>(R.id.statusLightSwitch)
+        waitFor { light.isEnabled && light.isChecked }
+
+        light.performClick()
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        waitFor { !camera.ledOn }
+
+        assertFalse(camera.ledOn)
+        assertFalse(light.isChecked)
     }
 
     @Test
