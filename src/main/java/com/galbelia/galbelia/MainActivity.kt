@@ -337,7 +337,7 @@ class MainActivity : BaseActivity(), StateListener<NavigationState> {
     private fun closeFlow() {
         val fragments = supportFragmentManager
         if (fragments.backStackEntryCount > 0) {
-            fragments.popBackStackImmediate(fragments.getBackStackEntryAt(0).name, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+            fragments.popBackStackImmediate(fragments.getBackStackEntryAt(0).id, FragmentManager.POP_BACK_STACK_INCLUSIVE)
         }
     }
 

@@ -103,13 +103,15 @@ class CameraUpdateTest {
         waitFor { navigation == NavigationEvent.ExitFlow }
         camera.offeredVersion = "3.0.0"
         camera.online = false
-        store.dispatch(NavigationAction.ShowFullScreen(NavigationEvent.CameraSetupCheckUpdates("CAM1", true)))
+        store.dispatch(NavigationAction.ShowFullScreen(NavigationEvent.CameraSetupCheckUpdates("CAM1", false)))
         waitFor { navigation is NavigationEvent.CameraUpdateError }
-        assertEquals(NavigationEvent.CameraUpdateError(true, UpdateError.Unknown, "CAM1"), navigation)
+        assertEquals(NavigationEvent.CameraUpdateError(false, UpdateError.Unknown, "CAM1"), navigation)
 
+        // installed on the second try, the update's screens close, the error among them
         camera.online = true
         activity.findViewById<View>(R.id.updateButton).performClick()
-        waitFor { navigation == NavigationEvent.CameraSetupWarnings("CAM1") }
+        waitFor { navigation == NavigationEvent.ExitFlow }
         assertEquals("3.0.0", camera.version)
+        assertEquals(null, activity.supportFragmentManager.findFragmentById(R.id.full_screen_container))
     }
 }
