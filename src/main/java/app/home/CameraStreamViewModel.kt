@@ -126,6 +126,8 @@ class CameraStreamViewModel(
 
     fun updateSurface(surfaceProperties: SurfaceTextureProperties) {
         surface = surfaceProperties
+        // While the video is maximized the full screen's surface draws it: the card's (or its loss) waits for the return.
+        if (store.state.appState.navigationState.videoState is WindowState.Maximized) return
         camera()?.surfaceUpdater?.update(surfaceProperties)
     }
 

@@ -17,6 +17,7 @@ import com.galbelia.galbelia.VideoMaximizedActivity
 import com.galbelia.galbelia.fragments.home.HomeGlobalFragment
 import com.galbelia.galbelia.navigation.NavigationAction
 import com.galbelia.galbelia.ui.GlobalVideoView
+import com.galbelia.galbelia.ui.VideoSurface
 import com.galbelia.galbelia.notifications.NotificationsAction
 import com.galbelia.owletcore.firebase.Reference
 import com.galbelia.owletcore.firebase.objects.DeviceInfoAction
@@ -91,7 +92,9 @@ class HomeTabTest {
         val home = homeWithAvasCamera()
         val live = store.state.cameraState.cameraServiceState.getLiveCamera("CAM1")!!
         // The system hands the card its surface.
-        home.cameraView.findViewById<GlobalVideoView>(R.id.videoView).onSurfaceTextureAvailable(SurfaceTexture(0), 640, 360)
+        val card = home.cameraView.findViewById<GlobalVideoView>(R.id.videoView)
+        val cardTexture = SurfaceTexture(0)
+        card.onSurfaceTextureAvailable(cardTexture, 640, 360)
         waitFor { live.isDecodingInProgress }
 
         // As a phone does: Home pauses, the full screen starts, then Home stops.
@@ -102,6 +105,13 @@ class HomeTabTest {
         main.stop()
         assertEquals(CameraState.ReconnectedState, live.state)
         assertFalse("P2PStopLiveVideoStream" in camera.received)
+        // The full screen gets its surface, then the stopped Home window's is destroyed: the video stays.
+        val fullScreen = video.get().findViewById<VideoSurface>(R.id.videoSurface)
+        fullScreen.setSurfaceTexture(SurfaceTexture(0))
+        fullScreen.onSurfaceTextureAvailable(fullScreen.surfaceTexture!!, 640, 360)
+        waitFor { live.isDecodingInProgress }
+        card.surfaceTextureListener!!.onSurfaceTextureDestroyed(cardTexture)
+        assertTrue(live.isDecodingInProgress)
 
         // Back: the full screen pauses, Home starts again, then the full screen stops.
         video.get().onBackPressedDispatcher.onBackPressed()
@@ -109,6 +119,8 @@ class HomeTabTest {
         video.pause()
         main.restart().resume()
         video.stop().destroy()
+        // Home draws again: the system hands the card a new surface.
+        card.onSurfaceTextureAvailable(SurfaceTexture(0), 640, 360)
         val status = home.cameraControlHub.findViewById<TextView>(R.id.cameraStatusTextView)
         waitFor { live.isDecodingInProgress && status.text == main.get().getString(R.string.receiving_video_footage) }
         assertEquals(main.get().getString(R.string.receiving_video_footage), status.text)

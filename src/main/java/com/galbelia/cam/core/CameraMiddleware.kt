@@ -101,6 +101,8 @@ class CameraMiddleware : Middleware<AppState2> {
 
     private fun update(store: Store<AppState2>, dsn: String) {
         val camera = store.state.cameraState.cameraServiceState.getLiveCamera(dsn) ?: return
+        // A camera left offline by a failed connection is tried afresh: its offline state would drop this update.
+        if (camera.state == CameraState.DeviceOffline) camera.state = CameraState.Idle
         if (!updating.add(dsn)) return
         camera.otaResult = null
         camera.errorState = null

@@ -425,8 +425,8 @@ class CameraProfileFragment : OwletFragment(R.layout.fragment_device_camera_prof
         // The subscription is paired with the unsubscribe in onStop, so state updates reach the
         // view only while started.
         store.subscribe(this)
-        // The light is set over the camera's channel: opened when none is, as the notification settings open it.
-        if (store.state.cameraState.cameraServiceState.getLiveCamera(dsn)?.state == CameraState.Idle) {
+        // The light is set over the camera's channel: opened when none is (idle, or left offline by a failed connection).
+        if (store.state.cameraState.cameraServiceState.getLiveCamera(dsn)?.state in setOf(CameraState.Idle, CameraState.DeviceOffline)) {
             openedChannel = true
             store.dispatch(CameraAction.StartCameraStreaming(dsn))
         }

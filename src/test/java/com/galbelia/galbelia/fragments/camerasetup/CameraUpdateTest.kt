@@ -88,12 +88,21 @@ class CameraUpdateTest {
     }
 
     @Test
-    fun aCameraThatCantBeReachedEndsTheUpdateWithAnUnknownError() {
+    fun aCameraThatCantBeReachedEndsTheUpdateWithAnUnknownErrorAndTryAgainInstallsItOnceItAnswers() {
         camera.online = false
-        show(NavigationEvent.CameraSetupCheckUpdates("CAM1", false))
+        val activity = show(NavigationEvent.CameraSetupCheckUpdates("CAM1", false))
         waitFor { navigation is NavigationEvent.CameraUpdateError }
 
         assertEquals(NavigationEvent.CameraUpdateError(false, UpdateError.Unknown, "CAM1"), navigation)
+
+        // still silent: the error again; plugged in again: installed, the update's screens close
+        activity.findViewById<View>(R.id.updateButton).performClick()
+        waitFor { navigation is NavigationEvent.CameraUpdateError }
+        camera.online = true
+        activity.findViewById<View>(R.id.updateButton).performClick()
+        waitFor { navigation == NavigationEvent.ExitFlow }
+        assertEquals("2.0.0", camera.version)
+        assertEquals(null, activity.supportFragmentManager.findFragmentById(R.id.full_screen_container))
     }
 
     @Test

@@ -76,6 +76,11 @@ class CameraNotificationsTest {
     @Test
     fun profilesStatusLightTurnedOffTurnsTheCamerasLightOff() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        // An update left the camera offline (unplugged); it is plugged in again before its profile opens.
+        camera.online = false
+        store.dispatch(NavigationAction.ShowFullScreen(NavigationEvent.CameraSetupCheckUpdates("CAM1", false)))
+        waitFor { store.state.appState.navigationState.fullScreen is NavigationEvent.CameraUpdateError }
+        camera.online = true
         store.dispatch(NavigationAction.ShowFullScreen(NavigationEvent.DeviceCameraProfile("cam1")))
         val light = activity.findViewById<SwitchCompat>(R.id.statusLightSwitch)
         waitFor { light.isEnabled && light.isChecked }
