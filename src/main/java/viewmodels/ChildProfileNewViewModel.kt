@@ -3,6 +3,7 @@ package viewmodels
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.account.Weight
+import app.audio.DeviceInfo
 import app.flow.state.NavigationEvent
 import app.preferences.Store
 import app.redux.AppState2
@@ -17,6 +18,7 @@ import com.galbelia.owletcore.firebase.objects.MonitoreeType
 import com.galbelia.owletcore.firebase.objects.Race
 import com.galbelia.owletcore.firebase.objects.Relationship
 import com.galbelia.owletcore.firebase.objects.stringArray
+import com.galbelia.smartsock.smartsockmigration.SmartSockMigrationAction
 import java.time.LocalDate
 import java.time.ZoneId
 import java.time.format.DateTimeFormatter
@@ -107,8 +109,9 @@ class ChildProfileNewViewModel(
     }
 
     /**
-     * Writes the child to the signed-in user's account. Created, the child becomes the one the
-     * device setup links and the add-picture step opens; a failed write shows ErrorState.
+     * Writes the child to the signed-in user's account. Created, the child becomes the device
+     * setup's child, the sock being set up is linked to her as the assign-child page links a
+     * picked child, and the add-picture step opens; a failed write shows ErrorState.
      */
     fun createChildProfile() {
         val user = store.state.core.firebaseDatabase.user ?: return
@@ -131,6 +134,8 @@ class ChildProfileNewViewModel(
             withContext(dispatchers.mainDispatcher) {
                 if (result is LoadResult.LoadSuccess) {
                     store.dispatch(DeviceSetupAction.SetServiceUserId(result.value.id))
+                    store.state.appState.navigationState.deviceSetupState.takeIf { it.deviceType is DeviceInfo.SockDeviceInfo }
+                        ?.serviceKey?.let { store.dispatch(SmartSockMigrationAction.Start(it, result.value.id)) }
                     store.dispatch(
                         NavigationAction.ShowFullScreen(
                             NavigationEvent.ChildProfileAddPicture(result.value.id, result.value.firstName)

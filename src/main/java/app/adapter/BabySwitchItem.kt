@@ -3,6 +3,7 @@ package app.adapter
 import app.flow.state.NavigationEvent
 import com.galbelia.galbelia.GalbeLiaApp
 import com.galbelia.galbelia.fragments.history.HistoryAction
+import com.galbelia.galbelia.navigation.DeviceSetupAction
 import com.galbelia.galbelia.navigation.NavigationAction
 import com.galbelia.owletcore.firebase.Reference
 import com.galbelia.smartsock.sock.SmartSockHistoryAction
@@ -45,7 +46,9 @@ sealed class BabySwitchItem {
             get() = button
 
         override fun onItemSelected(babySwitchItem: BabySwitchItem) {
-            // fullscreen child profile intro screen
+            // fullscreen child profile intro screen, outside any device setup (as the Account tab's
+            // add child): the new child is linked to no device
+            GalbeLiaApp.store.dispatch(DeviceSetupAction.ResetDeviceSetup)
             GalbeLiaApp.store.dispatch(
                 NavigationAction.ShowFullScreen(NavigationEvent.ChildProfileIntro)
             )

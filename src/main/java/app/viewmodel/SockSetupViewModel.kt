@@ -156,6 +156,8 @@ class SockSetupViewModel constructor(
     }
 
     fun openSetupHelp() {
+        // A child made from the profile is made outside any device setup: it gets no device.
+        store.dispatch(DeviceSetupAction.ResetDeviceSetup)
         store.dispatch(NavigationAction.ShowFullScreen(NavigationEvent.ChildProfileIntro))
     }
 

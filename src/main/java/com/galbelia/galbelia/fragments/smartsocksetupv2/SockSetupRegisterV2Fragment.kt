@@ -15,6 +15,7 @@ import app.ui.isUsCa
 import com.galbelia.galbelia.GalbeLiaApp
 import app.databinding.FragmentRegisterBaseStationV2Binding
 import com.galbelia.galbelia.fragments.OwletFragment
+import com.galbelia.galbelia.navigation.DeviceSetupAction
 import com.galbelia.galbelia.navigation.NavigationAction
 import com.galbelia.galbelia.redux.SockSetupAction
 import com.galbelia.galbelia.utils.viewBinding
@@ -100,6 +101,7 @@ class SockSetupRegisterV2Fragment : OwletFragment(R.layout.fragment_register_bas
             // opt-in navigation again.
             collectJob?.cancel()
             GalbeLiaApp.store.dispatch(SockSetupAction.UpdateSockServiceKey(service.id))
+            GalbeLiaApp.store.dispatch(DeviceSetupAction.SetServiceKey(service.id))
             GalbeLiaApp.store.dispatch(NavigationAction.ShowFullScreen(NavigationEvent.NotificationsOptIn))
         }
     }

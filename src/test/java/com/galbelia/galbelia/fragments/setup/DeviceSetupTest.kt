@@ -92,7 +92,7 @@ import com.galbelia.smartsock.ayla.state.AylaSetupAction
 import testing.waitOnMainLooper
 import testing.childOnTheAccount
 import testing.signedInAsAtStart
-import testing.firstChildsHome
+import com.galbelia.galbelia.fragments.home.HomeGlobalFragment
 import com.aylanetworks.aylasdk.AylaNetworks
 import com.aylanetworks.aylasdk.AylaProperty
 import org.junit.runner.RunWith
@@ -436,6 +436,44 @@ class DeviceSetupTest {
             .createDatapoint(MoshiHolder.instance.adapter(RealTimeData::class.java).toJson(vitals), null, {}, {})
     }
 
+    /** From the device picker, the Dream Sock base at [dsn] joined to the home Wi-Fi, registered, and its sock paired and reporting: the pairing page. */
+    private fun pairedDreamSock(dsn: String): Fragment {
+        val page = sendDreamHomeWifi("secret", dsn)
+        assertEquals(activity.getString(R.string.next_well_get_registered), (page.view(R.id.title) as TextView).text.toString())
+        val register = page.click(R.id.connectButton)
+        assertTrue(register is DreamSockSetupRegisterFragment)
+        // The backend lists the registered base on the account, and the page goes on by itself.
+        waitUntil { register.view(R.id.successLayout).visibility == View.VISIBLE }
+        val pairing = register.click(R.id.pendingScreenButton)
+        assertTrue(pairing is DreamSockSetupPairFragment)
+        // The base joined the sock cloud on the Wi-Fi; once told the app is active, the sock put on pairs and reports.
+        val module = { ((GalbeLiaApp.store.state.sockState.smartSocks[dsn] as? SockDevice2)?.reducerStates?.get(ReducerKey.Ayla) as? app.ayla.state.SockDevice) }
+        waitUntil { module()?.lastUpdate.let { it != null && it.time < System.currentTimeMillis() } }
+        sockReports(dsn, RealTimeData(oxygenLevel = 97, heartRate = 120, baseStationOn = 1, sockConnection = 2, batteryTimeRemaining = 600))
+        waitUntil { pairing.view(R.id.successLayout).visibility == View.VISIBLE }
+        return pairing
+    }
+
+    /**
+     * Closing the Dream Sock tutorial leaves the setup for the child list, where a tap on the first child's row (a child
+     * made in the setup has no picture to tap) opens her Home: her sock's hub shows the readings coming in.
+     */
+    private fun tutorialClosedHomeShowsTheReadings(tutorial: Fragment) {
+        tutorial.view(R.id.dismissNavigation).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(null, activity.supportFragmentManager.findFragmentById(R.id.full_screen_container))
+        val list = activity.findViewById<RecyclerView>(R.id.monitoreeList)
+        waitUntil { (list.adapter?.itemCount ?: 0) > 0 }
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 1920)
+        list.getChildAt(0).performClick()
+        waitUntil { activity.supportFragmentManager.findFragmentById(R.id.tab_container) is HomeGlobalFragment }
+        val home = activity.supportFragmentManager.findFragmentById(R.id.tab_container)!!.requireView()
+        val status = { home.findViewById<TextView>(R.id.sockStatusTextView)?.text?.toString() }
+        waitUntil { status() == activity.getString(R.string.receiving_readings) }
+        assertEquals(activity.getString(R.string.receiving_readings), status())
+    }
+
     @Test
     fun aDreamSockSetUpThroughItsScreensIsRegisteredPairedAndLinkedAndHomeShowsItsReadings() {
         val server = StandInServer.start(0).pointAppHere()
@@ -444,22 +482,7 @@ class DeviceSetupTest {
             val user = signedInAsAtStart("dream@example.com")
             childOnTheAccount(user, "Ada")
             // A serial of its own: the sock cloud stand-in keeps the bases other tests set up.
-            val dsn = "AC000W000000017"
-            val page = sendDreamHomeWifi("secret", dsn)
-            assertEquals(activity.getString(R.string.next_well_get_registered), (page.view(R.id.title) as TextView).text.toString())
-            val register = page.click(R.id.connectButton)
-            assertTrue(register is DreamSockSetupRegisterFragment)
-            // The backend lists the registered base on the account, and the page goes on by itself.
-            waitUntil { register.view(R.id.successLayout).visibility == View.VISIBLE }
-            assertEquals(View.VISIBLE, register.view(R.id.successLayout).visibility)
-            val pairing = register.click(R.id.pendingScreenButton)
-            assertTrue(pairing is DreamSockSetupPairFragment)
-            // The base joined the sock cloud on the Wi-Fi; once told the app is active, the sock put on pairs and reports.
-            val module = { ((GalbeLiaApp.store.state.sockState.smartSocks[dsn] as? SockDevice2)?.reducerStates?.get(ReducerKey.Ayla) as? app.ayla.state.SockDevice) }
-            waitUntil { module()?.lastUpdate.let { it != null && it.time < System.currentTimeMillis() } }
-            sockReports(dsn, RealTimeData(oxygenLevel = 97, heartRate = 120, baseStationOn = 1, sockConnection = 2, batteryTimeRemaining = 600))
-            waitUntil { pairing.view(R.id.successLayout).visibility == View.VISIBLE }
-            val assign = pairing.click(R.id.nextButton)
+            val assign = pairedDreamSock("AC000W000000017").click(R.id.nextButton)
             assertTrue(assign is AssignChildToSockFragment)
             // Ada is given the sock; a Dream Sock whose health notifications are not offered goes on to its tutorial.
             assign.pickFirst(R.id.childSelectionList)
@@ -467,14 +490,37 @@ class DeviceSetupTest {
             assertEquals(NavigationEvent.OtaUpdateDone, GalbeLiaApp.store.state.appState.navigationState.fullScreen)
             val tutorial = shown()
             assertTrue(tutorial is DreamSockTutorialIntroFragment)
-            // Closing it leaves the setup for Ada's Home, where her sock's hub shows the readings coming in.
-            tutorial.view(R.id.dismissNavigation).performClick()
-            shadowOf(Looper.getMainLooper()).idle()
-            assertEquals(null, activity.supportFragmentManager.findFragmentById(R.id.full_screen_container))
-            val home = activity.firstChildsHome()
-            val status = { home.findViewById<TextView>(R.id.sockStatusTextView)?.text?.toString() }
-            waitUntil { status() == activity.getString(R.string.receiving_readings) }
-            assertEquals(activity.getString(R.string.receiving_readings), status())
+            tutorialClosedHomeShowsTheReadings(tutorial)
+        } finally {
+            FirebaseAuth.getInstance().signOut()
+            server.close()
+        }
+    }
+
+    @Test
+    fun aChildMadeInADreamSockSetupOnAnAccountWithNoChildIsGivenTheSock() {
+        val server = StandInServer.start(0).pointAppHere()
+        try {
+            GalbeLiaApp.store.dispatch(FeatureFlagAction.Update(mapOf("android-dream-sock-setup" to "on")))
+            signedInAsAtStart("noa@example.com")
+            // With no child on the account, pairing goes on to making one: born yet? yes -> the new child form.
+            pairedDreamSock("AC000W000000018").click(R.id.nextButton).click(R.id.poppedOutYesButton)
+            activity.findViewById<TextInputLayoutView>(R.id.firstNameView).setText("Noa")
+            activity.findViewById<TextInputLayoutView>(R.id.birthDateView).editText.performClick()
+            (org.robolectric.shadows.ShadowDialog.getLatestDialog() as android.app.DatePickerDialog).apply {
+                updateDate(2026, 0, 15)
+                getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+            }
+            activity.findViewById<TextInputLayoutView>(R.id.weightView).editText.performClick()
+            val sheet = shown().childFragmentManager.findFragmentByTag("ChildWeightBottomSheetFragment")!!.requireView()
+            sheet.findViewById<android.widget.NumberPicker>(R.id.poundsNumberPicker).value = 7
+            sheet.findViewById<View>(R.id.okButton).performClick()
+            activity.findViewById<View>(R.id.btnContinue).performClick()
+            waitUntil { GalbeLiaApp.store.state.appState.navigationState.fullScreen is NavigationEvent.ChildProfileAddPicture }
+            // "Add a picture of Noa": skipped, her sock (not offering health notifications) goes on to its tutorial.
+            val tutorial = shown().click(R.id.nextButton)
+            assertEquals(NavigationEvent.OtaUpdateDone, GalbeLiaApp.store.state.appState.navigationState.fullScreen)
+            tutorialClosedHomeShowsTheReadings(tutorial)
         } finally {
             FirebaseAuth.getInstance().signOut()
             server.close()
