@@ -14,6 +14,8 @@ import com.galbelia.sleep.R
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import usecases.Target
 
@@ -55,6 +57,9 @@ class MyProfileViewModel(
     /** The fields as last entered. */
     private var entered: ProfileData? = null
 
+    /** Saves go out one at a time, in the order made (the lock is fair), so the last one made is the one kept. */
+    private val saving = Mutex()
+
     /**
      * Loads the signed-in user; with no user, or when the load fails, the screen closes.
      */
@@ -92,13 +97,15 @@ class MyProfileViewModel(
         content = loaded.copy(profile = profile)
         mutableUiState.value = UiState.Loading
         viewModelScope.launch(dispatchers.mainDispatcher) {
-            val result = withContext(dispatchers.ioDispatcher) { accountUseCases.updateUser(updated).await() }
-            if (result is LoadResult.LoadSuccess) {
-                store.dispatch(UserAction.UpdateUser(updated))
-                mutableUiState.value = UiState.Idle
-            } else {
-                content = loaded
-                mutableUiState.value = UiState.SaveBlocked
+            saving.withLock {
+                val result = withContext(dispatchers.ioDispatcher) { accountUseCases.updateUser(updated).await() }
+                if (result is LoadResult.LoadSuccess) {
+                    store.dispatch(UserAction.UpdateUser(updated))
+                    mutableUiState.value = UiState.Idle
+                } else {
+                    content = loaded
+                    mutableUiState.value = UiState.SaveBlocked
+                }
             }
         }
     }

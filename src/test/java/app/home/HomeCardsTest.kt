@@ -81,7 +81,9 @@ import com.galbelia.galbelia.fragments.infopages.TroubleshootingFragment
 import com.galbelia.owletcore.account.ApiEventsAction
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Button
 import android.widget.TextView
+import androidx.core.view.descendants
 import java.time.ZonedDateTime
 import testing.childOnTheAccount
 import testing.dreamSockOnTheAccount
@@ -264,6 +266,9 @@ class HomeCardsTest {
             // her profile is known (no 404 "could not be loaded"); no finished sleep of hers yet: no window to tell
             waitUntil { card.findViewById<View>(R.id.inactiveCard).isShown }
             assertEquals(main.getString(R.string.predictive_sleep_inactive_state_title, "Ava"), card.findViewById<TextView>(R.id.inactiveTitle).text.toString())
+            // only that state shows: no loading line beside it, and its two buttons say what they do
+            assertFalse(card.findViewById<View>(R.id.activePredictiveSleepMessage).isShown)
+            assertEquals(listOf("Add sleep", "Help"), (card as ViewGroup).descendants.filterIsInstance<Button>().filter { it.isShown }.map { it.text.toString() }.toList())
 
             store.dispatch(FeatureFlagAction.Update(mapOf("android-routine-builder" to "enabled")))
             card.findViewById<View>(R.id.addSleepButton).performClick()

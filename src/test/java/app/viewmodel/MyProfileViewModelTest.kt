@@ -10,6 +10,8 @@ import com.galbelia.galbelia.GalbeLiaApp
 import com.galbelia.owletcore.firebase.Reference
 import com.galbelia.owletcore.firebase.objects.UserAction
 import com.galbelia.sleep.R
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -43,9 +45,9 @@ class MyProfileViewModelTest {
 
     private val loaded = ProfileData("Ada", "Lovelace", "", null)
 
-    private fun open(account: Account): MyProfileViewModel {
+    private fun open(account: Account, io: CoroutineDispatcher = Dispatchers.Unconfined): MyProfileViewModel {
         GalbeLiaApp.store.dispatch(UserAction.UpdateUser(Reference.User(id = "u1", email = "ada@example.com")))
-        val dispatchers = CoroutineDispatchers(ioDispatcher = Dispatchers.Unconfined, mainDispatcher = Dispatchers.Unconfined)
+        val dispatchers = CoroutineDispatchers(ioDispatcher = io, mainDispatcher = Dispatchers.Unconfined)
         return MyProfileViewModel(account, dispatchers, account, GalbeLiaApp.store).apply { load() }
     }
 
@@ -65,6 +67,24 @@ class MyProfileViewModelTest {
         assertEquals(listOf("Augusta" to 86400.0), account.saved.map { it.firstName to it.birthdate })
         assertEquals("Augusta", GalbeLiaApp.store.state.core.firebaseDatabase.user?.firstName)
         assertEquals(UiState.Idle, viewModel.uiState.value)
+    }
+
+    @Test
+    fun savesReachTheServerInTheOrderMadeSoThePhoneTypedAfterTheNamesIsKept() {
+        val account = Account(accepts = true)
+        // the network carries the call sent last first
+        val network = object : CoroutineDispatcher() {
+            val calls = ArrayDeque<Runnable>()
+            override fun dispatch(context: CoroutineContext, block: Runnable) = calls.addLast(block)
+            fun carry() { while (calls.isNotEmpty()) calls.removeLast().run() }
+        }
+        val viewModel = open(account, network).also { network.carry() }
+
+        viewModel.save(loaded.copy(firstName = "Augusta"))
+        viewModel.save(loaded.copy(firstName = "Augusta", phone = "+15555550123"))
+        network.carry()
+        assertEquals(listOf("", "+15555550123"), account.saved.map { it.phone })
+        assertEquals("+15555550123", GalbeLiaApp.store.state.core.firebaseDatabase.user?.phone)
     }
 
     @Test

@@ -52,6 +52,9 @@ class GlobalPredictiveSleepCardView @JvmOverloads constructor(
         binding.addSleepButton.setOnClickListener { handleAddSleepClick(it) }
         binding.helpButton.setOnClickListener { handleHelpClick(it) }
         binding.sessionButton.setOnClickListener { handleSessionClick(it) }
+        // The inactive card's Add sleep and Learn more buttons of the shared layout are PredictiveSleepCardView's.
+        binding.inactiveAddSleepButton.isVisible = false
+        binding.inactiveLearnMoreButton.isVisible = false
     }
 
     /**

@@ -51,6 +51,12 @@ class PredictiveSleepCardView @JvmOverloads constructor(
      */
     private val binding = PredictiveSleepCardBinding.inflate(LayoutInflater.from(context), this, true)
 
+    init {
+        // The inactive card's Add sleep and Help buttons of the shared layout are GlobalPredictiveSleepCardView's.
+        binding.addSleepButton.visibility = View.GONE
+        binding.helpButton.visibility = View.GONE
+    }
+
     /**
      * Makes error handling run at most once per run of errors. It is reset whenever Idle, Loading,
      * Success with data, or an inactive-type error arrives.

@@ -3,6 +3,7 @@ package com.galbelia.galbelia.fragments.account
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
 import android.widget.GridView
 import app.adapter.HowToTopic
@@ -14,13 +15,28 @@ import com.galbelia.galbelia.fragments.deviceprofile.WhichDeviceDoYouHaveFragmen
 import com.galbelia.galbelia.fragments.education.SockSizingFragment
 import com.galbelia.galbelia.ui.NavigationTab
 import com.galbelia.sleep.R
+import app.result.LoadResult
+import com.galbelia.galbelia.ui.TextInputLayoutView
+import com.google.firebase.auth.FirebaseAuth
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.async
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.kodein.di.direct
+import org.kodein.di.instance
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+import server.StandInServer
+import testing.mainScreenFromTheStart
+import testing.signedInAsAtStart
+import testing.waitOnMainLooper
+import usecases.Target
 
 @RunWith(RobolectricTestRunner::class)
 class AccountManagementFragmentTest {
@@ -47,6 +63,37 @@ class AccountManagementFragmentTest {
                 row.performClick()
                 assertTrue(labelAndPage.second.isInstance(activity.supportFragmentManager.findFragmentById(R.id.full_screen_container)))
             }
+        }
+    }
+
+    @OptIn(ExperimentalCoroutinesApi::class)
+    @Test
+    fun myProfileKeepsANumberOfAPickedCountryTypedRightAfterTheNames() {
+        val server = StandInServer.start(0).pointAppHere()
+        try {
+            val user = signedInAsAtStart("typist@example.com")
+            val main = mainScreenFromTheStart()
+            main.findViewById<View>(R.id.account).performClick()
+            main.findViewById<View>(R.id.myProfile).performClick()
+            waitOnMainLooper { main.findViewById<TextInputLayoutView?>(R.id.email)?.text == "typist@example.com" }
+            main.findViewById<View>(R.id.flagPicker).performClick()
+            val countries = shadowOf(ShadowAlertDialog.getLatestAlertDialog())
+            countries.clickOnItem(countries.items.indexOfFirst { it == "United Kingdom +44" })
+            assertEquals("+44", main.findViewById<TextView>(R.id.countryCodeLabel).text.toString())
+
+            // typed straight on, faster than the server answers: each change is a save of its own
+            main.findViewById<TextInputLayoutView>(R.id.firstName).setText("Ada")
+            main.findViewById<TextInputLayoutView>(R.id.lastName).setText("Lovelace")
+            "7911123456".forEach { main.findViewById<EditText>(R.id.phone).append(it.toString()) }
+            fun stored() = GalbeLiaApp.store.state.core.firebaseDatabase.user?.phone
+            waitOnMainLooper { stored() == "+447911123456" }
+            val onServer = CoroutineScope(Dispatchers.IO).async { GalbeLiaApp.instance.di.direct.instance<Target>().loadUser(user.uid).await() }
+            waitOnMainLooper { onServer.isCompleted }
+            assertEquals("+447911123456", (onServer.getCompleted() as LoadResult.LoadSuccess).value.phone)
+            assertEquals("+447911123456", stored())
+        } finally {
+            FirebaseAuth.getInstance().signOut()
+            server.close()
         }
     }
 
