@@ -57,7 +57,7 @@ class MyProfileViewModel(
     /** The fields as last entered. */
     private var entered: ProfileData? = null
 
-    /** Saves go out one at a time, in the order made (the lock is fair), so the last one made is the one kept. */
+    /** Saves go out one at a time, in the order made (the lock is fair), so the last one made is the one kept; Idle once it is. */
     private val saving = Mutex()
 
     /**
@@ -101,7 +101,8 @@ class MyProfileViewModel(
                 val result = withContext(dispatchers.ioDispatcher) { accountUseCases.updateUser(updated).await() }
                 if (result is LoadResult.LoadSuccess) {
                     store.dispatch(UserAction.UpdateUser(updated))
-                    mutableUiState.value = UiState.Idle
+                    // back stays held while a later save waits its turn: leaving would drop it
+                    if (content?.profile === profile) mutableUiState.value = UiState.Idle
                 } else {
                     content = loaded
                     mutableUiState.value = UiState.SaveBlocked

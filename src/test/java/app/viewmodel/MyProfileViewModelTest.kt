@@ -82,7 +82,11 @@ class MyProfileViewModelTest {
 
         viewModel.save(loaded.copy(firstName = "Augusta"))
         viewModel.save(loaded.copy(firstName = "Augusta", phone = "+15555550123"))
+        network.calls.removeLast().run()
+        // the names are saved; back is still held while the phone's save waits
+        assertEquals(UiState.Loading, viewModel.uiState.value)
         network.carry()
+        assertEquals(UiState.Idle, viewModel.uiState.value)
         assertEquals(listOf("", "+15555550123"), account.saved.map { it.phone })
         assertEquals("+15555550123", GalbeLiaApp.store.state.core.firebaseDatabase.user?.phone)
     }
