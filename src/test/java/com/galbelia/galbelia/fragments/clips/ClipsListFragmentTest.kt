@@ -100,14 +100,15 @@ class ClipsListFragmentTest {
         list.getChildAt(1).performLongClick()
         activity.findViewById<View>(R.id.deleteClipsButton).performClick()
         waitFor { list.adapter?.itemCount == 1 }
+        val left = GalbeLiaApp.store.state.cameraState.clips
         GalbeLiaApp.store.dispatch(VideoClipAction.GetVideoClipList)
-        waitFor { GalbeLiaApp.store.state.cameraState.clips?.map { it.id.id } == listOf("other", "newer") }
+        // the list this refetch brought: the delete already left the same ids, and a refetch landing later would undo what follows
+        waitFor { GalbeLiaApp.store.state.cameraState.clips.let { it !== left && it?.map { clip -> clip.id.id } == listOf("other", "newer") } }
 
         // a clip already gone from the server: the batch is refused, nothing is removed and the user is told
         call(token, "${user.uid}/clips:batchDelete", """{"names":["newer"]}""")
         list.getChildAt(0).performLongClick()
         activity.findViewById<View>(R.id.deleteClipsButton).performClick()
-        // the refetch above may land after the refusal and clear the flag: the toast is what stays
         waitFor { ShadowToast.getTextOfLatestToast() != null }
         assertEquals("The clips could not be deleted. Please try again later.", ShadowToast.getTextOfLatestToast())
         assertEquals(1, list.adapter?.itemCount)
