@@ -225,7 +225,7 @@ class HomeViewModel3(
                 previousState.copy(
                     shouldShowPushNotificationsDisabled = shouldShowPushNotificationsDisabled,
                     shouldShowHnEnrollmentAlert = shouldShowHnEnrollmentAlert,
-                    shouldForcePredictiveSleepCardToHide = shouldForcePredictiveSleepCardToHide,
+                    shouldForcePredictiveSleepCardToHide = shouldForcePredictiveSleepCardToHide == false,
                     shouldShowSockTroubleshooting = showSockTroubleshot,
                     shouldAllowStaleScreenshot = !isMonitoring,
                 )
@@ -248,7 +248,7 @@ class HomeViewModel3(
             val shouldForcePredictiveSleepCardToHide = sleepEnabled && (cameraV2 || events != null)
             _uiState.update { previousState ->
                 previousState.copy(
-                    shouldForcePredictiveSleepCardToHide = shouldForcePredictiveSleepCardToHide,
+                    shouldForcePredictiveSleepCardToHide = shouldForcePredictiveSleepCardToHide == false,
                 )
             }
         }

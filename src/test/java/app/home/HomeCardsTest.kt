@@ -1,6 +1,8 @@
 package app.home
 
 import android.os.Looper
+import androidx.recyclerview.widget.RecyclerView
+import app.ui.findSmartSockService
 import app.flow.state.NavigationEvent
 import com.galbelia.galbelia.GalbeLiaApp
 import com.galbelia.galbelia.navigation.NavigationAction
@@ -252,16 +254,31 @@ class HomeCardsTest {
     }
 
     @Test
-    fun predictiveSleepCardOfAChildMadeInTheAppIsLoadedForHerAndAddSleepStartsOneLiveSleep() {
+    fun predictiveSleepCardOfAChildWhoseSockIsOnIsLoadedForHerAndAddSleepStartsOneLiveSleep() {
         val server = StandInServer.start(0).pointAppHere()
         fun waitUntil(done: () -> Boolean) = waitOnMainLooper(step = Duration.ofMillis(20), condition = done)
         try {
             store.dispatch(FeatureFlagAction.Update(mapOf("android-predictive-sleep" to "enabled")))
             val user = signedInAsAtStart("home@example.com")
             dreamSockOnTheAccount(user, "AC000W000000047")
+            // its setup put the base on the home Wi-Fi
+            AylaNetworks.baseOnline("AC000W000000047")
             // a child of two and a half, made in the app: the backend knows her as a profile of the account
             val ava = childOnTheAccount(user, "Ava", ZonedDateTime.now().minusMonths(30).toEpochSecond().toDouble())
             val main = mainScreenFromTheStart()
+            // the sock's profile (Account tab, its row) links it to Ava; it is on her foot, not monitoring yet
+            main.findViewById<View>(R.id.account).performClick()
+            val devices = main.findViewById<RecyclerView>(R.id.deviceList)
+            waitUntil { devices.childCount > 0 }
+            devices.getChildAt(0).performClick()
+            val children = main.findViewById<RecyclerView>(R.id.childSelectionList)
+            waitUntil { children.childCount > 1 }
+            children.getChildAt(0).performClick()
+            waitUntil { store.state.core.firebaseDatabase.findSmartSockService(ava.id) != null }
+            main.onBackPressed()
+            waitUntil { store.state.sockState.smartSocks["AC000W000000047"] != null }
+            (store.state.sockState.smartSocks["AC000W000000047"] as SockDevice2).report(worn)
+            main.findViewById<View>(R.id.home).performClick()
             val card = main.firstChildsHome().findViewById<View>(R.id.predictiveSleepView)
             // her profile is known (no 404 "could not be loaded"); no finished sleep of hers yet: no window to tell
             waitUntil { card.findViewById<View>(R.id.inactiveCard).isShown }
@@ -277,6 +294,9 @@ class HomeCardsTest {
             assertEquals(MonitoreeStatuses.Empty, store.state.appState.navigationState.routineBuilderBottomSheet)
             val live = store.state.core.accountInfo.events.dataOrNull.orEmpty().filter { it.endTime == null }
             assertEquals(listOf(ava.id), live.map { it.profileId })
+            // the card now shows her session, its timer and View session
+            waitUntil { card.findViewById<View>(R.id.sessionInProgressCard).isShown }
+            assertTrue(card.findViewById<View>(R.id.sessionTimer).isShown && card.findViewById<View>(R.id.sessionButton).isShown)
         } finally {
             FirebaseAuth.getInstance().signOut()
             server.close()
@@ -394,14 +414,33 @@ class HomeCardsTest {
             di.instance(), di.instance(), di.instance(), di.instance(), di.instance(), di.instance(), di.instance()))
 
     @Test
-    fun homeHidesThePredictiveSleepCardOnlyWhileAWornSockIsNotMonitoring() {
+    fun homeShowsThePredictiveSleepCardOnlyWhileAWornSockIsNotMonitoringAndPredictiveSleepIsOn() {
         val sock = avasSock(worn)
         store.dispatch(FeatureFlagAction.Update(mapOf("android-predictive-sleep" to "enabled")))
         val home = home()
         idle()
-        assertTrue(home.uiState.value.shouldForcePredictiveSleepCardToHide)
+        assertFalse(home.uiState.value.shouldForcePredictiveSleepCardToHide)
 
         sock.report(monitoring)
+        idle()
+        assertTrue(home.uiState.value.shouldForcePredictiveSleepCardToHide)
+
+        sock.report(worn)
+        store.dispatch(FeatureFlagAction.Update(mapOf("android-predictive-sleep" to "notEnabled")))
+        idle()
+        assertTrue(home.uiState.value.shouldForcePredictiveSleepCardToHide)
+    }
+
+    @Test
+    fun homeShowsThePredictiveSleepCardOfAChildWithNoSockOnlyWithACam2() {
+        store.dispatch(FeatureFlagAction.Update(mapOf("android-predictive-sleep" to "enabled")))
+        store.dispatch(NavigationAction.MonitoreeNavigationAction(child("c1", "Ava")))
+        val home = home()
+        idle()
+        assertTrue(home.uiState.value.shouldForcePredictiveSleepCardToHide)
+
+        store.dispatch(ServiceAction.DidUpdateService("s2", Reference.Service("s2", "cam1", "owletCam2", hashMapOf("c1" to true))))
+        store.dispatch(DeviceInfoAction.DidUpdateDeviceInfo("cam1", Reference.Device("cam1", "CAM1", "Nursery", "owletCam2")))
         idle()
         assertFalse(home.uiState.value.shouldForcePredictiveSleepCardToHide)
     }
