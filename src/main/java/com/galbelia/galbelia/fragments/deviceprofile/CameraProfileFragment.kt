@@ -330,6 +330,12 @@ class CameraProfileFragment : OwletFragment(R.layout.fragment_device_camera_prof
         // With no live camera for this DSN, the light switch is dimmed, the signal row is hidden
         // and the notifications row is hidden.
         val liveCamera: LiveCamera? = state.cameraState.cameraServiceState.getLiveCamera(dsn)
+        // The light is set over the camera's channel: opened when none is (idle, or left offline by a failed
+        // connection), also when another screen's channel closes while this one shows (back from Notifications).
+        if (!openedChannel && liveCamera?.state in setOf(CameraState.Idle, CameraState.DeviceOffline)) {
+            openedChannel = true
+            GalbeLiaApp.store.dispatch(CameraAction.StartCameraStreaming(dsn))
+        }
         applyLightState(
             (liveCamera?.property(DeviceEvent.StatusLight::class) as? DeviceEvent.StatusLight)?.lightOn
         )
@@ -425,11 +431,6 @@ class CameraProfileFragment : OwletFragment(R.layout.fragment_device_camera_prof
         // The subscription is paired with the unsubscribe in onStop, so state updates reach the
         // view only while started.
         store.subscribe(this)
-        // The light is set over the camera's channel: opened when none is (idle, or left offline by a failed connection).
-        if (store.state.cameraState.cameraServiceState.getLiveCamera(dsn)?.state in setOf(CameraState.Idle, CameraState.DeviceOffline)) {
-            openedChannel = true
-            store.dispatch(CameraAction.StartCameraStreaming(dsn))
-        }
 
         // Setup UI
         binding.backButton.setOnClickListener(::onBackClick)

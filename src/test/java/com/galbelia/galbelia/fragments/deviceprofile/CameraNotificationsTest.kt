@@ -2,8 +2,10 @@ package com.galbelia.galbelia.fragments.deviceprofile
 
 import android.app.AlertDialog
 import android.content.res.Configuration
+import android.view.View
 import androidx.appcompat.widget.SwitchCompat
 import app.account.LocaleInfo
+import app.camera.setup.CameraState
 import app.camera.setup.EventType
 import app.flow.state.NavigationEvent
 import app.slider.LabeledSeekbar
@@ -91,6 +93,18 @@ class CameraNotificationsTest {
 
         assertFalse(camera.ledOn)
         assertFalse(light.isChecked)
+
+        // To Notifications and back: the profile holds a channel again, and a tap turns the light on.
+        activity.findViewById<View>(R.id.notificationsRow).performClick()
+        waitFor { activity.findViewById<SwitchCompat>(R.id.soundToggle)?.isEnabled == true }
+        activity.onBackPressed()
+        waitFor { store.state.cameraState.cameraServiceState.getLiveCamera("CAM1")?.state == CameraState.ReconnectedState }
+        val lightAgain = activity.findViewById<SwitchCompat>(R.id.statusLightSwitch)
+        assertFalse(lightAgain.isChecked)
+        lightAgain.performClick()
+        waitFor { camera.ledOn }
+
+        assertTrue(camera.ledOn)
     }
 
     @Test
