@@ -43,7 +43,7 @@ public class Prepare {
 
   static boolean globMatch(String glob, String rel) {
     if (!glob.contains("*")) return false;
-    String re = Pattern.quote(glob).replace("**", "\\E.*\\Q").replace("*", "\\E[^/]*\\Q");
+    String re = Pattern.quote(glob).replace("**", "\u0000").replace("*", "\\E[^/]*\\Q").replace("\u0000", "\\E.*\\Q");
     return rel.matches(re);
   }
 
@@ -149,7 +149,7 @@ public class Prepare {
       while ((e = z.getNextEntry()) != null) {
         if (e.isDirectory() || !filter.keep(e.getName())) continue;
         Path p = dest.resolve(e.getName()).normalize();
-        if (!p.startsWith(dest)) continue;
+        if (!p.startsWith(dest.normalize())) continue;
         Files.createDirectories(p.getParent());
         Files.copy(z, p, StandardCopyOption.REPLACE_EXISTING);
       }
