@@ -53,6 +53,7 @@ class SleepWindowMiddleware<S>(
                     state.loadSleepWindow(deviceId, store)
                     store.dispatch(ApiSleepWindowAction.StopPollingForSleepWindow(deviceId))
                     coroutineContext.job.cancel()
+                    return@launch
                 }
 
                 val sleepDataState = fetchSleepWindow(currentUser.id, deviceId)
@@ -89,7 +90,7 @@ class SleepWindowMiddleware<S>(
 
                 delay(SLEEP_WINDOW_POLLING_DELAY_MS)
             }
-        }
+        }.also { job.complete() }
 
     }
 
