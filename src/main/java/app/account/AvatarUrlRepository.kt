@@ -40,7 +40,7 @@ class AvatarUrlRepository(private val store: Store<AppState2>) : ImageReferenceL
                             continuation.resume(null)
                         }
                     }
-                })
+                }) ?: continuation.resume(null)
         }
     }
 
