@@ -31,6 +31,7 @@ internal object ImageShareHelper {
         stream.copyTo(it)
       } catch (e: Exception) {
         failure(e)
+        return
       }
     }
 
