@@ -7,6 +7,8 @@ import android.net.NetworkCapabilities
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
+import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.withTimeout
 import logging.Analytics
 
@@ -36,6 +38,7 @@ class ReachabilityChecker(context: Context) {
                 deferred.await()
             }
         } catch (e: Throwable) {
+            currentCoroutineContext().ensureActive()
             Analytics.AppLog.error(
                 "network_connectivity_checker", hashMapOf(
                     "event" to "connectivity_check_failed",
