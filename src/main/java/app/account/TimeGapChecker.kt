@@ -1,5 +1,7 @@
 package app.account
 
+import kotlin.math.abs
+
 /**
  * Utility class to check if the provided time stamps are within a number of minutes of each other
  */
@@ -23,11 +25,11 @@ class TimeGapChecker {
             if (firstTimeSeconds == null || secondTimeSeconds == null) {
                 return false
             }
-            // Integer division truncates, so 179 s gives 2 minutes. A second time earlier than the
-            // first gives a negative gap, for example -600 s gives -10, which passes any
-            // non-negative limit.
+            // The gap is rounded up to whole minutes, so 179 s gives 3 minutes. The difference is
+            // taken as absolute, so a second time earlier than the first counts the same as one
+            // later by the same amount.
             val gapInMinutes: Int =
-                (secondTimeSeconds - firstTimeSeconds) / 60
+                ((abs(secondTimeSeconds.toLong() - firstTimeSeconds) + 59) / 60).toInt()
             return gapInMinutes <= maxGapMinutes
         }
     }
