@@ -106,9 +106,11 @@ class BabySwitchAdapter : RecyclerView.Adapter<BabySwitchAdapter.BabySwitchViewH
         val updateUI = monitoreesChanged(newMonitorees)
 
         // Set the selected index based on the recently selected monitoree.
-        selectedIndex = newMonitorees.indexOf(selectedMonitoree)
+        val newSelectedIndex = newMonitorees.indexOf(selectedMonitoree)
+        val selectionChanged = newSelectedIndex != selectedIndex
+        selectedIndex = newSelectedIndex
 
-        if (updateUI) {
+        if (updateUI || selectionChanged) {
             items = buildItems(newMonitorees)
             monitorees = newMonitorees
 

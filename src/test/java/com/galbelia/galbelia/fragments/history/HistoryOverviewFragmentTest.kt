@@ -182,4 +182,60 @@ class HistoryOverviewFragmentTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(null, activity.findViewById<View>(R.id.upNavigation))
     }
+
+    @Test
+    fun aSleepEventOfExactlyAnHourShowsItsLengthInHoursAlone() {
+        val app = FirebaseApp.getInstance()
+        val user = FirebaseAuth.getInstance(app).createUserWithEmailAndPassword("hour@example.com", "Secret-123").result.user!!
+        val body = """{"profile":"accounts/${user.uid}/profiles/c1","startTime":"${time(0, 15)}","endTime":"${time(1, 15)}","eventType":"EVENT_TYPE_PROFILE_SLEEP"}"""
+        val request = Request.Builder().url("${server.url()}/v1/accounts/${user.uid}/events").header("Authorization", user.getIdToken(true).result.token!!)
+            .post(body.toRequestBody("application/json".toMediaType())).build()
+        OkHttpClient().newCall(request).execute().use { assertTrue(it.isSuccessful) }
+        val ada = Reference.Monitoree.ChildMonitoree().apply { id = "c1"; firstName = "Ada"; type = "child" }
+        with(GalbeLiaApp.store) {
+            dispatch(ConfigurationAction.SetEnvironment(BackendEnvironment.Dev))
+            dispatch(UserAction.UpdateUser(Reference.User(id = user.uid)))
+            dispatch(FeatureFlagAction.Update(mapOf("android-routine-builder" to "enabled")))
+            dispatch(MonitoreeAction.DidUpdateAllMonitoree(mapOf("c1" to ada)))
+            dispatch(NavigationAction.MonitoreeNavigationAction(ada))
+        }
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity.findViewById<View>(R.id.history).performClick()
+        val pager = activity.findViewById<ViewPager>(R.id.overviewPager)
+        fun row() = pager.children.mapNotNull { it.findViewById<RecyclerView>(R.id.dreamRecyclerView)?.getChildAt(0) }.firstOrNull()
+        waitOnMainLooper(step = Duration.ofMillis(20)) { row() != null }
+        row()!!.findViewById<View>(R.id.sleepSessionListItemLayout).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals("1 hr", activity.findViewById<TextView>(R.id.totalSleepTimeTextView).text.toString())
+    }
+
+    @Test
+    fun theChildPickedInTheSwitcherIsTheOneHighlighted() {
+        val user = FirebaseAuth.getInstance(FirebaseApp.getInstance()).createUserWithEmailAndPassword("pick@example.com", "Secret-123").result.user!!
+        val ada = Reference.Monitoree.ChildMonitoree().apply { id = "c1"; firstName = "Ada"; type = "child" }
+        val bo = Reference.Monitoree.ChildMonitoree().apply { id = "c2"; firstName = "Bo"; type = "child" }
+        with(GalbeLiaApp.store) {
+            dispatch(ConfigurationAction.SetEnvironment(BackendEnvironment.Dev))
+            dispatch(UserAction.UpdateUser(Reference.User(id = user.uid)))
+            dispatch(MonitoreeAction.DidUpdateAllMonitoree(mapOf("c1" to ada, "c2" to bo)))
+            dispatch(NavigationAction.MonitoreeNavigationAction(ada))
+        }
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity.findViewById<View>(R.id.history).performClick()
+        val babies = activity.findViewById<RecyclerView>(R.id.historyBabySwitcher)
+        fun adasRow(): View? {
+            babies.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY))
+            babies.layout(0, 0, 1080, 400)
+            return babies.findViewHolderForAdapterPosition(0)?.itemView
+        }
+        waitOnMainLooper { adasRow()?.isSelected == true }
+        assertEquals("Ada", adasRow()!!.findViewById<TextView>(R.id.child_name).text.toString())
+
+        // Bo picked: Ada's row is no longer the highlighted one
+        val adapter = babies.adapter as BabySwitchAdapter
+        adapter.onCreateViewHolder(babies, 0).also { adapter.onBindViewHolder(it, 1) }.itemView.performClick()
+        waitOnMainLooper { GalbeLiaApp.store.state.appState.navigationState.selectedMonitoree?.id == "c2" }
+        assertEquals(false, adasRow()!!.isSelected)
+    }
 }
