@@ -9,9 +9,11 @@ import java.util.Locale
  */
 class ChildMonitoreeComparator : Comparator<Reference.Monitoree.ChildMonitoree> {
     override fun compare(a: Reference.Monitoree.ChildMonitoree, b: Reference.Monitoree.ChildMonitoree): Int {
-        return compareValues(
-            a.firstName.lowercase(Locale.getDefault()) + a.dueDate,
-            b.firstName.lowercase(Locale.getDefault()) + b.dueDate
+        val byName = compareValues(
+            a.firstName.lowercase(Locale.getDefault()),
+            b.firstName.lowercase(Locale.getDefault())
         )
+        if (byName != 0) return byName
+        return compareValues(a.dueDate, b.dueDate)
     }
 }
