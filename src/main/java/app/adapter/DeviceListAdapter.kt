@@ -208,13 +208,14 @@ class DeviceListAdapter : RecyclerView.Adapter<DeviceListAdapter.DeviceViewHolde
     }
 
     private fun removeMissingDevices(currentDevices: List<Reference.Device?>) {
-        // Removal is announced at each row's current index before the rows leave the list.
+        // Each row leaves the list and its removal is announced at the index it held.
         val devicesBefore = devices.map { it.device }
         val devicesRemoved = devicesBefore.filterNot {
             currentDevices.contains(it)
         }
         devicesRemoved.forEach { deviceRemoved ->
             val index = devices.indexOfFirst { it.device == deviceRemoved }
+            devices.removeAt(index)
             notifyItemRemoved(index)
         }
         devices.removeAll {
