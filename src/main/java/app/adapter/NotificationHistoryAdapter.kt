@@ -110,7 +110,7 @@ class NotificationHistoryAdapter :
                 binding.notificationSubtitle.text = ""
             }
 
-            // HighOxygen and None fall through to else, and no click listener is set for them.
+            // HighOxygen and None fall through to else, which clears any click listener.
             when (sockNotificationHistoryItem.sockNotificationCategory) {
                 SockNotificationCategory.LowHeartRate ->
                     itemView.setOnClickListener { navigateLowHeartRate(sockNotificationHistoryItem, it) }
@@ -122,7 +122,7 @@ class NotificationHistoryAdapter :
                     itemView.setOnClickListener { navigateSockPlacement(sockNotificationHistoryItem, it) }
                 SockNotificationCategory.SockRange ->
                     itemView.setOnClickListener { navigateSockRange(sockNotificationHistoryItem, it) }
-                else -> {}
+                else -> itemView.setOnClickListener(null)
             }
         }
 
