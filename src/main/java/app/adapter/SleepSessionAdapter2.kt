@@ -179,7 +179,7 @@ class SleepSessionAdapter2 :
                     } else if (startMonth == endMonth && startDay != endDay) {
                         startTimeCalendar.formatDayString() + "-" + endDay
                     } else {
-                        startTimeCalendar.formatDayString() + "-" + endTimeCalendar.formatDayString()
+                        startTimeCalendar.formatDayString() + "-" + endTimeCalendar!!.formatDayString()
                     }
 
                 // The date is shown only on the first session of a run with the same date
