@@ -110,11 +110,11 @@ class SleepSessionAdapter3 : RecyclerView.Adapter<SleepSessionAdapter3.SleepSess
 
     override fun onBindViewHolder(holder: SleepSessionViewHolder, position: Int) {
         val sleepSessionDataPoint = sessions[position]
-        // The date line is shown only on the first row, and only when it has text. All other rows
+        // The date line is shown only when it has text. All other rows
         // hide it.
         if (sleepSessionDataPoint.sessionDates.isEmpty()) {
             holder.datesView.visibility = View.GONE
-        } else if (position == 0) {
+        } else if (sleepSessionDataPoint.sessionDates.isNotEmpty()) {
             holder.datesView.visibility = View.VISIBLE
             holder.datesView.text = sleepSessionDataPoint.sessionDates
         } else {

@@ -2,11 +2,15 @@ package com.galbelia.galbelia.fragments.history
 
 import android.os.Looper
 import android.view.View
+import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import app.adapter.BabySwitchAdapter
+import app.adapter.SleepSessionAdapter3
+import app.session.DreamSessionType
+import app.sleep.SleepSession
 import app.audio.BackendEnvironment
 import app.flow.state.MonitoreeStatuses
 import app.sensor.DateAndValueToPlot
@@ -237,5 +241,18 @@ class HistoryOverviewFragmentTest {
         adapter.onCreateViewHolder(babies, 0).also { adapter.onBindViewHolder(it, 1) }.itemView.performClick()
         waitOnMainLooper { GalbeLiaApp.store.state.appState.navigationState.selectedMonitoree?.id == "c2" }
         assertEquals(false, adasRow()!!.isSelected)
+    }
+
+    @Test
+    fun aDreamSessionOnTheDayAfterTheNightBeforeShowsItsOwnDate() {
+        val night = Calendar.getInstance().apply { set(2026, Calendar.MARCH, 2, 21, 0, 0) }.timeInMillis / 1000
+        fun session(startHour: Int, endHour: Int, type: DreamSessionType) =
+            SleepSession(night + startHour * 3600L, night + endHour * 3600L, type, 0, 60, 0, 0, 60, 1f)
+        // the night from the 2nd into the 3rd, then a nap on the 3rd
+        val adapter = SleepSessionAdapter3().apply { setSessions(listOf(session(0, 9, DreamSessionType.Night), session(16, 17, DreamSessionType.Nap))) }
+        val parent = FrameLayout(RuntimeEnvironment.getApplication())
+        val nap = adapter.onCreateViewHolder(parent, 0).also { adapter.onBindViewHolder(it, 1) }
+        assertEquals(View.VISIBLE, nap.datesView.visibility)
+        assertTrue(nap.datesView.text.isNotEmpty())
     }
 }
