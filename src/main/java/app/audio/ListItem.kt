@@ -18,4 +18,11 @@ sealed class ListItem{
         is TipItem -> other is TipItem && other.tip == this.tip
         is Divider -> other is Divider
     }
+
+    override fun hashCode(): Int = when (this) {
+        is Placeholder -> javaClass.hashCode()
+        is MonitoreeItem -> monitoree.hashCode()
+        is TipItem -> tip.hashCode()
+        is Divider -> javaClass.hashCode()
+    }
 }
