@@ -75,6 +75,10 @@ public class AylaDevice {
         AylaNetworks.post(this::refresh);
     }
 
+    public void removeListener(DeviceChangeListener listener) {
+        listeners.remove(listener);
+    }
+
     public void setLanModePermitted(boolean permitted) {
         lanModePermitted = permitted;
     }

@@ -168,16 +168,16 @@ class AylaDeviceObserverV2<StateImplementation>(val sockMapper: StateMapper<Sock
                 if (propertyName == "ALRT_SNS_BLE") {
                     sockMapper.dispatch(
                         UpdateSockSettings(dsn,
-                        BlueSensitiveNotification(NotificationValue.values().first {
+                        BlueSensitiveNotification(NotificationValue.values().firstOrNull {
                             it.value == aylaDevice.getProperty(propertyName).value
-                        })))
+                        } ?: NotificationValue.Default)))
                 } else if (propertyName == "ALRT_SNS_YLW") {
                     sockMapper.dispatch(
                         UpdateSockSettings(
                             dsn,
-                            YellowSensitiveNotification(NotificationValue.values().first {
+                            YellowSensitiveNotification(NotificationValue.values().firstOrNull {
                                 it.value == aylaDevice.getProperty(propertyName).value
-                            })))
+                            } ?: NotificationValue.Default)))
                 }
             }
         }
@@ -353,6 +353,7 @@ class AylaDeviceObserverV2<StateImplementation>(val sockMapper: StateMapper<Sock
 
     override fun cleanUp() {
         stopPolling()
+        aylaDevice.removeListener(this)
         sockMapper.unsubscribe(this)
     }
 

@@ -157,18 +157,17 @@ class NotificationSensitivityView @JvmOverloads constructor(
                 // ClassCastException.
                 val ayla = sock.reducerStates[ReducerKey.Ayla] as SmartSockModule
 
-                // first() throws NoSuchElementException if the raw value matches no
-                // NotificationValue.
+                // A raw value matching no NotificationValue shows as Default.
                 ayla.alertSnsYlw?.value?.let {
-                    setAlertSensitivityNotificationYlw(NotificationValue.values().first {value ->
+                    setAlertSensitivityNotificationYlw(NotificationValue.values().firstOrNull {value ->
                         value.value == it
-                    })
+                    } ?: NotificationValue.Default)
 
                 }
                 ayla.alertSnsBle?.value?.let {
-                    setAlertSensitivityNotificationBle(NotificationValue.values().first {value ->
+                    setAlertSensitivityNotificationBle(NotificationValue.values().firstOrNull {value ->
                         value.value == it
-                    })
+                    } ?: NotificationValue.Default)
                     // Only the blue value sets show. With no blue value the view is hidden even if
                     // a yellow value was applied.
                     show = true
