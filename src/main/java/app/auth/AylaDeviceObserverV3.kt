@@ -252,8 +252,8 @@ class AylaDeviceObserverV3<StateImplementation>(
             }
         }
 
-        baseOnPending = true
         val bsOnProperty = aylaDevice.getProperty("BASE_STATION_ON_CMD")
+        baseOnPending = bsOnProperty != null
         // The timestamp is epoch seconds and the value is a quoted string. For example, 1234567 ms
         // with true gives {"ts":1234, "val":"true"}.
         val commandData =
@@ -454,7 +454,6 @@ class AylaDeviceObserverV3<StateImplementation>(
      */
     private fun sendAlertPause() {
         // Cleared by either callback. Both outcomes dispatch NoUnknown.
-        alertPausePending = true
         val callback = { response: Any ->
             alertPausePending = false
             sockMapper.dispatch(SmartDeviceSettingUpdateAction.NoUnknown(dsn))
@@ -464,6 +463,7 @@ class AylaDeviceObserverV3<StateImplementation>(
             sockMapper.dispatch(SmartDeviceSettingUpdateAction.NoUnknown(dsn))
         }
         val alertPauseProperty = aylaDevice.getProperty("ALRT_PAUSE_CMD")
+        alertPausePending = alertPauseProperty != null
         val ts = (Date().time / 1000).toString()
         val commandData = "{\"ts\":$ts}"
         alertPauseProperty?.createDatapoint(commandData, emptyMap(),
@@ -584,6 +584,7 @@ class AylaDeviceObserverV3<StateImplementation>(
 
     override fun cleanUp() {
         stopPolling()
+        aylaDevice.removeListener(this)
         sockMapper.unsubscribe(this)
     }
 
