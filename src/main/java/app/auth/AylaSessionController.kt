@@ -119,8 +119,8 @@ internal class AylaSessionController<StateImplementation>(
                     401 -> {
                         // Request a new token once; a second 401 ends the attempts
                         ScopeUtil.launchAfter(scope, retry) {
-                            // `unauthorized` is set only here and is never cleared in this class.
-                            // After the first 401, every later 401 only logs.
+                            // `unauthorized` is set here and cleared on the next Authenticated
+                            // event. Until then, every later 401 only logs.
                             if (!unauthorized) {
                                 sockMapper.dispatch(AylaAuthenticationAction.MinifyFirebaseToken(authResult.user))
                                 unauthorized = true
@@ -152,8 +152,7 @@ internal class AylaSessionController<StateImplementation>(
                     }
 
                     // A 429 waits a fixed minute and restarts with retry 0. This runs in
-                    // GlobalScope, so scope.cancel() on re-authentication or disconnect does not
-                    // stop it.
+                    // `scope`, so scope.cancel() on re-authentication or disconnect stops it.
                     429 -> {
                         scheduleCallback { retryMinifiedLogin(firebaseToken, authResult, 0) }
                     }
@@ -214,6 +213,7 @@ internal class AylaSessionController<StateImplementation>(
                     // retries do nothing until the next Authenticated event.
                     scope.cancel()
                     scope = CoroutineScope(dispatchers.ioDispatcher)
+                    unauthorized = false
                     sockMapper.dispatch(AylaAuthenticationAction.MinifyFirebaseToken(firebaseAuth.user))
                 }
                 // The remaining states need no handling here
@@ -430,7 +430,7 @@ internal class AylaSessionController<StateImplementation>(
     // Runs the callback after one minute
     private fun scheduleCallback(callback: () -> Unit) {
         val options = 60_000L
-        GlobalScope.launch {
+        scope.launch {
             delay(options)
             callback()
         }
