@@ -169,7 +169,8 @@ class DeviceManagerListener<StateImplementation>(
       }
     }
 
-    syncedDevices = observers
+    syncedDevices.clear()
+    syncedDevices.addAll(observers)
   }
 
   override fun newState(state: CoreState) {
