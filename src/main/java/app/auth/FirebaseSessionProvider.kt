@@ -54,8 +54,11 @@ class FirebaseSessionProvider<StateImplementation>(
 
     private fun onLoginError(token: String, aylaError: AylaError) {
 
-        // Any missing piece ends handling silently: no retry, no dispatch.
-        val statusCode = extractStatusCode(aylaError) ?: return
+        // A missing status code schedules a retry; any other missing piece ends handling silently: no retry, no dispatch.
+        val statusCode = extractStatusCode(aylaError) ?: return scheduleRetry {
+            mapper.dispatch(AylaAuthenticationAction.ReAuthenticating)
+            signInWithToken(token)
+        }
         val firebaseApp = getFirebaseApp(mapper.state) ?: return
         val firebase = getFirebaseAuth(firebaseApp) ?: return
 
