@@ -34,7 +34,7 @@ abstract class PropertyModule(type: ReducerKey, protected val propertyWriter: Pr
     }
 
     fun isBaseStationSynced(): Boolean {
-        val baseStationOnProp = baseStationOn?.value as Int
+        val baseStationOnProp = baseStationOn?.value as Int? ?: return false
         if (baseStationOnProp == 0) {
             return false
         }
