@@ -136,6 +136,24 @@ class SockDevice2Test {
     }
 
     @Test
+    fun vitalsFromBeforeTheAppTurnedActiveKeepTheAlarmBitsAlreadyShown() {
+        val medical = SockDevice2(dsn, DeviceInfo.SockDeviceInfo.SockDeviceState(SockFlavor(isDream = true, isSaMD = true)))
+        medical.reducerStates[ReducerKey.Ayla] = module
+        vitals(worn.copy(currentAlertsMask = 0x0004))
+        assertEquals(HeartRateLevel.Low, medical.heartRateLevel())
+
+        // a late report stamped before the app turned active only updates the base power-loss bit
+        module.updateProperty(
+            AylaProperty2(
+                DeviceProperty.REAL_TIME_VITALS,
+                MoshiHolder.instance.adapter(RealTimeData::class.java).toJson(worn),
+                Date(System.currentTimeMillis() - 60_000)
+            )
+        )
+        assertEquals(HeartRateLevel.Low, medical.heartRateLevel())
+    }
+
+    @Test
     fun statusWaitsForTheFirstVitalsAfterTheAppTurnsActive() {
         assertEquals(SockStatus.NOT_LOADED, sock.status)
 

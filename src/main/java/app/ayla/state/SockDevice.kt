@@ -12,6 +12,7 @@ import app.sensor.ReducerKey
 import app.util.MoshiHolder
 import logging.Analytics.AppLog
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withTimeoutOrNull
 import kotlinx.coroutines.flow.launchIn
@@ -36,7 +37,8 @@ open class SockDevice(
         val unixDateTime = timestamp.time / 1000
         // The 60 000 ms timeout makes withTimeoutOrNull return null, and the elvis operator turns
         // that into a false ack.
-        val ack = withTimeoutOrNull(60_000) {
+        var collectorJob: Job? = null
+        val ack = try { withTimeoutOrNull(60_000) {
             suspendCancellableCoroutine<Boolean> { continuation ->
                 updateFlows.map {
                     // The isActive check stops a second matching response from resuming the
@@ -55,9 +57,11 @@ open class SockDevice(
                             continuation.resume(true)
                         }
                     }
-                }.launchIn(coroutineScope)
+                }.launchIn(coroutineScope).also { collectorJob = it }
             }
-        } ?: false
+        } ?: false } finally {
+            collectorJob?.cancel()
+        }
         if (!ack) {
             AppLog.error("Command ACK timeout", mapOf("command" to command, "type" to type))
         }
@@ -202,7 +206,7 @@ open class SockDevice(
         val mask = realTimeData.currentAlertsMask
         return sequenceOf(
                 createAlertProperty(mask, AlarmMask.BASE_POWER_LOSS_MASK, BASE_STATION_POWER_LOSS),
-                AylaProperty2(DeviceProperty.CURRENT_ALERTS_MASK, realTimeData.currentAlertsMask and AlarmMask.BASE_POWER_LOSS_MASK.mask, Date())
+                AylaProperty2(DeviceProperty.CURRENT_ALERTS_MASK, ((properties[DeviceProperty.CURRENT_ALERTS_MASK]?.value as? Int ?: 0) and AlarmMask.BASE_POWER_LOSS_MASK.mask.inv()) or (realTimeData.currentAlertsMask and AlarmMask.BASE_POWER_LOSS_MASK.mask), Date())
         )
     }
 
