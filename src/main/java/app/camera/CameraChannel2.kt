@@ -71,6 +71,7 @@ class CameraChannel2(
     private var speakerController: SpeakerController? = null
     private var videoController: VideoController? = null
     private var getWifiTimer: Timer = Timer()
+    private var telemetryTask: TimerTask? = null
     private val settingsJob = Job()
     private val settingsJobScope = CoroutineScopes.getCoroutineScope(Dispatchers.IO, settingsJob, ChannelTask.SettingsTask)
 
@@ -85,6 +86,8 @@ class CameraChannel2(
                 this@CameraChannel2.send(request)
             }
         }
+        telemetryTask?.cancel()
+        telemetryTask = timerTask
         try {
             // The first send is immediate (delay 0), then one every 10 s at a fixed rate.
             // java.util.Timer throws if the timer is already cancelled or the task was already
@@ -166,7 +169,7 @@ class CameraChannel2(
                 send(AccountRequest(it, ""))
             }
         }
-        // Each device info response schedules another task on the same timer.
+        // Each device info response replaces the previously scheduled task on the same timer.
         startTelemetryDataTimer(telemetry)
     }
 
