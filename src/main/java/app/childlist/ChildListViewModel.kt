@@ -81,14 +81,14 @@ class ChildListViewModel(
             it.serviceType is ServiceType.DreamSock || it.serviceType is ServiceType.SmartSock || it.serviceType is ServiceType.SmartSock3
         }
 
-        // This takes the earliest creation time among the sock services. Services with no creation
+        // This takes the most recent creation time among the sock services. Services with no creation
         // time are ignored, and if none has one the method returns false.
-        val mostRecentDeviceDate = sockServices.mapNotNull { it.createdAtInstant }.minOrNull()
+        val mostRecentDeviceDate = sockServices.mapNotNull { it.createdAtInstant }.maxOrNull()
         val tooFewDaysAgo = dateTimeProvider.nowInstant().minus(3, ChronoUnit.DAYS)
 
-        // True only when that earliest creation time is more than 3 days before now. For example,
-        // services created 5 and 1 days ago give true, and a single service created 1 day ago
-        // gives false.
+        // True only when that most recent creation time is more than 3 days before now. For example,
+        // services created 5 and 1 days ago give false, and a single service created 5 days ago
+        // gives true.
         return mostRecentDeviceDate != null && tooFewDaysAgo.isAfter(mostRecentDeviceDate)
     }
 
