@@ -5,6 +5,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ArrayAdapter
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import app.databinding.SockConversionDrawerBinding
 import app.preferences.AppState
 import app.preferences.ConversionStartState
@@ -20,6 +22,7 @@ import com.galbelia.smartsock.sock.ConvertV3SockToDreamSock
 import com.galbelia.smartsock.sock.DeviceConversionAction
 import io.palaima.debugdrawer.base.DebugModuleAdapter
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
@@ -37,6 +40,14 @@ class DeviceConversionDebugModule(
      * Runs on the main dispatcher because the collector touches views.
      */
     private val scope = CoroutineScope(dispatcherProvider.mainDispatcher)
+
+    init {
+        activity.lifecycle.addObserver(object : DefaultLifecycleObserver {
+            override fun onDestroy(owner: LifecycleOwner) {
+                scope.cancel()
+            }
+        })
+    }
 
     private var _binding: SockConversionDrawerBinding? = null
     /**
