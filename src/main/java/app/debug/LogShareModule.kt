@@ -22,15 +22,19 @@ class LogShareModule(callingActivity: AppCompatActivity) : DebugModuleAdapter() 
         val filename = "dreamProd_${version}_41001_"
         // "logcat -d" dumps the buffered log and exits, so the stream ends instead of following
         // new output.
-        val stream: InputStream = Runtime.getRuntime().exec("logcat -d").inputStream
+        val process = Runtime.getRuntime().exec("logcat -d")
+        process.outputStream.close()
+        val stream: InputStream = process.inputStream
         // Both callbacks dereference binding, so they assume onCreateView has already run; an
         // error leaves the button disabled.
         ImageShareHelper.shareStream(activity, stream, "text/plain", filename, ".txt", success = {
+            process.destroy()
             binding!!.shareButton.isEnabled = true
             val title = activity.getString(R.string.debug_drawer_share_logs_title, activity.getString(R.string.app_name))
             val chooser = Intent.createChooser(it, title)
             activity.startActivity(chooser)
         }, failure = {
+            process.destroy()
             binding!!.shareButton.isEnabled = false
         })
     }
