@@ -33,7 +33,9 @@ class SleepWindowModule(
      * Locale.US keeps the digits and separators fixed whatever the device locale is.
      */
     private val dateFormat =
-        java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", java.util.Locale.US)
+        java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", java.util.Locale.US).apply {
+            timeZone = java.util.TimeZone.getTimeZone("UTC")
+        }
 
     private fun onLoadingClick(view: View) {
         // The state is saved before rendering, so onCreateView shows the last choice again when
