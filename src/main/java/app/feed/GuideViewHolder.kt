@@ -238,6 +238,14 @@ sealed class GuideViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     override fun bind(message: InboxMessage?) {
       val npsSurvey = message as? InboxMessage.NpsSurvey ?: return
 
+      // A holder recycled for another survey starts that survey's form afresh; a rebind of the
+      // same survey keeps the rating and feedback being entered.
+      if (npsSurvey.id != surveyId) {
+        rating = -1
+        binding.npsSurveyFeedbackInput.setText("")
+        binding.npsSurveySendingAnimation.visibility = View.GONE
+        showRatingPrompt()
+      }
       surveyId = npsSurvey.id
       // Reset so that the status check in applyStatus does not skip the new survey's current
       // status when this holder is rebound to it.
