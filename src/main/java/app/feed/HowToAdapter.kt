@@ -48,11 +48,12 @@ class HowToAdapter : RecyclerView.Adapter<HowToViewHolder>(), StateListener<AppS
         // With no selected monitoree the id is empty, matching the initial childId, so videos stay
         // empty until a child is picked.
         val selectedChildId = state.appState.navigationState.selectedMonitoree?.id ?: ""
-        // Videos are recomputed only on a child change; device changes for the same child leave
-        // the list as it was.
-        if (selectedChildId != childId){
+        // Videos are recomputed on every update, so devices that load after the child is picked
+        // still refresh the list.
+        val newVideos = videosForChild(state, selectedChildId)
+        if (selectedChildId != childId || newVideos != videos){
             childId = selectedChildId
-            videos = videosForChild(state, childId)
+            videos = newVideos
             notifyDataSetChanged()
         }
     }
