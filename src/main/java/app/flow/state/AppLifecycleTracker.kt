@@ -33,6 +33,7 @@ class AppLifecycleTracker(store: Store<AppState2>) : StateListener<AppState2>, A
     private var supportCallActive = false
 
     private var startedActivityCount = 0
+    private var stoppedForConfigChange = false
     private lateinit var appForegroundId: String
 
     private fun openVideoMaximized(dsn: String, monitoreeId: String?) {
@@ -109,11 +110,11 @@ class AppLifecycleTracker(store: Store<AppState2>) : StateListener<AppState2>, A
     }
 
     override fun onActivityStarted(activity: Activity) {
-        // A configuration change stops and restarts the same activity. Skipping those keeps the
-        // count from briefly reaching zero and reporting a false background.
-        if (!activity.isChangingConfigurations) {
+        // A configuration change stops the activity and starts a new instance. Neither reports a
+        // background or foreground, though the count still follows every start and stop.
+        run {
             // The first started activity means the app came to the foreground
-            if (startedActivityCount == 0) {
+            if (startedActivityCount == 0 && !stoppedForConfigChange) {
                 GalbeLiaApp.store.dispatch(CoreAppAction.AppGoingToForegroundAction)
                 // The system's notification setting may have changed while the app was away.
                 GalbeLiaApp.store.dispatch(NotificationsAction.SetEnabled(NotificationManagerCompat.from(activity).areNotificationsEnabled()))
@@ -122,6 +123,7 @@ class AppLifecycleTracker(store: Store<AppState2>) : StateListener<AppState2>, A
                 appForegroundId = UUID.randomUUID().toString()
                 Analytics.AppLog.logEvent("Application Active", hashMapOf("app_foreground_id" to appForegroundId))
             }
+            stoppedForConfigChange = false
             ++startedActivityCount
         }
     }
@@ -134,9 +136,10 @@ class AppLifecycleTracker(store: Store<AppState2>) : StateListener<AppState2>, A
     }
 
     override fun onActivityStopped(activity: Activity) {
-        if (!activity.isChangingConfigurations) {
+        run {
             --startedActivityCount
-            if (startedActivityCount == 0) {
+            stoppedForConfigChange = activity.isChangingConfigurations
+            if (startedActivityCount == 0 && !stoppedForConfigChange) {
                 GalbeLiaApp.store.dispatch(CoreAppAction.AppGoingToBackgroundAction)
                 Analytics.AppLog.logEvent("Application Background", hashMapOf("app_foreground_id" to appForegroundId))
             }
