@@ -9,6 +9,8 @@ import app.redux.AppState2
 import app.ui.latestAvatar
 import com.galbelia.galbelia.navigation.NavigationAction
 import com.galbelia.smartsock.sock.SmartSockHistoryAction
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.*
 import kotlinx.coroutines.launch
 
@@ -18,6 +20,7 @@ class HomeViewModel(
 ): ViewModel() {
 
     private val mutableUiState = MutableStateFlow(HomeHeaderUiState())
+    private var avatarJob: Job? = null
     val uiState: StateFlow<HomeHeaderUiState>
         get() = mutableUiState
 
@@ -37,11 +40,14 @@ class HomeViewModel(
             .distinctUntilChanged()
             .onEach {
                 val monitoree = store.state.appState.navigationState.selectedMonitoree
+                // A newer selection replaces any load still in progress.
+                avatarJob?.cancel()
                 if (monitoree != null) {
                     // Each load runs in its own coroutine, so the collector is never suspended by
                     // it.
-                    viewModelScope.launch {
+                    avatarJob = viewModelScope.launch {
                         val childAvatarReference = imageReferenceLoader.getAvatarUrl(monitoree)
+                        ensureActive()
                         // update copies the state, so the header flag and name set by
                         // onReduxUpdate are kept.
                         mutableUiState.update { it.copy(childAvatarUrl = childAvatarReference) }
