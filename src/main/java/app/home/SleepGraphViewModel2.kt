@@ -129,7 +129,10 @@ class SleepGraphViewModel2(
                 shouldShowSessionInProgress = isDreamSockMonitoring,
                 sessionDataPointGroups = listOf(),
                 sessionDataPoints = listOf(),
-                sessionStartTime = incompleteSessionStartTime
+                sessionStartTime = incompleteSessionStartTime,
+                sessionEndTime = null,
+                selectedTime = null,
+                selectedDataPoint = null
             )
         }
 
@@ -229,6 +232,8 @@ class SleepGraphViewModel2(
             val sessionDataPoints = state.sessionDataPoints + incompleteSessionDataPoints
             state.copy(
                 shouldShowSessionInProgress = isDreamSockMonitoring,
+                sessionDataPointGroups = sessionDataPoints.buildGraphSegments(),
+                sessionDataPoints = sessionDataPoints,
                 sessionStartTime = firstPointTime(sessionDataPoints),
                 sessionEndTime = lastPointEndTime(sessionDataPoints)
             )
