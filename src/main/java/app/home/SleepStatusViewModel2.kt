@@ -92,6 +92,8 @@ public class SleepStatusViewModel2(
         url = null,
         placeholder = R.drawable.ic_babyface_placeholder_big_dream_app_dark_mode)
 
+    private var avatarIcon: StatusIcon = placeholderIcon
+
     init {
         store.stateFlow
             .onEach(::onReduxUpdate)
@@ -138,6 +140,7 @@ public class SleepStatusViewModel2(
 
                 val uri = imageReferenceLoader.getAvatarUrl(monitoree)
                 val icon = StatusIcon.UriResource(uri, placeholder = R.drawable.ic_babyface_placeholder_big_dream_app_dark_mode)
+                avatarIcon = icon
 
                 // The state may be replaced by a Redux update at any time. The loop retries until
                 // the icon lands on the view that is current at that moment. Idle keeps its
@@ -220,13 +223,13 @@ public class SleepStatusViewModel2(
             minutes = 0)
 
         // Compare-and-set retry, as in observeAvatars. The icon from either content state is kept,
-        // and the placeholder is used when coming from idle.
+        // and the last loaded avatar, or the placeholder, is used when coming from idle.
         do {
             val currentView = mutableState.value
 
             val icon = (currentView as? ViewState.NotMonitoring)?.sleepStatusIcon
                 ?: (currentView as? ViewState.Monitoring)?.sleepStatusIcon
-                ?: placeholderIcon
+                ?: avatarIcon
 
             val newView = ViewState.NotMonitoring(
                 sleepStatusIcon = icon,
@@ -290,7 +293,7 @@ public class SleepStatusViewModel2(
 
             val icon = (currentView as? ViewState.NotMonitoring)?.sleepStatusIcon
                 ?: (currentView as? ViewState.Monitoring)?.sleepStatusIcon
-                ?: placeholderIcon
+                ?: avatarIcon
 
             val newView = ViewState.Monitoring(
                 sleepStatusIcon = icon,
