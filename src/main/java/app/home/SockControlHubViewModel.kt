@@ -518,9 +518,11 @@ class SockControlHubViewModel(
             ToggleResult.ToggledOff
         }
 
+        if (wasTogglingRecoveryMode) return
+
         // This runs before the early return, so the requested value and event are shown even when
-        // no request is sent. isTogglingRecoveryMode becomes true only when a request actually
-        // goes out.
+        // no request is sent, unless a toggle is already running. isTogglingRecoveryMode becomes
+        // true only when a request actually goes out.
         mutableState.update { previous ->
             previous.copyForRecoveryMode(
                 isTogglingRecoveryMode = !shouldEarlyReturn,
