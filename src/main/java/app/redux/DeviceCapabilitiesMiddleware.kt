@@ -45,6 +45,7 @@ class DeviceCapabilitiesMiddleware(
      * One flag covers both full and single loads. While it is set, any further load request is
      * dropped rather than queued.
      */
+    @Volatile
     private var capabilitiesLoading = false
 
     // Last seen sync state hash per sock DSN, used to detect device state changes
@@ -130,7 +131,8 @@ class DeviceCapabilitiesMiddleware(
 
     private fun handleSingleLoadSuccess(capabilities: DeviceCapabilities) {
         DeviceCapabilitiesLogger.logSingleLoadSuccess(capabilities)
-        capabilitiesStore.deviceCapabilities = capabilitiesStore.deviceCapabilities + capabilities
+        capabilitiesStore.deviceCapabilities =
+            capabilitiesStore.deviceCapabilities.filter { it.dsn != capabilities.dsn } + capabilities
         val dsn = capabilities.dsn
         val device = devicesWaitingCapabilities[dsn]
         dispatchAddCapabilities(
@@ -352,8 +354,10 @@ class DeviceCapabilitiesMiddleware(
     }
 
     private fun loadAllCapabilities(userId: String) {
-        if (capabilitiesLoading) return
-        capabilitiesLoading = true
+        synchronized(this) {
+            if (capabilitiesLoading) return
+            capabilitiesLoading = true
+        }
         // The flag is already set, so if this dispatch passes back through this middleware it
         // cannot start a second load.
         store.dispatch(DeviceCapabilitiesAction.LoadAllCapabilities)
@@ -372,8 +376,10 @@ class DeviceCapabilitiesMiddleware(
     }
 
     private fun loadSingleCapabilities(dsn: String) {
-        if (capabilitiesLoading) return
-        capabilitiesLoading = true
+        synchronized(this) {
+            if (capabilitiesLoading) return
+            capabilitiesLoading = true
+        }
         scope.launch {
             DeviceCapabilitiesLogger.logSingleLoadStarted()
             val result = deviceCapabilitiesUseCaseFactory().getCapabilities(dsn).await()
