@@ -11,7 +11,7 @@ class SockLiveDevice(id: String): SockDevice(id, DeviceInfo.SockDeviceInfo.Legac
     // Set once the tracked status has lasted longer than 15 s / 60 s.
     private var over15s = false
     private var over60s = false
-    private var refreshing = false
+    @Volatile private var refreshing = false
     private var trackedStatus = SockStatus.NOT_LOADED
     /**
      * Holds MAX_VALUE until a tracked status is first seen, so the elapsed time stays negative and
@@ -22,7 +22,7 @@ class SockLiveDevice(id: String): SockDevice(id, DeviceInfo.SockDeviceInfo.Legac
     private var status2 = SockStatus.NOT_LOADED
 
     override val status: SockStatus
-        get() {
+        @Synchronized get() {
             // If the module or any one of these properties is missing or has an unexpected type,
             // the result is NOT_LOADED before any rule below is checked.
             val module = smartSockModule() ?: return SockStatus.NOT_LOADED
@@ -91,8 +91,8 @@ class SockLiveDevice(id: String): SockDevice(id, DeviceInfo.SockDeviceInfo.Legac
                     // The delayed read runs this getter again, which launches the next delayed
                     // read. This repeats every second while the status stays in loadingStates;
                     // the refreshing flag is meant to keep only one delayed read pending.
+                    refreshing = true
                     GlobalScope.launch {
-                        refreshing = true
                         delay(1000L)
                         refreshing = false
                         this@SockLiveDevice.status
