@@ -115,6 +115,7 @@ internal class SessionStateManager<StateImplementation>(
         handleAuthState(state.aylaState.authentication)
     }
 
+    @Synchronized
     private fun handleSignOut(authentication: AuthResult2?) {
         // Only a DisconnectedEvent drops the controller. Null or any other result keeps it.
         if (authentication is AuthResult2.DisconnectedEvent) {
