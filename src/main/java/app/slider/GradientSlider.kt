@@ -40,6 +40,7 @@ open class GradientSlider @JvmOverloads constructor(
     var gradientColorStart = 0
         set(value) {
             field = value
+            updateShader()
             invalidate()
         }
 
@@ -47,6 +48,7 @@ open class GradientSlider @JvmOverloads constructor(
     var gradientColorMid: Int? = null
         set(value) {
             field = value
+            updateShader()
             invalidate()
         }
 
@@ -54,6 +56,7 @@ open class GradientSlider @JvmOverloads constructor(
     var gradientColorEnd = 0
         set(value) {
             field = value
+            updateShader()
             invalidate()
         }
 
@@ -141,7 +144,8 @@ open class GradientSlider @JvmOverloads constructor(
     }
 
     /**
-     * The gradient spans the measured width at mid height, so it is rebuilt on every size change.
+     * The gradient spans the measured width at mid height, so it is rebuilt on every size or
+     * gradient color change.
      */
     private fun updateShader() {
         val height = measuredHeight / 2f
