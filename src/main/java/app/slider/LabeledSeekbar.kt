@@ -50,6 +50,12 @@ class LabeledSeekbar @JvmOverloads constructor(
         set(value) { high = value; apply() }
 
     init {
+        binding.slider.addOnChangeListener { slider, _, fromUser ->
+            if (fromUser) {
+                low = slider.values.first()
+                if (high != null) high = slider.values.last()
+            }
+        }
         apply()
     }
 
