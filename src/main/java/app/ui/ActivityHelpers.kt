@@ -96,7 +96,7 @@ private fun buildPermissionList(permissions: Int): Array<String> {
     if (permissions and 0x20 != 0) {
         permissionList.add(Manifest.permission.RECORD_AUDIO)
     }
-    if (permissions and 0x40 != 0) {
+    if (permissions and 0x40 != 0 && Manifest.permission.ACCESS_FINE_LOCATION !in permissionList) {
         permissionList.add(Manifest.permission.ACCESS_FINE_LOCATION)
     }
     if (permissions and 0x80 != 0) {
