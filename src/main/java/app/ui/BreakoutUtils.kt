@@ -28,7 +28,7 @@ fun Float.colorForValue(graphTypeEnum: MetricType): HourlyBreakoutView.AlertColo
         MetricType.HEART -> {
             val monitoreeForId = GalbeLiaApp.store.state.appState.navigationState.selectedMonitoree
             // With no current monitoree the birth date falls back to today. The age then comes out
-            // as -1, which selects the else ranges.
+            // as 0, which selects the else ranges.
             val babyBirthDate = monitoreeForId?.owletBirthDate ?: Calendar.getInstance()
             val year = babyBirthDate.get(Calendar.YEAR)
             val monitoreeForId2 = GalbeLiaApp.store.state.appState.navigationState.selectedMonitoree
@@ -37,7 +37,7 @@ fun Float.colorForValue(graphTypeEnum: MetricType): HourlyBreakoutView.AlertColo
 
             val calNow = Calendar.getInstance()
             val currentYear = calNow.get(Calendar.YEAR)
-            val currentMonth = calNow.get(Calendar.MONTH)
+            val currentMonth = calNow.get(Calendar.MONTH) + 1
 
             val babyAgeMonths = currentMonth - birthMonth + 12 * (currentYear - year)
 

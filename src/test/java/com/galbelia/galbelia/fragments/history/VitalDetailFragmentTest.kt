@@ -6,15 +6,19 @@ import android.view.ViewGroup
 import android.widget.TextView
 import app.flow.state.HomeSection
 import app.sensor.DateAndValueToPlot
+import app.ui.colorForValue
 import app.util.calendarToCalendarDate
 import com.galbelia.galbelia.GalbeLiaApp
 import com.galbelia.galbelia.MainActivity
 import com.galbelia.galbelia.navigation.NavigationAction
+import com.galbelia.galbelia.ui.HourlyBreakoutView
 import com.galbelia.owletcore.firebase.Reference
 import com.galbelia.owletcore.firebase.objects.MonitoreeAction
+import com.galbelia.owletcore.firebase.objects.owletBirthDate
 import com.galbelia.sleep.R
 import com.galbelia.smartsock.sock.SmartSockHistoryAction
 import com.google.firebase.FirebaseApp
+import history.MetricType
 import history.VitalHistoryResult
 import java.time.Duration
 import java.util.Calendar
@@ -119,5 +123,15 @@ class VitalDetailFragmentTest {
         activity.findViewById<View>(R.id.backButton).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(activity.page() is HistoryGraphsFragment)
+    }
+
+    @Test
+    fun anHourlyHeartRateIsFlaggedByTheRangesOfTheChildsAgeInMonths() {
+        // Ada is three months old today: 90 bpm is low for her (it would not be at two months)
+        val ada = Reference.Monitoree.ChildMonitoree().apply { id = "c1"; firstName = "Ada"; type = "child" }
+        ada.owletBirthDate = Calendar.getInstance().apply { add(Calendar.MONTH, -3) }
+        GalbeLiaApp.store.dispatch(NavigationAction.MonitoreeNavigationAction(ada))
+        assertEquals(HourlyBreakoutView.AlertColor.YELLOW, 90f.colorForValue(MetricType.HEART))
+        assertEquals(HourlyBreakoutView.AlertColor.GREEN, 120f.colorForValue(MetricType.HEART))
     }
 }
