@@ -112,7 +112,7 @@ object AuthStateLogger {
                 val token = FirebaseTokenFetcher.fetchToken(user)
                 // Take the user_id claim from the first token segment that carries one.
                 val uidString = token.split(".").asSequence().mapNotNull { part ->
-                    String(Base64.decode(part, Base64.DEFAULT)).let { decoded ->
+                    String(Base64.decode(part, Base64.URL_SAFE)).let { decoded ->
                         if (decoded.contains("user_id")) {
                             decoded
                         } else null
