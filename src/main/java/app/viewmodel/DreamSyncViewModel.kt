@@ -51,7 +51,7 @@ class DreamSyncViewModel(
     /** The events last seen, null until a list has loaded. */
     private var listed: List<SleepEvent>? = null
 
-    /** Names of the open sleep events seen so far; null until the first state arrives. */
+    /** Names of the open sleep events seen so far; null until the first list arrives. */
     private var openEvents: Set<String?>? = null
 
     init {
@@ -74,6 +74,7 @@ class DreamSyncViewModel(
                 newState { DreamSyncEvent.EventsLoaded(EventsResult(state)) }
             }
         }
+        if (loaded.dataOrNull == null) return
         val open = state.filter { it.endTime == null && it.eventType == SleepEvent.EventType.EVENT_TYPE_PROFILE_SLEEP }
             .map { it.name }.toSet()
         val seen = openEvents

@@ -1,7 +1,11 @@
 package app.viewmodel
 
 import app.audio.BackendEnvironment
+import app.audio.DataState
+import app.sleep.SleepEvent
+import app.viewmodel.DreamSyncViewModel.DreamSyncEvent
 import com.galbelia.galbelia.GalbeLiaApp
+import com.galbelia.owletcore.account.ApiEventsAction
 import com.galbelia.owletcore.core.ConfigurationAction
 import com.galbelia.owletcore.firebase.Reference
 import com.galbelia.owletcore.firebase.objects.UserAction
@@ -16,6 +20,7 @@ import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -87,5 +92,20 @@ internal class SleepEventViewModelTest {
         assertTrue(waitFor(viewModel) { it.isDeletedSuccessfully }.deleteError.message.isEmpty())
         viewModel.selectEvent("accounts/$uid/events/nap")
         assertTrue(waitFor(viewModel) { it.isError }.deleteError.message.contains("404"))
+    }
+
+    @Test
+    fun aSleepAlreadyOpenWhenTheEventsLoadIsNotAnnouncedAsStartedButOneStartedLaterIs() {
+        val sync = GalbeLiaApp.instance.di.direct.instance<DreamSyncViewModel>()
+        fun announcedStarted() = sync.events.replayCache.last().let { it is DreamSyncEvent.Ready && it.state.isStarted }
+        fun sleep(id: String) = SleepEvent(startTime = time(0, 1), name = id, profileId = "accounts/$uid/profiles/c1",
+            eventType = SleepEvent.EventType.EVENT_TYPE_PROFILE_SLEEP)
+        // the events load while the night's sleep is already running
+        GalbeLiaApp.store.dispatch(ApiEventsAction.ListEventsLoaded(DataState.Loading(null)))
+        GalbeLiaApp.store.dispatch(ApiEventsAction.ListEventsLoaded(DataState.Success(listOf(sleep("night")))))
+        assertFalse(announcedStarted())
+
+        GalbeLiaApp.store.dispatch(ApiEventsAction.EventCreated(sleep("nap")))
+        assertTrue(announcedStarted())
     }
 }
