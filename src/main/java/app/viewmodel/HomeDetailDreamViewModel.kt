@@ -397,6 +397,7 @@ class HomeDetailDreamViewModel(
             loadTimerJob?.cancel()
             quickLoadTimerJob = null
             loadTimerJob = null
+            quickLoadTimedOut = false
         } else {
             // A timer is started only if none exists. Repeated disconnected emissions do not
             // restart it, and a finished job is not replaced until a connect clears it.
@@ -497,7 +498,7 @@ class HomeDetailDreamViewModel(
 
     /**
      * The delay runs in viewModelScope, so the timer is cancelled with the view model or by
-     * handleTimers. quickLoadTimedOut is never cleared once set.
+     * handleTimers. quickLoadTimedOut is cleared by handleTimers when the sock connects.
      */
     private fun startQuickLoadTimer(): Job = viewModelScope.launch {
         delay(quickLoadingTimeout)
