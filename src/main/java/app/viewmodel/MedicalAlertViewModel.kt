@@ -23,10 +23,12 @@ import com.galbelia.owletcore.firebase.Reference
 import com.galbelia.smartsock.sock.SmartDeviceSettingUpdateAction
 import com.galbelia.smartsock.sock.SmartSockHistoryAction
 import kotlin.math.ceil
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.transform
@@ -115,9 +117,8 @@ internal class MedicalAlertViewModel(
 
     /** Handles a state update containing the smart sock associated with the alert. */
     private fun updateSockAlert(state: AppState2) {
-        // Also skips emissions after dismissAlertAndNavigate cancelled the job. If the collector
-        // starts before `job` is assigned in showAlert, it sees the old job, so a state paired
-        // with the previous deviceDsn is not checked.
+        // Also skips emissions after dismissAlertAndNavigate cancelled the job. The collector is
+        // started only after `job`, deviceDsn and handler are assigned in showAlert.
         if (job?.isActive != true) {
             return
         }
@@ -158,21 +159,20 @@ internal class MedicalAlertViewModel(
     ) {
         // Cancel previous job if it exists
         job?.cancel()
-        job = store.stateFlow
-            .transform<AppState2, Unit> { state ->
-                updateSockAlert(state)
-                // The real work is the side effect above, which runs for every store state.
-                // distinctUntilChanged only collapses the Unit values, and nothing reads them.
-                emit(Unit)
-            }
-            .distinctUntilChanged()
-            .launchIn(viewModelScope)
-
-        // Set only once per view model, so later showAlert calls keep the first start time and
-        // timeSinceAlert is measured from the first alert.
-        if (alertStartTime == -1L) {
-            alertStartTime = System.currentTimeMillis()
+        job = viewModelScope.launch(start = CoroutineStart.LAZY) {
+            store.stateFlow
+                .transform<AppState2, Unit> { state ->
+                    updateSockAlert(state)
+                    // The real work is the side effect above, which runs for every store state.
+                    // distinctUntilChanged only collapses the Unit values, and nothing reads them.
+                    emit(Unit)
+                }
+                .distinctUntilChanged()
+                .collect()
         }
+
+        // Set on every showAlert, so timeSinceAlert is measured from the current alert.
+        alertStartTime = System.currentTimeMillis()
 
         val referenceStore = store.state.core.firebaseDatabase
 
@@ -383,6 +383,8 @@ internal class MedicalAlertViewModel(
         // that throws.
         this.handler = handler
         alertState.value = newAlertState
+        // Started last, so the first state is checked with this job, deviceDsn and handler.
+        job?.start()
     }
 
     private fun loadBabyAvatar(monitoree: Reference.Monitoree?) {
@@ -393,6 +395,10 @@ internal class MedicalAlertViewModel(
                 // A null URL leaves both avatarUrl and the shown state unchanged.
                 if (url != null) {
                     withContext(dispatchers.mainDispatcher) {
+                        // Apply only if this baby is still the one on the current alert
+                        if (this@MedicalAlertViewModel.monitoree?.id != monitoree.id) {
+                            return@withContext
+                        }
                         // Update the avatarUrl field for future use
                         avatarUrl = url
                         // Update the current AlertState with the loaded avatar
