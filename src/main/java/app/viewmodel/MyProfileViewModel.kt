@@ -104,7 +104,7 @@ class MyProfileViewModel(
                     // back stays held while a later save waits its turn: leaving would drop it
                     if (content?.profile === profile) mutableUiState.value = UiState.Idle
                 } else {
-                    content = loaded
+                    if (content?.profile === profile) content = loaded
                     mutableUiState.value = UiState.SaveBlocked
                 }
             }

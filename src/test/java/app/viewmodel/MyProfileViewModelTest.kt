@@ -23,7 +23,7 @@ import usecases.Target
 class MyProfileViewModelTest {
 
     /** The account API as the screen sees it: one stored user; writes succeed when accepted. */
-    private class Account(val accepts: Boolean) : Target, SignOutManager {
+    private class Account(var accepts: Boolean) : Target, SignOutManager {
         val saved = mutableListOf<Reference.User>()
         var signOuts = 0
 
@@ -89,6 +89,29 @@ class MyProfileViewModelTest {
         assertEquals(UiState.Idle, viewModel.uiState.value)
         assertEquals(listOf("", "+15555550123"), account.saved.map { it.phone })
         assertEquals("+15555550123", GalbeLiaApp.store.state.core.firebaseDatabase.user?.phone)
+    }
+
+    @Test
+    fun aRefusedSaveFollowedByAnAcceptedOneShowsTheAcceptedProfile() {
+        val account = Account(accepts = true)
+        val network = object : CoroutineDispatcher() {
+            val calls = ArrayDeque<Runnable>()
+            override fun dispatch(context: CoroutineContext, block: Runnable) = calls.addLast(block)
+            fun carry() { while (calls.isNotEmpty()) calls.removeFirst().run() }
+        }
+        val viewModel = open(account, network).also { network.carry() }
+
+        viewModel.save(loaded.copy(firstName = "Augusta"))
+        viewModel.save(loaded.copy(firstName = "Augusta", phone = "+15555550123"))
+        // the names' save is refused, the phone's (made after it) goes through
+        account.accepts = false
+        network.calls.removeFirst().run()
+        assertEquals(UiState.SaveBlocked, viewModel.uiState.value)
+        account.accepts = true
+        network.carry()
+        assertEquals(UiState.Idle, viewModel.uiState.value)
+        viewModel.acknowledgeError()
+        assertEquals(UiState.Loaded(loaded.copy(firstName = "Augusta", phone = "+15555550123"), "ada@example.com"), viewModel.uiState.value)
     }
 
     @Test
