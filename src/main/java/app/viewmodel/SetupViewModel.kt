@@ -56,8 +56,8 @@ class SetupViewModel(private val store: Store<AppState2>, private val wifiInfoPr
                 val isSockV3 = state.appState.navigationState.deviceSetupState.deviceType
                     .let { it as? DeviceInfo.SockDeviceInfo }?.select(v2 = false, v3 = true, dream = true)
                     ?: false
-                // Only a change from the cached state is resolved. Any other store emission maps
-                // to Initial.
+                // Only a change from the cached state is resolved. Any other store emission keeps
+                // the current UI state with refreshed content.
                 val stateChanged = setupState != aylaState
 
                 // Copies from the current UI content so isSmartSockV3 is refreshed on every
@@ -71,7 +71,7 @@ class SetupViewModel(private val store: Store<AppState2>, private val wifiInfoPr
                     // Initial.
                     resolveState(aylaState, currentDevice, uiContent) ?: SetupUiState.Initial(uiContent)
                 } else {
-                    SetupUiState.Initial(uiContent)
+                    mutableUiState.value.withContent(uiContent)
                 }
 
                 // Runs at most once per ViewModel, on the first emission that has a device. Later
@@ -164,6 +164,14 @@ class SetupViewModel(private val store: Store<AppState2>, private val wifiInfoPr
 
     private fun setUiState(uiState: SetupUiState) {
         mutableUiState.value = uiState
+    }
+
+    private fun SetupUiState.withContent(uiContent: UiContent): SetupUiState = when (this) {
+        is SetupUiState.Initial -> copy(uiContent = uiContent)
+        is SetupUiState.SetupConnectedState -> copy(uiContent = uiContent)
+        is SetupUiState.SetupErrorState -> copy(uiContent = uiContent)
+        is SetupUiState.EnableContinueSetupState -> copy(uiContent = uiContent)
+        is SetupUiState.DisableContinueSetupState -> copy(uiContent = uiContent)
     }
 
     private fun dispatchUpdateSetupState(setupDevice: SetupDevice) =
