@@ -51,15 +51,18 @@ class SleepQualityIndicatorViewModel(
 
   private var cameraId = ""
 
-  private var hasSockReadings = true
+  private var hasSockReadings = false
 
   private var cameraIndicatorsVisible = false
+
+  private var lastCameraIndicators: CameraSleepQualityIndicators? = null
 
   fun setSockId(sockId: String) {
     if (sockId != this.sockId) {
       // The id must be stored before collecting starts, because newSockState reads this field
       // rather than a captured value.
       this.sockId = sockId
+      hasSockReadings = false
       // Stops the collector for the previous sock so only the current id writes readings.
       // distinctUntilChanged then skips store emissions whose sockState is equal.
       sockScope.cancelChildren()
@@ -112,6 +115,7 @@ class SleepQualityIndicatorViewModel(
           camTempVisibility = visible
         )
       cameraIndicatorsVisible = visible
+      if (visible) lastCameraIndicators?.let(::newCamState)
     }
   }
 
@@ -415,7 +419,8 @@ class SleepQualityIndicatorViewModel(
   }
 
   private fun newCamState(cameraSleepQualityIndicators: CameraSleepQualityIndicators) {
-    // While the indicators are hidden, incoming camera values are dropped rather than stored.
+    // While the indicators are hidden, incoming camera values are stored and applied once shown.
+    lastCameraIndicators = cameraSleepQualityIndicators
     if (cameraIndicatorsVisible) {
       val currentState = mutableUiState.value
       mutableUiState.value =
