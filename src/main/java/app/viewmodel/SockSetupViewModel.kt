@@ -28,6 +28,7 @@ import com.galbelia.owletcore.firebase.Reference
 import com.galbelia.owletcore.firebase.serviceUserKey
 import com.galbelia.sleep.R
 import kotlin.coroutines.resume
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -223,9 +224,9 @@ class SockSetupViewModel constructor(
     }
 
     private fun connectSock() {
-        // Throws IllegalStateException when the device or its sock entry is missing, before any
+        // Returns without doing anything when the device or its sock entry is missing, before any
         // busy state is set.
-        val sock = requireSock()
+        val sock = runCatching { requireSock() }.getOrNull() ?: return
         val retryTimeoutMs = 15_000L
         // Busy is set and published before the coroutine starts, so the toggle shows the "turning
         // off" text right away.
@@ -248,6 +249,7 @@ class SockSetupViewModel constructor(
                     }.launchIn(this@launch)
                 }
             } ?: false
+            coroutineContext.cancelChildren()
             // The busy flag and the published state are only written on the main dispatcher, which
             // matches the store-driven updates.
             withContext(dispatchers.mainDispatcher) {
