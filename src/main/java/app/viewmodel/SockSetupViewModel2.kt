@@ -173,6 +173,11 @@ class SockSetupViewModel2(
                     }
                 }
 
+                // A registration that was held idle is registered again once the service was found.
+                if (mappedState is SetupState.IdleState && viewModel.serviceKeyUpdated) {
+                    mappedState = SetupState.RegisteredState
+                }
+
                 // While the device capabilities are not loaded yet, keep the registered state idle
                 if (isWaitForCapabilityLoadingEnabled && (mappedState is SetupState.RegisteredState) && !isCapabilitiesLoaded) {
                     mappedState = SetupState.IdleState
