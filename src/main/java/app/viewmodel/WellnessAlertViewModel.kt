@@ -244,7 +244,6 @@ class WellnessAlertViewModel(
                                     }
                                     else -> {
                                         AppLog.error("Wellness Alert Enable Error", mapOf("message" to "Continuation is notActive"))
-                                        switchHandler(EnabledHandler())
                                     }
                                 }
                             }.launchIn(this@launch)
