@@ -75,9 +75,13 @@ internal object ApiDeviceCapabilitiesAdapterFactory {
             return unknownDeviceCapabilitiesAdapter.fromJson(reader)
         }
 
-        // Writes nothing
+        // Writes the value as ApiUnknownDeviceCapabilities, or null for any other value
         @ToJson
         override fun toJson(writer: JsonWriter, value: Any?) {
+            MoshiProvider
+                .getMoshi()
+                .adapter(ApiDeviceCapabilities.ApiUnknownDeviceCapabilities::class.java)
+                .toJson(writer, value as? ApiDeviceCapabilities.ApiUnknownDeviceCapabilities)
         }
     }
 }
