@@ -232,7 +232,7 @@ class LoginActivity : CountryProvider(), StateListener<AppState2> {
         ft.add(R.id.container, LoadingFragment.newInstance(null), "loading-fragment")
         ft.addToBackStack("loading-fragment")
         super.onActivityResult(0, 0, null)
-        ft.commit()
+        ft.commitAllowingStateLoss()
     }
 
     private fun handleAuthFailure(authFailure: AuthResult2.AuthFailure, resetting: Boolean) {
