@@ -312,6 +312,8 @@ class MainActivity : BaseActivity(), StateListener<NavigationState> {
 
     private fun showFullScreen(event: NavigationEvent) {
         if (event == shownFullScreen) return
+        // Nothing shown yet in this activity: a recreated one may have restored the screen already.
+        val restoring = shownFullScreen == null
         shownFullScreen = event
         val fragments = supportFragmentManager
         when (event) {
@@ -325,6 +327,8 @@ class MainActivity : BaseActivity(), StateListener<NavigationState> {
             else -> {
                 val (key, fragment) = route(event)
                     ?: return AppLog.warning("No screen for navigation event", hashMapOf("event" to event.toString()))
+                val depth = fragments.backStackEntryCount
+                if (restoring && depth > 0 && fragments.getBackStackEntryAt(depth - 1).name == key) return
                 fragments.beginTransaction()
                     .replace(R.id.full_screen_container, fragment, key)
                     .addToBackStack(key)
