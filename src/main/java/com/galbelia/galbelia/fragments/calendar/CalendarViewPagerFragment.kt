@@ -147,6 +147,7 @@ class CalendarViewPagerFragment :
     }
 
     override fun onStop() {
+        binding.viewPager.removeOnPageChangeListener(pageChangeListener)
         GalbeLiaApp.store.unsubscribe(this)
         super.onStop()
     }
