@@ -75,7 +75,7 @@ class CameraSetupPairingFragment : OwletFragment(R.layout.fragment_camera_setup_
       // is cancelled.
       viewModel.isPairingLightFlashing()
         .onEach { isFlashing -> pairingLight.setFlashing(isFlashing) }
-        .launchIn(lifecycleScope)
+        .launchIn(viewLifecycleOwner.lifecycleScope)
         .invokeOnCompletion { pairingLight.setFlashing(false) }
     }
   }
