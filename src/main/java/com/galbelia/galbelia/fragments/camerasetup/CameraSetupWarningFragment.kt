@@ -66,7 +66,7 @@ class CameraSetupWarningFragment : OwletFragment(R.layout.fragment_camera_setup_
                 View.VISIBLE -> {
                     visibility = View.GONE
                     removeAllViews()
-                    false
+                    true
                 }
                 else -> {
                     // Orientation is set to portrait before dispatching the idle-state screen.
