@@ -217,6 +217,8 @@ class ChildProfileAddPictureFragment : OwletFragment(R.layout.fragment_child_pro
                         // The upload starts only when the bitmap loads; on failure nothing is
                         // dispatched.
                         uploadAvatar(bitmap)
+                    } else {
+                        loadingSpinner.visibility = View.GONE
                     }
                 }
         }
