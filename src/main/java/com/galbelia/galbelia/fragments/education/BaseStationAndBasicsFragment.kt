@@ -23,14 +23,14 @@ class BaseStationAndBasicsFragment : OwletFragment(R.layout.fragment_base_statio
     override fun onBackPressed(): Boolean {
         val fullScreenMode = binding.fullScreenMode
 
-        // In full screen, back only closes the overlay and stays on this screen; this branch
-        // returns false, the other returns true.
+        // In full screen, back only closes the overlay and stays on this screen; both branches
+        // return true.
         return if (fullScreenMode.isVisible) {
             fullScreenMode.visibility = View.GONE
             // Clears whatever the FullScreenChromeClient placed in this container, so hiding it
             // also discards that view.
             fullScreenMode.removeAllViews()
-            false
+            true
         } else {
             // Outside full screen, back locks the activity to portrait before leaving, so the next screen does not keep a landscape orientation.
             activity?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT

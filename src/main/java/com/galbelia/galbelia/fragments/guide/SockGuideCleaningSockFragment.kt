@@ -45,11 +45,11 @@ class SockGuideCleaningSockFragment : OwletFragment(R.layout.fragment_dream_sock
 
         // The fullScreenMode container is the same one handed to FullScreenChromeClient in
         // setupVideo. Emptying it here means the next full-screen request starts with no leftover
-        // views. This branch returns false and the navigation branch returns true.
+        // views. This branch returns true, as does the navigation branch.
         return if (binding.fullScreenMode.visibility == View.VISIBLE) {
             binding.fullScreenMode.visibility = View.GONE
             binding.fullScreenMode.removeAllViews()
-            false
+            true
         } else {
             viewModel.openCareGuide()
             true

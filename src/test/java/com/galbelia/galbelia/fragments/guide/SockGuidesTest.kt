@@ -1,6 +1,7 @@
 package com.galbelia.galbelia.fragments.guide
 
 import android.view.View
+import android.webkit.WebView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import app.flow.state.NavigationEvent
@@ -123,6 +124,16 @@ class SockGuidesTest {
         assertEquals(HelpLinks().sock_guide_irritation_causes_learn_more, shadowOf(activity).nextStartedActivity.dataString)
         page.click(R.id.next)
         assertClosed()
+    }
+
+    @Test
+    fun cleaningGuideBackFromItsFullScreenVideoOnlyLeavesFullScreen() {
+        val page = open(NavigationEvent.GuideNext)
+        shadowOf(Looper.getMainLooper()).idle()
+        page.requireView().findViewById<WebView>(R.id.powerOffSockVideo).webChromeClient!!.onShowCustomView(View(activity)) {}
+        activity.onBackPressed()
+        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.full_screen_container) === page)
+        assertEquals(View.GONE, page.requireView().findViewById<View>(R.id.fullScreenMode).visibility)
     }
 
     @Test
