@@ -51,9 +51,15 @@ class SockGuideIrritationFragment : OwletFragment(R.layout.fragment_dream_sock_t
         }
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        irritationBinding = null
+        directionsBinding = null
+    }
+
     override fun onDestroy() {
         super.onDestroy()
-        // Cleared only when the fragment itself is destroyed, not with each view.
+        // Also cleared with each view, in onDestroyView.
         irritationBinding = null
         directionsBinding = null
     }
