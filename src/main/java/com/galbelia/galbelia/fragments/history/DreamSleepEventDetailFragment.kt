@@ -650,8 +650,8 @@ class DreamSleepEventDetailFragment :
 
     private fun formatDuration(hours: Long, minutes: Long): String = when {
         hours > 0 && minutes > 0 -> getString(R.string.routine_builder_hours_minutes, hours, minutes)
-        hours < 1 && minutes > 1 -> getString(R.string.routine_builder_minutes, minutes)
-        hours > 1 && minutes < 1 -> getString(R.string.routine_builder_hours, hours)
+        hours < 1 && minutes > 0 -> getString(R.string.routine_builder_minutes, minutes)
+        hours > 0 && minutes < 1 -> getString(R.string.routine_builder_hours, hours)
         else -> getString(R.string.routine_builder_hours_minutes, hours, minutes)
     }
 
