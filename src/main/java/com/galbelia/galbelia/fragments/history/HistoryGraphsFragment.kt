@@ -30,8 +30,6 @@ import history.MetricType
 import history.Selection
 import history.TimeRange
 import history.shiftCurrentTime
-import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.launch
 
 class HistoryGraphsFragment : OwletFragment(R.layout.fragment_history_graphs), StateListener<AppState2>, HistoryRecyclerView.OnTapListener {
 
@@ -187,7 +185,7 @@ class HistoryGraphsFragment : OwletFragment(R.layout.fragment_history_graphs), S
             setOnRefreshListener {
                 GalbeLiaApp.store.dispatch(SmartSockHistoryAction.RefreshSmartSockHistory)
                 // Set so that newState hides the spinner only after a refresh the user started.
-                isRefreshing = true
+                this@HistoryGraphsFragment.isRefreshing = true
             }
             setColorSchemeColors(resources.getColor(R.color.mint_dark))
             setProgressBackgroundColorSchemeColor(resources.getColor(R.color.primary_background))
@@ -222,7 +220,7 @@ class HistoryGraphsFragment : OwletFragment(R.layout.fragment_history_graphs), S
         val source = state.appState.navigationState.selectedMonitoree?.id to state.core.firebaseDatabase.notificationsHistories
         if (headerSource != null && headerSource != source) updateHeader()
         headerSource = source
-        GlobalScope.launch {
+        postToUiThread {
             applySwipeDirection(state.appState.historyState.timeStatusPicker.currentSelection)
         }
 
