@@ -87,7 +87,9 @@ class HistoryOverviewFragment : OwletFragment(R.layout.fragment_history_overview
 
     private var lastSleepResult: SleepHistoryResult? = null
 
-    private var lastSleepMinutes: Int = 0
+    private var lastVitalResult: VitalHistoryResult? = null
+
+    private var lastSleepMinutes: Int = -1
 
     private val viewModel: SleepEventViewModel by viewModel()
 
@@ -103,11 +105,11 @@ class HistoryOverviewFragment : OwletFragment(R.layout.fragment_history_overview
         val sleepAndVitalResult = state.sockState.smartSockHistoryState.vitalsHistory[monitoree?.id]
             ?.get(calendarDate)
 
-        // Rendering is keyed on the session result alone, compared with equals. A vitals result
-        // that changes while the session result stays equal is not redrawn until the session
-        // result changes too.
-        if (sleepSession != lastSleepResult) {
+        // Rendering is keyed on the session and vitals results, compared with equals. A change
+        // in either one redraws the page.
+        if (sleepSession != lastSleepResult || sleepAndVitalResult != lastVitalResult) {
             lastSleepResult = sleepSession
+            lastVitalResult = sleepAndVitalResult
             when (sleepAndVitalResult) {
                 is VitalHistoryResult.Success -> renderVitals(sleepAndVitalResult)
                 is VitalHistoryResult.Failure -> {
@@ -172,7 +174,8 @@ class HistoryOverviewFragment : OwletFragment(R.layout.fragment_history_overview
             is SleepHistoryResult.Success -> {
                 val sessions = sleepDataForDate.sessions
                 val newSleepMinutes = sessions?.lastOrNull()?.sessionValue() ?: 0
-                // The view only updates when the last session's minutes change.
+                // The view only updates when the last session's minutes change or the total was
+                // blanked.
                 if (newSleepMinutes != lastSleepMinutes) {
                     val notificationHistoryMap = state.core.firebaseDatabase.notificationsHistories
                     val durationMinutes = sleepDataForDate.summary?.sessionValue()
@@ -183,9 +186,11 @@ class HistoryOverviewFragment : OwletFragment(R.layout.fragment_history_overview
             }
             null, is SleepHistoryResult.Loading -> {
                 showDailyTotal(NULL_VALUE)
+                lastSleepMinutes = -1
             }
             is SleepHistoryResult.Failure -> {
                 showDailyTotal(NULL_VALUE)
+                lastSleepMinutes = -1
             }
         }
     }
@@ -234,7 +239,8 @@ class HistoryOverviewFragment : OwletFragment(R.layout.fragment_history_overview
         // Another child chosen: the page is set up again for that child, as on start.
         if (state.appState.navigationState.selectedMonitoree?.id != monitoree?.id) {
             lastSleepResult = null
-            lastSleepMinutes = 0
+            lastVitalResult = null
+            lastSleepMinutes = -1
             showMonitoree(state.appState.navigationState.selectedMonitoree)
         }
         monitoree = state.appState.navigationState.selectedMonitoree
