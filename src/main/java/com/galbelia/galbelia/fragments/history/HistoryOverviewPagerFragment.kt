@@ -84,6 +84,7 @@ class HistoryOverviewPagerFragment : OwletFragment(R.layout.fragment_history_ove
         // store state.
         adapter = HistoryPagerAdapter(childFragmentManager)
         binding.overviewPager.adapter = adapter
+        selectedDate = Date(0)
         binding.overviewPager.addOnPageChangeListener(this)
         GalbeLiaApp.store.subscribe(this)
         positionForDate(GalbeLiaApp.store.state.appState.historyState.selectedCalendarDay)?.let {
@@ -94,6 +95,7 @@ class HistoryOverviewPagerFragment : OwletFragment(R.layout.fragment_history_ove
     override fun onStop() {
         // Stops newState calls once the fragment is no longer started.
         GalbeLiaApp.store.unsubscribe(this)
+        binding.overviewPager.removeOnPageChangeListener(this)
         super.onStop()
     }
 
