@@ -166,6 +166,7 @@ class SleepDetailFragment : OwletFragment(R.layout.fragment_sleep_detail) {
 
                     bindState(appState)
                 }
+                removeOnScrollListener(scrollListener)
                 addOnScrollListener(scrollListener)
             }
             hours.apply {
@@ -177,6 +178,16 @@ class SleepDetailFragment : OwletFragment(R.layout.fragment_sleep_detail) {
                     bindState(appState)
                 }
             }
+        }
+    }
+
+    /**
+     * A view kept through a stop gets its timelines back, since onStop detached them.
+     */
+    override fun onStart() {
+        super.onStart()
+        if (view != null && binding.timeline.adapter == null) {
+            setupTimelines(viewModel.state.value.appState)
         }
     }
 
