@@ -62,6 +62,7 @@ class HomeDetailDreamFragment : OwletFragment(R.layout.fragment_home_detail_drea
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        currentMonitoree = null
         binding.infoButton.setOnClickListener { uiViewModel.openInfo() }
         binding.heartRateInfoButton.setOnClickListener { cameraViewModel.showHeartRateInfo() }
         binding.oxygenInfoButton.setOnClickListener { cameraViewModel.showOxygenInfo() }
