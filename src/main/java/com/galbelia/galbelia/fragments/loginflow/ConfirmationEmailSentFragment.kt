@@ -50,12 +50,12 @@ class ConfirmationEmailSentFragment : OwletFragment(R.layout.fragment_confirmati
             val firebaseAuth = getFirebaseAuth(it)
             val user = firebaseAuth?.currentUser
             if (user != null) {
+                // This is set only when a verification email is dispatched. The next change to
+                // Idle shows the resent message once.
+                resendSent = true
                 GalbeLiaApp.store.dispatch(AuthenticationAction.SendVerificationEmail(user))
             }
         }
-        // This is set whether or not a verification email was dispatched. Once set, every later
-        // change to Idle shows the resent message.
-        resendSent = true
     }
 
     // Authentication Delegate
@@ -73,6 +73,7 @@ class ConfirmationEmailSentFragment : OwletFragment(R.layout.fragment_confirmati
                 )
             }
         } else if (state is AuthResult2.Idle && resendSent) {
+            resendSent = false
             context?.let { context ->
                 DialogUtils.showDialog(
                     context, context.getString(R.string.empty_string),
