@@ -123,7 +123,11 @@ class NotificationFragment : OwletFragment(), StateListener<AppState2> {
     override fun onBackPressed(): Boolean {
         when (sockState) {
             is SockLiveDevice -> dismissClickListener.onClick(view)
-            is SockDevice2 -> pauseClickListener.onClick(view)
+            is SockDevice2 -> if (notificationType == NotificationType.BLUE_NOTIFICATION_LOW_SENSOR_BATTERY) {
+                dismissClickListener.onClick(view)
+            } else {
+                pauseClickListener.onClick(view)
+            }
             else -> {}
         }
         return true
