@@ -90,8 +90,9 @@ class NotificationRedFragment : OwletFragment(R.layout.fragment_notification_red
                 }
                 is DeviceInfo.BaseDeviceType, is DeviceInfo.OtherDeviceType, null -> {}
             }.exhaustive
-            // A null first name is formatted into the strings below as the text "null".
+            // A missing or empty first name is formatted into the strings below as "Baby".
             firstName = GalbeLiaApp.store.state.appState.navigationState.selectedMonitoree?.firstName
+                ?.takeIf { it.isNotEmpty() } ?: getString(R.string.baby)
 
             // The keys must match the strings the caller passes exactly. An unknown key leaves
             // icon, title and body as laid out.
