@@ -81,7 +81,7 @@ class SockSetupConnectingToWifiV2Fragment : OwletFragment(R.layout.connecting_to
     }
 
     private fun navigateToNextScreen() {
-        GalbeLiaApp.store.dispatch(SockSetupAction.UpdateInvalidCredentials(true))
+        GalbeLiaApp.store.dispatch(SockSetupAction.UpdateInvalidCredentials(false))
         // Setup started from the sock profile returns there; first-time setup goes on to the sleep
         // safety review.
         if (fromSockProfile) {
