@@ -207,22 +207,27 @@ class SockSetupConnectingToWifiV3Fragment : OwletFragment(R.layout.connecting_to
         binding.backButton.setOnClickListener { onBackPressed() }
         // The continue button stays hidden until the connected state. In the profile flow it is
         // never shown.
-        binding.continueButton.visibility = View.GONE
+        if (!lanModeStarted)
+            binding.continueButton.visibility = View.GONE
 
         with(GalbeLiaApp.store) {
             // The subscription is made before the dispatch below, so states produced by that
             // dispatch reach newState.
             subscribe(this@SockSetupConnectingToWifiV3Fragment) { state -> state.sockState.aylaState.aylaSetupState }
 
-            // This runs on every onStart, so coming back to the screen starts the connect attempt
-            // again.
-            dispatch(AylaSetupAction.ConnectDeviceToNetwork(setupDevice, accessPoint, networkInfo.password))
+            // This runs on every onStart until the device is connected, so coming back to the screen
+            // starts the connect attempt again. After that, the Wi-Fi check is scheduled again.
+            if (!lanModeStarted)
+                dispatch(AylaSetupAction.ConnectDeviceToNetwork(setupDevice, accessPoint, networkInfo.password))
+            else
+                scheduleWifiCheck()
         }
     }
 
     override fun onStop() {
         // A GlobalScope job is not tied to the fragment, so the pending check is cancelled here.
         connectionCheckJob?.cancel()
+        dialog?.dismiss()
         with(GalbeLiaApp.store) {
             unsubscribe(this@SockSetupConnectingToWifiV3Fragment)
         }

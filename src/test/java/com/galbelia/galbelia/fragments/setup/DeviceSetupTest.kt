@@ -102,7 +102,8 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class DeviceSetupTest {
-    private val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    private val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+    private val activity = controller.get()
 
     private fun shown(): Fragment {
         shadowOf(Looper.getMainLooper()).idle()
@@ -257,6 +258,20 @@ class DeviceSetupTest {
         shown()
         assertEquals(View.VISIBLE, connecting.view(R.id.connectedLabel).visibility)
         // Next: registering the base to the account.
+        assertTrue(connecting.click(R.id.continueButton) is SockSetupRegisterV3Fragment)
+    }
+
+    @Test
+    fun theBaseStationsContinueButtonIsStillOfferedWhenTheAppComesBack() {
+        val connecting = sendHomeWifi("secret")
+        assertTrue(connecting is SockSetupConnectingToWifiV3Fragment)
+        shown()
+        assertEquals(View.VISIBLE, connecting.view(R.id.continueButton).visibility)
+        // The app goes to the background and comes back to this screen.
+        controller.pause().stop()
+        controller.restart().resume()
+        shown()
+        assertEquals(View.VISIBLE, connecting.view(R.id.continueButton).visibility)
         assertTrue(connecting.click(R.id.continueButton) is SockSetupRegisterV3Fragment)
     }
 
