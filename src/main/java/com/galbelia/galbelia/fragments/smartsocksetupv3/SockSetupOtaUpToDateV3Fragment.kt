@@ -68,6 +68,11 @@ class SockSetupOtaUpToDateV3Fragment : OwletFragment(R.layout.fragment_sock_setu
         }
     }
 
+    override fun onStop() {
+        GalbeLiaApp.store.unsubscribe(this)
+        super.onStop()
+    }
+
     private fun onNextClicked(view: View) {
         openNextScreen()
     }
