@@ -59,8 +59,10 @@ class SockSetupOtaUpdatingV3Fragment :
      * button.
      */
     private val cancelListener: (DialogInterface) -> Unit = { _ ->
-        updateCompleted = true
-        sendOtaResult(false, false)
+        if (!updateCompleted) {
+            updateCompleted = true
+            sendOtaResult(false, false)
+        }
     }
 
     // After ignoring an 'base offline' dialog, don't show any subsequent
