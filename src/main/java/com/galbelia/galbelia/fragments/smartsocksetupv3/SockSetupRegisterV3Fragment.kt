@@ -68,7 +68,7 @@ class SockSetupRegisterV3Fragment : OwletFragment(R.layout.fragment_sock_setup_r
     }
 
     private fun onViewClick(view: View) {
-        onBackPressed()
+        viewModel.retry()
     }
 
     companion object {
