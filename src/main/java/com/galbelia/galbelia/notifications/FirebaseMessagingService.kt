@@ -126,11 +126,11 @@ class FirebaseMessagingService : LeanplumPushFirebaseMessagingService() {
                 for ((key, value) in remoteMessage.data) {
                     intent.putExtra(key, value)
                 }
-                // Request code 0 with FLAG_ONE_SHOT. FLAG_IMMUTABLE is needed because Android 12
+                // A per-call request code with FLAG_ONE_SHOT. FLAG_IMMUTABLE is needed because Android 12
                 // and later require a mutability flag.
                 val pendingIntent = PendingIntent.getActivity(
                     this,
-                    0 /* Request code */, intent,
+                    abs(System.nanoTime().toInt()) /* Request code */, intent,
                     PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE
                 )
                 NotificationHelper.show(this, remoteMessage.getTitle(), remoteMessage.getMessage(), pendingIntent, NotificationChannelType.System)
@@ -177,7 +177,7 @@ class FirebaseMessagingService : LeanplumPushFirebaseMessagingService() {
         }
         val pendingIntent = PendingIntent.getActivity(
             this,
-            0 /* Request code */, intent,
+            abs(System.nanoTime().toInt()) /* Request code */, intent,
             PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE
         )
         NotificationHelper.show(this, remoteMessage.getTitle(), remoteMessage.getMessage(), pendingIntent, NotificationChannelType.System)
@@ -192,7 +192,7 @@ class FirebaseMessagingService : LeanplumPushFirebaseMessagingService() {
         }
         val pendingIntent = PendingIntent.getActivity(
             this,
-            0 /* Request code */, intent,
+            abs(System.nanoTime().toInt()) /* Request code */, intent,
             PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE
         )
         Analytics.AppLog.logEvent("LeanPlum Push Notification", null)
