@@ -96,7 +96,7 @@ class AnimatedOxygenDial @JvmOverloads constructor(context: Context, attrs: Attr
     init {
         val array = context.obtainStyledAttributes(attrs, StyleableAttrs.AnimatedDial, 0, 0)
         safeColor = array.getColor(3, resources.getColor(R.color.animated_dial_safe_default_color))
-        safeTextColor = array.getColor(3, resources.getColor(R.color.animated_dial_safe_text_default_color))
+        safeTextColor = array.getColor(4, resources.getColor(R.color.animated_dial_safe_text_default_color))
         warningColor = array.getColor(6, resources.getColor(R.color.animated_dial_warning_default_color))
         rangesTextColor = array.getColor(2, resources.getColor(R.color.animated_dial_ranges_default_text_color))
         dialColor = array.getColor(0, resources.getColor(R.color.animated_dial_dial_default_color))
