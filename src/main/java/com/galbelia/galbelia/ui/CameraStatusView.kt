@@ -149,7 +149,7 @@ class CameraStatusView @JvmOverloads constructor(context: Context, attrs: Attrib
         // The context must be a MainActivity, which serves as lifecycle owner, or the cast throws.
         // Call this once, since each call adds another set of observers.
         model.status.observe(context as MainActivity) { state ->
-            binding.statusText.text = context.getString(state?.stringID ?: R.id.connectingText)
+            binding.statusText.text = context.getString(state?.stringID ?: R.string.connecting)
         }
         model.cameraState.observe(context as MainActivity) { state ->
             setConnected(state == CameraState.ConnectedState || state == CameraStatus.ReconnectedState)
@@ -426,7 +426,7 @@ class CameraStatusView @JvmOverloads constructor(context: Context, attrs: Attrib
         // The menu id is captured here, so the popup uses the mode that was active when the
         // listener was set.
         binding.qualityButton.setOnClickListener { view ->
-            val popup = PopupMenu(context, binding.audioButton)
+            val popup = PopupMenu(context, view)
             popup.menuInflater.inflate(menu, popup.menu)
             popup.setOnMenuItemClickListener { menuItem ->
                 model.selectQuality(menuItem.itemId)
