@@ -120,4 +120,21 @@ class LiveStreamTest {
         assertEquals(MainActivity::class.java.name, shadowOf(video).nextStartedActivity.component?.className)
         assertTrue(video.isFinishing)
     }
+
+    @Test
+    fun theFullScreenVideoStopsItsStreamEachTimeItGoesToTheBackground() {
+        selectChildWithCamera()
+        val video = Robolectric.buildActivity(VideoMaximizedActivity::class.java, VideoMaximizedActivity.newIntent(GalbeLiaApp.instance, "CAM1", "c1")).setup()
+        fun stops() = camera.received.count { it == "P2PStopLiveVideoStream" }
+        waitFor { "P2PStartLiveVideoStream" in camera.received }
+
+        // the user leaves the video, comes back to it, and leaves again
+        video.pause().stop()
+        waitFor { stops() == 1 }
+        video.restart().start().resume()
+        waitFor { camera.received.count { it == "P2PStartLiveVideoStream" } > 1 }
+        video.pause().stop()
+        waitFor { stops() == 2 }
+        assertEquals(2, stops())
+    }
 }

@@ -295,6 +295,7 @@ class CameraView @JvmOverloads constructor(
             videoSurface.startVideo()
             camera?.let {
                 viewScope.launch {
+                    currentDsn = it.dsn
                     GalbeLiaApp.store.dispatch(CameraAction.StartCameraStreaming(it.dsn))
                 }
                 // Set from the current camera right away, so the UI does not wait for the first
