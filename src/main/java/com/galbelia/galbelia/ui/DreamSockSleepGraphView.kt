@@ -84,11 +84,14 @@ class DreamSockSleepGraphView @JvmOverloads constructor(
 
     private val minMarkerPosition = 3f
 
+    private var scrollRemainder = 0f
+
     private val gestureListener = object : GestureDetector.SimpleOnGestureListener() {
         // Returning true here is what makes the detector deliver the scroll, fling and tap events
         // that follow. Touching down also stops any marker animation in progress.
         override fun onDown(event: MotionEvent): Boolean {
             scroller.forceFinished(true)
+            scrollRemainder = 0f
             return true
         }
 
@@ -118,7 +121,9 @@ class DreamSockSleepGraphView @JvmOverloads constructor(
             scroller.forceFinished(true)
             // A zero duration makes the marker jump at once. distanceX is the previous X minus the
             // new X, so it is negated to follow the finger.
-            scroller.startScroll(currentX.toInt(), 0, -distanceX.toInt(), 0, 0)
+            val dx = -distanceX + scrollRemainder
+            scrollRemainder = dx - dx.toInt()
+            scroller.startScroll(currentX.toInt(), 0, dx.toInt(), 0, 0)
             ViewCompat.postInvalidateOnAnimation(this@DreamSockSleepGraphView)
             return true
         }
@@ -411,9 +416,9 @@ class DreamSockSleepGraphView @JvmOverloads constructor(
             } else {
                 val h = MeasureSpec.getSize(heightMeasureSpec)
                 val possibleHeight = max(barHeight, markerHeight)
-                // When the wanted height does not fit, the view takes all of the available height,
-                // and both heights are clamped to it.
-                if (possibleHeight > h) {
+                // When the wanted height does not fit, or the parent demands an exact height, the
+                // view takes all of the available height, and both heights are clamped to it.
+                if (possibleHeight > h || MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.EXACTLY) {
                     barHeight = min(barHeight, h)
                     markerHeight = min(markerHeight, h)
                     h
