@@ -20,6 +20,7 @@ import com.galbelia.sleep.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelChildren
 import kotlin.properties.ObservableProperty
 import kotlin.reflect.KProperty
 import org.kodein.di.DIAware
@@ -56,9 +57,9 @@ class GlobalCameraView @JvmOverloads constructor(
     var listener: CameraViewListener? = null
         set(value) {
             field = value
-            value?.let {
+            binding.videoView.listener = value?.let {
                 // Each non-null listener gets a new adapter that holds that exact instance.
-                binding.videoView.listener = CameraListenerAdapter(it)
+                CameraListenerAdapter(it)
             }
         }
 
@@ -418,6 +419,19 @@ class GlobalCameraView @JvmOverloads constructor(
         // Bypasses the setter's equality check. This re-reads the current window metrics that the
         // square strategies depend on.
         aspectRatioStrategy?.let { applyAspectRatioStrategy(it) }
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        // The toolbar's hide timer cancelled at detach starts again, so a shown toolbar still
+        // fades out.
+        if (binding.videoToolbar.isVisible) binding.videoToolbar.showToolbar()
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        // Only the running children are cancelled, so the scope stays usable after reattaching.
+        job.cancelChildren()
     }
 
     // Listener adapter
