@@ -104,6 +104,8 @@ class GlobalSockControlHubView @JvmOverloads constructor(
 
         if (isBaseOnOffLabelAndIconEnabled) {
             binding.baseStationExpandedImage.imageTintList = ColorStateList.valueOf(primaryColor)
+            binding.baseStationCollapsedImage.imageTintList =
+                ColorStateList.valueOf(primaryColor)
 
             binding.baseStationOnOffLabel.setTextColor(onSurfaceColor)
             binding.baseStationState.setTextColor(onSurfaceColor)
