@@ -10,6 +10,7 @@ import app.databinding.HeartRateBinding
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import app.ui.HeartRateLevel
 import app.util.themedColor
@@ -46,8 +47,8 @@ class HeartRateView @JvmOverloads constructor(context: Context, attrs: Attribute
                 return
 
             // The colour change is posted to the main dispatcher and runs after this setter
-            // returns. The heart view below is updated at once. Once the view is detached the job
-            // is cancelled, and later launches do not run.
+            // returns. The heart view below is updated at once. Once the view is detached, pending
+            // launches are cancelled; the scope stays usable for later launches.
             scope.launch {
                 val context = context
                 c.bpmText.setTextColor(themedColor(context, value.textColor, context.theme))
@@ -71,7 +72,7 @@ class HeartRateView @JvmOverloads constructor(context: Context, attrs: Attribute
      * Cancelling here stops pending colour updates from touching a detached view.
      */
     override fun onDetachedFromWindow() {
-        job.cancel()
+        job.cancelChildren()
         super.onDetachedFromWindow()
     }
 }
