@@ -16,6 +16,7 @@ import app.databinding.HourlyBreakoutBinding
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import metrics.DayBreakdown
 import metrics.HourValue
@@ -368,12 +369,14 @@ class HourlyBreakoutView @JvmOverloads constructor(context: Context, attrs: Attr
         binding.firstDayList.adapter = HourlyBreakoutAdapter(arrayListOf())
         binding.firstDayList.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
         binding.firstDayList.itemAnimator?.changeDuration = 300L
-        binding.firstDayList.addItemDecoration(DividerItemDecoration(context, RecyclerView.VERTICAL))
+        if (binding.firstDayList.itemDecorationCount == 0)
+            binding.firstDayList.addItemDecoration(DividerItemDecoration(context, RecyclerView.VERTICAL))
 
         binding.secondDayList.adapter = HourlyBreakoutAdapter(arrayListOf())
         binding.secondDayList.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
         binding.secondDayList.itemAnimator?.changeDuration = 300L
-        binding.secondDayList.addItemDecoration(DividerItemDecoration(context, RecyclerView.VERTICAL))
+        if (binding.secondDayList.itemDecorationCount == 0)
+            binding.secondDayList.addItemDecoration(DividerItemDecoration(context, RecyclerView.VERTICAL))
 
         when (graphType) {
             history.MetricType.OXYGEN -> {
@@ -396,7 +399,7 @@ class HourlyBreakoutView @JvmOverloads constructor(context: Context, attrs: Attr
     }
 
     override fun onDetachedFromWindow() {
-        job.cancel()
+        job.cancelChildren()
         super.onDetachedFromWindow()
     }
 
