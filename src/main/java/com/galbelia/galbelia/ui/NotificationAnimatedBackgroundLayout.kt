@@ -12,6 +12,7 @@ import app.ui.setAlphaPercent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -27,6 +28,7 @@ class NotificationAnimatedBackgroundLayout @JvmOverloads constructor(
      */
     private val uiScope: CoroutineScope
         get() = CoroutineScope(Dispatchers.Main + scopeJob)
+    private var blinkJob: Job? = null
     private var borderType =
             NotificationBorderType.None
     /**
@@ -83,8 +85,18 @@ class NotificationAnimatedBackgroundLayout @JvmOverloads constructor(
         borderTransition = value
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        // The blink loop cancelled at detach starts again for the border type still set.
+        if (blinkJob?.isCancelled == true) {
+            blinkJob = uiScope.launch {
+                forwardTransitionLoop()
+            }
+        }
+    }
+
     override fun onDetachedFromWindow() {
-        scopeJob.cancel()
+        scopeJob.cancelChildren()
         super.onDetachedFromWindow()
     }
 
@@ -139,6 +151,8 @@ class NotificationAnimatedBackgroundLayout @JvmOverloads constructor(
     fun setBorderValues(newNotificationBorderType: NotificationBorderType) {
         // Setting the same type again returns early, so a running animation is not restarted.
         if (borderType == newNotificationBorderType) return
+        blinkJob?.cancel()
+        blinkJob = null
         borderType = newNotificationBorderType
 
         val context: Context = this.context
@@ -162,10 +176,9 @@ class NotificationAnimatedBackgroundLayout @JvmOverloads constructor(
                     TransitionDrawable(borderDrawables)
             )
             background = borderTransition
-            // The loop never ends by itself. It stops only when scopeJob is cancelled on detach.
-            // After that, this launch starts already cancelled, so a view that is detached and
-            // then re-attached gets no animation.
-            uiScope.launch {
+            // The loop never ends by itself. It stops when the border type changes or when the
+            // view is detached.
+            blinkJob = uiScope.launch {
                 forwardTransitionLoop()
             }
         }
