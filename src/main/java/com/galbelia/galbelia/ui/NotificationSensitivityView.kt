@@ -59,17 +59,17 @@ class NotificationSensitivityView @JvmOverloads constructor(
         }
 
     private fun setAlertSensitivityNotificationBle(value: NotificationValue) {
-        // A repeated Loading state sends Loading for the blue setting to the store again, from a
-        // background coroutine.
+        // A repeated Loading state sends Loading for the blue setting to the store again, on the
+        // main thread after a short delay.
         if (bleState == value && value == NotificationValue.Loading) {
-            GlobalScope.launch {
+            GlobalScope.launch(Dispatchers.Main) {
+                delay(500L)
                 GalbeLiaApp.store.dispatch(
                     SmartDeviceSettingUpdateAction.UpdateSockSettings(
                         sockDsn,
                         DreamSockNotificationState.BlueSensitiveNotification(NotificationValue.Loading)
                     )
                 )
-                delay(500L)
             }
         }
         // The warning and spinner are updated only on change, so repeated equal states leave the
@@ -100,14 +100,14 @@ class NotificationSensitivityView @JvmOverloads constructor(
         // This mirrors the blue handler above: a repeated Loading state sends Loading for the
         // yellow setting again.
         if (ylwState == value && value == NotificationValue.Loading) {
-            GlobalScope.launch {
+            GlobalScope.launch(Dispatchers.Main) {
+                delay(500L)
                 GalbeLiaApp.store.dispatch(
                     SmartDeviceSettingUpdateAction.UpdateSockSettings(
                         sockDsn,
                         DreamSockNotificationState.YellowSensitiveNotification(NotificationValue.Loading)
                     )
                 )
-                delay(500L)
             }
         }
         if (ylwState != value) {
@@ -127,8 +127,16 @@ class NotificationSensitivityView @JvmOverloads constructor(
         this.ylwState = value
     }
 
-    private val job = Job()
-    private val scope: CoroutineScope = CoroutineScope(Dispatchers.Main + job)
+    private var job = Job()
+    private var scope: CoroutineScope = CoroutineScope(Dispatchers.Main + job)
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (job.isCancelled) {
+            job = Job()
+            scope = CoroutineScope(Dispatchers.Main + job)
+        }
+    }
 
     /**
      * Cancelling the job drops any pending newState updates once the view leaves the window.
