@@ -22,7 +22,7 @@ class ProgressButton @JvmOverloads constructor(context: Context, attrs: Attribut
     /**
      * Holds the last non-empty text so it can be restored when progress ends.
      */
-    private var _idleText: String = ""
+    private var _idleText: String = text?.toString() ?: ""
 
     private fun dpToPx(dp: Int) = TypedValue.applyDimension(
         TypedValue.COMPLEX_UNIT_DIP, dp.toFloat(), resources.displayMetrics
