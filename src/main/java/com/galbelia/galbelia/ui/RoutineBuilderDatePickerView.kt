@@ -51,12 +51,12 @@ class RoutineBuilderDatePickerView @JvmOverloads constructor(
     /**
      * The picker value is treated as UTC midnight, and the local offset is removed to get local
      * midnight. At UTC-5 the offset is -5h, so 00:00 UTC becomes 05:00 UTC, which is 00:00 local.
-     * The offset is taken at the previous selectedDateInMillis.
+     * The offset is taken at the picked date.
      */
     val dateSelectedListener: (Long) -> Unit
         get() = { dateMillis ->
             var calendar = Calendar.getInstance(TimeZone.getDefault())
-            calendar.timeInMillis = dateMillis - calendar.timeZone.getOffset(selectedDateInMillis)
+            calendar.timeInMillis = dateMillis - calendar.timeZone.getOffset(dateMillis)
             selectedDateInMillis = calendar.timeInMillis
             val formattedDate = dateFormatter.format(calendar.time)
             setSelectedPickerText(formattedDate)
@@ -78,6 +78,7 @@ class RoutineBuilderDatePickerView @JvmOverloads constructor(
         val preSelectedText = styledAttributes.getString(1) ?: ""
 
         val preSelectTodaysDate = styledAttributes.getBoolean(0, false)
+        styledAttributes.recycle()
 
         // Pre-selecting today wins over preset text. Preset text changes only the display, so
         // selectedDateInMillis stays -1.
@@ -145,7 +146,9 @@ class RoutineBuilderDatePickerView @JvmOverloads constructor(
                 selectedDateInMillis < 0L -> materialDatePickerViewListener.onDateRequested(
                     MaterialDatePicker.todayInUtcMilliseconds()
                 )
-                else -> materialDatePickerViewListener.onDateRequested(selectedDateInMillis)
+                else -> materialDatePickerViewListener.onDateRequested(
+                    selectedDateInMillis + TimeZone.getDefault().getOffset(selectedDateInMillis)
+                )
             }
         }
     }
