@@ -35,6 +35,7 @@ class RoutineBuilderTimePickerView @JvmOverloads constructor(
         setPickerIcon(a.getDrawable(2) ?: ContextCompat.getDrawable(context, R.drawable.ic_routine_builder_clock))
         val selectedDate = a.getString(1) ?: ""
         val shouldUseCurrentTime = a.getBoolean(0, false)
+        a.recycle()
 
         // The current-time flag wins over preset selected text; with neither, only the hint shows
         // and the label and text are hidden.
