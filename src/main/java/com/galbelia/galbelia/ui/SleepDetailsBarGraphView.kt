@@ -57,6 +57,7 @@ class SleepDetailsBarGraphView @JvmOverloads constructor(
     init {
         val a = context.obtainStyledAttributes(attrs, StyleableAttrs.SleepDetailsBarGraphView)
         showHoursAndMinutes = a.getBoolean(0, false)
+        a.recycle()
         setAwakeTime(0f)
         setLightSleepTime(0f)
         setDeepSleepTime(0f)
@@ -155,6 +156,11 @@ class SleepDetailsBarGraphView @JvmOverloads constructor(
             }
             set.start()
             barAnimator = set
+            when (view) {
+                binding.awakeViewAnimate -> awakeAnimator = set
+                binding.lightViewAnimate -> lightAnimator = set
+                binding.deepViewAnimate -> deepAnimator = set
+            }
         } else {
             view.visibility = View.GONE
         }
@@ -179,15 +185,16 @@ class SleepDetailsBarGraphView @JvmOverloads constructor(
     }
 
     /**
-     * Stop any running bar animation once the view leaves the window.
+     * Ends any running bar animation once the view leaves the window, so each bar keeps its final
+     * width when the view comes back.
      */
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        awakeAnimator?.cancel()
+        awakeAnimator?.end()
         awakeAnimator = null
-        lightAnimator?.cancel()
+        lightAnimator?.end()
         lightAnimator = null
-        deepAnimator?.cancel()
+        deepAnimator?.end()
         deepAnimator = null
     }
 }
