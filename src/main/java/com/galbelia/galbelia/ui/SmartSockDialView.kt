@@ -97,6 +97,8 @@ class SmartSockDialView @JvmOverloads constructor(
                 resources.getDimensionPixelOffset(R.dimen.ss_dial_container_height)
         )
         setOnClickListener { onDialClicked(this, it) }
+        binding.wiggleView.addAnimatorListener(WiggleListener(binding, this))
+        binding.idleOutView.addAnimatorListener(IdleListener(binding))
     }
 
 
@@ -178,8 +180,6 @@ class SmartSockDialView @JvmOverloads constructor(
     private fun setWiggling(wiggle: Boolean) {
         binding.run {
             if (wiggling != wiggle && wiggle) {
-                wiggleView.addAnimatorListener(WiggleListener(this, this@SmartSockDialView))
-                idleOutView.addAnimatorListener(IdleListener(this))
                 wiggleView.visibility = VISIBLE
                 wiggleView.playAnimation()
                 wiggling = wiggle
