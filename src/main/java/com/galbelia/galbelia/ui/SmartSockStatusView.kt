@@ -17,6 +17,7 @@ import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 
 import appstate.findAlert
@@ -250,8 +251,8 @@ class SmartSockStatusView @JvmOverloads constructor(
     private val job = Job()
 
     /**
-     * Every redraw from newState runs on the Main dispatcher under job. Once onDetachedFromWindow
-     * cancels job, coroutines launched here no longer run and nothing recreates it.
+     * Every redraw from newState runs on the Main dispatcher under job. onDetachedFromWindow
+     * cancels the coroutines running under job; job itself stays active for later launches.
      */
     private val scope = CoroutineScope(Dispatchers.Main + job)
 
@@ -482,6 +483,7 @@ class SmartSockStatusView @JvmOverloads constructor(
     private fun updateBaseV2Image(smartSockDeviceState: SmartSockV2) {
         val binding = binding
         binding.baseSection.alpha = 1.0f
+        binding.baseStatusText.text = baseOnV2.stateString()
         when (smartSockDeviceState.baseOn) {
             false -> binding.baseImage.setImageResource(R.drawable.ic_sock_base_v2_off)
             true -> binding.baseImage.setImageResource(R.drawable.ic_sock_base_v2_on)
@@ -491,6 +493,7 @@ class SmartSockStatusView @JvmOverloads constructor(
     private fun updateBaseV3Image(isBaseOn: Boolean?) {
         val binding = binding
         binding.baseSection.alpha = 1.0f
+        binding.baseStatusText.text = baseOnV3.stateString()
         if (isBaseOn == true) {
             binding.baseImage.setImageResource(R.drawable.ic_sock_base_v3_on)
         } else {
@@ -664,10 +667,19 @@ class SmartSockStatusView @JvmOverloads constructor(
         }
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (sockDsn != "-1") {
+            GalbeLiaApp.store.unsubscribe(this)
+            GalbeLiaApp.store.subscribe(this) { it.devicesState }
+        }
+    }
+
     override fun onDetachedFromWindow() {
-        // The job is cancelled before the view is detached, so no queued redraw touches it
-        // afterwards.
-        job.cancel()
+        // The job's children are cancelled before the view is detached, so no queued redraw
+        // touches it afterwards.
+        job.cancelChildren()
+        GalbeLiaApp.store.unsubscribe(this)
         super.onDetachedFromWindow()
     }
 
