@@ -40,7 +40,7 @@ class SparkLineGraphView @JvmOverloads constructor(
         if (points.size > 1) {
             val minTime = points.first().time
             val maxTime = points.last().time
-            val widthMult = width.toFloat() / (maxTime - minTime)
+            val widthMult = if (maxTime > minTime) width.toFloat() / (maxTime - minTime) else 0f
             val minValue = points.minOf { it.value }
             val maxValue = points.maxOf { it.value }
             // Padding the range by 0.25 on each side keeps the divisor nonzero when all values are
