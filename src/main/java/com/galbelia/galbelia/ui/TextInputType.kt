@@ -20,7 +20,7 @@ sealed class TextInputType(val inputType: Int) {
 
     class PlainTextInput : TextInputType(InputType.TYPE_CLASS_TEXT)
     class PhoneInput : TextInputType(InputType.TYPE_CLASS_PHONE)
-    class UriTextInput : TextInputType(InputType.TYPE_TEXT_VARIATION_PERSON_NAME)
+    class UriTextInput : TextInputType(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PERSON_NAME)
     /**
      * The password variation is combined with TYPE_CLASS_TEXT because a variation only applies
      * together with a class.
@@ -28,10 +28,10 @@ sealed class TextInputType(val inputType: Int) {
     class PasswordTextInput : TextInputType(
         InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
     )
-    class MultilineTextInput : TextInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS)
+    class MultilineTextInput : TextInputType(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS)
     class NumberInput : TextInputType(InputType.TYPE_CLASS_NUMBER)
     class DecimalTextInput : TextInputType(
-        InputType.TYPE_TEXT_FLAG_CAP_WORDS or InputType.TYPE_TEXT_VARIATION_PERSON_NAME
+        InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_WORDS or InputType.TYPE_TEXT_VARIATION_PERSON_NAME
     )
 
     /**
