@@ -272,7 +272,9 @@ constructor(
         // throws. Setting connected to true and microphone Off both call showToolbar.
         hideJob = uiScope.launch {
             delay(5000)
-            binding.toolbar.fadeOut(View.GONE)
+            if (microphoneState != ToggleState.On) {
+                binding.toolbar.fadeOut(View.GONE)
+            }
         }
     }
 
