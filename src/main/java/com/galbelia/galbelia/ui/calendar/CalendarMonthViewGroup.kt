@@ -48,6 +48,7 @@ class CalendarMonthViewGroup @JvmOverloads constructor(
     var daysOfMonth = ArrayList<CalendarFragment.CalendarDates>()
         set(value) {
             removeAllViews()
+            selectedView = null
             val len = value.size
             for (i in 0 until len) {
                 val item = DateNumberView(context)
@@ -64,6 +65,9 @@ class CalendarMonthViewGroup @JvmOverloads constructor(
                 item.setDoesHaveData(calDate.hasData)
                 // ask if it should be date selected
                 item.setDateSelected(calDate.isDateSelected)
+                if (calDate.isDateSelected) {
+                    selectedView = item
+                }
                 item.setRedNotification(calDate.redNotification)
                 addView(item)
             }
