@@ -37,7 +37,7 @@ class DateNumberView(context: Context) : AppCompatTextView(context) {
     fun getDayOfWeek(): String = text.toString()
 
     fun setOnDateClickListener(listener: OnDateClickListener) {
-        setOnClickListener { listener.onDateClick(tag as Int) }
+        setOnClickListener { if (canClick) listener.onDateClick(tag as Int) }
     }
 
     fun setCanClick(canClick: Boolean) {
