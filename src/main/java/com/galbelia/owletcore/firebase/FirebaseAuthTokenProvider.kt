@@ -8,6 +8,8 @@ import com.galbelia.owletcore.firebase.managers.getFirebaseAuth
 import com.google.android.gms.tasks.Tasks
 import okhttp3.Interceptor
 import okhttp3.Response
+import java.io.IOException
+import java.util.concurrent.ExecutionException
 
 /**
  * Sends each request with the Firebase ID token of the signed-in user as a bearer token; without a
@@ -19,7 +21,11 @@ class FirebaseAuthTokenProvider(private val mapper: StateMapper<CoreState, *>) :
         val user = getFirebaseAuth(getFirebaseApp(mapper.state))?.currentUser
             ?: return chain.proceed(chain.request())
         // Runs on the HTTP client's thread, so it may wait for the token there.
-        val token = Tasks.await(user.getIdToken(false)).token
+        val token = try {
+            Tasks.await(user.getIdToken(false)).token
+        } catch (e: ExecutionException) {
+            throw IOException(e.cause ?: e)
+        }
         return chain.proceed(chain.request().newBuilder().header("Authorization", "Bearer $token").build())
     }
 }
