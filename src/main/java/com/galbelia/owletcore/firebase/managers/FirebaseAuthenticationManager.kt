@@ -185,6 +185,7 @@ class FirebaseAuthenticationManager<AppState>(
                 // The in-flight user load is cancelled and the loaded id cleared, so a later
                 // sign-in, even as the same uid, loads the user again.
                 job?.cancel()
+                authenticatedLoadJob?.cancel()
                 loadedUserId = null
                 watchedAccount?.let { removeEventListener(it, appFirebase) }
                 watchedAccount = null
@@ -257,7 +258,7 @@ class FirebaseAuthenticationManager<AppState>(
 
                                         // Manually parse the snapshot
                                         val user = Reference.User(
-                                            email = requireNotNull(snapshot.child("email").value as? String),
+                                            email = snapshot.child("email").value as? String ?: "",
                                             firstName = snapshot.child("firstName").value as? String
                                                 ?: "",
                                             lastName = snapshot.child("lastName").value as? String
@@ -360,7 +361,7 @@ class FirebaseAuthenticationManager<AppState>(
                                 AppLog.error(
                                     "Failed To Send Email Verification",
                                     hashMapOf(
-                                        "error" to it.exception?.stackTrace.toString()
+                                        "error" to (it.exception?.stackTraceToString() ?: "")
                                     )
                                 )
                                 mapper.dispatch(
@@ -403,11 +404,16 @@ class FirebaseAuthenticationManager<AppState>(
                                     delay(EMAIL_VERIFICATION_CHECK_INTERVAL)
                                 }
                             }
-                        } ?: mapper.dispatch(
-                            AuthenticationAction.DidSignOut
-                        )
+                        } ?: run {
+                            fireBaseAuth.removeAuthStateListener(strongRefHoldingAuthListener!!)
+                            mapper.dispatch(
+                                AuthenticationAction.DidSignOut
+                            )
+                        }
                     }
 
+                idleAuthListener?.let { getFirebaseAuth(appFirebase)?.removeAuthStateListener(it) }
+                idleAuthListener = strongRefHoldingAuthListener
                 getFirebaseAuth(appFirebase)!!.addAuthStateListener(
                     strongRefHoldingAuthListener
                 )
@@ -431,7 +437,7 @@ class FirebaseAuthenticationManager<AppState>(
      * if both succeed. Any other combination gives an error with no cause.
      */
     internal fun handleFullyAuthenticated(firebaseUser: FirebaseUser) {
-        coroutineScope.launch {
+        authenticatedLoadJob = coroutineScope.launch {
             val serviceResult =
                 serviceUseCaseFactory.loadServices(firebaseUser.uid).await()
             val configResult =
@@ -456,6 +462,12 @@ class FirebaseAuthenticationManager<AppState>(
 
     /** The signed-in account's node, watched until sign-out. */
     private var watchedAccount: Reference.Account? = null
+
+    /** The services and monitorees load started by handleFullyAuthenticated. */
+    private var authenticatedLoadJob: Job? = null
+
+    /** The auth listener attached for the Idle state. */
+    private var idleAuthListener: FirebaseAuth.AuthStateListener? = null
 
     /**
      * Each change of the account's node (a device registered during the session adds a service
