@@ -137,8 +137,9 @@ class FirebaseRemoteConfigManager {
                     // hours). A cached fetch newer than that is reused without a network request.
                     // If the fetch fails, no values are dispatched from this setup.
                     remoteConfig.fetch(10000).addOnSuccessListener {
-                        remoteConfig.fetchAndActivate()
-                        updateValues(mapper)
+                        remoteConfig.activate().addOnCompleteListener {
+                            updateValues(mapper)
+                        }
                     }
                 }
             }
