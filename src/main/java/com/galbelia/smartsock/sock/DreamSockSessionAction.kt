@@ -22,9 +22,8 @@ sealed class DreamSockSessionAction : Action {
                         SleepDataResult.Failure(result.response)
                 }
                 is SleepHistoryResult.Success -> {
-                    // Success wipes the entries for every monitoree, not just this one, while a
-                    // failure only overwrites its own entry.
-                    state.sleepHistorySessionResultMap.clear()
+                    // Success replaces only this monitoree's entry, as a failure does.
+                    state.sleepHistorySessionResultMap.remove(sleepSessionInfo.monitoreeId)
                     val allSleepStateDataPoints = ArrayList<SleepStateDataPoint>()
                     // Keep only data points whose timestamp (in seconds) lies within the session
                     for (sleepStateDataPoint in result.sleepStateDataPoints) {
