@@ -12,11 +12,16 @@ class JoinVideoHelper(
     private val fragment: Fragment,
     private val binding: WelcomeBinding
 ) {
+    private var prepared = false
+
     fun start() {
         binding.videoview.setOnPreparedListener {
+            prepared = true
             binding.videoOverlayBeforeRender.visibility = View.GONE
         }
-        binding.videoOverlayBeforeRender.visibility = View.VISIBLE
+        if (!prepared) {
+            binding.videoOverlayBeforeRender.visibility = View.VISIBLE
+        }
         binding.videoview.start()
     }
 
@@ -26,5 +31,6 @@ class JoinVideoHelper(
 
     fun stop() {
         binding.videoview.stopPlayback()
+        prepared = false
     }
 }
