@@ -104,6 +104,9 @@ abstract class DateRangeAdapter<VH : RecyclerView.ViewHolder, B : ViewBinding, T
             ViewType.Spacer -> Unit
             ViewType.Content -> {
                 // Content holders only come from createContentHolder, which returns VH.
+                holder.itemView.layoutParams = holder.itemView.layoutParams.apply {
+                    width = DateSpanUtils.getSlotCount(firstSleepStateDate, lastSleepStateDate)
+                }
                 @Suppress("UNCHECKED_CAST")
                 bindContent(holder as VH)
             }
@@ -125,8 +128,8 @@ abstract class DateRangeAdapter<VH : RecyclerView.ViewHolder, B : ViewBinding, T
      * Sets layout parameters for the content bindings
      */
     private fun applyContentMargins(binding: B, parent: ViewGroup) {
-        // The cell width is the slot count between the two dates. It is read only when the holder
-        // is created, not when it is bound.
+        // The cell width is the slot count between the two dates. It is read when the holder
+        // is created and again when it is bound.
         val slotWidth = DateSpanUtils.getSlotCount(firstSleepStateDate, lastSleepStateDate)
         val rootView = binding.root
         val layoutParams = RecyclerView.LayoutParams(

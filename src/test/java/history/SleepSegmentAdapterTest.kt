@@ -38,4 +38,20 @@ class SleepSegmentAdapterTest {
         val nine = (first.clone() as Calendar).apply { set(Calendar.MINUTE, 0) }
         assertEquals(nine.time.formatLocalizedTime(), (labels.getChildAt(0) as TextView).text)
     }
+
+    @Test
+    fun aContentCellMadeBeforeTheDatesArriveTakesTheWidthOfTheNewDates() {
+        val adapter = SleepSegmentAdapter()
+        val parent = FrameLayout(RuntimeEnvironment.getApplication())
+        val holder = adapter.onCreateViewHolder(parent, adapter.getItemViewType(1))
+        adapter.onBindViewHolder(holder, 1)
+
+        val first = Calendar.getInstance().apply { set(2026, Calendar.MARCH, 2, 21, 40, 0) }
+        val last = (first.clone() as Calendar).apply { add(Calendar.MINUTE, 150) }
+        adapter.updateData(first.time, last.time, emptyList())
+        adapter.onBindViewHolder(holder, 1)
+
+        val width = (holder.itemView.layoutParams as RecyclerView.LayoutParams).width
+        assertEquals(DateSpanUtils.getSlotCount(first.time, last.time), width)
+    }
 }
