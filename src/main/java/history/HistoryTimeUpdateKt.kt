@@ -7,7 +7,7 @@ import java.util.Calendar
 
 fun shiftCurrentTime(differenceInMinutes: Int) {
 
-    (GalbeLiaApp.store.state as AppState2).appState.historyState.selectedCalendarDay
+    ((GalbeLiaApp.store.state as AppState2).appState.historyState.selectedCalendarDay.clone() as Calendar)
         .apply {
             // Negative values move back. Calendar.add rolls over days, so 23:50 plus 20 gives
             // 00:10 the next day.

@@ -1,15 +1,21 @@
 package history
 
 import app.util.calendarToCalendarDate
+import app.viewmodel.HistoryViewModel
 import com.galbelia.galbelia.GalbeLiaApp
 import com.galbelia.galbelia.fragments.history.HistoryAction
 import com.galbelia.owletcore.core.CoreAppAction
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.util.Calendar
+import testing.waitOnMainLooper
 
 @RunWith(RobolectricTestRunner::class)
 class HistoryReducerTest {
@@ -78,5 +84,21 @@ class HistoryReducerTest {
         val after = reduce(HistoryAction.TimeStatusPicker(Selection.LEFT), HistoryState())
 
         assertEquals(Selection.LEFT, after.timeStatusPicker.currentSelection)
+    }
+
+    @Test
+    fun theHistoryScreenHearsOfAShiftOfTheSelectedTime() {
+        val viewModel = HistoryViewModel(GalbeLiaApp.store)
+        val selected = GalbeLiaApp.store.state.appState.historyState.selectedCalendarDay
+        val start = selected.timeInMillis
+        // Each state the screen renders, as it stood when it arrived.
+        val shown = mutableListOf<Long>()
+        val screen = CoroutineScope(Dispatchers.Main)
+        screen.launch { viewModel.state.collect { shown += it.calendar.timeInMillis } }
+        waitOnMainLooper { shown.lastOrNull() == start && viewModel.state.value.calendar === selected }
+
+        shiftCurrentTime(20)
+        waitOnMainLooper { shown.last() == start + 20 * 60_000L }
+        screen.cancel()
     }
 }

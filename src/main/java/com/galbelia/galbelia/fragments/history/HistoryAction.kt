@@ -72,8 +72,7 @@ sealed class HistoryAction(
         override fun reduce(state: HistoryState): HistoryState {
             // Stores the given Calendar itself, so later in-place moves also change the caller's
             // object.
-            state.selectedCalendarDay = calendar
-            return state
+            return state.copy(selectedCalendarDay = calendar)
         }
     }
 
