@@ -96,10 +96,13 @@ class QueuedVideoDecoder(
 
     private fun draw(texture: SurfaceTexture, color: Int): Boolean = try {
         val surface = Surface(texture)
-        val canvas = surface.lockCanvas(null)
-        canvas.drawColor(color)
-        surface.unlockCanvasAndPost(canvas)
-        surface.release()
+        try {
+            val canvas = surface.lockCanvas(null)
+            canvas.drawColor(color)
+            surface.unlockCanvasAndPost(canvas)
+        } finally {
+            surface.release()
+        }
         true
     } catch (e: Exception) {
         logger.logQueueInputBufferFailure(e)
