@@ -20,8 +20,8 @@ sealed class CameraAction : Action {
         val notificationsEnabled: Boolean,
         val sound: PowerState,
         val motion: PowerState,
-        val connected: PowerState,
-        val disconnected: PowerState,
+        val roomComfort: PowerState,
+        val cry: PowerState,
         val error: () -> Unit
     ) : CameraAction()
 

@@ -188,12 +188,12 @@ class CameraMiddleware : Middleware<AppState2> {
         }
     }
 
-    /** Sound and motion notifications, room comfort (connected) and cry (disconnected) follow the toggle. */
+    /** Sound, motion, room comfort and cry notifications follow the toggle. */
     private fun setNotifications(action: CameraAction.SetCameraNotificationPreferences) {
         val channel = channels[action.device] ?: return action.error()
         channel.toggleNotificationSettings(EventType.Sound, action.sound)
         channel.toggleNotificationSettings(EventType.Motion, action.motion)
-        channel.toggleNotificationSettings(EventType.SyntheticRoomComfort, action.connected)
-        channel.toggleNotificationSettings(EventType.Cry, action.disconnected)
+        channel.toggleNotificationSettings(EventType.SyntheticRoomComfort, action.roomComfort)
+        channel.toggleNotificationSettings(EventType.Cry, action.cry)
     }
 }

@@ -499,7 +499,7 @@ class CameraControlViewModel(
             }
         }
 
-        // Sound and motion both follow the toggle, and connected and disconnected follow it only
+        // Sound and motion both follow the toggle, and room comfort and cry follow it only
         // when the matching camera flag is on. The error callback raises the failure flag for the
         // UI.
         store.dispatch(
@@ -517,8 +517,8 @@ class CameraControlViewModel(
                     .areEnabled,
                 sound = isChecked.toState,
                 motion = isChecked.toState,
-                connected = (isChecked && liveCamera.humidityEnabled).toState,
-                disconnected = (isChecked && liveCamera.cryEnabled).toState,
+                roomComfort = (isChecked && liveCamera.humidityEnabled).toState,
+                cry = (isChecked && liveCamera.cryEnabled).toState,
                 error = {
                     _uiState.update { it ->
                         it.copy(
