@@ -110,15 +110,12 @@ class SleepSessionAdapter3 : RecyclerView.Adapter<SleepSessionAdapter3.SleepSess
 
     override fun onBindViewHolder(holder: SleepSessionViewHolder, position: Int) {
         val sleepSessionDataPoint = sessions[position]
-        // The date line is shown only when it has text. All other rows
-        // hide it.
+        // The date line is shown only when it has text.
         if (sleepSessionDataPoint.sessionDates.isEmpty()) {
             holder.datesView.visibility = View.GONE
-        } else if (sleepSessionDataPoint.sessionDates.isNotEmpty()) {
+        } else {
             holder.datesView.visibility = View.VISIBLE
             holder.datesView.text = sleepSessionDataPoint.sessionDates
-        } else {
-            holder.datesView.visibility = View.GONE
         }
 
         holder.timespanView.text = sleepSessionDataPoint.sessionTimes

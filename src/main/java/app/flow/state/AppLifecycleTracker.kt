@@ -112,20 +112,18 @@ class AppLifecycleTracker(store: Store<AppState2>) : StateListener<AppState2>, A
     override fun onActivityStarted(activity: Activity) {
         // A configuration change stops the activity and starts a new instance. Neither reports a
         // background or foreground, though the count still follows every start and stop.
-        run {
-            // The first started activity means the app came to the foreground
-            if (startedActivityCount == 0 && !stoppedForConfigChange) {
-                GalbeLiaApp.store.dispatch(CoreAppAction.AppGoingToForegroundAction)
-                // The system's notification setting may have changed while the app was away.
-                GalbeLiaApp.store.dispatch(NotificationsAction.SetEnabled(NotificationManagerCompat.from(activity).areNotificationsEnabled()))
-                // Read again in onActivityStopped. The count only returns to zero after a start,
-                // so this is set before it is read.
-                appForegroundId = UUID.randomUUID().toString()
-                Analytics.AppLog.logEvent("Application Active", hashMapOf("app_foreground_id" to appForegroundId))
-            }
-            stoppedForConfigChange = false
-            ++startedActivityCount
+        // The first started activity means the app came to the foreground
+        if (startedActivityCount == 0 && !stoppedForConfigChange) {
+            GalbeLiaApp.store.dispatch(CoreAppAction.AppGoingToForegroundAction)
+            // The system's notification setting may have changed while the app was away.
+            GalbeLiaApp.store.dispatch(NotificationsAction.SetEnabled(NotificationManagerCompat.from(activity).areNotificationsEnabled()))
+            // Read again in onActivityStopped. The count only returns to zero after a start,
+            // so this is set before it is read.
+            appForegroundId = UUID.randomUUID().toString()
+            Analytics.AppLog.logEvent("Application Active", hashMapOf("app_foreground_id" to appForegroundId))
         }
+        stoppedForConfigChange = false
+        ++startedActivityCount
     }
 
     override fun onActivityResumed(activity: Activity) {
@@ -136,13 +134,11 @@ class AppLifecycleTracker(store: Store<AppState2>) : StateListener<AppState2>, A
     }
 
     override fun onActivityStopped(activity: Activity) {
-        run {
-            --startedActivityCount
-            stoppedForConfigChange = activity.isChangingConfigurations
-            if (startedActivityCount == 0 && !stoppedForConfigChange) {
-                GalbeLiaApp.store.dispatch(CoreAppAction.AppGoingToBackgroundAction)
-                Analytics.AppLog.logEvent("Application Background", hashMapOf("app_foreground_id" to appForegroundId))
-            }
+        --startedActivityCount
+        stoppedForConfigChange = activity.isChangingConfigurations
+        if (startedActivityCount == 0 && !stoppedForConfigChange) {
+            GalbeLiaApp.store.dispatch(CoreAppAction.AppGoingToBackgroundAction)
+            Analytics.AppLog.logEvent("Application Background", hashMapOf("app_foreground_id" to appForegroundId))
         }
     }
 

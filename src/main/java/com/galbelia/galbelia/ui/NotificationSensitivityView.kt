@@ -24,6 +24,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -127,22 +128,15 @@ class NotificationSensitivityView @JvmOverloads constructor(
         this.ylwState = value
     }
 
-    private var job = Job()
-    private var scope: CoroutineScope = CoroutineScope(Dispatchers.Main + job)
-
-    override fun onAttachedToWindow() {
-        super.onAttachedToWindow()
-        if (job.isCancelled) {
-            job = Job()
-            scope = CoroutineScope(Dispatchers.Main + job)
-        }
-    }
+    private val job = Job()
+    private val scope: CoroutineScope = CoroutineScope(Dispatchers.Main + job)
 
     /**
-     * Cancelling the job drops any pending newState updates once the view leaves the window.
+     * Cancelling the job's children drops any pending newState updates once the view leaves the
+     * window; the scope stays usable when it comes back.
      */
     override fun onDetachedFromWindow() {
-        job.cancel()
+        job.cancelChildren()
         super.onDetachedFromWindow()
     }
 
@@ -151,7 +145,7 @@ class NotificationSensitivityView @JvmOverloads constructor(
     }
 
     /**
-     * Work is launched in the view's main-dispatcher scope, which is cancelled on detach.
+     * Work is launched in the view's main-dispatcher scope, whose running work is cancelled on detach.
      */
     override fun newState(
         state: DeviceKey?

@@ -53,13 +53,7 @@ class SockGuideIrritationFragment : OwletFragment(R.layout.fragment_dream_sock_t
 
     override fun onDestroyView() {
         super.onDestroyView()
-        irritationBinding = null
-        directionsBinding = null
-    }
-
-    override fun onDestroy() {
-        super.onDestroy()
-        // Also cleared with each view, in onDestroyView.
+        // Cleared with each view, not only when the fragment itself is destroyed.
         irritationBinding = null
         directionsBinding = null
     }
