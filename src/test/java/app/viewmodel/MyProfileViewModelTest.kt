@@ -45,6 +45,14 @@ class MyProfileViewModelTest {
 
     private val loaded = ProfileData("Ada", "Lovelace", "", null)
 
+    /** Holds each call until the test carries it, the one sent last first or the one sent first. */
+    private class HeldNetwork(private val lastFirst: Boolean) : CoroutineDispatcher() {
+        private val calls = ArrayDeque<Runnable>()
+        override fun dispatch(context: CoroutineContext, block: Runnable) = calls.addLast(block)
+        fun next() = if (lastFirst) calls.removeLast() else calls.removeFirst()
+        fun carry() { while (calls.isNotEmpty()) next().run() }
+    }
+
     private fun open(account: Account, io: CoroutineDispatcher = Dispatchers.Unconfined): MyProfileViewModel {
         GalbeLiaApp.store.dispatch(UserAction.UpdateUser(Reference.User(id = "u1", email = "ada@example.com")))
         val dispatchers = CoroutineDispatchers(ioDispatcher = io, mainDispatcher = Dispatchers.Unconfined)
@@ -73,16 +81,12 @@ class MyProfileViewModelTest {
     fun savesReachTheServerInTheOrderMadeSoThePhoneTypedAfterTheNamesIsKept() {
         val account = Account(accepts = true)
         // the network carries the call sent last first
-        val network = object : CoroutineDispatcher() {
-            val calls = ArrayDeque<Runnable>()
-            override fun dispatch(context: CoroutineContext, block: Runnable) = calls.addLast(block)
-            fun carry() { while (calls.isNotEmpty()) calls.removeLast().run() }
-        }
+        val network = HeldNetwork(lastFirst = true)
         val viewModel = open(account, network).also { network.carry() }
 
         viewModel.save(loaded.copy(firstName = "Augusta"))
         viewModel.save(loaded.copy(firstName = "Augusta", phone = "+15555550123"))
-        network.calls.removeLast().run()
+        network.next().run()
         // the names are saved; back is still held while the phone's save waits
         assertEquals(UiState.Loading, viewModel.uiState.value)
         network.carry()
@@ -94,18 +98,14 @@ class MyProfileViewModelTest {
     @Test
     fun aRefusedSaveFollowedByAnAcceptedOneShowsTheAcceptedProfile() {
         val account = Account(accepts = true)
-        val network = object : CoroutineDispatcher() {
-            val calls = ArrayDeque<Runnable>()
-            override fun dispatch(context: CoroutineContext, block: Runnable) = calls.addLast(block)
-            fun carry() { while (calls.isNotEmpty()) calls.removeFirst().run() }
-        }
+        val network = HeldNetwork(lastFirst = false)
         val viewModel = open(account, network).also { network.carry() }
 
         viewModel.save(loaded.copy(firstName = "Augusta"))
         viewModel.save(loaded.copy(firstName = "Augusta", phone = "+15555550123"))
         // the names' save is refused, the phone's (made after it) goes through
         account.accepts = false
-        network.calls.removeFirst().run()
+        network.next().run()
         assertEquals(UiState.SaveBlocked, viewModel.uiState.value)
         account.accepts = true
         network.carry()

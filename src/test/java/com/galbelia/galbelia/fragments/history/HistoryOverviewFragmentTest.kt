@@ -29,6 +29,7 @@ import com.galbelia.owletcore.firebase.objects.UserAction
 import com.galbelia.sleep.R
 import com.google.firebase.FirebaseApp
 import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.auth.FirebaseUser
 import java.text.SimpleDateFormat
 import java.time.Duration
 import java.util.Calendar
@@ -60,6 +61,24 @@ class HistoryOverviewFragmentTest {
     fun tearDown() {
         server.close()
         FirebaseApp.getApps(RuntimeEnvironment.getApplication()).forEach { it.delete() }
+    }
+
+    private fun postEvent(user: FirebaseUser, body: String) {
+        val request = Request.Builder().url("${server.url()}/v1/accounts/${user.uid}/events").header("Authorization", user.getIdToken(true).result.token!!)
+            .post(body.toRequestBody("application/json".toMediaType())).build()
+        OkHttpClient().newCall(request).execute().use { assertTrue(it.isSuccessful) }
+    }
+
+    /** The History tab from a new main screen, and the first event listed on today's page tapped. */
+    private fun openTheDaysFirstEvent(): MainActivity {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity.findViewById<View>(R.id.history).performClick()
+        val pager = activity.findViewById<ViewPager>(R.id.overviewPager)
+        fun row() = pager.children.mapNotNull { it.findViewById<RecyclerView>(R.id.dreamRecyclerView)?.getChildAt(0) }.firstOrNull()
+        waitOnMainLooper(step = Duration.ofMillis(20)) { row() != null }
+        row()!!.findViewById<View>(R.id.sleepSessionListItemLayout).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        return activity
     }
 
     private fun time(hour: Int, minute: Int): String = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssXXX").format(
@@ -138,9 +157,7 @@ class HistoryOverviewFragmentTest {
         val app = FirebaseApp.getInstance()
         val user = FirebaseAuth.getInstance(app).createUserWithEmailAndPassword("event@example.com", "Secret-123").result.user!!
         val body = """{"profile":"accounts/${user.uid}/profiles/c1","startTime":"${time(0, 15)}","endTime":"${time(0, 45)}","eventType":"EVENT_TYPE_PROFILE_SLEEP","notes":"Swaddled"}"""
-        val request = Request.Builder().url("${server.url()}/v1/accounts/${user.uid}/events").header("Authorization", user.getIdToken(true).result.token!!)
-            .post(body.toRequestBody("application/json".toMediaType())).build()
-        OkHttpClient().newCall(request).execute().use { assertTrue(it.isSuccessful) }
+        postEvent(user, body)
         // Ada's ten-minute heart rate from 00:15; the 01:15 reading is after the event
         val start = Calendar.getInstance().apply { set(Calendar.HOUR_OF_DAY, 0); set(Calendar.MINUTE, 15); set(Calendar.SECOND, 0) }
         val heartRate = listOf(0 to 140, 10 to 150, 20 to 160, 60 to 200).map { (minutes, bpm) ->
@@ -156,13 +173,7 @@ class HistoryOverviewFragmentTest {
             dispatch(SmartSockHistoryAction.UpdateTenMinVitalsData(VitalHistoryResult.Success(heartRate, Date(), emptyList(),
                 emptyList(), emptyList(), emptyList()), "c1", start.calendarToCalendarDate()))
         }
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        activity.findViewById<View>(R.id.history).performClick()
-        val pager = activity.findViewById<ViewPager>(R.id.overviewPager)
-        fun row() = pager.children.mapNotNull { it.findViewById<RecyclerView>(R.id.dreamRecyclerView)?.getChildAt(0) }.firstOrNull()
-        waitOnMainLooper(step = Duration.ofMillis(20)) { row() != null }
-        row()!!.findViewById<View>(R.id.sleepSessionListItemLayout).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        val activity = openTheDaysFirstEvent()
 
         // the event's times, notes and average of its own readings; the header shows the reading at its end
         fun text(id: Int) = activity.findViewById<TextView>(id).text.toString()
@@ -192,9 +203,7 @@ class HistoryOverviewFragmentTest {
         val app = FirebaseApp.getInstance()
         val user = FirebaseAuth.getInstance(app).createUserWithEmailAndPassword("hour@example.com", "Secret-123").result.user!!
         val body = """{"profile":"accounts/${user.uid}/profiles/c1","startTime":"${time(0, 15)}","endTime":"${time(1, 15)}","eventType":"EVENT_TYPE_PROFILE_SLEEP"}"""
-        val request = Request.Builder().url("${server.url()}/v1/accounts/${user.uid}/events").header("Authorization", user.getIdToken(true).result.token!!)
-            .post(body.toRequestBody("application/json".toMediaType())).build()
-        OkHttpClient().newCall(request).execute().use { assertTrue(it.isSuccessful) }
+        postEvent(user, body)
         val ada = Reference.Monitoree.ChildMonitoree().apply { id = "c1"; firstName = "Ada"; type = "child" }
         with(GalbeLiaApp.store) {
             dispatch(ConfigurationAction.SetEnvironment(BackendEnvironment.Dev))
@@ -203,13 +212,7 @@ class HistoryOverviewFragmentTest {
             dispatch(MonitoreeAction.DidUpdateAllMonitoree(mapOf("c1" to ada)))
             dispatch(NavigationAction.MonitoreeNavigationAction(ada))
         }
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        activity.findViewById<View>(R.id.history).performClick()
-        val pager = activity.findViewById<ViewPager>(R.id.overviewPager)
-        fun row() = pager.children.mapNotNull { it.findViewById<RecyclerView>(R.id.dreamRecyclerView)?.getChildAt(0) }.firstOrNull()
-        waitOnMainLooper(step = Duration.ofMillis(20)) { row() != null }
-        row()!!.findViewById<View>(R.id.sleepSessionListItemLayout).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        val activity = openTheDaysFirstEvent()
 
         assertEquals("1 hr", activity.findViewById<TextView>(R.id.totalSleepTimeTextView).text.toString())
     }

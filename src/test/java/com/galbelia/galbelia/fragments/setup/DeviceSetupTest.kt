@@ -257,21 +257,13 @@ class DeviceSetupTest {
         assertTrue(connecting is SockSetupConnectingToWifiV3Fragment)
         shown()
         assertEquals(View.VISIBLE, connecting.view(R.id.connectedLabel).visibility)
-        // Next: registering the base to the account.
-        assertTrue(connecting.click(R.id.continueButton) is SockSetupRegisterV3Fragment)
-    }
-
-    @Test
-    fun theBaseStationsContinueButtonIsStillOfferedWhenTheAppComesBack() {
-        val connecting = sendHomeWifi("secret")
-        assertTrue(connecting is SockSetupConnectingToWifiV3Fragment)
-        shown()
         assertEquals(View.VISIBLE, connecting.view(R.id.continueButton).visibility)
-        // The app goes to the background and comes back to this screen.
+        // The app goes to the background and comes back to this screen: Continue is still offered.
         controller.pause().stop()
         controller.restart().resume()
         shown()
         assertEquals(View.VISIBLE, connecting.view(R.id.continueButton).visibility)
+        // Next: registering the base to the account.
         assertTrue(connecting.click(R.id.continueButton) is SockSetupRegisterV3Fragment)
     }
 
