@@ -48,7 +48,11 @@ class GraphAdapterTest {
         assertEquals(days[0].calendarDate, boundCell(MetricType.SLEEP, 1).rootView.findViewById<SleepStateGraph>(R.id.sleepGraph).calendarDate)
         assertEquals(days[0].calendarDate, boundCell(MetricType.SLEEP_DETAIL, 1).rootView.findViewById<SleepStateGraph>(R.id.sleepDetailGraph).calendarDate)
 
-        val hours = boundCell(MetricType.TIME, 1).rootView.findViewById<NumberTimeLineViewGroup>(R.id.timeView)
+        val time = boundCell(MetricType.TIME, 1)
+        val hours = time.rootView.findViewById<NumberTimeLineViewGroup>(R.id.timeView)
         assertEquals(days[0].calendarDate.date.dateStartOfDay(), hours.timeDate)
+        // the row, scrolled out and back, is bound to another day: it shows that day's hours alone
+        GraphAdapter(days, MetricType.TIME).onBindViewHolder(time, 3)
+        assertEquals(boundCell(MetricType.TIME, 3).rootView.findViewById<NumberTimeLineViewGroup>(R.id.timeView).childCount, hours.childCount)
     }
 }

@@ -29,6 +29,8 @@ class SleepSegmentAdapterTest {
         assertEquals(DateRangeAdapter.ViewType.Spacer.ordinal, adapter.getItemViewType(0))
         val holder = adapter.onCreateViewHolder(parent, adapter.getItemViewType(1))
         adapter.onBindViewHolder(holder, 1)
+        // bound again, as a row scrolled out and back is
+        adapter.onBindViewHolder(holder, 1)
 
         val width = (holder.itemView.layoutParams as RecyclerView.LayoutParams).width
         assertEquals(DateSpanUtils.getSlotCount(first.time, last.time), width)

@@ -12,6 +12,7 @@ import com.galbelia.owletcore.firebase.WriteReference
 import kotlin.coroutines.resume
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.launchIn
@@ -37,9 +38,15 @@ class MonitoreeDeleter(
         // The write is dispatched before collection starts, so its outcome is only seen through
         // later state emissions matched by profileId.
         store.dispatch(WriteAction.DeleteMonitoree(profileId))
+        // The collection ends with the call, however it ends.
+        var collection: Job? = null
+        try {
             return suspendCancellableCoroutine {
-                DeleteMonitoreeFlow(store.stateFlow, this, it)
+                collection = DeleteMonitoreeFlow(store.stateFlow, this, it)
                     .launchIn(scope)
+            }
+        } finally {
+            collection?.cancel()
         }
     }
 

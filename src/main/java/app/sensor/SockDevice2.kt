@@ -262,8 +262,8 @@ class SockDevice2(id: String, sockType: DeviceInfo.SockDeviceInfo.SockDeviceStat
             // is read again, so that read can schedule the next one. While the state stays in
             // loadingStates, status is recomputed about every second.
             if (!recoveryRunning) {
+                recoveryRunning = true
                 GlobalScope.launch {
-                    recoveryRunning = true
                     delay(1000)
                     recoveryRunning = false
                     // refresh for recovery

@@ -2,8 +2,8 @@ package app.ui
 
 import java.util.Locale
 
-/** Locale names the setup's support dialogs use. */
+/** Locale values the setup's support dialogs use. */
 object OwletLocale {
-    /** The name of the locale's country, in that locale's language. */
-    fun getCountryNameOverride(locale: Locale): String = locale.getDisplayCountry(locale)
+    /** The customer-support phone number for the locale's country, which the dialer is given. */
+    fun getCountryNameOverride(locale: Locale): String = locale.countryPhoneCode
 }

@@ -64,6 +64,18 @@ class SockSetupViewModel3(
     private var mutableUiState = MutableStateFlow<UiState>(UiState(SetupContent.BlankContent))
     val uiState: StateFlow<UiState> = mutableUiState.asStateFlow()
 
+    private var locationPromptShown = false
+    private var wifiPromptShown = false
+    private var lastDialog: DialogToShow? = null
+    private var lastSetupState: AylaSetupState? = null
+    private var filteredDevices: List<SetupDevice>? = null
+
+    /**
+     * Stays 0 until restartDeviceScan runs, so before the first scan the Android Q timeout dialog
+     * is never chosen.
+     */
+    private var androidSdkVersion = 0
+
     /**
      * Equal consecutive UiStates are dropped, so collectors only see real changes.
      */
@@ -74,17 +86,6 @@ class SockSetupViewModel3(
             .onEach { state -> publishUiState(state) }
             .launchIn(viewModelScope)
     }
-
-    private var locationPromptShown = false
-    private var wifiPromptShown = false
-    private var lastDialog: DialogToShow? = null
-    private var lastSetupState: AylaSetupState? = null
-
-    /**
-     * Stays 0 until restartDeviceScan runs, so before the first scan the Android Q timeout dialog
-     * is never chosen.
-     */
-    private var androidSdkVersion = 0
 
     // Each prompt is shown at most once per view model
     private fun locationOrWifiDialog(): DialogToShow? {
@@ -229,8 +230,6 @@ class SockSetupViewModel3(
     }
 
     //endregion
-
-    private var filteredDevices: List<SetupDevice>? = null
 
     /**
      * Legacy keeps SSIDs without Wren-3- or Wren-S-; SockDeviceState keeps only those with one;

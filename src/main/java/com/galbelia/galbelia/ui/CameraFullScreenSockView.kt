@@ -5,6 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
+import androidx.core.view.children
 import androidx.core.view.isVisible
 import com.galbelia.galbelia.ui.CameraSockState.CareState
 import com.galbelia.galbelia.ui.CameraSockState.DreamState
@@ -104,6 +105,10 @@ class CameraFullScreenSockView @JvmOverloads constructor(
         } else if (processedState is DreamState) {
             setDreamState(processedState)
         }
+        // Only the layout of the kind just set stays shown; one added by an earlier state of the
+        // other kind is hidden.
+        val shown = (if (processedState is CareState) careBinding.heartPic else dreamBinding.heartRateText).parent
+        children.forEach { it.isVisible = it == shown }
     }
 
     @Suppress("UNUSED_PARAMETER")

@@ -40,8 +40,8 @@ class DreamNumberTimeLineViewGroup @JvmOverloads constructor(
     }
 
     /**
-     * Each non-null assignment adds displaySegments new labels and keeps the existing children.
-     * Set displaySegments first, because it is read here.
+     * Each non-null assignment replaces the labels with displaySegments new ones. Set
+     * displaySegments first, because it is read here.
      */
     var firstSegmentDate: Date? = null
         set(value) {
@@ -52,6 +52,7 @@ class DreamNumberTimeLineViewGroup @JvmOverloads constructor(
                     val typeface = ResourcesCompat.getFont(context, R.font.source_sans_pro_semibold)
                     val color = ContextCompat.getColor(context, R.color.primary_text)
                     var nextDate = firstDate
+                    removeAllViews()
                     // Labels are one hour apart from the truncated hour, e.g. 9:40 gives 9:00,
                     // 10:00, 11:00.
                     for (i in 0 until displaySegments) {

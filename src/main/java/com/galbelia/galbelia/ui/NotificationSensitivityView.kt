@@ -45,8 +45,8 @@ class NotificationSensitivityView @JvmOverloads constructor(
     private var ylwState: NotificationValue = NotificationValue.Default
     private var bleState: NotificationValue = NotificationValue.Default
     /**
-     * "-1" means no sock. Setting the same value again returns early, so a repeated assignment
-     * does not subscribe twice.
+     * "-1" means no sock, and drops the subscription. Setting the same value again returns early,
+     * so a repeated assignment does not subscribe twice.
      */
     var sockDsn: String = "-1"
         set(value) {
@@ -56,6 +56,8 @@ class NotificationSensitivityView @JvmOverloads constructor(
                 GalbeLiaApp.store.subscribe(this) {
                     it.sockState.smartSocks[value]
                 }
+            } else {
+                GalbeLiaApp.store.unsubscribe(this)
             }
         }
 
@@ -131,12 +133,20 @@ class NotificationSensitivityView @JvmOverloads constructor(
     private val job = Job()
     private val scope: CoroutineScope = CoroutineScope(Dispatchers.Main + job)
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (sockDsn != "-1") {
+            GalbeLiaApp.store.subscribe(this) { it.sockState.smartSocks[sockDsn] }
+        }
+    }
+
     /**
      * Cancelling the job's children drops any pending newState updates once the view leaves the
-     * window; the scope stays usable when it comes back.
+     * window, and the store stops sending new ones until it comes back; the scope stays usable.
      */
     override fun onDetachedFromWindow() {
         job.cancelChildren()
+        GalbeLiaApp.store.unsubscribe(this)
         super.onDetachedFromWindow()
     }
 

@@ -41,6 +41,8 @@ class NumberTimeLineViewGroup @JvmOverloads constructor(
                 }
                 val fontRegular: Typeface? = ResourcesCompat.getFont(this.context, R.font.sourcesanspro_regular)
                 val primaryTextColor = ContextCompat.getColor(context, R.color.primary_text)
+                // The labels of an earlier date give way to the new ones.
+                removeAllViews()
                 for (i in 0 until digitCount.toInt()) {
                     TextView(this.context).apply {
                         text = date.formatHour(context)

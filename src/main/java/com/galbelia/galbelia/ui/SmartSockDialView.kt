@@ -103,8 +103,8 @@ class SmartSockDialView @JvmOverloads constructor(
 
 
     /**
-     * "-1" means no sock. Each change to any other value registers this view with the store; the
-     * setter does no unregistering.
+     * "-1" means no sock, and unregisters this view from the store. Each change to any other value
+     * registers it, in place of its earlier registration.
      */
     var sockDsn: String = "-1"
         set(value) {
@@ -112,9 +112,21 @@ class SmartSockDialView @JvmOverloads constructor(
                 field = value
                 if (value != "-1") {
                     GalbeLiaApp.store.subscribe(this)
+                } else {
+                    GalbeLiaApp.store.unsubscribe(this)
                 }
             }
         }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (sockDsn != "-1") GalbeLiaApp.store.subscribe(this)
+    }
+
+    override fun onDetachedFromWindow() {
+        GalbeLiaApp.store.unsubscribe(this)
+        super.onDetachedFromWindow()
+    }
 
 
     private fun onDialClicked(dial: SmartSockDialView, view: View) {

@@ -197,7 +197,7 @@ internal class ClipPlayFragment : OwletFragment(R.layout.fragment_clip_play) {
                     setEventLabel(cryEvent)
                 },
                 ClipEventType.RoomComfort to {
-                    val comfortEvent = getString(R.string.clip_motion_detected)
+                    val comfortEvent = getString(R.string.room_comfort)
                     setEventLabel(comfortEvent)
                 },
                                             )

@@ -138,6 +138,8 @@ class SockProfileFragment : OwletFragment(R.layout.fragment_device_sock_profile)
 
     override fun onStart() {
         super.onStart()
+        // The list, detached from its adapter at each stop, gets it back here.
+        if (binding.childSelectionList.adapter == null) binding.childSelectionList.adapter = adapter
         binding.upNavigation.setOnClickListener {
             viewModel.openSupport()
         }
@@ -159,7 +161,8 @@ class SockProfileFragment : OwletFragment(R.layout.fragment_device_sock_profile)
     }
 
     override fun onStop() {
-        // The list is detached from its adapter on every stop, before the superclass call.
+        // The list is detached from its adapter on every stop, before the superclass call, and
+        // onStart attaches it again.
         binding.childSelectionList.adapter = null
         super.onStop()
     }

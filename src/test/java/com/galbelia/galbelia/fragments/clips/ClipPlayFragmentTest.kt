@@ -73,6 +73,19 @@ class ClipPlayFragmentTest {
     }
 
     @Test
+    fun aRoomComfortClipIsLabelledRoomComfort() {
+        val video = File.createTempFile("clip", ".mp4").apply { writeBytes(ByteArray(64) { it.toByte() }) }
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        GalbeLiaApp.store.dispatch(VideoClipAction.UpdateVideoClipList(listOf(clip(video.toURI().toString()))))
+        GalbeLiaApp.store.dispatch(NavigationAction.ShowFullScreen(NavigationEvent.ShowClip("accounts/a/clips/c1", ClipEventType.RoomComfort)))
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val fragment = activity.supportFragmentManager.findFragmentById(R.id.full_screen_container) as ClipPlayFragment
+        val controls = EventPlayerBinding.bind(fragment.requireView().findViewById(R.id.custom_player_control_root))
+        assertEquals("Room comfort", controls.eventType.text.toString())
+    }
+
+    @Test
     fun aClipNotInTheListShowsTheErrorAndBackClosesTheScreen() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         GalbeLiaApp.store.dispatch(VideoClipAction.UpdateVideoClipList(emptyList()))

@@ -34,9 +34,12 @@ class SockChildLinkTest {
         store.dispatch(MonitoreeAction.DidUpdateMonitoree("c1", Reference.Monitoree.ChildMonitoree().apply { id = "c1"; firstName = "Ava" }))
         store.dispatch(DeviceInfoAction.DidUpdateDeviceInfo("sock1", Reference.Device("sock1", "SOCK1", "Nursery", "smartSock3")))
         store.dispatch(ServiceAction.DidUpdateService("s1", Reference.Service("s1", "sock1", "smartSock3")))
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val app = Robolectric.buildActivity(MainActivity::class.java).setup()
         store.dispatch(NavigationAction.ShowFullScreen(NavigationEvent.DeviceSockProfile("sock1", "s1")))
-        val children = activity.findViewById<RecyclerView>(R.id.childSelectionList)
+        val children = app.get().findViewById<RecyclerView>(R.id.childSelectionList)
+        waitFor { children.childCount > 1 }
+        // to the background and back: the children are listed again
+        app.pause().stop().start().resume()
         waitFor { children.childCount > 1 }
 
         children.getChildAt(0).performClick()
