@@ -37,15 +37,23 @@ class ClipPlayFragmentTest {
             it, ClipFileStream(uri, it, it, it), ClipFlags(), ClipMode.DEFAULT)
     }
 
-    @Test
-    fun aClipPlaysFromTheListWithItsLabelSoundReplayAndShare() {
-        val video = File.createTempFile("clip", ".mp4").apply { writeBytes(ByteArray(64) { it.toByte() }) }
+    private val video = File.createTempFile("clip", ".mp4").apply { writeBytes(ByteArray(64) { it.toByte() }) }
+
+    /** Opens the listed clip, taken as one of the given type, on the app's main screen. */
+    private fun openClip(type: ClipEventType): MainActivity {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         GalbeLiaApp.store.dispatch(VideoClipAction.UpdateVideoClipList(listOf(clip(video.toURI().toString()))))
-        GalbeLiaApp.store.dispatch(NavigationAction.ShowFullScreen(NavigationEvent.ShowClip("accounts/a/clips/c1", ClipEventType.Cry)))
+        GalbeLiaApp.store.dispatch(NavigationAction.ShowFullScreen(NavigationEvent.ShowClip("accounts/a/clips/c1", type)))
         shadowOf(Looper.getMainLooper()).idle()
+        return activity
+    }
 
-        val fragment = activity.supportFragmentManager.findFragmentById(R.id.full_screen_container) as ClipPlayFragment
+    private val MainActivity.clipScreen get() = supportFragmentManager.findFragmentById(R.id.full_screen_container) as ClipPlayFragment
+
+    @Test
+    fun aClipPlaysFromTheListWithItsLabelSoundReplayAndShare() {
+        val activity = openClip(ClipEventType.Cry)
+        val fragment = activity.clipScreen
         val player = VideoPlayerBinding.bind(fragment.requireView()).playerView.player!!
         val controls = EventPlayerBinding.bind(fragment.requireView().findViewById(R.id.custom_player_control_root))
         assertEquals(video.toURI().toString(), player.currentMediaItem?.localConfiguration?.uri.toString())
@@ -74,13 +82,7 @@ class ClipPlayFragmentTest {
 
     @Test
     fun aRoomComfortClipIsLabelledRoomComfort() {
-        val video = File.createTempFile("clip", ".mp4").apply { writeBytes(ByteArray(64) { it.toByte() }) }
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        GalbeLiaApp.store.dispatch(VideoClipAction.UpdateVideoClipList(listOf(clip(video.toURI().toString()))))
-        GalbeLiaApp.store.dispatch(NavigationAction.ShowFullScreen(NavigationEvent.ShowClip("accounts/a/clips/c1", ClipEventType.RoomComfort)))
-        shadowOf(Looper.getMainLooper()).idle()
-
-        val fragment = activity.supportFragmentManager.findFragmentById(R.id.full_screen_container) as ClipPlayFragment
+        val fragment = openClip(ClipEventType.RoomComfort).clipScreen
         val controls = EventPlayerBinding.bind(fragment.requireView().findViewById(R.id.custom_player_control_root))
         assertEquals("Room comfort", controls.eventType.text.toString())
     }
