@@ -40,25 +40,25 @@ class CameraSetupViewModel(
     }
     private val pendingText = MutableStateFlow("")
     private val findingTreeStatus: Flow<SetupUiState.ProgressBarState> = flow {
-        SetupUiState.ProgressBarState(
+        emit(SetupUiState.ProgressBarState(
             resId = R.string.cam_status_connecting_wifi,
             visibility = 0
-        )
+        ))
     }
     private val progress: Flow<Int?> = flow<Int?> {
 
     }
     private val nextUpdate: Flow<SetupUiState.ButtonState> = flow {
-        SetupUiState.ButtonState(
+        emit(SetupUiState.ButtonState(
             textResId = R.string.next_update,
             enabled = false
-        )
+        ))
     }
     private val pairingInstruction: Flow<SetupUiState.TextViewState> = flow {
-        SetupUiState.TextViewState(
+        emit(SetupUiState.TextViewState(
             textResId = R.string.please_wait_while_pairing,
             visibility = false
-        )
+        ))
     }
     private val loading = MutableStateFlow(false)
     private val okButtonText = MutableStateFlow(R.string.ok)
